@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Declares no members, state or behaviour of its own.
+ */
+class EmptyStub

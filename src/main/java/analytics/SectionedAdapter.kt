@@ -1,0 +1,227 @@
+package analytics
+
+import android.util.Log
+import androidx.recyclerview.widget.RecyclerView
+import app.logging.ErrorLogger
+import app.ui.items.BaseViewHolder
+import app.ui.items.ListItemModel
+import au.com.evtevik.WrapContentLinearLayoutManager
+
+/**
+ * Holds one flat item list built from each section's items in order. Each SimpleSection records
+ * its slice as startIndex (inclusive) to endIndex (exclusive).
+ */
+open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : SectionAdapter() {
+
+    // region Sections
+    // --------------------------------------------------
+    private val sections = ArrayList<SimpleSection>()
+
+    // region Public functions
+    // --------------------------------------------------
+
+    fun addAdapter(simpleAdapter: SectionAdapter?, notify: Boolean = false) {
+        if (simpleAdapter != null) {
+            addSection(simpleAdapter, notify)
+        }
+    }
+
+    // region Add new Section
+
+    fun addSection(simpleAdapter: SectionAdapter, notify: Boolean = false) {
+        // Indices are taken before addAll, so the section starts at the current end. With 5 items
+        // and an adapter of 3, the range is 5 to 8.
+        val section = SimpleSection(
+            startIndex = getItems().size,
+            endIndex = getItems().size + simpleAdapter.itemCount,
+            sectionIndex = sections.size,
+            adapter = simpleAdapter
+        )
+
+        getItems().addAll(simpleAdapter.getItems())
+
+        sections.add(element = section)
+
+        if (notify) {
+            val notifyRecyclerView: RecyclerView? = getRecyclerView()
+
+            // Notifies only when a RecyclerView is attached, idle and not in a layout pass,
+            // because RecyclerView throws if notified during layout. Otherwise the items are added
+            // silently.
+            if (notifyRecyclerView?.isComputingLayout == false
+                && notifyRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
+            ) {
+                notifyRecyclerView.recycledViewPool.clear()
+                notifyItemRangeChanged(section.startIndex, simpleAdapter.itemCount)
+            }
+        }
+    }
+
+    // region Insert Section at index
+
+    /**
+     * This will replace section at given index.
+     * Current section and sections with higher index will be replaced.
+     */
+    private fun insertSectionAt(
+        atSectionIndex: Int,
+        simpleAdapter: SectionAdapter,
+        notify: Boolean
+    ) {
+
+        // Replaces the section and rebuilds everything after it. The items are cut at the old
+        // start, then the new adapter's items and each later section's items are appended again
+        // with new indices.
+        sections[atSectionIndex]?.let { section ->
+
+            sections.removeAt(atSectionIndex)
+
+            getItems().subList(section.startIndex, getItems().size).clear()
+
+            sections.add(
+                atSectionIndex, SimpleSection(
+                    startIndex = getItems().size,
+                    endIndex = getItems().size + simpleAdapter.itemCount,
+                    sectionIndex = atSectionIndex,
+                    adapter = simpleAdapter
+                )
+            )
+
+            getItems().addAll(simpleAdapter.getItems())
+
+            // Loops over a copy because sections changes inside the loop. Each later section is
+            // removed and re-added at the same index, so the size stays the same.
+            sections.toMutableList().forEachIndexed { index: Int, simpleSection: SimpleSection ->
+                if (index > atSectionIndex) {
+
+                    sections[index].let { oldSection ->
+                        sections.removeAt(index)
+
+                        sections.add(
+                            index, SimpleSection(
+                                startIndex = getItems().size,
+                                endIndex = getItems().size + oldSection.adapter.getItems().size,
+                                sectionIndex = index,
+                                adapter = oldSection.adapter
+                            )
+                        )
+
+                        getItems().addAll(oldSection.adapter.getItems())
+                    }
+                }
+            }
+
+            if (notify) {
+                val notifyRecyclerView: RecyclerView? = getRecyclerView()
+
+                if (notifyRecyclerView?.isComputingLayout == false && notifyRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                    notifyRecyclerView.recycledViewPool.clear()
+                    val layoutManager = notifyRecyclerView.layoutManager as? WrapContentLinearLayoutManager
+
+                    if (atSectionIndex <= sections.size) {
+
+                        sections[atSectionIndex]?.let {
+                            val startIndex = it.startIndex
+                            notifyItemRangeChanged(it.startIndex, getItems().size, this)
+                            layoutManager?.scrollToPosition(startIndex)
+                        }
+                    } else {
+                        notifyDataSetChanged()
+                    }
+                }
+            } else {
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    // region Delete all sections
+
+    fun clearAll() {
+        // Clears without notifying; the caller must refresh the view.
+        getItems().clear()
+        sections.clear()
+    }
+
+    open fun getRecyclerView(): RecyclerView? = recyclerView
+    fun getSections2() = sections
+
+    fun addToMatchingSections(
+        simpleAdapter: SectionAdapter,
+        notify: Boolean
+    ) {
+        simpleAdapter.getIdentifier2()?.let { updateSectionsFor(it, simpleAdapter, notify) }
+    }
+
+    /**
+     * Every section whose adapter identifier matches is replaced by simpleAdapter, in list order.
+     */
+    fun updateSectionsFor(
+        identifier: String,
+        simpleAdapter: SectionAdapter,
+        notify: Boolean
+    ) =
+        sections.filter { it.adapter.getIdentifier2() == identifier }
+            .forEach { insertSectionAt(it.sectionIndex, simpleAdapter, notify) }
+
+    /**
+     * Scroll recyclerview to the top of the given Section
+     */
+    fun scrollToSection(
+        identifier: String
+    ) {
+        try {
+            // first() throws when no section matches, and the cast below throws for other layout
+            // managers. The catch logs it and skips the scroll.
+            val indexOfSection = sections.filter { it.adapter.getIdentifier2() == identifier }
+                .first()?.startIndex
+
+            val notifyRecyclerView: RecyclerView? = getRecyclerView()
+
+            if (notifyRecyclerView?.isComputingLayout == false && notifyRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                notifyRecyclerView.recycledViewPool.clear()
+                (notifyRecyclerView.layoutManager as WrapContentLinearLayoutManager).scrollToPositionWithOffset(
+                    indexOfSection!!,
+                    0
+                )
+            }
+        } catch (e: Exception) {
+            ErrorLogger.log(
+                Log.ERROR,
+                "SectionedAdapter: ScrollTo",
+                e.toString()
+            )
+        }
+    }
+
+    // region Headers
+    // --------------------------------------------------
+
+    override fun isHeaderPosition(itemPosition: Int): Boolean {
+        // Negative positions and a fully empty adapter are not headers. Any other position must be
+        // within the item list.
+        if (getItems().size < 1 && sections.size < 1) {
+            return false
+        } else if (itemPosition < 0) {
+            return false
+        }
+
+        val item: ListItemModel = getItems()[itemPosition]
+
+        return if (sections.isEmpty()) return false
+        else sections.find { section -> section.adapter.getHeader() == item } != null
+    }
+
+    override fun createHeaderViewHolder(parent: RecyclerView, headerPosition: Int): BaseViewHolder? =
+
+        sections.firstOrNull {
+            // Finds the section whose header equals the item at headerPosition; the result is null
+            // when none matches.
+            it.adapter.getHeader() == getItems()[headerPosition]
+        }?.adapter?.getHeader()?.let {
+            onCreateViewHolder(
+                parent,
+                it.getViewType()
+            )
+        }
+}

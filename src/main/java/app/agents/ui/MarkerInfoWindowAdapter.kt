@@ -1,0 +1,53 @@
+package app.agents.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import au.com.evtevik.EvtevikResourceIdsA
+import au.com.evtevik.DrawableIds
+import au.com.evtevik.ResourceIds
+import C8.c_2
+import E8.j_2
+
+/**
+ * Adapter to show information on markers
+ */
+class MarkerInfoWindowAdapter(private val context: Context) : c_2.b_2 {
+    /**
+     * One view is inflated once and reused for every marker, so each bind overwrites what the
+     * previous marker set.
+     */
+    @SuppressLint("InflateParams")
+    private var infoView: View = LayoutInflater.from(context).inflate(EvtevikResourceIdsA.B1, null)
+    private val titleView = infoView.findViewById<TextView>(ResourceIds.kn)
+    private val leftIcon: ImageView = infoView.findViewById(ResourceIds.hb)
+    private val rightIcon: ImageView = infoView.findViewById(ResourceIds.Vb)
+
+    private fun bindMarker(marker: j_2) {
+        marker.d()?.apply {
+            // A null or empty title leaves the text from the previously bound marker in place.
+            if (!TextUtils.isEmpty(this)) {
+                titleView.text = this
+            }
+        }
+        leftIcon.setImageResource(DrawableIds.d1)
+        rightIcon.setImageResource(DrawableIds.Y1)
+    }
+
+    /**
+     * Both overrides bind and return the same view, so either path shows the same content.
+     */
+    override fun b(marker: j_2): View? {
+        bindMarker(marker)
+        return infoView
+    }
+
+    override fun c(marker: j_2): View? {
+        bindMarker(marker)
+        return infoView
+    }
+}

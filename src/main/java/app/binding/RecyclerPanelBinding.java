@@ -1,0 +1,196 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.evtevik.LayoutIds;
+import au.com.evtevik.ResourceIds;
+import au.com.evtevik.View.FontTextView;
+
+import views.ViewFinder;
+
+/**
+ * Holds the views of the recycler panel. divider, actionRow and footerContainer may be null; every
+ * other field is non-null after bind.
+ */
+public final class RecyclerPanelBinding {
+   private final ConstraintLayout root;
+
+   public final ImageButton closeButton;
+
+   public final ConstraintLayout headerContainer;
+
+   public final FontTextView headerText;
+
+   public final View divider;
+
+   public final RecyclerView recyclerView;
+
+   public final FrameLayout contentFrame;
+
+   public final LinearLayout actionRow;
+
+   public final ConstraintLayout footerContainer;
+
+   public final FontTextView footerText;
+
+   public final ConstraintLayout emptyContainer;
+
+   public final FrameLayout overlayFrame;
+
+   public final ToolbarButtonsBinding includedRow;
+
+   public final RelativeLayout bottomBar;
+
+   public final FontTextView bottomText;
+
+   private RecyclerPanelBinding(ConstraintLayout root, ImageButton closeButton,
+       ConstraintLayout headerContainer, FontTextView headerText, View divider,
+       RecyclerView recyclerView, FrameLayout contentFrame, LinearLayout actionRow,
+       ConstraintLayout footerContainer, FontTextView footerText, ConstraintLayout emptyContainer,
+       FrameLayout overlayFrame, ToolbarButtonsBinding includedRow, RelativeLayout bottomBar,
+       FontTextView bottomText) {
+     this.root = root;
+     this.closeButton = closeButton;
+     this.headerContainer = headerContainer;
+     this.headerText = headerText;
+     this.divider = divider;
+     this.recyclerView = recyclerView;
+     this.contentFrame = contentFrame;
+     this.actionRow = actionRow;
+     this.footerContainer = footerContainer;
+     this.footerText = footerText;
+     this.emptyContainer = emptyContainer;
+     this.overlayFrame = overlayFrame;
+     this.includedRow = includedRow;
+     this.bottomBar = bottomBar;
+     this.bottomText = bottomText;
+   }
+
+   public ConstraintLayout getRoot() {
+     return root;
+   }
+
+   /**
+    * Inflates with no parent, so the root is detached and gets no parent-supplied layout params.
+    */
+   public static RecyclerPanelBinding inflate(LayoutInflater inflater) {
+     return inflate(inflater, null, false);
+   }
+
+   /**
+    * parent is passed to inflate only for layout params. Attaching is left to addView so that bind
+    * always receives the inflated root rather than the parent. attachToParent true with a null
+    * parent fails at addView.
+    */
+   public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
+       boolean attachToParent) {
+     View root = inflater.inflate(LayoutIds.recyclerPanel, parent, false);
+     if (attachToParent) {
+       parent.addView(root);
+     }
+     return bind(root);
+   }
+
+   /**
+    * Each required lookup assigns id first so that a break reports the right name. The optional
+    * lookups leave id alone because they never break.
+    */
+   public static RecyclerPanelBinding bind(View rootView) {
+     int id;
+     missingId: {
+       id = ResourceIds.panelCloseButton;
+       ImageButton closeButton = (ImageButton) ViewFinder.findView(rootView, id);
+       if (closeButton == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.panelHeaderContainer;
+       ConstraintLayout headerContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       if (headerContainer == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.panelHeaderText;
+       FontTextView headerText = (FontTextView) ViewFinder.findView(rootView, id);
+       if (headerText == null) {
+         break missingId;
+       }
+
+       // Optional: there is no null check, so divider stays null when the layout lacks it.
+       View divider = ViewFinder.findView(rootView, ResourceIds.panelDivider);
+
+       id = ResourceIds.panelRecyclerView;
+       RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+       if (recyclerView == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.panelContentFrame;
+       FrameLayout contentFrame = (FrameLayout) ViewFinder.findView(rootView, id);
+       if (contentFrame == null) {
+         break missingId;
+       }
+
+       // Optional like divider, so actionRow and footerContainer may be null.
+       LinearLayout actionRow = (LinearLayout) ViewFinder.findView(rootView, ResourceIds.panelActionRow);
+
+       ConstraintLayout footerContainer = (ConstraintLayout) ViewFinder.findView(rootView,
+           ResourceIds.panelFooterContainer);
+
+       id = ResourceIds.panelFooterText;
+       FontTextView footerText = (FontTextView) ViewFinder.findView(rootView, id);
+       if (footerText == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.panelEmptyContainer;
+       ConstraintLayout emptyContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       if (emptyContainer == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.panelOverlayFrame;
+       FrameLayout overlayFrame = (FrameLayout) ViewFinder.findView(rootView, id);
+       if (overlayFrame == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.panelIncludedRow;
+       View includedRow = ViewFinder.findView(rootView, id);
+       if (includedRow == null) {
+         break missingId;
+       }
+       // Runs only after the null check above, so a missing include is reported here under its own
+       // resource name.
+       ToolbarButtonsBinding binding_includedRow = ToolbarButtonsBinding.bind(includedRow);
+
+       id = ResourceIds.panelBottomBar;
+       RelativeLayout bottomBar = (RelativeLayout) ViewFinder.findView(rootView, id);
+       if (bottomBar == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.panelBottomText;
+       FontTextView bottomText = (FontTextView) ViewFinder.findView(rootView, id);
+       if (bottomText == null) {
+         break missingId;
+       }
+
+       // A root that is not a ConstraintLayout fails here, only after every lookup has succeeded.
+       return new RecyclerPanelBinding((ConstraintLayout) rootView, closeButton, headerContainer,
+           headerText, divider, recyclerView, contentFrame, actionRow, footerContainer, footerText,
+           emptyContainer, overlayFrame, binding_includedRow, bottomBar, bottomText);
+     }
+     String missingId = rootView.getResources().getResourceName(id);
+     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

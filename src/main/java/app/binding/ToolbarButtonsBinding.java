@@ -1,0 +1,171 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import au.com.evtevik.ResourceIds;
+
+import views.ViewFinder;
+
+/**
+ * Binds the toolbar buttons layout, whose root must be a LinearLayout. There is no getRoot here;
+ * the root is reachable through buttonRow.
+ */
+public final class ToolbarButtonsBinding {
+  private final LinearLayout rootView;
+
+  public final Button firstButton;
+
+  public final Button secondButton;
+
+  public final Button thirdButton;
+
+  public final Button fourthButton;
+
+  public final ImageView iconOne;
+
+  public final ImageView iconTwo;
+
+  public final ImageView iconThree;
+
+  public final ImageView iconFour;
+
+  public final ImageView iconFive;
+
+  public final LinearLayout buttonRow;
+
+  public final RelativeLayout panelOne;
+
+  public final RelativeLayout panelTwo;
+
+  public final RelativeLayout panelThree;
+
+  public final RelativeLayout panelFour;
+
+  private ToolbarButtonsBinding(LinearLayout rootView, Button firstButton, Button secondButton,
+      Button thirdButton, Button fourthButton, ImageView iconOne, ImageView iconTwo,
+      ImageView iconThree, ImageView iconFour, ImageView iconFive, LinearLayout buttonRow,
+      RelativeLayout panelOne, RelativeLayout panelTwo, RelativeLayout panelThree,
+      RelativeLayout panelFour) {
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.fourthButton = fourthButton;
+    this.iconOne = iconOne;
+    this.iconTwo = iconTwo;
+    this.iconThree = iconThree;
+    this.iconFour = iconFour;
+    this.iconFive = iconFive;
+    this.buttonRow = buttonRow;
+    this.panelOne = panelOne;
+    this.panelTwo = panelTwo;
+    this.panelThree = panelThree;
+    this.panelFour = panelFour;
+  }
+
+  /**
+   * Every lookup must succeed or the method throws, so a partly filled binding is never returned.
+   */
+  public static ToolbarButtonsBinding bind(View rootView) {
+    // Stops at the first missing view and reports its resource name.
+    int id;
+    missingId: {
+      id = ResourceIds.toolbar_first_button;
+      Button firstButton = ViewFinder.findView(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_second_button;
+      Button secondButton = ViewFinder.findView(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_third_button;
+      Button thirdButton = ViewFinder.findView(rootView, id);
+      if (thirdButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_fourth_button;
+      Button fourthButton = ViewFinder.findView(rootView, id);
+      if (fourthButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_icon_one;
+      ImageView iconOne = ViewFinder.findView(rootView, id);
+      if (iconOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_icon_two;
+      ImageView iconTwo = ViewFinder.findView(rootView, id);
+      if (iconTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_icon_three;
+      ImageView iconThree = ViewFinder.findView(rootView, id);
+      if (iconThree == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_icon_four;
+      ImageView iconFour = ViewFinder.findView(rootView, id);
+      if (iconFour == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_icon_five;
+      ImageView iconFive = ViewFinder.findView(rootView, id);
+      if (iconFive == null) {
+        break missingId;
+      }
+
+      // buttonRow is the root itself, cast rather than looked up, so it has no null check. id
+      // still holds the icon five id here, but no break follows, so that value is never reported
+      // for this step.
+      LinearLayout buttonRow = (LinearLayout) rootView;
+
+      // Panels are checked after the icons, so a layout missing both an icon and a panel reports
+      // the icon.
+      id = ResourceIds.toolbar_panel_one;
+      RelativeLayout panelOne = ViewFinder.findView(rootView, id);
+      if (panelOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_panel_two;
+      RelativeLayout panelTwo = ViewFinder.findView(rootView, id);
+      if (panelTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_panel_three;
+      RelativeLayout panelThree = ViewFinder.findView(rootView, id);
+      if (panelThree == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.toolbar_panel_four;
+      RelativeLayout panelFour = ViewFinder.findView(rootView, id);
+      if (panelFour == null) {
+        break missingId;
+      }
+
+      // rootView and buttonRow end up as the same object.
+      return new ToolbarButtonsBinding((LinearLayout) rootView, firstButton, secondButton,
+          thirdButton, fourthButton, iconOne, iconTwo, iconThree, iconFour, iconFive, buttonRow,
+          panelOne, panelTwo, panelThree, panelFour);
+    }
+    // Reached only through a break. This names the first id in lookup order that had no view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,64 @@
+package app.detail.media
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandHorizontally
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkHorizontally
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.theme.DS
+import app.theme.TextStyles
+import au.com.evtevik.model.GraphMediaItemType
+
+/**
+ * The icon is always visible, and the title shows only while expanded. A tap anywhere in the row
+ * calls onClick.
+ */
+@Composable
+fun SectionHeader(section: GraphMediaItemType, expanded: Boolean, onClick: () -> Unit) {
+    // Modifier order matters here. Background and click area cover the whole 28dp row, and padding
+    // comes last, so it insets the content but not the touch target.
+    Row(
+        modifier = Modifier.height(28.dp)
+            .background(if (expanded) Color.White.copy(alpha = 0.25f) else Color.Transparent, RoundedCornerShape(4.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 8.dp, vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(painter = painterResource(section.icon), contentDescription = section.title, modifier = Modifier.size(18.dp), tint = DS.textColor())
+
+        // The title slides in next to the icon while the section is expanded
+        AnimatedVisibility(
+            visible = expanded,
+            enter = expandHorizontally(expandFrom = Alignment.Start) + fadeIn(),
+            exit = shrinkHorizontally(shrinkTowards = Alignment.Start) + fadeOut()
+        ) {
+            // The spacer sits inside the animated content, so the gap collapses along with the
+            // title and the collapsed header stays icon-sized.
+            Row {
+                Spacer(Modifier.width(6.dp))
+                Text(
+                    text = section.title,
+                    color = DS.textColor(),
+                    style = TextStyles.toTextStyle(TextStyles.sectionTitle())
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.detail.sections
+
+import analytics.DateUtils
+import analytics.SectionAdapter
+import analytics.SpannableTextBuilder
+import analytics.createInputDialog
+import android.content.Context
+import android.text.Layout
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.compose.ListingStatsComposeViewHolder
+import app.listing.cards.ListingNavigationItem
+import app.listing.cards.PropertyDetailActions
+import app.theme.ColorTokens
+import app.theme.StandardTokens
+import au.com.evtevik.StringIds
+import au.com.evtevik.StyleIds
+import au.com.evtevik.model.PropertyDetail
+import dialog.AlertDialogBuilder
+
+/**
+ * Builds the stats block that sits under a listing's details.
+ */
+object ListingStatsBuilder {
+
+    /**
+     * Returns null when the listing has no id, so the caller gets no stats section at all.
+     */
+    fun buildStatsSection(context: Context, nextPreviousList: List<String>, detail: PropertyDetail, callback: PropertyDetailActions): SectionAdapter? {
+        val listingId = detail.listingId ?: return null
+        val listingStats = SectionAdapter("Listing Stats")
+        val modifier = Modifier.background(ColorTokens.getStatsBackground()).padding(horizontal = 16.dp)
+        listingStats.items.add(
+            ListingStatsComposeViewHolder.ListingStatsModel(
+                listingId,
+                detail.pageViews,
+                DateUtils.dateFormat.format(detail.editDate ?: detail.dateFirstVisible ?: System.currentTimeMillis()),
+                modifier = modifier,
+                onLastUpdatedClick = {
+                    val dialog =
+                        AlertDialogBuilder(
+                            context,
+                            StyleIds.dialogTheme
+                        )
+                    dialog.createInputDialog(
+                        context,
+                        SpannableTextBuilder.createSpannable(
+                            "${detail.firstListingDateString ?: ""}",
+                            StandardTokens.getTitleMediumAlt(),
+                            alignment = Layout.Alignment.ALIGN_CENTER
+                        ),
+                        SpannableTextBuilder.createSpannable(
+                            "*Updates may include changes to the listing details, description, photos, price, paid listing promotions, and more.",
+                            StandardTokens.getBodyMedium(),
+                            alignment = Layout.Alignment.ALIGN_CENTER
+                        ),
+                        SpannableTextBuilder.createSpannable("Okay", StandardTokens.getBodyMediumAlt(), StringIds.dialogButtonText),
+                        onClick = { dialog, _ ->
+                            dialog.dismiss()
+                        },
+                        onCancel = { _, _ -> },
+                        isSolidStyle = false,
+                        darkBackground = true,
+                    )
+                }
+            )
+        )
+
+        // Previous/next navigation needs at least two ids; a single-entry list gives nothing to
+        // move to.
+        if (nextPreviousList.size > 1) {
+            listingStats.items.add(ListingNavigationItem(nextPreviousList, detail.searchType, listingId, callback))
+        }
+        return listingStats
+    }
+}

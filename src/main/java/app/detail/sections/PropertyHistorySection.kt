@@ -1,0 +1,231 @@
+package app.detail.sections
+
+import analytics.AnalyticsTracker
+import analytics.AnalyticsTracking
+import analytics.SectionAdapter
+import analytics.toStyledSpannable
+import analytics3.EventAttributes
+import analytics3.EventName
+import analytics3.MixPanelPage
+import app.gallery.MediaPageSection
+import app.graph.PropertySalesHistoryRowModel
+import app.listing.cards.PropertyDetailActions
+import app.theme.FontToken
+import app.ui.items.DividerViewHolder
+import app.ui.items.ImpressionSpacerModel
+import app.ui.items.SpacerModel
+import app.ui.items.SpannableActionItem
+import app.ui.items.TextViewHolder2
+import app.ui.items.TitleBannerModel
+import app.ui.items.TitleRowModel
+import app.ui.items.VerticalPadding
+import android.content.Context
+import au.com.evtevik.DrawableIds
+import au.com.evtevik.StringIds
+import au.com.evtevik.StringResources
+import au.com.evtevik.activity.detail.GalleryLauncher
+import au.com.evtevik.model.GraphMediaItemType
+import au.com.evtevik.model.PropertyDetail
+
+/**
+ * Row models are created once in init and re-added on every rebuild, so each row's isExpanded
+ * survives when the section is rebuilt.
+ */
+class PropertyHistorySection  (
+    private val context: Context,
+    private val detail: PropertyDetail,
+    private val callback: PropertyDetailActions?
+) {
+    /**
+     * Incremented by the impression hook. The value is read when buildSection runs, so each
+     * rebuild passes the count seen so far.
+     */
+    private var visibleCount = 0
+    private val items = ArrayList<PropertySalesHistoryRowModel>()
+    /**
+     * One flag shared by all rows. It is still false when init runs, so every row starts
+     * collapsed.
+     */
+    private var expanded: Boolean = false
+
+    init {
+        for ((index, event) in detail.combinedHistoryEvents.withIndex()) {
+            // isLastEvent is true only for the final index. With one event, that row is both first
+            // and last.
+            val eventModel = PropertySalesHistoryRowModel(
+                event = event,
+                eventExpanded = expanded,
+                isLastEvent = index == detail.combinedHistoryEvents.size - 1,
+                onTapGallery = {
+                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_OpenGallery")
+                    AnalyticsTracker.instance.trackEvent(EventName.VIEW_PROPERTY_HISTORY_IMAGES, trackingPayload(), eventProperties = listOf(
+                        detail, event,
+                        EventAttributes(additionalAttributes = mapOf("propertyHistoryType" to event.title))) , context)
+                    GalleryLauncher.launch(context, event.mediaItems, GraphMediaItemType.PHOTO, propertyDetail = detail, mediaPageSection = MediaPageSection.PROPERTY_HISTORY)
+                },
+                onExpand = { eventPosition ->
+                    expanded = eventPosition
+                    if(expanded){
+                        // Expansion is tracked only when opening. Any row's change rebuilds the
+                        // whole section with that row's new state and hands it to the callback.
+                        AnalyticsTracker.instance.trackEvent(EventName.EXPAND_PROPERTY_HISTORY, trackingPayload(), eventProperties = listOf(
+                            detail, event,
+                            EventAttributes(additionalAttributes = mapOf("propertyHistoryType" to event.title))), context)
+                    }
+                    buildSection(expanded)?.also { section ->
+                        callback?.setSimpleAdapter(section)
+                    }
+                })
+            items.add(eventModel)
+        }
+    }
+    /**
+     * A fresh payload is built on every call, so it reflects detail as it is at tracking time.
+     */
+    fun trackingPayload() = MixPanelPage(propertyDetail = detail)
+
+    /**
+     * Re-evaluated on each read, so the label follows the rows' current isExpanded values.
+     */
+    private val toggleLabel: String
+        get() {
+            val allExpanded = allEventsExpanded()
+            return if (allExpanded) {
+                "Hide details"
+            } else {
+                "Show all prices and details"
+            }
+        }
+
+    private val toggleIcon: Int
+        get() {
+            val allExpanded = allEventsExpanded()
+            return if (allExpanded) {
+                DrawableIds.hideDetailsIcon
+            } else {
+                DrawableIds.showDetailsIcon
+            }
+        }
+
+    private fun collapseAllEvents()
+    {
+        for(item in items){
+            item.isExpanded = false
+        }
+    }
+
+    private fun expandAllEvents()
+    {
+        for(item in items){
+            item.isExpanded = true
+        }
+    }
+
+    //In case of a single Event, there is no need to have a toggle to expand it
+    fun buildSection(isExpanded: Boolean): SectionAdapter? {
+        //Avoid adding the sale history for developments
+        if(detail.development != null) return null
+
+        val section = SectionAdapter("Property History")
+        section.header = TextViewHolder2.TextModel(context.getString(StringResources.propertyHistoryTitle))
+
+        // With no events, only the header, the empty message and a spacer are shown. There is no
+        // impression hook or toggle.
+        if (detail.combinedHistoryEvents.isEmpty()) {
+            section.items.add(SpannableActionItem(context.getString(StringResources.noPropertyHistory).toStyledSpannable()))
+            section.items.add(SpacerModel(8, 8))
+            return section
+        }
+
+        // Zero-height item that exists only to fire the display impression.
+        section.items.add(
+            ImpressionSpacerModel(
+                height = 0,
+                displayed = {
+                    visibleCount += 1
+                    AnalyticsTracker.instance.trackEvent(EventName.DISPLAY_PROPERTY_HISTORY, trackingPayload(), eventProperties = listOf(
+                        detail),
+                        context)
+                },
+                size = visibleCount
+            )
+        )
+
+        section.items.add(
+            SpannableActionItem(
+                spannable = (("Go back in time with ${detail.actionBarTitle} to see past sold prices and photos of the property.").toStyledSpannable(
+                    baseToken = FontToken.StandardTokens.bodyMedium,
+                    highlightTerm = listOf(detail.actionBarTitle),
+                    highlightFont = FontToken.StandardTokens.bodyMediumAlt
+                ))
+            )
+        )
+
+        // The toggle appears only when there are at least two events and at least one of them is
+        // expandable.
+        if(hasExpandableEvents())
+        {
+            section.items.add(
+                TitleRowModel(
+                    title = toggleLabel.toStyledSpannable(
+                        baseToken = FontToken.StandardTokens.bodyMediumAlt,
+                        textColor = StringIds.toggleTextColor
+                    ),
+                    leftIcon = toggleIcon,
+                    titleColor = StringIds.toggleTextColor,
+                    onTap = {
+                        // Toggle the expansion state of all events
+                        if (isExpanded) {
+                            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_HideAllDetails")
+                            collapseAllEvents()
+                        } else {
+                            AnalyticsTracker.instance.trackEvent(EventName.VIEW_ALL_PROPERTY_HISTORY, trackingPayload(), listOf(
+                                detail,
+                                EventAttributes(additionalAttributes = mapOf("pageSection" to "Property history"))
+                            ), context)
+                            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_ShowAllDetails")
+                            expandAllEvents()
+                        }
+                        buildSection(!isExpanded)?.also { section ->
+                            callback?.setSimpleAdapter(section)
+                        }
+                    }
+                )
+            )
+        }
+
+        section.items.add(ImpressionSpacerModel(height =  8))
+
+        section.items.addAll(items)
+
+        // The lease disclaimer appears only when rental events exist, even though rows come from
+        // the combined list.
+        if(detail.rentalHistoryEvents.isNotEmpty()){
+            section.items.add(
+                TitleBannerModel(
+                    text = "Leased price is based on the listed rental price at the time the property was leased, unless otherwise confirmed by the agent. It is provided for informational purposes only and may not reflect the final amount agreed in the tenancy agreement.".toStyledSpannable(
+                        baseToken = FontToken.StandardTokens.bodyLarge,
+                        textColor = StringIds.disclaimerTextColor
+                    ),
+                    padding = VerticalPadding(8)
+                )
+            )
+        }
+
+        section.items.add(DividerViewHolder.DividerModel(jmargin = 16, verticalPadding = 8))
+
+        return section
+    }
+
+    private fun allEventsExpanded(): Boolean {
+        // An empty list counts as all expanded.
+        return items.firstOrNull { !it.isExpanded } == null
+    }
+
+    private fun hasExpandableEvents(): Boolean {
+        // With zero or one event there is nothing to toggle, so this returns false before
+        // scanning.
+        if(detail.combinedHistoryEvents.size <= 1) return false
+        return detail.combinedHistoryEvents.any { it.isExpandable }
+    }
+}

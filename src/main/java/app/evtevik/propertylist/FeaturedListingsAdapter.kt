@@ -1,0 +1,62 @@
+package app.evtevik.propertylist
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentViewHolder
+import androidx.viewpager2.widget.ViewPager2
+import au.com.evtevik.activity.PageSource
+import au.com.evtevik.model.Listing
+
+class FeaturedListingsAdapter(
+    private val fragmentActivity: FragmentActivity,
+    private val featuredViewPager: ViewPager2
+) : FragmentStateAdapter(fragmentActivity) {
+
+    /**
+     * Replace items through setListings or clearListings so the pager is notified of the change.
+     */
+    val listings = ArrayList<Listing>()
+
+    private var viewSource: PageSource? = null
+
+    /**
+     * This is posted to the pager so the full rebind runs after the current bind and layout pass,
+     * not inside onBindViewHolder.
+     */
+    private val refreshTask = Runnable { notifyDataSetChanged() }
+
+    override fun getItemCount(): Int = listings.size
+
+    override fun createFragment(position: Int): Fragment {
+        // The last argument tells the card whether it is the only page.
+        return ListingCardFragment.create(listings[position], viewSource, listings.size == 1)
+    }
+
+    override fun onBindViewHolder(
+        holder: FragmentViewHolder,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        super.onBindViewHolder(holder, position, payloads)
+        // With a single listing no refresh is posted.
+        if (this.listings.size > 1 && position == listings.size - 1) { // refresh once the last page is bound
+            featuredViewPager.post(refreshTask)
+        }
+    }
+
+    fun setListings(newListings: ArrayList<Listing>) {
+        clearListings()
+        listings.addAll(newListings)
+        notifyDataSetChanged()
+    }
+
+    fun clearListings() {
+        listings.clear()
+        notifyDataSetChanged()
+    }
+
+    fun setViewSource(source: PageSource?) {
+        viewSource = source
+    }
+}

@@ -1,0 +1,350 @@
+package app.history.models
+
+import analytics.SectionAdapter
+import analytics.SpannableTextBuilder
+import app.editorial.PropertyTypeOption
+import app.editorial.SalesHistoryFilter
+import app.theme.FontToken
+import app.ui.items.CheckBoxListModel
+import app.ui.items.CheckableItem
+import app.ui.items.ImpressionSpacerModel
+import app.ui.items.MessageItem
+import app.ui.items.SpacerModel
+import app.ui.items.SegmentedModel
+import app.ui.items.CheckboxModel
+import android.app.Activity
+import au.com.evtevik.DrawableIds
+import au.com.evtevik.StringResources
+import java.util.ArrayList
+
+/**
+ * Builds the rows of the filter sheet. Property type and count selections report through onTapped.
+ * The exact-match checkboxes report through onExactFilterTap.
+ */
+class HistoryFilterController(
+    context: Activity,
+    historyFilter: SalesHistoryFilter,
+    private val onTapped: (SalesHistoryFilter) -> Unit,
+    private val onExactFilterTap: (SalesHistoryFilter) -> Unit,
+) : SectionAdapter() {
+
+    private val activity = context
+    private val filter = historyFilter
+
+    init {
+        buildFilterModels(historyFilter)
+    }
+
+    /**
+     * Clears and rebuilds every row from historyFilter, then returns that same instance. Each
+     * section has a header, a control, spacers and a SpacerModel separator, except the last
+     * section, which has no separator.
+     */
+    fun buildFilterModels(historyFilter: SalesHistoryFilter): SalesHistoryFilter {
+        items.clear()
+
+        items.add(
+            ImpressionSpacerModel(
+                height = 8
+            )
+        )
+
+        items.add(
+            MessageItem(
+                title = "Property type",
+                leadingIcon = DrawableIds.propertyTypeIcon,
+            )
+        )
+        items.add(
+            ImpressionSpacerModel(
+                height = 8
+            )
+        )
+
+        // MultiSelect list
+        val multiSelectList = arrayListOf<CheckableItem>()
+        // Row order follows FACTORY.all(). The tap handler re-checks row 0 whenever the features
+        // are cleared, so the first option must be the one meaning no restriction.
+        for (option in PropertyTypeOption.FACTORY.all()) {
+            multiSelectList.add(
+                CheckableItem(
+                    imageIcon = option.icon,
+                    title = option.getTitle(),
+                    subtitle = option.getSubtitle(),
+                    checked = historyFilter.isFeatureSelected(option),
+                )
+            )
+        }
+        // The lambda shares multiSelectList with the handler, so the handler can change the
+        // checked state of other rows, not just the tapped one.
+        items.add(
+            CheckBoxListModel(
+                items = multiSelectList,
+                onTapped = { onPropertyTypeTapped(this@HistoryFilterController, historyFilter, multiSelectList, it) }
+            )
+        )
+
+        items.add(
+            ImpressionSpacerModel(
+                height = 21,
+            )
+        )
+        items.add(
+            SpacerModel()
+        )
+        items.add(
+            ImpressionSpacerModel(
+                height = 16
+            )
+        )
+
+        // Bedrooms
+        items.add(
+            MessageItem(
+                title = "Bedrooms",
+                leadingIcon = DrawableIds.bedIcon,
+            )
+        )
+        items.add(
+            ImpressionSpacerModel(
+                height = 8
+            )
+        )
+        // The selected index comes from the filter. In the handlers, index 0 maps to null, which
+        // means no bedroom value is set.
+        items.add(
+            SegmentedModel(
+                options = historyFilter.getBedsOptions(),
+                selectedIndex = historyFilter.indexOfBeds(),
+                onTapped = { onBedroomsSelected(historyFilter, this@HistoryFilterController, it) }
+            )
+        )
+
+        items.add(
+            ImpressionSpacerModel(
+                height = 12,
+            )
+        )
+        items.add(
+            CheckboxModel(
+                message = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
+                checked = historyFilter.getBedsExact(),
+                onTapped = { onBedroomsToggled(historyFilter, this@HistoryFilterController, it) }
+            )
+        )
+
+        items.add(
+            ImpressionSpacerModel(
+                height = 16
+            )
+        )
+        items.add(
+            SpacerModel()
+        )
+        items.add(
+            ImpressionSpacerModel(
+                height = 16
+            )
+        )
+
+        // Bathrooms
+        items.add(
+            MessageItem(
+                title = "Bathrooms",
+                leadingIcon = DrawableIds.bathIcon,
+            )
+        )
+        items.add(
+            ImpressionSpacerModel(
+                height = 8
+            )
+        )
+        items.add(
+            SegmentedModel(
+                options = historyFilter.getBathsOptions(),
+                selectedIndex = historyFilter.indexOfBaths(),
+                onTapped = { onBathroomsSelected(historyFilter, this@HistoryFilterController, it) }
+            )
+        )
+        items.add(
+            ImpressionSpacerModel(
+                height = 12,
+            )
+        )
+        items.add(
+            CheckboxModel(
+                message = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
+                checked = historyFilter.getBathsExact(),
+                onTapped = { onBathroomsToggled(historyFilter, this@HistoryFilterController, it) }
+            )
+        )
+
+
+        items.add(
+            ImpressionSpacerModel(
+                height = 16
+            )
+        )
+        items.add(
+            SpacerModel()
+        )
+        items.add(
+            ImpressionSpacerModel(
+                height = 16
+            )
+        )
+
+        // Parking
+        items.add(
+            MessageItem(
+                title = "Parking",
+                leadingIcon = DrawableIds.parkingIcon,
+            )
+        )
+        items.add(
+            ImpressionSpacerModel(
+                height = 8
+            )
+        )
+        items.add(
+            SegmentedModel(
+                options = historyFilter.getParkingOptions(),
+                selectedIndex = historyFilter.indexOfParking(),
+                onTapped = { onParkingSelected(historyFilter, this@HistoryFilterController, it) }
+            )
+        )
+        items.add(
+            ImpressionSpacerModel(
+                height = 12,
+            )
+        )
+        items.add(
+            CheckboxModel(
+                message = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
+                checked = historyFilter.getParkingExact(),
+                onTapped = { onParkingToggled(historyFilter, this@HistoryFilterController, it) }
+            )
+        )
+
+        items.add(
+            ImpressionSpacerModel(
+                height = 16
+            )
+        )
+        return historyFilter
+    }
+
+    private fun onPropertyTypeTapped(
+        controller: HistoryFilterController,
+        historyFilter: SalesHistoryFilter,
+        multiSelectItemList: ArrayList<CheckableItem>,
+        it: CheckableItem
+    ) {
+        // The tapped row is matched to its option by title. If no title matches, the filter is
+        // left unchanged, but onTapped still fires.
+        PropertyTypeOption.FACTORY.all().firstOrNull { option -> it.getTitle() == option.getTitle() }?.let { option ->
+            if (option.getTitle() == "Any") {
+                multiSelectItemList.filter { item -> item.isChecked() }
+                // Order matters here: the uncheck runs before row 0 is checked. If the tapped row
+                // is row 0, it ends up checked.
+                it.setChecked(false)
+                multiSelectItemList[0].setChecked(true)
+                historyFilter.setFeatures(null)
+            } else {
+                // After the toggle, if no row is left checked, row 0 is checked again and the
+                // features are cleared. This means the list never shows an empty selection.
+                historyFilter.toggleFeature(option)
+                multiSelectItemList
+                    .filter { item -> item.isChecked() }
+                    .also { list ->
+                        if (list.isEmpty()) {
+                            multiSelectItemList[0].setChecked(true)
+                            historyFilter.setFeatures(null)
+                        }
+                    }
+            }
+        }
+
+        onTapped(historyFilter)
+    }
+
+    private fun onBedroomsSelected(
+        historyFilter: SalesHistoryFilter,
+        controller: HistoryFilterController,
+        it: Int
+    ) {
+        // Index 0 clears the value. For example, index 2 sets beds to getBedsOptions()[2].
+        historyFilter.setBeds(
+            if (it > 0) historyFilter.getBedsOptions()[it] else null
+        )
+        onTapped(historyFilter)
+    }
+
+    private fun onBathroomsSelected(
+        historyFilter: SalesHistoryFilter,
+        controller: HistoryFilterController,
+        it: Int
+    ) {
+        historyFilter.setBaths(
+            if (it > 0) historyFilter.getBathsOptions()[it] else null
+        )
+        onTapped(historyFilter)
+    }
+
+    private fun onParkingSelected(
+        historyFilter: SalesHistoryFilter,
+        controller: HistoryFilterController,
+        it: Int
+    ) {
+        historyFilter.setParking(
+            if (it > 0) historyFilter.getParkingOptions()[it] else null
+        )
+        onTapped(historyFilter)
+    }
+
+    private fun onBedroomsToggled(
+        historyFilter: SalesHistoryFilter,
+        controller: HistoryFilterController,
+        it: Boolean
+    ) {
+        // The index is read before setBedsExact. The option that was selected under the old flag
+        // is then set again under the new flag.
+        val indexOfBeds = historyFilter.indexOfBeds()
+        historyFilter.setBedsExact(it)
+        historyFilter.setBeds(
+            if (indexOfBeds > 0) historyFilter.getBedsOptions()[indexOfBeds] else null
+        )
+        onExactFilterTap(historyFilter)
+    }
+
+    private fun onBathroomsToggled(
+        historyFilter: SalesHistoryFilter,
+        controller: HistoryFilterController,
+        it: Boolean
+    ) {
+        // Same pattern as bedrooms: read the index, switch the flag, then set the same bath option
+        // again.
+        val indexOfBaths = historyFilter.indexOfBaths()
+        historyFilter.setBathsExact(it)
+        historyFilter.setBaths(
+            if (indexOfBaths > 0) historyFilter.getBathsOptions()[indexOfBaths] else null
+        )
+        onExactFilterTap(historyFilter)
+    }
+
+    private fun onParkingToggled(
+        historyFilter: SalesHistoryFilter,
+        controller: HistoryFilterController,
+        it: Boolean
+    ) {
+        // Same pattern as bedrooms: read the index, switch the flag, then set the same parking
+        // option again.
+        val indexOfParking = historyFilter.indexOfParking()
+        historyFilter.setParkingExact(it)
+        historyFilter.setParking(
+            if (indexOfParking > 0) historyFilter.getParkingOptions()[indexOfParking] else null
+        )
+        onExactFilterTap(historyFilter)
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.listing.cards
+
+import android.view.View
+import analytics.SpannableTextBuilder
+import app.binding.SummaryRowBinding2
+import app.glide.GlideApp
+import app.theme.StandardTokens
+import app.ui.items.BaseViewHolder
+import app.ui.items.ListItemModel
+import au.com.evtevik.StringIds
+import au.com.evtevik.getColor
+
+class AgencyBannerViewHolder(private val binding: SummaryRowBinding2) : BaseViewHolder(binding.root) {
+    override fun bind(model: ListItemModel) {
+        if (model !is AgencyBannerItem) return
+
+        val context = binding.root.context
+
+        // The thumbnail wins over the name. With neither, the whole title layout is hidden.
+        model.thumbnail?.let {
+            GlideApp.with(context).load(it).into(binding.iconImage)
+        } ?: run {
+            // Without a thumbnail the agency name is shown instead
+            model.agencyName?.run {
+                binding.iconImage.visibility = View.GONE
+                binding.valueText.visibility = View.VISIBLE
+                binding.valueText.text = SpannableTextBuilder.createSpannable(this, StandardTokens.TextOpts.bodyLarge, StringIds.banner_text)
+            } ?: run {
+                binding.titleLayout.visibility = View.GONE
+            }
+        }
+
+
+        // A click listener is set only when an action is given.
+        model.action?.run {
+            binding.contentLayout.setOnClickListener { this() }
+        }
+
+        binding.contentLayout.gravity = model.alignment
+        // The default background is applied first, so a null or opaque-white (0xFFFFFFFF) colour
+        // keeps it. Any other colour overrides it.
+        binding.contentLayout.setBackgroundColor(getColor(context, StringIds.default_background))
+        model.backgroundColor?.let { if(it != 0xFFFFFFFF.toInt()) binding.contentLayout.setBackgroundColor(it) }
+    }
+}

@@ -1,0 +1,196 @@
+package app.listing.cards
+
+import analytics.AnalyticsTracker
+import analytics.AnalyticsTracking
+import analytics.ExternalIntents
+import analytics.MarkerIconStyles
+import analytics.UiUtils
+import analytics3.EnquiryCta
+import analytics3.EventName
+import analytics3.MixPanelEvent
+import app.binding.MapCardBinding
+import app.database.EvteVikDao
+import app.ui.items.BaseListingModel
+import app.ui.items.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import au.com.evtevik.DimenIds
+import au.com.evtevik.activity.LocationMapActivity
+import au.com.evtevik.model.Address
+import au.com.evtevik.model.Badge
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.m_2
+
+/**
+ * Binds a PropertyDetailItem to a map card with one marker, plus route and street-view buttons.
+ * Any other model type leaves the card as it was.
+ */
+class MapRowViewHolder(private val binding: MapCardBinding) : BaseViewHolder(binding.root) {
+
+    private val mapView = binding.googleMapView
+    private val routeButton = binding.routeButton
+    private val streetViewButton = binding.streetViewButton
+    private val parentLayout = binding.parentLayout
+
+    override fun bind(model: BaseListingModel) {
+        if (model is PropertyDetailItem) {
+            val context = binding.root.context
+            val detail = model.detail
+            // The agency address is used only when there is no detail or the detail has no
+            // address.
+            val address = detail?.address ?: model.agency?.address
+            val link = detail?.ahAnalyticsPayload
+            val mapLatitude = address?.latitude
+            val mapLongitude = address?.longitude
+            val listingId = detail?.listingId
+
+            (parentLayout.layoutParams as RecyclerView.LayoutParams).topMargin =
+                context.resources.getDimension(DimenIds.V).toInt()
+
+            mapView.b(null)
+            mapView.d()
+            mapView.c()
+
+            C8.d_2.b(context, C8.d_2.a_2.LATEST) { renderer ->
+                Log.d("MapRowViewHolder", renderer.name)
+            }
+
+            mapView.a { mMap ->
+                mMap.g()
+
+                mMap.j().c(false)
+                mMap.j().f(false)
+
+                // Stays false when there is no listing id, so the marker then uses the
+                // non-favourite style.
+                var favourite = false
+                listingId?.let {
+                    favourite = EvteVikDao.getInstance(context).isFavorite(listingId)
+                }
+                // A missing detail or badge list counts as not featured. Either of the two badges
+                // is enough for the featured marker style.
+                val featuredOrPOTW = detail?.badges?.contains(Badge.featuredProperty) ?: false ||
+                        detail?.badges?.contains(Badge.propertyOfTheWeek) ?: false
+                val icon: Int = MarkerIconStyles.getMarkerIcon(favourite, featuredOrPOTW, false, false)
+
+                // With no address, no marker is placed and neither map taps nor marker taps are
+                // handled.
+                address?.let {
+                    val latLng = LatLng(address.latitude, address.longitude)
+                    mMap.b(
+                        E8.k_2()
+                            .M1(latLng)
+                            .D0(E8.c_2.b(icon))
+                    )
+                    mMap.k(C8.b_2.d(latLng, 15f))
+
+                    mMap.t { latLngInside ->
+                        if (detail != null) {
+                            LocationMapActivity.launcher.startForProperty(context, detail)
+                        } else if (model.agency != null) {
+                            LocationMapActivity.launcher.startForAgency(context, model.agency)
+                        }
+                    }
+
+                    mMap.v { marker ->
+                        if (detail != null) {
+                            LocationMapActivity.launcher.startForProperty(context, detail)
+                        }
+                        if (model.agency != null) {
+                            LocationMapActivity.launcher.startForAgency(context, model.agency)
+                        }
+                        false
+                    }
+                }
+            }
+
+            // Both buttons are shown on every bind, even without an address. The route button then
+            // does nothing when tapped.
+            routeButton.visibility = View.VISIBLE
+            streetViewButton.visibility = View.VISIBLE
+
+            routeButton.setOnClickListener {
+                address?.let {
+                    routeFromListing(model, address)
+                }
+            }
+
+            streetViewButton.setOnClickListener {
+                val navigationIntent = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("google.streetview:cbll=$mapLatitude,$mapLongitude&cbp=1,99.56,,1,-5.27&mz=21")
+                )
+                // The intent starts only if some activity can handle it, so a device without a
+                // handler ignores the tap instead of throwing ActivityNotFoundException. The
+                // analytics event is likewise recorded only when the view will open.
+                if (UiUtils.queryActivities(context, navigationIntent).count() > 0) {
+                    if (link != null) {
+                        AnalyticsTracking.tracker.trackEvent(
+                            "uiAction",
+                            "buttonPress",
+                            "${link}_StreetView"
+                        )
+                    }
+                    context.startActivity(navigationIntent)
+                }
+            }
+        }
+    }
+
+    /**
+     * Tracks a directions event for the listing and opens directions to the address
+     */
+    private fun routeFromListing(model: PropertyDetailItem, address: Address) {
+        val context = binding.root.context
+        val detail = model.detail
+        // The detail branch does not return, so its directions and tracking run before the agent
+        // and agency checks below.
+        if (detail != null) {
+            AnalyticsTracking.tracker.trackEvent(
+                "uiAction",
+                "buttonPress",
+                "${detail.ahAnalyticsPayload}_SmallRouteButton"
+            )
+            val event = MixPanelEvent(EventName.DIRECTIONS, detail, EnquiryCta.LISTING_MAP_CARD)
+            AnalyticsTracker.trackPropertyEvent(event, detail, context = context)
+            openDirections(address, detail.ahAnalyticsPayload)
+        }
+        // The agent wins over the agency: this branch returns before the agency is looked at.
+        model.agent?.let {
+            val event = MixPanelEvent(EventName.DIRECTIONS, it, EnquiryCta.LISTING_MAP_CARD)
+            AnalyticsTracker.trackAgentEvent(event, it, context)
+            openDirections(address, null)
+            return
+        }
+
+        model.agency?.let {
+            val event = MixPanelEvent(EventName.DIRECTIONS, it, EnquiryCta.LISTING_MAP_CARD)
+            AnalyticsTracker.trackAgencyEvent(event, it, context)
+            openDirections(address, null)
+            return
+        }
+    }
+
+    /**
+     * Coordinates are preferred. A latitude or longitude of exactly 0.0 counts as unset, so the
+     * formatted address is tried instead. If that check fails as well, nothing opens.
+     */
+    private fun openDirections(address: Address, link: m_2?) {
+        val context = binding.root.context
+        val lat = address.latitude
+        val long = address.longitude
+
+        if (lat != 0.0 && long != 0.0) {
+            ExternalIntents.navigateToCoordinates(
+                context, lat, long, link
+            )
+        } else if (Rc.b_2.d(address.formattedFull)) {
+            ExternalIntents.navigateToAddress(
+                context, address.formattedFull, link
+            )
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package app.obdavik
+
+import analytics.AnalyticsTracking
+import analytics.UiUtils
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import app.binding.ActionPanelBinding
+import app.logging.BaseSheetDialog
+import au.com.evtevik.DimenIds
+import au.com.evtevik.ResourceIds
+import au.com.evtevik.StringResources
+import au.com.evtevik.inspectionplanner.SwipeCallback
+import au.com.evtevik.inspectionplanner.SwipeTouchListener
+import au.com.evtevik.model.BaseSearchParameters
+import com.google.gson.Gson
+
+/**
+ * Bottom sheet that shows one saved search alert and reports the chosen action to a
+ * ManageObdaVikCallback. A downward swipe is handled the same way as the buttons, by calling
+ * n1().
+ */
+class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
+
+	interface ManageObdaVikCallback {
+		fun onAlertSaved(obdaVik: SavedSearchAlert)
+		fun onAlertRemoved()
+		fun onAlertEdited(obdaVik: SavedSearchAlert)
+		fun onDialogCancelled()
+	}
+
+	private var binding: ActionPanelBinding? = null
+	/**
+	 * Throws if used before onCreateDialog inflates the layout or after onDestroy clears it.
+	 */
+	private val _binding: ActionPanelBinding get() = binding!!
+
+	private var obdaVik : SavedSearchAlert? = null
+	private var alertCallback: ManageObdaVikCallback? = null
+
+	override fun onSwipeDown() {
+		n1()
+	}
+
+	/**
+	 * The callback is resolved in this order: the child in fragment_container of the
+	 * "SearchFragment" fragment, then the host context. If neither implements the callback,
+	 * attaching throws.
+	 */
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+		// With no activity, no callback is set, and onCreateDialog returns a dialog with no text
+		// or listeners.
+		val hostActivity = activity ?: return
+		// Prefer the callback nested in the search fragment
+		val fragment = hostActivity.supportFragmentManager.findFragmentByTag("SearchFragment")
+		val nestedFragment = fragment?.childFragmentManager?.findFragmentById(ResourceIds.fragment_container)
+		if (nestedFragment is ManageObdaVikCallback){
+			alertCallback = nestedFragment
+			return
+		}
+
+		if (context is ManageObdaVikCallback) {
+			alertCallback = context
+		} else {
+			throw RuntimeException("Please implement ObdaVikOnAlertHelperDialogCallback")
+		}
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		binding = null
+	}
+
+	/**
+	 * Copies the launch arguments so they can be read back from savedInstanceState. ForUpdate
+	 * defaults to false and PropertyCount to 0 when there are no arguments.
+	 */
+	override fun onSaveInstanceState(outState: Bundle) {
+		outState.putParcelable("ObdaVik", arguments?.getParcelable("ObdaVik"))
+		outState.putBoolean("ForUpdate", arguments?.getBoolean("ForUpdate") ?: false)
+		outState.putInt("PropertyCount", arguments?.getInt("PropertyCount") ?: 0)
+		super.onSaveInstanceState(outState)
+	}
+
+	@SuppressLint("ClickableViewAccessibility")
+	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+		val builder = super.onCreateDialog(savedInstanceState)
+		binding = ActionPanelBinding.inflate(layoutInflater)
+		builder.setContentView(_binding.root)
+
+        // Without an activity or callback, the inflated but unwired dialog is returned.
+        val context = activity ?: return builder
+		val callback = alertCallback ?: return builder
+
+
+		AnalyticsTracking.tracker.trackScreen("My Property Alerts - Manage")
+
+		// Arguments win. savedInstanceState is read only when arguments is null.
+		val forUpdate = arguments?.getBoolean("ForUpdate")
+                ?: savedInstanceState?.getBoolean("ForUpdate") ?: false
+
+		_binding.labelFour.setOnTouchListener(SwipeTouchListener(context, this))
+
+		// The alert arrives as Gson JSON from newInstance. If it is absent, obdaVik stays
+		// null: the name shows empty and the summary is built from a default BaseSearchParameters.
+		arguments?.getString("ObdaVik")?.let {
+			obdaVik = Gson().fromJson(it, SavedSearchAlert::class.java)
+		}
+
+		// The key is checked first because getInt returns 0 for a missing key, which would hide
+		// the saved value.
+		val alertCount: Int? = if (arguments?.get("PropertyCount") != null) {
+			arguments?.getInt("PropertyCount")
+		} else {
+			savedInstanceState?.getInt("PropertyCount")
+		}
+
+		_binding.labelTwo.text = obdaVik?.name ?: ""
+		_binding.labelOne.text = UiUtils.instance.buildSearchSummary(obdaVik?.baseSearchParameters
+				?: BaseSearchParameters(), context)
+
+		// Update mode shows secondaryButton and actionOne. New-alert mode shows actionTwo and
+		// primaryButton and overrides the title.
+		if (forUpdate) {
+			_binding.actionTwo.visibility = View.GONE
+			_binding.primaryButton.visibility = View.GONE
+			_binding.secondaryButton.visibility = View.VISIBLE
+			_binding.actionOne.visibility = View.VISIBLE
+			_binding.labelThree.visibility = View.VISIBLE
+			_binding.labelOne.visibility = View.VISIBLE
+		} else {
+			_binding.labelThree.visibility = View.GONE
+			_binding.labelOne.visibility = View.GONE
+			_binding.secondaryButton.visibility = View.GONE
+			_binding.actionOne.visibility = View.GONE
+			_binding.actionTwo.visibility = View.VISIBLE
+			_binding.primaryButton.visibility = View.VISIBLE
+			_binding.labelTwo.text = getString(StringResources.new_property_alert_title)
+		}
+
+		// For example, a count of 12 reads "12 " followed by the properties string.
+		_binding.labelThree.text = "$alertCount ${resources.getString(StringResources.properties)}"
+
+		// onEditClick reports onDialogCancelled and onDeleteClick reports onAlertEdited. Keep each
+		// button wired to the handler that sends the event it needs.
+		_binding.actionTwo.setOnClickListener { onSaveClick(this, callback, it) }
+		_binding.primaryButton.setOnClickListener { onRemoveClick(this, callback, it) }
+		_binding.secondaryButton.setOnClickListener { onEditClick(this, callback, it) }
+		_binding.actionOne.setOnClickListener { onDeleteClick(this, callback, it) }
+
+		return builder
+	}
+
+	override fun onSwipeUp() {
+		super.onSwipeUp()
+	}
+
+	override fun onSwipeRight() {
+		super.onSwipeRight()
+	}
+
+	override fun onSwipeLeft() {
+		super.onSwipeLeft()
+	}
+
+	override fun getPeekHeightRes(): Int {
+		return DimenIds.manage_alert_peek_height
+	}
+
+	companion object {
+
+		/**
+		 * Save does nothing, and tracks no click, when there is no alert.
+		 */
+		private fun onSaveClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
+			val alert = dialog.obdaVik ?: return
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.actionTwo.text.toString())
+			callback.onAlertSaved(alert)
+			dialog.n1()
+		}
+
+		private fun onRemoveClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.primaryButton.text.toString())
+			callback.onAlertRemoved()
+			dialog.n1()
+		}
+
+		private fun onEditClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.secondaryButton.text.toString())
+			callback.onDialogCancelled()
+			dialog.n1()
+		}
+
+		/**
+		 * Unlike save, the click is tracked before the alert check.
+		 */
+		private fun onDeleteClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.actionOne.text.toString())
+			
+			val alert = dialog.obdaVik ?: return
+			callback.onAlertEdited(alert)
+			dialog.n1()
+		}
+
+		/**
+		 * The alert is stored as a JSON string, not a Parcelable.
+		 */
+		fun newInstance(obdaVik: SavedSearchAlert,
+		                isForUpdate: Boolean,
+		                propertyResultCount: Int): ManageObdaVikDialog {
+			val args = Bundle().apply {
+				putString("ObdaVik", Gson().toJson(obdaVik))
+				putBoolean("ForUpdate", isForUpdate)
+				putInt("PropertyCount", propertyResultCount)
+			}
+			return ManageObdaVikDialog().apply {
+				arguments = args
+			}
+		}
+	}
+}

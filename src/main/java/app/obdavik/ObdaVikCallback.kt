@@ -1,0 +1,16 @@
+package app.obdavik
+
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Lets a screen handle edit and delete for an alert and supply a FragmentManager for dialogs.
+ */
+interface ObdaVikCallback {
+
+    fun onEditObdaVik(myObdaVik: ObdaVik2)
+
+    fun onDeleteObdaVik(myObdaVik: ObdaVik2)
+
+    fun getSupportFragmentManager(): FragmentManager
+
+}

@@ -1,0 +1,51 @@
+package app.obdavik
+
+import analytics.UiUtils
+import app.binding.ThumbnailBinding2
+import app.data.FeatureFlags
+import app.ui.items.BaseViewHolder
+import app.ui.items.ListItemModel
+import au.com.evtevik.View.FontTextView
+
+/**
+ *
+ * A view holder used to display a search filter
+ *
+ *  */
+class SearchFilterViewHolder(private val binding: ThumbnailBinding2) : BaseViewHolder(binding.root) {
+
+    private val filterMessage: FontTextView = binding.filterMessage
+    private val filterView = binding.filterView
+
+    /**
+     *
+     * Binds the data from [item] and attached to the view.
+     *
+     * */
+    override fun bind2(item: ListItemModel) {
+        super.bind2(item)
+
+        // Other item types leave the text and listener as they were.
+        when (item) {
+            is SearchFilterItem -> {
+                // The flag picks which parameters build the title, so every item must carry both
+                // searchParameters and baseSearchParameters.
+                if (FeatureFlags.isNewSearchEnabled()) {
+                    filterMessage.text = UiUtils.buildSearchTitle(item.searchParameters)
+                } else {
+                    filterMessage.text =
+                        UiUtils.buildObdaVikTitle(item.baseSearchParameters)
+                }
+                // Each bind replaces the previous listener, so a recycled holder runs the current
+                // item's action.
+                filterView.setOnClickListener {
+                    item.action()
+                }
+
+
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.search
+
+import analytics.styledText
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import app.account.SignInUiState
+import app.theme.FontToken
+
+/**
+ * Composable content stored as vals, so it can be passed straight into slot parameters.
+ */
+object SearchLambdas {
+    object MoreLabelContent {
+        @Composable
+        fun drawMore() {
+            Text(styledText("More", FontToken.Presets.appBarTitle))
+        }
+    }
+
+    object SignInContent {
+        fun noOp() {
+            // Action for sign-in button
+        }
+        @Composable
+        fun drawSignIn() {
+            // The sign-in state is fixed at signed out, and tapping the action does nothing.
+            signInAppBar(uiState = SignInUiState(signedIn = false), signInOutAction = { noOp() })
+        }
+    }
+
+    val getMoreLabel: @Composable () -> Unit = { MoreLabelContent.drawMore() }
+    val signInAction: @Composable () -> Unit = { SignInContent.drawSignIn() }
+}

@@ -1,0 +1,7 @@
+package app.showcase
+
+import au.com.evtevik.activity.auctionresults.NotificationOnboardingDialog
+
+// All callback methods use the interface's default implementations.
+class ThirdNoOpAuctionResultsListener internal constructor() :
+    NotificationOnboardingDialog.AuctionResultsNotificationCallback

@@ -1,0 +1,40 @@
+package app.showcase
+
+import androidx.fragment.app.J_2
+import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikNavigator
+import au.com.evtevik.activity.search.SearchParameters
+import au.com.evtevik.model.BaseSearchParameters
+import com.google.android.gms.maps.model.LatLng
+import java.util.ArrayList
+
+/**
+ * Navigator whose actions do nothing. It returns no fragment manager and no search area points.
+ */
+class NoOpSearchListener internal constructor() : ObdaVikNavigator {
+
+    override fun showLoading() {
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun getSupportFragmentManager2(): J_2? {
+        return null
+    }
+
+    override fun openSearch(searchParameters: SearchParameters) {
+    }
+
+    override fun openBaseSearch(baseSearchParameters: BaseSearchParameters) {
+    }
+
+    override fun getSearchAreaPoints(): ArrayList<LatLng> {
+        // A new list is made on every call, so a caller that adds to it does not affect later
+        // calls.
+        return ArrayList()
+    }
+
+    override fun openObdaVik(obdaVik: ObdaVik2) {
+    }
+}

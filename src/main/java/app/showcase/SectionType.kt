@@ -1,0 +1,10 @@
+package app.showcase
+
+/**
+ * Constant order fixes each value's ordinal.
+ */
+enum class SectionType {
+    HEADER,
+    CONTENT,
+    ONBOARDING
+}

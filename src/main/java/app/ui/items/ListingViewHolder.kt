@@ -1,0 +1,365 @@
+package app.ui.items
+
+import analytics.AppPreferences
+import analytics.BitmapColorHelper
+import analytics.DrawableHelper
+import analytics.createSpannable
+import androidext.loadUrlWithCallbacks
+import app.binding.CheckableCardBinding
+import app.database.EvteVikDao
+import app.glide.GlideApp
+import app.theme.StandardTokens
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.util.Size
+import android.view.View
+import android.widget.CheckBox
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import au.com.evtevik.R
+import au.com.evtevik.getColor
+import au.com.evtevik.model.Listing
+import au.com.evtevik.model.SearchType
+import util.StringUtils
+
+/**
+ * Binds a ListingItem into a recycled checkable card, so every optional view is hidden or reset on
+ * each bind before it may be shown again.
+ */
+class ListingViewHolder(
+    private val binding: CheckableCardBinding,
+) : BaseViewHolder(binding.root) {
+
+    /**
+     * showAgencyLogo is a var. bind reads it last, and false hides the logo whatever the listing
+     * data says.
+     */
+    class ListingItem(
+        val listing: Listing,
+        override var showAgencyLogo: Boolean = true,
+        override val buttonConfig: ButtonConfiguration? = null,
+        override val favAction: ((CheckBox) -> Unit)? = null,
+        override val action: () -> Unit,
+    ) : BaseListingModel(
+        R.layout.checkable_card,
+    ), ViewHolderFactory, ItemMarker {
+        override fun createViewHolder(view: View): BaseViewHolder {
+            val binding = CheckableCardBinding.bind(view)
+            return ListingViewHolder(binding)
+        }
+    }
+
+    /**
+     * The logo view is shown before the load starts. On failure only the background container is
+     * hidden.
+     */
+    private fun loadLogo(imageUrl: String) {
+        binding.logoImageView.visibility = View.VISIBLE
+        binding.logoImageView.loadUrlWithCallbacks(
+            imageUrl,
+            { drawable ->
+                onLogoLoaded(drawable)
+            },
+            {
+                hideLogo()
+            },
+        )
+    }
+
+    // Nothing to do once the logo has loaded.
+    private fun onLogoLoaded(drawable: Drawable) {
+    }
+
+    private fun hideLogo() {
+        binding.logoBackgroundColor.visibility = View.GONE
+    }
+
+    private fun loadIcon(
+        @DrawableRes icon: Int,
+        size: Size,
+    ): Drawable? {
+        val context = binding.root.context
+        return DrawableHelper.getScaledDrawable(context, icon, size)
+    }
+
+    private fun onButtonClick(
+        buttonConfiguration: ButtonConfiguration,
+        view: View,
+    ) {
+        buttonConfiguration.action?.invoke()
+    }
+
+    private fun onFavClick(
+        loggedIn: Boolean,
+        holder: ListingViewHolder,
+        action: (CheckBox) -> Unit,
+        view: View,
+    ) {
+        // When logged out, the box is forced unchecked before favAction runs, so the tap does not
+        // leave it looking favourited. loggedIn is the value captured at bind time.
+        if (!loggedIn) {
+            holder.binding.faveCheckBox.isChecked = false
+        }
+        action.invoke(holder.binding.faveCheckBox)
+    }
+
+    private fun onItemClicked(
+        model: BaseListingModel,
+        view: View,
+    ) {
+        (model as ListingItem).action()
+    }
+
+    override fun bind(model: BaseListingModel) {
+        // Any other model type leaves the views as they were.
+        if (model !is ListingItem) {
+            return
+        }
+
+        binding.root.tag = model.listing
+        val listing = model.listing
+
+        val context = binding.root.context
+
+        binding.innerPanel.setOnClickListener {
+            onItemClicked(model, it)
+        }
+        binding.subtitleText.visibility = View.GONE
+
+        binding.apply {
+            // SET IMAGE
+            if (model.listing.mediaItems.isNotEmpty()) {
+                GlideApp.with(context)
+                    .load(model.listing.mediaItems.first().getImageURL())
+                    .f0(R.drawable.listings_placeholder)
+                    .into(binding.thumbnailImage)
+            } else {
+                thumbnailImage.setImageResource(R.drawable.listings_placeholder)
+            }
+
+            // SET TEXT CONTENT
+            val tokens = StandardTokens
+            listing.run {
+                valueText.setText(
+                    createSpannable(
+                        normalText = price,
+                        spanStyle = tokens.bodyMediumAlt,
+                    ),
+                )
+
+                // Only split when there is a second part to show.
+                if (address.contains(", ")) {
+                    // Destructuring keeps only the first two parts. For example, "1 Main St,
+                    // Braddon, ACT" shows "1 Main St" over "Braddon".
+                    val (topText, bottomText) = address.split(", ")
+                    titleText.setText(
+                        createSpannable(
+                            normalText = "$topText\n$bottomText",
+                            spanStyle = tokens.labelSmallBold,
+                        ),
+                    )
+                } else {
+                    titleText.setText(
+                        createSpannable(
+                            normalText = address,
+                            spanStyle = tokens.labelSmallBold,
+                        ),
+                    )
+                }
+
+                binding.faveCheckBox.visibility = View.GONE
+                model.favAction?.let { favAction ->
+                    binding.faveCheckBox.visibility = View.VISIBLE
+                    // The old listener is cleared first so setting isChecked for this listing
+                    // cannot fire a listener left by a previous bind.
+                    binding.faveCheckBox.setOnCheckedChangeListener(null)
+                    binding.faveCheckBox.isChecked =
+                        EvteVikDao.getInstance(context).isFavorite(listing.listingId)
+                    val loggedIn = AppPreferences.getInstance(context).isLoggedIn
+                    binding.faveCheckBox.setOnClickListener {
+                        onFavClick(loggedIn, this@ListingViewHolder, favAction, it)
+                    }
+                }
+
+                // One 18x18 size is used for the bed, bath and parking icons.
+                val IconSize = Size(18, 18)
+                binding.addressText.visibility = View.GONE
+                // A null count hides the row. Zero or a negative count shows "-" instead of a
+                // number.
+                listing.numBedrooms?.let { numBedrooms ->
+                    binding.addressText.visibility = View.VISIBLE
+                    binding.addressText.setText(
+                        createSpannable(
+                            normalText = if (numBedrooms > 0) "$numBedrooms" else "-",
+                            spanStyle = tokens.labelSmallRegular,
+                        ),
+                    )
+                    val bedIcon = loadIcon(R.drawable.borders_medium__dark, IconSize)?.apply {
+                        val tintColor = ContextCompat.getColor(
+                            context,
+                            R.color.token_foreground_neutral_light,
+                        )
+                        setTint(tintColor)
+                    }
+                    binding.addressText.setCompoundDrawables(bedIcon, null, null, null)
+                }
+
+                binding.priceText.visibility = View.GONE
+                listing.numBathrooms?.let { numBathrooms ->
+                    binding.priceText.visibility = View.VISIBLE
+                    binding.priceText.setText(
+                        createSpannable(
+                            normalText = if (numBathrooms > 0) "$numBathrooms" else "-",
+                            spanStyle = tokens.labelSmallRegular,
+                        ),
+                    )
+
+                    val bathIcon = loadIcon(R.drawable.assets_icons_bath__dark, IconSize)?.apply {
+                        val tintColor = ContextCompat.getColor(
+                            context,
+                            R.color.token_foreground_neutral_light,
+                        )
+                        setTint(tintColor)
+                    }
+                    binding.priceText.setCompoundDrawables(bathIcon, null, null, null)
+                }
+
+                binding.labelText.visibility = View.GONE
+
+                listing.totalParking?.let { totalParking ->
+                    binding.labelText.visibility = View.VISIBLE
+                    // totalParking is text and must parse as an integer. "2" shows "2" and "0"
+                    // shows "-".
+                    binding.labelText.setText(
+                        createSpannable(
+                            normalText = if (totalParking.toInt() > 0) totalParking else "-",
+                            spanStyle = tokens.labelSmallRegular,
+                        ),
+                    )
+                    val garageIcon = loadIcon(R.drawable.assets_icons_garage__dark, IconSize)?.apply {
+                        val tintColor = ContextCompat.getColor(
+                            context,
+                            R.color.token_foreground_neutral_light,
+                        )
+                        setTint(tintColor)
+                    }
+                    binding.labelText.setCompoundDrawables(garageIcon, null, null, null)
+                }
+
+                binding.detailText.visibility = View.GONE
+                binding.footerText.visibility = View.GONE
+
+                // Both logo views start hidden and are shown below only when a logo URL exists.
+                binding.logoBackgroundColor.visibility = View.GONE
+                binding.logoImageView.visibility = View.GONE
+
+                val developmentInfo = listing.developmentInfo
+                // Stays null when the listing has no agency colour. Otherwise it is the parsed hex
+                // value.
+                var backgroundColor: Int? =
+                    listing.agencyLogoBackgroundColor?.let {
+                        BitmapColorHelper.parseHexColor(it)
+                    }
+
+                // A white agency colour falls back to the default background.
+                val defaultColor = developmentInfo?.logoBackgroundColor
+                    ?: if (backgroundColor != null && backgroundColor != Color.WHITE) {
+                        backgroundColor
+                    } else {
+                        ContextCompat.getColor(context, R.color.token_background_neutral_heavy)
+                    }
+                // The development colour wins. Next comes the agency colour, unless it is null or
+                // white. Last comes the neutral heavy token.
+                binding.logoBackgroundColor.setBackgroundColor(defaultColor)
+
+                // Buy searches decide by isDevelopment, and every other search type by
+                // isADevListing. Both cases also need a development logo URL.
+                if ((
+                        if (listing.searchType === SearchType.ToBuy) {
+                            listing.isDevelopment
+                        } else {
+                            listing.isADevListing
+                        }
+                    ) &&
+                    developmentInfo?.logo != null
+                ) {
+                    developmentInfo.logo?.let { logoUrl ->
+                        binding.logoBackgroundColor.visibility = View.VISIBLE
+                        loadLogo(logoUrl)
+
+                        // An explicit development colour overrides the default set above.
+                        // Otherwise the colour is sampled from the logo image.
+                        if (developmentInfo.logoBackgroundColor != null) {
+                            binding.logoBackgroundColor.setBackgroundColor(developmentInfo.logoBackgroundColor!!)
+                        } else {
+                            BitmapColorHelper.loadColorFromImage(
+                                logoUrl,
+                                context,
+                                binding.logoBackgroundColor,
+                            )
+                        }
+                    }
+                } else if (StringUtils.isNotEmpty(listing.agencyLogoUrl)) {
+                    binding.logoBackgroundColor.visibility = View.VISIBLE
+                    loadLogo(listing.agencyLogoUrl!!)
+
+                    // Sampling happens only when no agency colour was parsed. A white agency
+                    // colour keeps the token default and is not sampled.
+                    if (backgroundColor == null) {
+                        BitmapColorHelper.loadColorFromImage(
+                            listing.agencyLogoUrl!!,
+                            context,
+                            binding.logoBackgroundColor,
+                        )
+                    }
+                } else {
+                    binding.logoBackgroundColor.visibility = View.GONE
+                    binding.logoImageView.visibility = View.GONE
+                }
+
+                // Applied after all the logo logic so that this flag always wins.
+                if (!model.showAgencyLogo) {
+                    binding.logoBackgroundColor.visibility = View.GONE
+                    binding.logoImageView.visibility = View.GONE
+                }
+
+                binding.thridButtonIV.visibility = View.GONE
+                model.buttonConfig?.let { buttonConfig ->
+                    binding.thridButtonIV.visibility = View.VISIBLE
+                    buttonConfig.icon?.let { badgeDrawable ->
+                        binding.thridButtonIV.setImageResource(badgeDrawable)
+
+                        // A null iconColor clears the filter so a tint from a previously bound
+                        // item does not carry over.
+                        buttonConfig.iconColor?.let {
+                            binding.thridButtonIV.setColorFilter(
+                                getColor(context, it),
+                            )
+                        } ?: run {
+                            binding.thridButtonIV.colorFilter = null
+                        }
+
+                        // A null backgroundDrawable likewise clears any background left by an
+                        // earlier bind.
+                        buttonConfig.backgroundDrawable?.let {
+                            binding.thridButtonIV.background = ContextCompat.getDrawable(
+                                context,
+                                it,
+                            )
+                        } ?: run {
+                            binding.thridButtonIV.background = null
+                        }
+                    }
+                    // The click listener is attached whenever buttonConfig exists, even if it has
+                    // no icon.
+                    binding.thridButtonIV.setOnClickListener {
+                        onButtonClick(
+                            buttonConfig,
+                            it,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.items
+
+import analytics.SpannableTextBuilder
+import analytics.UiUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.binding.PhotoCardBinding
+import app.glide.GlideApp
+
+class LocationRowViewHolder(private val binding: PhotoCardBinding) : BaseViewHolder(binding.root) {
+
+    override fun bind(model: ListItemModel) {
+        if (model is LocationRowModel) {
+            val context = binding.root.context
+            // selectedString is title-cased first. It is passed on for highlighting only when
+            // locationName contains it, ignoring case; otherwise an empty string is passed.
+            val selectedString = UiUtils.toTitleCase(model.selectedString)
+            binding.titleText.text = SpannableTextBuilder.createSpannable(model.locationName,
+                    null,
+                    0,
+                    if (model.locationName.contains(selectedString, true)) selectedString else "",
+                    null,
+                    0)
+
+            // Hidden first, so a recycled row whose model has no locationType shows no stale
+            // subtitle.
+            binding.subtitleText.visibility = View.GONE
+            model.locationType?.let {
+                binding.subtitleText.visibility = View.VISIBLE
+                binding.subtitleText.text = it
+            }
+
+            model.accessory?.let {
+                binding.leftIcon.setImageResource(it)
+
+                model.accessoryColor?.let { colorInt ->
+                    binding.leftIcon.setColorFilter(ContextCompat.getColor(context, colorInt))
+                }
+            }
+            binding.rightIcon.visibility = View.GONE
+            binding.photo.visibility = View.GONE
+
+            // icon is non-null, so this block always runs. Only a non-null imageURL below hides
+            // the right icon in favour of the photo.
+            model.icon.let {
+                binding.photo.visibility = View.GONE
+                binding.rightIcon.visibility = View.VISIBLE
+                binding.rightIcon.setImageResource(it)
+            }
+
+            model.imageURL?.let {
+                binding.rightIcon.visibility = View.GONE
+                binding.photo.visibility = View.VISIBLE
+                GlideApp.with(context)
+                        .t(it)
+                        .Z0()
+                        .f0(model.icon)
+                        .I0(binding.photo)
+            }
+
+            binding.container.setOnClickListener { onTapped(model, it) }
+        }
+    }
+
+    /**
+     * The cast holds because this listener is set only inside bind's LocationRowModel check.
+     */
+    private fun onTapped(model: ListItemModel, view: View) {
+        (model as LocationRowModel).tappedAction.invoke()
+    }
+}

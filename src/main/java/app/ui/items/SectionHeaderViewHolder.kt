@@ -1,0 +1,124 @@
+package app.ui.items
+
+import analytics.DrawableHelper
+import analytics.UiUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import app.binding.ButtonCardBinding
+import au.com.evtevik.StringIds
+import au.com.evtevik.View.FontButton
+import au.com.evtevik.getColor
+import com.google.android.material.card.MaterialCardView
+
+class SectionHeaderViewHolder(
+    private val binding: ButtonCardBinding
+) : BaseViewHolder(binding.root) {
+    private val headerText: TextView = binding.headerText
+    private val subHeaderText: TextView = binding.subHeaderText
+    private val button: FontButton = binding.button
+    private val cardParentLayout: MaterialCardView = binding.cardParentLayout
+    private val verticalCardParentLayout: ConstraintLayout = binding.verticalCardParentLayout
+    private val sectionSeparatorLayout: LinearLayout = binding.sectionSeparatorLayout
+
+    /**
+     * The cast assumes a SectionHeaderItem, which bind guarantees. A null buttonAction makes the
+     * tap do nothing.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun onButtonClicked(entry: Any, view: View) {
+        val model = entry as SectionHeaderItem
+        model.buttonAction?.invoke()
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onCardClicked(entry: Any, view: View) {
+        val model = entry as SectionHeaderItem
+        model.action?.invoke()
+    }
+
+    /**
+     * Entries of any other type leave the view as it was.
+     */
+    override fun bind(entry: Any) {
+        if (entry is SectionHeaderItem) {
+            val context = binding.root.context
+            headerText.text = entry.header
+
+            // Hide first because holders are recycled. Otherwise a subtitle left from an earlier
+            // item stays visible when subHeader is null.
+            subHeaderText.visibility = View.GONE
+            entry.subHeader?.let {
+                subHeaderText.visibility = View.VISIBLE
+                subHeaderText.text = it
+            }
+
+            // Reset for the same reason. With no actionButton, the button stays hidden, though its
+            // background and layout are still set below.
+            button.visibility = View.GONE
+            entry.actionButton?.let { actionButton ->
+                button.visibility = View.VISIBLE
+                button.text = actionButton.title
+
+                // If either the icon or its scaled drawable is null, that side stays empty. The
+                // tint is applied only when a colour is given.
+                val leftDrawable = actionButton.leftIcon?.let {
+                    DrawableHelper.getScaledDrawable(context, it, actionButton.iconSize)?.apply {
+                        actionButton.leftIconColor?.let { it1 -> setTint(getColor(context, it1)) }
+                    }
+                }
+                val rightDrawable = actionButton.rightIcon?.let {
+                    DrawableHelper.getScaledDrawable(context, it, actionButton.iconSize)?.apply {
+                        actionButton.rightIconColor?.let { it1 -> setTint(getColor(context, it1)) }
+                    }
+                }
+
+                button.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, rightDrawable, null)
+                // Only the horizontal padding comes from the model. The vertical padding is fixed
+                // at 8dp.
+                val horizontal = UiUtils.dpToPx(context, actionButton.buttonPadding)
+                val vertical = UiUtils.dpToPx(context, 8)
+                button.setPadding(horizontal, vertical, horizontal, vertical)
+            }
+            button.background = ContextCompat.getDrawable(context, entry.buttonStyle.drawable)
+
+            val buttonWidth = UiUtils.pxToDp(context, 42)
+            // These layout params replace the previous ones on every bind. The gravity takes a
+            // Gravity value, which defaults to START.
+            button.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, buttonWidth).apply {
+                topMargin = UiUtils.dpToPx(context, 12)
+                gravity = entry.buttonPosition
+            }
+            button.setOnClickListener { onButtonClicked(entry, it) }
+
+            // A border config without a border width falls back to the plain card style
+            entry.borderConfig?.let {
+                cardParentLayout.setCardBackgroundColor(ContextCompat.getColor(context, it.backgroundColor))
+                cardParentLayout.radius = it.cornerRadius
+                cardParentLayout.setStrokeColor(ContextCompat.getColor(context, it.borderColor))
+                it.borderWidth?.let { it1 -> cardParentLayout.strokeWidth = UiUtils.pxToDp(context, it1) }
+            } ?: run {
+                cardParentLayout.setCardBackgroundColor(ContextCompat.getColor(context, StringIds.defaultBackgroundColor))
+                cardParentLayout.radius = 0f
+                cardParentLayout.elevation = 0f
+            }
+
+            cardParentLayout.setOnClickListener { onCardClicked(entry, it) }
+
+            // The same horizontal padding goes on both sides. For example, the default of 16 gives
+            // 16dp left and right. Top and bottom come from entry.padding.
+            val horizontal = UiUtils.dpToPx(context, entry.horizontalPadding)
+            verticalCardParentLayout.setPadding(
+                horizontal,
+                UiUtils.dpToPx(context, entry.padding.top),
+                horizontal,
+                UiUtils.dpToPx(context, entry.padding.bottom)
+            )
+            verticalCardParentLayout.setBackgroundColor(getColor(context, entry.backgroundColor))
+            sectionSeparatorLayout.visibility = if (entry.showSeparator) View.VISIBLE else View.GONE
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.items
+
+import android.text.SpannableString
+import android.view.View
+import analytics.SpannableTextBuilder
+import app.binding.SeparatorBinding
+import app.theme.FontToken
+import au.com.evtevik.LayoutIds
+import au.com.evtevik.StringIds
+
+class TitleBannerModel(val title: SpannableString,
+                       val padding: InfoBoxPadding = InfoBoxPadding(0),
+                       val backgroundColor: Int = StringIds.T,
+                       val action: ((View)-> Unit)? = null): ListItemModel(LayoutIds.g4), ViewHolderFactory {
+
+    /**
+     * Binds the layout with SeparatorBinding and shows it through ColorBarViewHolder.
+     */
+    override fun createViewHolder(view: View): BaseViewHolder {
+        return ColorBarViewHolder(SeparatorBinding.bind(view))
+    }
+
+    /**
+     * Builds the title from plain text styled with the font token and colour. Unlike the primary
+     * constructor, padding has no default here and must be passed.
+     */
+    constructor(text: String, token: FontToken, textColour: Int = StringIds.L, padding: InfoBoxPadding,
+                backgroundColor: Int = StringIds.T, action: ((View)-> Unit)? = null): this(
+            SpannableTextBuilder.createSpannable(text, token, textColour), padding, backgroundColor, action)
+}

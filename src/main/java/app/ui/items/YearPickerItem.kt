@@ -1,0 +1,17 @@
+package app.ui.items
+
+import android.view.View
+import app.binding.NumberPickerBinding
+import au.com.evtevik.LayoutIds
+
+class YearPickerItem(
+    val items: ArrayList<String>,
+    var selectedItem: Int?,
+    val onChange: (String) -> Unit
+) : ListItemModel(LayoutIds.yearPickerLayout), ViewHolderFactory {
+
+    override fun createViewHolder(view: View): BaseViewHolder {
+        val binding = NumberPickerBinding.bind(view)
+        return YearPickerViewHolder(binding)
+    }
+}

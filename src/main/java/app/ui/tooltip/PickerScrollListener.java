@@ -1,0 +1,40 @@
+package app.ui.tooltip;
+
+import com.shawnlin.numberpicker.NumberPicker;
+
+/**
+ * Passes values on to the callback only while the stored scroll state is 0.
+ */
+public class PickerScrollListener implements NumberPicker.d_2, NumberPicker.e_2 {
+    private int pickerId;
+    private final PickerScrollListener.PickerCallback callback;
+
+    private int scrollState = 0;
+
+    public PickerScrollListener(int pickerId, final PickerCallback callback) {
+        this.pickerId = pickerId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(NumberPicker picker, int oldVal, int newVal) {
+        // Values are only reported while the picker is not scrolling (state 0).
+        if (scrollState == 0) {
+            callback.onValuePicked(newVal, pickerId);
+        }
+    }
+
+    @Override
+    public void b(NumberPicker picker, int scrollState) {
+        // Stored before the check so that a() sees the current state; while it is nonzero, a()
+        // reports nothing.
+        this.scrollState = scrollState;
+        if (scrollState == 0) {
+            callback.onValuePicked(0, pickerId);
+        }
+    }
+
+    public interface PickerCallback {
+        public void onValuePicked(int selectedValue, int script);
+    }
+}

@@ -1,0 +1,75 @@
+package au.com.evtevik.activity
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import app.binding.ContactCardBinding
+import Z2.SchoolViewModel
+import T4.BaseViewHolder
+import T4.ListItemModel
+import au.com.evtevik.View.FontTextView
+
+class SchoolViewHolder(
+    private val binding: ContactCardBinding
+): BaseViewHolder(binding.root) {
+    private val schoolHat: ImageView = binding.schoolHat
+    private val schoolName: FontTextView = binding.schoolName
+    private val schoolAddress: FontTextView = binding.schoolAddress
+    private val sector: FontTextView = binding.sector
+    private val schoolType: FontTextView = binding.type
+    private val subType: FontTextView = binding.subType
+    private val gender: FontTextView = binding.gender
+    private val flatNav: LinearLayout = binding.flatNav
+    private val rightChevron: ImageView = binding.rightChev
+
+    private fun openSchoolProfile(context: Context, item: ListItemModel, view: View) {
+        // Only called from bind2 after its type check, so this cast holds.
+        val schoolListItem = item as SchoolViewModel
+        SchoolProfileViewActivity.start(context, schoolListItem.school, schoolListItem.schoolCatchmentId, false)
+    }
+
+    override fun bind2(item: ListItemModel) {
+        // Items of any other type are ignored, so the row keeps whatever it showed for its
+        // previous item.
+        if (item !is SchoolViewModel) return
+        
+        val context = binding.root.context
+        // The hat and the address are shown in turn, never both at once.
+        schoolHat.visibility = if (item.schoolHatVisible) View.VISIBLE else View.GONE
+        schoolAddress.visibility = if (item.schoolHatVisible) View.GONE else View.VISIBLE
+        schoolName.text = item.school.getName()
+        schoolAddress.text = item.school.getShortAddress()
+        sector.text = item.school.getSchoolSector().displayString
+        schoolType.text = item.school.schoolType.displayString
+
+        // Hidden first so a recycled row never keeps a sub type from an earlier item; it is shown
+        // only for a non-empty value.
+        subType.visibility = View.GONE
+        item.school.subType?.let { subTypeString ->
+            if (subTypeString.isNotEmpty()) {
+                subType.visibility = View.VISIBLE
+                // Prefer the year range of the catchment this item was listed for
+                val catchmentInfoForSchool = item.school.schoolCatchments.firstOrNull { schoolCatchment -> schoolCatchment.catchmentId == item.schoolCatchmentId }
+                // When no catchment matches this item's schoolCatchmentId, the school's own
+                // subType string is shown instead.
+                catchmentInfoForSchool?.let {catchment ->
+                    subType.text = catchment.yearRange
+                } ?: run {
+                    subType.text = item.school.subType
+                }
+            }
+        }
+        gender.text = item.school.getSchoolGender().displayString
+        // The chevron follows goToSchoolProfile so it appears only on rows that open a profile.
+        rightChevron.visibility = if (item.goToSchoolProfile) View.VISIBLE else View.GONE
+
+        // Click listener
+        if (item.goToSchoolProfile) {
+            flatNav.setOnClickListener {view ->
+                openSchoolProfile(context, item, view)
+            }
+        }
+        binding.actionsLayout.visibility = if (item.showSectionSeparator) View.VISIBLE else View.GONE
+    }
+}

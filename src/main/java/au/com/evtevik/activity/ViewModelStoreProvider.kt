@@ -1,0 +1,19 @@
+package au.com.evtevik.activity
+
+import androidx.fragment.app.Y_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The store is looked up through the lazy owner on every call, not kept here.
+ */
+class ViewModelStoreProvider(
+    private val ownerLazy: Lazy<ViewModelStoreOwner>
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+
+    override fun invoke(): ViewModelStore {
+        return  Y_2.a(ownerLazy).viewModelStore
+    }
+
+}

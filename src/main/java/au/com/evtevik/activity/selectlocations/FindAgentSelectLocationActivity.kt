@@ -1,0 +1,326 @@
+package au.com.evtevik.activity.selectlocations
+
+import analytics.AnalyticsTracking
+import analytics.LocationPermissions
+import analytics.NetworkUtils
+import analytics.SectionAdapter
+import analytics.SectionedAdapter
+import analytics.SpannableTextBuilder
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.database.EvteVikDao
+import app.showcase.DivisionLocator
+import app.theme.FontToken
+import app.ui.items.LocationRowModel
+import app.ui.items.TextRowModel
+import app.ui.items.TitleRowModel
+import au.com.evtevik.DrawableIds
+import au.com.evtevik.StringIds
+import au.com.evtevik.StringResources
+import au.com.evtevik.WrapContentLinearLayoutManager
+import au.com.evtevik.findagent.BrowseByStateActivity
+import au.com.evtevik.model.Division
+import au.com.evtevik.model.LocalityType
+import au.com.evtevik.model.LocationInfo
+import au.com.evtevik.model.RecentLocation
+import com.google.android.gms.location.LocationServices
+import pills.PillsRow
+import search.SearchSource
+
+class FindAgentSelectLocationActivity : SelectLocationsActivity() {
+    private var locationType: String = "All"
+
+    private fun useCurrentLocation() {
+        AnalyticsTracking.trackEvent("Search Filters", "Select Location", "Current Location")
+        if (NetworkUtils.checkPlayServices(this, supportFragmentManager)) {
+            LocationPermissions.checkLocationSettings(this)
+            // When location is unavailable, nothing further happens after the settings check.
+            if (LocationPermissions.isLocationAvailable(this)) {
+                val fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+                // A result of 0 is PERMISSION_GRANTED. Either fine or coarse permission is enough
+                // to ask for the last known location.
+                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                    ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    // The last known location can be null when none is cached, so onLocationResult
+                    // handles null. Only success is listened for, so a failed task produces no
+                    // message here.
+                    val locationTask = fusedLocationClient.lastLocation
+                    locationTask.addOnSuccessListener { location: Location? ->
+                        onLocationResult(location)
+                    }
+                } else {
+                    // No lookup is started in this case. The user has to tap "Search near by"
+                    // again after granting.
+                    LocationPermissions.requestLocationPermission(this)
+                }
+            }
+        } else {
+            showErrorMessage(this.getString(StringResources.locationError))
+        }
+    }
+
+    private fun onLocationResult(location: Location?) {
+        if (location != null) {
+            DivisionLocator().lookupDivision(location.latitude, location.longitude,
+                { division: Division -> onNearbyDivisionFound(division) },
+                { error: String -> onLocationError(error) })
+        } else {
+            // "location" is the LOCATION_SERVICE name, and "gps" is the GPS provider name.
+            val service = this.getSystemService("location")
+            // If the service is not a LocationManager, it is treated as missing, and no error
+            // message is shown.
+            val locationManager = if (service is LocationManager) service else null
+            if (locationManager != null) {
+                // The no-GPS dialog is an extra prompt. The error message below is shown whether
+                // or not GPS is enabled.
+                if (!locationManager.isProviderEnabled("gps")) {
+                    NetworkUtils.showNoGpsDialog(this, supportFragmentManager)
+                }
+                showErrorMessage(this.getString(StringResources.locationError))
+            }
+        }
+    }
+
+    private fun onNearbyDivisionFound(division: Division) {
+        this.addLocation(division, SearchSource.NEARBY)
+    }
+
+    private fun onLocationError(error: String) {
+        showErrorMessage(this.getString(StringResources.locationError))
+    }
+
+    /**
+     * This getter builds a new section on every read, so each access re-queries recent locations.
+     */
+    private val recentLocationsSection: SectionAdapter
+        get() {
+            val recentSection = SectionAdapter("Recent Locations")
+            recentSection.items.add(TextRowModel("History"))
+            val localTypes = ArrayList<LocalityType>()
+            localTypes.add(LocalityType.DIVISION)
+            localTypes.add(LocalityType.DISTRICT)
+            localTypes.add(LocalityType.REGION)
+            localTypes.add(LocalityType.AGENT)
+            localTypes.add(LocalityType.AGENCY)
+            val recents = ArrayList<RecentLocation>()
+            recents.addAll(EvteVikDao.getInstance(this.activity).getRecentLocations(this.activity, localTypes, 7))
+            if (recents.isEmpty()) {
+                recentSection.items.add(TitleRowModel(this.activity.getString(StringResources.noRecentLocations), DrawableIds.historyIcon, null, onClick = {}))
+            } else {
+                for (location in recents) {
+                    // Recent types that cannot be mapped fall back to DISTRICT, so they appear as
+                    // ordinary location rows.
+                    val locationType = LocationInfo.localityTypeFromRecentLocationType(location.type.toInt()) ?: LocalityType.DISTRICT
+                    // Division, district and region recents are added to the multi-location
+                    // selection. Agent and agency recents go through selectSingleLocation instead.
+                    if (arrayListOf(LocalityType.DIVISION, LocalityType.DISTRICT, LocalityType.REGION).contains(locationType)) {
+                        recentSection.items.add(LocationRowModel(location.cellLabel, locationType.subTypeString,
+                            leftIcon = DrawableIds.historyIcon, rightIcon = DrawableIds.locationActionIcon,
+                            onClick = { selectRecentLocation(location) }))
+                    } else if (locationType == LocalityType.AGENT || locationType == LocalityType.AGENCY) {
+                        recentSection.items.add(LocationRowModel(location.cellLabel, locationType.subTypeString,
+                            leftIcon = DrawableIds.agentIcon, rightIcon = DrawableIds.forwardIcon,
+                            rightIconTint = StringIds.agentIconTint,
+                            onClick = { selectRecentAgentLocation(location) }))
+                    }
+                }
+            }
+            return recentSection
+        }
+
+    private fun selectRecentLocation(location: RecentLocation) {
+        this.hideKeyboard()
+        this.addLocation(LocationInfo(location), SearchSource.RECENT)
+    }
+
+    private fun selectRecentAgentLocation(location: RecentLocation) {
+        this.selectSingleLocation(LocationInfo(location))
+    }
+
+    /**
+     * This getter builds a new section on every read, using the pill state at that moment.
+     */
+    private val locationTypeSection: SectionAdapter
+        get() {
+            val pillItems = ArrayList<String>()
+            pillItems.add("All")
+            pillItems.add("Location")
+            pillItems.add("Agent")
+            pillItems.add("Agency")
+            val section = SectionAdapter("Location Type")
+            // The pill index always comes from locationType. locationType is only ever set from
+            // these same strings, so indexOf never returns -1.
+            section.items.add(PillsRow.PillsItem(pillItems, pillItems.indexOf(this.locationType),
+                DrawableIds.pillBackground, StringIds.pillTextColor) { index -> onLocationTypeSelected(pillItems, index) })
+            return section
+        }
+
+    private fun onLocationTypeSelected(pillItems: ArrayList<String>, index: Int) {
+        this.hideKeyboard()
+        // The stored string must match a branch in getLocalityTypesForFilter. "All", and any other
+        // value, falls through to every type.
+        this.locationType = pillItems[index]
+        this.setSearchInProgress(false)
+        this.performSearch(this.searchText, this.getLocalityTypesForFilter())
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupSearchField() {
+        this.searchEditField.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable?) {
+            }
+
+            override fun beforeTextChanged(cs: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(cs: CharSequence?, start: Int, before: Int, count: Int) {
+                // The text is kept so that changing the pill filter reruns the search with the
+                // current query.
+                this@FindAgentSelectLocationActivity.searchText = cs.toString()
+                if (cs != null) {
+                    performSearch(cs.toString(), getLocalityTypesForFilter())
+                }
+            }
+        })
+        // Tapping the trailing (right) drawable clears the search text
+        this.searchEditField.setOnTouchListener { _, event ->
+            if (event.action == 1 && event.rawX >= this.searchEditField.right - this.searchEditField.compoundDrawables[2].bounds.width()) {
+                this.searchEditField.text?.clear()
+                this.hideKeyboard()
+                this.refreshSections()
+                true
+            } else {
+                // Returning false leaves every other touch to the EditText's normal handling.
+                false
+            }
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupRecyclerViews() {
+        this.sectionedAdapter = SectionedAdapter(this.locationBinding.sectionsRecyclerView)
+        this.locationBinding.sectionsRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
+        this.locationBinding.sectionsRecyclerView.setAdapter(this.sectionedAdapter)
+        this.locationBinding.sectionsRecyclerView.setOnTouchListener { _, _ ->
+            this.hideKeyboard()
+            // Returning false lets the list still scroll and handle clicks after the keyboard is
+            // hidden.
+            false
+        }
+        this.topSectionAdapter = SectionedAdapter(this.locationBinding.topSectionsRecyclerView)
+        this.locationBinding.topSectionsRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
+        this.locationBinding.topSectionsRecyclerView.setAdapter(this.topSectionAdapter)
+        this.refreshSections()
+    }
+
+    private fun loadContent() {
+        this.setScreenName("Find an Agent Location Selection")
+        this.searchEditField = this.locationBinding.searchEditText
+        this.searchEditField.setHint(this.activity.getString(StringResources.searchHint))
+        // The key is the one onSaveInstanceState writes and returnSelectedLocations does not. If
+        // the extra is absent, the inherited selection is kept.
+        val selectedLocations = this.intent.getParcelableArrayListExtra<LocationInfo>("FindAgentResultsActivityInfo")
+        if (selectedLocations != null) {
+            this.selectedLocations = selectedLocations
+        }
+        this.setupSearchField()
+        this.setSearchAdapter(this.locationTypeSection)
+        this.setSavedLocationsSection(this.buildActionButtons())
+        this.setRecentSection(this.recentLocationsSection)
+        this.locationBinding.doneButton.setOnClickListener { view -> returnSelectedLocations(view) }
+        this.initSelectedLocations(this.selectedLocations)
+        this.setSuggestionsSection(SectionAdapter("Nearby locations section"))
+        this.loadDivisionSuggestions(Fb.u_2.g0(this.selectedLocations))
+        if (this.selectedLocations.isEmpty()) {
+            this.refreshSections()
+        }
+    }
+
+    private fun returnSelectedLocations(view: View?) {
+        val returnIntent = Intent()
+        returnIntent.putParcelableArrayListExtra("BrowseLocation", this.selectedLocations)
+        // -1 is RESULT_OK.
+        this.setResult(-1, returnIntent)
+        this.finish()
+    }
+
+    private fun buildActionButtons(): SectionAdapter {
+        val actionSection = SectionAdapter("Action Buttons")
+        actionSection.items.add(TitleRowModel(SpannableTextBuilder.styledText(this.getString(StringResources.browseBySuburb), FontToken.Tokens.getBodyMedium()),
+            DrawableIds.browseIcon, DrawableIds.forwardIcon, onClick = { openBrowseBySuburb() }))
+        actionSection.items.add(TitleRowModel(SpannableTextBuilder.styledText("Search near by", FontToken.Tokens.getBodyMedium()),
+            DrawableIds.nearbyIcon, null, onClick = { searchNearby() }))
+        return actionSection
+    }
+
+    private fun openBrowseBySuburb() {
+        AnalyticsTracking.trackAction(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
+        val intent = Intent(this.activity, BrowseByStateActivity::class.java)
+        // Request code 45 is matched in onActivityResult.
+        this.activity.startActivityForResult(intent, 45)
+    }
+
+    private fun searchNearby() {
+        this.useCurrentLocation()
+    }
+
+    override fun onLocationsChanged(locations: ArrayList<LocationInfo>?) {
+        super.onLocationsChanged(locations)
+        // A null list leaves the search button unchanged.
+        if (locations != null) {
+            this.updateSearchButton(locations)
+        }
+    }
+
+    override fun onLayoutChanged(locations: ArrayList<LocationInfo>?) {
+        super.onLayoutChanged(locations)
+        if (locations != null) {
+            this.updateSearchButton(locations)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 45: result from BrowseByStateActivity
+        if (resultCode == -1 && requestCode == 45 && data != null) {
+            val parcelable = data.getParcelableArrayListExtra<LocationInfo>("BrowseLocation")
+            if (parcelable != null) {
+                // Browsed locations are appended to the current selection rather than replacing
+                // it.
+                this.addLocations(parcelable)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The adapters must exist before loadContent assigns sections and refreshes them.
+        this.setupRecyclerViews()
+        this.loadContent()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelableArrayList("FindAgentResultsActivityInfo", this.selectedLocations)
+        super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * This maps the selected pill to the locality types used in searches. For example, "Agent"
+     * gives [AGENT], and "All" gives all five types.
+     */
+    fun getLocalityTypesForFilter(): ArrayList<LocalityType> {
+        return when (this.locationType) {
+            "Location" -> arrayListOf(LocalityType.DISTRICT, LocalityType.DIVISION, LocalityType.REGION)
+            "Agent" -> arrayListOf(LocalityType.AGENT)
+            "Agency" -> arrayListOf(LocalityType.AGENCY)
+            else -> arrayListOf(LocalityType.DIVISION, LocalityType.DISTRICT, LocalityType.REGION, LocalityType.AGENT, LocalityType.AGENCY)
+        }
+    }
+}

@@ -1,0 +1,454 @@
+package au.com.evtevik.activity.traveltimes
+
+import account.User
+import analytics.AnalyticsTracking
+import analytics.AppPreferences
+import analytics.GridButtonItem
+import analytics.GridButtonViewHolder.GridButtonModel
+import analytics.SectionAdapter
+import analytics.SectionedAdapter
+import analytics.SimpleAlertDialog
+import analytics.SpannableTextBuilder
+import analytics.UiUtils
+import binding.UpsertCommuteBinding
+import app.bottomsheet.BarButton
+import app.bottomsheet.NavigationItem
+import app.dialogs.NotificationPreferences
+import app.theme.FontToken
+import app.ui.items.ButtonItem
+import items.ButtonStyle
+import app.ui.items.ImpressionSpacerModel
+import app.ui.items.InputRowHolder.InputRowModel
+import app.ui.items.SpannableActionItem
+import items.TextFieldItem
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.SpannableString
+import android.util.Log
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import au.com.evtevik.StringIds
+import au.com.evtevik.StringResources
+import au.com.evtevik.activity.NavBarActivity
+import au.com.evtevik.model.Commute
+import au.com.evtevik.model.Mode
+import au.com.evtevik.model.PropertyDetail
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.model.RectangularBounds
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.libraries.places.widget.AutocompleteActivity
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import java.util.UUID
+import kotlin.math.abs
+import kotlin.math.cos
+
+class UpsertCommuteActivity : NavBarActivity() {
+
+    private lateinit var upsertCommuteBinding: UpsertCommuteBinding
+
+    private lateinit var sectionedAdapter: SectionedAdapter
+    private var detail: PropertyDetail? = null
+    private var commute: Commute? = null
+    private lateinit var placesClient: PlacesClient
+    private var placeError: SpannableString? = null
+    private var nameError: SpannableString? = null
+
+    companion object
+    {
+        fun launch(context: Activity, detail: PropertyDetail, commute: Commute) {
+            val intent: Intent = Intent(context, UpsertCommuteActivity::class.java)
+            intent.putExtra("detail", detail)
+            intent.putExtra("commute", commute)
+            // The caller receives RESULT_OK under request code 70 only after a successful save.
+            context.startActivityForResult(intent, 70)
+        }
+    }
+
+    private fun nameRequiredError () : SpannableString
+    {
+        return SpannableTextBuilder.createSpannable(stringResource = "Please add a name of up to 16 characters",
+                                                    fontToken = FontToken.StandardTokens.bodySmall,
+                                                    foregroundColor = StringIds.error)
+    }
+
+    private fun nameLengthError () : SpannableString
+    {
+        return SpannableTextBuilder.createSpannable(stringResource = "Maximum 16 characters",
+                                                    fontToken = FontToken.StandardTokens.bodySmall,
+                                                    foregroundColor = StringIds.hint)
+    }
+
+    /**
+     * return true if valid
+     *
+     */
+    private fun validateInputs(): Boolean
+    {
+        var success: Boolean = true
+
+        placeError = null
+        nameError = null
+
+        // A null commute or null placeName counts as a missing location.
+        if (commute?.placeName?.isEmpty() ?: true) {
+            placeError = SpannableTextBuilder.createSpannable(stringResource = "Please provide a location",
+                                                              fontToken = FontToken.StandardTokens.bodySmall,
+                                                              foregroundColor = StringIds.alert)
+            success = false
+        }
+
+        // A null name is treated the same as an empty one.
+        if ((commute?.name ?: "").isEmpty() ) {
+            nameError = nameRequiredError()
+            success = false
+        }
+
+        return success
+    }
+
+    // refresh the items in the recyclerview.
+    //
+    private fun refreshSections()
+    {
+        var adapter: SectionAdapter
+
+        // Clearing first and rebuilding is how new error messages reach the rows, since the models
+        // read placeError and nameError when built.
+        sectionedAdapter.clearAll()
+
+        adapter = buildSections()
+        sectionedAdapter.addAdapter(adapter,true)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupRecyclerView()
+    {
+        sectionedAdapter = SectionedAdapter(upsertCommuteBinding.recyclerView)
+
+        upsertCommuteBinding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@UpsertCommuteActivity)
+            adapter = sectionedAdapter
+        }
+
+        // Returning false lets the RecyclerView still handle the touch, so scrolling works while
+        // the keyboard is hidden.
+        upsertCommuteBinding.recyclerView.setOnTouchListener{_, _ ->
+            UiUtils.hideKeyboard(this)
+            false
+        }
+
+
+        refreshSections()
+    }
+
+
+    private fun initPlaces()
+    {
+        // Places is initialised once per process; later launches reuse it and only create a new
+        // client.
+        if (!Places.isInitialized()) {
+            Places.initialize(applicationContext, getString(StringResources.placesApiKey))
+        }
+        placesClient = Places.createClient(this)
+
+        commute?.apply {
+            setScreenName(screenName = if (id.isEmpty()) "Travel Time Add Place" else "Travel Time Edit Place")
+        }
+    }
+
+
+    private fun launchPlaceSearch()
+    {
+        var fields: List<Place.Field>
+        var lat: DoubleArray
+        var latLng: LatLng
+        var bounds: RectangularBounds
+        var d = 200000.0
+        var centre: LatLngBounds.Builder
+        var latLngBounds: LatLngBounds
+        var countries: List<String>
+
+        fields = listOf(Place.Field.ID,Place.Field.NAME, Place.Field.ADDRESS,Place.Field.LAT_LNG)
+
+        // A property without coordinates falls back to 0.0, 0.0, so the search box is centred
+        // there.
+        latLng = LatLng(detail?.address?.latitude ?: 0.0, detail?.address?.longitude ?: 0.0)
+
+        // A bounds built from one point has that point as its centre, so the centre below equals
+        // latLng.
+        centre = LatLngBounds.builder()
+        centre.include(latLng)
+        latLngBounds = centre.build()
+
+        lat = computeSearchBounds(d, latLngBounds.center.latitude, latLngBounds.center.longitude)
+
+        bounds = RectangularBounds.newInstance(LatLng(lat[0], lat[1]), LatLng(lat[2], lat[3]))
+
+        countries = listOf("AU")
+        //Start the autocomplete intent.
+        var intent: Intent = Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).setCountries(countries).setLocationRestriction(bounds).build(this)
+        // Request code 69 is the one onActivityResult checks for the place picker result.
+        startActivityForResult(intent, 69)
+    }
+
+    private fun saveCommute()
+    {
+        // clear old errors and get any new ones.
+        val isValid = validateInputs()
+
+        if (!isValid)
+        {
+            refreshSections()
+            return
+        }
+
+        // With no signed-in user or no commute, saving stops silently after validation.
+        val user : User = AppPreferences.getInstance(this).user ?: return
+        val savedCommute : Commute = commute ?: return
+
+        UiUtils.showLoadingDialog(this)
+
+        // Everything below, including the merge and both saves, runs only if this fetch succeeds;
+        // on failure the spinner is dismissed with no message.
+        NotificationPreferences().fetchPreferences(user.token, mutableListOf("commutes"),  {
+            // An empty id marks a new commute; it gets a fresh UUID here so the list lookup below
+            // appends it instead of matching an existing entry.
+            if (savedCommute.id == "") {
+                savedCommute.id = (UUID.randomUUID()).toString()
+                AnalyticsTracking.trackEvent("Add travel time place")
+            } else {
+                AnalyticsTracking.trackEvent("Update travel time place")
+            }
+
+            // get the list of current commutes.
+            //
+            var commutes: MutableList<Commute> = Commute.fromUserDefaults()
+            var index: Int
+            index = commutes.indexOfFirst { commute -> commute.id == savedCommute.id }
+
+            // -1 means no stored commute has this id, so it is appended; otherwise the stored one
+            // is replaced in place, keeping list order.
+            if (index == -1) {
+                commutes.add(savedCommute)
+            } else {
+                commutes[index] = savedCommute
+            }
+
+            // save to user defaults
+            //
+            Commute.toUserDefaults(commutes)
+
+
+            // save to server
+            //
+            NotificationPreferences().pushCommutes(user.token, commutes,  {
+                UiUtils.dismissLoadingDialog(this)
+                setResult(RESULT_OK)
+                finish()
+            }, {_ ->
+                UiUtils.dismissLoadingDialog(this)
+
+                SimpleAlertDialog(context =this@UpsertCommuteActivity).showServerError()
+            })
+
+
+        }, {_ ->
+            UiUtils.dismissLoadingDialog(this)
+        })
+
+
+
+    }
+
+    // Compute a box around the property address.
+    private fun computeSearchBounds(
+        distance: Double,
+        latitude: Double,
+        longitude: Double
+    ): DoubleArray {
+        val latInteval: Double = distance / 111.2f
+        // The constant is pi/180, converting degrees to radians before cos; abs keeps the interval
+        // positive for southern latitudes, e.g. latitude -35 gives about 0.819.
+        val lonInterval: Double = abs(x = cos(x = 0.017453292519943295 * latitude))
+        return doubleArrayOf(
+            latitude - latInteval,
+            longitude - lonInterval,
+            latitude + latInteval,
+            longitude + lonInterval
+        )
+    }
+
+    private fun createCloseAction() : BarButton
+    {
+        return BarButton(text = getString(StringResources.close),
+                         onClick = {
+                             UiUtils.hideKeyboard(this)
+                             finish()
+                         })
+    }
+
+    private fun createHeader() : NavigationItem
+    {
+        // The title is null when no commute was passed in.
+        var title: String? = commute?.let {
+            if (it.id.isEmpty()) {
+                "Add a place"
+            } else {
+                "Edit '" + (it.name ) + "'"
+            }
+        }
+
+
+        return NavigationItem(title =  title,
+                              leftButton = createCloseAction() )
+    }
+
+    private fun buildSections() : SectionAdapter
+    {
+        val section = SectionAdapter(header = "Upsert Commute")
+        var suggestions: MutableList<GridButtonItem>
+
+        // Stays -1 when the commute's mode matches no Mode title.
+        val selectedIndex =  Mode.values().indexOfFirst {
+            it.title == commute?.mode
+        }
+
+        section.items.add(ImpressionSpacerModel(16))
+
+        section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(stringResource = "What's the location?",
+                                              fontToken = FontToken.StandardTokens.bodyMediumAlt)))
+
+        section.items.add(InputRowModel(inputText = commute?.placeName,
+                                        placeholder = "Type an address or place name",
+                                        errorMessage =  placeError,
+                                        topSpacingDp = 8,
+                                        bottomSpacingDp = 8,
+                                        onClick = {launchPlaceSearch()}))
+
+        section.items.add(ImpressionSpacerModel(spacingDp = 8))
+
+        section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(stringResource = "Give it a name",
+                                                                                   fontToken = FontToken.StandardTokens.bodyMediumAlt)))
+
+        section.items.add(TextFieldItem.Model(currentValue = commute?.name,
+                                              placeholder = "This might be 'Work' or 'School'",
+                                              imeOptions = 6,
+                                              error = if (nameError == null) nameLengthError() else nameRequiredError(),
+                                              showError = nameError != null,
+                                              topSpacingDp = 8,
+                                              bottomSpacingDp = 8,
+                                              maxChars = 16,
+                                              onValueChange = {n->
+                                                  commute?.name = n
+                            }))
+
+
+        section.items.add(ImpressionSpacerModel(spacingDp = 16))
+
+
+        section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(stringResource = "How do you get there?",
+                                                                                   fontToken = FontToken.StandardTokens.bodyMediumAlt)))
+
+        suggestions = ArrayList<GridButtonItem>()
+        for (mode in Mode.values()) {
+            suggestions.add(GridButtonItem(title = mode.title,
+                                           iconResource = mode.icon,
+                                           isSelected =  mode === Mode.Driving))
+        }
+
+        section.items.add(GridButtonModel(suggestions = suggestions,
+                                          selectedIndex = selectedIndex,
+                                          onSuggestionSelected ={item->
+                                              // store the change in the commute model
+                                              commute?.mode = item.title
+                        }))
+
+        section.items.add(ImpressionSpacerModel(spacingDp = 16))
+
+        section.items.add(ButtonItem(
+            title = commute?.let { if (it.id.isEmpty()) "Add" else "Update" } ?: "Add",
+            style = ButtonStyle.RED,
+            onClick = {
+                saveCommute()
+            }))
+
+        return section
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    {
+        var place: Place
+        var commuteCopy: Commute?
+        var inputRow: InputRowModel?
+        var index: Int
+
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 69) {
+            if (resultCode == RESULT_OK)
+            {
+                if (data == null) {
+                    return
+                }
+
+                place = Autocomplete.getPlaceFromIntent(data)
+
+                // copy keeps the name, mode and id and replaces only the place fields; a null
+                // place name or address becomes empty. If commute is null it stays null.
+                commuteCopy = commute?.copy(address = (place.address  ?: ""),
+                                            placeId = place.id,
+                                            placeName = place.name ?: "")
+                commute = commuteCopy
+
+                // Only the location row is updated and redrawn, which also clears any earlier
+                // location error without rebuilding the whole list.
+                inputRow = sectionedAdapter.items.find { it is InputRowModel } as InputRowModel?
+
+                if (inputRow != null)
+                {
+                    inputRow.inputText = place.name
+                    inputRow.errorMessage = null
+
+                    index = sectionedAdapter.items.indexOf(element = inputRow)
+                    sectionedAdapter.notifyItemChanged(index)
+                }
+            } else if (resultCode == AutocompleteActivity.RESULT_ERROR)
+            {
+                var status: Status = Autocomplete.getStatusFromIntent(data)
+                var message: String?
+                Toast.makeText(this, "Error: " + status.statusMessage, Toast.LENGTH_LONG).show()
+                message = status.statusMessage
+                Log.i("UpsertCommute", message ?: "")
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        upsertCommuteBinding = UpsertCommuteBinding.inflate(layoutInflater)
+        // The form is inserted at index 0 so it sits before any other content of the nav bar
+        // layout.
+        navBinding.content.addView(upsertCommuteBinding.getRoot(), 0)
+
+        intent.apply {
+            getParcelableExtra<Commute>("commute")?.let { commute = it }
+            getParcelableExtra<PropertyDetail>("detail")?.let { detail = it }
+        }
+
+
+        // initPlaces sets the screen name from commute, so the extras must be read first.
+        initPlaces()
+        bindNavigationItem(item = createHeader())
+
+        setupRecyclerView()
+    }
+
+}

@@ -1,0 +1,4 @@
+package au.com.evtevik.model.map;
+
+public final class MapEmptyHolderB {
+}

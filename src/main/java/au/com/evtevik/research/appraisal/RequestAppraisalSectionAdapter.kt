@@ -1,0 +1,359 @@
+package au.com.evtevik.research.appraisal
+
+import theme.FontStyle
+
+import analytics.PreferenceKey
+import common.PreferencesManager
+import common.Section
+import common.SectionedRecyclerAdapter
+import common.SpannableHelper
+import common.ValidationUtils
+
+import rows.ActionRow
+import rows.AgencySelectRow
+import rows.AgentSelectRow
+import rows.ExpandableInfoRow
+import rows.FormFieldRow
+import rows.MessageBannerRow
+import rows.RowItem
+import rows.SelectionListRow
+import rows.Severity
+import rows.SpacerRow
+import rows.TextRow
+
+import android.content.Intent
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import au.com.evtevik.R
+import au.com.evtevik.activity.WebViewActivity
+import au.com.evtevik.model.Agency
+import au.com.evtevik.model.Agent
+
+import selection.AgencySelection
+import selection.AgentSelection
+
+import form.FormField
+import form.FormFieldType
+
+class RequestAppraisalSectionAdapter(
+    private val context: RequestAppraisalFormActivity,
+    recyclerView: RecyclerView,
+    private val onUpdate: () -> Unit
+) : SectionedRecyclerAdapter(recyclerView) {
+
+    /**
+     * Set only by `setAgents` (true) and `setAgencies` (false). It picks the wording in the texts
+     * and the payload `type`.
+     */
+    var isAgent: Boolean = false
+        private set
+    private var agencyListItem: RowItem? = null
+    /**
+     * Starts from the address saved by the last `toRequestPayload` call; null shows the address
+     * prompt in the top section.
+     */
+    private var address: String? = PreferencesManager.getInstance(context).getString(PreferenceKey.CONTACT_APPRAISAL_FORM_ADDRESS)
+    var selectedIds = arrayListOf<String>()
+        private set
+    private val formFields = FormField.defaultFields()
+    private var comments = ""
+
+    private fun buildDisclaimerSection() =
+        Section("Disclaimer Cell").apply {
+            items.add(SpacerRow(8))
+            items.add(
+                ExpandableInfoRow(
+                    SpannableHelper.createSpannable(
+                        "Why am I being asked this information?",
+                        FontStyle.Base.labelSmallRegular, R.color.text_subdued
+                    ),
+                    R.drawable.ic_info,
+                    R.color.text_subdued,
+                    description = SpannableHelper.createSpannable(
+                        "We collect personal data such as your contact and demographic information to share with our partners (such as this specific real estate agent for the purposes of responding to your enquiry) & providing personalised content. For full details please refer to our Privacy Policy.",
+                        FontStyle.Base.labelSmallBold,
+                        R.color.text_subdued,
+                        linkTexts = arrayListOf("Privacy Policy")
+                    ),
+                    isExpanded = false
+                ) {
+                    openPrivacyPolicy()
+                }
+            )
+            items.add(SpacerRow(24))
+        }
+
+    /**
+     * With `isError` false this returns an empty section.
+     */
+    fun buildErrorSection(isError: Boolean) = Section("Error Section").also {
+        if (isError) {
+            it.items.add(
+                MessageBannerRow(
+                    iResource = R.drawable.ic_warning,
+                    color = R.color.accent,
+                    text = SpannableHelper.createSpannable(
+                        "We're sorry, but something went wrong. Please check the entered details and try again.",
+                        FontStyle.Base.labelSmallBold
+                    ),
+                    heightToObtain = false,
+                    severity = Severity.CRITICAL
+                ) { doNothing(it) },
+            )
+        }
+    }
+
+    private fun openPrivacyPolicy() {
+        val url = context.getString(R.string.privacy_policy_url)
+        val intent = Intent(context, WebViewActivity::class.java)
+        intent.putExtra("url", url)
+        intent.putExtra("title", context.getString(R.string.privacy_policy))
+        context.startActivity(intent)
+    }
+
+    private fun doNothing(view: View) {}
+
+    /**
+     * Only the comments field is held in the adapter. The other fields are read from
+     * `PreferencesManager` when validating and building the payload.
+     */
+    private fun updateComments(field: FormField, adapter: RequestAppraisalSectionAdapter, data: String) {
+        if (field.type == FormFieldType.COMMENTS) {
+            adapter.comments = data
+        }
+    }
+
+    private fun getTypeName() = if (isAgent) "agent" else "agency"
+
+    private fun getPluralTypeName() = if (isAgent) "agents" else "agencies"
+
+    private fun onAgencyToggled(adapter: RequestAppraisalSectionAdapter, model: AgencySelection) {
+        if (model.isSelected) {
+            model.agency.agencyId?.let { adapter.selectedIds.add(it) }
+        } else {
+            adapter.selectedIds.remove(model.agency.agencyId)
+        }
+        // Refresh the validation message when the selection may have switched between empty and non-empty
+        if (adapter.selectedIds.size <= 0 || adapter.selectedIds.size == 1) {
+            adapter.updateSectionsFor("TopValidation", adapter.buildTopValidationSection(), true)
+        }
+        // Called after every toggle, not only when the validation section changes.
+        adapter.onUpdate()
+    }
+
+    private fun onAgentToggled(adapter: RequestAppraisalSectionAdapter, model: AgentSelection) {
+        if (model.isSelected) {
+            adapter.selectedIds.add(model.agent.agentId)
+        } else {
+            adapter.selectedIds.remove(model.agent.agentId)
+        }
+        // The validation message only appears at zero selections, so only counts of 0 or 1 can
+        // flip it.
+        if (adapter.selectedIds.size <= 1) {
+            adapter.updateSectionsFor("TopValidation", adapter.buildTopValidationSection(), true)
+        }
+        adapter.onUpdate()
+    }
+
+    private fun openAddressSearch(adapter: RequestAppraisalSectionAdapter) {
+        // Uses the same request code as `onChangeAddressClicked`, so both entry points return
+        // through one result path.
+        AddressSelectLocationActivity.start(adapter.context, 67)
+    }
+
+    /**
+     * Section order fixes what is shown on screen: the optional error banner first, then the
+     * summary, the validation message, the form and the disclaimer.
+     */
+    fun rebuildSections(isError: Boolean = false) {
+        clearAll()
+        if (isError) {
+            addSection(buildErrorSection(isError))
+        }
+        addSection(buildTopSection())
+        addSection(buildTopValidationSection())
+        addSection(buildContactFormSection())
+        addSection(buildDisclaimerSection())
+    }
+
+    private fun onChangeAddressClicked(adapter: RequestAppraisalSectionAdapter, view: View) {
+        AddressSelectLocationActivity.start(adapter.context, 67)
+    }
+
+    /**
+     * All four checks always run, so every invalid field is flagged at once. This only sets
+     * `hasError` to true and never clears it.
+     */
+    fun validateContactForm(): Boolean {
+        var nameValid = true
+
+        // The `""` default means a missing preference counts as empty and fails the check.
+        if (PreferencesManager.getInstance(context)
+            .getStringWithDefault(PreferenceKey.CONTACT_FORM_NAME, "")!!.isEmpty()
+        ) {
+            nameValid = false
+            formFields.find { it.type == FormFieldType.NAME }?.hasError = true
+        }
+
+        var emailValid = true
+
+        // Email must pass `isValidEmail`. Name, phone and postcode only need to be non-empty.
+        if (!ValidationUtils.isValidEmail(
+                PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_EMAIL, "")
+            )
+        ) {
+            emailValid = false
+            formFields.find { it.type == FormFieldType.EMAIL }?.hasError = true
+        }
+
+        var phoneValid = true
+
+        if (PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_PHONE, "")!!.isEmpty()
+        ) {
+            phoneValid = false
+            formFields.find { it.type == FormFieldType.PHONE }?.hasError = true
+        }
+
+        var postcodeValid = true
+
+        if (PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_POSTCODE, "")!!
+                .isEmpty()
+        ) {
+            postcodeValid = false
+            formFields.find { it.type == FormFieldType.POSTCODE }?.hasError = true
+        }
+
+        return nameValid && emailValid && phoneValid && postcodeValid
+    }
+
+    fun buildContactFormSection(): Section {
+        val thisAdapter = this
+        return Section("Contact Form").apply {
+            items.clear()
+
+            items.add(SpacerRow(16))
+            items.add(
+                TextRow(
+                    SpannableHelper.createSpannable(
+                        "Your contact details",
+                        FontStyle.Heading.labelLarge
+                    )
+                )
+            )
+
+            for (field in formFields) {
+                items.add(FormFieldRow(field) { data: String ->
+                    updateComments(field, thisAdapter, data)
+                })
+            }
+        }
+    }
+
+    fun buildTopValidationSection(): Section = Section("TopValidation").apply {
+        if (selectedIds.isEmpty()) {
+            items.add(
+                TextRow(
+                    SpannableHelper.createSpannable(
+                        "Please select at least one ${getTypeName()} to request an appraisal.",
+                        FontStyle.Base.bodyMedium, R.color.accent
+                    )
+                )
+            )
+        }
+    }
+
+    fun toRequestPayload(): HashMap<String,Any?> {
+        val payload = HashMap<String, Any?>()
+        // This is the adapter's own list, not a copy.
+        payload["ids"] = selectedIds
+        payload["type"] = if(isAgent) "AGENT" else "AGENCY"
+        payload["name"] = PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_NAME, "")
+        payload["emailAddress"] = PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_EMAIL, "")
+        payload["phone"] = PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_PHONE, "")
+        payload["postcode"] = PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_POSTCODE, "")
+        payload["comments"] = comments
+        // A string template turns a null address into the text "null", so this entry is never null
+        // itself.
+        payload["listingAddress"] = "$address"
+        // Always sent as an empty list.
+        payload["options"] = arrayListOf<String>()
+
+        // Building the payload also saves the address, so the next form opens with the last
+        // submitted address (see the initial value of `address`).
+        PreferencesManager.getInstance(context).putString(PreferenceKey.CONTACT_APPRAISAL_FORM_ADDRESS, address)
+        return payload
+    }
+
+    fun setAddress(newAddress: String?) {
+        address = newAddress
+    }
+
+    fun setAgencies(agencies: ArrayList<Agency>) {
+        // Every agency starts selected, matching `AgencySelection(agency, true)`; an agency with a
+        // null id is stored as an empty string.
+        selectedIds = ArrayList(agencies.map { it.agencyId ?: "" })
+        isAgent = false
+        val adapter = this
+        agencyListItem = SelectionListRow(agencies.map { agency ->
+            AgencySelectRow(
+                AgencySelection(
+                    agency,
+                    true
+                )
+            ) { agency ->
+                onAgencyToggled(adapter, agency)
+            }
+        })
+    }
+
+    fun setAgents(agents: ArrayList<Agent>) {
+        // Every agent starts selected, matching `AgentSelection(agent, true)`; this replaces any
+        // earlier list rather than appending to it.
+        selectedIds = ArrayList(agents.map { it.agentId })
+        isAgent = true
+        val adapter = this
+        agencyListItem = SelectionListRow(agents.map { agent ->
+            AgentSelectRow(AgentSelection(agent, true)) { agent -> onAgentToggled(adapter, agent) }
+        })
+    }
+
+    fun buildTopSection(): Section = Section("Top").apply {
+        items.clear()
+
+        // Copies the mutable property into a local so the null check smart-casts; a `var` property
+        // cannot be smart-cast.
+        val address = address
+        if (address != null) {
+            items.add(TextRow(
+                SpannableHelper.createSpannable(
+                    "The ${if (selectedIds.size == 1) getTypeName() else getPluralTypeName()} listed below will contact you for a free market appraisal for $address.",
+                    FontStyle.Base.bodyMedium,
+                    highlightTexts = arrayListOf(address), highlightFont = FontStyle.Base.bodyMediumAlt
+                )
+            ))
+            items.add(TextRow(
+                SpannableHelper.createSpannable(
+                    "Change address",
+                    FontStyle.Base.bodyMediumAlt,
+                    R.color.accent
+                )
+            ) { view -> onChangeAddressClicked(this@RequestAppraisalSectionAdapter, view) })
+        } else {
+            items.add(TextRow(
+                SpannableHelper.createSpannable(
+                    "To help you with an accurate free market appraisal from these local experts, please enter your address.",
+                    FontStyle.Base.bodyMedium
+                )
+            ))
+            items.add(SpacerRow(8))
+            items.add(ActionRow.Button("Type your address", R.drawable.ic_search, R.color.icon_default, R.color.accent) { openAddressSearch(this@RequestAppraisalSectionAdapter) })
+        }
+        items.add(SpacerRow(8))
+        // The list row exists only after `setAgencies` or `setAgents`; before that the top section
+        // ends at the spacer.
+        agencyListItem?.let { items.add(it) }
+    }
+
+}

@@ -1,0 +1,377 @@
+package au.com.evtevik.research.streetscreen
+
+import analytics.AnalyticsTracker
+import analytics.LoadingDialog
+import analytics.SectionAdapter
+import analytics.SectionedAdapter
+import analytics.SimpleAlertDialog
+import analytics.SpannableTextBuilder
+import research.landing.ArticleSectionFactory
+import app.editorial.ArticleSection
+import app.ui.items.IconRowModel
+import app.ui.items.ImpressionSpacerModel
+import app.ui.items.ImpressionTrackingModel
+import app.ui.items.MapModel
+import app.ui.items.SpannableActionItem
+import items.TextViewHolder
+import app.ui.items.TitleRowModel
+import app.navigation.PropertyDetailNavigator
+import app.listing.ui.ResearchSections
+import sections.researchLocationSection
+import app.theme.FontToken
+import analytics3.EventAttributes
+import analytics3.EventName
+import analytics3.MixPanelEvent
+import au.com.evtevik.DrawableIds
+import au.com.evtevik.StringIds
+import au.com.evtevik.activity.LocationMapActivity
+import au.com.evtevik.activity.PageSource
+import au.com.evtevik.model.research.StreetResearchProfile
+import au.com.evtevik.research.districtscreen.EvleTecActivity
+import au.com.evtevik.research.divisionscreen.ResearchDivisionActivity
+import android.content.Intent
+import android.text.SpannableString
+import android.text.TextUtils
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Lists the research sections for one street profile. Sections are rebuilt from `profile` whenever
+ * `buildSections` runs.
+ */
+class StreetResearchAdapter(
+    context: ResearchStreetActivity,
+    streetProfile: StreetResearchProfile? = null,
+    recyclerView: RecyclerView? = null,
+) : SectionedAdapter(recyclerView) {
+    private val activity: ResearchStreetActivity = context
+    private var profile: StreetResearchProfile? = streetProfile
+
+    /**
+     * Builds straight away from the constructor profile. With no profile this takes the
+     * `buildEmptySection` path.
+     */
+    init {
+        buildSections()
+    }
+
+    /**
+     * Returns an empty section when `profile` is null. The street title falls back to an empty
+     * string when the location has no name.
+     */
+    private fun buildTopSection(): SectionAdapter {
+        val section = SectionAdapter("Top Section")
+        section.items.clear()
+        profile?.let { profile ->
+            val location = profile.locationProfile
+            section.items.clear()
+            section.items.add(ImpressionSpacerModel(8))
+            section.items.add(ResearchSections.titleSection(location?.name ?: ""))
+            section.items.add(ResearchSections.textSection("${profile.suburb}, ${profile.locationProfile?.state} ${profile.postcode}"))
+            section.items.add(ImpressionSpacerModel(8))
+            section.items.add(
+                SpannableActionItem(
+                    SpannableTextBuilder.createStyledSpannable(
+                        "Street profile",
+                        boldArray = arrayListOf("Street profile")
+                    )
+                )
+            )
+            val houses = "${profile.dwellingTypeCounts?.house}"
+            val units = "${profile.dwellingTypeCounts?.unit}"
+            // Others combines `other` and `townhouse`. For example, 2 other and 3 townhouse show
+            // as "5". Each count string is also passed in `boldArray` so the number itself gets
+            // the bold token.
+            val others = "${profile.dwellingTypeCounts?.let { counts -> counts.other + counts.townhouse }}"
+            section.items.add(
+                SpannableActionItem(
+                    SpannableString.valueOf(
+                        TextUtils.concat(
+                            SpannableTextBuilder.createStyledSpannable(
+                                "$houses  Houses  ",
+                                mainTextToken = FontToken.StandardTokens.labelSmallBold,
+                                boldArray = arrayListOf(houses),
+                                boldToken = FontToken.StandardTokens.titleMediumAlt
+                            ),
+                            SpannableTextBuilder.createStyledSpannable(
+                                "$units  Units  ",
+                                mainTextToken = FontToken.StandardTokens.labelSmallBold,
+                                boldArray = arrayListOf(units),
+                                boldToken = FontToken.StandardTokens.titleMediumAlt
+                            ),
+                            SpannableTextBuilder.createStyledSpannable(
+                                "$others  Others  ",
+                                mainTextToken = FontToken.StandardTokens.labelSmallBold,
+                                boldArray = arrayListOf(others),
+                                boldToken = FontToken.StandardTokens.titleMediumAlt
+                            )
+                        )
+                    )
+                )
+            )
+            // The map row is added only when the location has a centroid, and tapping it opens the
+            // full map centred there.
+            location?.centroid?.let { centroid ->
+                section.items.add(
+                    MapModel(
+                        dragged = location.centroid,
+                        ontap = {
+                            LocationMapActivity.launch(activity, centroid)
+
+                            AnalyticsTracker.trackEvent(
+                                eventName = EventName.EXPAND_MAP,
+                                pageProperties = activity.trackingData,
+                                items = arrayListOf(
+                                    EventAttributes(
+                                        localityName = location.name
+                                    )
+                                ),
+                                source = activity
+                            )
+                        }
+                    )
+                )
+            }
+
+            section.items.add(ImpressionSpacerModel(8))
+            section.items.add(ImpressionTrackingModel())
+            return section
+        }
+        // Reached only when `profile` is null, giving a section with no items.
+        return section
+    }
+
+    /**
+     * Returns null when the street has no properties, so no header or "View all" row appears for
+     * an empty list.
+     */
+    private fun buildPropertiesSection(streetProfile: StreetResearchProfile): SectionAdapter? {
+        if (streetProfile.propertiesOnStreetList.isEmpty()) return null
+        val section = SectionAdapter("Properties")
+        section.items.clear()
+        section.items.add(
+            TextViewHolder.TextModel(text = "Properties on ${streetProfile.locationProfile?.name}")
+        )
+        // Shows at most three properties inline. The "View all" row passes the full list.
+        streetProfile.propertiesOnStreetList.take(3).forEach { property ->
+            val status = property.status
+            section.items.add(
+                TitleRowModel(
+                    title = SpannableString.valueOf(property.addressLine1),
+                    leftIcon = null,
+                    chipTitle = if (status != null &&
+                        (status.displayTitle == "For Sale" || status.displayTitle == "For Rent")
+                    ) {
+                        // The status chip shows only when `displayTitle` is exactly "For Sale" or
+                        // "For Rent". Any other status, or a null status, gets no chip.
+                        SpannableTextBuilder.createStyledSpannable(
+                            mainText = status.displayTitle,
+                            mainTextToken = FontToken.StandardTokens.labelSmallBold,
+                            mainTextColor = StringIds.statusColor,
+                        )
+                    } else {
+                        null
+                    },
+                    drawable = DrawableIds.chevronRight,
+                    textColor = StringIds.textColor,
+                    ontap = {
+                        property.listingID?.let { id ->
+                            val loadingDialog = LoadingDialog.showLoading(activity)
+                            // A listing ID takes priority over an address ID. The loading dialog
+                            // is dismissed on both success and API error so it cannot stay on
+                            // screen.
+                            PropertyDetailNavigator.openListing(
+                                listingID = id,
+                                pageSource = PageSource.RESEARCH_STREET,
+                                source = activity,
+                                onSuccess = {
+                                    loadingDialog?.dismiss()
+                                },
+                                onAPIError = {
+                                    loadingDialog?.dismiss()
+                                    SimpleAlertDialog(activity).showServerError()
+                                }
+                            )
+                        } ?: run {
+                            // With no listing ID, the tap opens the address instead. With neither
+                            // ID, the tap does nothing.
+                            property.addressID?.let { addressId ->
+                                PropertyDetailNavigator.openAddress(
+                                    addressID = addressId,
+                                    pageSource = PageSource.RESEARCH_STREET,
+                                    source = activity,
+                                    onAddressNotFound = {},
+                                    onAPIError = {
+                                        SimpleAlertDialog(activity).showServerError()
+                                    }
+                                )
+                            }
+                        }
+                    }
+                )
+            )
+        }
+        section.items.add(
+            TitleRowModel(
+                title = "View all properties",
+                leftIcon = null,
+                textColor = StringIds.accentColor,
+                drawable = DrawableIds.chevronRight,
+                ontap = {
+                    StreetsAndPropertiesOnStreetActivity.launchPropertiesOnStreet(
+                        activity,
+                        (streetProfile.locationProfile?.name ?: ""),
+                        streetProfile.propertiesOnStreetList,
+                        streetProfile
+                    )
+                }
+            )
+        )
+        section.items.add(ImpressionSpacerModel(8))
+        section.items.add(ImpressionTrackingModel())
+        return section
+    }
+
+    /**
+     * Clears every section before adding, so calling this again replaces the list rather than
+     * appending to it. The order of the `addSection` calls below is the order shown on screen.
+     */
+    fun buildSections() {
+        profile?.let { profile ->
+            val locationProfile = profile.locationProfile
+            // Sections are added only when the profile has a location profile. Otherwise this
+            // falls back to `buildEmptySection`.
+            clearAll()
+            locationProfile?.let {
+                addSection(buildTopSection())
+                addSection(
+                    ResearchSections.salesHistorySection(activity, it)
+                )
+                // The map section can finish loading later. `onMapLoaded` puts the loaded section
+                // back into the matching slot, with the given reload flag.
+                addSection(
+                    ResearchSections.mapSection(
+                        activity = activity,
+                        locationProfile = it,
+                        trackingData = activity,
+                        onMapLoaded = { section, reload ->
+                            this.addToMatchingSections(
+                                section = section, reload = reload
+                            )
+                        })
+                )
+                addSection(
+                    activity.researchLocationSection(
+                        profile = it,
+                        location = profile.division,
+                        adapter = this
+                    )
+                )
+                addSection(
+                    ResearchSections.agentSection(
+                        activity, it, trackingData = activity, adapter = this
+                    )
+                )
+                // The header uses the division's `cellLabel`. Article tracking is null when the
+                // activity has no tracking data.
+                addSection(
+                    ArticleSectionFactory.buildSection(
+                        activity,
+                        "News & Articles about ${profile.division?.cellLabel}", it.articles,
+                        ArticleSection.RESEARCH_SUBURB,
+                        showHeader = true,
+                        trackingData = activity.trackingData?.let { data ->
+                            MixPanelEvent(
+                                eventName = EventName.CLICK_VIEW_ARTICLE,
+                                pageProperties = data,
+                                eventAttributes = EventAttributes(
+                                    localityName = it.name
+                                )
+                            )
+                        }
+                    )
+                )
+                addSection(
+                    buildPropertiesSection(profile)
+                )
+                addSection(
+                    ResearchSections.streetsSection(
+                        activity, it, profile.division
+                    )
+                )
+                addSection(
+                    ResearchSections.nearbySection(
+                        activity, it, adapter = this
+                    )
+                )
+
+
+                // The district and suburb links go straight into the adapter's items after all
+                // sections, and each is followed by its own spacer and impression marker.
+                profile.district?.let { locationInfo ->
+                    items.add(
+                        IconRowModel(
+                            drawable = DrawableIds.locationIcon,
+                            tintColor = StringIds.accentColor,
+                            text = locationInfo.name,
+                            bottomText = "View district profile",
+                            ontap = {
+                                val intent = Intent(activity, EvleTecActivity::class.java)
+                                intent.putExtra("LocationInfo", locationInfo)
+                                activity.startActivity(intent)
+                                activity.finish()
+                            }
+                        )
+                    )
+                }
+
+                items.add(ImpressionSpacerModel(8))
+                items.add(ImpressionTrackingModel())
+
+                profile.division?.let { locationInfo ->
+                    items.add(
+                        IconRowModel(
+                            drawable = DrawableIds.locationIcon,
+                            tintColor = StringIds.accentColor,
+                            text = locationInfo.name,
+                            bottomText = "View suburb profile",
+                            ontap = {
+                                val intent = Intent(activity, ResearchDivisionActivity::class.java)
+                                intent.putExtra("LocationInfo", locationInfo)
+                                activity.startActivity(intent)
+                                activity.finish()
+                            }
+                        )
+                    )
+                }
+
+                items.add(ImpressionSpacerModel(8))
+                items.add(ImpressionTrackingModel())
+            } ?: buildEmptySection()
+        } ?: buildEmptySection()
+    }
+
+    /**
+     * Only stores the profile. Call `buildSections` afterwards for the list to reflect it.
+     */
+    fun setProfile(profile: StreetResearchProfile?) {
+        this.profile = profile
+    }
+
+    /**
+     * A single "No results found" row, with an adapter-wide refresh.
+     */
+    fun buildEmptySection(): SectionAdapter {
+        val section = SectionAdapter()
+        section.items.clear()
+        section.items.add(
+            TitleRowModel(
+                title = "No results found",
+                leftIcon = DrawableIds.emptyIcon,
+                drawable = null,
+                ontap = {}
+            )
+        )
+        notifyDataSetChanged()
+        return section
+    }
+}

@@ -1,0 +1,186 @@
+package auction.results
+
+import analytics.DrawableHelper
+import analytics.ExternalIntents
+import analytics.SpannableTextBuilder
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.text.Layout
+import android.util.Size
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.binding.CardDetailBinding
+import app.database.EvteVikDao
+import app.glide.GlideApp
+import app.showcase.FavoriteCheckedChangeListener
+import app.theme.FontToken
+import app.ui.items.BaseViewHolder
+import app.ui.items.ListItemModel
+import au.com.evtevik.DrawableIds
+import au.com.evtevik.StringIds
+
+/**
+ * Binds one auction result card. Recycled holders keep the last item's views, so each optional
+ * view is reset to GONE before being shown again.
+ */
+class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseViewHolder(binding.root) {
+
+    private fun loadIconDrawable(icon: Int, size: Size): Drawable? {
+        val context = binding.root.context
+        return DrawableHelper.getScaledDrawable(context, icon, size)
+    }
+
+    override fun bind(item: ListItemModel) {
+        // Any other model type is ignored, and the card keeps whatever it showed before.
+        if (item !is AuctionResultListItem) return
+        val context = binding.root.context
+        binding.titleText.text = SpannableTextBuilder.createSpannable(item.result.addressLine1 ?: "", FontToken.StandardTokens.bodyMedium(), StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+
+        binding.subtitleText.text = SpannableTextBuilder.createSpannable(item.result.addressLine2 ?: "", FontToken.StandardTokens.bodyMedium(), StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+
+        binding.labelTwo.text = SpannableTextBuilder.createSpannable(item.result.prefix ?: "", FontToken.StandardTokens.labelSmallBold(), StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+
+        binding.labelOne.text = SpannableTextBuilder.createSpannable(item.result.suffix ?: "", FontToken.StandardTokens.labelLarge(), alignment = Layout.Alignment.ALIGN_NORMAL)
+        // Bounds for every feature icon below, 20 by 20, passed to DrawableHelper.
+        val cardSize = Size(20, 20)
+
+        // Hidden first, so a recycled card shows no logo when the result has no agencies.
+        binding.cardView.visibility = View.GONE
+        item.result.agencies.firstOrNull()?.let { agency ->
+            if (agency.tinyLogo.toString().isNotEmpty()) {
+                binding.cardView.visibility = View.VISIBLE
+                GlideApp.with(context).load(agency.logo.toString()).into(binding.photo)
+            } else {
+                binding.cardView.visibility = View.GONE
+            }
+        }
+
+        binding.root.tag = item.result.listingId
+        binding.faveCheckBox.visibility = if (item.result.listingId.isNullOrEmpty()) View.GONE else View.VISIBLE
+        item.result.listingId?.let { id ->
+            if (id.isNotEmpty()) {
+                // The listener is cleared before setChecked, so restoring the stored favourite
+                // state does not fire the previous item's listener and toggle a favourite.
+                binding.faveCheckBox.setOnCheckedChangeListener(null)
+                binding.faveCheckBox.setChecked(EvteVikDao.getInstance(context).isFavorite(item.result.listingId))
+                // The holder goes into the tag before the new listener is attached.
+                binding.faveCheckBox.tag = this
+                binding.faveCheckBox.setOnCheckedChangeListener(FavoriteCheckedChangeListener())
+            }
+        }
+
+        // Features
+        binding.bedBathParkLayout.emailText.visibility = View.GONE
+        // No features object leaves the bedroom label hidden. A count of zero or less shows "-",
+        // so 3 shows "3" and 0 shows "-".
+        item.result.features?.let { features ->
+            val bedrooms = features.bedrooms
+            binding.bedBathParkLayout.emailText.visibility = View.VISIBLE
+            binding.bedBathParkLayout.emailText.text = if (bedrooms > 0) bedrooms.toString() else "-"
+            val bedroomDrawable = loadIconDrawable(DrawableIds.bedIcon, cardSize)
+            binding.bedBathParkLayout.emailText.setCompoundDrawables(bedroomDrawable, null, null, null)
+        }
+        binding.bedBathParkLayout.nameText.visibility = View.GONE
+        // Bathrooms and parking follow the same rule: a null block hides the label, and a total of
+        // zero or less shows "-".
+        item.result.features?.bathrooms?.let { bathrooms ->
+            val totalBathrooms = bathrooms.total
+            binding.bedBathParkLayout.nameText.visibility = View.VISIBLE
+            binding.bedBathParkLayout.nameText.text = if (totalBathrooms > 0) totalBathrooms.toString() else "-"
+            val bathroomDrawable = loadIconDrawable(DrawableIds.bathIcon, cardSize)
+            binding.bedBathParkLayout.nameText.setCompoundDrawables(bathroomDrawable, null, null, null)
+        }
+        binding.bedBathParkLayout.addressText.visibility = View.GONE
+        item.result.features?.parking?.let { parking ->
+            val totalParking = parking.total
+            binding.bedBathParkLayout.addressText.visibility = View.VISIBLE
+            binding.bedBathParkLayout.addressText.text = if (totalParking > 0) totalParking.toString() else "-"
+            val parkingDrawable = loadIconDrawable(DrawableIds.parkingIcon, cardSize)
+            binding.bedBathParkLayout.addressText.setCompoundDrawables(parkingDrawable, null, null, null)
+        }
+        binding.bedBathParkLayout.phoneText.visibility = View.GONE
+        // A rating of zero or less hides the label even though it was just made visible. The icon
+        // is still attached.
+        item.result.features?.eer?.let { eer ->
+            binding.bedBathParkLayout.phoneText.visibility = View.VISIBLE
+            if (eer > 0) {
+                binding.bedBathParkLayout.phoneText.visibility = View.VISIBLE
+                binding.bedBathParkLayout.phoneText.text = eer.toString()
+            } else {
+                binding.bedBathParkLayout.phoneText.visibility = View.GONE
+            }
+            val energyRatingDrawable = loadIconDrawable(DrawableIds.energyRatingIcon, cardSize)
+            binding.bedBathParkLayout.phoneText.setCompoundDrawables(energyRatingDrawable, null, null, null)
+        }
+        binding.bedBathParkLayout.notesText.text = SpannableTextBuilder.createSpannable(item.result.dwellingTypeString ?: "", FontToken.CompactTokens.labelSmallRegular())
+
+        // The placeholder is used when there is no image URL. Otherwise the URL load runs as part
+        // of the condition.
+        if (item.result.imageUrl == null || GlideApp.with(context).load(item.result.imageUrl.toString()).into(binding.badge) == null) {
+            GlideApp.with(context).load(DrawableIds.placeholderImage).into(binding.badge)
+        }
+
+        // Listings without an identifier are dimmed and cannot be opened
+        if (item.result.hasIdentifier) {
+            // Full alpha for results that can be opened. Background and clickability are set in
+            // both branches because holders move between enabled and disabled results.
+            setItemEnabled(true, itemView)
+            binding.detailsLayout.setOnClickListener { onItemClicked(item, this,it) }
+            binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(context, StringIds.detailsBackground))
+            binding.detailsLayout.isClickable = true
+            binding.agentRow.isClickable = true
+            binding.agentRow.setBackgroundColor(ContextCompat.getColor(context, StringIds.agentRowBackground))
+        } else {
+            // The card is dimmed to 0.6 alpha and its details and agent rows stop taking clicks.
+            setItemEnabled(false, itemView)
+            binding.detailsLayout.isClickable = false
+            binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(context, StringIds.disabledBackground))
+            binding.agentRow.isClickable = false
+            binding.agentRow.setBackgroundColor(ContextCompat.getColor(context, StringIds.disabledBackground))
+        }
+
+        // The call and enquiry labels are set and wired for every result, whether or not it has an
+        // identifier.
+        binding.priceText.text = SpannableTextBuilder.createSpannable("Call the agent", FontToken.StandardTokens.bodyMedium(), alignment = Layout.Alignment.ALIGN_NORMAL)
+        // Dials the first agent of the first agency. Nothing happens if either list is empty.
+        binding.priceText.setOnClickListener { onCallAgentClicked(item, context, it) }
+        binding.labelThree.text = SpannableTextBuilder.createSpannable("Send an enquiry", FontToken.StandardTokens.bodyMedium(), alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.labelThree.setOnClickListener { onEnquiryClicked(item, it) }
+    }
+
+    /**
+     * Alpha is 1 when enabled and 0.6 when disabled. It is applied only to the views listed here.
+     */
+    fun setItemEnabled(enabled: Boolean, view: View) {
+        val alpha = if (enabled) 1f else 0.6f
+
+        binding.titleText.alpha = alpha
+        binding.labelTwo.alpha = alpha
+        binding.bedBathParkLayout.notesText.alpha = alpha
+        binding.labelOne.alpha = alpha
+        binding.cardView.alpha = alpha
+        binding.bedBathParkLayout.emailText.alpha = alpha
+        binding.bedBathParkLayout.nameText.alpha = alpha
+        binding.bedBathParkLayout.addressText.alpha = alpha
+        binding.bedBathParkLayout.phoneText.alpha = alpha
+        binding.bedBathParkLayout.avatarImage.alpha = alpha
+        binding.featuresRow.alpha = alpha
+        binding.badge.alpha = alpha
+    }
+
+    private fun onCallAgentClicked(item: ListItemModel, context: Context, view: View) {
+        (item as AuctionResultListItem).result.agencies.firstOrNull()?.agents?.firstOrNull()
+            ?.let { agent -> ExternalIntents.dialPhone(context, agent.phone) }
+    }
+
+    private fun onEnquiryClicked(item: ListItemModel, view: View) {
+        (item as AuctionResultListItem).enquiryAction.invoke(view)
+    }
+
+    /**
+     * tappedAction receives the card root, not the view that was clicked.
+     */
+    private fun onItemClicked(item: ListItemModel, holder: AuctionResultViewHolder, view: View) {
+        (item as AuctionResultListItem).tappedAction.invoke(holder.binding.root)
+    }
+}

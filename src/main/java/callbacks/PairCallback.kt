@@ -1,0 +1,5 @@
+package callbacks
+
+interface PairCallback<I, F> {
+    fun accept(input: I, input2: F)
+}

@@ -1,0 +1,12 @@
+package watchlist
+
+import com.google.gson.JsonArray
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Reading the array throws if the response had no "watchlist" key.
+ */
+class AddWatchlistResponse {
+    @SerializedName("watchlist")
+    lateinit var jsonArrayResponse: JsonArray
+}

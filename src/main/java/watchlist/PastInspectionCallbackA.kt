@@ -1,0 +1,10 @@
+package watchlist
+
+/**
+ * Forwards a no-argument call to the fragment's pastInspectionAction.
+ */
+internal class PastInspectionCallbackA(private val receiver: ShortlistFragment) : () -> Unit {
+    override fun invoke() {
+        receiver.pastInspectionAction()
+    }
+}

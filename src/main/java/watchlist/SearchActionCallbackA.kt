@@ -1,0 +1,10 @@
+package watchlist
+
+/**
+ * Forwards a no-argument call to the fragment's searchAction.
+ */
+internal class SearchActionCallbackA(private val receiver: ShortlistFragment) : () -> Unit {
+    override fun invoke() {
+        receiver.searchAction()
+    }
+}

@@ -1,0 +1,10 @@
+package watchlist
+
+/**
+ * Forwards a no-argument call to the fragment's signedInOutNotesAction.
+ */
+internal class SignedInOutNotesCallbackC(private val receiver: ShortlistFragment) : () -> Unit {
+    override fun invoke() {
+        receiver.signedInOutNotesAction()
+    }
+}
