@@ -156,11 +156,12 @@ def prepare(args):
     unzip_classes([j for a in main_aars for j in aar_jars(a)], CLASSES, '.aar-classes')
     unzip_classes([j for a in test_aars for j in aar_jars(a)], os.path.join(TARGET, 'test-classes'), '.aar-classes')
 
-    shutil.rmtree(GEN, ignore_errors=True)
-    os.makedirs(GEN)
+    gen = GEN + '.new'  # the last good R stays until aapt succeeds
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
     res_dirs = ['src/main/res'] + [os.path.join(a, 'res') for a in main_aars if os.path.isdir(os.path.join(a, 'res'))]
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', 'src/main/AndroidManifest.xml', '-I', FRAMEWORK, '-J', GEN, '-F', os.path.join(TARGET, 'resources.ap_')]
+           '-M', 'src/main/AndroidManifest.xml', '-I', FRAMEWORK, '-J', gen, '-F', os.path.join(TARGET, 'resources.ap_')]
     for d in res_dirs:
         cmd += ['-S', d]
     if os.path.isdir('src/main/assets'):
@@ -169,7 +170,7 @@ def prepare(args):
     r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     if r.returncode != 0:
         sys.exit('aapt failed:\n' + r.stdout + r.stderr)
-    values, _ = parse_r_java(os.path.join(GEN, 'au', 'com', 'evtevik', 'R.java'))
+    values, _ = parse_r_java(os.path.join(gen, 'au', 'com', 'evtevik', 'R.java'))
     done = {'au.com.evtevik'}
     for a in main_aars:
         manifest, r_txt = os.path.join(a, 'AndroidManifest.xml'), os.path.join(a, 'R.txt')
@@ -178,7 +179,9 @@ def prepare(args):
         m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
         if m and m.group(1) not in done:
             done.add(m.group(1))
-            slim_r(m.group(1), r_txt, values, GEN)
+            slim_r(m.group(1), r_txt, values, gen)
+    shutil.rmtree(GEN, ignore_errors=True)
+    os.rename(gen, GEN)
 
 
 def sources(args):

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.theme.ColorTokens
-import app.ui.resources.ColorIds
+import au.com.evtevik.ColorIds
 
 /**
  * Both strings are uppercased and centred side by side in one row. The default empty subtitle

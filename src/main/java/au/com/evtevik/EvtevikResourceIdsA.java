@@ -342,4 +342,48 @@ public final class EvtevikResourceIdsA {
      * This is the largest entry, 0x0221 (545): 2131558400 + 545 = 2131558945.
      */
     public static int resId7f0d0221 = 2131558945;
+
+    // Named resources, with their ids from R.
+    public static int GRAPH_DEVELOPMENT_CARD = R.layout.graph_development_card;
+    public static int auctionResultsOnboardingCell = R.layout.auction_results_onboarding_cell;
+    public static int buttonsRow = R.layout.buttons_row;
+    public static int confirmDialog = R.layout.confirm_dialog;
+    public static int empty_new_listings = R.layout.empty_new_listings;
+    public static int enquiryFieldRow = R.layout.enquiry_field_row;
+    public static int evteVikFragActivity = R.layout.evte_vik_frag_activity;
+    public static int featuredListingsLayout = R.layout.featured_listings_layout;
+    public static int followedPropertyItem = R.layout.followed_property_item;
+    public static int fragmentBookInspection = R.layout.fragment_book_inspection;
+    public static int imageRow = R.layout.image_row;
+    public static int impressionSpacerRow = R.layout.impression_spacer_row;
+    public static int inputRow = R.layout.input_row;
+    public static int inspectionPlanner = R.layout.inspection_planner;
+    public static int inspection_planner_item = R.layout.inspection_planner_item;
+    public static int keywordDialog = R.layout.keyword_dialog;
+    public static int list_item = R.layout.list_item;
+    public static int locationViewType = R.layout.location_view_type;
+    public static int messageItem = R.layout.message_item;
+    public static int more_filter_header_item = R.layout.more_filter_header_item;
+    public static int more_filter_switch_item = R.layout.more_filter_switch_item;
+    public static int obdaVikItemLayout = R.layout.obda_vik_item_layout;
+    public static int obdaVikMessageLayout = R.layout.obda_vik_message_layout;
+    public static int pieChartRow = R.layout.pie_chart_row;
+    public static int pillGroupItem = R.layout.pill_group_item;
+    public static int propertyViewType = R.layout.property_view_type;
+    public static int scan_and_find_footer = R.layout.scan_and_find_footer;
+    public static int scan_and_find_header = R.layout.scan_and_find_header;
+    public static int schoolCatchmentViewType = R.layout.school_catchment_view_type;
+    public static int schoolOnboardingRowLayout = R.layout.school_onboarding_row_layout;
+    public static int schoolViewType = R.layout.school_view_type;
+    public static int single_frame_layout = R.layout.single_frame_layout;
+    public static int spacerRow = R.layout.spacer_row;
+    public static int splashScreen = R.layout.splash_screen;
+    public static int taggedTextButtonLayout = R.layout.tagged_text_button_layout;
+    public static int test_graph = R.layout.test_graph;
+    public static int textButtonLayout = R.layout.text_button_layout;
+    public static int textRow = R.layout.text_row;
+    public static int titleRow = R.layout.title_row;
+    public static int titleViewType = R.layout.title_view_type;
+    public static int title_detail = R.layout.title_detail;
+    public static int unimprovedValuesItem = R.layout.unimproved_values_item;
 }

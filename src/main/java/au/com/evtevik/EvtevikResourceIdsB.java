@@ -8,4 +8,8 @@ public final class EvtevikResourceIdsB {
      */
     public static int resId7f0f0002 = 2131689474;
     public static int resId7f0f0003 = 2131689475;
+
+    // Named resources, with their ids from R.
+    public static int mapTypeMenu = R.menu.map_type_menu;
+    public static int map_type_menu = R.layout.map_type_menu;
 }

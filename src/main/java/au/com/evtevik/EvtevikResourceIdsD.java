@@ -23,4 +23,7 @@ public final class EvtevikResourceIdsD {
      */
     public static int resId7f12000c = 2131886092;
     public static int resId7f12000d = 2131886093;
+
+    // Named resources, with their ids from R.
+    public static int inspectionQuantity = R.plurals.inspectionQuantity;
 }

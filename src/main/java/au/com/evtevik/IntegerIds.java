@@ -5,4 +5,7 @@ package au.com.evtevik;
  */
 public final class IntegerIds {
 	public static int integer_a = 0x7f050006;
+
+	// Named resources, with their ids from R.
+	public static int isTablet = R.bool.isTablet;
 }

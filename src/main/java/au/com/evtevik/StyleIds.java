@@ -19,4 +19,23 @@ public final class StyleIds {
     public static int resourceIdK = 2132083083;
     public static int resourceIdL = 2132084054;
     public static int resourceIdM = 2132084068;
+
+    // Named resources, with their ids from R.
+    public static int AlertDialogTheme = R.style.AlertDialogTheme;
+    public static int BottomSheetDialogTheme = R.style.BottomSheetDialogTheme;
+    public static int DIALOG = R.style.DIALOG;
+    public static int alertDialogTheme = R.style.alertDialogTheme;
+    public static int bottomSheetDialogTheme = R.style.bottomSheetDialogTheme;
+    public static int bottomSheetTheme = R.style.bottomSheetTheme;
+    public static int bubbleText = R.style.bubbleText;
+    public static int bubbleTextDecrease = R.style.bubbleTextDecrease;
+    public static int bubbleTextIncrease = R.style.bubbleTextIncrease;
+    public static int bubbleTextNeutral = R.style.bubbleTextNeutral;
+    public static int bubbleTextSelected = R.style.bubbleTextSelected;
+    public static int dialogStyle = R.style.dialogStyle;
+    public static int dialogTheme = R.style.dialogTheme;
+    public static int keywordDialogTheme = R.style.keywordDialogTheme;
+    public static int loadingDialogTheme = R.style.loadingDialogTheme;
+    public static int markerBubble = R.style.markerBubble;
+    public static int phone_dialog_style = R.style.phone_dialog_style;
 }
