@@ -1,6 +1,6 @@
 package B3
 
-import G3.MyAccountRepository
+import myaccount.repository.MyAccountRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

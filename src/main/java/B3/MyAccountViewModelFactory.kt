@@ -1,6 +1,6 @@
 package B3
 
-import G3.MyAccountRepository
+import myaccount.repository.MyAccountRepository
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

@@ -17,7 +17,7 @@ import app.ui.items.ViewHolderWrapper
 import app.ui.webview.ReviewRating
 import androidext.toPixels
 import analytics.BitmapColorHelper
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import au.com.evtevik.R
 import au.com.evtevik.getColor
 import au.com.evtevik.model.Agency

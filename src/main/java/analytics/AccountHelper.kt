@@ -1,6 +1,5 @@
 package analytics
 
-import Rc.b_2
 import account2.UserAccount
 import android.app.Activity
 import android.content.Context
@@ -43,7 +42,7 @@ object AccountHelper {
     }
 
     fun signOut(context: Context) {
-        AnalyticsTracking.trackEvent("Sign Out")
+        AnalyticsTracking.trackButtonPress("Sign Out")
         val prefs = AppPreferences.getInstance(context)
         val accountUser = prefs.user
         if (accountUser != null) {
@@ -65,7 +64,7 @@ object AccountHelper {
         preference.clearTable()
         AppPreferences.getInstance(context).clearValue(PreferenceKey.PROPERTY_ALERT_DEVICE_TOKENS)
         AppPreferences.getInstance(context).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, false)
-        AppContext.getInstance().inspectionPlanner.reset(context)
+        AppContext.getInstance().inspectionPlanner.refreshReminders(context)
         AppPreferences.getInstance(context).clearValue(PreferenceKey.LOGIN_TOKEN)
         AppPreferences.getInstance(context).clearValue(PreferenceKey.CONTACT_APPRAISAL_FORM_ADDRESS)
         AppPreferences.getInstance(context).clearValue(PreferenceKey.FOLLOWED_PROPERTY_IDS)
@@ -96,7 +95,7 @@ object AccountHelper {
             val deviceName = DeviceNameHelper.getDeviceName(activity)
             // A device is registered only when a Firebase token is stored and watchlist
             // notifications are enabled.
-            if (NotificationHelper.isNotificationEnabled(NotificationType.WATCHLIST_UPDATES)) {
+            if (NotificationHelper.isChannelEnabled(NotificationType.WATCHLIST_UPDATES)) {
                 PushNotificationService.registerDevice(
                         loggedInToken,
                         token, deviceName, {
@@ -125,10 +124,10 @@ object AccountHelper {
     fun showUsernameDialog(activity: FragmentActivity) {
         val preference = AppPreferences.getInstance(activity.applicationContext)
         val username = preference.getString(PreferenceKey.USERNAME)
-        if (b_2.d(username)) {
+        if (!username.isNullOrEmpty()) {
             val fragmentManager = activity.supportFragmentManager
             val dialogFragment = GdprOptInFragment()
-            dialogFragment.K1(fragmentManager, "dialog")
+            dialogFragment.show(fragmentManager, "dialog")
         }
     }
 
@@ -151,7 +150,7 @@ object AccountHelper {
             // offered twice.
             AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.WATCHLIST_UPDATES_ON_BOARDING, true)
             val fm = activity.supportFragmentManager
-            dialog.K1(fm, "WatchList Updates")
+            dialog.show(fm, "WatchList Updates")
         }
     }
 
@@ -182,7 +181,7 @@ object AccountHelper {
     private fun registerFollowedPropertyIdentifiers(followedProperties: ArrayList<FollowedProperty>) {
         // Entries with no property or no address identifier are skipped.
         for (followedProperty in followedProperties) {
-            val property = followedProperty.getProperty()
+            val property = followedProperty.property
             if (property == null) {
                 continue
             }

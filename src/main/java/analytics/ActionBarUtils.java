@@ -16,9 +16,9 @@ import au.com.evtevik.DrawableIds;
 import au.com.evtevik.StringIds;
 import au.com.evtevik.util.FontHelper;
 
-import graphics.DrawableTintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import Validators.StringUtils;
+import util.StringUtils;
 
 import java.util.List;
 
@@ -38,14 +38,14 @@ public class ActionBarUtils extends AppCompatActivity {
         if (backDrawable == null) {
             return null;
         }
-        Drawable d = DrawableTintHelper.wrap(backDrawable);
+        Drawable d = DrawableCompat.wrap(backDrawable);
         if (d == null) {
             return null;
         }
         // Mutating keeps the tint on this drawable so it does not reach other drawables loaded
         // from the same resource.
         backDrawable.mutate();
-        DrawableTintHelper.setTint(d, tint);
+        DrawableCompat.setTint(d, tint);
         return d;
     }
 
@@ -81,7 +81,7 @@ public class ActionBarUtils extends AppCompatActivity {
     public static void clearActionBar(AppCompatActivity activity) {
         ActionBar mActionBar = activity.getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.m();
+            mActionBar.hide();
         }
     }
 
@@ -92,16 +92,16 @@ public class ActionBarUtils extends AppCompatActivity {
     public static void styleActionBar(AppCompatActivity activity, int backgroundColor, int foregroundColor) {
         ActionBar mActionBar = activity.getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.u(new ColorDrawable(backgroundColor));
-            mActionBar.y(tintDrawable(activity, foregroundColor));
-            if (StringUtils.isNotEmpty(mActionBar.l())) {
-                CharSequence title = FontHelper.createColoredFont(activity, "inter_medium.ttf", mActionBar.l().toString(), foregroundColor);
-                mActionBar.B(title);
+            mActionBar.setBackgroundDrawable(new ColorDrawable(backgroundColor));
+            mActionBar.setHomeAsUpIndicator(tintDrawable(activity, foregroundColor));
+            if (StringUtils.isNotEmpty(mActionBar.getTitle())) {
+                CharSequence title = FontHelper.createColoredFont(activity, "inter_medium.ttf", mActionBar.getTitle().toString(), foregroundColor);
+                mActionBar.setTitle(title);
             }
 
-            if (StringUtils.isNotEmpty(mActionBar.j())) {
-                CharSequence subtitle = FontHelper.createColoredFont(activity, "inter_medium.ttf", mActionBar.j().toString(), foregroundColor);
-                mActionBar.A(subtitle);
+            if (StringUtils.isNotEmpty(mActionBar.getSubtitle())) {
+                CharSequence subtitle = FontHelper.createColoredFont(activity, "inter_medium.ttf", mActionBar.getSubtitle().toString(), foregroundColor);
+                mActionBar.setSubtitle(subtitle);
             }
 
         }
@@ -111,7 +111,7 @@ public class ActionBarUtils extends AppCompatActivity {
 
         ActionBar mActionBar = activity.getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.w(true);
+            mActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -123,7 +123,7 @@ public class ActionBarUtils extends AppCompatActivity {
     public static void setActionBarTitle(AppCompatActivity activity, String title) {
         ActionBar mActionBar = activity.getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.B(FontHelper.createFontSpan(activity, "inter_medium.ttf", title));
+            mActionBar.setTitle(FontHelper.createFontSpan(activity, "inter_medium.ttf", title));
             styleActionBar(activity, ContextCompat.getColor(activity, StringIds.action_bar_background),
                     ContextCompat.getColor(activity, StringIds.action_bar_foreground));
         }
@@ -135,7 +135,7 @@ public class ActionBarUtils extends AppCompatActivity {
             // setActionBarTitle already styles once. Styling runs again below, after the second
             // span is set.
             setActionBarTitle(activity, title);
-            mActionBar.A(FontHelper.createFontSpan(activity, "inter_medium.ttf", subtitle));
+            mActionBar.setSubtitle(FontHelper.createFontSpan(activity, "inter_medium.ttf", subtitle));
             styleActionBar(activity, ContextCompat.getColor(activity, StringIds.action_bar_background),
                     ContextCompat.getColor(activity, StringIds.action_bar_foreground));
         }

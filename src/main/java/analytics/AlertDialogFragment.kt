@@ -9,12 +9,12 @@ import android.text.SpannableString
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import androidext.autoCleared
+import androidext.fragmentDelegate
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import au.com.evtevik.DimenIds
 import au.com.evtevik.StringIds
-import au.com.evtevik.databinding.AhAlertDialogBinding
+import app.binding.SearchFormBinding
 
 /**
  * Shows a title, an optional message, an optional text field and two tappable labels: actionText
@@ -28,7 +28,7 @@ class AlertDialogFragment : DialogFragment() {
     }
 
     private var listener: AlertActionListener? = null
-    private var binding by autoCleared<AhAlertDialogBinding>()
+    private var binding by fragmentDelegate<SearchFormBinding>()
 
     companion object Launcher {
         // Held in the companion, so every instance shares it and it outlives them; only
@@ -117,7 +117,7 @@ class AlertDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         val dialog = super.onCreateDialog(savedInstanceState)
-        binding = AhAlertDialogBinding.inflate(layoutInflater)
+        binding = SearchFormBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
         dialog.setCanceledOnTouchOutside(arguments?.getBoolean("AlertCancelable", true) ?: true)
 

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.ui.items.BackgroundStyle
-import au.com.evtevik.databinding.SearchBarBinding
+import app.binding.SearchBarBinding2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
@@ -36,7 +36,7 @@ fun MaterialAlertDialogBuilder.createInputDialog(
     // positive action then receives null.
     var inputText: String? = null
 
-    with(SearchBarBinding.inflate(LayoutInflater.from(context), null, false)) {
+    with(SearchBarBinding2.inflate(LayoutInflater.from(context), null, false)) {
 
         setView(root)
 
@@ -52,10 +52,10 @@ fun MaterialAlertDialogBuilder.createInputDialog(
             subtitleView.text = it
         }
         titleView.text = message
-        // The local inputText above shadows the binding's view, hence this.inputText here and a
-        // bare inputText in afterTextChanged.
-        this.inputText.visibility = if (isShowInputText) View.VISIBLE else View.GONE
-        this.inputText.addTextChangedListener(object : TextWatcher {
+        // The binding's searchInput is the input field; afterTextChanged keeps its text in the
+        // local inputText.
+        searchInput.visibility = if (isShowInputText) View.VISIBLE else View.GONE
+        searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }

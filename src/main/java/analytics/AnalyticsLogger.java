@@ -13,7 +13,6 @@ import au.com.evtevik.model.GDPRManager;
 import com.google.gson.JsonObject;
 
 import analytics2.AnalyticsEvent;
-import analytics2.AnalyticsEventLog;
 import analytics2.AnalyticsProvider;
 import analytics2.HitType;
 
@@ -26,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,8 +63,8 @@ public class AnalyticsLogger {
         String agent = userAgent(context);
 
         // local analytics event log
-        new AnalyticsEventLog(context).appendEntry(new AnalyticsEvent()
-                .setTimestamp(b_2.Y())
+        new analytics2.AnalyticsLogger(context).appendEntry(new AnalyticsEvent()
+                .setTimestamp(DateTime.now())
                 .setDestination(AnalyticsProvider.AH)
                 .setHitType(HitType.METRIC)
                 .setMetric(metricType)
@@ -146,7 +145,7 @@ public class AnalyticsLogger {
      * Appends the stored push token. When none is stored, the text "null" is appended.
      */
     public static String deviceToken(Context context) {
-        final PreferenceStore preferenceStore = PreferenceStore.getInstance(AppContext.getInstance());
+        final AppPreferences preferenceStore = AppPreferences.getInstance(AppContext.getInstance());
         return userAgent(context) + "|Device Token: " + preferenceStore.getString(PreferenceKey.FIREBASE_TOKEN);
     }
 
@@ -158,7 +157,7 @@ public class AnalyticsLogger {
         // v".
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("ahmob");
-        stringBuilder.append("|").append(DimenUtils.isTablet() ? "tablet" : "phone");
+        stringBuilder.append("|").append(UiUtils.isTablet() ? "tablet" : "phone");
         stringBuilder.append("|").append(deviceModel());
         stringBuilder.append("|Android").append(Build.VERSION.RELEASE);
         stringBuilder.append("|").append("app v").append(appVersionName(context));

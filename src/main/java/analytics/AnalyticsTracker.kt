@@ -17,6 +17,7 @@ import au.com.evtevik.model.Agent
 import au.com.evtevik.model.GDPRManager
 import au.com.evtevik.model.Listing
 import au.com.evtevik.model.PropertyDetail
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
 
 object AnalyticsTracker {
@@ -31,7 +32,7 @@ object AnalyticsTracker {
     }
 
     private fun getMixpanel(context: Context) =
-        sb.g_2.m(context, MIXPANEL_API_KEY, true)
+        MixpanelAPI.getInstance(context, MIXPANEL_API_KEY, true)
 
     /**
      * loggedIn and sessionToken keep their defaults of false and "" unless a stored user has a
@@ -50,7 +51,7 @@ object AnalyticsTracker {
         val listOfConfigOption = AppContext.getInstance().featureFlags.getString(RemoteConfigManager.RemoteConfigOption.REMOTE_CONFIG_FOR_CUSTOM_DIMENSION).split(",")
         val stringBuilder = StringBuilder()
         for (item in listOfConfigOption) {
-            stringBuilder.append("$item:" + AppContext.getInstance().featureFlags.getStringByKey(item) + ";" )
+            stringBuilder.append("$item:" + AppContext.getInstance().featureFlags.getString(item) + ";" )
         }
         properties["userExperiments"] = stringBuilder.toString()
 
@@ -68,7 +69,7 @@ object AnalyticsTracker {
      * Sets the MixPanel identity to the given profile id.
      */
     fun identifyUser(context: Context, profileID: Int, token: String) {
-        getMixpanel(context).u( "$profileID")
+        getMixpanel(context).identify("$profileID")
         // Adds a log line
         AnalyticsLogger(AppContext.getInstance()).appendLine(AnalyticsProvider.MIXPANEL, "Identifying user $profileID")
     }
@@ -77,7 +78,7 @@ object AnalyticsTracker {
      * Resets the MixPanel identity.
      */
     fun resetUser(context: Context) {
-        getMixpanel(AppContext.getInstance()).G()
+        getMixpanel(AppContext.getInstance()).reset()
 
         // Adds a log line
         AnalyticsLogger(context).appendLine(AnalyticsProvider.MIXPANEL, "Reset user")
@@ -204,7 +205,7 @@ object AnalyticsTracker {
         if (BuildConfig.BUILD_TYPE.equals("debug", ignoreCase = true)) {
             Log.d("MixPanel: ${name.title}", mixpanelEventData.toJson2())
         }
-        getMixpanel(context).J(name.title, mixpanelEventData)
+        getMixpanel(context).track(name.title, mixpanelEventData)
     }
 
     /**

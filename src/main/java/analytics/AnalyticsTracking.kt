@@ -7,17 +7,18 @@ import analytics2.AnalyticsTracker
 import analytics2.HitType
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Log
 import au.com.evtevik.AppContext
 import au.com.evtevik.model.GDPRManager
 import au.com.evtevik.model.PropertyDetail
 import au.com.evtevik.model.SearchType
-import builders.EventBuilder
-import builders.ExceptionBuilder
-import builders.ScreenViewBuilder
+import com.google.android.gms.analytics.HitBuilders.EventBuilder
+import com.google.android.gms.analytics.HitBuilders.ExceptionBuilder
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder
 import graphql.GraphQueries
-import org.joda.time.b_2
+import org.joda.time.DateTime
 import agentsearch.LocationSearchRequest
 
 /**
@@ -164,7 +165,7 @@ class AnalyticsTracking {
 
             // The screen view builder has no name of its own, so the name is put on the shared
             // tracker settings before the send.
-            AppContext.getInstance().trackerSettings.screenName = screenName
+            AppContext.getInstance().trackerSettings.setScreenName(screenName)
             AppContext.getInstance().trackerSettings.send(screenViewBuilder.build())
         }
 
@@ -270,11 +271,18 @@ class AnalyticsTracking {
             }
             Log.d(tag, "Logging GA for screen: \"$screenName\"")
             sendGaHit(HitType.SCREEN, screenName, null, null, null)
-            AppContext.getInstance().trackerSettings.screenName = screenName
+            AppContext.getInstance().trackerSettings.setScreenName(screenName)
             AppContext.getInstance().trackerSettings.send(ScreenViewBuilder().build())
             if (sendToGA4) {
                 AnalyticsTracker.trackScreenView(screenName, hashMapOf())
             }
+        }
+
+        private fun isInstalled(packageName: String, context: Context): Boolean = try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
         }
 
         /**
@@ -283,7 +291,7 @@ class AnalyticsTracking {
         private fun sendGaHit(type: HitType, screenName: String?, category: String?, action: String?, label: String?) {
             val logger = AnalyticsLogger(AppContext.getInstance())
             logger.appendEntry(AnalyticsEvent()
-                    .setTimestamp(b_2.Y())
+                    .setTimestamp(DateTime.now())
                     .setDestination(AnalyticsProvider.GA)
                     .setHitType(type)
                     .setScreenName(screenName)
@@ -306,11 +314,11 @@ class AnalyticsTracking {
          * the caller sends the builder.
          */
         fun addEventCustomDimension(googleCustomDimension: AnalyticsDimension, value: String, eventBuilder: EventBuilder) {
-            eventBuilder.setCustomDimension(googleCustomDimension.getDimensionNumber(), value)
+            eventBuilder.setCustomDimension(googleCustomDimension.dimensionNumber, value)
             val logger = AnalyticsLogger(AppContext.getInstance())
             logger.appendEntry(AnalyticsEvent()
                     .setDimension(googleCustomDimension)
-                    .setTimestamp(b_2.Y())
+                    .setTimestamp(DateTime.now())
                     .setDestination(AnalyticsProvider.GA)
                     .setHitType(HitType.CUSTOM_DIMENSION)
                     .setValue(value))
@@ -321,11 +329,11 @@ class AnalyticsTracking {
          * therefore logs one entry per dimension.
          */
         fun addScreenCustomDimension(googleCustomDimension: AnalyticsDimension, value: String, screenViewBuilder: ScreenViewBuilder) {
-            screenViewBuilder.setCustomDimension(googleCustomDimension.getDimensionNumber(), value)
+            screenViewBuilder.setCustomDimension(googleCustomDimension.dimensionNumber, value)
             val logger = AnalyticsLogger(AppContext.getInstance())
             logger.appendEntry(AnalyticsEvent()
                     .setDimension(googleCustomDimension)
-                    .setTimestamp(b_2.Y())
+                    .setTimestamp(DateTime.now())
                     .setDestination(AnalyticsProvider.GA)
                     .setHitType(HitType.CUSTOM_DIMENSION)
                     .setValue(value))

@@ -18,6 +18,12 @@ import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.BarChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * Builds bar chart views.
@@ -31,7 +37,7 @@ public class BarChartBuilder {
      * bar amounts. For example, an interval of 200 gives labels at 0 to 2000, with 2000 shown as
      * "$2.0M ".
      */
-    private static void addPriceLabels(rendering.MultipleSeriesRenderer multipleSeriesRenderer, double max) {
+    private static void addPriceLabels(XYMultipleSeriesRenderer multipleSeriesRenderer, double max) {
 
         // A max of zero or less adds no labels. buildBarChart always pads max by 100 first, so
         // that path never takes this branch.
@@ -63,15 +69,15 @@ public class BarChartBuilder {
      * Creates the renderer used for the bar chart.
      * @return renderer
      */
-    private static rendering.MultipleSeriesRenderer createChartRenderer(Context context) {
-        rendering.MultipleSeriesRenderer renderer = new rendering.MultipleSeriesRenderer();
-        rendering.SeriesRenderer seriesRenderer = new rendering.XYSeriesRenderer();
+    private static XYMultipleSeriesRenderer createChartRenderer(Context context) {
+        XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+        SimpleSeriesRenderer seriesRenderer = new XYSeriesRenderer();
 
         seriesRenderer.setColor(ContextCompat.getColor(context, AppColors.chartBar));
-        seriesRenderer.setDisplayValues(false);
+        seriesRenderer.setDisplayChartValues(false);
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        seriesRenderer.setValuesTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0f, displayMetrics));
+        seriesRenderer.setChartValuesTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0f, displayMetrics));
         renderer.addSeriesRenderer(seriesRenderer);
 
         /* Text size */
@@ -93,7 +99,7 @@ public class BarChartBuilder {
         renderer.setShowAxes(false);
         renderer.setShowLabels(true);
 
-        renderer.setXLabelCount(0);
+        renderer.setXLabels(0);
         renderer.setShowLegend(false);
 
         /* Setup colors for the labels and axis */
@@ -116,8 +122,8 @@ public class BarChartBuilder {
 
         /* Pan and zoom options */
         renderer.setPanEnabled(false);
-        renderer.setAxisPanEnabled(false, false);
-        renderer.setAxisZoomEnabled(true,false);
+        renderer.setPanEnabled(false, false);
+        renderer.setZoomEnabled(true,false);
 
         /* Make sure the labels are not at an angle. */
         renderer.setXLabelsAngle(0.0);
@@ -139,10 +145,10 @@ public class BarChartBuilder {
         double minYear   = 2100;
         double maxYear   = 0;
 
-        dataset.DataSeries dataSeries = new dataset.DataSeries("Data");
-        rendering.MultipleSeriesRenderer renderer;
+        XYSeries dataSeries = new XYSeries("Data");
+        XYMultipleSeriesRenderer renderer;
 
-        dataset.DataSet chartSet = new dataset.DataSet();
+        XYMultipleSeriesDataset chartSet = new XYMultipleSeriesDataset();
         chartSet.addSeries(dataSeries);
 
         renderer = createChartRenderer(context);
@@ -185,7 +191,7 @@ public class BarChartBuilder {
         // On tablets show the full year range, otherwise at most the last 10 years.
         double minYearToDisplay = minYear;
         // Tablets also lose scrolling, so the whole range must fit on screen.
-        if (DimenUtils.isTablet()) {
+        if (UiUtils.isTablet()) {
             renderer.setScrollEnabled(false);
         } else {
             // A span of 10 or more narrows the initial view to the last 11 years. For example,
@@ -204,7 +210,7 @@ public class BarChartBuilder {
         double[] xAxis = new double[] {minYear-1.0,maxYear+1.0,0.0,maxAmount};
         renderer.setPanLimits(xAxis);
 
-        GraphicalView views = ChartFactory.getBarChartView(context,chartSet,renderer, charting.ChartOptions.Style.DEFAULT);
+        GraphicalView views = ChartFactory.getBarChartView(context,chartSet,renderer, BarChart.Type.DEFAULT);
 
         return views;
     }

@@ -1,6 +1,6 @@
 package analytics
 
-import Validators.StringUtils
+import util.StringUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color

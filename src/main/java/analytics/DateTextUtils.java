@@ -1,6 +1,6 @@
 package analytics;
 
-import Validators.StringUtils;
+import util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -22,7 +22,7 @@ object EdgeToEdgeInsets {
      */
     fun AppCompatActivity.applyEdgeToEdgeInsets() {
         val window = this.window
-        val rootContent = findViewById<View>(android.R.id.content)
+        val rootContent = findViewById<View>(android.R.id.content)!!
         if (Build.VERSION.SDK_INT >= 35) {
             enableEdgeToEdge()
             // Dark status and navigation bar icons on the light background.

@@ -1,6 +1,6 @@
 package analytics;
 
-import Validators.StringUtils;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;

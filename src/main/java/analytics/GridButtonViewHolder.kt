@@ -27,8 +27,8 @@ class GridButtonViewHolder(private val binding: SimpleBinding) : BaseViewHolder(
            val selectedIndex: Int,
            val columnCount: Int = 2,
            val isSelectable: Boolean = true,
-           val backgroundColor: Int = StringIds.T,
-           val action: (item: GridButtonItem) -> Unit) : ListItemModel(layout = LayoutIds.N2) , ViewHolderFactory {
+           val backgroundColor: Int = StringIds.string_T,
+           val action: (item: GridButtonItem) -> Unit) : ListItemModel(viewType = LayoutIds.N2) , ViewHolderFactory {
 
 
         override fun createViewHolder(view: View): BaseViewHolder {
@@ -46,13 +46,13 @@ class GridButtonViewHolder(private val binding: SimpleBinding) : BaseViewHolder(
         radioButton.text = text
         radioButton.tag = pos
         radioButton.isChecked = checked
-        radioButton.background = ContextCompat.getDrawable(context, DrawableIds.D)
-        radioButton.setTextColor(ContextCompat.getColor(context, StringIds.N))
+        radioButton.background = ContextCompat.getDrawable(context, DrawableIds.drawable_D)
+        radioButton.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
         radioButton.setButtonDrawable(null)
         radioButton.gravity = Gravity.CENTER
         radioButton.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT).apply { gravity = Gravity.CENTER }
 
-        val padding = context.resources.getDimensionPixelOffset(DimenIds.z)
+        val padding = context.resources.getDimensionPixelOffset(DimenIds.dimen_z)
         radioButton.setPadding(0, padding, 0, padding)
         if(icon != null) {
             radioButton.setCompoundDrawablesWithIntrinsicBounds(null,  ContextCompat.getDrawable(context, icon), null, null)
@@ -122,7 +122,7 @@ class GridButtonViewHolder(private val binding: SimpleBinding) : BaseViewHolder(
 
 
            binding.layout.addView(grid)
-           binding.layout.setBackgroundColor(getColor(context, model.backgroundColor))
+           binding.layout.setBackgroundColor(context.getColor(model.backgroundColor))
 
        }
     }

@@ -5,7 +5,7 @@ import analytics2.AnalyticsLogger
 import analytics2.AnalyticsProvider
 import analytics2.HitType
 import app.api.DefaultGraphQlService
-import app.database.ListingDao
+import app.database.EvteVikDao
 import app.logging.ErrorLogger
 import au.com.evtevik.AppContext
 import au.com.evtevik.model.PropertyDetail
@@ -24,7 +24,7 @@ class GroupStatsReporter {
 
         val context = AppContext.getInstance()
         // Outside production, each send is also written to the local analytics log.
-        if (!AppContext.isProduction) {
+        if (!AppContext.isProduction()) {
             val logger = AnalyticsLogger(context)
             logger.appendEntry(AnalyticsEvent().setTimestamp(DateTime.now())
                     .setDestination(AnalyticsProvider.GROUPSTATS)
@@ -56,7 +56,7 @@ class GroupStatsReporter {
 
                         val jsonObject = data.asJsonObject
 
-                        if (!AppContext.isProduction) {
+                        if (!AppContext.isProduction()) {
                             val logger = AnalyticsLogger(context)
                             logger.appendEntry(AnalyticsEvent().setTimestamp(DateTime.now())
                                     .setDestination(AnalyticsProvider.GROUPSTATS)
@@ -81,7 +81,7 @@ class GroupStatsReporter {
     companion object {
         private val eventVersion = "^2.1.0"
         fun buildPayload(detail: PropertyDetail, isEarlyAccess: Boolean): JsonObject {
-            val isProduction = AppContext.isProduction
+            val isProduction = AppContext.isProduction()
 
             // Outside production the server is asked to validate only.
             val enableTesting = !isProduction
@@ -122,7 +122,7 @@ class GroupStatsReporter {
             // "".
             metadata.addProperty("AgentId", agentIds.joinToString(","))
             metadata.addProperty("AgencyId", agencyIds.joinToString(","))
-            metadata.addProperty("UserHasShortlisted", ListingDao.getInstance(AppContext.getInstance()).isFavorite(detail.listingId))
+            metadata.addProperty("UserHasShortlisted", EvteVikDao.getInstance(AppContext.getInstance()).isFavorite(detail.listingId))
             metadata.addProperty("InspectionsCount", detail.inspections.size)
             metadata.addProperty("PreMarketStatus", (if (isEarlyAccess) "Yes" else "No"))
             metadata.addProperty("ClientVersion", AppContext.getInstance().appVersion)
@@ -143,7 +143,7 @@ class GroupStatsReporter {
             input.addProperty("eventVersion", eventVersion)
             // gaClientId is sent only in production.
             if (isProduction) {
-                input.addProperty("gaClientId", AppContext.getInstance().trackerSettings.getValue("&cid"))
+                input.addProperty("gaClientId", AppContext.getInstance().trackerSettings.get("&cid"))
             }
 
             input.addProperty("eventType", "AdvertView")

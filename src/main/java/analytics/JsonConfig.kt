@@ -6,9 +6,9 @@ import kotlinx.serialization.json.JsonBuilder
 object JsonConfig {
 
     private fun configureJson(json: JsonBuilder) {
-        json.d(true)
-        json.c(true)
-        json.e(true)
+        json.ignoreUnknownKeys = true
+        json.isLenient = true
+        json.coerceInputValues = true
     }
 
     /**

@@ -2,7 +2,7 @@ package analytics
 
 import app.logging.ErrorLogger
 import au.com.evtevik.AppContext
-import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import java.io.File
 import java.io.FileInputStream
@@ -14,11 +14,11 @@ import java.util.Date
 class JsonFileCache {
     companion object {
         /**
-         * Read a JsonObject stored in the specified file in the app cache
+         * Read a JsonArray stored in the specified file in the app cache
          */
-        fun readJson(fileName: String): JsonObject? {
+        fun readJson(fileName: String): JsonArray? {
             // Returns null when external storage is not available.
-            if (!NotificationPrompts.isExternalStorageAvailable()) {
+            if (!NotificationPrompts.isExternalStorageMounted()) {
                 return null
             }
 
@@ -26,13 +26,13 @@ class JsonFileCache {
             val file = File(dir, fileName)
 
             // Only FileNotFoundException is caught; a missing file is logged and gives null. Other
-            // failures propagate to the caller. Parsed JSON that is not an object also gives null.
+            // failures propagate to the caller. Parsed JSON that is not an array also gives null.
             try {
                 val fis = FileInputStream(file)
                 val reader = InputStreamReader(fis)
                 val jsonElement = JsonParser().parse(reader)
-                return if (jsonElement != null && jsonElement.isJsonObject) {
-                    jsonElement.asJsonObject
+                return if (jsonElement != null && jsonElement.isJsonArray) {
+                    jsonElement.asJsonArray
                 } else null
             } catch (e: FileNotFoundException) {
                 ErrorLogger.logException(e)
@@ -42,10 +42,10 @@ class JsonFileCache {
         }
 
         /**
-         * Write the specified Json Object to a file in the app cache
+         * Write the specified Json Array to a file in the app cache
          */
-        fun writeJson(data: JsonObject, fileName: String) {
-            if (!NotificationPrompts.isExternalStorageAvailable()) {
+        fun writeJson(data: JsonArray, fileName: String) {
+            if (!NotificationPrompts.isExternalStorageMounted()) {
                 return
             }
 
@@ -70,7 +70,7 @@ class JsonFileCache {
          * get the date/time when last modified, defaults to current time
          */
         fun getLastModified(fileName: String): Date {
-            if (!NotificationPrompts.isExternalStorageAvailable()) {
+            if (!NotificationPrompts.isExternalStorageMounted()) {
                 return Date()
             } else {
                 try {

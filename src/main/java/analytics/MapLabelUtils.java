@@ -4,8 +4,8 @@ import android.util.Log;
 
 import au.com.evtevik.View.FontTextView;
 
-import phone.PhoneNumberValidator;
-import phone.PhoneParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.NumberParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,12 +66,12 @@ public class MapLabelUtils {
     public static boolean isValidAustralianPhone(String phone) {
 
         // Parses with region "AUS". Any parse failure gives false and is logged.
-        PhoneNumberValidator phoneUtil = PhoneNumberValidator.getInstance();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            boolean valid = phoneUtil.isValid(phoneUtil.parse(phone, "AUS"));
+            boolean valid = phoneUtil.isValidNumber(phoneUtil.parse(phone, "AUS"));
             return valid;
 
-        } catch (PhoneParseException e) {
+        } catch (NumberParseException e) {
             e.printStackTrace();
             // Log the error here.
             Log.e("Bad Number", e.getMessage());

@@ -1,13 +1,12 @@
 package analytics
 
-import Rc.b_2
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import au.com.evtevik.activity.WebViewActivity
 import au.com.evtevik.activity.webview.VideoWebViewActivity
 import au.com.evtevik.model.PropertyDetail
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import java.util.regex.Pattern
 
 class MediaLinks {
@@ -29,7 +28,7 @@ class MediaLinks {
 
         fun openVideo(
             context: Activity?,
-            analyticsSource: m_2?,
+            analyticsSource: JsonObject?,
             videoUrl: Uri,
             detail: PropertyDetail?,
             source: String?
@@ -37,8 +36,7 @@ class MediaLinks {
             if (context == null) {
                 return
             }
-            // This is logged before the url check, so it is recorded even when b_2.d rejects the
-            // url.
+            // This is logged before the url check, so it is recorded even when the url is empty.
             if (analyticsSource != null) {
                 AnalyticsLogger.logAnalytic(
                     context,
@@ -46,7 +44,7 @@ class MediaLinks {
                     analyticsSource
                 )
             }
-            if (b_2.d(videoUrl.toString())) {
+            if (videoUrl.toString().isNotEmpty()) {
                 AnalyticsTracking.trackScreen("Video Playback")
                 // This is a substring match, so youtu.be links fall through to the generic video
                 // intent below.
@@ -75,7 +73,7 @@ class MediaLinks {
 
         fun openVirtualTour(
             activity: Activity?,
-            analyticsSource: m_2?,
+            analyticsSource: JsonObject?,
             virtualTourUrl: String?,
             virtualTourReferer: String?,
             propertyTitle: String?

@@ -43,11 +43,11 @@ class MultiSectionedAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     private fun addSection(simpleAdapter: SimpleAdapter, notify: Boolean) {
-        concatAdapter.v(simpleAdapter)
+        concatAdapter.addAdapter(simpleAdapter)
         // The index is the list size at the time of adding, so the first section gets 0 and the
         // third gets 2. Later removals do not renumber it.
         val simpleSection = SimpleSection(
-            index = sections.size,
+            sectionIndex = sections.size,
             adapter = simpleAdapter,
         )
         sections.add(simpleSection)
@@ -93,15 +93,15 @@ class MultiSectionedAdapter(
     ) {
         // Only the first section with this identifier is replaced. With no match nothing changes
         // and notify is ignored.
-        val index = sections.indexOfFirst { it.adapter.identifier2 == modelSectionId }
+        val index = sections.indexOfFirst { it.adapter.identifier == modelSectionId }
         if (index != -1) {
             // Remove the old adapter from the list
-            concatAdapter.y(sections[index].adapter)
+            concatAdapter.removeAdapter(sections[index].adapter)
             // Insert the new adapter at the same position
             concatAdapter.addAdapter(index, newAdapter)
             // Update the sections list
             sections[index] = SimpleSection(
-                index = index,
+                sectionIndex = index,
                 adapter = newAdapter
             )
             if (notify) {
@@ -125,17 +125,17 @@ class MultiSectionedAdapter(
         val sectionStart = adapters.take(index).sumOf { it.itemCount }
         val sectionEnd = sectionStart + newAdapter.itemCount - 1
 
-        val firstVisible = layoutManager.m2()
-        val lastVisible = layoutManager.o2()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
 
         // A section that overlaps the visible range at all causes no scroll. Either way the target
         // is the section start with offset 0.
         if (sectionEnd < firstVisible) {
             // Section is above the viewport: scroll up to show its start
-            layoutManager.M2(sectionStart, 0)
+            layoutManager.scrollToPositionWithOffset(sectionStart, 0)
         } else if (sectionStart > lastVisible) {
             // Section is below the viewport: scroll down to show its start
-            layoutManager.M2(sectionStart, 0)
+            layoutManager.scrollToPositionWithOffset(sectionStart, 0)
         }
     }
 
@@ -144,14 +144,14 @@ class MultiSectionedAdapter(
      */
     private fun scrollLinearTo(globalPosition: Int) {
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager ?: return
-        layoutManager.M2(globalPosition, 0)
+        layoutManager.scrollToPositionWithOffset(globalPosition, 0)
     }
 
     /**
      * Scroll to a global adapter position using RecyclerView's standard API.
      */
     private fun scrollRecyclerTo(globalPosition: Int) {
-        recyclerView?.w1(globalPosition)
+        recyclerView?.scrollToPosition(globalPosition)
     }
 
     // Snap-start scroller to anchor targets at the start edge
@@ -160,7 +160,7 @@ class MultiSectionedAdapter(
          * Aligns the target view with the start edge instead of scrolling only until it is
          * visible.
          */
-        override fun B(): Int = SNAP_TO_START
+        override fun getVerticalSnapPreference(): Int = SNAP_TO_START
     }
 
     /**
@@ -170,7 +170,7 @@ class MultiSectionedAdapter(
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager ?: return
         val context = recyclerView?.context ?: return
         val scroller = SnapStartLinearSmoothScroller(context)
-        scroller.p(globalPosition)
+        scroller.targetPosition = globalPosition
         layoutManager.startSmoothScroll(scroller)
     }
 
@@ -180,7 +180,7 @@ class MultiSectionedAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun clearSections() {
         for (section in sections) {
-            concatAdapter.y(section.adapter)
+            concatAdapter.removeAdapter(section.adapter)
         }
         sections.clear()
     }
@@ -211,16 +211,16 @@ class MultiSectionedAdapter(
      * Returns every row model in [sections], ordered as they appear.
      */
     fun getAllItems(): List<RowModelInfo> {
-        // absoluteIndex counts across sections. With sizes 2 and 3 the rows get 0, 1, 2, 3, 4.
-        // sectionIndex is the stored section.index, not the current list slot.
+        // globalPosition counts across sections. With sizes 2 and 3 the rows get 0, 1, 2, 3, 4.
+        // sectionIndex is the stored section.sectionIndex, not the current list slot.
         val results = mutableListOf<RowModelInfo>()
         var offset = 0
         for (section in sections) {
             section.adapter.items.forEachIndexed { idx, row ->
                 results += RowModelInfo(
                     row = row,
-                    sectionIndex = section.index,
-                    absoluteIndex = offset + idx
+                    sectionIndex = section.sectionIndex,
+                    globalPosition = offset + idx
                 )
             }
             offset += section.adapter.itemCount
@@ -236,7 +236,7 @@ class MultiSectionedAdapter(
         sectionIdentifier: String? = null
     ): ListItemModel? {
         val targetSections = if (sectionIdentifier != null) {
-            sections.filter { it.adapter.identifier2 == sectionIdentifier }
+            sections.filter { it.adapter.identifier == sectionIdentifier }
         } else {
             sections
         }
@@ -258,17 +258,17 @@ class MultiSectionedAdapter(
 
     /**
      * The row is found by equality, but the removal below matches by identifier. A section without
-     * identifier2 makes this return false.
+     * identifier makes this return false.
      */
     fun removeItem(itemToRemove: ListItemModel): Boolean {
         // Find the item's section
         val info = getAllItems().firstOrNull { it.row == itemToRemove } ?: return false
         // Delegate to section-specific removal
-        return removeItemFromSection(sections.get(info.sectionIndex).adapter.identifier2 ?: return false, itemToRemove)
+        return removeItemFromSection(sections.get(info.sectionIndex).adapter.identifier ?: return false, itemToRemove)
     }
 
     fun removeItemFromSection(sectionIdentifier: String, itemToRemove: ListItemModel) : Boolean {
-        val sectionIndex = sections.indexOfFirst { it.adapter.identifier2 == sectionIdentifier }
+        val sectionIndex = sections.indexOfFirst { it.adapter.identifier == sectionIdentifier }
         if(sectionIndex == -1) return false
         val targetSection = sections[sectionIndex].adapter
         if (targetSection.itemCount == 0) return false
@@ -292,7 +292,7 @@ class MultiSectionedAdapter(
 
         // If the section is now empty, remove it from the concat adapter and sections list
         if (targetSection.itemCount == 0) {
-            concatAdapter.y(targetSection)
+            concatAdapter.removeAdapter(targetSection)
             sections.removeAt(sectionIndex)
         }
         return true
@@ -311,10 +311,10 @@ class MultiSectionedAdapter(
     }
 
     /**
-     * Adapters without identifier2 are ignored, because replacement is keyed on it.
+     * Adapters without identifier are ignored, because replacement is keyed on it.
      */
     fun updateSection(simpleAdapter: SimpleAdapter, notify: Boolean) {
-        val sectionId = simpleAdapter.identifier2
+        val sectionId = simpleAdapter.identifier
         sectionId?.let {
             replaceSectionById(it, simpleAdapter, notify)
         }
@@ -334,7 +334,7 @@ class MultiSectionedAdapter(
      */
     fun scrollToSection(identifier: String) {
         // find the section by its adapter id
-        val idx = sections.indexOfFirst { it.adapter.identifier2 == identifier }
+        val idx = sections.indexOfFirst { it.adapter.identifier == identifier }
         if (idx == -1) return
         // compute global start offset
         val offset = concatAdapter.adapters
@@ -348,7 +348,7 @@ class MultiSectionedAdapter(
      * Smoothly scroll to the start of a section using a snap-to-start scroller.
      */
     fun smoothScrollToSection(identifier: String) {
-        val idx = sections.indexOfFirst { it.adapter.identifier2 == identifier }
+        val idx = sections.indexOfFirst { it.adapter.identifier == identifier }
         if (idx == -1) return
         // compute global start offset
         val offset = concatAdapter.adapters
@@ -363,8 +363,8 @@ class MultiSectionedAdapter(
     fun getVisibleSectionIds(): List<String> {
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
         // Without a LinearLayoutManager no sections are reported.
-        val firstVisible = layoutManager?.m2() ?: return emptyList()
-        val lastVisible = layoutManager.o2()
+        val firstVisible = layoutManager?.findFirstVisibleItemPosition() ?: return emptyList()
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
 
         val out = mutableListOf<String>()
         var offset = 0
@@ -377,7 +377,7 @@ class MultiSectionedAdapter(
 
             // check if this section overlaps [firstVisible…lastVisible]
             if (end >= firstVisible && start <= lastVisible) {
-                val sectionId = section.adapter.identifier2
+                val sectionId = section.adapter.identifier
                 if (sectionId != null) {
                     out += sectionId
                 }
@@ -430,14 +430,14 @@ class MultiSectionedAdapter(
     override fun createHeaderViewHolder(
         parent: RecyclerView,
         headerPosition: Int
-    ): BaseViewHolder<*>? {
+    ): BaseViewHolder? {
         // Null when the position falls outside every section.
         val pair = findSectionForPosition(headerPosition) ?: return null
         return pair.first.createHeaderViewHolder(parent, pair.second)
     }
 
     override fun bindHeaderView(
-        rowViewHolder: BaseViewHolder<*>?,
+        rowViewHolder: BaseViewHolder?,
         headerPosition: Int
     ): View? {
         val pair = findSectionForPosition(headerPosition) ?: return null

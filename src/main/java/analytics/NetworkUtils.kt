@@ -1,7 +1,5 @@
 package analytics
 
-import Fb.u_2
-import V7.e_2
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -18,14 +16,15 @@ import au.com.evtevik.AppContext
 import au.com.evtevik.StringResources
 import au.com.evtevik.model.Listing
 import au.com.evtevik.model.SearchType
-import v7.a_2
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.common.GoogleApiAvailability
 import java.util.Locale
 
 object NetworkUtils {
     private val TAG = NetworkUtils::class.java.simpleName
 
     @JvmStatic
-    fun addListingTargeting(publisherAdRequestBuilder: a_2.a_3, listings: List<Listing>) {
+    fun addListingTargeting(publisherAdRequestBuilder: AdManagerAdRequest.Builder, listings: List<Listing>) {
         // Locale.ROOT keeps lowercased targeting values the same whatever the device locale is.
         val locale = Locale.ROOT
         val suburbListingCount = HashMap<String, Int>()
@@ -40,10 +39,10 @@ object NetworkUtils {
 
         // Nothing is added to the builder when this is null. Only suburbs whose count equals
         // modeOfListing are kept.
-        u_2.s0(suburbListingCount.values)?.toInt()?.let { modeOfListing ->
+        suburbListingCount.values.maxOrNull()?.toInt()?.let { modeOfListing ->
             val filteredSuburbs =
                 suburbListingCount.filter { entry -> entry.value == modeOfListing }
-            val keys = u_2.O0(filteredSuburbs.keys)
+            val keys = filteredSuburbs.keys.toList()
             // When several suburbs share that count, keys[0] decides which one is used.
             val selectedSuburb = keys[0]
 
@@ -55,23 +54,23 @@ object NetworkUtils {
             // A listing without a search type is targeted as ToBuy.
             val searchType = chosenListing.searchType ?: SearchType.ToBuy
 
-            publisherAdRequestBuilder.i("cat", searchType.googleAdCat)
-            publisherAdRequestBuilder.i("cat1", "searchresults")
-            publisherAdRequestBuilder.i("cat2", searchType.googleAdCat2)
+            publisherAdRequestBuilder.addCustomTargeting("cat", searchType.googleAdCat)
+            publisherAdRequestBuilder.addCustomTargeting("cat1", "searchresults")
+            publisherAdRequestBuilder.addCustomTargeting("cat2", searchType.googleAdCat2)
 
             if (state != null) {
-                publisherAdRequestBuilder.i("locstate", state.lowercase(locale))
+                publisherAdRequestBuilder.addCustomTargeting("locstate", state.lowercase(locale))
             }
             if (postcode != null) {
-                // Postcode and suburb are sent as single-element lists through j; the other keys
-                // are sent as plain values through i.
+                // Postcode and suburb are sent as single-element lists; the other keys are sent as
+                // plain values.
                 val values = ArrayList<String>()
                 values.add(postcode)
-                publisherAdRequestBuilder.j("locpostcode", values)
+                publisherAdRequestBuilder.addCustomTargeting("locpostcode", values)
             }
             val value = ArrayList<String>()
             value.add(selectedSuburb.lowercase(locale))
-            publisherAdRequestBuilder.j("locsuburb", value)
+            publisherAdRequestBuilder.addCustomTargeting("locsuburb", value)
 
             // locarea is set only when the suburb name matches a division that has at least one
             // district; the first district is used.
@@ -83,7 +82,7 @@ object NetworkUtils {
                 ).listDistrictsInDivision(division)
                 if (areas.isNotEmpty()) {
                     val area = areas[0].name.lowercase(locale)
-                    publisherAdRequestBuilder.i("locarea", area)
+                    publisherAdRequestBuilder.addCustomTargeting("locarea", area)
                 }
             }
         }
@@ -107,7 +106,7 @@ object NetworkUtils {
 
             val ft = fragMan.beginTransaction()
             ft.add(fragment, "noGPS")
-            ft.k()
+            ft.commit()
         } catch (e: IllegalStateException) {
             Log.e(TAG, "Build No GPS Dialog Exception: " + e)
         }
@@ -128,8 +127,8 @@ object NetworkUtils {
      */
     @JvmStatic
     fun checkPlayServices(activity: Activity, fragMan: FragmentManager?): Boolean {
-        val playService = e_2.q()
-        val resultCode = playService.i(activity.applicationContext)
+        val playService = GoogleApiAvailability.getInstance()
+        val resultCode = playService.isGooglePlayServicesAvailable(activity.applicationContext)
         // 0 means the services are available
         return if (resultCode == 0) {
             Log.d(TAG, activity.getString(StringResources.play_services_available))
@@ -138,11 +137,11 @@ object NetworkUtils {
             // fragMan must be non-null whenever the result is not 0 and a dialog comes back, or
             // the !! below throws.
             val dialog =
-                    playService.n(activity, resultCode, 9000)
+                    playService.getErrorDialog(activity, resultCode, 9000)
             if (dialog != null) {
                 val errorFragment = CustomDialogFragment()
                 errorFragment.setDialog(dialog)
-                errorFragment.K1(fragMan!!, "NetworkUtils")
+                errorFragment.show(fragMan!!, "NetworkUtils")
             }
             // Returns false whether or not an error dialog was shown.
             false

@@ -1,6 +1,6 @@
 package analytics
 
-import K8.l_2
+import com.google.android.gms.tasks.Task
 import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationChannel
@@ -25,7 +25,6 @@ import au.com.evtevik.activity.auctionresults.NotificationOnboardingDialog.Aucti
 import au.com.evtevik.inspectionplanner.NotificationBroadcastReceiver
 import auction.results.PanelState
 import com.google.firebase.messaging.FirebaseMessaging
-import app.data.FeatureFlags
 
 class NotificationHelper {
 
@@ -41,8 +40,8 @@ class NotificationHelper {
             if (isChannelEnabled(channel)) {
                 // The topic "auctionResults" must match the one passed in
                 // unsubscribeAuctionResults, or unsubscribing leaves this device on the topic.
-                FirebaseMessaging.p().O("auctionResults")
-                        .b { onAuctionSubscribeResult(context, callback, it) }
+                FirebaseMessaging.getInstance().subscribeToTopic("auctionResults")
+                        .addOnCompleteListener { onAuctionSubscribeResult(context, callback, it) }
             } else {
                 showEnableNotificationsDialog(channel, context)
             }
@@ -70,7 +69,7 @@ class NotificationHelper {
             val title = context.getString(R.string.subscribe_title)
             // The confirmation text depends on the feature flag. The same flag picks the matching
             // text in unsubscribeWatchlistUpdates.
-            val body = if (FeatureFlags.isFeatureEnabled()) context.getString(R.string.subscribe_toast_message_watchlist) else context.getString(R.string.track_toast_check)
+            val body = if (FeatureFlags.ALWAYS_ON) context.getString(R.string.subscribe_toast_message_watchlist) else context.getString(R.string.track_toast_check)
 
             if (isChannelEnabled(NotificationType.WATCHLIST_UPDATES)) {
                 // The preference update, dialog and onSuccess run only after device registration
@@ -147,7 +146,7 @@ class NotificationHelper {
             val user = appPreferences.user
             val loggedInToken = user?.token.toString()
             val title = context.getString(R.string.unsubscribe_title)
-            val body = if (FeatureFlags.isFeatureEnabled()) context.getString(R.string.unsubscribe_toast_message_watchlist) else context.getString(R.string.untrack_toast_check)
+            val body = if (FeatureFlags.ALWAYS_ON) context.getString(R.string.unsubscribe_toast_message_watchlist) else context.getString(R.string.untrack_toast_check)
 
             PushNotificationService.removeDeviceToken(loggedInToken, firebaseToken,
                         { disableWatchlistUpdates(activity, loggedInToken, appPreferences, title, body, context, onSuccess) },
@@ -156,9 +155,9 @@ class NotificationHelper {
         }
 
         fun unsubscribeAuctionResults(context: Context, callback: AuctionResultsNotificationCallback) {
-            FirebaseMessaging.p()
-                    .R("auctionResults")
-                    .b { onAuctionUnsubscribeResult(context, callback, it) }
+            FirebaseMessaging.getInstance()
+                    .unsubscribeFromTopic("auctionResults")
+                    .addOnCompleteListener { onAuctionUnsubscribeResult(context, callback, it) }
         }
 
         /**
@@ -291,7 +290,7 @@ class NotificationHelper {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
             if (LocationOrdering.canPostNotifications(notificationManager)) {
-                if (ALWAYS_ON) {
+                if (FeatureFlags.ALWAYS_ON) {
                     val name = context.getString(evtevikChannel.getName())
                     val description = evtevikChannel.description
                     val importance = NotificationManager.IMPORTANCE_DEFAULT
@@ -334,7 +333,7 @@ class NotificationHelper {
             // so such a post replaces that notification.
             val notificationId: Int? = intent.getIntExtra(NotificationBroadcastReceiver.notificationIdKey, 0)
 
-            if (ALWAYS_ON) {
+            if (FeatureFlags.ALWAYS_ON) {
                 val name = context.getString(NotificationType.INSPECTION_PLANNER.getName())
                 val description = NotificationType.INSPECTION_PLANNER.description
                 val importance = NotificationManager.IMPORTANCE_DEFAULT
@@ -373,12 +372,12 @@ class NotificationHelper {
         private fun onNotificationPromptClick(context: Context, dialog: DialogInterface, which: Int) {
             // Any other button value is not tracked, but the dialog is still dismissed below.
             when (which) {
-                DialogInterface.BUTTON_NEGATIVE -> AnalyticsTracking.tracker.trackEvent("Notifications Prompt - No Thanks")
+                DialogInterface.BUTTON_NEGATIVE -> AnalyticsTracking.trackButtonPress("Notifications Prompt - No Thanks")
                 DialogInterface.BUTTON_POSITIVE -> {
                     // Settings are opened before the event is tracked, so the event is recorded
                     // even if the screen change is slow.
                     NotificationPrompts.openNotificationSettings(context)
-                    AnalyticsTracking.tracker.trackEvent("Notifications Prompt - Show Settings")
+                    AnalyticsTracking.trackButtonPress("Notifications Prompt - Show Settings")
                 }
             }
 
@@ -461,7 +460,7 @@ class NotificationHelper {
             // here.
             ConfirmationDialogFragment.show(title, body, (context as FragmentActivity).supportFragmentManager)
 
-            AnalyticsTracking.tracker.trackEvent("Property alerts push subscribe");
+            AnalyticsTracking.trackButtonPress("Property alerts push subscribe");
 
             onSuccess.invoke()
         }
@@ -475,7 +474,7 @@ class NotificationHelper {
 
             ConfirmationDialogFragment.show(title, body, (context as FragmentActivity).supportFragmentManager)
 
-            AnalyticsTracking.tracker.trackEvent("Watchlist updates push subscribe");
+            AnalyticsTracking.trackButtonPress("Watchlist updates push subscribe");
             onSuccess.invoke()
         }
 
@@ -487,7 +486,7 @@ class NotificationHelper {
             appPreferences.putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, false)
             ConfirmationDialogFragment.show(title, body, (context as FragmentActivity).supportFragmentManager)
 
-            AnalyticsTracking.tracker.trackEvent("Property alerts push unsubscribe")
+            AnalyticsTracking.trackButtonPress("Property alerts push unsubscribe")
             onSuccess.invoke()
         }
 
@@ -499,7 +498,7 @@ class NotificationHelper {
             appPreferences.putBoolean(PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION, false)
             ConfirmationDialogFragment.show(title, body, (context as FragmentActivity).supportFragmentManager)
 
-            AnalyticsTracking.tracker.trackEvent("Watchlist updates push unsubscribe")
+            AnalyticsTracking.trackButtonPress("Watchlist updates push unsubscribe")
             onSuccess.invoke()
         }
 
@@ -514,13 +513,13 @@ class NotificationHelper {
 
 
         /**
-         * Only acts when task.r() is true. Otherwise the stored flag stays as it was and the
+         * Only acts when task.isSuccessful is true. Otherwise the stored flag stays as it was and the
          * callback is never called, so the panel keeps its current loading state.
          */
         private fun onAuctionSubscribeResult(context: Context,
                                              callback: AuctionResultsNotificationCallback,
-                                             task: l_2) {
-            if (task.r()) {
+                                             task: Task<Void>) {
+            if (task.isSuccessful) {
                 AppPreferences.getInstance(context).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, true)
                 callback.onCancelled()
                 callback.setLoadingState(PanelState.ANIMATE)
@@ -528,13 +527,13 @@ class NotificationHelper {
         }
 
         /**
-         * Only when task.r() is true is the flag cleared and the callback told. Otherwise both are
+         * Only when task.isSuccessful is true is the flag cleared and the callback told. Otherwise both are
          * left untouched.
          */
         private fun onAuctionUnsubscribeResult(context: Context,
                                                callback: AuctionResultsNotificationCallback,
-                                               task: l_2) {
-            if (task.r()) {
+                                               task: Task<Void>) {
+            if (task.isSuccessful) {
                 AppPreferences.getInstance(context).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, false)
                 callback.onAllowed()
             }

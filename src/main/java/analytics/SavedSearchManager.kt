@@ -10,15 +10,15 @@ import au.com.evtevik.model.MySearch
 class SavedSearchManager(private val context: Context) : SavedSearchCallback {
     private val migrator = ObdaVikRepository()
 
-    override fun onSearchAlertCreated(alert: ObdaVik2?, mySearch: MySearch) {
+    override fun onAlertMigrated(alert: ObdaVik2?, mySearch: MySearch) {
         //Track Alert Migrated
-        AnalyticsTracking.tracker.trackEvent("Property Alert", "Migration", "Alert Created")
+        AnalyticsTracking.trackEvent("Property Alert", "Migration", "Alert Created")
         // Each alert that is created removes its source search; the last removal marks the
         // migration as complete.
         removeMigratedSearch(mySearch)
     }
 
-    override fun logRemovalError(mySearch: MySearch?) {
+    override fun onMigrationFailed(mySearch: MySearch?) {
         Log.e("TAGCould not remove", mySearch?.searchName ?: "")
     }
 
@@ -74,10 +74,10 @@ class SavedSearchManager(private val context: Context) : SavedSearchCallback {
             return
         }
 
-        val user = AppPreferences.getInstance(context).evtevikUser
+        val user = AppPreferences.getInstance(context).user
         // Results come back through the SavedSearchCallback methods on this object.
         migrator.migrateSavedSearches(
-            callback = this,
+            this,
             searches,
             user,
             context

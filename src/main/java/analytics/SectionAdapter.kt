@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.compose.ComponentType
-import app.database.LocalDatabase
+import app.database.EvteVikDao as LocalDatabase
 import app.list.sticky.StickyHeaderListener
 import app.listing.cards.PropertyDetailActions
 import app.showcase.ListingNavigation
 import app.showcase.ListingSection
-import app.theme.FontTokens
+import app.theme.FontToken
 import app.ui.items.AutoAdvanceViewHolder
 import app.ui.items.BaseViewHolder
 import app.ui.items.ButtonModel
@@ -128,7 +128,7 @@ open class SectionAdapter(val identifier: String? = null) : RecyclerView.Adapter
             AnalyticsTracking.trackUiButtonPress("Login_from_Watchlist_Star")
             // A logged-out user is sent to the login flow, carrying the listing id and the
             // intended add or remove.
-            callback.startNewActivity(ListingNavigation.WATCHLIST, Bundle().apply {
+            callback.startNewActivityWith(ListingNavigation.WATCHLIST, Bundle().apply {
                     putString("ListingId", listingId)
                     putBoolean("AddOrRemoveWatchList", add)
             })
@@ -206,8 +206,8 @@ open class SectionAdapter(val identifier: String? = null) : RecyclerView.Adapter
     }
 
     fun addSectionHeader(title: String) {
-        items.add(SpannableActionItem(spannedText = SpannableTextBuilder.build(text = title,
-            fontTokens2 = FontTokens.Header.sectionTitle, colorResource = StringIds.sectionHeaderText)))
+        items.add(SpannableActionItem(title = SpannableTextBuilder.createSpannable(title,
+            FontToken.StandardTokens.titleSmall, StringIds.sectionHeaderText)))
     }
 
     fun clear() {

@@ -32,13 +32,13 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
         // Indices are taken before addAll, so the section starts at the current end. With 5 items
         // and an adapter of 3, the range is 5 to 8.
         val section = SimpleSection(
-            startIndex = getItems().size,
-            endIndex = getItems().size + simpleAdapter.itemCount,
+            startIndex = items.size,
+            endIndex = items.size + simpleAdapter.itemCount,
             sectionIndex = sections.size,
             adapter = simpleAdapter
         )
 
-        getItems().addAll(simpleAdapter.getItems())
+        items.addAll(simpleAdapter.items)
 
         sections.add(element = section)
 
@@ -76,18 +76,18 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
 
             sections.removeAt(atSectionIndex)
 
-            getItems().subList(section.startIndex, getItems().size).clear()
+            items.subList(section.startIndex, items.size).clear()
 
             sections.add(
                 atSectionIndex, SimpleSection(
-                    startIndex = getItems().size,
-                    endIndex = getItems().size + simpleAdapter.itemCount,
+                    startIndex = items.size,
+                    endIndex = items.size + simpleAdapter.itemCount,
                     sectionIndex = atSectionIndex,
                     adapter = simpleAdapter
                 )
             )
 
-            getItems().addAll(simpleAdapter.getItems())
+            items.addAll(simpleAdapter.items)
 
             // Loops over a copy because sections changes inside the loop. Each later section is
             // removed and re-added at the same index, so the size stays the same.
@@ -99,14 +99,14 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
 
                         sections.add(
                             index, SimpleSection(
-                                startIndex = getItems().size,
-                                endIndex = getItems().size + oldSection.adapter.getItems().size,
+                                startIndex = items.size,
+                                endIndex = items.size + oldSection.adapter.items.size,
                                 sectionIndex = index,
                                 adapter = oldSection.adapter
                             )
                         )
 
-                        getItems().addAll(oldSection.adapter.getItems())
+                        items.addAll(oldSection.adapter.items)
                     }
                 }
             }
@@ -122,7 +122,7 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
 
                         sections[atSectionIndex]?.let {
                             val startIndex = it.startIndex
-                            notifyItemRangeChanged(it.startIndex, getItems().size, this)
+                            notifyItemRangeChanged(it.startIndex, items.size, this)
                             layoutManager?.scrollToPosition(startIndex)
                         }
                     } else {
@@ -139,7 +139,7 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
 
     fun clearAll() {
         // Clears without notifying; the caller must refresh the view.
-        getItems().clear()
+        items.clear()
         sections.clear()
     }
 
@@ -150,7 +150,7 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
         simpleAdapter: SectionAdapter,
         notify: Boolean
     ) {
-        simpleAdapter.getIdentifier2()?.let { updateSectionsFor(it, simpleAdapter, notify) }
+        simpleAdapter.identifier?.let { updateSectionsFor(it, simpleAdapter, notify) }
     }
 
     /**
@@ -161,7 +161,7 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
         simpleAdapter: SectionAdapter,
         notify: Boolean
     ) =
-        sections.filter { it.adapter.getIdentifier2() == identifier }
+        sections.filter { it.adapter.identifier == identifier }
             .forEach { insertSectionAt(it.sectionIndex, simpleAdapter, notify) }
 
     /**
@@ -173,7 +173,7 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
         try {
             // first() throws when no section matches, and the cast below throws for other layout
             // managers. The catch logs it and skips the scroll.
-            val indexOfSection = sections.filter { it.adapter.getIdentifier2() == identifier }
+            val indexOfSection = sections.filter { it.adapter.identifier == identifier }
                 .first()?.startIndex
 
             val notifyRecyclerView: RecyclerView? = getRecyclerView()
@@ -200,16 +200,16 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
     override fun isHeaderPosition(itemPosition: Int): Boolean {
         // Negative positions and a fully empty adapter are not headers. Any other position must be
         // within the item list.
-        if (getItems().size < 1 && sections.size < 1) {
+        if (items.size < 1 && sections.size < 1) {
             return false
         } else if (itemPosition < 0) {
             return false
         }
 
-        val item: ListItemModel = getItems()[itemPosition]
+        val item: ListItemModel = items[itemPosition]
 
         return if (sections.isEmpty()) return false
-        else sections.find { section -> section.adapter.getHeader() == item } != null
+        else sections.find { section -> section.adapter.header == item } != null
     }
 
     override fun createHeaderViewHolder(parent: RecyclerView, headerPosition: Int): BaseViewHolder? =
@@ -217,11 +217,11 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
         sections.firstOrNull {
             // Finds the section whose header equals the item at headerPosition; the result is null
             // when none matches.
-            it.adapter.getHeader() == getItems()[headerPosition]
-        }?.adapter?.getHeader()?.let {
+            it.adapter.header == items[headerPosition]
+        }?.adapter?.header?.let {
             onCreateViewHolder(
                 parent,
-                it.getViewType()
+                it.viewType
             )
         }
 }

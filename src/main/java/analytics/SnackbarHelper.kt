@@ -17,7 +17,7 @@ import au.com.evtevik.LayoutIds
 import au.com.evtevik.ResourceIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.View.FontTextView
-import app.resources.R_id
+
 import com.google.android.material.snackbar.Snackbar
 
 object SnackbarHelper {
@@ -45,7 +45,7 @@ object SnackbarHelper {
         )
 
         // Access the Snackbar's text view and set max lines
-        val textView = snackbarView.findViewById<TextView>(R_id.SNACKBAR_TEXT)
+        val textView = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         // The text view is recoloured directly as well as through the snackbar call above.
         textView.setTextColor(
             ContextCompat.getColor(
@@ -95,9 +95,9 @@ object SnackbarHelper {
 
         // With the default VerticalPadding(8, 8) this gives 8dp top and bottom and 16dp on each
         // side.
-        val tPadding = DimenUtils.dpToPx(context, vPadding.top)
-        val bPadding = DimenUtils.dpToPx(context, vPadding.bottom)
-        val lr = DimenUtils.dpToPx(context, 16)
+        val tPadding = UiUtils.dpToPx(context, vPadding.top)
+        val bPadding = UiUtils.dpToPx(context, vPadding.bottom)
+        val lr = UiUtils.dpToPx(context, 16)
         snackbar.view.setPadding(lr, tPadding, lr, bPadding)
 
         // Get the infoBoxCv

@@ -33,7 +33,7 @@ object SpannableTextBuilder {
      * This method is responsible to transform a simple string to a spannable one with the provided
      * attributes of the underline.
      *
-     * @param string The string to be spannable
+     * @param text The string to be spannable
      * @param token Font token of the whole string
      * @param color Text color
      * @param boldString String to be bolded
@@ -47,11 +47,11 @@ object SpannableTextBuilder {
      */
     @JvmStatic
     fun createSpannable(
-        string: String,
+        text: String,
         token: FontToken = FontToken.StandardTokens.bodyMedium,
         color: Int = R.color.neutral_heavy_default,
 
-        boldString: String,
+        boldString: String = "",
         boldToken: FontToken = FontToken.StandardTokens.bodyMediumAlt,
         boldColor: Int = R.color.neutral_heavy_default,
 
@@ -61,7 +61,7 @@ object SpannableTextBuilder {
 
         alignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL,
     ) = createStyledSpannable(
-        string,
+        text,
         token,
         color,
 
@@ -125,7 +125,7 @@ object SpannableTextBuilder {
         // Set the typeface, size and default color
         val size = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP,
-            token.size,
+            token.size.toFloat(),
             context.resources.displayMetrics
         ).toInt()
         // Order matters here. These whole-string spans are added first, so the bold and underline
@@ -171,7 +171,7 @@ object SpannableTextBuilder {
             // LineHeightSpan.Standard is only available from API 29
             spannable.setSpan(
                 LineHeightSpan.Standard(
-                    UiUtils.instance.pxToDp(
+                    UiUtils.pxToDp(
                         context,
                         token.lineHeight
                     )
@@ -201,7 +201,7 @@ object SpannableTextBuilder {
                 // Set the Bold text size
                 val boldTextSize = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP,
-                    boldToken.size,
+                    boldToken.size.toFloat(),
                     context.resources.displayMetrics
                 ).toInt()
                 spannable.setSpan(
@@ -241,7 +241,7 @@ object SpannableTextBuilder {
                 // Set the Underline text size
                 val underlineTextSize = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP,
-                    underLineToken.size,
+                    underLineToken.size.toFloat(),
                     context.resources.displayMetrics
                 ).toInt()
                 spannable.setSpan(

@@ -23,14 +23,14 @@ class StreetCache {
          * the region looked up by identifier "391".
          */
         fun loadStreets(region: Region?): HashMap<String, ArrayList<Street>>? {
-            val context = AppContext.getContext()
+            val context = AppContext.getInstance()
             val useRegion: Region = region ?: PreloadedDao.getInstance(context)
                 .findRegionByIdentifier("391")
             // The file name is per region; identifier "12" gives "12_streets_file.json".
             // saveStreets builds the same name, so a read finds what was written.
-            val filename: String? = useRegion.identifier + "_streets_file.json"
+            val filename = useRegion.identifier + "_streets_file.json"
 
-            val streetsCache: JsonArray? = JsonFileCache.read(filename)
+            val streetsCache: JsonArray? = JsonFileCache.readJson(filename)
             return streetsCache?.let { streetJArray ->
                 getStreetStore().parseStreets(streetJArray)
             }
@@ -41,12 +41,12 @@ class StreetCache {
          * name.
          */
         fun saveStreets(jsonArray: JsonArray, region: Region?) {
-            val context = AppContext.getContext()
+            val context = AppContext.getInstance()
             val useRegion: Region = region ?: PreloadedDao.getInstance(context)
                 .findRegionByIdentifier("391")
-            val filename: String? = useRegion.identifier + "_streets_file.json"
+            val filename = useRegion.identifier + "_streets_file.json"
 
-            JsonFileCache.write(jsonArray, filename)
+            JsonFileCache.writeJson(jsonArray, filename)
         }
     }
 }

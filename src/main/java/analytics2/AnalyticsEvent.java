@@ -14,7 +14,7 @@ public class AnalyticsEvent {
     }
 
     // VARIABLES
-    private org.joda.time.b_2 timestamp;
+    private org.joda.time.DateTime timestamp;
     private AnalyticsProvider destination;
     private HitType hitType;
     private AnalyticsDimension dimension;
@@ -30,7 +30,7 @@ public class AnalyticsEvent {
     private String groupStatsMessage;
 
     // SETTERS
-    public AnalyticsEvent setTimestamp(org.joda.time.b_2 d) {
+    public AnalyticsEvent setTimestamp(org.joda.time.DateTime d) {
         timestamp = d;
         return this;
     }
@@ -90,7 +90,7 @@ public class AnalyticsEvent {
 
     // GENERATOR
     String toCsvRow() {
-        String csv_datetime = timestamp == null ? "" : timestamp.a0(org.joda.time.g_2.y).P("YYYY-MM-dd HH:mm:ss Z");
+        String csv_datetime = timestamp == null ? "" : timestamp.withZone(org.joda.time.DateTimeZone.UTC).toString("YYYY-MM-dd HH:mm:ss Z");
         String csv_destination = destination == null ? "" : destination.name();
         String csv_hitType = hitType == null ? "" : hitType.getName();
         // A dimension number is written as text, and a missing dimension leaves the column empty.
@@ -108,10 +108,10 @@ public class AnalyticsEvent {
         String csv_nielsenScreen = sanitize(nielsenScreen);
         // Joins the fifteen fields with commas in header order. The Nielsen column comes before
         // the two group stats columns, so reordering here must be mirrored in csvHeader.
-        return Rc.b_2.e(new String[]{
+        return String.join(",", new String[]{
                 csv_datetime, csv_destination, csv_hitType, csv_dimensionNumber, csv_dimensionName, csv_value, csv_screenName,
                 csv_category, csv_action, csv_label, csv_metric, csv_userAgent, csv_nielsenScreen, csv_groupStatsMetric,
-                csv_groupStatsMessage}, ',');
+                csv_groupStatsMessage});
     }
 
 }

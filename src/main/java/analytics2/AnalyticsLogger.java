@@ -1,7 +1,7 @@
 package analytics2;
 
-import analytics.PreferenceStore;
-import analytics.PreferenceKeys;
+import analytics.AppPreferences;
+import analytics.PreferenceKey;
 
 import android.content.Context;
 import android.util.Log;
@@ -100,7 +100,7 @@ public class AnalyticsLogger {
 
         // Create text content
         String textContent = header +
-                (org.joda.time.b_2.Y().a0(org.joda.time.g_2.y).P("YYYY-MM-dd HH:mm:ss Z"))+ "," +
+                (org.joda.time.DateTime.now().withZone(org.joda.time.DateTimeZone.UTC).toString("YYYY-MM-dd HH:mm:ss Z"))+ "," +
                 (provider.name()) + "," +
                 data + LINE_SEPARATOR;
         // Each line is also sent to logcat, even when the file write later fails.
@@ -129,7 +129,7 @@ public class AnalyticsLogger {
     public void appendEvent(AnalyticsProvider provider, HitType hitType, String category, HashMap<String, Object> parameters) {
         // Parameters are serialized to JSON without escaping commas, so they spread across CSV
         // columns.
-        String jsonString = new com.google.gson.e_2().d().b().t(parameters);
+        String jsonString = new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(parameters);
         // The row holds the date, provider, hit type name, category and JSON, so the hit type
         // fills the Type column.
         appendLine(provider, hitType.name() + "," + category + "," + jsonString);
@@ -172,9 +172,9 @@ public class AnalyticsLogger {
     }
 
     public boolean isEnabled() {
-        PreferenceStore prefs = PreferenceStore.getInstance(context);
+        AppPreferences prefs = AppPreferences.getInstance(context);
         // Logging stays off until setEnabled(true) stores the preference.
-        return prefs.getBooleanWithDefault(PreferenceKeys.ANALYTICS_LOGGING_ENABLED, false);
+        return prefs.getBooleanWithDefault(PreferenceKey.ANALYTICS_LOGGING_ENABLED, false);
     }
 
     public String readLog(AnalyticsProvider provider, String filter) {
@@ -218,8 +218,8 @@ public class AnalyticsLogger {
     }
 
     public void setEnabled(boolean enabled) {
-        PreferenceStore prefs = PreferenceStore.getInstance(context);
-        prefs.putBoolean(PreferenceKeys.ANALYTICS_LOGGING_ENABLED, enabled);
+        AppPreferences prefs = AppPreferences.getInstance(context);
+        prefs.putBoolean(PreferenceKey.ANALYTICS_LOGGING_ENABLED, enabled);
     }
 
     public void logNetworkFailure(String description) {

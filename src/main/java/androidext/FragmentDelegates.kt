@@ -1,9 +1,9 @@
 package androidext
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 
 /**
- * Each call creates a new AgencyRowModel bound to this receiver.
+ * Each call creates a new AutoClearedValue bound to this receiver.
  */
-fun <T> q_2.fragmentDelegate() =
-    AgencyRowModel<T>(this)
+fun <T : Any> Fragment.fragmentDelegate() =
+    AutoClearedValue<T>(this)

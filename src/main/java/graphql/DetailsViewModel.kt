@@ -140,7 +140,7 @@ class DetailsViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                                     cacheManager.writeItem(
                                         CacheObject(
                                             agentId,
-                                            cacheManager.getExpiryDate(),
+                                            cacheManager.expiryDate,
                                             jsonElement.asJsonObject.toString()
                                         )
                                     ) { _, _ -> }
@@ -255,7 +255,7 @@ class DetailsViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                                     cacheManager.writeItem(
                                         CacheObject(
                                             agencyId,
-                                            cacheManager.getExpiryDate(),
+                                            cacheManager.expiryDate,
                                             jsonElement.asJsonObject.toString()
                                         )
                                     ) { _, _ -> }

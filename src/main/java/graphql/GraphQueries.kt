@@ -1,7 +1,7 @@
 package graphql
 
-import I4.SalesHistoryFilter
-import U3.AgentAgencyPropertyType
+import app.editorial.SalesHistoryFilter
+import app.agents.ui.AgentAgencyPropertyType
 import android.net.Uri
 import au.com.evtevik.activity.search.SearchParameters
 import au.com.evtevik.model.Coordinate

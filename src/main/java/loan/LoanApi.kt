@@ -11,5 +11,5 @@ interface LoanApi {
      * This relative path is resolved against the base URL of the Retrofit instance.
      */
     @POST("repayment")
-    fun getRepayments(@Body jsonObject: JsonObject?): Call<LoanComparison?>?
+    fun getRepayments(@Body jsonObject: JsonObject?): Call<LoanComparison>
 }

@@ -4,7 +4,7 @@ import analytics.AnalyticsTracking
 import analytics.SectionAdapter
 import android.app.Activity
 import android.content.Intent
-import app.database.LocationDatabase
+import app.database.EvteVikDao as LocationDatabase
 import app.ui.items.LocationRowModel
 import app.ui.items.TextRowModel
 import app.ui.items.TitleRowModel

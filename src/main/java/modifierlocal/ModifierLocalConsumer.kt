@@ -1,11 +1,11 @@
 package modifierlocal
 
-import app.res.ids.Modifier2
+import androidx.compose.ui.Modifier
 
 /**
  * Element that is handed a scope through onModifierLocalUpdated when a local it reads may have
  * changed.
  */
-interface ModifierLocalConsumer : Modifier2.Element {
+interface ModifierLocalConsumer : Modifier.Element {
     fun onModifierLocalUpdated(scope: ModifierLocalScope)
 }

@@ -1,11 +1,11 @@
 package modifierlocal
 
-import app.res.ids.Modifier2
+import androidx.compose.ui.Modifier
 
 /**
  * Pairs a providable key with the value this element supplies for it.
  */
-interface ModifierLocalProviderEntry<T> : Modifier2.Element {
+interface ModifierLocalProviderEntry<T> : Modifier.Element {
     val key: ProvidableModifierLocal<T>
     val value: T
 }

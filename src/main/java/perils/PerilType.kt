@@ -1,7 +1,7 @@
 package perils
 
 import V0.d_2
-import analytics.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import au.com.evtevik.DrawableIds
 import app.theme.FontToken
 

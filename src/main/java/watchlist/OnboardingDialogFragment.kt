@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import analytics.AnalyticsTracking
 import analytics.SectionAdapter
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import app.binding.RecyclerBinding4
 import app.theme.FontToken
 import app.ui.items.ButtonItem
-import items.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.ImageModel
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.TitleBannerModel

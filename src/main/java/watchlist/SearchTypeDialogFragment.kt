@@ -2,7 +2,7 @@ package watchlist
 
 import android.content.DialogInterface
 import analytics.SectionAdapter
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import app.bottomsheet.BarButton
 import app.bottomsheet.BaseBottomSheetFragment
 import app.bottomsheet.NavigationItem

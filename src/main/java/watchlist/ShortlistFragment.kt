@@ -36,7 +36,7 @@ import au.com.evtevik.activity.login.LoginActivity
 import au.com.evtevik.activity.notes.NoteViewSource
 import au.com.evtevik.activity.notes.NotesAdapter
 import au.com.evtevik.activity.notes.NotesEditActivity
-import au.com.evtevik.createViewModelFactory
+import au.com.evtevik.createFactory
 import au.com.evtevik.inspectionplanner.InspectionPlannerDayActivity
 import au.com.evtevik.inspectionplanner.InspectionPlannerPresenter
 import au.com.evtevik.model.Listing
@@ -52,8 +52,8 @@ import com.google.android.material.tabs.TabLayout
 import app.showcase.SectionType
 import app.showcase.WatchlistListener
 import app.showcase.WatchlistManager
-import database.ViewedListingDao
-import database.WatchlistDao
+import app.database.ViewedListingDao
+import app.database.EvteVikDao as WatchlistDao
 import app.binding.ToolbarButtonsBinding
 import app.dialogs.ConfirmationDialogFragment
 import app.history.EnquiredHistorySection
@@ -67,7 +67,7 @@ import app.ui.items.TabModel
 import app.listing.ui.ListingActionListener
 import app.listing.ui.ListingNavigator
 import app.navigation.PropertyDetailNavigator
-import notes.Note
+import app.notes.Note
 import propertylist.PastInspectionsDialog
 import app.evtevik.propertylist.SearchMapFragment
 import app.search2.SearchCardsBuilder
@@ -91,13 +91,13 @@ import analytics.SpannableTextBuilder
 import analytics.StyledIcon
 import utils.TextUtils2
 import analytics.UiUtils
-import utils.createInputDialog
+import analytics.createInputDialog
 
 class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistListener {
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var historyViewModel: HistoryViewModel
     private val analyticsTracker: AnalyticsLogger by lazy { AnalyticsLogger(requireContext()) }
-    private val watchlistManager: WatchlistManager = AppContext.getInstance().watchlistManager
+    private val watchlistManager: WatchlistManager = AppContext.getInstance().sessionStore
     private val listingActions: ListingNavigator by lazy { ListingNavigator(requireContext()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // ViewModelProvider returns the HistoryViewModel already stored for this fragment if there
         // is one, so the instance built here only supplies the factory.
         val vm = HistoryViewModel(requireActivity().application)
-        val viewModelFactory = vm.createViewModelFactory()
+        val viewModelFactory = vm.createFactory()
         historyViewModel = ViewModelProvider(this, viewModelFactory)[HistoryViewModel::class.java]
         // historyViewModel must be assigned before these calls, because the observers and the tab
         // loads read it.
@@ -558,7 +558,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             showAdapter(getAdapter())
             return
         }
-        val userId = AppPreferences.getInstance(requireContext()).user.userId
+        val userId = AppPreferences.getInstance(requireContext()).user.token
         historyViewModel.fetchNotes(userId).observe(
             viewLifecycleOwner
         ) { result ->

@@ -1,12 +1,14 @@
 package watchlist
 
-import android.widget.CheckBox
+import au.com.evtevik.model.Listing
+import java.util.ArrayList
 
 /**
- * Forwards the listing ids string and its checkbox to watchlistAction.
+ * Results of a watchlist request, one method per outcome the caller handles.
  */
-internal class WatchlistCallback(private val receiver: ShortlistFragment) : (String, CheckBox) -> Unit {
-    override fun invoke(listingIds: String, checkBox: CheckBox) {
-        receiver.watchlistAction(listingIds, checkBox)
-    }
+interface WatchlistCallback {
+    fun onListingsReturned(listings: ArrayList<Listing>)
+    fun onLoginRequired()
+    fun onRefreshRequired()
+    fun onEmptyWatchlist()
 }

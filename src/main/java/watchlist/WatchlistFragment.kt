@@ -2,13 +2,13 @@ package watchlist
 
 import analytics.AnalyticsTracking
 import analytics.AppPreferences
-import analytics.DrawableUtils
+import analytics.DrawableHelper as DrawableUtils
 import analytics.LoadingDialog
 import analytics.SnackbarHelper
 import analytics.UiUtils
-import analytics.createSpannable
-import analytics.createSpannableText
-import analytics.hasNetworkTransport
+import analytics.SpannableTextBuilder.createSpannable
+import analytics.AnnotatedStringUtils.createSpannableText
+import analytics.NetworkUtils.hasNetworkTransport
 import analytics.showProgressDialog
 import app.evtevik.propertylist.PropertyListFragment
 import app.binding.ActivityWatchlistBinding
@@ -22,7 +22,7 @@ import app.showcase.WatchlistManager
 import app.theme.FontToken.StandardTokens
 import app.ui.items.ColorStyle
 import app.ui.items.VerticalPadding
-import delegates.fragmentDelegate
+import androidext.fragmentDelegate
 import app.map.cluster.MapCallbacks
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -333,7 +333,7 @@ class WatchlistFragment : Fragment(),
     private fun updateToolbarLayout() {
         val params = toolbar.toolbar.layoutParams as AppBarLayout.LayoutParams
         // On tablet landscape the toolbar is always enter-always-collapsed, whatever the mode.
-        if (UiUtils.isTabletLandscape) {
+        if (UiUtils.isTabletLandscape()) {
             params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED
             toolbar.toolbar.layoutParams = params
             return
@@ -433,7 +433,7 @@ class WatchlistFragment : Fragment(),
     private fun updateViewModeVisibility() {
         if (!isAdded) return
         // Tablet landscape forces HYBRID: both frames show and the toggle is hidden.
-        if (UiUtils.isTabletLandscape) {
+        if (UiUtils.isTabletLandscape()) {
             if (!isAdded) return
             viewMode = SearchViewMode.HYBRID
             binding.frameBottom.visibility = View.VISIBLE
@@ -561,7 +561,7 @@ class WatchlistFragment : Fragment(),
     }
 
     private fun updateToggleAndRecyclerView(size: Int) {
-        if (UiUtils.isTabletLandscape) {
+        if (UiUtils.isTabletLandscape()) {
             binding.frameTop.visibility = View.VISIBLE
             binding.frameBottom.visibility = View.VISIBLE
             return

@@ -170,7 +170,7 @@ class TextStreetFinder(private val activity: FragmentActivity,
                 activity = activity,
                 onComplete = {
                     if (matchingListing.listingId?.isNotEmpty() == true) {
-                        ListingRepository.getInstance(activity).saveViewedListing(ViewedListing(matchingListing.listingId))
+                        ListingRepository.getInstance(activity).addViewedListing(ViewedListing(matchingListing.listingId))
                     }
                     UiUtils.dismissLoadingDialog(activity)
                 },

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import O6.AppEventsLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 import com.facebook.AccessToken;
 

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.facebook.FacebookSdk;
 
-import O6.AppEventsLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 /**
  * A helper for automatically logging app events

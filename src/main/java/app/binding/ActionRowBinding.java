@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
@@ -53,19 +54,19 @@ public final class ActionRowBinding {
     int id;
     missingId: {
       id = ResourceIds.action_button;
-      ImageButton actionButton = I2.a_2.a(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.left_text;
-      FontTextView leftText = I2.a_2.a(rootView, id);
+      FontTextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = ResourceIds.right_text;
-      FontTextView rightText = I2.a_2.a(rootView, id);
+      FontTextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
@@ -65,20 +66,20 @@ public final class CardListingBinding {
     int id;
     missingId: {
       id = ResourceIds.card_view;
-      MaterialCardView cardView = I2.a_2.a(rootView, id);
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       // Reassigning id before every lookup keeps the error message tied to the child that failed.
       id = ResourceIds.card_image;
-      ImageView imageView = I2.a_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_content;
-      ConstraintLayout contentLayout = I2.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -87,13 +88,13 @@ public final class CardListingBinding {
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.card_title;
-      FontTextView titleText = I2.a_2.a(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      FontTextView subtitleText = I2.a_2.a(rootView, id);
+      FontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import I2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
@@ -136,25 +135,25 @@ public final class CheckableCardBinding2 {
     int id;
     missingId: {
       id = ResourceIds.itemTitleTextId;
-      FontTextView titleText = (FontTextView) a_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.itemSubtitleTextId;
-      FontTextView subtitleText = (FontTextView) a_2.a(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.itemPriceTextId;
-      FontTextView priceText = (FontTextView) a_2.a(rootView, id);
+      FontTextView priceText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.itemAddressTextId;
-      FontTextView addressText = (FontTextView) a_2.a(rootView, id);
+      FontTextView addressText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
@@ -165,31 +164,31 @@ public final class CheckableCardBinding2 {
       ConstraintLayout innerPanel = (ConstraintLayout) rootView;
 
       id = ResourceIds.itemDetailTextId;
-      FontTextView detailText = (FontTextView) a_2.a(rootView, id);
+      FontTextView detailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.selectCheckboxId;
-      CheckBox selectCheckbox = (CheckBox) a_2.a(rootView, id);
+      CheckBox selectCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectCheckbox == null) {
         break missingId;
       }
 
       id = ResourceIds.leftRowId;
-      LinearLayout leftRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout leftRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftRow == null) {
         break missingId;
       }
 
       id = ResourceIds.rightRowId;
-      LinearLayout rightRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout rightRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightRow == null) {
         break missingId;
       }
 
       id = ResourceIds.cardViewId;
-      MaterialCardView cardView = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -197,55 +196,55 @@ public final class CheckableCardBinding2 {
       // The cast is to plain TextView rather than FontTextView, so any TextView subclass with this
       // id passes.
       id = ResourceIds.plainTextId;
-      TextView plainText = (TextView) a_2.a(rootView, id);
+      TextView plainText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plainText == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnailImageId;
-      ImageView thumbnailImage = (ImageView) a_2.a(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomRowId;
-      LinearLayout bottomRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomRow == null) {
         break missingId;
       }
 
       id = ResourceIds.itemIconImageId;
-      ImageView iconImage = (ImageView) a_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.itemLabelTextId;
-      FontTextView labelText = (FontTextView) a_2.a(rootView, id);
+      FontTextView labelText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.valueTextId;
-      FontTextView valueText = (FontTextView) a_2.a(rootView, id);
+      FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ResourceIds.tagRowId;
-      LinearLayout tagRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tagRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagRow == null) {
         break missingId;
       }
 
       id = ResourceIds.itemFooterTextId;
-      FontTextView footerText = (FontTextView) a_2.a(rootView, id);
+      FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeImageId;
-      ImageView badgeImage = (ImageView) a_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }

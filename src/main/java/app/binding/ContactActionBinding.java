@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
@@ -63,25 +64,25 @@ public final class ContactActionBinding {
             // These IDs carry a contact_ prefix. Changing them to the shorter shared names would
             // bind different views, or none.
             id = R.id.contact_action_button;
-            AppCompatButton actionButton = (AppCompatButton) I2.a_2.a(rootView, id);
+            AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.contact_title_text;
-            FontTextView titleText = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.details_layout;
-            LinearLayout detailsLayout = (LinearLayout) I2.a_2.a(rootView, id);
+            LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
             id = R.id.value_text;
-            FontTextView valueText = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
@@ -89,7 +90,7 @@ public final class ContactActionBinding {
             id = R.id.label_text;
             // labelText is typed only as TextView, so any TextView subclass under this ID passes
             // the cast.
-            TextView labelText = (TextView) I2.a_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -101,7 +101,7 @@ public final class ContactBinding2 {
      * NullPointerException.
      */
     public static ContactBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.contactCard, parent, false);
+        View root = inflater.inflate(LayoutIds.contactCard2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
@@ -146,105 +147,105 @@ public final class DetailsPanelBinding {
     int id;
     missingId: {
       id = ResourceIds.panel_title;
-      FontTextView titleText = I2.a_2.a(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // Each lookup sets id first. If one is left out, a failure would name the previous child.
       id = ResourceIds.first_card;
-      CardView firstCard = I2.a_2.a(rootView, id);
+      CardView firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
       id = ResourceIds.second_card;
-      CardView secondCard = I2.a_2.a(rootView, id);
+      CardView secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
       id = ResourceIds.first_image;
-      ImageView firstImage = I2.a_2.a(rootView, id);
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = ResourceIds.first_row;
-      LinearLayout firstRow = I2.a_2.a(rootView, id);
+      LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = ResourceIds.second_image;
-      ImageView secondImage = I2.a_2.a(rootView, id);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = ResourceIds.second_row;
-      LinearLayout secondRow = I2.a_2.a(rootView, id);
+      LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = ResourceIds.top_section;
-      ConstraintLayout topSection = I2.a_2.a(rootView, id);
+      ConstraintLayout topSection = ViewBindings.findChildViewById(rootView, id);
       if (topSection == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_label;
-      FontTextView labelText = I2.a_2.a(rootView, id);
+      FontTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.panel_icon;
-      ImageView iconImage = I2.a_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       // TitleDetailBinding reads the same id as a text view. Here it is held as a LinearLayout.
       id = ResourceIds.title_view;
-      LinearLayout iconRow = I2.a_2.a(rootView, id);
+      LinearLayout iconRow = ViewBindings.findChildViewById(rootView, id);
       if (iconRow == null) {
         break missingId;
       }
 
       id = ResourceIds.bottom_section;
-      ConstraintLayout bottomSection = I2.a_2.a(rootView, id);
+      ConstraintLayout bottomSection = ViewBindings.findChildViewById(rootView, id);
       if (bottomSection == null) {
         break missingId;
       }
 
       id = ResourceIds.footer_section;
-      ConstraintLayout footerSection = I2.a_2.a(rootView, id);
+      ConstraintLayout footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;
       }
 
       id = ResourceIds.value_one;
-      FontTextView valueOneText = I2.a_2.a(rootView, id);
+      FontTextView valueOneText = ViewBindings.findChildViewById(rootView, id);
       if (valueOneText == null) {
         break missingId;
       }
 
       id = ResourceIds.value_two;
-      FontTextView valueTwoText = I2.a_2.a(rootView, id);
+      FontTextView valueTwoText = ViewBindings.findChildViewById(rootView, id);
       if (valueTwoText == null) {
         break missingId;
       }
 
       id = ResourceIds.value_three;
-      FontTextView valueThreeText = I2.a_2.a(rootView, id);
+      FontTextView valueThreeText = ViewBindings.findChildViewById(rootView, id);
       if (valueThreeText == null) {
         break missingId;
       }
 
       id = ResourceIds.value_four;
-      FontTextView valueFourText = I2.a_2.a(rootView, id);
+      FontTextView valueFourText = ViewBindings.findChildViewById(rootView, id);
       if (valueFourText == null) {
         break missingId;
       }
@@ -255,31 +256,31 @@ public final class DetailsPanelBinding {
       ConstraintLayout panelLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.badge_image;
-      ImageView badgeImage = I2.a_2.a(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.caption_one;
-      FontTextView captionOneText = I2.a_2.a(rootView, id);
+      FontTextView captionOneText = ViewBindings.findChildViewById(rootView, id);
       if (captionOneText == null) {
         break missingId;
       }
 
       id = ResourceIds.caption_two;
-      FontTextView captionTwoText = I2.a_2.a(rootView, id);
+      FontTextView captionTwoText = ViewBindings.findChildViewById(rootView, id);
       if (captionTwoText == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View divider = I2.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.footer_text;
-      FontTextView footerText = I2.a_2.a(rootView, id);
+      FontTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 
@@ -38,13 +39,13 @@ public final class DualOverlayBinding {
         int id;
         missingId: {
             id = R.id.first_view;
-            View firstView = I2.a_2.a(rootView, id);
+            View firstView = ViewBindings.findChildViewById(rootView, id);
             if (firstView == null) {
                 break missingId;
             }
 
             id = R.id.second_view;
-            View secondView = I2.a_2.a(rootView, id);
+            View secondView = ViewBindings.findChildViewById(rootView, id);
             if (secondView == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.widget.TableLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
@@ -69,7 +70,7 @@ public final class HeaderTableBinding {
         int id;
         missingId: {
             id = R.id.divider;
-            View dividerView = I2.a_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
@@ -77,13 +78,13 @@ public final class HeaderTableBinding {
             // These IDs carry a table_ prefix. Here headerLayout is a LinearLayout, unlike the
             // ConstraintLayout header bound in other layouts.
             id = R.id.table_header_layout;
-            LinearLayout headerLayout = (LinearLayout) I2.a_2.a(rootView, id);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.table_title_text;
-            FontTextView titleText = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -91,25 +92,25 @@ public final class HeaderTableBinding {
             id = R.id.header_text;
             // The view must be a HeaderFontTextView specifically. A plain FontTextView under
             // header_text throws ClassCastException.
-            HeaderFontTextView headerText = (HeaderFontTextView) I2.a_2.a(rootView, id);
+            HeaderFontTextView headerText = (HeaderFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.summary_layout;
-            ConstraintLayout summaryLayout = (ConstraintLayout) I2.a_2.a(rootView, id);
+            ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (summaryLayout == null) {
                 break missingId;
             }
 
             id = R.id.table_container;
-            LinearLayout tableContainer = (LinearLayout) I2.a_2.a(rootView, id);
+            LinearLayout tableContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tableContainer == null) {
                 break missingId;
             }
 
             id = R.id.data_table;
-            TableLayout dataTable = (TableLayout) I2.a_2.a(rootView, id);
+            TableLayout dataTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
             if (dataTable == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
@@ -60,19 +61,19 @@ public final class ImageRowBinding3 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.row_title;
-      FontTextView titleText = I2.a_2.a(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.row_icon;
-      ImageView iconImage = I2.a_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.row_footer;
-      LinearLayout footerLayout = I2.a_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import I2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
@@ -94,19 +93,19 @@ public final class IndexedListBinding {
     int id;
     missingId: {
       id = ResourceIds.dividerId;
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.logoImageId;
-      ImageView logoImage = (ImageView) a_2.a(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.buttonId;
-      ImageButton menuButton = (ImageButton) a_2.a(rootView, id);
+      ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
@@ -116,19 +115,19 @@ public final class IndexedListBinding {
       RelativeLayout listContainer = (RelativeLayout) rootView;
 
       id = ResourceIds.indexedListId;
-      IndexFastScrollRecyclerView indexedList = (IndexFastScrollRecyclerView) a_2.a(rootView, id);
+      IndexFastScrollRecyclerView indexedList = (IndexFastScrollRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (indexedList == null) {
         break missingId;
       }
 
       id = ResourceIds.panelId;
-      ConstraintLayout searchPanel = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout searchPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchPanel == null) {
         break missingId;
       }
 
       id = ResourceIds.listEmptyTextId;
-      FontTextView emptyText = (FontTextView) a_2.a(rootView, id);
+      FontTextView emptyText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

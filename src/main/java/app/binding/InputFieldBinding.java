@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontEditText;
@@ -49,19 +50,19 @@ public final class InputFieldBinding {
     int id;
     missingId: {
       id = ResourceIds.field_label;
-      FontTextView labelText = I2.a_2.a(rootView, id);
+      FontTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.field_layout;
-      ConstraintLayout fieldLayout = I2.a_2.a(rootView, id);
+      ConstraintLayout fieldLayout = ViewBindings.findChildViewById(rootView, id);
       if (fieldLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.field_input;
-      FontEditText inputText = I2.a_2.a(rootView, id);
+      FontEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }

@@ -15,6 +15,8 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
 
+import views.ChildViews;
+
 /**
  * Binds the listing detail layout: one action button, five rows, three icons and five labels. All
  * of them are required.
@@ -65,6 +67,45 @@ public final class ListingDetailBinding {
     @NonNull
     public final FontTextView labelFive;
 
+    @NonNull
+    public final ConstraintLayout actionButtonsContainer;
+
+    @NonNull
+    public final ConstraintLayout banner;
+
+    @NonNull
+    public final ImageView bedsImage;
+
+    @NonNull
+    public final ImageView carSpacesImage;
+
+    @NonNull
+    public final ImageView noImage;
+
+    @NonNull
+    public final ImageView dateAvailableImage;
+
+    @NonNull
+    public final ConstraintLayout content;
+
+    @NonNull
+    public final ConstraintLayout priceContainer;
+
+    @NonNull
+    public final FontTextView propertyPrice;
+
+    @NonNull
+    public final FontTextView propertyStatusLabel;
+
+    @NonNull
+    public final FontTextView sizeInfo;
+
+    @NonNull
+    public final FontTextView dateAvailableLabel;
+
+    @NonNull
+    public final ConstraintLayout footer;
+
     /**
      * Rows, icons and labels each share a type. Passing two of them swapped still compiles and
      * silently binds the wrong view, so keep arguments aligned with these parameters.
@@ -76,7 +117,11 @@ public final class ListingDetailBinding {
             @NonNull ImageView iconTwo, @NonNull ImageView iconThree,
             @NonNull FontTextView labelOne, @NonNull FontTextView labelTwo,
             @NonNull FontTextView labelThree, @NonNull FontTextView labelFour,
-            @NonNull FontTextView labelFive) {
+            @NonNull FontTextView labelFive, ConstraintLayout actionButtonsContainer, ConstraintLayout banner,
+                                 ImageView bedsImage, ImageView carSpacesImage, ImageView noImage,
+                                 ImageView dateAvailableImage, ConstraintLayout content, ConstraintLayout priceContainer,
+                                 FontTextView propertyPrice, FontTextView propertyStatusLabel, FontTextView sizeInfo,
+                                 FontTextView dateAvailableLabel, ConstraintLayout footer) {
         this.root = root;
         this.actionButton = actionButton;
         this.rowOne = rowOne;
@@ -92,6 +137,19 @@ public final class ListingDetailBinding {
         this.labelThree = labelThree;
         this.labelFour = labelFour;
         this.labelFive = labelFive;
+        this.actionButtonsContainer = actionButtonsContainer;
+        this.banner = banner;
+        this.bedsImage = bedsImage;
+        this.carSpacesImage = carSpacesImage;
+        this.noImage = noImage;
+        this.dateAvailableImage = dateAvailableImage;
+        this.content = content;
+        this.priceContainer = priceContainer;
+        this.propertyPrice = propertyPrice;
+        this.propertyStatusLabel = propertyStatusLabel;
+        this.sizeInfo = sizeInfo;
+        this.dateAvailableLabel = dateAvailableLabel;
+        this.footer = footer;
     }
 
     @NonNull
@@ -203,12 +261,68 @@ public final class ListingDetailBinding {
                 break missingId;
             }
 
+            // action_buttons_container, banner, price_container and listing_footer must each hold a
+            // ConstraintLayout, or the cast throws ClassCastException before the null check runs.
+            ConstraintLayout actionButtonsContainer = (ConstraintLayout) ChildViews.findById(rootView, ResourceIds.action_buttons_container);
+            if (actionButtonsContainer == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.action_buttons_container));
+            }
+            ConstraintLayout banner = (ConstraintLayout) ChildViews.findById(rootView, ResourceIds.banner);
+            if (banner == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.banner));
+            }
+            ImageView bedsImage = (ImageView) ChildViews.findById(rootView, ResourceIds.beds_image);
+            if (bedsImage == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.beds_image));
+            }
+            ImageView carSpacesImage = (ImageView) ChildViews.findById(rootView, ResourceIds.car_spaces_image);
+            if (carSpacesImage == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.car_spaces_image));
+            }
+            // noImage is required like the others, so bind fails on any layout without no_image.
+            ImageView noImage = (ImageView) ChildViews.findById(rootView, ResourceIds.no_image);
+            if (noImage == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.no_image));
+            }
+            ImageView dateAvailableImage = (ImageView) ChildViews.findById(rootView, ResourceIds.date_available_image);
+            if (dateAvailableImage == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.date_available_image));
+            }
+            // The root cast comes after the four image lookups and before the price group. A root that
+            // is not a ConstraintLayout is therefore reported before any missing price, label or
+            // footer view.
+            ConstraintLayout content = (ConstraintLayout) rootView;
+            ConstraintLayout priceContainer = (ConstraintLayout) ChildViews.findById(rootView, ResourceIds.price_container);
+            if (priceContainer == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.price_container));
+            }
+            FontTextView propertyPrice = (FontTextView) ChildViews.findById(rootView, ResourceIds.property_price);
+            if (propertyPrice == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.property_price));
+            }
+            FontTextView propertyStatusLabel = (FontTextView) ChildViews.findById(rootView, ResourceIds.property_status_label);
+            if (propertyStatusLabel == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.property_status_label));
+            }
+            FontTextView sizeInfo = (FontTextView) ChildViews.findById(rootView, ResourceIds.size_info);
+            if (sizeInfo == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.size_info));
+            }
+            FontTextView dateAvailableLabel = (FontTextView) ChildViews.findById(rootView, ResourceIds.date_available_label);
+            if (dateAvailableLabel == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.date_available_label));
+            }
+            ConstraintLayout footer = (ConstraintLayout) ChildViews.findById(rootView, ResourceIds.listing_footer);
+            if (footer == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.listing_footer));
+            }
             // Argument order must match the constructor, and the compiler cannot check same-typed
-            // arguments. The root cast throws if the root is not a ConstraintLayout, and only
-            // after all fourteen children were found.
+            // arguments.
             return new ListingDetailBinding((ConstraintLayout) rootView, actionButton, rowOne, rowTwo,
                     rowThree, rowFour, rowFive, iconOne, iconTwo, iconThree, labelOne, labelTwo,
-                    labelThree, labelFour, labelFive);
+                    labelThree, labelFour, labelFive, actionButtonsContainer, banner, bedsImage, carSpacesImage, noImage,
+                    dateAvailableImage, content, priceContainer, propertyPrice, propertyStatusLabel, sizeInfo,
+                    dateAvailableLabel, footer);
         }
         // Only a break gets here. Throwing keeps the @NonNull return. The message carries the full
         // resource name of the missing view, ending in row_three when that row is absent.

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
@@ -157,7 +158,7 @@ public final class ListingSearchBinding {
         // Each lookup must assign id before its null check.
         missingId: {
             id = R.id.divider;
-            View dividerView = I2.a_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
@@ -165,85 +166,85 @@ public final class ListingSearchBinding {
             id = R.id.logo_image;
             // A child found under the ID but of another type throws ClassCastException, not the
             // missing-view error.
-            ImageView logoImage = (ImageView) I2.a_2.a(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = R.id.top_guideline;
-            Guideline topGuideline = (Guideline) I2.a_2.a(rootView, id);
+            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
             id = R.id.header_layout;
-            ConstraintLayout headerLayout = (ConstraintLayout) I2.a_2.a(rootView, id);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            FontTextView titleText = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.filter_layout;
-            ConstraintLayout filterLayout = (ConstraintLayout) I2.a_2.a(rootView, id);
+            ConstraintLayout filterLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (filterLayout == null) {
                 break missingId;
             }
 
             id = R.id.chip_container;
-            LinearLayout chipContainer = (LinearLayout) I2.a_2.a(rootView, id);
+            LinearLayout chipContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (chipContainer == null) {
                 break missingId;
             }
 
             id = R.id.fragment_container;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) I2.a_2.a(rootView, id);
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = R.id.results_list;
-            RecyclerView resultsList = (RecyclerView) I2.a_2.a(rootView, id);
+            RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingId;
             }
 
             id = R.id.sort_group;
-            RadioGroup sortGroup = (RadioGroup) I2.a_2.a(rootView, id);
+            RadioGroup sortGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (sortGroup == null) {
                 break missingId;
             }
 
             id = R.id.options_layout;
-            LinearLayout optionsLayout = (LinearLayout) I2.a_2.a(rootView, id);
+            LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (optionsLayout == null) {
                 break missingId;
             }
 
             id = R.id.radio_button_one;
-            RadioButton radioButtonOne = (RadioButton) I2.a_2.a(rootView, id);
+            RadioButton radioButtonOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioButtonOne == null) {
                 break missingId;
             }
 
             id = R.id.radio_button_two;
-            RadioButton radioButtonTwo = (RadioButton) I2.a_2.a(rootView, id);
+            RadioButton radioButtonTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioButtonTwo == null) {
                 break missingId;
             }
 
             id = R.id.radio_button_three;
-            RadioButton radioButtonThree = (RadioButton) I2.a_2.a(rootView, id);
+            RadioButton radioButtonThree = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioButtonThree == null) {
                 break missingId;
             }
 
             id = R.id.radio_button_four;
-            RadioButton radioButtonFour = (RadioButton) I2.a_2.a(rootView, id);
+            RadioButton radioButtonFour = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioButtonFour == null) {
                 break missingId;
             }
@@ -251,25 +252,25 @@ public final class ListingSearchBinding {
             // The close button is looked up under header_button, not a close-button ID. When
             // editing the layout, keep this ID and ignore the field name.
             id = R.id.header_button;
-            ImageButton closeButton = (ImageButton) I2.a_2.a(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.bottom_guideline;
-            Guideline bottomGuideline = (Guideline) I2.a_2.a(rootView, id);
+            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            FontTextView subtitleText = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.tab_scroll;
-            HorizontalScrollView tabScroll = (HorizontalScrollView) I2.a_2.a(rootView, id);
+            HorizontalScrollView tabScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (tabScroll == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontButton;
@@ -56,13 +57,13 @@ public final class MapCardBinding4 {
         int id;
         missingId: {
             id = R.id.map_view;
-            MapView mapView = (MapView) I2.a_2.a(rootView, id);
+            MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
             id = R.id.placeholder_view;
-            View placeholderView = I2.a_2.a(rootView, id);
+            View placeholderView = ViewBindings.findChildViewById(rootView, id);
             if (placeholderView == null) {
                 break missingId;
             }
@@ -72,13 +73,13 @@ public final class MapCardBinding4 {
             CardView cardView = (CardView) rootView;
 
             id = R.id.action_button;
-            FontButton actionButton = (FontButton) I2.a_2.a(rootView, id);
+            FontButton actionButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            ImageButton closeButton = (ImageButton) I2.a_2.a(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
-import au.com.evtevik.widget.AHViewPager;
+import au.com.evtevik.widget.HackyViewPager;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
@@ -22,11 +22,11 @@ public final class PagerBinding {
 
   public final LinearLayout layout;
 
-  public final AHViewPager viewPager;
+  public final HackyViewPager viewPager;
 
   public final ScrollingPagerIndicator pageIndicator;
 
-  private PagerBinding(LinearLayout rootView, LinearLayout layout, AHViewPager viewPager,
+  private PagerBinding(LinearLayout rootView, LinearLayout layout, HackyViewPager viewPager,
       ScrollingPagerIndicator pageIndicator) {
     this.rootView = rootView;
     this.layout = layout;
@@ -55,7 +55,7 @@ public final class PagerBinding {
     int id;
     missingId: {
       id = ResourceIds.pagerViewPager;
-      AHViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      HackyViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) break missingId;
 
       id = ResourceIds.pagerIndicator;

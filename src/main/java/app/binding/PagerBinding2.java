@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.widget.HackyViewPager;
@@ -55,13 +56,13 @@ public final class PagerBinding2 {
         int id;
         missingId: {
             id = R.id.content_layout;
-            RelativeLayout contentLayout = (RelativeLayout) I2.a_2.a(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.pager;
-            HackyViewPager pager = (HackyViewPager) I2.a_2.a(rootView, id);
+            HackyViewPager pager = (HackyViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
@@ -54,26 +55,26 @@ public final class ProfileCardBinding2 {
         int id;
         missingId: {
             id = R.id.profile_title_text;
-            FontTextView titleText = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             // The field is named logoImage but is looked up under profile_image.
             id = R.id.profile_image;
-            ImageView logoImage = (ImageView) I2.a_2.a(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = R.id.profile_details_layout;
-            LinearLayout detailsLayout = (LinearLayout) I2.a_2.a(rootView, id);
+            LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
             id = R.id.profile_value_text;
-            FontTextView valueText = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 
@@ -36,7 +37,7 @@ public final class RadioGroupBinding2 {
             // The field is named sortGroup but is looked up under radio_group, not the sort_group
             // ID used elsewhere.
             id = R.id.radio_group;
-            RadioGroup sortGroup = (RadioGroup) I2.a_2.a(rootView, id);
+            RadioGroup sortGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (sortGroup == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import com.google.android.material.slider.RangeSlider;
 
 import au.com.evtevik.ResourceIds;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * container is the root itself, so container and rootView refer to the same object.
@@ -46,7 +46,7 @@ public final class RangeSliderBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ResourceIds.range_slider;
-      RangeSlider slider = ViewFinder.findChildViewById(rootView, id);
+      RangeSlider slider = ViewFinder.findChildView(rootView, id);
       if (slider == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 
@@ -58,7 +59,7 @@ public final class RecyclerListBinding4 {
 
             // The only lookup. If it fails, the error names recycler_list.
             id = R.id.recycler_list;
-            RecyclerView resultsList = (RecyclerView) I2.a_2.a(rootView, id);
+            RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
@@ -59,7 +60,7 @@ public final class RecyclerPanelBinding3 {
     int id;
     missingId: {
       id = ResourceIds.panel_recycler;
-      RecyclerView recyclerView = I2.a_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

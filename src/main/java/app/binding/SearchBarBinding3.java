@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-
-import I2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontEditText;
@@ -53,25 +52,25 @@ public final class SearchBarBinding3 {
       // divider and footerDivider are both plain Views with separate ids. Swapping the two
       // constants would still compile.
       id = ResourceIds.searchDividerId;
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.searchFieldId;
-      FontEditText searchField = (FontEditText) a_2.a(rootView, id);
+      FontEditText searchField = (FontEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = ResourceIds.hintTextId;
-      FontTextView hintText = (FontTextView) a_2.a(rootView, id);
+      FontTextView hintText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ResourceIds.footerDividerId;
-      View footerDivider = a_2.a(rootView, id);
+      View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontEditText;
@@ -107,31 +108,31 @@ public final class SearchResultsBinding3 {
         int id;
         missingId: {
             id = R.id.divider;
-            View dividerView = I2.a_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = R.id.logo_image;
-            ImageView logoImage = (ImageView) I2.a_2.a(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = R.id.top_guideline;
-            Guideline topGuideline = (Guideline) I2.a_2.a(rootView, id);
+            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
             id = R.id.header_layout;
-            ConstraintLayout headerLayout = (ConstraintLayout) I2.a_2.a(rootView, id);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            FontTextView titleText = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -139,7 +140,7 @@ public final class SearchResultsBinding3 {
             // This uses search_results_list, not the results_list ID used by the listing search
             // layout.
             id = R.id.search_results_list;
-            RecyclerView resultsList = (RecyclerView) I2.a_2.a(rootView, id);
+            RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingId;
             }
@@ -147,19 +148,19 @@ public final class SearchResultsBinding3 {
             // searchButton is looked up under header_button, the same ID that ListingSearchBinding
             // binds as its close button.
             id = R.id.header_button;
-            ImageButton searchButton = (ImageButton) I2.a_2.a(rootView, id);
+            ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }
 
             id = R.id.search_input;
-            FontEditText searchInput = (FontEditText) I2.a_2.a(rootView, id);
+            FontEditText searchInput = (FontEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = R.id.bottom_guideline;
-            Guideline bottomGuideline = (Guideline) I2.a_2.a(rootView, id);
+            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
@@ -167,7 +168,7 @@ public final class SearchResultsBinding3 {
             // footerText is looked up under subtitle_text. When editing the layout, keep this ID
             // and ignore the field name.
             id = R.id.subtitle_text;
-            FontTextView footerText = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

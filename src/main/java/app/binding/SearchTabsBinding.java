@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
@@ -73,13 +74,13 @@ public final class SearchTabsBinding {
     int id;
     missingId: {
       id = ResourceIds.search_input;
-      FontEditText searchText = I2.a_2.a(rootView, id);
+      FontEditText searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_list;
-      RecyclerView listView = I2.a_2.a(rootView, id);
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
@@ -87,7 +88,7 @@ public final class SearchTabsBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = ResourceIds.tab_layout;
-      TabLayout tabLayout = I2.a_2.a(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

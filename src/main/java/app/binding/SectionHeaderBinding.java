@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
@@ -70,19 +71,19 @@ public final class SectionHeaderBinding {
       // id must be set before each lookup so that a failure names the child that was actually
       // missing.
       id = ResourceIds.section_title;
-      FontTextView titleText = I2.a_2.a(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.section_content;
-      ConstraintLayout contentLayout = I2.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.section_subtitle;
-      FontTextView subtitleText = I2.a_2.a(rootView, id);
+      FontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -92,19 +93,19 @@ public final class SectionHeaderBinding {
       ConstraintLayout headerLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.section_price;
-      FontTextView priceText = I2.a_2.a(rootView, id);
+      FontTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_text;
-      FontTextView addressText = I2.a_2.a(rootView, id);
+      FontTextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = ResourceIds.section_footer;
-      LinearLayout footerLayout = I2.a_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
@@ -63,31 +64,31 @@ public final class StatsRowBinding2 {
             // The first divider uses the generic divider ID. Other layouts use the same name, so
             // the ID must exist in this layout's own XML.
             id = R.id.divider;
-            View firstDivider = I2.a_2.a(rootView, id);
+            View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
             id = R.id.second_divider;
-            View secondDivider = I2.a_2.a(rootView, id);
+            View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
             id = R.id.first_label;
-            FontTextView firstLabel = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView firstLabel = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = R.id.second_label;
-            FontTextView secondLabel = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView secondLabel = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = R.id.third_label;
-            FontTextView thirdLabel = (FontTextView) I2.a_2.a(rootView, id);
+            FontTextView thirdLabel = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }

@@ -14,8 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import I2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
@@ -205,91 +204,91 @@ public final class ToolbarLayoutBinding {
       AppBarLayout appBar = (AppBarLayout) rootView;
 
       id = ResourceIds.filterPanelId;
-      ConstraintLayout filterPanel = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout filterPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterPanel == null) {
         break missingId;
       }
 
       id = ResourceIds.contentPanelId;
-      ConstraintLayout contentPanel = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
       id = ResourceIds.titleTextId;
-      FontTextView titleText = (FontTextView) a_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.backButtonId;
-      ImageButton backButton = (ImageButton) a_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleTextId;
-      FontTextView subtitleText = (FontTextView) a_2.a(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.headerRowId;
-      RelativeLayout headerRow = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout headerRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
 
       id = ResourceIds.countTextId;
-      FontTextView countText = (FontTextView) a_2.a(rootView, id);
+      FontTextView countText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = ResourceIds.headerDividerId;
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.priceTextId;
-      FontTextView priceText = (FontTextView) a_2.a(rootView, id);
+      FontTextView priceText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.addressTextId;
-      FontTextView addressText = (FontTextView) a_2.a(rootView, id);
+      FontTextView addressText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailTextId;
-      FontTextView detailText = (FontTextView) a_2.a(rootView, id);
+      FontTextView detailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.heroImageId;
-      ImageView heroImage = (ImageView) a_2.a(rootView, id);
+      ImageView heroImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
       }
 
       id = ResourceIds.footerTextId;
-      FontTextView footerText = (FontTextView) a_2.a(rootView, id);
+      FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.actionRowId;
-      LinearLayout actionRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeRowId;
-      RelativeLayout badgeRow = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout badgeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeRow == null) {
         break missingId;
       }
@@ -297,31 +296,31 @@ public final class ToolbarLayoutBinding {
       // leftPanel is read under panelId, the same constant IndexedListBinding uses for
       // searchPanel.
       id = ResourceIds.panelId;
-      ConstraintLayout leftPanel = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout leftPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = ResourceIds.rightPanelId;
-      ConstraintLayout rightPanel = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout rightPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = ResourceIds.progressBarId;
-      RefreshProgressBar progressBar = (RefreshProgressBar) a_2.a(rootView, id);
+      RefreshProgressBar progressBar = (RefreshProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.tabRowId;
-      LinearLayout tabRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tabRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabRow == null) {
         break missingId;
       }
 
       id = ResourceIds.labelTextId;
-      FontTextView labelText = (FontTextView) a_2.a(rootView, id);
+      FontTextView labelText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
@@ -330,56 +329,56 @@ public final class ToolbarLayoutBinding {
       // Only presence is checked here. The included root is then handed to
       // ToolbarButtonBinding.bind before the remaining lookups, so anything that call throws
       // surfaces ahead of a later missing view.
-      View includedBinding = a_2.a(rootView, id);
+      View includedBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
       ToolbarButtonBinding binding_includedBinding = ToolbarButtonBinding.bind(includedBinding);
 
       id = ResourceIds.avatarImageId;
-      ImageView avatarImage = (ImageView) a_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.socialRowId;
-      LinearLayout socialRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout socialRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (socialRow == null) {
         break missingId;
       }
 
       id = ResourceIds.statusTextId;
-      FontTextView statusText = (FontTextView) a_2.a(rootView, id);
+      FontTextView statusText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.emptyTextId;
-      FontTextView emptyText = (FontTextView) a_2.a(rootView, id);
+      FontTextView emptyText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = ResourceIds.errorTextId;
-      FontTextView errorText = (FontTextView) a_2.a(rootView, id);
+      FontTextView errorText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = ResourceIds.closeIconId;
-      ImageView closeIcon = (ImageView) a_2.a(rootView, id);
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbarId;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.footerRowId;
-      LinearLayout footerRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }

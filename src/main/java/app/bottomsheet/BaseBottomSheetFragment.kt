@@ -44,7 +44,7 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
     ): View {
         // binding is lateinit, so touching it before this line throws.
         binding = RecyclerBinding4.inflate(inflater, container, false)
-        return binding.rootView
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,13 +52,13 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
 
         val navbarLayout = binding.itemBinding
         val navbar = navbarLayout.bodyRow
-        val context = binding.rootView.context
+        val context = binding.root.context
         // backgroundColor is a color resource id; with no config it falls back to
         // navbarBackground.
-        navbar.setBackgroundColor(ContextCompat.getColor(binding.rootView.context, config?.backgroundColor ?: StringIds.navbarBackground))
+        navbar.setBackgroundColor(ContextCompat.getColor(binding.root.context, config?.backgroundColor ?: StringIds.navbarBackground))
 
         screenName?.let {
-            AnalyticsTracking.tracker.trackScreen(it)
+            AnalyticsTracking.trackScreen(it)
         }
         val bodyView = navbarLayout.bodyLayout
         val titleTextView = navbarLayout.valueTwo
@@ -73,18 +73,18 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
         // The subtitle only shows when config has one; otherwise it is hidden and the title is
         // drawn alone. Both are centred.
         if (config != null && config?.subTitle != null) {
-            titleTextView.text = SpannableTextBuilder.buildText(
+            titleTextView.text = SpannableTextBuilder.createSpannable(
                 config?.title ?: "",
                 config?.titleToken ?: FontToken.StandardTokens.titleMediumAlt,
                 alignment = Layout.Alignment.ALIGN_CENTER)
-            subTitleTextView.text = SpannableTextBuilder.buildText(
+            subTitleTextView.text = SpannableTextBuilder.createSpannable(
                 config?.subTitle ?: "",
                 config?.subTitleToken ?: FontToken.StandardTokens.labelLarge,
                 alignment = Layout.Alignment.ALIGN_CENTER
             )
         } else {
             subTitleTextView.visibility = View.GONE
-            titleTextView.text = SpannableTextBuilder.buildText(
+            titleTextView.text = SpannableTextBuilder.createSpannable(
                 config?.title ?: "",
                 config?.titleToken ?: FontToken.StandardTokens.titleMediumAlt,
                 alignment = Layout.Alignment.ALIGN_CENTER
@@ -126,13 +126,13 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), x1())
-        // The theme is only applied when a subclass sets themeResId; peekCount is always applied,
-        // with a default of 3.
+        val dialog = BottomSheetDialog(requireContext(), theme)
+        // themeResId is only applied when a subclass sets it; peekCount is always applied as the
+        // sheet state, with a default of 3 (expanded).
         themeResId?.let {
-            dialog.o().U0(it)
+            dialog.behavior.peekHeight = it
         }
-        dialog.o().Z0(peekCount)
+        dialog.behavior.state = peekCount
         return dialog
     }
 
@@ -141,11 +141,11 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
      */
     private fun onPrimaryButtonClicked(v: View) {
         config?.leftItem?.action?.invoke()
-        config?.leftItem?.dismissDialogAction?.onDismiss(v1())
+        config?.leftItem?.dismissDialogAction?.onDismiss(requireDialog())
     }
 
     private fun onSecondaryButtonClicked(v: View) {
         config?.rightItem?.action?.invoke()
-        config?.rightItem?.dismissDialogAction?.onDismiss(v1())
+        config?.rightItem?.dismissDialogAction?.onDismiss(requireDialog())
     }
 }

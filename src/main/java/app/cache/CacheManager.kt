@@ -12,7 +12,7 @@ import app.rating.RemoteConfigManager.RemoteConfigOption
 import au.com.evtevik.AppContext
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import util.FileUtils
+import androidx.core.net.toFile
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -97,7 +97,7 @@ class CacheManager {
     //endregion
 
     //region Get Expiry
-    fun getExpiryDate() : Date {
+    val expiryDate: Date get() {
         // This returns now plus the timeout. With 30 minutes at 10:00, it returns 10:30.
         val calendar = Calendar.getInstance()
 
@@ -131,7 +131,7 @@ class CacheManager {
         if (!isExternalStorageReadable()) return null
 
         try {
-            val filePath = FileUtils.getFile(destinationUri)
+            val filePath = destinationUri.toFile()
             val files = filePath.listFiles()
             val cacheFile = files?.firstOrNull {
                 it.name == filename
@@ -173,7 +173,7 @@ class CacheManager {
 
         if (isExternalStorageWritable()) {
             try {
-                val path = FileUtils.getFile(destinationUri)
+                val path = destinationUri.toFile()
                 // An existing file of that name is overwritten.
                 val file2Save = File(path, item.fileName)
                 // This throws IOException if clearEvtevikCache has removed the folder since
@@ -193,7 +193,7 @@ class CacheManager {
     //region Delete File
     fun deleteFile(fileName: String) {
         if (isExternalStorageWritable()) {
-            val filePath = FileUtils.getFile(destinationUri)
+            val filePath = destinationUri.toFile()
             // The match is on the exact name. A directory of that name is removed along with its
             // contents.
             val files = filePath.listFiles { it -> it.name == fileName }
@@ -216,7 +216,7 @@ class CacheManager {
     }
 
     fun logFileSize(filename: String) {
-        val filePath = FileUtils.getFile(destinationUri)
+        val filePath = destinationUri.toFile()
         val files = filePath.listFiles()
         val cacheFile = files?.firstOrNull {
             it.name == filename

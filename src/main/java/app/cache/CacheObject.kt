@@ -14,13 +14,15 @@ data class CacheObject(override val fileName: String, var expiry: Date, var data
         return Gson().toJson(this) ?: ""
     }
 
-    fun getDataAsJsonElement(): JsonElement {
-        val jsonParser = JsonParser()
-        return jsonParser.parse(data)
-    }
+    val dataAsJsonElement: JsonElement
+        get() {
+            val jsonParser = JsonParser()
+            return jsonParser.parse(data)
+        }
 
-    fun getDataAsJsonObject(): JsonObject {
-        // This throws when data is not a JSON object.
-        return Gson().fromJson(data, JsonObject::class.java)
-    }
+    val dataAsJsonObject: JsonObject
+        get() {
+            // This throws when data is not a JSON object.
+            return Gson().fromJson(data, JsonObject::class.java)
+        }
 }

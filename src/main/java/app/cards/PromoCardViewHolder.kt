@@ -1,6 +1,6 @@
 package app.cards
 
-import analytics.DimenUtils
+import analytics.UiUtils
 import analytics.DrawableHelper
 import analytics.StyledIcon
 import app.binding.ActionButtonsBinding
@@ -112,8 +112,8 @@ class PromoCardViewHolder(val binding: ActionButtonsBinding)
                 null
             )
             // Horizontal padding comes from buttonPadding. Vertical padding is fixed at 8dp.
-            val paddingHorizontalPx = DimenUtils.dpToPx(context, actionButton.buttonPadding)
-            val paddingVerticalPx = DimenUtils.dpToPx(context, 8)
+            val paddingHorizontalPx = UiUtils.dpToPx(context, actionButton.buttonPadding)
+            val paddingVerticalPx = UiUtils.dpToPx(context, 8)
             binding.primaryButton.setPadding(
                 paddingHorizontalPx,
                 paddingVerticalPx,
@@ -126,8 +126,8 @@ class PromoCardViewHolder(val binding: ActionButtonsBinding)
             binding.primaryButton.setOnClickListener {
                 actionButton.action?.let { action ->
                     model.lottieFileName?.let {
-                        binding.loadingAnimation.t(animatorListener)
-                        binding.loadingAnimation.s()
+                        binding.loadingAnimation.removeAnimatorListener(animatorListener)
+                        binding.loadingAnimation.playAnimation()
                     }
                     action.invoke()
                 }
@@ -143,8 +143,8 @@ class PromoCardViewHolder(val binding: ActionButtonsBinding)
             binding.loadingAnimation.frame = 0
             binding.loadingAnimation.repeatCount = 0
             binding.loadingAnimation.setOnClickListener {
-                binding.loadingAnimation.f(animatorListener)
-                binding.loadingAnimation.s()
+                binding.loadingAnimation.addAnimatorListener(animatorListener)
+                binding.loadingAnimation.playAnimation()
             }
         }
 
@@ -179,12 +179,12 @@ class PromoCardViewHolder(val binding: ActionButtonsBinding)
         }
 
         binding.contentLayout.setBackgroundColor(getColor(context, model.backgroundColor))
-        val paddingTopDp = DimenUtils.pxToDp(context, model.padding.top)
-        val paddingBottomDp = DimenUtils.pxToDp(context, model.padding.bottom)
+        val paddingTopDp = UiUtils.pxToDp(context, model.padding.top)
+        val paddingBottomDp = UiUtils.pxToDp(context, model.padding.bottom)
         // A backgroundStyle adds 16 horizontal padding and the panel drawable. Without one,
         // horizontal padding is 0 and the panel background is cleared.
         model.backgroundStyle?.let { style ->
-            val paddingHorizontalDp = DimenUtils.pxToDp(itemView.context, 16)
+            val paddingHorizontalDp = UiUtils.pxToDp(itemView.context, 16)
             binding.contentLayout.setPadding(paddingHorizontalDp, paddingTopDp, paddingHorizontalDp, paddingBottomDp)
             binding.bottomPanel.background = ContextCompat.getDrawable(context, style.drawable)
         } ?: run {

@@ -21,7 +21,7 @@ class ComposeModelView(private val composeView: ComposeView) : BaseViewHolder(co
             // Each bind replaces the whole composition. Non-Model items leave the earlier content
             // in place.
             composeView.setContent {
-                StyledText(
+                drawStyledText(
                     model.modifier,
                     model.title,
                     model.token,
@@ -35,10 +35,10 @@ class ComposeModelView(private val composeView: ComposeView) : BaseViewHolder(co
     data class Model(
         val modifier: Modifier = Modifier,
         val title: String,
-        val token: FontToken = FontToken.StandardTokens.text(),
-        val alignment: Alignment = Alignment.Companion.g(),
-        val color: Color = ColorTokens.neutralHeavyDefault(),
-        override val action: (() -> Unit)? = null
+        val token: FontToken = FontToken.StandardTokens.bodyMedium,
+        val alignment: Alignment = Alignment.TopStart,
+        val color: Color = ColorTokens.neutralHeavyDefault,
+        val action: (() -> Unit)? = null
     ) : BaseListingModel(ComponentType.DTEXT.ordinal),
         HasAction {
         /**

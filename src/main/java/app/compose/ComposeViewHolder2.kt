@@ -8,7 +8,7 @@ import app.ui.items.BaseViewHolder
 import app.ui.items.ButtonLayoutConfig
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
-import V0.d_2
+import androidx.compose.ui.text.AnnotatedString
 
 class ComposeViewHolder2(private val composeView: ComposeView): BaseViewHolder(composeView.rootView) {
   override fun bind2(model: ListItemModel) {
@@ -35,7 +35,7 @@ class ComposeViewHolder2(private val composeView: ComposeView): BaseViewHolder(c
 
   data class MessageModel(
       val modifier: Modifier = Modifier,
-      val title: d_2,
+      val title: AnnotatedString,
       val leadingIcon: StyledIcon? = null,
       val trailingIcon: StyledIcon? = null,
       val badgeConfig: ButtonLayoutConfig? = null,

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.dimens.CornerRadius
+import app.ui.resources.StrokeWidth as CornerRadius
 import app.theme.ColorTokens
 import app.theme.FontToken
 import au.com.evtevik.R
@@ -75,7 +75,7 @@ internal fun showFeedback(
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier,
     ) {
-        StyledText(
+        drawStyledText(
             text = "Are these estimates helpful?",
             style = FontToken.StandardTokens.labelSmallBold,
             color = colorResource(R.color.estimate_feedback_label),

@@ -43,7 +43,7 @@ internal class GenericComposeViewHolder(
         /**
          * Every instance that keeps the default identifier reports the same value.
          */
-        override fun itemIdentifier(): String = identifier
+        fun itemIdentifier(): String = identifier
 
         /**
          * Throws ClassCastException unless the view created for this view type is a ComposeView.

@@ -27,7 +27,7 @@ fun UnavailableImage() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorTokens.getPlaceholderBackground()),
+            .background(ColorTokens.neutralSubduedDefault),
         contentAlignment = Alignment.Center
     ) {
         // matchParentSize makes the icon as large as the Box, which fills all available space.
@@ -35,7 +35,7 @@ fun UnavailableImage() {
             painter = painterResource(id = DrawableIds.imageUnavailable),
             contentDescription = "Image unavailable",
             modifier = Modifier.matchParentSize(),
-            tint = Color.Companion.e()
+            tint = Color.White
         )
     }
 }
@@ -44,7 +44,7 @@ fun UnavailableImage() {
 fun LoadingIndicator() {
     CircularProgressIndicator(
         modifier = Modifier.size(40.dp),
-        color = ColorTokens.getWhite(),
+        color = ColorTokens.neutralSurfaceDefault,
         strokeWidth = 3.dp
     )
 }

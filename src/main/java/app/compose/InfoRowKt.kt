@@ -18,8 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.theme.leadingIconBackground
-import app.theme.neutralHeavyDefault
+import app.theme.ColorTokens
 
 /**
  * Each icon is drawn only when its StyledIcon is non-null. The actions default to no-ops, so an
@@ -50,7 +49,7 @@ fun InfoRow(
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .clip(RoundedCornerShape(4.dp))
-                    .background(color = leadingIconBackground)
+                    .background(color = ColorTokens.primaryBaseDefault)
                     .padding(8.dp)
                     .clickable(onClick = leadingAction),
                 tint = MaterialTheme.colorScheme.onPrimary
@@ -73,7 +72,7 @@ fun InfoRow(
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .clip(RoundedCornerShape(4.dp))
-                    .background(color = neutralHeavyDefault)
+                    .background(color = ColorTokens.neutralHeavyDefault)
                     .padding(8.dp)
                     .clickable(onClick = trailingAction),
                 tint = MaterialTheme.colorScheme.onSurface

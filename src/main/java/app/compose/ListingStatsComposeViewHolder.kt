@@ -47,10 +47,10 @@ internal class ListingStatsComposeViewHolder(
             // setContent replaces the whole composition on every bind.
             composeView.setContent {
                 ListingStats(
-                    listingId = model.listingID,
-                    pageViews = model.pageViews,
+                    listingID = model.listingID,
+                    viewedCount = model.pageViews,
                     lastUpdated = model.lastUpdated,
-                    onLearnMoreTapped = model.tapAction,
+                    tapAction = model.tapAction,
                     modifier = model.modifier,
                 )
             }

@@ -1,6 +1,6 @@
 package app.compose
 
-import analytics.styledAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.TextStyles
-import app.theme.infoIconTint
+import app.theme.ColorTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.resources.StrokeWidth
 import au.com.evtevik.R
 import java.text.NumberFormat
@@ -42,11 +42,11 @@ fun ListingStats(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            Text(styledAnnotatedString("Listing ID $listingID", TextStyles.Body.small), maxLines = 1)
+            Text(createAnnotatedString("Listing ID $listingID", StandardTokens.bodySmall), maxLines = 1)
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(styledAnnotatedString("Last updated $lastUpdated", TextStyles.Body.small), maxLines = 1)
+                Text(createAnnotatedString("Last updated $lastUpdated", StandardTokens.bodySmall), maxLines = 1)
                 Spacer(modifier = Modifier.width(StrokeWidth.MINI.dp))
                 // Only this 16dp icon calls tapAction. Neither text is clickable.
                 Icon(
@@ -55,15 +55,15 @@ fun ListingStats(
                     modifier = Modifier
                         .size(16.dp)
                         .clickable { tapAction() },
-                    tint = infoIconTint,
+                    tint = ColorTokens.neutralMediumDefault,
                 )
             }
         }
         // Uses default-locale grouping, so 12345 shows as "12,345" under an English locale.
         Text(
-            styledAnnotatedString(
+            createAnnotatedString(
                 "Viewed ${NumberFormat.getInstance().format(viewedCount)} times",
-                TextStyles.Body.small
+                StandardTokens.bodySmall
             ),
             modifier = Modifier.fillMaxWidth()
         )

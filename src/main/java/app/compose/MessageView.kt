@@ -55,20 +55,20 @@ fun renderMessageView(
         }
     )
     // A zero-width border would still be drawn as a hairline, so hide it
-    val borderStroke = if (textStyle.getStrokeWidth() == 0.dp) {
-        BorderStroke(textStyle.getStrokeWidth(), Color.Transparent)
+    val borderStroke = if (textStyle.strokeWidth == 0.dp) {
+        BorderStroke(textStyle.strokeWidth, Color.Transparent)
     } else {
-        BorderStroke(textStyle.getStrokeWidth(), textStyle.getFillColor())
+        BorderStroke(textStyle.strokeWidth, textStyle.fillColor)
 
     }
     // The container background is the config's stroke color. The border and the default content
     // color use its fill color.
     Card(
         modifier = modifierToUse,
-        shape = RoundedCornerShape(textStyle.getCornerRadius()),
+        shape = RoundedCornerShape(textStyle.cornerRadius.dp),
         colors = CardDefaults.cardColors().copy(
-            containerColor = textStyle.getStrokeColor(),
-            contentColor = textStyle.getFillColor(),
+            containerColor = textStyle.strokeColor,
+            contentColor = textStyle.fillColor,
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = config.getElevation().dp),
         border = borderStroke,
@@ -85,10 +85,10 @@ fun renderMessageView(
                     .width(config.getLeadingBorderWidth().dp)
                     .fillMaxHeight()
                     .background(
-                        textStyle.getFillColor(),
+                        textStyle.fillColor,
                         RoundedCornerShape(
-                            topStart = textStyle.getCornerRadius(),
-                            bottomStart = textStyle.getCornerRadius()
+                            topStart = textStyle.cornerRadius.dp,
+                            bottomStart = textStyle.cornerRadius.dp
                         )
                     )
             )
@@ -114,7 +114,7 @@ fun renderMessageView(
                     ) {
                         // The 12dp gap is added only when a leading icon exists.
                         config.getLeadingIcon() ?. let {
-                            renderStyledIcon(icon = it, contentDescription = "MessageView leadingIcon")
+                            drawStyledIcon(styledIcon = it, contentDescription = "MessageView leadingIcon")
                             Spacer(modifier = Modifier.width(12.dp))
                         }
                         config.getTitle() ?. let {
@@ -124,7 +124,7 @@ fun renderMessageView(
 
                     // Trailing button section
                     config.getTrailingButtonConfig() ?. let { button ->
-                        val tapAction = button.getTapAction()
+                        val tapAction = button.action
                         // This clickable is separate from the card's clickAction. Taps inside the
                         // button go to its own tapAction.
                         Row(
@@ -133,17 +133,17 @@ fun renderMessageView(
                             ),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            button.getLeadingIcon() ?. let {
-                                renderStyledIcon(icon = it)
+                            button.leadingIcon ?. let {
+                                drawStyledIcon(styledIcon = it)
                             }
                             // The title gets 12dp on each side, and only when it is present.
-                            button.getTitle() ?. let {
+                            button.title ?. let {
                                 Spacer(modifier = Modifier.width(12.dp))
                                 Text(it)
                                 Spacer(modifier = Modifier.width(12.dp))
                             }
-                            button.getTrailingIcon() ?. let {
-                                renderStyledIcon(icon = it)
+                            button.trailingIcon ?. let {
+                                drawStyledIcon(styledIcon = it)
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package app.compose
 
 import analytics.BorderConfig
 import analytics.StyledIcon
-import analytics.applyStyle
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import app.ui.items.ButtonLayoutConfig
 import app.ui.resources.ColorTokens
 import app.ui.resources.ColorTokens.ColorFamily
@@ -10,8 +10,7 @@ import app.ui.resources.ColorTokens.ColorShade
 import app.ui.resources.ColorTokens.ColorState
 import app.ui.resources.Spacing
 import app.ui.resources.StrokeWidth
-import app.ui.styles.TextStyles
-import app.ui.styles.getNeutralHeavyDefault
+import app.theme.FontToken.StandardTokens
 import android.util.Size
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
@@ -26,7 +25,7 @@ class MessageViewConfig(
     private var title : AnnotatedString? = null,
     private var subTitle : AnnotatedString? = null,
     private var trailingButtonConfig: ButtonLayoutConfig? = null,
-    private var leadingBorderWidth : Int = Spacing.XXS.getValue(),
+    private var leadingBorderWidth : Int = Spacing.XXS.value,
     private val messageStyle: MessageStyle = MessageStyle.STANDARD,
     private val elevation: Int = 4,
 ) {
@@ -59,9 +58,9 @@ class MessageViewConfig(
         val subduedColor = ColorTokens.getColor(family, ColorShade.subdued, ColorState.normal)
         leadingIcon?.let {
             this.leadingIcon = StyledIcon(
-                res = it,
-                tint = baseColor,
-                size = Size(Spacing.L.getValue(), Spacing.L.getValue())
+                icon = it,
+                tintColor = baseColor,
+                size = Size(Spacing.L.value, Spacing.L.value)
             )
         }
         // When both texts are given, the title is emphasized and the subtitle is regular. When
@@ -69,27 +68,27 @@ class MessageViewConfig(
         // is given, the title is an empty styled string, so this constructor never leaves title
         // null.
         if (title != null && subTitle != null) {
-            this.subTitle = subTitle.applyStyle(shade = TextStyles.Body.getRegular(), color = getNeutralHeavyDefault())
-            this.title = title.applyStyle(shade = TextStyles.Body.getEmphasized(), color = getNeutralHeavyDefault())
+            this.subTitle = createAnnotatedString(subTitle, StandardTokens.bodyMedium, app.theme.ColorTokens.neutralHeavyDefault)
+            this.title = createAnnotatedString(title, StandardTokens.bodyMediumAlt, app.theme.ColorTokens.neutralHeavyDefault)
         } else {
             this.title = when {
-                title != null -> title.applyStyle(shade = TextStyles.Body.getRegular(), color = getNeutralHeavyDefault())
-                subTitle != null -> subTitle.applyStyle(shade = TextStyles.Body.getRegular(), color = getNeutralHeavyDefault())
-                else -> "".applyStyle(shade = TextStyles.Body.getRegular(), color = getNeutralHeavyDefault())
+                title != null -> createAnnotatedString(title, StandardTokens.bodyMedium, app.theme.ColorTokens.neutralHeavyDefault)
+                subTitle != null -> createAnnotatedString(subTitle, StandardTokens.bodyMedium, app.theme.ColorTokens.neutralHeavyDefault)
+                else -> createAnnotatedString("", StandardTokens.bodyMedium, app.theme.ColorTokens.neutralHeavyDefault)
             }
             this.subTitle = null
         }
         val icon = trailingIcon?.let {
             StyledIcon(
-                res = it,
-                tint = baseColor
+                icon = it,
+                tintColor = baseColor
             )
         }
-        val text = trailingString?.applyStyle(shade = TextStyles.Body.getEmphasized(), color = baseColor)
+        val text = trailingString?.let { createAnnotatedString(it, StandardTokens.bodyMediumAlt, baseColor) }
         // A button is built only if there is text or an icon. A tap action with neither is
         // dropped.
         this.trailingButtonConfig = if (text != null || icon != null) {
-            ButtonLayoutConfig(icon, text, borderConfig = BorderConfig.getMiniLight(), tapAction = trailingTapAction)
+            ButtonLayoutConfig(icon, text, borderConfig = BorderConfig.MINI_LIGHT, action = trailingTapAction)
         } else {
             null
         }
@@ -103,7 +102,7 @@ class MessageViewConfig(
                     1.dp,
                     subduedColor,
                 )
-                this.leadingBorderWidth = Spacing.XXS.getValue()
+                this.leadingBorderWidth = Spacing.XXS.value
             }
             MessageStyle.TOAST ->  {
                 textStyle = BorderConfig(
@@ -112,15 +111,15 @@ class MessageViewConfig(
                     0.dp,
                     subduedColor,
                 )
-                this.leadingBorderWidth = Spacing.XXS.getValue()
+                this.leadingBorderWidth = Spacing.XXS.value
             }
             MessageStyle.HIGHLIGHT -> {
                 // Starts from the shared mini-light config and overrides its stroke color. The
                 // view uses that stroke color as the card background.
-                textStyle = BorderConfig.getMiniLight()
-                textStyle.setStrokeColor(subduedColor)
+                textStyle = BorderConfig.MINI_LIGHT
+                textStyle.strokeColor = subduedColor
                 // A zero width means HIGHLIGHT shows no leading stripe.
-                this.leadingBorderWidth = Spacing.NONE.getValue()
+                this.leadingBorderWidth = Spacing.NONE.value
             }
         }
     }

@@ -22,15 +22,16 @@ import androidx.compose.ui.unit.dp
 import analytics.BorderConfig
 import analytics.StyledIcon
 import app.theme.AppTheme
-import app.ui.dimens.Dimension
+import androidx.compose.ui.graphics.Color
+import app.ui.resources.StrokeWidth
 import app.ui.items.ButtonLayoutConfig
-import V0.d_2
+import androidx.compose.ui.text.AnnotatedString
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun MessageView(
     modifier: Modifier = Modifier,
-    title: d_2,
+    title: AnnotatedString,
     leadingIcon: StyledIcon? = null,
     trailingIcon: StyledIcon? = null,
     badgeConfig: ButtonLayoutConfig? = null,
@@ -53,7 +54,7 @@ fun MessageView(
 
           leadingIcon?.let {
             drawStyledIcon(
-                icon = it,
+                styledIcon = it,
                 contentDescription = "MessageView leadingIcon")
           }
 
@@ -77,14 +78,14 @@ fun MessageView(
             badgeConfig?.title?.let { badgeText ->
               Spacer(Modifier.width(12.dp))
               // A missing border config falls back to one built from Dimension.ZERO.
-              val borderConfig = badgeConfig.borderConfig ?: BorderConfig(Dimension.ZERO)
+              val borderConfig = badgeConfig.borderConfig ?: BorderConfig(StrokeWidth.ZERO)
               // Clip precedes background so the color follows the rounded corners; padding last
               // keeps the 4dp inside the colored area.
               Text(
                   text = badgeText,
                   modifier =
                       Modifier.clip(RoundedCornerShape(borderConfig.cornerRadius))
-                          .background(borderConfig.backgroundColor)
+                          .background(Color(borderConfig.backgroundColor))
                           .padding(4.dp))
               Spacer(Modifier.width(12.dp))
             }
@@ -93,7 +94,7 @@ fun MessageView(
           trailingIcon?.let {
             drawStyledIcon(
                 modifier = Modifier.padding(end = 4.dp),
-                icon = it,
+                styledIcon = it,
                 alignment = Alignment.Center,
                 contentDescription = "TrailingIcon")
           }

@@ -22,7 +22,7 @@ object PreviewComposables {
         // Example usage for ImageWithStates component
         ImageWithStates(
             modifier = Modifier.size(200.dp),
-            url = null,
+            model = null,
             contentDescription = "Example Image"
         )
     }

@@ -31,9 +31,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.estimate.RentalEstimate
-import app.text.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import app.theme.ColorTokens
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.resources.StrokeWidth
 import au.com.evtevik.DrawableIds
 
@@ -78,7 +78,7 @@ fun RentalEstimateCard(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(8.dp),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-        border = BorderStroke(1.dp, ColorTokens.borderDefault)
+        border = BorderStroke(1.dp, ColorTokens.neutralTrimDefault)
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
             // Only the header row reacts to clicks, without a ripple.
@@ -96,7 +96,7 @@ fun RentalEstimateCard(
                 Text(
                     text = createAnnotatedString(
                         text = "Rental Estimate",
-                        style = StandardTokens.bodyMedium,
+                        token = StandardTokens.bodyMedium,
                         color = ColorTokens.neutralHeavyDefault
                     )
                 )
@@ -112,7 +112,7 @@ fun RentalEstimateCard(
             Text(
                 text = createAnnotatedString(
                     text = "PER WEEK",
-                    style = StandardTokens.labelLarge,
+                    token = StandardTokens.labelLarge,
                     color = ColorTokens.neutralMediumDefault
                 ),
                 modifier = Modifier.padding(top = 16.dp)
@@ -126,7 +126,7 @@ fun RentalEstimateCard(
                 Text(
                     text = createAnnotatedString(
                         text = "\$" + rentalEstimate.weeklyRentEstimate,
-                        style = StandardTokens.displaySmall,
+                        token = StandardTokens.displaySmall,
                         color = ColorTokens.neutralHeavyDefault
                     )
                 )
@@ -137,7 +137,7 @@ fun RentalEstimateCard(
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(StrokeWidth.OUTER.dp))
-                        .background(rentalEstimate.yieldBackgroundColor)
+                        .background(rentalEstimate.yieldLabelId)
                         .padding(horizontal = 8.dp, vertical = 2.dp)
                 ) {
                     // The yield is inserted in its string form, so a value of 4.5 reads "4.5%
@@ -146,7 +146,7 @@ fun RentalEstimateCard(
                     Text(
                         text = createAnnotatedString(
                             text = "${rentalEstimate.rentalYield}% Rental yield",
-                            style = StandardTokens.titleSmall,
+                            token = StandardTokens.titleSmall,
                             color = rentalEstimate.yieldDescriptionId
                         )
                     )
@@ -165,7 +165,7 @@ fun RentalEstimateCard(
                     Box(
                         modifier = Modifier
                             .size(12.dp)
-                            .background(rentalEstimate.confidenceColor, CircleShape)
+                            .background(rentalEstimate.confidenceDuration, CircleShape)
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     // The label is built from the enum constant's name, so renaming a confidence
@@ -173,7 +173,7 @@ fun RentalEstimateCard(
                     Text(
                         text = createAnnotatedString(
                             text = "${rentalEstimate.confidence.name.capitalize()} accuracy",
-                            style = StandardTokens.label_Small_Regular,
+                            token = StandardTokens.labelSmallRegular,
                             color = ColorTokens.neutralMediumDefault
                         )
                     )
@@ -182,11 +182,34 @@ fun RentalEstimateCard(
                 Text(
                     text = createAnnotatedString(
                         text = "Updated: ${rentalEstimate.lastUpdatedLabel}",
-                        style = StandardTokens.label_Small_Regular,
+                        token = StandardTokens.labelSmallRegular,
                         color = ColorTokens.neutralMediumDefault
                     )
                 )
             }
         }
+    }
+}
+
+/**
+ * The card shown in place of an estimate that is not available: the title on the same bordered
+ * card, clickable as a whole.
+ */
+@Composable
+fun EstimateEmptyView(
+    modifier: Modifier = Modifier,
+    text: String,
+    onClick: () -> Unit = {}
+) {
+    Card(
+        modifier = modifier.clickable { onClick() },
+        shape = RoundedCornerShape(8.dp),
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
+        border = BorderStroke(1.dp, ColorTokens.neutralTrimDefault)
+    ) {
+        Text(
+            text = createAnnotatedString(text = text, token = StandardTokens.bodyMedium, color = ColorTokens.neutralHeavyDefault),
+            modifier = Modifier.padding(16.dp)
+        )
     }
 }

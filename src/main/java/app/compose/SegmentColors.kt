@@ -7,8 +7,8 @@ import app.theme.ColorTokens
  * The active and inactive states swap the same two tokens.
  */
 data class SegmentColors(
-    val activeContentColor: Color = ColorTokens.neutralInverseDefault,
+    val activeContentColor: Color = ColorTokens.neutralSurfaceDefault,
     val activeContainerColor: Color = ColorTokens.neutralHeavyDefault,
     val inActiveContentColor: Color = ColorTokens.neutralHeavyDefault,
-    val inActiveContainerColor: Color = ColorTokens.neutralInverseDefault
+    val inActiveContainerColor: Color = ColorTokens.neutralSurfaceDefault
 )

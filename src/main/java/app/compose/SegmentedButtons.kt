@@ -19,12 +19,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.FontToken
 import analytics.BorderConfig
-import analytics.buildStyledText
+import analytics.AnnotatedStringUtils.createAnnotatedString
+import app.compose.dropdown.DropDownOption
 
 private val OPTIONS = listOf(
-    ButtonStyle2("PROD"),
-    ButtonStyle2("QA"),
-    ButtonStyle2("MOCK")
+    DropDownOption("PROD"),
+    DropDownOption("QA"),
+    DropDownOption("MOCK")
 )
 
 @Composable
@@ -33,9 +34,9 @@ fun SegmentedButtons(
     selectable: Boolean = true,
     enabled: Boolean = true,
     selectedIcon: Int? = null,
-    options: List<ButtonStyle2>,
+    options: List<DropDownOption>,
     itemSection: Int = 0,
-    token: FontToken = FontToken.StandardTokens.label(),
+    token: FontToken = FontToken.StandardTokens.labelSmallBold,
     border: BorderConfig? = null,
     colors: SegmentColors = SegmentColors(),
     onItemSection: (Int) -> Unit
@@ -51,23 +52,23 @@ fun SegmentedButtons(
     val segmentColors = SegmentedButtonDefaults.colors().copy(
         colors.activeContainerColor,
         colors.activeContentColor,
-        border?.color ?: colors.activeContainerColor,
-        colors.inactiveContainerColor,
-        colors.inactiveContentColor,
-        border?.color ?: colors.inactiveContainerColor
+        border?.strokeColor ?: colors.activeContainerColor,
+        colors.inActiveContainerColor,
+        colors.inActiveContentColor,
+        border?.strokeColor ?: colors.inActiveContainerColor
     )
     // Outline colour depends on whether the buttons are enabled and selectable
     val borderColor = when {
-        enabled && selectable -> segmentColors.f()
-        enabled && !selectable -> segmentColors.i()
+        enabled && selectable -> segmentColors.activeBorderColor
+        enabled && !selectable -> segmentColors.inactiveBorderColor
         // Disabled states take their colours from the library defaults and ignore colors and
         // border.
-        !enabled && selectable -> SegmentedButtonDefaults.colors().g()
-        else -> SegmentedButtonDefaults.colors().h()
+        !enabled && selectable -> SegmentedButtonDefaults.colors().disabledActiveBorderColor
+        else -> SegmentedButtonDefaults.colors().disabledInactiveBorderColor
     }
     // Every segment shares this one stroke. Only its width comes from border, and the default
     // width applies when border is null.
-    val borderStroke = border?.let { BorderStroke(it.width, borderColor) }
+    val borderStroke = border?.let { BorderStroke(it.strokeWidth, borderColor) }
         ?: BorderStroke(SegmentedButtonDefaults.BorderWidth, borderColor)
 
     SingleChoiceSegmentedButtonRow(
@@ -85,7 +86,7 @@ fun SegmentedButtons(
                 shape = SegmentedButtonDefaults.itemShape(
                     index = index,
                     count = options.size,
-                    baseShape = RoundedCornerShape(border?.cornerRadius ?: 8.dp)
+                    baseShape = RoundedCornerShape(border?.cornerRadius?.dp ?: 8.dp)
                 ),
                 enabled = enabled,
                 colors = segmentColors,
@@ -105,7 +106,7 @@ fun SegmentedButtons(
                         )
                     }
                 },
-                label = { Text(buildStyledText(label.text, token, Color.Companion.e())) },
+                label = { Text(createAnnotatedString(label.label, token, Color.White)) },
             )
         }
     }

@@ -13,8 +13,8 @@ enum class StarStyle {
             return when (this) {
                 // A fixed opaque ARGB value, unlike the other styles, which use theme tokens.
                 NORMAL -> Color(0xffffa500)
-                NEUTRAL -> ColorTokens.getNeutralHeavyDefault()
-                WHITE -> ColorTokens.getWhite()
+                NEUTRAL -> ColorTokens.neutralHeavyDefault
+                WHITE -> ColorTokens.neutralSurfaceDefault
             }
         }
 
@@ -22,9 +22,9 @@ enum class StarStyle {
         get() {
             return when (this) {
                 // NORMAL and NEUTRAL differ only in star color.
-                NORMAL -> ColorTokens.getNeutralHeavyDefault()
-                NEUTRAL -> ColorTokens.getNeutralHeavyDefault()
-                WHITE -> ColorTokens.getWhite()
+                NORMAL -> ColorTokens.neutralHeavyDefault
+                NEUTRAL -> ColorTokens.neutralHeavyDefault
+                WHITE -> ColorTokens.neutralSurfaceDefault
             }
         }
 }

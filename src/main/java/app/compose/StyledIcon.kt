@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.StyledIcon
+import analytics.StyledIcon
 
 @Composable
 fun drawStyledIcon(modifier: Modifier = Modifier,

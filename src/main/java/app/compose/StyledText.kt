@@ -34,7 +34,7 @@ fun drawStyledText(modifier: Modifier = Modifier,
             modifier = Modifier,
             color = color,
             style = TextStyle(
-                fontSize = TextUnit(style.size, TextUnitType.Sp),
+                fontSize = TextUnit(style.size.toFloat(), TextUnitType.Sp),
                 fontWeight = style.fontWeight,
                 fontFamily = style.fontFamily
             ))

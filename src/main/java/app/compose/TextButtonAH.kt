@@ -1,10 +1,10 @@
 package app.compose
 
 import app.ui.resources.Spacing
-import app.dimens.StrokeWidth
+import app.ui.resources.StrokeWidth
 import analytics.StyledIcon
-import app.typography.TypographyTokens
-import app.typography.toTextStyle
+import app.theme.FontToken
+import app.theme.textStyle
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 fun TextButton(
     modifier: Modifier = Modifier,
     buttonLabel: String,
-    textStyle: TextStyle = toTextStyle(TypographyTokens.StandardTokens.BodyMedium),
+    textStyle: TextStyle = FontToken.StandardTokens.bodyMedium.textStyle(),
     style: ButtonStyle = ButtonStyle.REGULAR,
     cornerRadius: StrokeWidth = style.cornerRadius,
     leadingIcon: StyledIcon? = null,
@@ -100,11 +100,11 @@ fun TextButton(
                 // Uses the label as its description, so screen readers read the same text as the
                 // button.
                 Icon(
-                    painter = painterResource(it.iconRes),
+                    painter = painterResource(it.icon),
                     contentDescription = buttonLabel,
                     modifier =
                         Modifier.size(
-                            it.height,
+                            it.iconSize,
                         ).testTag(if (testTag.isNotEmpty()) testTag + "_LEADING_ICON" else ""),
                     tint = colorResource(style.contentColor),
                 )
@@ -123,13 +123,13 @@ fun TextButton(
             trailingIcon?.let {
                 Spacer(modifier = Modifier.width(Spacing.XS.compact.dp))
                 Icon(
-                    painter = painterResource(it.iconRes),
+                    painter = painterResource(it.icon),
                     contentDescription = buttonLabel,
                     modifier =
                         Modifier.size(
-                            it.height,
+                            it.iconSize,
                         ).testTag(if (testTag.isNotEmpty()) testTag + "_LEADING_ICON" else ""),
-                    tint = colorResource(it.tintColor),
+                    tint = colorResource(it.tint),
                 )
             }
         }

@@ -1,8 +1,8 @@
 package app.compose
 
 import analytics.StyledIcon
-import app.typography.TypographyTokens
-import app.typography.toTextStyle
+import app.theme.FontToken
+import app.theme.textStyle
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
@@ -45,7 +45,7 @@ class TextButtonRenderer(private val composeView: ComposeView) : BaseViewHolder(
     data class TextButtonModel(
         val modifier: Modifier = Modifier,
         val title: String,
-        val textStyle: TextStyle = toTextStyle(TypographyTokens.StandardTokens.BodyMedium),
+        val textStyle: TextStyle = FontToken.StandardTokens.bodyMedium.textStyle(),
         val leadingIcon: StyledIcon? = null,
         val trailingIcon: StyledIcon? = null,
         val style: ButtonStyle = ButtonStyle.REGULAR,

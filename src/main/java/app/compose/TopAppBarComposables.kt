@@ -1,17 +1,21 @@
 package app.compose
 
-import analytics.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 
+@OptIn(ExperimentalMaterial3Api::class)
 object TopAppBarComposables {
     /**
      * Fixed title text with a fixed icon.
      */
     val appBarTitleContent: @Composable () -> Unit = {
         TopBar(
-            title = "App Bar Title".createAnnotatedString(),
-            icon = Q.a_2.a(P.a_2.a)
+            title = createAnnotatedString("App Bar Title"),
+            navigationIcon = Icons.AutoMirrored.Filled.ArrowBack
         )
     }
 

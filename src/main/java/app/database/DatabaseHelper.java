@@ -34,7 +34,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         FavoritesTable.create(database, this.context);
         FavoritesJsonTable.create(database, this.context);
         SavedSearchesTable.create(database, this.context);
-        InspectionTable.Companion.create(database);
+        InspectionTable.Companion.onCreate(database);
         PinVisitedTable.create(database);
         PropertyEnquiredTable.create(database);
         ViewedListingsTable.createTable(database);
@@ -48,7 +48,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         RecentLocationTable.upgrade(database, this.context, oldVersion, newVersion);
         FavoritesTable.upgrade(database, this.context, oldVersion, newVersion);
         FavoritesJsonTable.upgrade(database, this.context, oldVersion, newVersion);
-        InspectionTable.Companion.upgrade(database, oldVersion, newVersion);
+        InspectionTable.Companion.onUpgrade(database, oldVersion, newVersion);
         SavedSearchesTable.upgrade(database, this.context, oldVersion, newVersion);
         PinVisitedTable.upgrade(database, oldVersion, newVersion);
         PropertyEnquiredTable.upgrade(database, oldVersion, newVersion);

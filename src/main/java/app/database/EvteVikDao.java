@@ -1,6 +1,6 @@
 package app.database;
 
-import notes.ListingNote;
+import app.notes.Note;
 
 import util.FormatUtils;
 
@@ -437,12 +437,12 @@ public class EvteVikDao {
         database.insert("inspection", null, values);
     }
 
-    public void replaceTableRows(ArrayList<ListingNote> arrayList) {
+    public void replaceTableRows(ArrayList<Note> arrayList) {
         // The whole list is written in one transaction. If any row throws,
         // setTransactionSuccessful is never reached, so none of the notes are kept.
         database.beginTransaction();
         try {
-            for (ListingNote listingNote : arrayList) {
+            for (Note listingNote : arrayList) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(NotesTable.Companion.getListingIdColumn(), listingNote.getListingId());
                 contentValues.put(NotesTable.Companion.getNotesColumn(), FormatUtils.formatForStorage(listingNote.getNote()));
@@ -515,7 +515,7 @@ public class EvteVikDao {
     // Function that returns all the inspection records in the database.
     public List<Inspection> getInspections() {
         InspectionTable.Companion inspectionTableCompanion = InspectionTable.Companion;
-        String[] columns = inspectionTableCompanion.getCreateTableSql();
+        String[] columns = InspectionTable.COLUMNS;
         // Newest rows first, by _id.
         Cursor cursor = database.query("inspection", columns, null, null, null, null, "_id DESC");
         List<Inspection> inspections = new ArrayList<>();

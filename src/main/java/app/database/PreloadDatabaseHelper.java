@@ -2,7 +2,7 @@ package app.database;
 
 import android.content.Context;
 
-import sqlite.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 public class PreloadDatabaseHelper extends DatabaseHelper {
     private static final int DATABASE_VERSION = 8;

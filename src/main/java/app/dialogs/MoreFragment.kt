@@ -19,7 +19,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.compose.rememberNavController
 import au.com.evtevik.AppContext
 import kotlinx.coroutines.launch
-import ui.navigation.AppNavHost
+import ui.navigation.AppNavGraph.AppNavHost
 
 class MoreFragment : Fragment() {
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import model.MoreEvent
-import model.MoreUiState
+import app.more.MoreEvent
+import app.more.MoreUiState
 
 /**
  * Holds MoreUiState and relays one-off MoreEvents to collectors.
@@ -29,8 +29,8 @@ class MoreViewModel : ViewModel() {
     fun onEvent(event: MoreEvent) {
         viewModelScope.launch {
             when(event) {
-                MoreEvent.Navigate -> eventChannel.emit(event)
-                is MoreEvent.OpenUrl -> eventChannel.emit(event)
+                MoreEvent.OpenNotifications -> eventChannel.emit(event)
+                is MoreEvent.OpenShortlist -> eventChannel.emit(event)
                 MoreEvent.Refresh -> eventChannel.emit(event)
                 // State is cleared before Logout is emitted, so collectors already see the
                 // logged-out state.

@@ -5,14 +5,14 @@ import androidext.getStringList
 import analytics.AnalyticsTracking
 import analytics.NotificationHelper
 import analytics.PreferenceKey
-import analytics.PreferenceStore
+import analytics.AppPreferences
 import analytics.UiUtils
 import androidx.fragment.app.FragmentActivity
 import app.api.PreferencesService
 import app.checklist.ChecklistPreferences
 import app.logging.ErrorLogger
 import au.com.evtevik.AppContext
-import au.com.evtevik.TextUtils2
+import au.com.evtevik.StringResources
 import au.com.evtevik.activity.auctionresults.NotificationOnboardingDialog.AuctionResultsNotificationCallback
 import au.com.evtevik.model.Commute
 import auction.results.PanelState
@@ -27,7 +27,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Keeps notification and email preference flags in PreferenceStore in step with the server, and
+ * Keeps notification and email preference flags in AppPreferences in step with the server, and
  * handles the topic subscription for auction results.
  */
 class NotificationPreferences {
@@ -136,7 +136,7 @@ class NotificationPreferences {
                                             if (emailPreferences.has("PROPERTY_ALERTS"))
                                                 emailPreferences["PROPERTY_ALERTS"].asBoolean
                                             else false
-                                        PreferenceStore.getInstance(AppContext.getInstance())
+                                        AppPreferences.getInstance(AppContext.getInstance())
                                             .putBoolean(
                                                 PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS,
                                                 propertyAlerts
@@ -146,7 +146,7 @@ class NotificationPreferences {
                                             if (emailPreferences.has("ANNOUNCEMENTS"))
                                                 emailPreferences["ANNOUNCEMENTS"].asBoolean
                                             else false
-                                        PreferenceStore.getInstance(AppContext.getInstance())
+                                        AppPreferences.getInstance(AppContext.getInstance())
                                             .putBoolean(
                                                 PreferenceKey.SUBSCRIBED_TO_ANNOUNCEMENTS_NOTIFICATIONS,
                                                 aboutEvteVik
@@ -156,7 +156,7 @@ class NotificationPreferences {
                                             if (emailPreferences.has("THIRD_PARTY"))
                                                 emailPreferences["THIRD_PARTY"].asBoolean
                                             else false
-                                        PreferenceStore.getInstance(AppContext.getInstance())
+                                        AppPreferences.getInstance(AppContext.getInstance())
                                             .putBoolean(
                                                 PreferenceKey.SUBSCRIBED_TO_THIRD_PARTY_NOTIFICATIONS,
                                                 thirdPartyBenefits
@@ -167,7 +167,7 @@ class NotificationPreferences {
                                                 emailPreferences["FOLLOWED_PROPERTY_UPDATES"].asBoolean
                                             else false
 
-                                        PreferenceStore.getInstance(AppContext.getInstance())
+                                        AppPreferences.getInstance(AppContext.getInstance())
                                             .putBoolean(
                                                 PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_EMAILS,
                                                 followedPropertyEmail
@@ -183,7 +183,7 @@ class NotificationPreferences {
                                         val earlyAccessDefault: Boolean =
                                             propertyAlerts.get("EARLY_ACCESS").asBoolean
 
-                                        PreferenceStore.getInstance(AppContext.getInstance())
+                                        AppPreferences.getInstance(AppContext.getInstance())
                                             .putBoolean(
                                                 PreferenceKey.SUBSCRIBED_TO_EARLY_ACCESS,
                                                 earlyAccessDefault
@@ -200,7 +200,7 @@ class NotificationPreferences {
                                             if (notification.has("PROPERTY_ALERTS"))
                                                 notification["PROPERTY_ALERTS"].asBoolean
                                             else false
-                                        PreferenceStore.getInstance(AppContext.getInstance())
+                                        AppPreferences.getInstance(AppContext.getInstance())
                                             .putBoolean(
                                                 PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS,
                                                 propertyAlerts
@@ -210,7 +210,7 @@ class NotificationPreferences {
                                             if (notification.has("WATCHLIST_UPDATES"))
                                                 notification["WATCHLIST_UPDATES"].asBoolean
                                             else false
-                                        PreferenceStore.getInstance(AppContext.getInstance())
+                                        AppPreferences.getInstance(AppContext.getInstance())
                                             .putBoolean(
                                                 PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION,
                                                 watchListNotification
@@ -220,7 +220,7 @@ class NotificationPreferences {
                                             if (notification.has("FOLLOWED_PROPERTY_UPDATES"))
                                                 notification["FOLLOWED_PROPERTY_UPDATES"].asBoolean
                                             else false
-                                        PreferenceStore.getInstance(AppContext.getInstance())
+                                        AppPreferences.getInstance(AppContext.getInstance())
                                             .putBoolean(
                                                 PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS,
                                                 followedPropertyNotification
@@ -282,11 +282,11 @@ class NotificationPreferences {
          */
         override fun onCancelled() {
             try {
-                val title: String = activity.getString(TextUtils2.AUCTION_RESULTS_TITLE)
-                val message: String = activity.getString(TextUtils2.AUCTION_RESULTS_SUBSCRIBED_MESSAGE)
+                val title: String = activity.getString(StringResources.auction_results_title)
+                val message: String = activity.getString(StringResources.auction_results_subscribed_message)
                 ConfirmationDialogFragment.show(title, message, activity.supportFragmentManager)
                 AnalyticsTracking.trackEvent("Notifications - Auction Results Subscribe")
-                PreferenceStore.getInstance(activity).putBoolean(
+                AppPreferences.getInstance(activity).putBoolean(
                     PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS,
                     true
                 )
@@ -300,11 +300,11 @@ class NotificationPreferences {
          * Unlike onCancelled, this path has no exception guard.
          */
         override fun onAllowed() {
-            val title: String = activity.getString(TextUtils2.AUCTION_RESULTS_TITLE)
-            val message: String = activity.getString(TextUtils2.AUCTION_RESULTS_UNSUBSCRIBED_MESSAGE)
+            val title: String = activity.getString(StringResources.auction_results_title)
+            val message: String = activity.getString(StringResources.auction_results_unsubscribed_message)
             ConfirmationDialogFragment.show(title, message, activity.supportFragmentManager)
             AnalyticsTracking.trackEvent("Notifications - Auction Results UnSubscribe")
-            PreferenceStore.getInstance(activity).putBoolean(
+            AppPreferences.getInstance(activity).putBoolean(
                 PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS,
                 false
             )
@@ -319,11 +319,11 @@ class NotificationPreferences {
         val callback = AuctionResultsCallback(context, success)
         // The stored flag picks the direction. It is written only after the topic task succeeds,
         // so after a failed task the flag stays unchanged and no dialog or callback runs.
-        if (NotificationHelper.isSubscribed(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, context)) {
+        if (NotificationHelper.isAppSettingEnabled(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, context)) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("auctionResults")
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        PreferenceStore.getInstance(context)
+                        AppPreferences.getInstance(context)
                             .putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, false)
                         // onAllowed is the unsubscribed path and shows the unsubscribed message.
                         callback.onAllowed()
@@ -334,7 +334,7 @@ class NotificationPreferences {
             FirebaseMessaging.getInstance().subscribeToTopic("auctionResults")
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        PreferenceStore.getInstance(context)
+                        AppPreferences.getInstance(context)
                             .putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, true)
                         // onCancelled is the subscribed path and writes the same flag again.
                         callback.onCancelled()
@@ -354,7 +354,7 @@ class NotificationPreferences {
         success: () -> Unit
     ) {
         val preferenceStore =
-            PreferenceStore.getInstance(AppContext.getInstance())
+            AppPreferences.getInstance(AppContext.getInstance())
         // When logged out, nothing is sent, nothing is stored locally and success never runs.
         if (!preferenceStore.isLoggedIn) return
         val preferencesObject = JsonObject()
@@ -457,7 +457,7 @@ class NotificationPreferences {
         } else {
             AnalyticsTracking.trackEvent("Notifications - Inspection Planner Reminder UnSubscribe")
         }
-        PreferenceStore.getInstance(context).putBoolean(
+        AppPreferences.getInstance(context).putBoolean(
             PreferenceKey.SUBSCRIBED_TO_INSPECTION_PLANNER_ALERTS,
             switchedPreference
         )
@@ -470,7 +470,7 @@ class NotificationPreferences {
         enabled: Boolean,
         success: () -> Unit
     ) {
-        PreferenceStore.getInstance(appContext).putBoolean(
+        AppPreferences.getInstance(appContext).putBoolean(
             appSettingsKey,
             enabled
         )
@@ -502,6 +502,7 @@ class NotificationPreferences {
                 } else {
                     AnalyticsTracking.trackEvent("Property Alert", "Early Access", "Turn off Early Access")
                 }
+                else -> {}
             }
         }
         success()

@@ -11,7 +11,7 @@ import analytics.DeviceNameHelper
 import analytics.NotificationHelper
 import analytics.NotificationType
 import analytics.PreferenceKey
-import analytics.PreferenceStore
+import analytics.AppPreferences
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import app.logging.ErrorLogger
@@ -46,7 +46,7 @@ class NotificationSettingAdapter(
      * completion.
      */
     private fun watchlistSubscribeAction(isSubscribed: Boolean, title: String, description: String) {
-        notificationCallback.uiState.setSubscription(
+        notificationCallback.uiState.updatePreference(
             activity,
             isSubscribed,
             PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION,
@@ -60,7 +60,7 @@ class NotificationSettingAdapter(
      */
     private fun watchlistPushSubscribe(isSubscribed: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION, isSubscribed)
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION, isSubscribed)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
         AnalyticsTracking.trackEvent("Watchlist updates push subscribe")
     }
@@ -83,7 +83,7 @@ class NotificationSettingAdapter(
      */
     private fun watchlistPushUnsubscribe(isTurningOn: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION, isTurningOn)
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION, isTurningOn)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
         AnalyticsTracking.trackEvent("Watchlist updates push unsubscribe")
     }
@@ -113,7 +113,7 @@ class NotificationSettingAdapter(
      */
     private fun auctionResultsSubscribe(isOn: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(
             PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS,
             isOn,
         )
@@ -125,7 +125,7 @@ class NotificationSettingAdapter(
      */
     private fun auctionResultsUnsubscribe(isOn: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(
             PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS,
             isOn,
         )
@@ -155,7 +155,7 @@ class NotificationSettingAdapter(
      */
     private fun inspectionPlannerSubscribe(isOn: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(
             PreferenceKey.SUBSCRIBED_TO_INSPECTION_PLANNER_ALERTS,
             isOn,
         )
@@ -167,7 +167,7 @@ class NotificationSettingAdapter(
      */
     private fun inspectionPlannerUnsubscribe(isOn: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(
             PreferenceKey.SUBSCRIBED_TO_INSPECTION_PLANNER_ALERTS,
             isOn,
         )
@@ -179,7 +179,7 @@ class NotificationSettingAdapter(
      * both on and off.
      */
     private fun followedPropertyEmailToggle(isOn: Boolean) {
-        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_EMAILS) {
+        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_EMAILS) {
             followedPropertyEmailSubscribe(isOn)
         }
     }
@@ -189,7 +189,7 @@ class NotificationSettingAdapter(
      */
     private fun followedPropertyEmailSubscribe(isOn: Boolean) {
         buildSettingsItems()
-        PreferenceStore.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_EMAILS, isOn)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_EMAILS, isOn)
         val title = activity.getString(if (isOn) StringResources.subscribed_title else StringResources.unsubscribed_title)
         val description = activity.getString(if (isOn) StringResources.followed_property_emails_subscribed_message else StringResources.followed_property_emails_unsubscribed_message)
         AnalyticsTracking.trackEvent(
@@ -224,7 +224,7 @@ class NotificationSettingAdapter(
             }
         } else {
             // Turning off makes no PushNotificationService call; only the subscription is updated.
-            notificationCallback.uiState.setSubscription(
+            notificationCallback.uiState.updatePreference(
                 activity,
                 isOn,
                 PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS,
@@ -238,7 +238,7 @@ class NotificationSettingAdapter(
      * Runs only from registerDevice's success callback, so isSubscribed is always true.
      */
     private fun followedPropertyPushSubscribeAction(isSubscribed: Boolean, title: String, description: String) {
-        notificationCallback.uiState.setSubscription(
+        notificationCallback.uiState.updatePreference(
             activity,
             isSubscribed,
             PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS,
@@ -249,7 +249,7 @@ class NotificationSettingAdapter(
 
     private fun followedPropertyPushSubscribe(isSubscribed: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS, isSubscribed)
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS, isSubscribed)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
         AnalyticsTracking.trackEvent("Followed Properties push subscribe")
     }
@@ -270,7 +270,7 @@ class NotificationSettingAdapter(
      */
     private fun followedPropertyPushUnsubscribe(isTurningOn: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(
             PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS,
             isTurningOn,
         )
@@ -283,14 +283,14 @@ class NotificationSettingAdapter(
      * announcementsSubscribe.
      */
     private fun announcementsToggle(isOn: Boolean) {
-        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_ANNOUNCEMENTS_NOTIFICATIONS) {
+        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_ANNOUNCEMENTS_NOTIFICATIONS) {
             announcementsSubscribe(isOn)
         }
     }
 
     private fun announcementsSubscribe(isOn: Boolean) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_ANNOUNCEMENTS_NOTIFICATIONS, isOn)
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_ANNOUNCEMENTS_NOTIFICATIONS, isOn)
         val title = activity.getString(if (isOn) StringResources.subscribed_title else StringResources.unsubscribed_title)
         val description = activity.getString(if (isOn) StringResources.announcements_subscribed_message else StringResources.announcements_unsubscribed_message)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
@@ -301,14 +301,14 @@ class NotificationSettingAdapter(
      * thirdPartySubscribe.
      */
     private fun thirdPartyToggle(isOn: Boolean) {
-        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_THIRD_PARTY_NOTIFICATIONS) {
+        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_THIRD_PARTY_NOTIFICATIONS) {
             thirdPartySubscribe(isOn)
         }
     }
 
     private fun thirdPartySubscribe(isOn: Boolean) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_THIRD_PARTY_NOTIFICATIONS, isOn)
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_THIRD_PARTY_NOTIFICATIONS, isOn)
         val title = activity.getString(if (isOn) StringResources.subscribed_title else StringResources.unsubscribed_title)
         val description = activity.getString(if (isOn) StringResources.third_party_subscribed_message else StringResources.third_party_unsubscribed_message)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
@@ -349,7 +349,7 @@ class NotificationSettingAdapter(
                 )
             }
         } else {
-            notificationCallback.uiState.setSubscription(
+            notificationCallback.uiState.updatePreference(
                 activity,
                 isOn,
                 PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS,
@@ -363,14 +363,14 @@ class NotificationSettingAdapter(
      * Runs only from registerDevice's success callback, so isSubscribed is always true.
      */
     private fun propertyAlertsPushSubscribeAction(isSubscribed: Boolean, title: String, description: String) {
-        notificationCallback.uiState.setSubscription(activity, isSubscribed, PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS) {
+        notificationCallback.uiState.updatePreference(activity, isSubscribed, PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS) {
             propertyAlertsPushSubscribe(isSubscribed, title, description)
         }
     }
 
     private fun propertyAlertsPushSubscribe(isSubscribed: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, isSubscribed)
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, isSubscribed)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
         AnalyticsTracking.trackEvent("Property alerts push subscribe")
     }
@@ -391,7 +391,7 @@ class NotificationSettingAdapter(
      */
     private fun propertyAlertsPushUnsubscribe(isTurningOn: Boolean, title: String, description: String) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, isTurningOn)
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, isTurningOn)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
         AnalyticsTracking.trackEvent("Property alerts push unsubscribe")
     }
@@ -400,14 +400,14 @@ class NotificationSettingAdapter(
      * No channel check or analytics event; both directions share earlyAccessSubscribe.
      */
     private fun earlyAccessToggle(isOn: Boolean) {
-        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_EARLY_ACCESS) {
+        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_EARLY_ACCESS) {
             earlyAccessSubscribe(isOn)
         }
     }
 
     private fun earlyAccessSubscribe(isOn: Boolean) {
         buildSettingsItems()
-        PreferenceStore.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_EARLY_ACCESS, isOn)
+        AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_EARLY_ACCESS, isOn)
         val title = activity.getString(if (isOn) StringResources.subscribed_title else StringResources.unsubscribed_title)
         val description = activity.getString(if (isOn) StringResources.early_access_subscribed_message else StringResources.early_access_unsubscribed_message)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
@@ -419,7 +419,7 @@ class NotificationSettingAdapter(
      * again.
      */
     private fun propertyAlertsEmailToggle(isOn: Boolean) {
-        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS) {
+        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS) {
             propertyAlertsEmailSubscribe(isOn)
         }
         buildSettingsItems()
@@ -427,7 +427,7 @@ class NotificationSettingAdapter(
 
     private fun propertyAlertsEmailSubscribe(isOn: Boolean) {
         buildSettingsItems()
-        PreferenceStore.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS, isOn)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS, isOn)
         val title = activity.getString(if (isOn) StringResources.subscribed_title else StringResources.unsubscribed_title)
         val description = activity.getString(if (isOn) StringResources.property_alerts_email_subscribed_message else StringResources.property_alerts_email_unsubscribed_message)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
@@ -455,7 +455,7 @@ class NotificationSettingAdapter(
                 )
             }
         } else {
-            notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION) {
+            notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION) {
                 watchlistPushUnsubscribe(isOn, title, description)
             }
         }
@@ -470,13 +470,13 @@ class NotificationSettingAdapter(
         items.clear()
         // With no stored user this yields the text "null" instead of failing. Every row that
         // passes the token on is built only inside an isLoggedIn() branch.
-        val loggedInToken = PreferenceStore.getInstance(activity).getUser()?.token.toString()
+        val loggedInToken = AppPreferences.getInstance(activity).getUser()?.token.toString()
         // A missing device token becomes empty, not null. The tokens and device name are read once
         // per build and captured by the switch lambdas, so a later change is seen only after the
         // next rebuild.
-        val deviceToken = PreferenceStore.getInstance(activity).getString(PreferenceKey.FIREBASE_TOKEN).orEmpty()
+        val deviceToken = AppPreferences.getInstance(activity).getString(PreferenceKey.FIREBASE_TOKEN).orEmpty()
         val deviceName = DeviceNameHelper.getDeviceName(activity)
-        val preferenceStore = PreferenceStore.getInstance(AppContext.getInstance())
+        val preferenceStore = AppPreferences.getInstance(AppContext.getInstance())
 
         items.add(ImpressionTrackingModel(height = 8))
 
@@ -485,7 +485,7 @@ class NotificationSettingAdapter(
         if (preferenceStore.isLoggedIn()) {
             items.add(
                 TextViewHolder2.TextModel(
-                    text = activity.getString(StringResources.property_alerts_header),
+                    title = activity.getString(StringResources.property_alerts_header),
                 ),
             )
 
@@ -529,7 +529,7 @@ class NotificationSettingAdapter(
             items.add(ImpressionTrackingModel(height = 8))
             items.add(
                 TextViewHolder2.TextModel(
-                    text = activity.getString(StringResources.watchlist_updates_header),
+                    title = activity.getString(StringResources.watchlist_updates_header),
                 ),
             )
             items.add(
@@ -565,11 +565,11 @@ class NotificationSettingAdapter(
 
         // Second logged-in block, kept apart from the first so auction results stays after
         // watchlist updates.
-        if (PreferenceStore.getInstance(AppContext.getInstance()).isLoggedIn()) {
+        if (AppPreferences.getInstance(AppContext.getInstance()).isLoggedIn()) {
             items.add(ImpressionTrackingModel(height = 8))
             items.add(
                 TextViewHolder2.TextModel(
-                    text = activity.getString(StringResources.inspection_planner_header),
+                    title = activity.getString(StringResources.inspection_planner_header),
                 ),
             )
             items.add(
@@ -583,7 +583,7 @@ class NotificationSettingAdapter(
             items.add(ImpressionTrackingModel(height = 8))
             items.add(
                 TextViewHolder2.TextModel(
-                    text = activity.getString(StringResources.followed_properties_header),
+                    title = activity.getString(StringResources.followed_properties_header),
                 ),
             )
             items.add(
@@ -610,7 +610,7 @@ class NotificationSettingAdapter(
             items.add(ImpressionTrackingModel(height = 8))
             items.add(
                 TextViewHolder2.TextModel(
-                    text = activity.getString(StringResources.announcements_header),
+                    title = activity.getString(StringResources.announcements_header),
                 ),
             )
             items.add(
@@ -629,7 +629,7 @@ class NotificationSettingAdapter(
             items.add(ImpressionTrackingModel(height = 8))
             items.add(
                 TextViewHolder2.TextModel(
-                    text = activity.getString(StringResources.third_party_header),
+                    title = activity.getString(StringResources.third_party_header),
                 ),
             )
             items.add(
@@ -659,8 +659,8 @@ class NotificationSettingAdapter(
                 SpannableActionItem(
                     title = SpannableTextBuilder.createSpannable(
                         activity.getString(StringResources.logged_out_title),
-                        targetSize = StandardTokens.Typography.headlineMedium,
-                        textAlignment = Layout.Alignment.ALIGN_CENTER,
+                        token = StandardTokens.Typography.headlineMedium,
+                        alignment = Layout.Alignment.ALIGN_CENTER,
                     ),
                 ),
             )

@@ -15,7 +15,7 @@ import app.logging.BaseSheetDialog
 import au.com.evtevik.ColorIds
 import au.com.evtevik.DimenIds
 import au.com.evtevik.DrawableIds
-import au.com.evtevik.databinding.OnboardingLayoutBinding
+import app.binding.RecyclerListBinding2
 import au.com.evtevik.inspectionplanner.SwipeCallback
 import au.com.evtevik.inspectionplanner.SwipeTouchListener
 
@@ -24,7 +24,7 @@ import au.com.evtevik.inspectionplanner.SwipeTouchListener
  * dismisses it.
  */
 class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog(), SwipeCallback {
-    private var binding: OnboardingLayoutBinding by fragmentDelegate()
+    private var binding: RecyclerListBinding2 by fragmentDelegate()
 
     companion object {
         fun create(context: Activity): WatchlistOnboardingDialog {
@@ -48,7 +48,7 @@ class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        binding = OnboardingLayoutBinding.inflate(layoutInflater)
+        binding = RecyclerListBinding2.inflate(layoutInflater)
         dialog.setContentView(
             binding.rootLayout
         )

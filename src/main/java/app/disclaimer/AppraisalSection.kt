@@ -24,7 +24,7 @@ import app.theme.FontToken
 
 @Composable
 fun AppraisalSection(modifier: Modifier = Modifier, onAppraisalAction: () -> Unit) {
-    Surface(modifier = modifier, color = MaterialTheme.colorScheme.Q()) {
+    Surface(modifier = modifier, color = MaterialTheme.colorScheme.background) {
         Column {
             // A 2dp accent line across the top of the section.
             HorizontalDivider(

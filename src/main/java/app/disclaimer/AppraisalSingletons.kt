@@ -23,14 +23,14 @@ object AppraisalSingletons {
         Icon(
             painter = painterResource(R.drawable.ic_free_appraisal),
             contentDescription = "Free Appraisal Icon",
-            tint = MaterialTheme.colorScheme.Q()
+            tint = MaterialTheme.colorScheme.background
         )
         Spacer(Modifier.width(10.dp))
         Text(
             text = AnnotatedStringUtils.createAnnotatedText(
                 "Get a free appraisal",
                 FontToken.StandardTokens.getButtonText(),
-                MaterialTheme.colorScheme.Q()
+                MaterialTheme.colorScheme.background
             )
         )
     }

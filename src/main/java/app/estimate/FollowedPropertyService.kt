@@ -20,7 +20,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import graphql.GraphQueries
-import graphql.GraphQueryInterface
+import graphql.GraphParameters
 import graphql.NamedGraphParameters
 import retrofit2.Call
 import retrofit2.Callback
@@ -136,7 +136,7 @@ object FollowedPropertyService: GraphQlService() {
 	 */
 	fun addFollowedProperty(property: FollowedProperty, token: String, onSuccess: (FollowedProperty) -> Unit, onFailure: (String) -> Unit) {
 		val headerMap = buildAuthHeaders(token)
-		var graphParam: GraphQueryInterface? = null
+		var graphParam: GraphParameters? = null
 		//Build the query
 		val queryBuilder = GraphQueries.builder.createFollowedPropertyMutation(property)
 		graphParam = queryBuilder
@@ -220,7 +220,7 @@ object FollowedPropertyService: GraphQlService() {
 
 	fun fetchAllFollowedProperties(token: String, onSuccess: (ArrayList<FollowedProperty>) -> Unit, onFailure: (String) -> Unit) {
 		val headerMap = buildAuthHeaders(token)
-		var graphParam: GraphQueryInterface? = null
+		var graphParam: GraphParameters? = null
 		//Build the query
 		val queryBuilder = GraphQueries.builder.followedPropertiesQuery()
 		graphParam = queryBuilder
@@ -299,7 +299,7 @@ object FollowedPropertyService: GraphQlService() {
 		val headerMap = buildAuthHeaders(token)
 		//Build the query
 		val queryBuilder = GraphQueries.builder.followedPropertyQuery(followPropertyId)
-		val graphParam: GraphQueryInterface = queryBuilder
+		val graphParam: GraphParameters = queryBuilder
 		// Send the request
 		val call: Call<JsonObject> = GraphQlService().sendGraphQlWithHeaders(graphParam.toJson(), headerMap)
 		
@@ -349,7 +349,7 @@ object FollowedPropertyService: GraphQlService() {
 	 * Builds one named sample request per operation from fixed sample data. The update and delete
 	 * builders must return non-null for this sample, or the !! throws.
 	 */
-	override fun debugRequests(): List<NamedGraphParameters> {
+	override fun createSampleRequests(): List<NamedGraphParameters> {
 		val returnValue = ArrayList<NamedGraphParameters>()
 		
 		// Create debug data
@@ -403,7 +403,7 @@ object FollowedPropertyService: GraphQlService() {
 	fun unfollowProperty(property: FollowedProperty, token: String, onSuccess: () -> Unit, onFailure: (String) -> Unit) {
 		// Create header information
 		val headerMap = buildAuthHeaders(token)
-		var graphParam: GraphQueryInterface? = null
+		var graphParam: GraphParameters? = null
 		
 		//Build the query
 		val queryBuilder = GraphQueries.builder.deleteFollowedPropertyMutation(property)
@@ -473,7 +473,7 @@ object FollowedPropertyService: GraphQlService() {
 	fun updateFollowedProperty(property: FollowedProperty, token: String, onSuccess: (FollowedProperty) -> Unit, onFailure: (String) -> Unit) {
 		// Create header information
 		val headerMap = buildAuthHeaders(token)
-		var graphParam: GraphQueryInterface? = null
+		var graphParam: GraphParameters? = null
 		//Build the query
 		val queryBuilder = GraphQueries.builder.updateFollowedPropertyMutation(property)
 		

@@ -1,6 +1,6 @@
 package app.estimate
 
-import analytics.DimenUtils
+import analytics.UiUtils
 import android.os.Parcel
 import android.os.Parcelable
 import androidext.DescribableParcelable
@@ -27,16 +27,16 @@ data class PriceEstimate(
         }
 
     fun formatLastUpdated(): String =
-        DimenUtils.createDateFormat("MMM d yyyy").format(lastUpdated)
+        UiUtils.createDateFormat("MMM d yyyy").format(lastUpdated)
 
     fun formatUpper(): String =
-        DimenUtils.formatNumber(upper)
+        UiUtils.formatNumber(upper)
 
     fun formatLower(): String =
-        DimenUtils.formatNumber(lower)
+        UiUtils.formatNumber(lower)
 
     fun formatMedium(): String =
-        DimenUtils.formatNumber(medium)
+        UiUtils.formatNumber(medium)
 
     /**
      * Empty only when all three amounts are zero and no source is set. Zero amounts with a source
@@ -50,7 +50,7 @@ data class PriceEstimate(
         dest.writeInt(medium)
         dest.writeInt(upper)
         writeDate(dest, lastUpdated)
-        writeEnum(dest, confidence)
+        dest.writeEnum(confidence)
         dest.writeString(source)
     }
 

@@ -2,7 +2,7 @@ package app.estimate
 
 import android.os.Parcel
 import android.os.Parcelable
-import analytics.createDateFormat
+import analytics.UiUtils.createDateFormat
 import androidext.DescribableParcelable
 import androidext.readDate
 import androidext.writeDate

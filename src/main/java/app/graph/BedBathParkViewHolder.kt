@@ -46,7 +46,7 @@ class BedBathParkViewHolder(private val binding: ProfileHeaderBinding) : BaseVie
             if (propertyType != null) {
                 binding.notesText.setText(propertyType.displayName)
             } else {
-                binding.notesText.setText(GraphPropertyType.UNKNOWN.getDisplayName())
+                binding.notesText.setText(GraphPropertyType.UNKNOWN.displayName)
             }
         }
     }

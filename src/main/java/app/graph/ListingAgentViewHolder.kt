@@ -1,7 +1,7 @@
 package app.graph
 
 import analytics.AnalyticsTracker
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import analytics3.EnquiryCta
 import analytics3.EventName
 import analytics3.MixPanelEvent

@@ -2,7 +2,7 @@ package app.graph
 
 import A6.c_2
 import analytics.AnalyticsTracking
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import android.content.Context
 import android.view.View
 import android.widget.ImageView

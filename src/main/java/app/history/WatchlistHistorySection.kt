@@ -6,7 +6,7 @@ import analytics.LoadingDialog
 import analytics.SimpleAdapter
 import analytics.SpannableTextBuilder
 import analytics.UiUtils
-import app.database.WatchlistDao
+import app.database.EvteVikDao as WatchlistDao
 import app.database.ListingRepository
 import app.listing.card.ListingCardHolder
 import app.navigation.PropertyDetailNavigator

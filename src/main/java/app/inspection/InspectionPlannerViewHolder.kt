@@ -9,7 +9,7 @@ import analytics.PreferenceKey
 import analytics.SpannableTextBuilder
 import analytics2.AnalyticsEvent2
 import analytics2.ElementGroupingEvent
-import analytics2.EventTracker
+import analytics2.AnalyticsTracker as EventTracker
 import analytics3.EnquiryCta
 import analytics3.EventName
 import analytics3.MixPanelEvent
@@ -28,7 +28,7 @@ import au.com.evtevik.model.OpenHouseEvent
 import au.com.evtevik.model.PropertyDetail
 import app.database.EvteVikDao
 import app.binding.ButtonRowBinding
-import items.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import app.listing.cards.PropertyDetailActions
 import app.showcase.ListingNavigation

@@ -2,7 +2,7 @@ package app.inspection
 
 import analytics.AnnotatedStringUtils
 import analytics.DateUtils
-import analytics.createDateFormat
+import analytics.UiUtils.createDateFormat
 import android.text.Layout
 import android.view.View
 import app.binding.MaterialCardBinding
@@ -34,7 +34,7 @@ class OpenHouseViewHolder(
         // Date treats startInspectionTime as epoch milliseconds.
         val date = Date(first.startInspectionTime)
         // Today's inspection gets a different colour for the date and weekday.
-        val color = if (DateUtils.isToday(date)) StringIds.D else StringIds.N
+        val color = if (DateUtils.isToday(date)) StringIds.string_D else StringIds.string_N
         // Day of month without padding, e.g. 5 rather than 05.
         val dateForm = createDateFormat("d")
 
@@ -59,7 +59,7 @@ class OpenHouseViewHolder(
         binding.detailText.text = AnnotatedStringUtils.createSpannableText(
           "First at ${tenForm.format(first.startInspectionTime) ?: ""}",
           FontToken.StandardTokens.labelSmallBold,
-          StringIds.Q
+          StringIds.string_Q
         )
       }
       // The count is set on every bind, even when there are no events.
@@ -77,11 +77,11 @@ class OpenHouseViewHolder(
   data class Model(
     val listing: Listing,
     val numberOfInspection: Int = 0,
-    private var modelBackgroundColor: Int = StringIds.T,
+    private var modelBackgroundColor: Int = StringIds.string_T,
     val action: () -> Unit,
   ) : ListItemModel(ResourceIds.y1), ViewHolderFactory {
     /**
-     * Backed by the constructor value, which defaults to StringIds.T.
+     * Backed by the constructor value, which defaults to StringIds.string_T.
      */
     override val backgroundColor: Int
       get() = modelBackgroundColor

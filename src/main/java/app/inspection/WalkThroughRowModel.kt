@@ -6,7 +6,7 @@ import au.com.evtevik.ColorIds
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.model.GraphMediaItem
 import app.binding.GalleryBinding2
-import items.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
 

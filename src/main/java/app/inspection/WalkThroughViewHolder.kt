@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import app.binding.GalleryBinding2
 import app.glide.GlideApp
-import items.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 
 class WalkThroughViewHolder(private val binding: GalleryBinding2) : BaseViewHolder(binding.root) {

@@ -13,7 +13,7 @@ import au.com.evtevik.ColorIds
 import au.com.evtevik.LayoutIds
 import app.binding.AgentCardBinding
 import app.ui.items.BackgroundStyle
-import items.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import app.ui.items.ItemMarker
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory

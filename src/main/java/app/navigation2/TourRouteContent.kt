@@ -15,7 +15,7 @@ import gallery.GalleryAction
 import app.ui.webview.WebPageScreen
 import app.theme.bodyMediumAlt
 import app.theme.topBarContentColor
-import analytics.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 
 class TourRouteContent(
  private val onEvent: (GalleryAction) -> Unit,
@@ -40,18 +40,18 @@ class TourRouteContent(
         }
         BackHandler(onBack = tourCloseHandler)
 
-        // The page background and the top bar container both use Color.a(), so the bar matches the
+        // The page background and the top bar container both use Color.Black, so the bar matches the
         // page behind it.
         WebPageScreen(
-            modifier=Modifier.background(Color.a()),
-            url=distraction.tourUrl,
+            modifier=Modifier.background(Color.Black),
+            url=distraction.tourURL,
             title=createAnnotatedString(
                 text="3D Tour",
                 spanStyle= bodyMediumAlt,
-                color= Color.e()
+                color= Color.White
             ),
             colors=TopAppBarDefaults.topAppBarColors(
-                containerColor = Color.a(),
+                containerColor = Color.Black,
                 navigationIconContentColor = topBarContentColor,
                 titleContentColor = topBarContentColor
             ),

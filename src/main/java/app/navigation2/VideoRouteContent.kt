@@ -38,7 +38,7 @@ class VideoRouteContent(
         )
 
         VideoPlayer(
-            url = candidate.mediaUrl,
+            url = candidate.mediaURL,
             autoPlay = candidate.autoPlay,
             onBack = dismissAction,
             onPlay = remember(onEvent, uiState) {

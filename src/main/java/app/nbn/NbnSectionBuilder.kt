@@ -43,7 +43,7 @@ object NbnSectionBuilder {
         detail: PropertyDetail,
         nbnTapAction: () -> Unit
     ): SectionAdapter? {
-        if (!FeatureFlags.isNbnEnabled()) return null
+        if (!FeatureFlags.isNbnDetailsEnabled()) return null
         val nbnDetails: NBNDetails = detail.address?.nbnDetails ?: return null
 
         val technology = nbnDetails.technology

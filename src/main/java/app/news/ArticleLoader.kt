@@ -158,7 +158,7 @@ object ArticleLoader : GraphQlService() {
     /**
      * Return the named query parameters used by the article requests.
      */
-    override fun getArticleQueryParams(): List<NamedGraphParameters> {
+    override fun createSampleRequests(): List<NamedGraphParameters> {
         // Each entry pairs this loader's name with a label and a query. Entries without a page
         // argument use the query builder's default page.
         return listOf(
@@ -316,7 +316,7 @@ object ArticleLoader : GraphQlService() {
                                     // The array is cached rather than the wrapping object,
                                     // matching the read in loadHomepageArticles. The write's
                                     // outcome is ignored.
-                                    cache.writeItem(CacheObject("homepage", cache.getExpiryDate(), array.toString())) { _, _ -> }
+                                    cache.writeItem(CacheObject("homepage", cache.expiryDate, array.toString())) { _, _ -> }
                                 }
                                 success(homepage)
                                 return
@@ -374,7 +374,7 @@ object ArticleLoader : GraphQlService() {
                                         cache.writeItem(
                                             CacheObject(
                                                 category.slug,
-                                                cache.getExpiryDate(),
+                                                cache.expiryDate,
                                                 articleObject.toString()
                                             )
                                         ) { _, _ -> }
@@ -439,7 +439,7 @@ object ArticleLoader : GraphQlService() {
                                             cache.writeItem(
                                                 CacheObject(
                                                     "${category.slug}_$page",
-                                                    cache.getExpiryDate(),
+                                                    cache.expiryDate,
                                                     articleObject.toString()
                                                 )
                                             ) { _, _ -> }
@@ -514,7 +514,7 @@ object ArticleLoader : GraphQlService() {
                                             cache.writeItem(
                                                 CacheObject(
                                                     "${identifier}_$page",
-                                                    cache.getExpiryDate(),
+                                                    cache.expiryDate,
                                                     resultsObject.toString()
                                                 )
                                             ) { _, _ -> }

@@ -1,6 +1,6 @@
 package app.notes
 
-import analytics.DimenUtils
+import analytics.UiUtils
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -18,7 +18,7 @@ import au.com.evtevik.R
  */
 abstract class SwipeBackgroundCallback(context: Context) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
 
-    private val deleteIcon: Drawable? = DimenUtils.scaleDrawable(context, ContextCompat.getDrawable(context, R.drawable.ic_delete), context.resources.getDimension(
+    private val deleteIcon: Drawable? = UiUtils.scaleDrawable(context, ContextCompat.getDrawable(context, R.drawable.ic_delete), context.resources.getDimension(
             R.dimen.delete_icon_size))
     private val backgroundColor: Int = ContextCompat.getColor(context, R.color.swipe_delete_background)
     private val clearPaint: Paint = Paint().apply {

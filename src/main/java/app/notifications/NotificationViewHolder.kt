@@ -38,7 +38,7 @@ class NotificationViewHolder(private val binding: SwipeItemBinding) : BaseViewHo
             nameView.text = notificationModel.notification.alertName
         }
 
-        swipeLayout.o()
+        swipeLayout.close()
         notificationModel.notification.sentDate?.let { dateView.text = DateUtils.format(it) }
 
         // INVISIBLE keeps the dot's space, so seen and unseen rows line up the same.
@@ -69,7 +69,7 @@ class NotificationViewHolder(private val binding: SwipeItemBinding) : BaseViewHo
             nameView.text = notificationModel.notification.alertName
         }
 
-        swipeLayout.o()
+        swipeLayout.close()
         notificationModel.notification.sentDate?.let { dateView.text = DateUtils.format(it) }
 
         seenDot.visibility = if (notificationModel.notification.isSeen) View.INVISIBLE else View.VISIBLE

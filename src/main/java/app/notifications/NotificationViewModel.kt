@@ -1,18 +1,18 @@
 package app.notifications
 
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.notifications2.PushNotificationService
 import app.obdavik.ObdaVik
-import dc.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class NotificationViewModel : ViewModel() {
 
-    val loading = P_2<Boolean>()
+    val loading = MutableLiveData<Boolean>()
 
     /**
      * Only read-only StateFlow views are exposed; updates stay inside this class.
@@ -25,7 +25,7 @@ class NotificationViewModel : ViewModel() {
     val notifications: StateFlow<ArrayList<ObdaVik>> = mutableNotifications
 
     fun loadNotificationCount(token: String) {
-        viewModelScope.launch(context = c0_2.b()) {
+        viewModelScope.launch(context = Dispatchers.IO) {
             PushNotificationService.fetchNotifications(token,
                 {
                     // Counts unseen alerts: three alerts with one seen gives 2.
@@ -41,15 +41,15 @@ class NotificationViewModel : ViewModel() {
 
     fun loadNotifications(token: String) {
         // Both callbacks clear loading, so it ends on failure too.
-        loading.l(true)
-        viewModelScope.launch(context = c0_2.b()) {
+        loading.postValue(true)
+        viewModelScope.launch(context = Dispatchers.IO) {
             PushNotificationService.fetchNotifications(token,
                 {
-                    loading.l(false)
+                    loading.postValue(false)
                     mutableNotifications.value = it
                 },
                 {
-                    loading.l(false)
+                    loading.postValue(false)
                     // On failure the list is replaced with an empty one.
                     mutableNotifications.value = arrayListOf()
                 })

@@ -1,7 +1,7 @@
 package app.notifications2
 
 import analytics.DeviceNameHelper
-import analytics.PreferenceStore
+import analytics.AppPreferences
 import analytics.UiUtils
 import analytics2.AnalyticsLogger
 import analytics2.AnalyticsProvider
@@ -35,7 +35,7 @@ object PushNotificationService {
     private fun buildNotificationsBody(notificationIds: ArrayList<String>): JsonObject {
         // The token comes from the stored user rather than a parameter, so callers check
         // isLoggedIn before building this body.
-        val uac = PreferenceStore.getInstance(AppContext.getInstance()).user
+        val uac = AppPreferences.getInstance(AppContext.getInstance()).user
         return JsonObject().apply {
             addProperty("token", uac.token)
             val notifications = JsonArray()
@@ -60,7 +60,7 @@ object PushNotificationService {
 
         // When logged out this returns without calling onSuccess or onFailure. The body is built
         // before the check, so building it has no effect then.
-        if (!PreferenceStore.getInstance(AppContext.getInstance()).isLoggedIn) return
+        if (!AppPreferences.getInstance(AppContext.getInstance()).isLoggedIn) return
         api.addDeviceForNotifications(requestBody).enqueue(RegisterDeviceCallback(onSuccess, onFailure))
     }
 
@@ -91,7 +91,7 @@ object PushNotificationService {
         alertIds: ArrayList<String>,
         obdaVikViewCallback: ObdaVikViewCallback
     ) {
-        if (!PreferenceStore.getInstance(AppContext.getInstance()).isLoggedIn) return
+        if (!AppPreferences.getInstance(AppContext.getInstance()).isLoggedIn) return
         // The dialog shown here is dismissed in both callback paths, so each new exit path must
         // dismiss it too.
         UiUtils.showLoadingDialog(fragmentManager)
@@ -126,7 +126,7 @@ object PushNotificationService {
 
 
     fun markNotificationSeen(notificationId: String, obdaVikViewCallback: ObdaVikViewCallback) {
-        if (!PreferenceStore.getInstance(AppContext.getInstance()).isLoggedIn) return
+        if (!AppPreferences.getInstance(AppContext.getInstance()).isLoggedIn) return
 
         val callback = MarkSeenCallback(notificationId, obdaVikViewCallback)
         api.markNotificationsSeen(buildNotificationsBody(arrayListOf(notificationId))).enqueue(callback)
@@ -184,7 +184,7 @@ object PushNotificationService {
             addProperty("deviceToken", deviceToken)
         }
         // When logged out this returns without calling either callback.
-        if (!PreferenceStore.getInstance(AppContext.getInstance()).isLoggedIn) return
+        if (!AppPreferences.getInstance(AppContext.getInstance()).isLoggedIn) return
         api.removeDeviceForNotifications(body).enqueue(RemoveDeviceTokenCallback(onSuccess, onFailure))
 
     }
@@ -193,7 +193,7 @@ object PushNotificationService {
     fun updateDeviceToken(token: String) {
         // Quietly does nothing when there is no context or no stored user.
         val context = AppContext.getInstance() ?: return
-        val uac = PreferenceStore.getInstance(context).user
+        val uac = AppPreferences.getInstance(context).user
         if (uac == null) return
         val userToken = uac.token
         fetchDevices(
@@ -330,12 +330,12 @@ object PushNotificationService {
     class RegisterDeviceCallback(
         private val onSuccess: () -> Unit,
         private val onFailure: (e: String) -> Unit,
-    ) : Callback<Void> {
-        override fun onFailure(call: Call<Void>, t: Throwable) {
+    ) : Callback<Void?> {
+        override fun onFailure(call: Call<Void?>, t: Throwable) {
             onFailure(t.message.toString())
         }
 
-        override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
             // Any HTTP response, error statuses included, counts as success; only transport
             // failures reach onFailure.
             onSuccess()
@@ -346,13 +346,13 @@ object PushNotificationService {
     class RemoveDeviceTokenCallback(
         private val onSuccess: () -> Unit,
         private val onFailure: (e: String) -> Unit,
-    ) : Callback<Void> {
-        override fun onFailure(call: Call<Void>, t: Throwable) {
+    ) : Callback<Void?> {
+        override fun onFailure(call: Call<Void?>, t: Throwable) {
             onFailure.invoke(t.message.toString())
             ErrorLogger.log(Log.ERROR, tag, "Add property alerts notifications failed")
         }
 
-        override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
             // Any HTTP response counts as success here too; only transport failures reach
             // onFailure.
             onSuccess()

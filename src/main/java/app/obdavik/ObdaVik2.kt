@@ -170,7 +170,7 @@ class ObdaVik2(
                     rtn.baseSearchParameters.numBedrooms = BaseSearchParameters.getMinMaxArrayListFromMinMaxInt(min, max)
                     // searchParameters keeps only the minimum. The max reaches only
                     // baseSearchParameters.
-                    rtn.searchParameters.minimumBeds = min
+                    rtn.searchParameters.setMinimumBeds(min)
                 }
 
                 if (filters.get("baths") != null && filters.get("baths").isJsonNull.not()) {

@@ -3,12 +3,12 @@ package app.obdavik
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.view.View
-import app.binding.PropertySummaryBinding
+import app.binding.ObdaVikCardBinding
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
 import au.com.evtevik.EvtevikResourceIdsA
-import au.com.evtevik.obdavik.ObdaVikMessageViewHolder
+import au.com.evtevik.obdavik.ObdaVikViewHolder
 import au.com.evtevik.obdavik.ObdaVikState
 
 /**
@@ -23,7 +23,7 @@ class ObdaVikMessageItem(
 ) : ListItemModel(EvtevikResourceIdsA.obdaVikMessageLayout), ViewHolderFactory {
 
     override fun createViewHolder(view: View): BaseViewHolder {
-        val binding = PropertySummaryBinding.bind(view)
-        return ObdaVikMessageViewHolder(binding)
+        val binding = ObdaVikCardBinding.bind(view)
+        return ObdaVikViewHolder(binding)
     }
 }

@@ -49,17 +49,16 @@ import au.com.evtevik.streetsearch.ScanAndFindActivity
 import app.compose.badge.BadgeSpec
 import app.compose.dropdown.DropDownOption
 import app.compose.dropdown.DropDownSelector
-import app.compose.ui.ActionRow
-import app.compose.ui.BorderPosition
-import app.config.FeatureToggles
+import app.ui.resources.StrokeWidth
+import app.data.FeatureFlags
 import app.ui.FeedbackDialogFragment
-import app.history.ActivityHistoryTab
+import watchlist.ListingTab
 import app.more.MoreEvent
 import app.more.MoreUiState
 import app.network.ApiClient
-import app.news.api.NewsService
+import app.news.ArticleLoader
 import app.news.model.NewsCategory
-import app.settings.SettingsScreen
+import app.compose.ui.FeatureToggle
 import app.theme.AppTypography
 import app.theme.badgeBackground
 import app.theme.dividerGrey
@@ -68,11 +67,11 @@ import analytics.AnalyticsTracking
 import app.util.BorderStyle
 import app.util.IconSpec
 import analytics.LoadingDialog
-import app.util.MagazineHelper
+import analytics.ArticleLinkHelper
 import analytics.PreferenceKey
-import app.util.PreferenceStore
+import analytics.AppPreferences
 import analytics.SimpleAlertDialog
-import app.util.styledText
+import analytics.styledText
 import ui.navigation.MoreDestination
 
 /**
@@ -85,7 +84,7 @@ import ui.navigation.MoreDestination
 fun MoreContent(
     uiState: MoreUiState,
     appContext: AppContext? = null,
-    preferenceStore: PreferenceStore? = null,
+    preferenceStore: AppPreferences? = null,
     onEvent: (MoreEvent) -> Unit,
     onDestination: (MoreDestination) -> Unit = {},
 ) {
@@ -111,21 +110,21 @@ fun MoreContent(
                             data.getSerializableExtra("ARG_COMING_FROM") as? LoginActivity.ScreenName
                         }
                     // Only a login started from this menu, tagged OTHERS by signInOutAction, posts
-                    // LoggedIn with the stored user.
+                    // UserChanged with the stored user.
                     if (screenName == LoginActivity.ScreenName.OTHERS) {
-                        onEvent(MoreEvent.LoggedIn(preferenceStore?.user))
+                        onEvent(MoreEvent.UserChanged(preferenceStore?.user))
                     }
                     // The default of -1 matches no branch, so a result without a "Source" extra
-                    // posts nothing here. Codes 54 and 62 both post LoginSuccess. This menu sends
+                    // posts nothing here. Codes 54 and 62 both post Refresh. This menu sends
                     // 62 when opening notification settings and the legacy notifications list.
                     when (data.getIntExtra("Source", -1)) {
                         54 ->
                             onEvent(
-                                MoreEvent.LoginSuccess,
+                                MoreEvent.Refresh,
                             )
                         62 ->
                             onEvent(
-                                MoreEvent.LoginSuccess,
+                                MoreEvent.Refresh,
                             )
                     }
                 }
@@ -138,7 +137,7 @@ fun MoreContent(
     // Starts an activity, optionally tracking it and passing the request source.
     val launcherActivity: (Class<out Activity>, Int?, String?) -> Unit = { activityClass, source, trackingName ->
         if (trackingName != null) {
-            AnalyticsTracking.tracker(trackingName)
+            AnalyticsTracking.trackButtonPress(trackingName)
         }
         val intent = Intent(context, activityClass)
         if (source != null) {
@@ -148,13 +147,13 @@ fun MoreContent(
     }
 
     // Sign-out takes effect at once. Sign-in is asynchronous: LoginActivity gets ARG_COMING_FROM =
-    // OTHERS, and the launcher callback posts LoggedIn when it returns.
+    // OTHERS, and the launcher callback posts UserChanged when it returns.
     val signInOutAction: () -> Unit = {
-        if (uiState.isLoggedIn) {
+        if (uiState.loggedIn) {
             AccountHelper.signOut(context)
-            onEvent(MoreEvent.SignedOut)
+            onEvent(MoreEvent.Logout)
         } else {
-            AnalyticsTracking.tracker("Login_from_More")
+            AnalyticsTracking.trackButtonPress("Login_from_More")
 
             val loginIntent =
                 Intent(context, LoginActivity::class.java)
@@ -164,7 +163,7 @@ fun MoreContent(
     }
 
     Scaffold(
-        topBar = { TitleHeader(uiState = uiState, onSignInOut = signInOutAction) },
+        topBar = { signInAppBar(uiState = uiState, signInOutAction = signInOutAction) },
         containerColor = MaterialTheme.colorScheme.background,
     ) { paddingValues ->
         val listState = rememberLazyListState()
@@ -186,31 +185,31 @@ fun MoreContent(
         ) {
             // The build type is inlined at compile time; the debug section only shows in debug builds.
             if ("release".equals("debug", ignoreCase = true)) {
-                stickyHeader { MoreInfoHeader("Debug", appContext?.versionLabel.orEmpty()) }
+                stickyHeader { header("Debug", appContext?.versionLabel.orEmpty()) }
                 item { DebugMenuItems(uiState, context, onEvent, launcher) }
             }
 
             // Each section is a sticky header followed by one item that holds all of that
             // section's rows.
-            stickyHeader { ActionRow("Tools") }
+            stickyHeader { header("Tools") }
             item { ToolItems(launcherActivity, onEvent) }
 
-            stickyHeader { ActionRow("Property") }
+            stickyHeader { header("Property") }
             item { PropertyItems(launcherActivity, context) }
 
-            stickyHeader { ActionRow("News") }
+            stickyHeader { header("News") }
             item { NewsItems(context) }
 
-            stickyHeader { ActionRow("Account") }
-            item { AccountItems(uiState.isLoggedIn, launcherActivity, signInOutAction) }
+            stickyHeader { header("Account") }
+            item { AccountItems(uiState.loggedIn, launcherActivity, signInOutAction) }
 
-            stickyHeader { ActionRow("Settings") }
+            stickyHeader { header("Settings") }
             item { SettingsItems(launcherActivity, context, launcher) }
 
-            stickyHeader { ActionRow("Support") }
+            stickyHeader { header("Support") }
             item { SupportItems(context, launcher, onDestination) }
 
-            stickyHeader { MoreInfoHeader("Version", appContext?.versionLabel.orEmpty()) }
+            stickyHeader { header("Version", appContext?.versionLabel.orEmpty()) }
         }
     }
 }
@@ -223,7 +222,7 @@ private fun SupportItems(
 ) {
     Column {
         MoreListItem(title = "Contact us", icon = IconSpec(R.drawable.ic_contact_us)) {
-            AnalyticsTracking.tracker("Flat_Nav_More_Contact_Us")
+            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Contact_Us")
             // The "EvteVikFrag" extra tells EvteVikFragActivity which fragment to show, here
             // CONTACT_US.
             startActivityForResult.launch(
@@ -238,7 +237,7 @@ private fun SupportItems(
             )
         }
         MoreListItem(title = "Feedback", icon = IconSpec(R.drawable.ic_feedback)) {
-            AnalyticsTracking.tracker("Flat_Nav_More_Feedback")
+            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Feedback")
             // The feedback dialog needs a FragmentActivity's fragment manager. In any other
             // context the tap is tracked but nothing opens.
             val activity = (context as? FragmentActivity)
@@ -261,12 +260,12 @@ private fun SettingsItems(
 ) {
     Column {
         MoreListItem(title = "Notification settings", icon = IconSpec(R.drawable.ic_settings)) {
-            // Source 62 is sent, so a result from notification settings can post LoginSuccess.
+            // Source 62 is sent, so a result from notification settings can post Refresh.
             launcherActivity(NotificationSettingsActivity::class.java, 62, "Flat_Nav_More_Notifications")
         }
         // App preferences
         MoreListItem(title = "App preferences", icon = IconSpec(R.drawable.ic_settings)) {
-            AnalyticsTracking.tracker("Flat_Nav_More_Settings")
+            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Settings")
             startActivityForResult.launch(
                 Intent(context, EvteVikFragActivity::class.java).apply {
                     putExtras(
@@ -309,12 +308,12 @@ private fun NewsItems(context: Context) {
         val loadNews = {
             // News - open News activity, pre-load with Canberra news
             LoadingDialog.showLoading(context, "Loading news...")
-            NewsService.loadHomepageArticles(
+            ArticleLoader.loadCategoryPage(
                 NewsCategory.CANBERRA,
                 1,
                 { newsPage ->
                     LoadingDialog.dismissLoading(context)
-                    NewsActivity.launch(context, newsPage)
+                    NewsActivity.startWithPage(context, newsPage)
                 },
                 {
                     LoadingDialog.dismissLoading(context)
@@ -328,9 +327,9 @@ private fun NewsItems(context: Context) {
         val magazineUrl = stringResource(R.string.magazine_url)
 
         val openMagazine = {
-            AnalyticsTracking.tracker("Flat_Nav_More_Magazine")
+            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Magazine")
 
-            MagazineHelper.open(magazineUrl.toUri(), "Evtevik Magazine", context)
+            ArticleLinkHelper.openUrl(magazineUrl.toUri(), "Evtevik Magazine", context)
         }
         MoreListItem(title = "Evtevik Magazine", icon = IconSpec(R.drawable.ic_magazine), onClick = openMagazine)
     }
@@ -349,7 +348,7 @@ private fun PropertyItems(
             badge =
                 BadgeSpec(
                     text = styledText("New", AppTypography.Styles.caption, MaterialTheme.colorScheme.background),
-                    border = BorderStyle(BorderPosition.INNER, backgroundColor = badgeBackground),
+                    border = BorderStyle(StrokeWidth.INNER, backgroundColor = badgeBackground),
                 ),
         ) {
             launcherActivity(FollowedPropertiesHomeActivity::class.java, null, "Flat_Nav_More_Followed_properties")
@@ -370,7 +369,7 @@ private fun PropertyItems(
 
         // The toggle is read when the list composes. The row appears or disappears only on
         // recomposition.
-        if (FeatureToggles.isRepaymentsCalculatorEnabled()) {
+        if (FeatureFlags.isRepaymentCalcEnabled()) {
             MoreListItem(
                 stringResource(R.string.repayments_calculator),
                 icon = IconSpec(R.drawable.ic_repayments_calculator),
@@ -381,7 +380,7 @@ private fun PropertyItems(
         val creUrl = stringResource(R.string.commercial_real_estate_url)
 
         val openCommercialRealEstate = {
-            MagazineHelper.open(creUrl.toUri(), "Commercial Real Estate", context)
+            ArticleLinkHelper.openUrl(creUrl.toUri(), "Commercial Real Estate", context)
         }
         MoreListItem(
             title = "Commercial Real Estate",
@@ -404,8 +403,8 @@ private fun ToolItems(
         // Notifications
         MoreListItem("Notifications", IconSpec(R.drawable.ic_notifications)) {
             // When the toggle is on, the event handler opens notifications. Otherwise the legacy
-            // activity opens with source 62, which can post LoginSuccess on return.
-            if (FeatureToggles.isNotificationsScreenEnabled()) {
+            // activity opens with source 62, which can post Refresh on return.
+            if (FeatureFlags.isNotificationTabEnabled()) {
                 onEvent(MoreEvent.OpenNotifications)
             } else {
                 launcherActivity(NotificationActivity::class.java, 62, "Flat_Nav_More_Notifications_List")
@@ -418,12 +417,12 @@ private fun ToolItems(
         }
         // Activity History
         MoreListItem("Activity History", IconSpec(R.drawable.ic_activity_history)) {
-            AnalyticsTracking.tracker("Flat_Nav_More_Activity_history")
+            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Activity_history")
             // Activity History and Notes share this toggle and open one screen on different tabs.
             // The legacy path passes a null trackingName because the tap was already tracked
             // above.
-            if (FeatureToggles.isActivityScreenEnabled()) {
-                onEvent(MoreEvent.OpenActivityHistory(ActivityHistoryTab.VIEWED))
+            if (FeatureFlags.isShortlistTabEnabled()) {
+                onEvent(MoreEvent.OpenShortlist(ListingTab.VIEWED))
             } else {
                 launcherActivity(ActivityHistory::class.java, 75, null)
             }
@@ -431,9 +430,9 @@ private fun ToolItems(
 
         // Notes
         MoreListItem("Notes", IconSpec(R.drawable.ic_notes)) {
-            AnalyticsTracking.tracker("Flat_Nav_More_Notes")
-            if (FeatureToggles.isActivityScreenEnabled()) {
-                onEvent(MoreEvent.OpenActivityHistory(ActivityHistoryTab.NOTES))
+            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Notes")
+            if (FeatureFlags.isShortlistTabEnabled()) {
+                onEvent(MoreEvent.OpenShortlist(ListingTab.NOTES))
             } else {
                 launcherActivity(NotesActivity::class.java, 75, null)
             }
@@ -469,7 +468,7 @@ private fun DebugMenuItems(
             modifier = Modifier.fillMaxWidth().padding(8.dp),
             options = apiEnvironment,
             selectedIndex = selectedEnvIndex,
-            border = BorderStyle(BorderPosition.OUTER, dividerGrey, 1.dp),
+            border = BorderStyle(StrokeWidth.OUTER, dividerGrey, 1.dp),
             onItemSelected = { index ->
                 val environment =
                     when (index) {
@@ -480,19 +479,19 @@ private fun DebugMenuItems(
                     }
 
                 AppContext.setBaseUrl(environment.base)
-                PreferenceStore.getInstance(context).putString(PreferenceKey.WEB_SERVICE_ADDRESS, environment.base)
-                PreferenceStore.getInstance(context).addChoice(PreferenceKey.WEB_SERVICE_CHOICES, environment.base)
+                AppPreferences.getInstance(context).putString(PreferenceKey.WEB_SERVICE_ADDRESS, environment.base)
+                AppPreferences.getInstance(context).addToStringSet(PreferenceKey.WEB_SERVICE_CHOICES, environment.base)
                 onEvent(MoreEvent.EnvironmentChanged(environment))
                 ApiClient.clearCache()
-                if (uiState.isLoggedIn) {
+                if (uiState.loggedIn) {
                     // A logged-in user is signed out on every selection, including reselecting the
                     // same environment.
                     AccountHelper.signOut(context)
-                    onEvent(MoreEvent.SignedOut)
+                    onEvent(MoreEvent.Logout)
                 }
             },
         )
-        // SettingsScreen.all is passed as "debugSection". The launch goes through the shared
+        // FeatureToggle.all is passed as "debugSection". The launch goes through the shared
         // launcher, so the environment is refreshed when the debug menu returns.
         MoreListItem("Debug Menu", IconSpec(R.drawable.ic_settings)) {
             // open debug screens and menu options
@@ -500,9 +499,9 @@ private fun DebugMenuItems(
                 Intent(
                     context,
                     DebugMenuActivity::class.java,
-                ).putExtra("debugSection", SettingsScreen.all),
+                ).putExtra("debugSection", FeatureToggle.all),
             )
-            AnalyticsTracking.tracker("Flat_Nav_More_Debug_Settings")
+            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Debug_Settings")
         }
     }
 }

@@ -35,12 +35,12 @@ fun header(title: String, subtitle: String = "") {
             Text(
                 text = title.uppercase(),
                 color = ColorTokens.sectionHeaderText,
-                style = MaterialTheme.typography.u()
+                style = MaterialTheme.typography.labelMedium
             )
             Text(
                 text = subtitle.uppercase(),
                 color = ColorTokens.sectionHeaderText,
-                style = MaterialTheme.typography.u()
+                style = MaterialTheme.typography.labelMedium
             )
         }
     }

@@ -3,7 +3,7 @@ package app.search
 import analytics.styledText
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.account.SignInUiState
+import app.more.MoreUiState
 import app.theme.FontToken
 
 /**
@@ -24,7 +24,7 @@ object SearchLambdas {
         @Composable
         fun drawSignIn() {
             // The sign-in state is fixed at signed out, and tapping the action does nothing.
-            signInAppBar(uiState = SignInUiState(signedIn = false), signInOutAction = { noOp() })
+            signInAppBar(uiState = MoreUiState(loggedIn = false), signInOutAction = { noOp() })
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.account.SignInUiState
+import app.more.MoreUiState
 import app.theme.FontToken
 
 /**
@@ -25,28 +25,28 @@ import app.theme.FontToken
 @Composable
 fun signInAppBar(
     modifier: Modifier = Modifier,
-    uiState: SignInUiState,
+    uiState: MoreUiState,
     signInOutAction: () -> Unit
 ) {
     // Remembered so the same interaction source survives recomposition. It is paired with a null
     // indication, so taps show no ripple.
     val interactionSource = remember { MutableInteractionSource() }
-    // The bar is fixed at 56dp tall. The action reads "Sign out" when isSignedIn() is true and
+    // The bar is fixed at 56dp tall. The action reads "Sign out" when the user is logged in and
     // "Sign in" otherwise, and every tap calls signInOutAction.
     TopAppBar(
         title = SearchLambdas.getMoreLabel,
         modifier = modifier.fillMaxWidth().height(56.dp),
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = MaterialTheme.colorScheme.Q(),
-            titleContentColor = MaterialTheme.colorScheme.H()
+            containerColor = MaterialTheme.colorScheme.background,
+            titleContentColor = MaterialTheme.colorScheme.onBackground
         ),
         actions = {
             Text(
                 styledText(
-                    if (uiState.isSignedIn()) "Sign out"
+                    if (uiState.loggedIn) "Sign out"
                     else "Sign in",
                     FontToken.Presets.appBarAction,
-                    MaterialTheme.colorScheme.H()
+                    MaterialTheme.colorScheme.onBackground
                 ),
                 // Clickable without a ripple indication
                 modifier = Modifier

@@ -6,7 +6,7 @@ import analytics.styledText
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import app.account.SignInUiState
+import app.more.MoreUiState
 import au.com.evtevik.activity.settings.AppEnvironment
 import app.theme.ColorTokens
 import app.theme.FontToken
@@ -52,7 +52,7 @@ object TabHeaders {
             // Builds the account section with the QA environment and null for two arguments. Item
             // clicks go to ignoreItem, which does nothing.
             AccountSection(
-                SignInUiState(AppEnvironment.QA, null),
+                MoreUiState(AppEnvironment.QA, null),
                 null,
                 null,
                 onItemClick = { ignoreItem(it) }
@@ -68,7 +68,7 @@ object TabHeaders {
                 title = "My Properties",
                 icon = StyledIcon(iconId = DrawableIds.myPropertiesIcon) ,
                 action = ButtonLayoutConfig(
-                    label = styledText("New", FontToken.Presets.badge, MaterialTheme.colorScheme.Q()),
+                    label = styledText("New", FontToken.Presets.badge, MaterialTheme.colorScheme.background),
                     borderConfig = BorderConfig(StrokeWidth.INNER, fill = ColorTokens.neutralHeavyDefault)
                 )
             )

@@ -1,7 +1,7 @@
 package app.search
 
 import analytics.StyledIcon
-import analytics.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import app.compose.MessageView
 import app.theme.ColorTokens
 import app.theme.FontToken
@@ -44,7 +44,7 @@ fun TitleBar(
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .background(ColorTokens.headerBackground()),
-            text = createAnnotatedString(title, FontToken.StandardTokens.bodyMedium, MaterialTheme.colorScheme.H()),
+            text = createAnnotatedString(title, FontToken.StandardTokens.bodyMedium, MaterialTheme.colorScheme.onBackground),
             leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
             config = buttonConfig,

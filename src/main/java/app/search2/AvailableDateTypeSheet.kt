@@ -1,7 +1,7 @@
 package app.search2
 
 import analytics.SectionAdapter
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import android.content.DialogInterface
 import app.bottomsheet.BarButton
 import app.bottomsheet.BaseBottomSheetFragment
@@ -55,8 +55,8 @@ class AvailableDateTypeSheet(
         AvailableDateType.values().forEach{ type ->
             adapter.getItems().add(
                 TitleItem(
-                    title = if (type.label == defaultType.label) createSpannable(type.label, FontToken.StandardTokens.getBodyMediumAlt(), StringIds.X) else createSpannable(type.label),
-                    rightIcon = if (type.label == defaultType.label) DrawableIds.W0 else null,
+                    title = if (type.label == defaultType.label) createSpannable(type.label, FontToken.StandardTokens.getBodyMediumAlt(), StringIds.string_X) else createSpannable(type.label),
+                    rightIcon = if (type.label == defaultType.label) DrawableIds.drawable_W0 else null,
                     tapAction = { selectType(type) },
                 )
             )

@@ -2,7 +2,7 @@ package app.search2
 
 import analytics.SectionAdapter
 import analytics.UiUtils
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import android.content.DialogInterface
 import app.bottomsheet.BarButton
 import app.bottomsheet.BaseBottomSheetFragment
@@ -74,8 +74,8 @@ class DatePickerSheet(
             val dateTitle = dateFormatter.format(date)
             adapter.getItems().add(
                 TitleItem(
-                    title = if (dateTitle == selectedTitle) createSpannable(dateTitle, FontToken.StandardTokens.getBodyMediumAlt(), StringIds.X) else createSpannable(dateTitle),
-                    rightIcon = if (dateTitle == selectedTitle) DrawableIds.W0 else null,
+                    title = if (dateTitle == selectedTitle) createSpannable(dateTitle, FontToken.StandardTokens.getBodyMediumAlt(), StringIds.string_X) else createSpannable(dateTitle),
+                    rightIcon = if (dateTitle == selectedTitle) DrawableIds.drawable_W0 else null,
                     tapAction = {
                         onDateSelected(date)
                     },

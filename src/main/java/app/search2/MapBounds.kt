@@ -1,6 +1,6 @@
 package app.search2
 
-import app.geo.GeoUtils
+import com.google.maps.android.SphericalUtil
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 
@@ -11,8 +11,8 @@ fun LatLngBounds.expandBounds(meters: Double): LatLngBounds {
     val center = this.center
 
     // 1) compute the distance from the center to the northern and eastern edges
-    val latDist = GeoUtils.heading(center, LatLng(northeast.latitude, center.longitude))
-    val lngDist = GeoUtils.heading(center, LatLng(center.latitude, northeast.longitude))
+    val latDist = SphericalUtil.computeDistanceBetween(center, LatLng(northeast.latitude, center.longitude))
+    val lngDist = SphericalUtil.computeDistanceBetween(center, LatLng(center.latitude, northeast.longitude))
 
     // Each half-extent grows by the same amount. For example, 500 m from the centre to the north
     // edge plus 200 gives 700 m both north and south.
@@ -20,10 +20,10 @@ fun LatLngBounds.expandBounds(meters: Double): LatLngBounds {
     val newLng = lngDist + meters
 
     // 2) offset in each direction
-    val north = GeoUtils.offset(center, newLat, 0.0)
-    val east = GeoUtils.offset(center, newLng, 90.0)
-    val south = GeoUtils.offset(center, newLat, 180.0)
-    val west = GeoUtils.offset(center, newLng, 270.0)
+    val north = SphericalUtil.computeOffset(center, newLat, 0.0)
+    val east = SphericalUtil.computeOffset(center, newLng, 90.0)
+    val south = SphericalUtil.computeOffset(center, newLat, 180.0)
+    val west = SphericalUtil.computeOffset(center, newLng, 270.0)
 
     // 3) build a new bounds
     return LatLngBounds.Builder()

@@ -1,6 +1,6 @@
 package app.search2
 
-import analytics.SimpleAdapter
+import analytics.SectionAdapter
 
 /**
  * View side of the new-listing screen: loading indicator toggles and adapter installation.
@@ -8,5 +8,5 @@ import analytics.SimpleAdapter
 interface NewListingView {
     fun showLoading()
     fun hideLoading()
-    fun setAdapter(adapter: SimpleAdapter)
+    fun setAdapter(child: SectionAdapter?)
 }

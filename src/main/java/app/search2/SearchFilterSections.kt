@@ -135,7 +135,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
         section.items.add(
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
-                    text = "Keyword search", fontToken = TextStyles.bodyMediumAlt
+                    text = "Keyword search", token = TextStyles.bodyMediumAlt
                 ), padding = VerticalPadding(bottom = 16)
             )
         )
@@ -159,7 +159,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
                 title = SpannableTextBuilder.createSpannable(
                     text = "Find your perfect home using keyword phrases",
                     FontToken.StandardTokens.labelSmallBold,
-                    color = StringIds.Q
+                    color = StringIds.string_Q
                 ), padding = VerticalPadding(bottom = 16)
             )
         )
@@ -205,16 +205,16 @@ class SearchFilterSections(private val context: Context, private val searchParam
                 TabModel(
                     anyObject = it,
                     title = SearchType.getShortName(it, context)!!,
-                    isSelected = it == searchParameters.searchType
+                    isActive = it == searchParameters.searchType
                 )
             )
         }
         section.items.add(
             CategoryTabList(
                 tabs = tabs,
-                isSingleSelect = false,
-                StringIds.R,
-                StringIds.R
+                allTextCaps = false,
+                StringIds.string_R,
+                StringIds.string_R
             ) {
                 // The cast holds because every tab built above carries a SearchType.
                 val type = it.anyObject as SearchType
@@ -263,9 +263,9 @@ class SearchFilterSections(private val context: Context, private val searchParam
                     "View recently sold (last 8 weeks) listings on the map",
                     FontToken.StandardTokens.labelSmallBold
                 ),
-                isCheckedValue = state,
-                tintColor = StringIds.D,
-                leadingIcon = DrawableIds.Q1,
+                isChecked = state,
+                tintColor = StringIds.string_D,
+                leadingIcon = DrawableIds.drawable_Q1,
                 onChange = {
                     AppPreferences.getInstance(context).putBoolean(
                         PreferenceKey.SEARCH_INCLUDE_SOLD_SEPARATELY_DEFAULT, it
@@ -291,17 +291,17 @@ class SearchFilterSections(private val context: Context, private val searchParam
         section.items.add(
             IconRowModel2(
                 title = SpannableTextBuilder.createSpannable(
-                    text = "Bedrooms", fontToken = FontToken.StandardTokens.bodyMediumAlt
-                ), image = DrawableIds.B0
+                    text = "Bedrooms", token = FontToken.StandardTokens.bodyMediumAlt
+                ), image = DrawableIds.drawable_B0
             )
         )
         section.items.add(SpacerViewHolder.SpacerModel(8))
         section.items.add(
             SegmentedModel(
-                values = listOf("Any", "1+", "2+", "3+", "4+", "5+"),
-                selectedValue = searchParameters.minBeds,
-                action = {
-                    searchParameters.minimumBeds = it
+                segments = listOf("Any", "1+", "2+", "3+", "4+", "5+"),
+                selectedIndex = searchParameters.minBeds,
+                tappedAction = {
+                    searchParameters.setMinimumBeds(it)
                     filterDelegate?.showLoading()
                 })
         )
@@ -312,16 +312,16 @@ class SearchFilterSections(private val context: Context, private val searchParam
         section.items.add(
             IconRowModel2(
                 title = SpannableTextBuilder.createSpannable(
-                    text = "Bathrooms", fontToken = FontToken.StandardTokens.bodyMediumAlt
-                ), image = DrawableIds.A0
+                    text = "Bathrooms", token = FontToken.StandardTokens.bodyMediumAlt
+                ), image = DrawableIds.drawable_A0
             )
         )
         section.items.add(SpacerViewHolder.SpacerModel(8))
         section.items.add(
-            SegmentedModel(values = listOf("Any", "1+", "2+", "3+", "4+", "5+"),
-                selectedValue = searchParameters.minBaths,
-                action = {
-                    searchParameters.minimumBaths = it
+            SegmentedModel(segments = listOf("Any", "1+", "2+", "3+", "4+", "5+"),
+                selectedIndex = searchParameters.minBaths,
+                tappedAction = {
+                    searchParameters.setMinimumBaths(it)
                     filterDelegate?.showLoading()
                 })
         )
@@ -331,18 +331,18 @@ class SearchFilterSections(private val context: Context, private val searchParam
         section.items.add(
             IconRowModel2(
                 title = SpannableTextBuilder.createSpannable(
-                    text = "Parking", fontToken = FontToken.StandardTokens.bodyMediumAlt,
+                    text = "Parking", token = FontToken.StandardTokens.bodyMediumAlt,
                 ),
-                image = DrawableIds.O0
+                image = DrawableIds.drawable_O0
             )
         )
         section.items.add(SpacerViewHolder.SpacerModel(8))
         section.items.add(
             SegmentedModel(
-                values = listOf("Any", "1+", "2+", "3+", "4+", "5+"),
-                selectedValue = searchParameters.minParking,
-                action = {
-                    searchParameters.minimumParking = it
+                segments = listOf("Any", "1+", "2+", "3+", "4+", "5+"),
+                selectedIndex = searchParameters.minParking,
+                tappedAction = {
+                    searchParameters.setMinimumParking(it)
                     filterDelegate?.showLoading()
                 })
         )
@@ -361,16 +361,16 @@ class SearchFilterSections(private val context: Context, private val searchParam
     ): SectionAdapter {
         val section = SectionAdapter("MoreFeaturesSection")
         val options: Collection<MoreFilterModel> = when (searchParameters.searchType) {
-            SearchType.ToBuy -> MoreFilterModel.FACTORY.forBuy(context)
-            SearchType.ToRent -> MoreFilterModel.FACTORY.forRent(context)
-            SearchType.ToShare -> MoreFilterModel.FACTORY.forShare(context)
+            SearchType.ToBuy -> MoreFilterModel.FACTORY.buyFilters(context)
+            SearchType.ToRent -> MoreFilterModel.FACTORY.rentFilters(context)
+            SearchType.ToShare -> MoreFilterModel.FACTORY.newListingFilters(context)
             // New homes share the buy feature list.
-            SearchType.NewHomes -> MoreFilterModel.FACTORY.forBuy(context)
-            SearchType.Sold -> MoreFilterModel.FACTORY.forSold(context)
-            SearchType.ToBuyCommercial, SearchType.ToBuyBusiness -> MoreFilterModel.FACTORY.forBusiness(
+            SearchType.NewHomes -> MoreFilterModel.FACTORY.buyFilters(context)
+            SearchType.Sold -> MoreFilterModel.FACTORY.saleOnlyFilters(context)
+            SearchType.ToBuyCommercial, SearchType.ToBuyBusiness -> MoreFilterModel.FACTORY.buyFilters(
                 context
             )
-            SearchType.ToRentCommercial -> MoreFilterModel.FACTORY.forRentCommercial(context)
+            SearchType.ToRentCommercial -> MoreFilterModel.FACTORY.leaseFilters(context)
             else -> listOf()
         }
         if (options.isNotEmpty()) {
@@ -400,7 +400,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
                     val badgeTitle =
                         if (it.moreFeature == FilterOptions.MoreFeature.BUILD_TO_RENT) {
                             SpannableTextBuilder.createSpannable(
-                                "New", FontToken.CompactTokens.labelSmallRegular, StringIds.N
+                                "New", FontToken.CompactTokens.labelSmallRegular, StringIds.string_N
                             )
                         } else {
                             null
@@ -409,7 +409,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
                         TickBoxViewHolder.TickBoxModel(title = title,
                             isChecked = willChecked,
                             tickBoxAlign = Gravity.START,
-                            tintColor = StringIds.D,
+                            tintColor = StringIds.string_D,
                             badgeTitle = badgeTitle,
                             onChange = { checked ->
                                 searchParameters.filterOptions.setFeatureValue(
@@ -438,7 +438,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
             IconRowModel2(
                 title = SpannableTextBuilder.createSpannable(
                     text = "Property features",
-                    fontToken = FontToken.StandardTokens.bodyMediumAlt
+                    token = FontToken.StandardTokens.bodyMediumAlt
                 ),
                 image = null
             )
@@ -460,7 +460,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
                     TickBoxViewHolder.TickBoxModel(title = title,
                         isChecked = willChecked,
                         tickBoxAlign = Gravity.START,
-                        tintColor = StringIds.D,
+                        tintColor = StringIds.string_D,
                         onChange = {
                             searchParameters.toggle(feature)
                             filterDelegate?.showLoading()
@@ -479,8 +479,8 @@ class SearchFilterSections(private val context: Context, private val searchParam
         // label and the feature count follow the new state.
         section.items.add(
             TitleRowItem(title = AnnotatedStringUtils.createSpannable(
-                text = actionTitle, fontToken = TextStyles.labelSmallRegular, StringIds.D
-            ), isExpanded = expandedFeatures, tintColor = StringIds.D, action = {
+                text = actionTitle, token = TextStyles.labelSmallRegular, StringIds.string_D
+            ), isExpanded = expandedFeatures, tintColor = StringIds.string_D, action = {
                 filterDelegate?.setAdapter(
                     buildFeaturesSection(
                         searchParameters, !expandedFeatures, filterDelegate
@@ -500,14 +500,14 @@ class SearchFilterSections(private val context: Context, private val searchParam
      */
     val priceSummary: String
         get() {
-            var summary = searchParameters.priceMinString + " to " + searchParameters.priceMaxString
+            var summary = searchParameters.getPriceMinString() + " to " + searchParameters.getPriceMaxString()
             // "$" + 0 concatenates to "$0", so a zero minimum and maximum read as no price limit.
-            if (summary == "Any to Any" || (searchParameters.priceMinString == "$" + 0 && searchParameters.priceMaxString == "$" + 0)) {
+            if (summary == "Any to Any" || (searchParameters.getPriceMinString() == "$" + 0 && searchParameters.getPriceMaxString() == "$" + 0)) {
                 summary = "Any"
-            } else if (searchParameters.priceMinString == "Any" && searchParameters.priceMaxString != "Any") {
-                summary = "up to " + searchParameters.priceMaxString
-            } else if (searchParameters.priceMinString != "Any" && searchParameters.priceMaxString == "Any") {
-                summary = "from " + searchParameters.priceMinString
+            } else if (searchParameters.getPriceMinString() == "Any" && searchParameters.getPriceMaxString() != "Any") {
+                summary = "up to " + searchParameters.getPriceMaxString()
+            } else if (searchParameters.getPriceMinString() != "Any" && searchParameters.getPriceMaxString() == "Any") {
+                summary = "from " + searchParameters.getPriceMinString()
             }
             return summary
         }
@@ -528,7 +528,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
             IconRowModel2(
                 title = SpannableTextBuilder.createSpannable(
                     text = "Date Available",
-                    fontToken = FontToken.StandardTokens.bodyMediumAlt
+                    token = FontToken.StandardTokens.bodyMediumAlt
                 ),
                 image = null
             )
@@ -568,7 +568,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
                     )
                     if (activity != null) {
                         sheet.show(
-                            activity.supportFragmentManager, AvailableDateTypeSheet.tag()
+                            activity.supportFragmentManager, AvailableDateTypeSheet.getTag()
                         )
                     }
                 },
@@ -584,7 +584,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
                     }, { it.dismiss() })
                     if (activity != null) {
                         sheet.show(
-                            activity.supportFragmentManager, DatePickerSheet.tag()
+                            activity.supportFragmentManager, DatePickerSheet.getTag()
                         )
                     }
                 }
@@ -613,7 +613,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
             section.items.add(
                 IconRowModel2(
                     title = SpannableTextBuilder.createSpannable("Property type", FontToken.StandardTokens.bodyMediumAlt),
-                    image = DrawableIds.y1
+                    image = DrawableIds.drawable_y1
                 )
             )
             section.items.add(ImpressionSpacerModel(8))
@@ -630,7 +630,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
                 )
             }
             section.items.add(CheckBoxListModel(ArrayList(list)) { tappedModel ->
-                        (tappedModel.tag as? GraphPropertyType)?.let {
+                        (tappedModel.anyObject as? GraphPropertyType)?.let {
                             searchParameters.toggle(it)
                         }
                         filterDelegate?.showLoading()
@@ -643,12 +643,12 @@ class SearchFilterSections(private val context: Context, private val searchParam
         section.items.add(SpacerViewHolder.SpacerModel(16))
         val priceRow = IconRowModel2(
             title = SpannableTextBuilder.createSpannable(
-                text = searchParameters.priceLabel, fontToken = FontToken.StandardTokens.bodyMediumAlt
+                text = searchParameters.priceLabel, token = FontToken.StandardTokens.bodyMediumAlt
             ), subTitle = SpannableTextBuilder.createSpannable(
                 text = priceSummary,
-                fontToken = FontToken.StandardTokens.bodyMediumAlt,
-                color = StringIds.N
-            ), image = DrawableIds.l2
+                token = FontToken.StandardTokens.bodyMediumAlt,
+                color = StringIds.string_N
+            ), image = DrawableIds.drawable_l2
         )
         section.items.add(priceRow)
         section.items.add(SpacerViewHolder.SpacerModel(8))
@@ -659,11 +659,11 @@ class SearchFilterSections(private val context: Context, private val searchParam
 
         // indexOf returns the first match, so "Any" always maps to index 0. A string that isn't in
         // the list also falls back to 0, the no-minimum stop.
-        val minIndex = priceOptions.firstOrNull { it == searchParameters.priceMinString }
+        val minIndex = priceOptions.firstOrNull { it == searchParameters.getPriceMinString() }
             ?.let { priceOptions.indexOf(it) } ?: 0
         // a maximum that is unset or at the first option puts the upper thumb on the last option
         val maxIndex =
-            priceOptions.firstOrNull { it == searchParameters.priceMaxString }?.let { pValue ->
+            priceOptions.firstOrNull { it == searchParameters.getPriceMaxString() }?.let { pValue ->
                 priceOptions.indexOf(pValue)
             }?.let { it.takeIf { it != 0 } ?: (priceOptions.size - 1) } ?: (priceOptions.size - 1)
 
@@ -671,24 +671,24 @@ class SearchFilterSections(private val context: Context, private val searchParam
         // entries. For example, buy with min "$200,000" and max "Any" starts at (3, 35).
         section.items.add(
             RangeSliderRowModel(
-                initPair2 = Pair(minIndex.toFloat(), maxIndex.toFloat()),
+                selectedValues = Pair(minIndex.toFloat(), maxIndex.toFloat()),
                 values = priceOptions,
-                valueFrom = 0f,
-                valueTo = priceOptions.size - 1,
+                min = 0f,
+                max = (priceOptions.size - 1).toFloat(),
                 stepSize = 1f,
-                dragAction = { left, right ->
+                onChange = { left, right ->
                     filterDelegate?.showLoading()
                 },
-                finishedAction = { left, right ->
-                    searchParameters.minPrice = left
-                    searchParameters.maxPrice = right
+                onStopTracking = { left, right ->
+                    searchParameters.setMinPrice(left)
+                    searchParameters.setMaxPrice(right)
                     val item = section.items.firstOrNull { it == priceRow }
                     if (item is IconRowModel2) {
-                        item.subTitle = SpannableTextBuilder.createSpannable(
+                        item.setSubTitle(SpannableTextBuilder.createSpannable(
                             text = priceSummary,
-                            fontToken = FontToken.StandardTokens.bodyMediumAlt,
-                            color = StringIds.N
-                        )
+                            token = FontToken.StandardTokens.bodyMediumAlt,
+                            color = StringIds.string_N
+                        ))
                         helper.notifyItemChanged(helper.items.indexOf(item))
                     }
                 })
@@ -705,10 +705,10 @@ class SearchFilterSections(private val context: Context, private val searchParam
 
             section.items.add(
                 TickBoxViewHolder.TickBoxModel(title = SpannableTextBuilder.createSpannable(
-                    "Show properties with price only", fontToken = FontToken.StandardTokens.bodyMedium
+                    "Show properties with price only", token = FontToken.StandardTokens.bodyMedium
                 ),
                     isChecked = checked,
-                    tintColor = StringIds.D,
+                    tintColor = StringIds.string_D,
                     tickBoxAlign = Gravity.START,
                     onChange = { checked ->
                         searchParameters.filterOptions.setFeatureValue(
@@ -735,8 +735,8 @@ class SearchFilterSections(private val context: Context, private val searchParam
             IconRowModel2(
                 title = SpannableTextBuilder.createSpannable(
                     text = "Block size (m²)",
-                    fontToken = FontToken.StandardTokens.bodyMediumAlt
-                ), image = DrawableIds.s2
+                    token = FontToken.StandardTokens.bodyMediumAlt
+                ), image = DrawableIds.drawable_s2
             )
         )
         section.items.add(SpacerViewHolder.SpacerModel(16))
@@ -757,8 +757,8 @@ class SearchFilterSections(private val context: Context, private val searchParam
             IconRowModel2(
                 title = SpannableTextBuilder.createSpannable(
                     text = "Floor size (m²)",
-                    fontToken = FontToken.StandardTokens.bodyMediumAlt
-                ), image = DrawableIds.r2
+                    token = FontToken.StandardTokens.bodyMediumAlt
+                ), image = DrawableIds.drawable_r2
             )
         )
         section.items.add(SpacerViewHolder.SpacerModel(16))

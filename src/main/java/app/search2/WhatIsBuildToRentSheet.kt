@@ -1,7 +1,7 @@
 package app.search2
 
 import analytics.SectionAdapter
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import android.content.DialogInterface
 import app.bottomsheet.BarButton
 import app.bottomsheet.BaseBottomSheetFragment

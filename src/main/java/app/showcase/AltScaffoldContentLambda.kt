@@ -22,8 +22,8 @@ internal class AltScaffoldContentLambda(private val onClick: () -> Unit) : (r_2,
         if ((changed and 3) == 2 && composer.w()) {
             composer.D()
         } else {
-            val containerColor = ColorTokens.getContainerColor()
-            val neutralHeavyDefault = ColorTokens.getNeutralHeavyDefault()
+            val containerColor = ColorTokens.neutralSurfaceDefault
+            val neutralHeavyDefault = ColorTokens.neutralHeavyDefault
             // The container and content colours come from ColorTokens, as in
             // ScaffoldContentLambda.
             Y1_2.f(
@@ -46,12 +46,12 @@ internal class AltScaffoldActionLambda(private val onClick: () -> Unit) : (r_2, 
             composer.D()
         } else {
             val defaults = j3_2.a
-            val containerColor = ColorTokens.getContainerColor()
-            val titleColor = ColorTokens.getNeutralHeavyDefault()
+            val containerColor = ColorTokens.neutralSurfaceDefault
+            val titleColor = ColorTokens.neutralHeavyDefault
             // The title, the text and the third colour argument share the neutral heavy default.
-            val textColor = ColorTokens.getNeutralHeavyDefault()
+            val textColor = ColorTokens.neutralHeavyDefault
             val colors = defaults.f(
-                containerColor, 0L, ColorTokens.getNeutralHeavyDefault(), titleColor, textColor, 0L,
+                containerColor, 0L, ColorTokens.neutralHeavyDefault, titleColor, textColor, 0L,
                 composer, (j3_2.k shl 18) or 0x6d86, 34
             )
             l_2.r(

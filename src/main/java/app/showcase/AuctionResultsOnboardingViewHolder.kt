@@ -20,7 +20,7 @@ import au.com.evtevik.activity.auctionresults.NotificationOnboardingDialog
 /**
  * Binds the banner that asks the user to allow auction results notifications.
  */
-class AuctionResultsOnboardingViewHolder(private val binding: LottieBannerBinding, val activity: FragmentActivity, private val recyclerListingAdapter: ListingRecyclerAdapter) : RecyclerView.ViewHolder(binding.root) {
+class AuctionResultsOnboardingViewHolder(private val binding: LottieBannerBinding, val activity: FragmentActivity, private val recyclerListingAdapter: SearchResultsAdapter) : RecyclerView.ViewHolder(binding.root) {
 
     private val allowAuctionResultsButton: FontButton = binding.allowAuctionResults
     private val bellAnimation = binding.bellLady

@@ -12,7 +12,7 @@ import analytics.EventPropertiesSource
 import analytics.ExternalIntents
 import analytics.SpannableTextBuilder
 import analytics2.AnalyticsEvent2
-import analytics2.AnalyticsTracker2
+import analytics2.AnalyticsTracker as AnalyticsTracker2
 import analytics2.ElementGroupingEvent
 import analytics2.LeadGroupingEvent
 import analytics3.EnquiryCta

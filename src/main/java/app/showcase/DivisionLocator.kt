@@ -1,6 +1,6 @@
 package app.showcase
 
-import app.api.LocalityService
+import address.scanner.LocationApiClient
 import app.database.PreloadedDao
 import au.com.evtevik.AppContext
 import au.com.evtevik.model.Division
@@ -12,12 +12,12 @@ import retrofit2.Response
 
 class DivisionLocator() {
 
-    private val api = LocalityService()
+    private val api = LocationApiClient()
 
     fun lookupDivision(latitude: Double, longitude: Double, onSuccess:(Division) -> Unit, onFailure:(String) -> Unit) {
         val body = buildParams(latitude, longitude)
         // DivisionCallback takes the failure handler first, then the success handler.
-        api.locateUser(body).enqueue(DivisionCallback(onFailure, onSuccess))
+        api.fetchLocation(body).enqueue(DivisionCallback(onFailure, onSuccess))
     }
 
     companion object {
@@ -53,11 +53,11 @@ class DivisionLocator() {
                             // The id is used only when present and not JSON null, and it is read
                             // as a string.
                             if (localityDBId.get("id") != null && !localityDBId["id"].isJsonNull) {
-                                PreloadedDao.getInstance(AppContext.get()).findDivisionByIdentifier(localityDBId["id"].asString)?.let { loc ->
+                                PreloadedDao.getInstance(AppContext.getInstance()).findDivisionByIdentifier(localityDBId["id"].asString)?.let { loc ->
                                     onDivisionFound(loc)
                                 } ?: run { serverError("An error occurred accessing the server. Please try again.") }
                             } else { /* fixed fallback division when the result has no locality id */
-                                PreloadedDao.getInstance(AppContext.get()).findDivisionByIdentifier("18010")?.let { loc ->
+                                PreloadedDao.getInstance(AppContext.getInstance()).findDivisionByIdentifier("18010")?.let { loc ->
                                     onDivisionFound(loc)
                                 } ?: run { serverError("An error occurred accessing the server. Please try again.") }
                             }

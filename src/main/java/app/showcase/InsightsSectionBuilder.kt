@@ -1,7 +1,8 @@
 package app.showcase
 
-import Z6.h_2
-import Z6.j_2
+import android.view.Gravity
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
 import analytics.AnalyticsTracking
 import analytics.EventPropertiesSource
 import analytics.SectionAdapter
@@ -85,9 +86,9 @@ object InsightsSectionBuilder {
         // tracking item after this block is added either way.
         if (dwellings != null) {
             section.items.add(
-                TextViewHolder2.TextModel2(
+                TextViewHolder2.TextModel(
                     title = "$suburb's Occupancy",
-                    textAlignment = 17
+                    gravity = Gravity.CENTER
                 )
             )
             // The chart and the legend rows below are both built from the same chartValues list.
@@ -101,9 +102,9 @@ object InsightsSectionBuilder {
         val homeOwnership = census.homeOwnership
         if (homeOwnership != null) {
             section.items.add(
-                TextViewHolder2.TextModel2(
+                TextViewHolder2.TextModel(
                     title = "$suburb's Occupancy",
-                    textAlignment = 17
+                    gravity = Gravity.CENTER
                 )
             )
             section.items.add(ChartModel(homeOwnership.chartValues))
@@ -135,13 +136,13 @@ object InsightsSectionBuilder {
                 val nameSpannable = SpannableTextBuilder.createSpannable(
                     name ?: "",
                     FontToken.StandardTokens.bodyMedium,
-                    textAlign = Layout.Alignment.ALIGN_NORMAL
+                    alignment = Layout.Alignment.ALIGN_NORMAL
                 )
                 // This uses Double.toString, so 42.5 shows as "42.5%" and 40.0 as "40.0%".
                 val valueSpannable = SpannableTextBuilder.createSpannable(
                     "$value%",
                     FontToken.StandardTokens.bodyMediumAlt,
-                    textAlign = Layout.Alignment.ALIGN_OPPOSITE
+                    alignment = Layout.Alignment.ALIGN_OPPOSITE
                 )
                 items.add(
                     TwoLabelModel(
@@ -171,7 +172,7 @@ object InsightsSectionBuilder {
         if (detail.address?.divisionProfile?.currentMedianSalePrice == -1.0) return null
 
         val section = SectionAdapter("Insights")
-        section.items.add(TextViewHolder2.TextModel2(title = "Suburb and property insights"))
+        section.items.add(TextViewHolder2.TextModel(title = "Suburb and property insights"))
 
         val stats = detail.getDivisionStatistics()
         // When division statistics exist, the map card is shown. Otherwise the plain median price
@@ -360,9 +361,9 @@ object InsightsSectionBuilder {
             section.items.add(ImpressionSpacerModel(12))
             section.items.add(
                 LabelsModel(
-                    text1Text = SpannableTextBuilder.createSpannable("Year", FontToken.StandardTokens.bodySmallAlt, textAlign = Layout.Alignment.ALIGN_NORMAL),
-                    text2Text = SpannableTextBuilder.createSpannable("Median Price", FontToken.StandardTokens.bodySmallAlt, textAlign = Layout.Alignment.ALIGN_OPPOSITE),
-                    text3Text = SpannableTextBuilder.createSpannable("Total Sales", FontToken.StandardTokens.bodySmallAlt, textAlign = Layout.Alignment.ALIGN_OPPOSITE)
+                    text1Text = SpannableTextBuilder.createSpannable("Year", FontToken.StandardTokens.bodySmallAlt, alignment = Layout.Alignment.ALIGN_NORMAL),
+                    text2Text = SpannableTextBuilder.createSpannable("Median Price", FontToken.StandardTokens.bodySmallAlt, alignment = Layout.Alignment.ALIGN_OPPOSITE),
+                    text3Text = SpannableTextBuilder.createSpannable("Total Sales", FontToken.StandardTokens.bodySmallAlt, alignment = Layout.Alignment.ALIGN_OPPOSITE)
                 )
             )
             section.items.add(ImpressionSpacerModel(12))
@@ -441,25 +442,25 @@ object InsightsSectionBuilder {
     private fun buildChartData(
         context: Context,
         medianPriceHistory: GraphMedianPriceHistory
-    ): Pair<List<String>, List<j_2>> {
+    ): Pair<List<String>, List<LineDataSet>> {
         val labels = medianPriceHistory.total.mapIndexed { _, it -> it.period.toString() }
 
         // Each entry's x index is its position in the data set
-        val unitEntries = ArrayList<h_2>()
+        val unitEntries = ArrayList<Entry>()
         medianPriceHistory.units.forEachIndexed { _, value ->
-            unitEntries.add(h_2(value.medianPrice.toFloat(), unitEntries.size))
+            unitEntries.add(Entry(value.medianPrice.toFloat(), unitEntries.size))
         }
         // The unit data set comes first in the returned list and gets the secondary style; the
         // houses data set gets the primary style.
-        val unitDataSet = j_2(unitEntries, "Unit").also {
+        val unitDataSet = LineDataSet(unitEntries, "Unit").also {
             ChartStyler(context).styleLineDataSetSecondary(it)
         }
 
-        val houseEntries = ArrayList<h_2>()
+        val houseEntries = ArrayList<Entry>()
         medianPriceHistory.nonUnits.forEachIndexed { _, value ->
-            houseEntries.add(h_2(value.medianPrice.toFloat(), houseEntries.size))
+            houseEntries.add(Entry(value.medianPrice.toFloat(), houseEntries.size))
         }
-        val houseDataSet = j_2(houseEntries, "Houses").also {
+        val houseDataSet = LineDataSet(houseEntries, "Houses").also {
             ChartStyler(context).styleLineDataSetPrimary(it)
         }
 

@@ -14,7 +14,7 @@ import app.binding.CardBinding
  */
 class InspectionOnboardingViewHolder(
     private val binding: CardBinding,
-    private val recyclerViewAdapter: ListingRecyclerAdapter,
+    private val recyclerViewAdapter: SearchResultsAdapter,
     private val activity: FragmentActivity
 ) : RecyclerView.ViewHolder(binding.root) {
     private val contentLayout: ConstraintLayout = binding.contentParentLayout

@@ -29,15 +29,15 @@ import app.database.EvteVikDao
 import app.database.ListingRepository
 import app.database.PropertyEnquiryDao
 import app.glide.GlideApp
-import app.image.ImageLoaders
-import app.image.request.ImageLoadRequest
-import app.image.target.ImageTarget
-import app.image.transition.ImageTransition
+import coil.Coil
+import coil.request.ImageRequest
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.map.cluster.MapCallbacks
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.LocalityMapCardViewHolder
 import app.ui.items.LocalityProfileMapCardRowModel
-import app.util.Validators
+import analytics.LocationOrdering
 import au.com.evtevik.EvtevikResourceIdsA
 import au.com.evtevik.CalloutCardViewHolder
 import au.com.evtevik.DrawableIds
@@ -290,25 +290,25 @@ class ListingCalloutAdapter(
             val mediaItem = listing.mediaItems?.firstOrNull { it.isPhoto }
             // Source order: the small thumbnail URL, then the HD URL of the first photo media
             // item, otherwise the placeholder.
-            if (Validators.hasValue(hdUrl)) {
-                val request = ImageLoadRequest.Builder(listImage.context)
+            if (LocationOrdering.hasValue(hdUrl)) {
+                val request = ImageRequest.Builder(listImage.context)
                     .data(hdUrl)
                     .target(listImage)
                     .placeholder(DrawableIds.placeholder)
                     .error(DrawableIds.placeholder)
                     .crossfade(true)
                     .build()
-                ImageLoaders.of(listImage.context).load(request)
+                Coil.imageLoader(listImage.context).enqueue(request)
             } else if (mediaItem != null) {
                 val url = mediaItem.imageURLHD
-                val request = ImageLoadRequest.Builder(listImage.context)
+                val request = ImageRequest.Builder(listImage.context)
                     .data(url)
                     .target(listImage)
                     .placeholder(DrawableIds.placeholder)
                     .error(DrawableIds.placeholder)
                     .crossfade(true)
                     .build()
-                ImageLoaders.of(listImage.context).load(request)
+                Coil.imageLoader(listImage.context).enqueue(request)
             } else {
                 setPlaceholderImage(listImage)
             }
@@ -422,7 +422,7 @@ class ListingCalloutAdapter(
         val address = view.findViewById<TextView>(ResourceIds.addressText)
         // The check is on listing.address, but the text is built from street and locality fields.
         // When there is no address, the view keeps its previous text.
-        if (address != null && Validators.hasValue(listing.address)) {
+        if (address != null && LocationOrdering.hasValue(listing.address)) {
             // Two lines, street then "suburb, state postcode", for example "1 Main St" over
             // "Turner, ACT 2612". trimIndent strips the shared indentation of the raw string.
             val localityStr = "${listing.suburb}, ${listing.state} ${listing.postcode}"
@@ -446,7 +446,7 @@ class ListingCalloutAdapter(
             logoLayout.setBackgroundColor(BitmapColorHelper.parseHexColor(backgroundColor))
         } ?: run {
             listing.agencyLogoUrl?.let {
-                if (Validators.hasValue(it)) {
+                if (LocationOrdering.hasValue(it)) {
                     val target = LogoTarget(logoLayout)
                     Glide
                         .with(mContext)
@@ -461,7 +461,7 @@ class ListingCalloutAdapter(
             logoLayout.visibility = View.VISIBLE
             it.setImageBitmap(null)
             val imageUrl = listing.agencyLogoUrl
-            if (Validators.hasValue(imageUrl)) {
+            if (LocationOrdering.hasValue(imageUrl)) {
                 GlideApp.with(logoImageView.context).load(imageUrl).into(it)
             } else {
                 logoLayout.visibility = View.GONE
@@ -469,11 +469,11 @@ class ListingCalloutAdapter(
         }
     }
 
-    private class LogoTarget(private val layout: LinearLayout) : ImageTarget<Bitmap>() {
+    private class LogoTarget(private val layout: LinearLayout) : CustomTarget<Bitmap>() {
 
         override fun onResourceReady(
             resource: Bitmap,
-            transition: ImageTransition<in Bitmap>?
+            transition: Transition<in Bitmap>?
         ) {
             // Integer.toHexString writes the ARGB int without a prefix or leading zeros. For
             // example, 0xFF336699 becomes "ff336699", and 0x0A112233 becomes "a112233".

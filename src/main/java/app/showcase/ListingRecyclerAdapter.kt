@@ -6,7 +6,7 @@ import analytics.LoadingDialog
 import analytics.NetworkUtils
 import analytics.SimpleAlertDialog
 import analytics.createInputDialog
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import analytics3.EventAttributes
 import analytics3.EventName
 import analytics3.MixPanelPage
@@ -18,12 +18,10 @@ import app.binding.ContactCardBinding
 import app.binding.DevelopmentCardBinding
 import app.binding.IconRowBinding
 import app.binding.ListingCardBinding3
-import app.binding.LocalityMapCardBinding
 import app.binding.LottieBannerBinding
 import app.binding.ObdaVikCardBinding
-import app.binding.SchoolCardBinding
-import app.binding.SchoolSearchOnboardingBinding
-import app.binding.TopSpotBinding
+import app.binding.ImageRowBinding2
+import app.binding.PagerBinding
 import app.data.FeatureFlags
 import app.database.EvteVikDao
 import app.database.ListingRepository
@@ -87,7 +85,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 
-class ListingRecyclerAdapter(
+class SearchResultsAdapter(
     private val listings: ArrayList<MetaListing>,
     private var date: String,
     private val fragment: Fragment?,
@@ -579,13 +577,13 @@ class ListingRecyclerAdapter(
 
     private fun createSchoolHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = SchoolCardBinding.inflate(li, viewGroup, false)
+        val binding = ContactCardBinding.inflate(li, viewGroup, false)
         return SchoolViewHolder(binding)
     }
 
     private fun createLocationProfileHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = LocalityMapCardBinding.inflate(li)
+        val binding = ListingCardBinding3.inflate(li)
         binding.divider.visibility = View.VISIBLE
         return LocalityMapCardViewHolder(binding)
     }
@@ -593,13 +591,13 @@ class ListingRecyclerAdapter(
     private fun createSuburbInsightsHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val binding = IconRowBinding.inflate(li, viewGroup, false)
-        binding.divider.visibility = View.VISIBLE
+        binding.dividerView.visibility = View.VISIBLE
         return IconRowViewHolder(binding)
     }
 
     private fun createTopSpotHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = TopSpotBinding.inflate(li, viewGroup, false)
+        val binding = PagerBinding.inflate(li, viewGroup, false)
         // Without a fragment no TopSpotViewHolder can be built. The plain TextView placeholder
         // then shows nothing, because onBindViewHolder never binds it.
         if (fragment != null) {
@@ -624,7 +622,7 @@ class ListingRecyclerAdapter(
 
     private fun createSchoolSearchOnboardingHolder(p0: ViewGroup): SchoolSearchOnboardingViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = SchoolSearchOnboardingBinding.inflate(li, p0, false)
+        val binding = ImageRowBinding2.inflate(li, p0, false)
         return SchoolSearchOnboardingViewHolder(binding, this, activity)
     }
 

@@ -55,7 +55,7 @@ import analytics.AnalyticsTracking
 import analytics.AppPreferences
 import analytics.DrawableHelper
 import analytics.EventPropertiesSource
-import analytics.IncludedBinding
+import analytics.JsonUtils as IncludedBinding
 import analytics.LoadingDialog
 import analytics.PreferenceKey
 import analytics.SimpleAlertDialog
@@ -466,7 +466,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
     private fun setAppBarExpanded(goToMap: Boolean) {
         val params = toolbarBinding.toolbar.layoutParams
         val toolbarLayoutParams = params as AppBarLayout.LayoutParams
-        if (UiUtils.isTabletLandscape) {
+        if (UiUtils.isTabletLandscape()) {
             toolbarLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED)
             toolbarBinding.toolbar.layoutParams = toolbarLayoutParams
             return
@@ -526,7 +526,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
     private fun applyHybridLayout() {
         // Hybrid mode, in tablet landscape only, shows the list and the map side by side. The view
         // toggle is hidden and the toolbar is pinned.
-        if (UiUtils.isTabletLandscape) {
+        if (UiUtils.isTabletLandscape()) {
             if (!isAdded) {
                 return
             }

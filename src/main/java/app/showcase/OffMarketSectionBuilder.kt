@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import app.agent.AgentViewHolder
+import app.listing.cards.PropertyDetailActions
 import app.bottomsheet.NbnDisclaimerFragment
 import app.detail.sections.AdditionalTypesSection
 import app.detail.sections.DescriptionSectionBuilder
@@ -50,7 +50,7 @@ object OffMarketSectionBuilder {
         context: OffMarketActivity,
         detail: PropertyDetail,
         recyclerView: RecyclerView,
-        callback: AgentViewHolder,
+        callback: PropertyDetailActions,
         listingDelegate: ListingActionListener,
         agentAgencySectionDelegate: FindAgentListener): MultiSectionedAdapter {
 

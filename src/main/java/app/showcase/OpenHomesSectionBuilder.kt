@@ -14,7 +14,7 @@ import app.database.EvteVikDao
 import app.navigation.PropertyDetailNavigator
 import app.theme.FontToken.StandardTokens
 import app.ui.items.ButtonConfiguration
-import app.ui.items.CompactListingModel
+import app.ui.items.CompactListingViewHolder.CompactListingModel
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
 import app.ui.items.SpacerModel

@@ -101,7 +101,7 @@ object PropertyDetailSectionFactory {
         detail.development?.let { development ->
             if (detail.isDevParent) {
                 val header = SectionAdapter()
-                header.items.add(TextViewHolder2.Model("About this development"))
+                header.items.add(TextViewHolder2.TextModel("About this development"))
                 header.items.add(SpacerViewHolder.Model(8))
                 adapter.addSection(header, true)
                 adapter.addSection(ListingContactSections.developerSection(development, false, callback))

@@ -59,14 +59,14 @@ class SchoolCopyrightAdapter(val context: Context, private val school: School): 
         val items = mutableListOf<ViewTypeItem>()
         val builder = SpannableStringBuilder()
 
-        val copyrightText = SpannableString(context.getString(StringResources.r7))
+        val copyrightText = SpannableString(context.getString(StringResources.stringr7))
         builder.append(copyrightText).append("\n").append("\n")
 
         //CreativeCommons title
         val fistSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(context, WebViewActivity::class.java)
-                intent.putExtra("url", context.getString(StringResources.N0))
+                intent.putExtra("url", context.getString(StringResources.stringN0))
                 intent.putExtra("title", "Creative Commons")
                 context.startActivity(intent)
             }
@@ -74,37 +74,37 @@ class SchoolCopyrightAdapter(val context: Context, private val school: School): 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 // super keeps the default link styling; only the colour is overridden.
-                ds.color = ContextCompat.getColor(context, StringIds.N)
+                ds.color = ContextCompat.getColor(context, StringIds.string_N)
             }
         }
-        val text = context.getString(StringResources.s7)
+        val text = context.getString(StringResources.strings7)
         val creativeCommons = SpannableString(text)
         // The span covers only the first occurrence of the link text. SPAN_EXCLUSIVE_EXCLUSIVE
         // keeps the text appended after it from becoming clickable.
-        creativeCommons.setSpan(fistSpan, text.indexOf(context.getString(StringResources.t7)),
-            text.indexOf(context.getString(StringResources.t7)) + context.getString(StringResources.t7).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        creativeCommons.setSpan(fistSpan, text.indexOf(context.getString(StringResources.stringt7)),
+            text.indexOf(context.getString(StringResources.stringt7)) + context.getString(StringResources.stringt7).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(creativeCommons)
             .append("\n").append("\n")
 
         val secondSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(context, WebViewActivity::class.java)
-                intent.putExtra("url", context.getString(StringResources.N0))
+                intent.putExtra("url", context.getString(StringResources.stringN0))
                 intent.putExtra("title", "Creative Commons")
                 context.startActivity(intent)
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = ContextCompat.getColor(context, StringIds.N)
+                ds.color = ContextCompat.getColor(context, StringIds.string_N)
             }
         }
         // The HTML is flattened to plain text, so the indexOf offsets match the string that
         // carries the span. Any markup links in the source are dropped.
         val copyrightHtml = Html.fromHtml(school.governmentCopyright).toString()
         val developmentSa = SpannableString(copyrightHtml)
-        developmentSa.setSpan(secondSpan, copyrightHtml.indexOf(context.getString(StringResources.t7)),
-            copyrightHtml.indexOf(context.getString(StringResources.t7)) + context.getString(StringResources.t7).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        developmentSa.setSpan(secondSpan, copyrightHtml.indexOf(context.getString(StringResources.stringt7)),
+            copyrightHtml.indexOf(context.getString(StringResources.stringt7)) + context.getString(StringResources.stringt7).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(developmentSa)
 
         items.add(ClickableTextViewModel(builder))

@@ -3,7 +3,7 @@ package app.showcase
 import android.view.View
 import app.binding.ContactCardBinding
 import app.diffable.ViewTypeItem
-import items.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import app.ui.items.ViewHolderFactory
 import au.com.evtevik.LayoutResources
 import au.com.evtevik.activity.SchoolViewHolder

@@ -29,8 +29,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import app.search.SearchHeader
-import app.text.createAnnotatedString
+import app.search.header
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import app.theme.ColorTokens
 import app.theme.FontTokens
 import app.theme.toTextStyle
@@ -153,7 +153,7 @@ object TokenPreviewComposables {
                     modifier = Modifier
                         .size(width = 100.dp, height = 48.dp)
                         .background(colorToken)
-                        .border(1.dp, Color.a())
+                        .border(1.dp, Color.Black)
                 )
                 Spacer(modifier = Modifier.width(16.dp))
 
@@ -187,14 +187,14 @@ object TokenPreviewComposables {
     internal object CompactHeader {
         @Composable
         fun renderHeader(scope: LazyItemScope) {
-            SearchHeader.header("Compact")
+            header("Compact")
         }
     }
 
     internal object RegularHeader {
         @Composable
         fun renderHeader(scope: LazyItemScope) {
-            SearchHeader.header("Regular")
+            header("Regular")
         }
     }
 

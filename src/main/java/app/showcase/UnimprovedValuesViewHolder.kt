@@ -33,7 +33,7 @@ class UnimprovedValuesViewHolder(private val binding: HeaderTableBinding) : Base
     private fun createRow(firstCol: String, secondCol: String): View {
         val context = binding.root.context
         val tableRow = TableRow(context)
-        val rootView = LinearTextBinding.inflate(
+        val rootView = LinearTextBinding.inflateWithParent(
             LayoutInflater.from(context), tableRow, false
         )
 

@@ -6,7 +6,7 @@ import analytics.AppPreferences
 import analytics.ListingConverter
 import app.evtevik.propertylist.ListingPagerAdapter
 import app.api.WatchlistService
-import app.database.FavoritesDao
+import app.database.EvteVikDao as FavoritesDao
 import app.logging.ErrorLogger
 import android.util.Log
 import androidx.fragment.app.FragmentActivity

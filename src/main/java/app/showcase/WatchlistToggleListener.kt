@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsTracking
 import analytics.AppPreferences
 import analytics.createInputDialog
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import app.data.FeatureFlags
-import app.dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.graph.PropertyCardViewHolder
 import app.listing.card.ListingCardHolder
 import app.theme.FontToken
@@ -25,7 +25,7 @@ class WatchlistToggleListener @JvmOverloads constructor(private val showConfirma
     CompoundButton.OnCheckedChangeListener {
     private var listingId: String? = null
     private var activity: FragmentActivity? = null
-    private val watchlistManager: SessionStore = AppContext.getInstance().sessionStore
+    private val watchlistManager: WatchlistManager = AppContext.getInstance().sessionStore
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (buttonView == null) {
@@ -103,12 +103,12 @@ class WatchlistToggleListener @JvmOverloads constructor(private val showConfirma
                             return
                         }
                         val title =
-                            if (FeatureFlags.isShortlistEnabled())
+                            if (FeatureFlags.isShortlistTabEnabled())
                                 "Are you sure you want to remove this property from your Shortlist?"
                             else
                                 "Are you sure you want to remove this property from your Watchlist?"
 
-                        val builder = AlertDialogBuilder(
+                        val builder = MaterialAlertDialogBuilder(
                             activity,
                             StyleIds.dialogTheme
                         )
@@ -116,9 +116,9 @@ class WatchlistToggleListener @JvmOverloads constructor(private val showConfirma
                         // The dialog is not cancelable, so the star is only restored through
                         // Cancel.
                         builder.createInputDialog(activity,
-                            message = title.createSpannable(FontToken.StandardTokens.labelLarge, StringIds.textDefault),
-                            positiveText = "Remove".createSpannable(FontToken.StandardTokens.bodyMediumAlt, StringIds.textAlert, alignment = Layout.Alignment.ALIGN_CENTER),
-                            negativeText = "Cancel".createSpannable(FontToken.StandardTokens.bodyMediumAlt, StringIds.textDefault, alignment = Layout.Alignment.ALIGN_CENTER),
+                            message = createSpannable(title, FontToken.StandardTokens.labelLarge, StringIds.textDefault),
+                            positiveText = createSpannable("Remove", FontToken.StandardTokens.bodyMediumAlt, StringIds.textAlert, alignment = Layout.Alignment.ALIGN_CENTER),
+                            negativeText = createSpannable("Cancel", FontToken.StandardTokens.bodyMediumAlt, StringIds.textDefault, alignment = Layout.Alignment.ALIGN_CENTER),
                             onPositiveClick = { dialog, _ ->
                                 dialog.dismiss()
                                 watchlistManager.removeFromWatchlist(it,activity)

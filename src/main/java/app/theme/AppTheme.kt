@@ -12,21 +12,21 @@ import androidx.compose.runtime.Composable
  * uses onPrimary, so surfaces follow the primary pair.
  */
 private val lightColors: ColorScheme = lightColorScheme(
-    primary = ColorTokens.primary,
-    onPrimary = ColorTokens.onPrimary,
-    primaryContainer = ColorTokens.primaryContainer,
-    secondary = ColorTokens.secondary,
-    onSecondary = ColorTokens.onSecondary,
-    secondaryContainer = ColorTokens.secondaryContainer,
-    tertiary = ColorTokens.tertiary,
-    onTertiary = ColorTokens.onTertiary,
-    tertiaryContainer = ColorTokens.primaryContainer,
-    background = ColorTokens.background,
-    onBackground = ColorTokens.primary,
-    surface = ColorTokens.onPrimary,
-    onSurface = ColorTokens.primary,
-    error = ColorTokens.error,
-    onError = ColorTokens.onError
+    primary = ColorTokens.neutralHeavyDefault,
+    onPrimary = ColorTokens.neutralSurfaceDefault,
+    primaryContainer = ColorTokens.neutralSubduedDefault,
+    secondary = ColorTokens.interactiveBaseDefault,
+    onSecondary = ColorTokens.neutralSurfaceDefault,
+    secondaryContainer = ColorTokens.interactiveSubduedDefault,
+    tertiary = ColorTokens.accentOneBaseDefault,
+    onTertiary = ColorTokens.neutralSurfaceDefault,
+    tertiaryContainer = ColorTokens.neutralSubduedDefault,
+    background = ColorTokens.neutralBackgroundDefault,
+    onBackground = ColorTokens.neutralHeavyDefault,
+    surface = ColorTokens.neutralSurfaceDefault,
+    onSurface = ColorTokens.neutralHeavyDefault,
+    error = ColorTokens.criticalBaseDefault,
+    onError = ColorTokens.neutralSurfaceDefault
 )
 
 /**
@@ -34,24 +34,24 @@ private val lightColors: ColorScheme = lightColorScheme(
  * Material's dark defaults fill them.
  */
 private val darkColors: ColorScheme = darkColorScheme(
-    primary = ColorTokens.primaryDark,
-    onPrimary = ColorTokens.onPrimaryDark,
-    primaryContainer = ColorTokens.primaryContainer,
-    secondary = ColorTokens.secondary,
-    onSecondary = ColorTokens.onSecondary,
-    secondaryContainer = ColorTokens.secondaryContainer,
-    background = ColorTokens.background,
-    onBackground = ColorTokens.primary,
-    surface = ColorTokens.onPrimary,
-    onSurface = ColorTokens.primary,
-    error = ColorTokens.error,
-    onError = ColorTokens.onError
+    primary = ColorTokens.neutralSurfaceDefault,
+    onPrimary = ColorTokens.neutralHeavyDefault,
+    primaryContainer = ColorTokens.neutralSubduedDefault,
+    secondary = ColorTokens.interactiveBaseDefault,
+    onSecondary = ColorTokens.neutralSurfaceDefault,
+    secondaryContainer = ColorTokens.interactiveSubduedDefault,
+    background = ColorTokens.neutralBackgroundDefault,
+    onBackground = ColorTokens.neutralHeavyDefault,
+    surface = ColorTokens.neutralSurfaceDefault,
+    onSurface = ColorTokens.neutralHeavyDefault,
+    error = ColorTokens.criticalBaseDefault,
+    onError = ColorTokens.neutralSurfaceDefault
 )
 
 
 // The light scheme is applied regardless of darkTheme.
 @Composable
-fun themedContent(
+fun AppTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable ()->Unit
 ) {

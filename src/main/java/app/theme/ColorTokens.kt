@@ -1490,4 +1490,12 @@ object ColorTokens {
             "accentFiveSurfaceDisabled" to accentFiveSurfaceDisabled,
         )
     }
+
+    // Semantic colours of the Compose components, each one of the tokens above.
+    val DefaultSurfaceTriColour: Color get() = neutralSurfaceDefault
+    val DefaultTypeHeavyPrimaryColour: Color get() = neutralHeavyDefault
+    val DefaultTypeSelectedPrimaryColour: Color get() = neutralTrimDefault
+    val DefaultIconPrimaryColour: Color get() = neutralHeavyDefault
+    val DefaultBorderHoverSecondaryColour: Color get() = neutralTrimHover
+    val NegativeBorderHoverSecondaryColour: Color get() = criticalTrimHover
 }

@@ -57,7 +57,7 @@ object AuctionResultsRepository: GraphQlService() {
     /**
      * Query variants for a null date and several fixed dates.
      */
-    override fun getTestParameters(): List<NamedGraphParameters> {
+    override fun createSampleRequests(): List<NamedGraphParameters> {
         return listOf(
             NamedGraphParameters("AuctionResultsNetWorkHandler", "Auction Parameters date nil", GraphQueries.auctionResultsQuery(null)),
             NamedGraphParameters("AuctionResultsNetWorkHandler", "Auction Parameters date 2023-08-19", GraphQueries.auctionResultsQuery("2023-08-19")),

@@ -15,8 +15,8 @@ import com.github.mikephil.charting.data.LineDataSet
  */
 class ChartStyler(private val context: Context) {
     fun styleDonutChart(pieChart: PieChart): PieChart{
-        pieChart.o(null)
-        pieChart.getLegend().g(false)
+        pieChart.highlightValues(null)
+        pieChart.getLegend().setEnabled(false)
         pieChart.setDrawHoleEnabled(true)
         pieChart.setHoleColorTransparent(true)
         // Colours here come from the chart's own context, while the data-set methods use the
@@ -27,7 +27,7 @@ class ChartStyler(private val context: Context) {
         pieChart.setRotationAngle(0f)
         pieChart.setDrawSliceText(false)
         pieChart.setRotationEnabled(false)
-        pieChart.o(null)
+        pieChart.highlightValues(null)
         pieChart.setDescription("")
         pieChart.setBackgroundColor(ContextCompat.getColor(pieChart.getContext(), android.R.color.transparent))
 
@@ -35,29 +35,29 @@ class ChartStyler(private val context: Context) {
     }
 
     fun styleLineChart(lineChart: LineChart): LineChart {
-        lineChart.getAxisRight().g(false)
+        lineChart.getAxisRight().setEnabled(false)
         val left = lineChart.getAxisLeft()
-        left.g(true)
-        left.t(true)
-        left.u(true)
-        left.i(8.0f, 8.0f, 0.0f)
-        left.N(false)
-        left.h(ContextCompat.getColor(lineChart.getContext(), R.color.granite))
+        left.setEnabled(true)
+        left.setDrawAxisLine(true)
+        left.setDrawGridLines(true)
+        left.enableGridDashedLine(8.0f, 8.0f, 0.0f)
+        left.setStartAtZero(false)
+        left.setTextColor(ContextCompat.getColor(lineChart.getContext(), R.color.granite))
         val xaxis: XAxis = lineChart.getXAxis()
-        xaxis.u(false)
+        xaxis.setDrawGridLines(false)
         xaxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xaxis.h(ContextCompat.getColor(lineChart.getContext(), R.color.granite))
+        xaxis.setTextColor(ContextCompat.getColor(lineChart.getContext(), R.color.granite))
         lineChart.setTouchEnabled(false)
         lineChart.setDragEnabled(true)
         lineChart.setScaleEnabled(false)
         lineChart.setPinchZoom(true)
         lineChart.setDescription("")
-        lineChart.getLegend().g(true)
+        lineChart.getLegend().setEnabled(true)
         val legend = lineChart.getLegend()
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_RIGHT)
         legend.setForm(Legend.LegendForm.CIRCLE)
         legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
-        legend.h(ContextCompat.getColor(lineChart.getContext(), R.color.granite))
+        legend.setTextColor(ContextCompat.getColor(lineChart.getContext(), R.color.granite))
         // Line charts get a white background, whereas the donut chart is transparent.
         lineChart.setBackgroundColor(ContextCompat.getColor(lineChart.getContext(), R.color.white))
         lineChart.setDrawGridBackground(false)
@@ -65,13 +65,13 @@ class ChartStyler(private val context: Context) {
     }
 
     fun styleLineDataSetPrimary(lineDataSet: LineDataSet): LineDataSet {
-        lineDataSet.y(ContextCompat.getColor(context, R.color.orchid))
-        lineDataSet.C(ContextCompat.getColor(context, R.color.orchid))
-        lineDataSet.A(false)
-        lineDataSet.V(true)
-        lineDataSet.U(ContextCompat.getColor(context, R.color.white))
-        lineDataSet.T(ContextCompat.getColor(context, R.color.orchid))
-        lineDataSet.W(true)
+        lineDataSet.setColor(ContextCompat.getColor(context, R.color.orchid))
+        lineDataSet.setHighLightColor(ContextCompat.getColor(context, R.color.orchid))
+        lineDataSet.setDrawValues(false)
+        lineDataSet.setDrawCircles(true)
+        lineDataSet.setCircleColorHole(ContextCompat.getColor(context, R.color.white))
+        lineDataSet.setCircleColor(ContextCompat.getColor(context, R.color.orchid))
+        lineDataSet.setDrawCircleHole(true)
 
         return lineDataSet
     }
@@ -81,13 +81,13 @@ class ChartStyler(private val context: Context) {
      * step so both series look alike apart from the colour.
      */
     fun styleLineDataSetSecondary(lineDataSet: LineDataSet): LineDataSet {
-        lineDataSet.y(ContextCompat.getColor(context, R.color.martinique))
-        lineDataSet.C(ContextCompat.getColor(context, R.color.martinique))
-        lineDataSet.A(false)
-        lineDataSet.V(true)
-        lineDataSet.U(ContextCompat.getColor(context, R.color.white))
-        lineDataSet.T(ContextCompat.getColor(context, R.color.martinique))
-        lineDataSet.W(true)
+        lineDataSet.setColor(ContextCompat.getColor(context, R.color.martinique))
+        lineDataSet.setHighLightColor(ContextCompat.getColor(context, R.color.martinique))
+        lineDataSet.setDrawValues(false)
+        lineDataSet.setDrawCircles(true)
+        lineDataSet.setCircleColorHole(ContextCompat.getColor(context, R.color.white))
+        lineDataSet.setCircleColor(ContextCompat.getColor(context, R.color.martinique))
+        lineDataSet.setDrawCircleHole(true)
 
         return lineDataSet
     }

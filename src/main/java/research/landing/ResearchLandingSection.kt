@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.appcompat.app.c_2
 import analytics.SimpleAdapter
 import analytics.SimpleAlertDialog
-import analytics.createSpannable
-import analytics.showLoading
+import analytics.SpannableTextBuilder.createSpannable
+import analytics.LoadingDialog.showLoading
 import app.database.EvteVikDao
 import app.navigation.PropertyDetailNavigator
 import app.rating.RemoteConfigManager

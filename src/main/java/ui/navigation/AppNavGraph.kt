@@ -6,9 +6,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.dialogs.TermsScreen
-import app.more.ActionButton
+import app.more.MoreEvent
 import app.more.MoreUiState
-import app.search.MoreScreen
+import app.search.MoreContent
 import app.theme.AppTheme
 import au.com.evtevik.AppContext
 
@@ -16,10 +16,10 @@ object AppNavGraph {
     @Composable
     fun AppNavHost(
         navController: NavHostController,
-        uiState: MoreUiState,
+        state: MoreUiState,
         context: AppContext?,
-        appSettings: AppPreferences,
-        onEvent: (ActionButton) -> Unit
+        preferences: AppPreferences,
+        onEvent: (MoreEvent) -> Unit
     ) {
         AppTheme {
             NavHost(
@@ -27,12 +27,12 @@ object AppNavGraph {
                 startDestination = MoreDestination.More
             ) {
                 composable<MoreDestination.More> {
-                    MoreScreen.MoreContent(
-                        moreUiState = uiState,
-                        context = context,
-                        appPreferences = appSettings,
+                    MoreContent(
+                        uiState = state,
+                        appContext = context,
+                        preferenceStore = preferences,
                         onEvent = onEvent,
-                        navigateTo = { screen -> navigateToScreen(navController, screen) }
+                        onDestination = { screen -> navigateToScreen(navController, screen) }
                     )
                 }
 
@@ -50,7 +50,7 @@ object AppNavGraph {
      */
     private fun navigateToScreen(navController: NavHostController, screen: MoreDestination) {
         navController.navigate(screen) {
-            d(true)
+            launchSingleTop = true
         }
     }
 

@@ -9,7 +9,7 @@ import app.ui.items.ListItemModel
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.View.FontButton
 import au.com.evtevik.View.FontTextView
-import au.com.evtevik.getColorCompat
+import au.com.evtevik.getColor
 import au.com.evtevik.model.Agent
 import com.google.android.material.imageview.ShapeableImageView
 import android.content.Context
@@ -89,7 +89,7 @@ class AgentViewHolder(private val binding: ProfileCardBinding) : BaseViewHolder(
             onProfileClick(model, this, context, it)
         }
 
-        binding.agentRowParentLayout.setBackgroundColor(context.getColorCompat(model.backgroundColor))
+        binding.agentRowParentLayout.setBackgroundColor(context.getColor(model.backgroundColor))
     }
 
     /**

@@ -2,7 +2,7 @@ package app.agents.ui
 
 import analytics.SectionAdapter
 import analytics.SizedImage
-import analytics.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import android.content.Context
 import android.net.Uri
 import android.util.Size

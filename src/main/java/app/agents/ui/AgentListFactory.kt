@@ -9,7 +9,7 @@ import analytics3.EventName
 import analytics3.MixPanelEvent
 import android.app.Activity
 import android.content.Context
-import app.listing.cards.ContactActions
+import app.listing.cards.PropertyDetailActions
 import app.ui.items.ListItemModel
 import app.ui.items.SpacerModel
 import app.ui.items.SpacerViewHolder
@@ -28,7 +28,7 @@ object AgentListFactory {
         context: Context,
         agency: Agency,
         isExpanded: Boolean,
-        callback: ContactActions,
+        callback: PropertyDetailActions,
     ): SectionAdapter? {
         if (agency.agents.isEmpty()) {
             return null
@@ -109,7 +109,7 @@ object AgentListFactory {
         context: Context,
         agent: Agent,
         agency: Agency,
-        callback: ContactActions,
+        callback: PropertyDetailActions,
     ) {
         val mixPanelEvent =
             MixPanelEvent(
@@ -121,7 +121,7 @@ object AgentListFactory {
         callback.showAgent(agent)
     }
 
-    private fun openProfile(context: Context, agent: Agent, agency: Agency, callback: ContactActions) {
+    private fun openProfile(context: Context, agent: Agent, agency: Agency, callback: PropertyDetailActions) {
         val mixPanelEvent =
             MixPanelEvent(
                 EventName.CLICK_TO_VIEW_AGENT_PROFILE,
@@ -137,7 +137,7 @@ object AgentListFactory {
      * the cast throws ClassCastException.
      */
     private fun sendSms(context: Context, agent: Agent) {
-        agent.takeIf { it.isSMSContactable }?.let {
+        agent.takeIf { it.isSMSContactable() }?.let {
             AnalyticsTracking.trackEnquiry("SMS Enquiry - Find an Agent")
             AnalyticsTracker.trackAgentEvent(
                 MixPanelEvent(

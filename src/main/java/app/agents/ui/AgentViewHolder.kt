@@ -1,6 +1,6 @@
 package app.agents.ui
 
-import analytics.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import android.content.Intent
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -79,7 +79,7 @@ class AgentViewHolder(private val binding: ListingCardBinding) : BaseViewHolder(
         binding.shareButton.setOnClickListener {
             onEmailClick(model, it)
         }
-        binding.emailButton.visibility = if (model.agent.isSMSContactable) View.VISIBLE else View.GONE
+        binding.emailButton.visibility = if (model.agent.isSMSContactable()) View.VISIBLE else View.GONE
         binding.emailButton.setOnClickListener {
             onSmsClick(model, it)
         }

@@ -34,8 +34,8 @@ class MarkerInfoWindowAdapter(private val context: Context) : c_2.b_2 {
                 titleView.text = this
             }
         }
-        leftIcon.setImageResource(DrawableIds.d1)
-        rightIcon.setImageResource(DrawableIds.Y1)
+        leftIcon.setImageResource(DrawableIds.drawable_d1)
+        rightIcon.setImageResource(DrawableIds.drawable_Y1)
     }
 
     /**

@@ -7,7 +7,7 @@ import analytics.SectionedAdapter
 import analytics3.EnquiryCta
 import analytics3.EventName
 import analytics3.MixPanelEvent
-import analytics3.MixPanelEventProperties
+import analytics3.EventAttributes as MixPanelEventProperties
 import analytics3.MixPanelPage
 import app.detail.sections.DescriptionSectionBuilder
 import app.detail.sections.EnquirySection
@@ -43,7 +43,7 @@ object ProfileSectionFactory {
         adapter.addSection(ArticleSectionFactory.buildSection(context as Activity?,
                 "In the news", newsList, ArticleSection.AGENCY_PROFILE))
         adapter.addSection(AgentListFactory.createTeamSection(context, agencyProfile, false, callback))
-        adapter.addSection(ProfileListingsSection.forAgency(context, agencyProfile, agencyProfile.validPropertyTypes().toList(), false, callback))
+        adapter.addSection(ProfileListingsSection.forAgency(context, agencyProfile, agencyProfile.validPropertyTypes().firstOrNull(), false, callback))
         adapter.addSection(RecommendationsSection.buildRecommendations(context, agencyProfile, callback))
         // Here the event is built from the page with explicit properties. The agent variant builds
         // it from the agent profile instead.
@@ -70,7 +70,7 @@ object ProfileSectionFactory {
         val newsList = agentProfile.articleList.take(3)
         adapter.addSection(ArticleSectionFactory.buildSection(context as Activity?,
                 "In the news", newsList, ArticleSection.AGENT_PROFILE))
-        adapter.addSection(ProfileListingsSection.forAgent(context, agentProfile, agentProfile.validPropertyTypes().toList(), false, callback))
+        adapter.addSection(ProfileListingsSection.forAgent(context, agentProfile, agentProfile.validPropertyTypes().firstOrNull(), false, callback))
         adapter.addSection(RecommendationsSection.buildRecommendations(context, agentProfile, callback))
         // The event is built from the agent profile here, with no MixPanelPage argument.
         val enquiryEvent = MixPanelEvent(EventName.EMAIL_ENQUIRY, agentProfile, EnquiryCta.ENQUIRY_FORM)

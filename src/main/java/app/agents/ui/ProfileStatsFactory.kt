@@ -22,7 +22,7 @@ object ProfileStatsFactory {
      * from buildStatText.
      */
     private fun buildNameText(name: String): SpannableString? {
-        return AnnotatedStringUtils.createSpannableText(name, FontToken.StandardTokens.labelSmallBold, StringIds.Q)
+        return AnnotatedStringUtils.createSpannableText(name, FontToken.StandardTokens.labelSmallBold, StringIds.string_Q)
     }
 
     private fun buildStatText(stats: String): SpannableString? {
@@ -45,8 +45,8 @@ object ProfileStatsFactory {
         // the three cards.
         val section = SectionAdapter("Stats")
         // The "rules" disclaimer line is shared between sales, rentals and projects.
-        section.items.add(IconTextButtonItem(DrawableIds.C1,
-                SpannableTextBuilder.createStyledSpannable("Listing counts are for the properties advertised on Evtevik in last 12 months.", textColor = StringIds.Q)))
+        section.items.add(IconTextButtonItem(DrawableIds.drawable_C1,
+                SpannableTextBuilder.createStyledSpannable("Listing counts are for the properties advertised on Evtevik in last 12 months.", textColor = StringIds.string_Q)))
 
         // Add the sale stats section.
         if (profileStats.hasValidSaleStats) {
@@ -61,15 +61,15 @@ object ProfileStatsFactory {
                     // The count and the word "sold" are passed as substrings to receive the
                     // regular token. For example, with 4, "Plus 4 properties sold as joint agent"
                     // styles "4" and "sold" apart from the rest.
-                    saleCount = AnnotatedStringUtils.createSpannableText(jointSaleText, FontToken.StandardTokens.labelSmallBold, StringIds.Q,
-                            listOf(sold.toString(), "sold"), FontToken.StandardTokens.labelSmallRegular, StringIds.Q)
+                    saleCount = AnnotatedStringUtils.createSpannableText(jointSaleText, FontToken.StandardTokens.labelSmallBold, StringIds.string_Q,
+                            listOf(sold.toString(), "sold"), FontToken.StandardTokens.labelSmallRegular, StringIds.string_Q)
                 }
             }
             // The sales card fills all three stat pairs. The rental and new-homes cards pass null
             // for the third pair.
             val saleStats = StatsViewHolder.StatsItem(
                     AnnotatedStringUtils.createSpannableText("SALES",
-                            FontToken.StandardTokens.overlineUppercase, StringIds.N),
+                            FontToken.StandardTokens.overlineUppercase, StringIds.string_N),
                     buildStatText(profileStats.sold.toString()), buildNameText("Sold"),
                     buildStatText(profileStats.sales.toString()), buildNameText("For sale"),
                     buildStatText(profileStats.daysOnMarket.toString()), buildNameText("Avg. days advertised"),
@@ -84,13 +84,13 @@ object ProfileStatsFactory {
                 val rented = rentedSecondary
                 if (rented > 0) {
                     val jointRentedText = "Plus $rented properties rented as joint agent"
-                    rentedCount = AnnotatedStringUtils.createSpannableText(jointRentedText, FontToken.StandardTokens.labelSmallBold, StringIds.Q,
-                            listOf(rented.toString(), "rented"), FontToken.StandardTokens.labelSmallRegular, StringIds.Q)
+                    rentedCount = AnnotatedStringUtils.createSpannableText(jointRentedText, FontToken.StandardTokens.labelSmallBold, StringIds.string_Q,
+                            listOf(rented.toString(), "rented"), FontToken.StandardTokens.labelSmallRegular, StringIds.string_Q)
                 }
             }
             val rentStats = StatsViewHolder.StatsItem(
                     AnnotatedStringUtils.createSpannableText("RENTALS",
-                            FontToken.StandardTokens.overlineUppercase, StringIds.N),
+                            FontToken.StandardTokens.overlineUppercase, StringIds.string_N),
                     buildStatText(profileStats.rented.toString()), buildNameText("Rented"),
                     buildStatText(profileStats.rentals.toString()), buildNameText("For rent"),
                     null, null, rentedCount)
@@ -105,8 +105,8 @@ object ProfileStatsFactory {
                 val sold = devSecondary
                 if (sold > 0) {
                     val jointSaleText = "Plus $sold properties sold as joint agent"
-                    devCount = AnnotatedStringUtils.createSpannableText(jointSaleText, FontToken.StandardTokens.labelSmallBold, StringIds.Q,
-                            listOf(sold.toString(), "sold"), FontToken.StandardTokens.labelSmallRegular, StringIds.Q)
+                    devCount = AnnotatedStringUtils.createSpannableText(jointSaleText, FontToken.StandardTokens.labelSmallBold, StringIds.string_Q,
+                            listOf(sold.toString(), "sold"), FontToken.StandardTokens.labelSmallRegular, StringIds.string_Q)
                 }
             }
             var devText = "Live projects"
@@ -117,7 +117,7 @@ object ProfileStatsFactory {
             }
             val rentStats = StatsViewHolder.StatsItem(
                     AnnotatedStringUtils.createSpannableText("NEW HOMES",
-                            FontToken.StandardTokens.overlineUppercase, StringIds.N),
+                            FontToken.StandardTokens.overlineUppercase, StringIds.string_N),
                     buildStatText(profileStats.soldDevelopments.toString()), buildNameText("New homes sold"),
                     buildStatText(profileStats.developments.toString()), buildNameText(devText),
                     null, null, devCount)

@@ -44,10 +44,10 @@ class RecommendationPager(private val context: Context,
         binding.itemSection.nextButton.setTextColor(
             when (next) {
                null -> {
-                   context.getColor(StringIds.c0)
+                   context.getColor(StringIds.string_c0)
                }
                 else -> {
-                    context.getColor(StringIds.X)
+                    context.getColor(StringIds.string_X)
                 }
             }
         )
@@ -55,10 +55,10 @@ class RecommendationPager(private val context: Context,
         binding.itemSection.previousButton.setTextColor(
             when (previous) {
                 null -> {
-                    context.getColor(StringIds.c0)
+                    context.getColor(StringIds.string_c0)
                 }
                 else -> {
-                    context.getColor(StringIds.X)
+                    context.getColor(StringIds.string_X)
                 }
             }
         )
@@ -68,9 +68,9 @@ class RecommendationPager(private val context: Context,
                 // Only the current indicator uses Z3, and every other one is reset to a4 on each
                 // update.
                 if (index == currentIndex) {
-                    setImageResource(DrawableIds.Z3)
+                    setImageResource(DrawableIds.drawable_Z3)
                 } else {
-                    setImageResource(DrawableIds.a4)
+                    setImageResource(DrawableIds.drawable_a4)
                 }
             }
         }
@@ -85,12 +85,12 @@ class RecommendationPager(private val context: Context,
         // No trailing margin after the last indicator.
         if (recommendationsSize - 1 != index) {
             // getDimension returns pixels as a float, and toInt truncates them.
-            params.setMargins(0, 0, context.resources.getDimension(DimenIds.I).toInt(), 0)
+            params.setMargins(0, 0, context.resources.getDimension(DimenIds.dimen_I).toInt(), 0)
         }
         return ImageView(context).apply {
             layoutParams = params
             id = index
-            setImageResource(DrawableIds.a4)
+            setImageResource(DrawableIds.drawable_a4)
         }
     }
 
@@ -106,7 +106,7 @@ class RecommendationPager(private val context: Context,
                 AnalyticsTracking.trackAgentEvent("RMA_previous")
             }
             // Animate the change of recommendation
-            val anim = AnimationUtils.loadAnimation(context, AttrIds.a)
+            val anim = AnimationUtils.loadAnimation(context, AttrIds.attr_a)
             binding.recyclerView.startAnimation(anim)
             // Every move replaces the adapter with a newly built section instead of updating the
             // existing one.
@@ -129,7 +129,7 @@ class RecommendationPager(private val context: Context,
                 AnalyticsTracking.trackAgentEvent("RMA_previous")
             }
             // Animate the change of recommendation
-            val anim = AnimationUtils.loadAnimation(context, AttrIds.a)
+            val anim = AnimationUtils.loadAnimation(context, AttrIds.attr_a)
             binding.recyclerView.startAnimation(anim)
             binding.recyclerView.adapter = ReviewSectionBuilder().buildReviewSections(context, newRecommendation)
             updateIndicators(recommendations)

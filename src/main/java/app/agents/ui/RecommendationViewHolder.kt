@@ -56,9 +56,9 @@ class RecommendationViewHolder(private val binding: ListHeaderBinding) : BaseVie
     }
 
     /**
-     * The background colour defaults to StringIds.U, and callers may pass another.
+     * The background colour defaults to StringIds.string_U, and callers may pass another.
      */
-    class RecommendationItem(val review: ProfileRecommendation , override var modelBackgroundColor: Int = StringIds.U) :
+    class RecommendationItem(val review: ProfileRecommendation , override var modelBackgroundColor: Int = StringIds.string_U) :
             ListItemModel(EvtevikResourceIdsA.W1),
             ViewHolderFactory {
         override fun createViewHolder(view: View): BaseViewHolder {

@@ -36,9 +36,9 @@ class ReviewSectionBuilder {
                 sellerSuburbText
             }
         }
-        section.items.add(TitleBannerModel(seller, FontToken.StandardTokens.bodySmall, StringIds.Q, VerticalPadding(8)))
+        section.items.add(TitleBannerModel(seller, FontToken.StandardTokens.bodySmall, StringIds.string_Q, VerticalPadding(8)))
         review.review?.let {
-            section.items.add(TitleBannerModel(it, FontToken.StandardTokens.bodyMedium, StringIds.N, VerticalPadding(8)))
+            section.items.add(TitleBannerModel(it, FontToken.StandardTokens.bodyMedium, StringIds.string_N, VerticalPadding(8)))
         }
         // The summary row takes the whole recommendation, and its features decide which counts are
         // shown.

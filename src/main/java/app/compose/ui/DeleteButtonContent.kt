@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.destructive
+import app.theme.ColorTokens
 
 object DeleteButtonContent {
     @Composable
@@ -17,7 +17,7 @@ object DeleteButtonContent {
         Icon(
             imageVector = Icons.Filled.Delete,
             contentDescription = "Delete",
-            tint = destructive,
+            tint = ColorTokens.criticalBaseDefault,
             modifier = Modifier.size(24.dp)
         )
     }

@@ -16,12 +16,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.compose.MessageView
 import app.debug.updatechecker.updateCheckDialog
-import app.theme.StandardTokens
-import app.theme.neutralHeavyDefault
+import app.theme.FontToken.StandardTokens
+import app.theme.ColorTokens.neutralHeavyDefault
 import analytics.AppPreferences
-import analytics.PreferenceKeys
+import analytics.PreferenceKey
 import analytics.StyledIcon
-import analytics.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import au.com.evtevik.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.time.Instant
@@ -38,7 +38,7 @@ object UpdateCheckerContent {
         val defaultDate = Date.from(Instant.now().minus(1L, ChronoUnit.DAYS))
         val savedDate =
             AppPreferences.getInstance(context)
-                .getDate(PreferenceKeys.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY)
+                .getDate(PreferenceKey.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY)
         val nextCheckDate = savedDate ?: defaultDate
         // remember keeps the first value. A different saved date read on a later composition does
         // not replace it; only saveNextCheckDate updates the flow.
@@ -47,7 +47,7 @@ object UpdateCheckerContent {
         // chosen date.
         val saveNextCheckDate: (Date) -> Unit = { date ->
             AppPreferences.getInstance(context)
-                .saveDate(date, PreferenceKeys.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY)
+                .saveDate(date, PreferenceKey.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY)
             earlieNextCheckDate.value = date
         }
 
@@ -58,14 +58,13 @@ object UpdateCheckerContent {
             // The message view's back action opens the date dialog instead of leaving the screen.
             MessageView(
                 title =
-                    "Update Checker"
-                      .createAnnotatedString(style = StandardTokens.bodyMedium),
-                icon =
+                    createAnnotatedString("Update Checker", token = StandardTokens.bodyMedium),
+                leadingIcon =
                     StyledIcon(
-                        resId = R.drawable.ic_update_checker,
-                        colorRole = neutralHeavyDefault
+                        icon = R.drawable.ic_update_checker,
+                        tintColor = neutralHeavyDefault
                       ),
-                onBack = { showDialog = true },
+                action = { showDialog = true },
                 modifier =
                     Modifier.fillMaxWidth()
                       .padding(

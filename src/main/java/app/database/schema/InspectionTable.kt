@@ -19,6 +19,7 @@ class InspectionTable {
         const val COLUMN_ID = "_id"
         const val COLUMN_LISTING_ID = "listing_id"
         const val COLUMN_EVENT_START_TIME = "event_start_time"
+        @JvmField
         val COLUMNS = arrayOf(COLUMN_ID, COLUMN_LISTING_ID, COLUMN_EVENT_START_TIME)
         fun onCreate(database: SQLiteDatabase) {
             database.execSQL(createTableSql)

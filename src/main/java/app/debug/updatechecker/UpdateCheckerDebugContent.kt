@@ -1,6 +1,6 @@
 package app.debug.updatechecker
 
-import analytics.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer

@@ -38,7 +38,7 @@ fun MediaContentRenderer(item: GraphMediaItem, playInline: Boolean = false, onDe
             if (playInline) LaunchedEffect(item.mediaURL) { onDestination(GalleryDestination.PropertyVideo(url = item.mediaURL.toString(), autoplay = true)) }
             else Thumbnail(modifier = Modifier.aspectRatio(16f / 9f, matchHeightConstraintsFirst = true), iconDesc = styledText("Property video", Fonts.Styles.thumbnail(), DS.textColor()), url = item.imageURLHD, contentDescription = null, defaultImage = DrawableIds.videoPlaceholder, onClick = { dispatchPhotoClick(onAction, index, onDestination, item) })
         } else if (item.isVirtualTour) {
-            if (playInline) LaunchedEffect(item.mediaURL) { onDestination(GalleryDestination.VirtualTour(url = item.mediaURL.toString())) }
+            if (playInline) LaunchedEffect(item.mediaURL) { onDestination(GalleryDestination.VirtualTour(tourURL = item.mediaURL.toString())) }
             else Thumbnail(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f, matchHeightConstraintsFirst = true), iconDesc = styledText("3D Tour", Fonts.Styles.thumbnail(), DS.textColor()), url = item.imageURLHD, contentDescription = null, defaultImage = DrawableIds.tourPlaceholder, scale = ContentScale.Crop, onClick = { dispatchTourClick(onAction, index, onDestination, item) })
         }
         // Declared after the media, so the caption draws above it at the bottom of the Box.

@@ -8,13 +8,17 @@ import androidx.compose.animation.shrinkHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -25,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.DS
 import app.theme.TextStyles
 import au.com.evtevik.model.GraphMediaItemType
+import gallery.MediaGalleryUiState
 
 /**
  * The icon is always visible, and the title shows only while expanded. A tap anywhere in the row
@@ -60,5 +65,37 @@ fun SectionHeader(section: GraphMediaItemType, expanded: Boolean, onClick: () ->
                 )
             }
         }
+    }
+}
+
+/**
+ * The gallery's top bar: close, one header per media type when there is more than photos, and the
+ * "x / y" counter. The selected type's header is the expanded one.
+ */
+@Composable
+fun MediaSectionMenu(
+    uiState: MediaGalleryUiState,
+    onSectionSelected: (GraphMediaItemType) -> Unit,
+    onCloseClicked: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        IconButton(onClick = onCloseClicked) {
+            Icon(Icons.Filled.Close, contentDescription = "Close", tint = DS.textColor())
+        }
+        if (uiState.hasMultipleMediaTypes) {
+            uiState.availableSections.forEach { section ->
+                SectionHeader(section, expanded = section == uiState.selectedSection) { onSectionSelected(section) }
+                Spacer(Modifier.width(4.dp))
+            }
+        }
+        Spacer(Modifier.weight(1f))
+        Text(
+            text = uiState.effectiveCounterLabel,
+            color = DS.textColor(),
+            style = TextStyles.toTextStyle(TextStyles.sectionTitle())
+        )
     }
 }

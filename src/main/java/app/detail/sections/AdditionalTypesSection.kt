@@ -24,7 +24,7 @@ object AdditionalTypesSection {
             val types = graphPropertyFeatures.additionalTypes
             return SimpleAdapter("Additional types").apply {
                 // The title is set as the adapter header rather than added as an item.
-                setHeader(TextViewHolder2.TextModel(context.getString(StringResources.additional_types_title)))
+                header = TextViewHolder2.TextModel(context.getString(StringResources.additional_types_title))
                 items.add(ImpressionSpacerModel(8))
                 // Two types per row; the second label stays empty when the count is odd.
                 (0 until types.size step 2).forEach { index ->

@@ -8,7 +8,7 @@ import analytics.ExternalIntents
 import analytics.SectionAdapter
 import analytics.UiUtils
 import analytics2.AnalyticsEvent2
-import analytics2.AnalyticsTracker2
+import analytics2.AnalyticsTracker as AnalyticsTracker2
 import analytics2.ElementGroupingEvent
 import analytics2.LeadGroupingEvent
 import analytics3.EnquiryCta
@@ -47,7 +47,7 @@ object AgentContactSection {
             val index = agency?.agents?.indexOfFirst { it.agentId == agent.agentId }
             val element2 = ElementGroupingEvent(name = "Agent ${index?.plus(1) ?: ""}", position = 3, grouping = "Contact Agents", value = "Call", classes = "Contact Agents", elementType = "button")
             AnalyticsTracker2.logEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", eventProperties = listOf(p, element2, LeadGroupingEvent(value = "phone")))
-            AnalyticsTracker.instance.trackPropertyEvent(pageInfo = MixPanelEvent(eventName = EventName.REVEAL_PHONE, entityWithId = p, type = EnquiryCta.ENQUIRY_FORM), propertyDetail = p, agent = agent, context = context,)
+            AnalyticsTracker.instance.trackPropertyEvent(event = MixPanelEvent(EventName.REVEAL_PHONE, p, EnquiryCta.ENQUIRY_FORM), detail = p, agent = agent, context = context,)
         }
 
         // This runs even when detail is null, in which case the payload is null.
@@ -66,7 +66,7 @@ object AgentContactSection {
     private fun sendSmsEnquiry(context: Context, detail: PropertyDetail, agent: Agent) {
 
         // Agents that can't receive SMS return before any tracking.
-        if (!agent.isSMSContactable) {
+        if (!agent.isSMSContactable()) {
             return
         }
 
@@ -78,7 +78,7 @@ object AgentContactSection {
         } else {
             AnalyticsTracking.tracker.trackUiButtonPress("Agent_SMSAgent")
 
-            AnalyticsTracker.instance.trackPropertyEvent(pageInfo = MixPanelEvent(eventName = EventName.SMS_ENQUIRY, entityWithId = detail, type = EnquiryCta.ENQUIRY_FORM), propertyDetail = detail, agent = agent, context = context, )
+            AnalyticsTracker.instance.trackPropertyEvent(event = MixPanelEvent(EventName.SMS_ENQUIRY, detail, EnquiryCta.ENQUIRY_FORM), detail = detail, agent = agent, context = context, )
             AnalyticsLogger.logAnalytic(context, "listing.event.public.mobile.sms_agent", detail.analyticsPayloadForAgent(agent))
 
             AnalyticsTracking.tracker.trackEvent("Enquiries", "System confirmation click", "SMS")
@@ -128,7 +128,7 @@ ${detail.detailsPublicURL}
             AnalyticsTracking.tracker.trackEvent("Early Access", "Interaction", "Agent Details")
         } else {
             AnalyticsTracking.tracker.trackUiButtonPress("PropertyDetail_AgentProfileClick")
-            detail?.let { AnalyticsTracker.instance.trackPropertyEvent(pageInfo = MixPanelEvent(eventName = EventName.CLICK_TO_VIEW_AGENT_PROFILE, entityWithId = agent, type = EnquiryCta.ENQUIRY_FORM), propertyDetail = it, agent = agent, context = context, ) }
+            detail?.let { AnalyticsTracker.instance.trackPropertyEvent(event = MixPanelEvent(EventName.CLICK_TO_VIEW_AGENT_PROFILE, agent, EnquiryCta.ENQUIRY_FORM), detail = it, agent = agent, context = context, ) }
         }
 
         AnalyticsLogger.logAnalytic(context, "listing.event.public.view_agent_profile", detail?.analyticsPayloadForAgent(agent))
@@ -166,7 +166,7 @@ ${detail.detailsPublicURL}
         section.items.add(
             AgencyRowModel(
                 agency = agency,
-                onTap = {
+                action = {
                     openAgencyProfile(agency, isEarlyAccess)
                 }
             )
@@ -180,13 +180,13 @@ ${detail.detailsPublicURL}
                 AgentRowModel(
                     agent = agent,
                     agency = agency,
-                    onTap = {
+                    action = {
                         openAgentProfile(context, agent, isEarlyAccess)
                     },
-                    onCallAgent = { phoneNumber ->
+                    onCallAction = { phoneNumber ->
                         callAgent(context, agent, phoneNumber, isEarlyAccess)
                     },
-                    onSendSmsEnquiry = {
+                    onSMSAction = {
                         sendSmsEnquiry(context, detail, agent)
                     }
                 )
@@ -194,8 +194,8 @@ ${detail.detailsPublicURL}
             // A horizontal spacer with the converted 12 follows each agent row.
             section.items.add(
                 SpacerModel(
-                    horizontalSpace  = defaultItemPadding,
-                    verticalPadding = 0
+                    topPadding = defaultItemPadding,
+                    bottomPadding = 0
                 )
             )
         }

@@ -4,7 +4,7 @@ import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import analytics.UiUtils
 import android.content.Context
-import app.listing.cards.PropertyDetailListener
+import app.listing.cards.PropertyDetailActions
 import app.theme.StandardTokens
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.SpacerModel
@@ -15,14 +15,14 @@ import ui.auctionresults.OpenHouseEventItem
 
 object AuctionsSection {
 
-    private fun onAuctionClicked(callback: PropertyDetailListener?, auction: GraphOpenHouseEvent) {
+    private fun onAuctionClicked(callback: PropertyDetailActions?, auction: GraphOpenHouseEvent) {
         callback?.showOpenHouseEvent(auction, true)
     }
 
     fun buildAuctions(
         context: Context,
         detail: PropertyDetail,
-        callback: PropertyDetailListener?
+        callback: PropertyDetailActions?
     ): SectionAdapter? {
         // An empty list gives no section. Only the first auction is shown, and later entries are
         // ignored.

@@ -38,15 +38,15 @@ object AvailabilitySection {
             // text. Both format calls must stay identical for the bold span to match the sentence.
             section.items.add(
                 TitleBannerModel(
-                    SpannableTextBuilder.createSpannableWithBold(
+                    SpannableTextBuilder.createSpannable(
                         "Available from ${AvailableDateActivity.dateFormat.format(detail.availabilityDateFrom)}",
-                        boldText = "${AvailableDateActivity.dateFormat.format(detail.availabilityDateFrom)}"
+                        boldString = "${AvailableDateActivity.dateFormat.format(detail.availabilityDateFrom)}"
                     ),
                     VerticalPadding(8, 8)
                 )
             )
         }
-        section.items.add(SpacerModel(bottom = 8, top = 8))
+        section.items.add(SpacerModel(bottomPadding = 8, topPadding = 8))
         return section
     }
 }

@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import app.listing.cards.PropertyDetailListener
+import app.listing.cards.PropertyDetailActions
 import app.logging.CovidOnboardingDialog
 import app.rating.RemoteConfigManager.RemoteConfigOption
 import app.theme.StandardTokens
@@ -27,7 +27,7 @@ object CovidSection {
     /**
      * A tap hands the listener a new, empty section adapter named "Notification".
      */
-    private fun onCovidSectionClicked(callback: PropertyDetailListener?, view: View) {
+    private fun onCovidSectionClicked(callback: PropertyDetailActions?, view: View) {
         callback?.setSimpleAdapter(SectionAdapter("Notification"))
     }
 
@@ -54,17 +54,17 @@ object CovidSection {
         return section
     }
 
-    fun buildNotificationSection(detail: PropertyDetail, callback: PropertyDetailListener?) : SectionAdapter? {
+    fun buildNotificationSection(detail: PropertyDetail, callback: PropertyDetailActions?) : SectionAdapter? {
         // The section appears only when the listing carries a notification title. That title
         // becomes the sub-body under a fixed "updated" message.
         val title = detail.notificationTitle ?: return null
         val section = SectionAdapter("Notification")
         section.items.add(
             InfoBoxModel(
-                body = "The listing has been updated.",
-                subBody = SpannableString.valueOf(title),
-                backgroundColorId = StringIds.notificationBackground,
-                onClickOverride = {
+                titleText = "The listing has been updated.",
+                messageText = SpannableString.valueOf(title),
+                cardBackgroundColor = StringIds.notificationBackground,
+                action = {
                     view -> onCovidSectionClicked(callback, view)
                 }
             )

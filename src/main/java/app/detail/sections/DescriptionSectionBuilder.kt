@@ -157,8 +157,8 @@ object DescriptionSectionBuilder {
     ): TitleRowItem =
         TitleRowItem(
             title = if (descExpanded) "Show less" else "Show more",
-            removeDivider = descExpanded,
-            onTap = { onTap?.invoke(!descExpanded) }
+            isExpanded = descExpanded,
+            action = { onTap?.invoke(!descExpanded) }
         )
 
     private fun refreshProfileDescription(

@@ -5,9 +5,9 @@ import android.net.Uri
 import android.widget.CheckBox
 import analytics.ArticleLinkHelper
 import analytics.AnalyticsLogger
-import analytics.DimenUtils
+import analytics.UiUtils
 import analytics.SectionAdapter
-import analytics.TextUtils2
+import analytics.SpannableTextBuilder
 import app.graph.ui.GraphDevelopmentItem
 import app.theme.FontToken
 import app.ui.items.ButtonItem
@@ -57,20 +57,20 @@ object DevelopmentSection {
             currentDetail?.isDevParent == true -> {
                 items += SpacerViewHolder.SpacerModel(12)
                 items += TitleBannerModel(
-                    label = "Properties in this development ",
-                    font = FontToken.StandardTokens.titleMediumAlt,
-                    color = StringIds.titleColor,
-                    verticalPadding = VerticalPadding(horizontal = 0, vertical = 12),
+                    title = SpannableTextBuilder.createSpannable("Properties in this development ",
+                    FontToken.StandardTokens.titleMediumAlt,
+                    StringIds.titleColor),
+                    padding = VerticalPadding(12),
                 )
             }
 
             devChildrenWithoutParent.isNotEmpty() -> {
                 items += SpacerViewHolder.SpacerModel(12)
                 items += TitleBannerModel(
-                    label = "Other properties in this development ",
-                    font = FontToken.StandardTokens.bodyMediumAlt,
-                    color = StringIds.titleColor,
-                    verticalPadding = VerticalPadding(horizontal = 8, vertical = 16),
+                    title = SpannableTextBuilder.createSpannable("Other properties in this development ",
+                    FontToken.StandardTokens.bodyMediumAlt,
+                    StringIds.titleColor),
+                    padding = VerticalPadding(16),
                 )
             }
         }
@@ -83,7 +83,7 @@ object DevelopmentSection {
             false -> 4
         }
 
-        val spacing = DimenUtils.dpToPx(context, 12)
+        val spacing = UiUtils.dpToPx(context, 12)
 
         // the toggle is offered whenever there are more children than the collapsed preview holds
         val showMoreOptions = devChildrenWithoutParent.size > 4
@@ -92,9 +92,9 @@ object DevelopmentSection {
         items += SpacerViewHolder.SpacerModel(12)
         filteredChildren.forEach { child ->
             items += GraphDevelopmentItem(
-                devChild = child,
-                onCompareClick = { onCheckBoxClicked(it) },
-                onClick = { openChildListing(child) }
+                developmentChild = child,
+                favAction = { onCheckBoxClicked(it) },
+                action = { openChildListing(child) }
             )
             // Children are compared by equality, so no spacer follows the final card, or any child
             // equal to it.
@@ -111,7 +111,7 @@ object DevelopmentSection {
                 ButtonStyle.WHITE,
                 null,
                 null,
-                onClick = { toggleListingsExpansion(context, isExpanded) })
+                action = { toggleListingsExpansion(context, isExpanded) })
         }
         items += SpacerModel(spacing, 0)
         items += SpacerViewHolder.SpacerModel(8)
@@ -154,7 +154,7 @@ object DevelopmentSection {
         }
 
         if (showWebsiteLink && dev.developmentWebsite != null) {
-            section.items += buildWebsiteButton(context, dev.developmentWebsite)
+            section.items += buildWebsiteButton(context, dev.developmentWebsite!!)
         }
         return section
     }
@@ -162,16 +162,16 @@ object DevelopmentSection {
     private fun buildWebsiteButton(context: Context, url: Uri): ArrayList<ListItemModel> {
         val items = ArrayList<ListItemModel>()
         items += TitleRowModel(
-            TextUtils2.styledText(
+            SpannableTextBuilder.createSpannable(
                 text = "View development website",
-                style = FontToken.StandardTokens.bodyMedium,
-                colorId = StringIds.primaryColor,
+                token = FontToken.StandardTokens.bodyMedium,
+                color = StringIds.primaryColor,
             ),
             DrawableIds.websiteIcon,
             DrawableIds.trailingIcon,
             null,
             StringIds.primaryColor,
-            onClick = { openDevelopmentWebsite(url, context) }
+            tapAction = { openDevelopmentWebsite(url, context) }
         )
         items += SpacerModel(0, 8)
         return items

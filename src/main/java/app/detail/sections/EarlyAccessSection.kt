@@ -98,7 +98,7 @@ object EarlyAccessSection {
      */
     private fun showAlertDialog(callback: PropertyDetailActions, earlyAccess: GraphEarlyAccess) {
         EarlyAccessFaqDialog.show(
-            callback.getSupportFragmentManager(),
+            callback.supportFragmentManager,
             earlyAccess.alertName ?: ""
         )
     }
@@ -118,18 +118,18 @@ object EarlyAccessSection {
         adapter.items.add(TextViewHolder2.TextModel("Past sales and photos"))
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.createHighlightedSpannable(
-                    textLabel = "Did you know that Nestview has detailed info on every property in Australia? Check out what we have on $addressFull",
-                    highlightedText = addressFull
+                SpannableTextBuilder.createSpannable(
+                    text = "Did you know that Nestview has detailed info on every property in Australia? Check out what we have on $addressFull",
+                    boldString = addressFull
                 ),
                 VerticalPadding(8)
             )
         )
         adapter.items.add(
             ButtonItem(
-                label = "View past sales and photos",
-                style = ButtonStyle.WHITE_RED,
-                onButtonClick = {
+                title = "View past sales and photos",
+                type = ButtonStyle.WHITE_RED,
+                action = {
                     openPastSales(callback)
                 }
             )
@@ -144,7 +144,7 @@ object EarlyAccessSection {
     private fun openPastSales(callback: PropertyDetailActions?) {
         AnalyticsTracking.trackEvent("Early Access", "Interaction", "Past Sales")
         if (callback != null) {
-            callback.openScreen(ListingNavigation.DETAIL_SCREEN)
+            callback.startNewActivityWith(ListingNavigation.DETAIL_SCREEN)
         }
     }
 
@@ -163,18 +163,18 @@ object EarlyAccessSection {
             earlyAccess.property?.agencies?.firstOrNull()?.agents?.firstOrNull()?.name ?: "Agent"
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.createHighlightedSpannable(
-                    textLabel = "Get in touch with $agentName to discuss inspections or to request more details. You may be able to snap it up before it's advertised publicly.",
-                    highlightedText = agentName
+                SpannableTextBuilder.createSpannable(
+                    text = "Get in touch with $agentName to discuss inspections or to request more details. You may be able to snap it up before it's advertised publicly.",
+                    boldString = agentName
                 ),
                 VerticalPadding(8)
             )
         )
         adapter.items.add(
             ButtonItem(
-                label = "Request an Inspection",
-                style = ButtonStyle.RED,
-                onButtonClick = {
+                title = "Request an Inspection",
+                type = ButtonStyle.RED,
+                action = {
                     requestInspection(callback)
                 }
             )

@@ -8,7 +8,7 @@ import analytics.PreferenceKey
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import analytics.UiUtils
-import analytics2.Analytics2Tracker
+import analytics2.AnalyticsTracker as Analytics2Tracker
 import analytics2.AnalyticsEvent2
 import analytics2.ElementGroupingEvent
 import analytics2.LeadGroupingEvent
@@ -89,7 +89,7 @@ data class EnquirySection(
      * The same FieldState objects are reused by every rebuild, so showError flags set by
      * hasContactDetails carry into the next build.
      */
-    private val formFields = FieldState.defaultFields()
+    private val formFields = FieldState.createAll()
     /**
      * Matched by checkboxKey, not by identity, because every rebuild creates new CheckboxState
      * objects. "Reset form" clears it; "Enquire again" keeps it.
@@ -113,7 +113,7 @@ data class EnquirySection(
         enquiryTarget = ContactTarget.Agency
 
         val section = SectionAdapter("Send an enquiry")
-        section.setHeader(
+        section.header = (
             TextViewHolder2.TextModel(
                 title = "What’s your enquiry about?",
                 backgroundColor = StringIds.sectionBackground
@@ -150,10 +150,10 @@ data class EnquirySection(
         for (formField in formFields) {
             section.items.add(
                 EnquiryFieldModel(
-                    fieldState = formField,
+                    enquiryFieldModel = formField,
                     backgroundColor = StringIds.sectionBackground
                 ) { s ->
-                    if (formField.field == EnquiryField.COMMENTS) {
+                    if (formField.enquiryField == EnquiryField.COMMENTS) {
                         comments = s
                     }
                 }
@@ -177,7 +177,7 @@ data class EnquirySection(
         enquiryTarget = ContactTarget.Agent
 
         val section = SectionAdapter("Send an enquiry")
-        section.setHeader(
+        section.header = (
             TextViewHolder2.TextModel(
                 title = "What’s your enquiry about?",
                 backgroundColor = StringIds.sectionBackground
@@ -210,10 +210,10 @@ data class EnquirySection(
         for (formField in formFields) {
             section.items.add(
                 EnquiryFieldModel(
-                    fieldState = formField,
+                    enquiryFieldModel = formField,
                     backgroundColor = StringIds.sectionBackground
                 ) { s ->
-                    if (formField.field == EnquiryField.COMMENTS) {
+                    if (formField.enquiryField == EnquiryField.COMMENTS) {
                         comments = s
                     }
                 }
@@ -237,7 +237,7 @@ data class EnquirySection(
         enquiryTarget = resolveTargetType(detail.searchType)
 
         val section = SectionAdapter("Send an enquiry")
-        section.setHeader(
+        section.header = (
             TextViewHolder2.TextModel(
                 title = "Send an enquiry",
                 backgroundColor = StringIds.sectionBackground
@@ -270,11 +270,11 @@ data class EnquirySection(
         for (formField in formFields) {
             section.items.add(
                 EnquiryFieldModel(
-                    fieldState = formField,
+                    enquiryFieldModel = formField,
                     comments = comments,
                     backgroundColor = StringIds.sectionBackground
                 ) { s ->
-                    if (formField.field == EnquiryField.COMMENTS) {
+                    if (formField.enquiryField == EnquiryField.COMMENTS) {
                         comments = s
                     }
                 }
@@ -304,8 +304,8 @@ data class EnquirySection(
         val postItems = arrayListOf<ListItemModel>()
         postItems.add(
             InfoBoxModel(
-                iconResId = DrawableIds.successIcon,
-                iconColorResId = StringIds.successIconTint,
+                icon = DrawableIds.successIcon,
+                iconColor = StringIds.successIconTint,
                 messageText = string,
                 closeIcon = false,
                 cardBackgroundColor = StringIds.sectionBackground,
@@ -353,8 +353,8 @@ data class EnquirySection(
         // Error Info box
         postItems.add(
             InfoBoxModel(
-                iconResId = DrawableIds.errorIcon,
-                iconColorResId = StringIds.errorIconTint,
+                icon = DrawableIds.errorIcon,
+                iconColor = StringIds.errorIconTint,
                 messageText = SpannableTextBuilder.build(
                     normalText = "An error occured. Please try again",
                     normalTextStyle = FontToken.StandardTokens.labelSmallBold,
@@ -400,14 +400,14 @@ data class EnquirySection(
         val name: String = AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_NAME, "")!!
         hasName = name.isNotEmpty()
         if (!hasName) {
-            formFields.firstOrNull { it.field == EnquiryField.NAME }?.showError = true
+            formFields.firstOrNull { it.enquiryField == EnquiryField.NAME }?.showError = true
         }
 
         // Check if the user previously entered an email address.
         val email = AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_EMAIL, "")
         hasEmail = AccountHelper.isValidEmail(email)
         if (!hasEmail) {
-            formFields.firstOrNull { it.field == EnquiryField.EMAIL }?.showError = true
+            formFields.firstOrNull { it.enquiryField == EnquiryField.EMAIL }?.showError = true
         }
 
         // Check if the user previously entered a phone number.
@@ -415,7 +415,7 @@ data class EnquirySection(
         if (phone.isNotEmpty()) {
             hasPhone = true
         } else {
-            formFields.firstOrNull { it.field == EnquiryField.PHONE }?.showError = true
+            formFields.firstOrNull { it.enquiryField == EnquiryField.PHONE }?.showError = true
         }
 
         // Check if the user previously entered a postcode.
@@ -423,7 +423,7 @@ data class EnquirySection(
         if (postcode.isNotEmpty()) {
             hasPostcode = true
         } else {
-            formFields.firstOrNull { it.field == EnquiryField.POSTCODE }?.showError = true
+            formFields.firstOrNull { it.enquiryField == EnquiryField.POSTCODE }?.showError = true
         }
 
         // True only when all four details are present.
@@ -519,7 +519,7 @@ data class EnquirySection(
         for (option in options) {
             // The checked state is restored from selectedOptions by key, so picks survive a
             // rebuild.
-            val selectedFound = selectedOptions.find { it.checkbox.checkboxKey == option.checkbox.checkboxKey } != null
+            val selectedFound = selectedOptions.find { it.enquiryCheckbox.checkboxKey == option.enquiryCheckbox.checkboxKey } != null
             items.add(
                 CheckboxItem(
                     checked = selectedFound,
@@ -528,8 +528,8 @@ data class EnquirySection(
                 ) {
                     // Reads option.selected. When it is false, the first entry with the same key
                     // is removed; when it is true, this option is appended.
-                    if (!option.selected) {
-                        var index = selectedOptions.indexOfFirst { it.checkbox.checkboxKey == option.checkbox.checkboxKey }
+                    if (!option.isSelected) {
+                        var index = selectedOptions.indexOfFirst { it.enquiryCheckbox.checkboxKey == option.enquiryCheckbox.checkboxKey }
                         if (index != -1) {
                             selectedOptions.removeAt(index)
                         }
@@ -550,7 +550,7 @@ data class EnquirySection(
             boldStrings = boldStrings,
             boldTextStyle = fonts.bodyMediumAlt
         )
-        return SpannableActionItem(content = content, bg = StringIds.sectionBackground)
+        return SpannableActionItem(title = content, backgroundColor = StringIds.sectionBackground)
     }
 
     private fun buildSendButton(): ListItemModel {
@@ -569,11 +569,11 @@ data class EnquirySection(
                     dispatchResult(LoadState.EXPANDED, null)
                 } else {
                     // Send Analytics
-                    val reasons = selectedOptions.filter { it.selected == true }.map { "\"${it.checkbox.checkboxKey}\"" }.joinToString { it }
+                    val reasons = selectedOptions.filter { it.isSelected == true }.map { "\"${it.enquiryCheckbox.checkboxKey}\"" }.joinToString { it }
                     AnalyticsTracking.trackEnquiry(enquiryTarget.analyticsLabel)
                     // The "[$string]" values below embed this object's toString(), not the reasons
                     // text itself.
-                    val string = EventAttributes(otherAttributes = mapOf("enquiryReasons" to reasons.toString()))
+                    val string = EventAttributes(otherProperties = hashMapOf<String, Any>("enquiryReasons" to reasons.toString()))
                     // Agent and Agency go to sendProfileEnquiry, with false or true as the last
                     // argument. Every other target, including Sale, sends a listing enquiry.
                     when(enquiryTarget) {
@@ -585,7 +585,7 @@ data class EnquirySection(
                                     arrayListOf(
                                         sendEvent.attributes,
                                         it,
-                                        EventAttributes(otherAttributes = mapOf("enquiryReasons" to "[$string]"))
+                                        EventAttributes(otherProperties = hashMapOf<String, Any>("enquiryReasons" to "[$string]"))
                                     ),
                                     context
                                 )
@@ -603,7 +603,7 @@ data class EnquirySection(
                                     arrayListOf(
                                         sendEvent.attributes,
                                         it,
-                                        EventAttributes(otherAttributes = mapOf("enquiryReasons" to "[$string]"))
+                                        EventAttributes(otherProperties = hashMapOf<String, Any>("enquiryReasons" to "[$string]"))
                                     ),
                                     context
                                 )
@@ -621,7 +621,7 @@ data class EnquirySection(
                                     arrayListOf(
                                         sendEvent.attributes,
                                         it,
-                                        EventAttributes(otherAttributes = mapOf("enquiryReasons" to "[$string]"))
+                                        EventAttributes(otherProperties = hashMapOf<String, Any>("enquiryReasons" to "[$string]"))
                                     ),
                                     context
                                 )
@@ -631,7 +631,7 @@ data class EnquirySection(
                                 val group = LeadGroupingEvent("form", "Listing enquiry form", postCode, "Contact Agents")
                                 // Lists every key in selectedOptions, unquoted and without the
                                 // selected filter that reasons uses.
-                                val element = ElementGroupingEvent("Agent 1", 3, "Contact Agents", "Send Enquiry", "Send an enquiry", "button", selectedOptions.map { it.checkbox.checkboxKey }.joinToString(", "))
+                                val element = ElementGroupingEvent("Agent 1", 3, "Contact Agents", "Send Enquiry", "Send an enquiry", "button", selectedOptions.map { it.enquiryCheckbox.checkboxKey }.joinToString(", "))
                                 Analytics2Tracker.trackEvent(
                                     AnalyticsEvent2.GENERATE_LEAD,
                                     "Listing",

@@ -1,11 +1,13 @@
 package app.detail.sections
 
+import analytics.PreferenceKey
 import analytics.AnalyticsTracker
 import analytics.EventPropertiesSource
 import analytics.SectionAdapter
 import analytics.UiUtils
 import analytics.toStyledSpannable
 import analytics3.EventName
+import app.rating.RemoteConfigManager
 import app.data.FeatureFlags
 import app.estimate.FollowedBenefitsFragment
 import app.listing.cards.PropertyDetailActions
@@ -36,15 +38,15 @@ object FollowedPropertyBuilder {
         context: Activity, detail: PropertyDetail,
         eventAttributes: ArrayList<EventPropertiesSource>, callback: PropertyDetailActions?
     ): SectionAdapter? {
-        //Show if flag is off
-        if (FeatureFlags.isFlagEnabled()) return null
+        // Shown only while followed properties are enabled.
+        if (!FeatureFlags.isFlagEnabled(PreferenceKey.FOLLOWED_PROPERTIES_OVERRIDE_KEY, RemoteConfigManager.RemoteConfigOption.FOLLOWED_PROPERTIES_ENABLED)) return null
         // No section is built without an address identifier, because that identifier is what the
         // followed list is matched against.
         val address = detail.address ?: return null
         val restID = address.identifier ?: return null
 
-        val bannerPadding = UiUtils.instance.pxToDp(context, 16)
-        val defaultItemPadding = UiUtils.instance.pxToDp(context, 8)
+        val bannerPadding = UiUtils.pxToDp(context, 16)
+        val defaultItemPadding = UiUtils.pxToDp(context, 8)
 
         this.callback = callback
 
@@ -56,22 +58,22 @@ object FollowedPropertyBuilder {
         //Show 'Track this property' section if the property is not being tracked, show second state otherwise
         val propertyFollowed = savedProperties?.contains(restID) == true
         section.items.add(
-            TextViewHolder2.TextModel(data = if (propertyFollowed) "Keep tabs on this property" else "Want to keep tabs on this property?")
+            TextViewHolder2.TextModel(title = if (propertyFollowed) "Keep tabs on this property" else "Want to keep tabs on this property?")
         )
         if (propertyFollowed) {
             section.items.add(
                 TitleBannerModel(
-                    text = "You’ve already added this property.".toStyledSpannable(FontToken.StandardTokens.bodyMedium),
+                    title = "You’ve already added this property.".toStyledSpannable(FontToken.StandardTokens.bodyMedium),
                     padding = VerticalPadding(8)
                 )
             )
 
             section.items.add(
                 ButtonItem(
-                    text = "View all your properties",
-                    style = ButtonStyle.WHITE,
-                    icon = DrawableIds.viewAllPropertiesIcon,
-                    tapped = {
+                    title = "View all your properties",
+                    type = ButtonStyle.WHITE,
+                    leftIcon = DrawableIds.viewAllPropertiesIcon,
+                    action = {
                         //Go to followed properties
                         FollowedPropertiesHomeActivity.LAUNCHER.start(context)
                     },
@@ -89,7 +91,7 @@ object FollowedPropertyBuilder {
             // Activity throws ClassCastException when the banner is tapped.
             section.items.add(
                 TitleBannerModel(
-                    text = ("Add this property to track how much it's worth and keep up to date with local market activity in your area. Know more about ‘My properties’.").toStyledSpannable(
+                    title = ("Add this property to track how much it's worth and keep up to date with local market activity in your area. Know more about ‘My properties’.").toStyledSpannable(
                         baseToken = token.bodyMedium,
                         textColor = StringIds.bodyTextColor,
                         highlightTerm = listOf("Know more about ‘My properties’."),
@@ -97,13 +99,13 @@ object FollowedPropertyBuilder {
                         highlightColor = StringIds.highlightTextColor
                     ),
                     padding = VerticalPadding(16),
-                    onTap = {
+                    action = {
                         val activity = context as FragmentActivity
                         FollowedBenefitsFragment { dialog ->
                             dialog.dismiss()
                         }.show(
                             activity.supportFragmentManager,
-                            FollowedBenefitsFragment.tag()
+                            FollowedBenefitsFragment.getTag()
                         )
                     },
                 )
@@ -113,10 +115,10 @@ object FollowedPropertyBuilder {
             // impression each time the button reports being displayed.
             section.items.add(
                 ButtonItem(
-                    text = "Add this property",
-                    style = ButtonStyle.WHITE,
-                    icon = DrawableIds.addPropertyIcon,
-                    tapped = {
+                    title = "Add this property",
+                    type = ButtonStyle.WHITE,
+                    leftIcon = DrawableIds.addPropertyIcon,
+                    action = {
                         AnalyticsTracker.instance.trackEvent(
                             EventName.CLICK_FOLLOW_PROPERTY,
                             null,
@@ -124,9 +126,9 @@ object FollowedPropertyBuilder {
                             context
                         )
 
-                        callback?.navigateTo(ListingNavigation.FOLLOWED_PROPERTY_UPSERT)
+                        callback?.startNewActivityWith(ListingNavigation.FOLLOWED_PROPERTY_UPSERT)
                     },
-                    displayed = {
+                    impressionAction = {
                         //Track an impression
                         AnalyticsTracker.instance.trackEvent(
                             EventName.DISPLAY_MFP_COMPONENT,

@@ -51,7 +51,7 @@ import au.com.evtevik.model.Listing
 import au.com.evtevik.model.PropertyDetail
 import analytics2.AnalyticsEvent2
 import analytics2.ElementGroupingEvent
-import tracking.EventTracker
+import analytics2.AnalyticsTracker as EventTracker
 
 /**
  * Each constructor fills the section's items (and sometimes its header) for a different screen,
@@ -81,7 +81,7 @@ class InspectionSection : SectionAdapter {
                     StandardTokens.getTitleMediumAlt(),
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
-                VerticalPadding(bottomPadding = 16)
+                VerticalPadding(bottom = 16)
             )
         )
         items.add(
@@ -91,7 +91,7 @@ class InspectionSection : SectionAdapter {
                     StandardTokens.getBodyMedium(),
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
-                VerticalPadding(bottomPadding = 16)
+                VerticalPadding(bottom = 16)
             ),
         )
 
@@ -99,13 +99,13 @@ class InspectionSection : SectionAdapter {
         // sign in.
         if (!isSignedIn) {
             items.add(
-                ButtonItem("Sign up or log in", ButtonStyle.RED, null, null, onClick = {
+                ButtonItem("Sign up or log in", ButtonStyle.RED, null, null, action = {
                     action.invoke()
                 })
             )
         } else {
             items.add(
-                ButtonItem("Let’s see some homes", ButtonStyle.RED, null, null, onClick = {
+                ButtonItem("Let’s see some homes", ButtonStyle.RED, null, null, action = {
                     action.invoke()
                 })
             )
@@ -120,7 +120,7 @@ class InspectionSection : SectionAdapter {
                         ButtonStyle.WHITE,
                         DrawableIds.inspection_times_icon,
                         null,
-                        onClick = {
+                        action = {
                             pastInspectionAction.invoke()
                         }
                     )
@@ -158,17 +158,17 @@ class InspectionSection : SectionAdapter {
         if (FeatureFlags.isCovidInspectionInfoboxState(state)) {
             items.add(
                 InfoBoxModel(
-                    title = RemoteConfigManager().getString(
+                    titleText = RemoteConfigManager().getString(
                         RemoteConfigManager.RemoteConfigOption.COVID_INSPECTION_INFOBOX_HEADING_STRING
                     ).replace("{STATE}", state, false).replace("\\n", "\n", false),
-                    copy = SpannableString(
+                    messageText = SpannableString(
                         RemoteConfigManager().getString(
                             RemoteConfigManager.RemoteConfigOption.COVID_INSPECTION_INFOBOX_COPY_STRING
                         ).replace("{STATE}", state, false).replace("\\n", "\n", false),
                     ),
-                    isDismissible = false,
-                    backgroundColor = ColorStyle.ACCENT_THREE_BASE,
-                    onClick = {}
+                    closeIcon = false,
+                    infoBoxStyle = ColorStyle.ACCENT_THREE_BASE,
+                    action = {}
                 )
             )
         }
@@ -178,17 +178,17 @@ class InspectionSection : SectionAdapter {
         if (FeatureFlags.isCovidInspectionWarningState(state)) {
             items.add(
                 InfoBoxModel(
-                    title = RemoteConfigManager().getString(
+                    titleText = RemoteConfigManager().getString(
                         RemoteConfigManager.RemoteConfigOption.COVID_INSPECTION_INFOBOX_HEADING_STRING
                     ).replace("{STATE}", state, false).replace("\\n", "\n", false),
-                    copy = SpannableString(
+                    messageText = SpannableString(
                         RemoteConfigManager().getString(
                             RemoteConfigManager.RemoteConfigOption.COVID_INSPECTION_INFOBOX_COPY_STRING
                         ).replace("{STATE}", state, false).replace("\\n", "\n", false)
                     ),
-                    isDismissible = false,
-                    backgroundColor = ColorStyle.WARNING_BASE_DEFAULT,
-                    onClick = {}
+                    closeIcon = false,
+                    infoBoxStyle = ColorStyle.WARNING_BASE_DEFAULT,
+                    action = {}
                 )
             )
         }
@@ -208,7 +208,7 @@ class InspectionSection : SectionAdapter {
 
             addAction("Contact agent", ButtonStyle.RED) {
                 AnalyticsTracking.trackAction("InspectionSection_ContactAgent")
-                AnalyticsTracker.trackMixPanelEvent(
+                AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(
                         EventName.DISPLAY_CONTACT_AGENT_FORM,
                         detail,
@@ -237,10 +237,10 @@ class InspectionSection : SectionAdapter {
                 if (hasSeenPlannerTooltip || index != 0) {
                     items.add(
                         InspectionRowModel(
-                            currentOpenHouseEvent = inspection,
+                            inspection = inspection,
                             detail = detail,
-                            actions = propertyDetailActions,
-                            actionHandler = {
+                            callback = propertyDetailActions,
+                            onCalendarAction = {
                                 addInspectionToCalendar(context, detail, propertyDetailActions, inspection)
                             }
                         )
@@ -248,10 +248,10 @@ class InspectionSection : SectionAdapter {
                 } else {
                     items.add(
                         InspectionRowModel(
-                            currentOpenHouseEvent = inspection,
+                            inspection = inspection,
                             detail = detail,
-                            actions = propertyDetailActions,
-                            actionHandler = {
+                            callback = propertyDetailActions,
+                            onCalendarAction = {
                                 addInspectionToCalendar(context, detail, propertyDetailActions, inspection)
                             }
                         )
@@ -283,7 +283,7 @@ class InspectionSection : SectionAdapter {
             // above.
             addAction("Request another time", ButtonStyle.WHITE) {
                 AnalyticsTracking.trackAction("InspectionSection_ContactAgent")
-                AnalyticsTracker.trackMixPanelEvent(
+                AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(
                         EventName.DISPLAY_CONTACT_AGENT_FORM,
                         detail,
@@ -303,8 +303,8 @@ class InspectionSection : SectionAdapter {
                 ButtonStyle.WHITE,
                 DrawableIds.inspection_times_icon,
                 null,
-                onClick = {
-                    propertyDetailActions?.openListingNavigation(ListingNavigation.VIEW_MY_PLANNER)
+                action = {
+                    propertyDetailActions?.startNewActivityWith(ListingNavigation.VIEW_MY_PLANNER)
                 }
             )
         )
@@ -323,24 +323,24 @@ class InspectionSection : SectionAdapter {
         pastInspectionAction: () -> Unit
     ) : this("Inspections") {
         openHouseEvents.forEach { stickyItem ->
-            when (stickyItem.type) {
+            when (stickyItem.stickyItemType) {
                 SectionType.HEADER -> {
                     // Each HEADER item replaces the header, so the last one wins.
                     header = TitleBannerModel(
-                        SpannableTextBuilder.createSpannable(stickyItem.title, StandardTokens.getHeadlineMedium()),
-                        VerticalPadding(topPadding = 16, bottomPadding = 4)
+                        SpannableTextBuilder.createSpannable(stickyItem.ifIsHeaderTitle, StandardTokens.getHeadlineMedium()),
+                        VerticalPadding(top = 16, bottom = 4)
                     )
                 }
                 SectionType.CONTENT -> {
                     // A CONTENT item without listings adds nothing. Its first listing is shown,
                     // the count covers all of them, and a tap passes the whole list.
-                    val listing = stickyItem.listings.firstOrNull()
+                    val listing = stickyItem.dayListings.firstOrNull()
                     if (listing != null) {
                         val openHouseModel = OpenHouseViewHolder.OpenHouseModel(
                             listing = listing,
-                            openHouseCount = stickyItem.listings.size
+                            openHouseCount = stickyItem.dayListings.size
                         ) {
-                            action.invoke(stickyItem.listings)
+                            action.invoke(stickyItem.dayListings)
                         }
                         items.add(openHouseModel)
                     }
@@ -357,9 +357,9 @@ class InspectionSection : SectionAdapter {
                             StandardTokens.getBodyMediumAlt(),
                             StringIds.notificationButtonText
                         ),
-                        iconResId = null,
-                        iconTint = null,
-                        iconSize = 16
+                        leftIcon = null,
+                        leftIconColor = null,
+                        iconSize = Size(16, 16)
                     ) {
                         onBoardingAction.invoke(false)
                     }

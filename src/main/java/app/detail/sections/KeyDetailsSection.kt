@@ -116,7 +116,7 @@ object KeyDetailsSection {
 
         // Create nbn® row if feature flag enabled and data exists
         var nbnRow: IconButtonViewHolder.IconButtonModel? = null
-        if (FeatureFlags.isNbnEnabled()) {
+        if (FeatureFlags.isNbnDetailsEnabled()) {
             val nbnTech = detail.address?.nbnDetails?.technology
             // The row is built only when description is not blank, for example "nbn® <description>
             // (<abbreviation>)". With the flag off, or no description, nbnRow stays null.
@@ -145,14 +145,14 @@ object KeyDetailsSection {
                     // link.
                     section.items.add(
                         IconButtonViewHolder.IconButtonModel(
-                            spannableString = SpannableTextBuilder.g(
+                            title = SpannableTextBuilder.createStyledSpannable(
                                 "${keyDetail.label}: ${keyDetail.displayValue} ",
                                 FontToken.StandardTokens.bodyMedium,
-                                value = arrayListOf(keyDetail.displayValue),
-                                valueFont = FontToken.StandardTokens.bodyMediumAlt
+                                boldStrings = arrayListOf(keyDetail.displayValue),
+                                boldToken = FontToken.StandardTokens.bodyMediumAlt
                             ),
-                            onClick = { openUrl(link) },
-                            verticalPadding = VerticalPadding(bottom = 4)
+                            action = { openUrl(link) },
+                            padding = VerticalPadding(bottom = 4)
                         )
                     )
                 } else {
@@ -167,7 +167,7 @@ object KeyDetailsSection {
             if (detail.keyDetails.any { it.approximate }) {
                 section.items.add(
                     SpannableActionItem(
-                        SpannableTextBuilder.g(
+                        SpannableTextBuilder.createStyledSpannable(
                             "*These are approximate values based on available information.",
                             FontToken.StandardTokens.labelSmallBold
                         )
@@ -177,15 +177,14 @@ object KeyDetailsSection {
 
             section.items.add(
                 DividerViewHolder.DividerModel(
-                    leftInset = 8,
-                    rightInset = 8
+                    horizontalPadding = 8
                 )
             )
         } else {
             section.items.add(
                 SpacerModel(
-                    spaceTop = 8,
-                    spaceBottom = 8
+                    topPadding = 8,
+                    bottomPadding = 8
                 )
             )
         }
@@ -214,7 +213,7 @@ object KeyDetailsSection {
         // The value is passed as the span target, so in "Bedrooms: 3" only "3" gets bodyMediumAlt.
         // A null icon gives a text-only row, and icons are drawn at 18x18.
         return IconButtonViewHolder.IconButtonModel(
-            spannableString = SpannableTextBuilder.g(
+            title = SpannableTextBuilder.createStyledSpannable(
                 "$label $value",
                 FontToken.StandardTokens.bodyMedium,
                 StringIds.primaryText,
@@ -222,9 +221,9 @@ object KeyDetailsSection {
                 FontToken.StandardTokens.bodyMediumAlt,
                 StringIds.primaryText
             ),
-            iconResourceId = icon,
+            icon = icon,
             iconSize = Size(18, 18),
-            verticalPadding = VerticalPadding(bottom = 4)
+            padding = VerticalPadding(bottom = 4)
         )
     }
 }

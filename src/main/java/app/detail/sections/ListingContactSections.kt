@@ -4,7 +4,7 @@ import analytics.DateTextUtils
 import analytics.SectionAdapter
 import analytics.SizedImage
 import analytics.StyledIcon
-import analytics.createStyledSpannable
+import analytics.SpannableTextBuilder.createStyledSpannable
 import android.util.Size
 import android.view.View
 import app.listing.cards.PropertyDetailActions
@@ -38,14 +38,14 @@ object ListingContactSections {
                 createStyledSpannable(
                     "Sales: $agencyName",
                     FontToken.Primary.bodyMedium,
-                    boldWords = listOf("Sales:"),
-                    boldFont = FontToken.Primary.bodyMediumBold,
+                    boldStrings = arrayListOf("Sales:"),
+                    boldToken = FontToken.Primary.bodyMediumBold,
                 ),
                 agency.getLogo()?.let { SizedImage(it, size = Size(110, 44)) },
                 description?.let {
                     StyledIcon(
                         if (isExpandedDescription) DrawableIds.expandedToggleIcon else DrawableIds.collapsedToggleIcon,
-                        fixedSize = Size(18, 18),
+                        size = Size(18, 18),
                     )
                 },
             ) {
@@ -123,14 +123,14 @@ object ListingContactSections {
                 createStyledSpannable(
                     "Builder: ${builder.name}",
                     FontToken.Primary.bodyMedium,
-                    boldWords = listOf("Builder:"),
-                    boldFont = FontToken.Primary.bodyMediumBold,
+                    boldStrings = arrayListOf("Builder:"),
+                    boldToken = FontToken.Primary.bodyMediumBold,
                 ),
                 builder.logo?.let { SizedImage(it, builder.logoBackgroundColour, Size(110, 44)) },
                 description?.let {
                     StyledIcon(
                         if (isExpandedDescription) DrawableIds.expandedToggleIcon else DrawableIds.collapsedToggleIcon,
-                        fixedSize = Size(18, 18),
+                        size = Size(18, 18),
                     )
                 },
             ) {
@@ -183,16 +183,16 @@ object ListingContactSections {
                 createStyledSpannable(
                     "Developer: ${developer.name}",
                     FontToken.Primary.bodyMedium,
-                    boldWords = listOf("Developer:"),
-                    boldFont = FontToken.Primary.bodyMediumBold,
+                    boldStrings = arrayListOf("Developer:"),
+                    boldToken = FontToken.Primary.bodyMediumBold,
                 ),
-                logo = developer.logo?.let {
+                sizedImage = developer.logo?.let {
                     SizedImage(it, developer.logoBackgroundColour, Size(110, 44))
                 },
-                dropDownButton = description?.let {
+                styledIcon = description?.let {
                     StyledIcon(
                         if (isExpandedDescription) DrawableIds.expandedToggleIcon else DrawableIds.collapsedToggleIcon,
-                        fixedSize = Size(18, 18),
+                        size = Size(18, 18),
                     )
                 },
             ) {

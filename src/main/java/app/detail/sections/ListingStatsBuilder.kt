@@ -18,7 +18,7 @@ import app.theme.StandardTokens
 import au.com.evtevik.StringIds
 import au.com.evtevik.StyleIds
 import au.com.evtevik.model.PropertyDetail
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Builds the stats block that sits under a listing's details.
@@ -38,9 +38,9 @@ object ListingStatsBuilder {
                 detail.pageViews,
                 DateUtils.dateFormat.format(detail.editDate ?: detail.dateFirstVisible ?: System.currentTimeMillis()),
                 modifier = modifier,
-                onLastUpdatedClick = {
+                tapAction = {
                     val dialog =
-                        AlertDialogBuilder(
+                        MaterialAlertDialogBuilder(
                             context,
                             StyleIds.dialogTheme
                         )
@@ -57,12 +57,10 @@ object ListingStatsBuilder {
                             alignment = Layout.Alignment.ALIGN_CENTER
                         ),
                         SpannableTextBuilder.createSpannable("Okay", StandardTokens.getBodyMediumAlt(), StringIds.dialogButtonText),
-                        onClick = { dialog, _ ->
+                        positiveAction = { dialog, _ ->
                             dialog.dismiss()
                         },
-                        onCancel = { _, _ -> },
-                        isSolidStyle = false,
-                        darkBackground = true,
+                        negativeAction = { _, _ -> },
                     )
                 }
             )

@@ -3,7 +3,7 @@ package app.detail.sections
 import android.content.Context
 import analytics.DateTextUtils
 import analytics.SectionAdapter
-import analytics.TextUtils2
+import analytics.SpannableTextBuilder
 import agencymap.AgencyMapViewHolder
 import app.theme.FontToken
 import app.ui.items.IconButtonViewHolder
@@ -48,22 +48,22 @@ object MapSections {
         section.items += TextViewHolder2.TextModel("Office Location")
         section.items += SpacerViewHolder.SpacerModel(12)
         section.items += IconButtonViewHolder.IconButtonModel(
-            text = TextUtils2.styledText(
+            title = SpannableTextBuilder.createSpannable(
                 text = address.formattedFull,
-                style = FontToken.StandardTokens.bodyMedium
+                token = FontToken.StandardTokens.bodyMedium
             ),
-            iconDrawable = DrawableIds.addressIcon,
+            icon = DrawableIds.addressIcon,
         )
         // Additional offices appear as text rows only. The map below still receives the whole
         // agency.
         agency.additionalOffices.forEach {
             val itemAddress = it.address
             section.items += IconButtonViewHolder.IconButtonModel(
-                text = TextUtils2.styledText(
+                title = SpannableTextBuilder.createSpannable(
                     text = itemAddress.formattedFull,
-                    style = FontToken.StandardTokens.bodyMedium
+                    token = FontToken.StandardTokens.bodyMedium
                 ),
-                iconDrawable = DrawableIds.addressIcon,
+                icon = DrawableIds.addressIcon,
             )
         }
         section.items += AgencyMapViewHolder.AgencyMapModel(
@@ -89,20 +89,20 @@ object MapSections {
         section.items += TextViewHolder2.TextModel("Office Location")
         section.items += SpacerViewHolder.SpacerModel(12)
         section.items += IconButtonViewHolder.IconButtonModel(
-            text = TextUtils2.styledText(
+            title = SpannableTextBuilder.createSpannable(
                 text = address.formattedFull,
-                style = FontToken.StandardTokens.bodyMedium
+                token = FontToken.StandardTokens.bodyMedium
             ),
-            iconDrawable = DrawableIds.addressIcon,
+            icon = DrawableIds.addressIcon,
         )
         agency.additionalOffices.forEach {
             val itemAddress = it.address
             section.items += IconButtonViewHolder.IconButtonModel(
-                text = TextUtils2.styledText(
+                title = SpannableTextBuilder.createSpannable(
                     text = itemAddress.formattedFull,
-                    style = FontToken.StandardTokens.bodyMedium
+                    token = FontToken.StandardTokens.bodyMedium
                 ),
-                iconDrawable = DrawableIds.addressIcon,
+                icon = DrawableIds.addressIcon,
             )
         }
         // The layout matches the agency section. Only the tap differs: it opens the map from the
@@ -126,9 +126,9 @@ object MapSections {
         section.items += TextViewHolder2.TextModel("Block information")
         section.items += BlockMapItem(blockMapURL)
         val msg =
-            "Measurements are estimates only and based on data provided under licence from © PSMA Australia ${DateTextUtils.currentYear}."
+            "Measurements are estimates only and based on data provided under licence from © PSMA Australia ${DateTextUtils.currentYear()}."
         section.items += SpannableActionItem(
-            text = TextUtils2.styledText(msg),
+            title = SpannableTextBuilder.createSpannable(msg),
         )
         section.items += SpacerModel(8, 8)
         return section

@@ -2,7 +2,7 @@ package app.detail.sections
 
 import analytics.AnalyticsTracking
 import analytics.AppPreferences
-import analytics.MixPanelTracker
+import analytics.AnalyticsTracker as MixPanelTracker
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import analytics2.AnalyticsEvent2
@@ -46,7 +46,7 @@ object NearbySalesSection {
 
         val adapter = SectionAdapter("Nearby Sales")
         adapter.items.add(ImpressionSpacerModel(8))
-        adapter.setHeader(TextViewHolder2.TextModel("Nearby sales"))
+        adapter.header = TextViewHolder2.TextModel("Nearby sales")
 
         val bedrooms = detail.graphPropertyFeatures?.bedrooms
         // Only a count of exactly 1 gets the singular form. A null count is interpolated as "null
@@ -77,29 +77,29 @@ object NearbySalesSection {
             // The entities are the same bedroom and type strings interpolated into detailsString,
             // plus line1 via toString.
             adapter.items.add(MembershipCardRowModel(
-                icon = DrawableIds.signInCardIcon,
+                imageId = DrawableIds.signInCardIcon,
 
                 title = SpannableTextBuilder.createSpannable(
-                    textLabel = "Looking to compare sales prices?",
-                    textToken = FontToken.StandardTokens.labelLarge,
+                    text = "Looking to compare sales prices?",
+                    token = FontToken.StandardTokens.labelLarge,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
-                subtitle = SpannableTextBuilder.createSpannable(
+                subTitle = SpannableTextBuilder.createStyledSpannable(
                     detailsString,
                     FontToken.StandardTokens.bodyMedium,
-                    entities = listOf(
+                    boldStrings = arrayListOf(
                         bedroomString,
                         type,
                         detail.address?.line1.toString()
                     ),
-                    entityStyle = FontToken.StandardTokens.bodyMediumAlt,
+                    boldToken = FontToken.StandardTokens.bodyMediumAlt,
                     alignment = Layout.Alignment.ALIGN_CENTER
 
                 ),
-                ctaText = SpannableTextBuilder.createSpannable(
-                    textLabel = "Sign in to view properties",
-                    textToken = FontToken.StandardTokens.bodyMediumAlt,
-                    linkColor = StringIds.signInLinkColor,
+                buttonString = SpannableTextBuilder.createSpannable(
+                    text = "Sign in to view properties",
+                    token = FontToken.StandardTokens.bodyMediumAlt,
+                    color = StringIds.signInLinkColor,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 )
             ) {
@@ -165,14 +165,14 @@ object NearbySalesSection {
             // The styled prompt is passed as a CharSequence extra under the key "otherString".
             putExtra(
                 "otherString", SpannableString(
-                    SpannableTextBuilder.createSpannable(
+                    SpannableTextBuilder.createStyledSpannable(
                         body,
                         FontToken.StandardTokens.bodyMedium,
-                        entities = listOf(
+                        boldStrings = arrayListOf(
                             beds,
                             detail.address?.line1.toString()
                         ),
-                        entityStyle = FontToken.StandardTokens.bodyMediumAlt,
+                        boldToken = FontToken.StandardTokens.bodyMediumAlt,
                         alignment = Layout.Alignment.ALIGN_NORMAL
                     )
                 )

@@ -53,33 +53,33 @@ object NotesSection {
                         FontToken.StandardTokens.bodyMedium
                     ),
                     null,
-                    StyledIcon(imageResource = DrawableIds.notesIcon),
+                    StyledIcon(icon = DrawableIds.notesIcon),
                     VerticalPadding(16),
-                    onRowClick = {
+                    action = {
                         openNotes(callback)
                     }
                 )
             )
 
-            adapter.items.add(SpacerViewHolder.SpaceModel(16))
+            adapter.items.add(SpacerViewHolder.SpacerModel(16))
         } else {
             adapter.items.add(TextViewHolder2.TextModel("Notes & Checklist"))
-            adapter.items.add(SpacerViewHolder.SpaceModel(8))
+            adapter.items.add(SpacerViewHolder.SpacerModel(8))
             adapter.items.add(
                 MembershipCardRowModel(
-                    icon = DrawableIds.signInCardIcon,
+                    imageId = DrawableIds.signInCardIcon,
                     title = SpannableTextBuilder.createSpannable(
                         "Jot down your thoughts on this listing or use a checklist to see if this property 'ticks all the boxes'.",
                         FontToken.StandardTokens.bodyMedium,
                         alignment = Layout.Alignment.ALIGN_CENTER
                     ),
-                    ctaText = SpannableTextBuilder.createSpannable(
+                    buttonString = SpannableTextBuilder.createSpannable(
                         "Sign in to add notes",
                         FontToken.StandardTokens.bodyMediumAlt,
-                        linkColor = StringIds.signInLinkColor,
+                        color = StringIds.signInLinkColor,
                         alignment = Layout.Alignment.ALIGN_CENTER
                     ),
-                    onButtonClick = {
+                    action = {
                         openLoginNotes(callback)
                     }
                 )
@@ -95,12 +95,12 @@ object NotesSection {
      * here.
      */
     private fun openLoginNotes(callback: PropertyDetailActions) {
-        callback.openScreen(
+        callback.startNewActivityWith(
             ListingNavigation.NOTES_LOGIN
         )
     }
 
     private fun openNotes(callback: PropertyDetailActions) {
-        callback.openScreen(ListingNavigation.NOTES)
+        callback.startNewActivityWith(ListingNavigation.NOTES)
     }
 }

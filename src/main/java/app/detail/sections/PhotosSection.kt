@@ -35,17 +35,17 @@ object PhotosSection {
             if (it.developmentImage != null) {
                 adapter.items.add(
                     AgencyBannerItem(
-                        image = it.developmentImage,
-                        gravity = Gravity.START,
-                        background = it.developmentBackgroundColor
+                        thumbnail = it.developmentImage,
+                        alignment = Gravity.START,
+                        backgroundColor = it.developmentBackgroundColor
                     )
                 )
             } else {
-                adapter.items.add(AgencyBannerItem(title = it.name, gravity = Gravity.START))
+                adapter.items.add(AgencyBannerItem(agencyName = it.name, alignment = Gravity.START))
             }
         } ?: run {
             // check premium branding flag
-            if (!FeatureFlags.isPremiumBrandingEnabled) {
+            if (!FeatureFlags.isPremiumBrandingEnabled()) {
                 // With premium branding off, any listing's first agency gets a banner. It shows
                 // the logo when tinyLogo is set, otherwise the agency name. No agencies means no
                 // banner.
@@ -53,18 +53,18 @@ object PhotosSection {
                     if (it.tinyLogo != null) {
                         adapter.items.add(
                             AgencyBannerItem(
-                                image = it.tinyLogo,
-                                gravity = Gravity.START,
-                                background = BitmapColorHelper.parseColor(it.logoBackgroundColor),
-                                onClick = { onAgencyLogoClick(callback) }
+                                thumbnail = it.tinyLogo,
+                                alignment = Gravity.START,
+                                backgroundColor = BitmapColorHelper.parseHexColor(it.logoBackgroundColor),
+                                action = { onAgencyLogoClick(callback) }
                             )
                         )
                     } else {
                         adapter.items.add(
                             AgencyBannerItem(
-                                title = it.name,
-                                gravity = Gravity.START,
-                                onClick = { onAgencyNameClick(callback) }
+                                agencyName = it.name,
+                                alignment = Gravity.START,
+                                action = { onAgencyNameClick(callback) }
                             )
                         )
                     }
@@ -77,18 +77,18 @@ object PhotosSection {
                         if (agency.tinyLogo != null) {
                             adapter.items.add(
                                 AgencyBannerItem(
-                                    image = agency.tinyLogo,
-                                    gravity = Gravity.START,
-                                    background = BitmapColorHelper.parseColor(agency.logoBackgroundColor),
-                                    onClick = { onPlatinumAgencyLogoClick(callback) }
+                                    thumbnail = agency.tinyLogo,
+                                    alignment = Gravity.START,
+                                    backgroundColor = BitmapColorHelper.parseHexColor(agency.logoBackgroundColor),
+                                    action = { onPlatinumAgencyLogoClick(callback) }
                                 )
                             )
                         } else {
                             adapter.items.add(
                                 AgencyBannerItem(
-                                    title = agency.name,
-                                    gravity = Gravity.START,
-                                    onClick = { onPlatinumAgencyNameClick(callback) }
+                                    agencyName = agency.name,
+                                    alignment = Gravity.START,
+                                    action = { onPlatinumAgencyNameClick(callback) }
                                 )
                             )
                         }

@@ -50,6 +50,7 @@ object PointOfInterestSection {
                         subTitle = SpannableTextBuilder.createSpannable(type?.displayTitle ?: "", FontToken.StandardTokens.bodyMedium, StringIds.poi_subtitle),
                         distanceLabel = SpannableTextBuilder.createSpannable(String.format(Locale.ENGLISH, "%.1fkm", distance), FontToken.StandardTokens.bodyMedium),
                         image = type?.drawable,
+                        accessory = null,
                     ) {
 
                     }

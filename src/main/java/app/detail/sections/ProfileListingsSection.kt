@@ -8,7 +8,7 @@ import analytics.UiUtils
 import android.content.Context
 import android.widget.CheckBox
 import androidx.appcompat.app.c_2
-import app.agents.ui.PropertyType
+import app.agents.ui.AgentAgencyPropertyType
 import app.listing.cards.PropertyDetailActions
 import app.theme.FontToken
 import app.ui.items.CategoryTabList
@@ -30,7 +30,7 @@ import au.com.evtevik.model.Profile
  * shared by every agency and agent profile shown.
  */
 object ProfileListingsSection {
-    private val PROPERTY_TYPES = PropertyType.values()
+    private val PROPERTY_TYPES = AgentAgencyPropertyType.values()
     /**
      * Each type keeps its own expanded flag, so switching tabs restores that tab's previous state.
      */
@@ -44,27 +44,27 @@ object ProfileListingsSection {
      */
     private fun isExpanded(): Boolean {
         return when (selectedPropertyType) {
-            PropertyType.FOR_SALE -> forSaleExpanded
-            PropertyType.FOR_RENT -> forRentExpanded
-            PropertyType.SOLD -> soldExpanded
-            PropertyType.RENTED -> rentedExpanded
+            AgentAgencyPropertyType.FOR_SALE -> forSaleExpanded
+            AgentAgencyPropertyType.FOR_RENT -> forRentExpanded
+            AgentAgencyPropertyType.SOLD -> soldExpanded
+            AgentAgencyPropertyType.RENTED -> rentedExpanded
         }
     }
 
     private var selectedTypeIndex: Int = 0
 
-    val selectedPropertyType: PropertyType
+    val selectedPropertyType: AgentAgencyPropertyType
         get() {
             // The index is always set from indexOfFirst over this same array with a non-null type,
             // so it stays in range.
-            return PROPERTY_TYPES[selectedTypeIndex] ?: PropertyType.FOR_SALE
+            return PROPERTY_TYPES[selectedTypeIndex] ?: AgentAgencyPropertyType.FOR_SALE
         }
 
     private fun buildSection(
         context: Context,
         title: String,
         profile: Profile,
-        propertyType: PropertyType?,
+        propertyType: AgentAgencyPropertyType?,
         isExpanded: Boolean,
         isForAgency: Boolean,
         callback: PropertyDetailActions
@@ -78,16 +78,16 @@ object ProfileListingsSection {
         selectedTypeIndex = PROPERTY_TYPES.indexOfFirst { it == propertyType }
 
         when (propertyType) {
-            PropertyType.FOR_SALE -> {
+            AgentAgencyPropertyType.FOR_SALE -> {
                 forSaleExpanded = isExpanded
             }
-            PropertyType.FOR_RENT -> {
+            AgentAgencyPropertyType.FOR_RENT -> {
                 forRentExpanded = isExpanded
             }
-            PropertyType.SOLD -> {
+            AgentAgencyPropertyType.SOLD -> {
                 soldExpanded = isExpanded
             }
-            PropertyType.RENTED -> {
+            AgentAgencyPropertyType.RENTED -> {
                 rentedExpanded = isExpanded
             }
         }
@@ -96,7 +96,7 @@ object ProfileListingsSection {
         // Tabs exist only for categories with listings, always in the order sale, rent, sold,
         // rented.
         if (profile.salesListingsArray.isNotEmpty()) {
-            val saleTabModel = PropertyType.FOR_SALE
+            val saleTabModel = AgentAgencyPropertyType.FOR_SALE
             tabs.add(
                 TabModel(
                     saleTabModel,
@@ -106,7 +106,7 @@ object ProfileListingsSection {
             )
         }
         if (profile.rentListingsArray.isNotEmpty()) {
-            val rentTabModel = PropertyType.FOR_RENT
+            val rentTabModel = AgentAgencyPropertyType.FOR_RENT
             tabs.add(
                 TabModel(
                     rentTabModel,
@@ -116,7 +116,7 @@ object ProfileListingsSection {
             )
         }
         if (profile.soldListingsArray.isNotEmpty()) {
-            val soldTabModel = PropertyType.SOLD
+            val soldTabModel = AgentAgencyPropertyType.SOLD
             tabs.add(
                 TabModel(
                     soldTabModel,
@@ -126,7 +126,7 @@ object ProfileListingsSection {
             )
         }
         if (profile.rentedListingsArray.isNotEmpty()) {
-            val rentedTabModel = PropertyType.RENTED
+            val rentedTabModel = AgentAgencyPropertyType.RENTED
             tabs.add(
                 TabModel(
                     rentedTabModel,
@@ -156,24 +156,24 @@ object ProfileListingsSection {
         // listings for sale". Sold and rented use a fixed wording for any count.
         val listingTypeTitle = profile.listingCount(propertyType = selectedPropertyType).let {
             when (selectedPropertyType) {
-                PropertyType.FOR_SALE -> {
+                AgentAgencyPropertyType.FOR_SALE -> {
                     if (it == 1) {
                         "$it listing for sale"
                     } else {
                         "$it listings for sale"
                     }
                 }
-                PropertyType.FOR_RENT -> {
+                AgentAgencyPropertyType.FOR_RENT -> {
                     if (it == 1) {
                         "$it listing for rent"
                     } else {
                         "$it listings for rent"
                     }
                 }
-                PropertyType.SOLD -> {
+                AgentAgencyPropertyType.SOLD -> {
                     "$it sold in the last 8 weeks"
                 }
-                PropertyType.RENTED -> {
+                AgentAgencyPropertyType.RENTED -> {
                     "$it rented in the last 2 weeks"
                 }
             }
@@ -246,8 +246,8 @@ object ProfileListingsSection {
         callback: PropertyDetailActions,
         it: TabModel
     ) {
-        // A tab payload that is not a PropertyType falls back to FOR_SALE.
-        val propertyType = it.anyObject as? PropertyType ?: PropertyType.FOR_SALE
+        // A tab payload that is not a AgentAgencyPropertyType falls back to FOR_SALE.
+        val propertyType = it.anyObject as? AgentAgencyPropertyType ?: AgentAgencyPropertyType.FOR_SALE
         // The index is updated before isExpanded() runs, so the rebuild uses the newly chosen
         // tab's own expanded state.
         selectedTypeIndex = PROPERTY_TYPES.indexOfFirst { it == propertyType }
@@ -384,7 +384,7 @@ object ProfileListingsSection {
     fun forAgency(
         context: Context,
         agency: Agency,
-        propertyType: PropertyType?,
+        propertyType: AgentAgencyPropertyType?,
         isExpanded: Boolean,
         callback: PropertyDetailActions,
     ): SimpleAdapter? {
@@ -402,7 +402,7 @@ object ProfileListingsSection {
     fun forAgent(
         context: Context,
         agent: Agent,
-        propertyType: PropertyType?,
+        propertyType: AgentAgencyPropertyType?,
         isExpanded: Boolean,
         callback: PropertyDetailActions,
     ): SimpleAdapter? {

@@ -2,13 +2,13 @@ package app.detail.sections
 
 import analytics.SectionAdapter
 import analytics.StyledIcon
-import analytics.createStyledSpannable
+import analytics.SpannableTextBuilder.createStyledSpannable
 import android.content.Context
 import android.util.Size
 import app.listing.cards.PropertyDetailActions
 import app.nbn.NbnSectionBuilder
 import app.theme.FontToken
-import app.ui.items.ButtonModel
+import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
 import app.ui.items.DividerViewHolder.DividerModel
 import app.ui.items.IconButtonViewHolder.IconButtonModel
@@ -35,12 +35,10 @@ object PropertyFeatureSections {
                 items += IconCardModel(
                     createStyledSpannable(it.title, FontToken.Primary.labelLarge),
                     createStyledSpannable(it.description ?: "", FontToken.Primary.bodyMedium, StringIds.secondaryText),
-                    StyledIcon(
-                        it.resourceIcon(context),
-                        iconTint = StringIds.featureIconTint,
-                        fixedSize = Size(48, 48),
-                    ),
-                    color = StringIds.accent,
+                    it.resourceIcon(context),
+                    StringIds.featureIconTint,
+                    Size(48, 48),
+                    StringIds.accent,
                 ) {
                     // Feature cards take taps but do nothing with them.
                     noOp()
@@ -80,12 +78,12 @@ object PropertyFeatureSections {
             }
             if (appendButton && !isExpandedDescription) {
                 items += SpacerModel(height = 12)
-                items += ButtonModel(
+                items += ButtonItem(
                     "View all features",
                     ButtonStyle.WHITE,
                     null,
                     null,
-                    onClick = {
+                    action = {
                         onNbnFeaturesClick(context, propertyDetail, nbnTapAction, callback)
                     }
                 )

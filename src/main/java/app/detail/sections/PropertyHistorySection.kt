@@ -53,24 +53,24 @@ class PropertyHistorySection  (
             // isLastEvent is true only for the final index. With one event, that row is both first
             // and last.
             val eventModel = PropertySalesHistoryRowModel(
-                event = event,
-                eventExpanded = expanded,
-                isLastEvent = index == detail.combinedHistoryEvents.size - 1,
-                onTapGallery = {
+                historyEvent = event,
+                isExpanded = expanded,
+                isLast = index == detail.combinedHistoryEvents.size - 1,
+                galleryAction = {
                     AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_OpenGallery")
-                    AnalyticsTracker.instance.trackEvent(EventName.VIEW_PROPERTY_HISTORY_IMAGES, trackingPayload(), eventProperties = listOf(
+                    AnalyticsTracker.instance.trackEvent(EventName.VIEW_PROPERTY_HISTORY_IMAGES, trackingPayload(), arrayListOf(
                         detail, event,
-                        EventAttributes(additionalAttributes = mapOf("propertyHistoryType" to event.title))) , context)
-                    GalleryLauncher.launch(context, event.mediaItems, GraphMediaItemType.PHOTO, propertyDetail = detail, mediaPageSection = MediaPageSection.PROPERTY_HISTORY)
+                        EventAttributes(otherProperties = hashMapOf<String, Any>("propertyHistoryType" to event.title))) , context)
+                    GalleryLauncher.open(context, event.mediaItems, GraphMediaItemType.PHOTO, propertyDetail = detail, pageSection = MediaPageSection.PROPERTY_HISTORY)
                 },
-                onExpand = { eventPosition ->
+                action = { eventPosition ->
                     expanded = eventPosition
                     if(expanded){
                         // Expansion is tracked only when opening. Any row's change rebuilds the
                         // whole section with that row's new state and hands it to the callback.
-                        AnalyticsTracker.instance.trackEvent(EventName.EXPAND_PROPERTY_HISTORY, trackingPayload(), eventProperties = listOf(
+                        AnalyticsTracker.instance.trackEvent(EventName.EXPAND_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
                             detail, event,
-                            EventAttributes(additionalAttributes = mapOf("propertyHistoryType" to event.title))), context)
+                            EventAttributes(otherProperties = hashMapOf<String, Any>("propertyHistoryType" to event.title))), context)
                     }
                     buildSection(expanded)?.also { section ->
                         callback?.setSimpleAdapter(section)
@@ -82,7 +82,7 @@ class PropertyHistorySection  (
     /**
      * A fresh payload is built on every call, so it reflects detail as it is at tracking time.
      */
-    fun trackingPayload() = MixPanelPage(propertyDetail = detail)
+    fun trackingPayload() = MixPanelPage(detail)
 
     /**
      * Re-evaluated on each read, so the label follows the rows' current isExpanded values.
@@ -141,19 +141,19 @@ class PropertyHistorySection  (
         section.items.add(
             ImpressionSpacerModel(
                 height = 0,
-                displayed = {
+                impressionAction = {
                     visibleCount += 1
-                    AnalyticsTracker.instance.trackEvent(EventName.DISPLAY_PROPERTY_HISTORY, trackingPayload(), eventProperties = listOf(
+                    AnalyticsTracker.instance.trackEvent(EventName.DISPLAY_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
                         detail),
                         context)
                 },
-                size = visibleCount
+                impressionFiredCount = visibleCount
             )
         )
 
         section.items.add(
             SpannableActionItem(
-                spannable = (("Go back in time with ${detail.actionBarTitle} to see past sold prices and photos of the property.").toStyledSpannable(
+                title = (("Go back in time with ${detail.actionBarTitle} to see past sold prices and photos of the property.").toStyledSpannable(
                     baseToken = FontToken.StandardTokens.bodyMedium,
                     highlightTerm = listOf(detail.actionBarTitle),
                     highlightFont = FontToken.StandardTokens.bodyMediumAlt
@@ -171,17 +171,18 @@ class PropertyHistorySection  (
                         baseToken = FontToken.StandardTokens.bodyMediumAlt,
                         textColor = StringIds.toggleTextColor
                     ),
-                    leftIcon = toggleIcon,
-                    titleColor = StringIds.toggleTextColor,
-                    onTap = {
+                    leftImage = toggleIcon,
+                    accessory = null,
+                    textColor = StringIds.toggleTextColor,
+                    tapAction = {
                         // Toggle the expansion state of all events
                         if (isExpanded) {
                             AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_HideAllDetails")
                             collapseAllEvents()
                         } else {
-                            AnalyticsTracker.instance.trackEvent(EventName.VIEW_ALL_PROPERTY_HISTORY, trackingPayload(), listOf(
+                            AnalyticsTracker.instance.trackEvent(EventName.VIEW_ALL_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
                                 detail,
-                                EventAttributes(additionalAttributes = mapOf("pageSection" to "Property history"))
+                                EventAttributes(otherProperties = hashMapOf<String, Any>("pageSection" to "Property history"))
                             ), context)
                             AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_ShowAllDetails")
                             expandAllEvents()
@@ -203,7 +204,7 @@ class PropertyHistorySection  (
         if(detail.rentalHistoryEvents.isNotEmpty()){
             section.items.add(
                 TitleBannerModel(
-                    text = "Leased price is based on the listed rental price at the time the property was leased, unless otherwise confirmed by the agent. It is provided for informational purposes only and may not reflect the final amount agreed in the tenancy agreement.".toStyledSpannable(
+                    title = "Leased price is based on the listed rental price at the time the property was leased, unless otherwise confirmed by the agent. It is provided for informational purposes only and may not reflect the final amount agreed in the tenancy agreement.".toStyledSpannable(
                         baseToken = FontToken.StandardTokens.bodyLarge,
                         textColor = StringIds.disclaimerTextColor
                     ),
@@ -212,7 +213,7 @@ class PropertyHistorySection  (
             )
         }
 
-        section.items.add(DividerViewHolder.DividerModel(jmargin = 16, verticalPadding = 8))
+        section.items.add(DividerViewHolder.DividerModel(topPadding = 8, bottomPadding = 8, horizontalPadding = 16))
 
         return section
     }

@@ -11,14 +11,13 @@ import app.agents.ui.EmptyViewHolder
 import app.agents.ui.RecommendationViewHolder2
 import app.compose.RecommendationViewHolder
 import app.data.FeatureFlags
-import app.listing.cards.PropertyDetailListener
+import app.listing.cards.PropertyDetailActions
 import app.ui.items.SpacerModel
 import app.ui.items.TextViewHolder2
 import au.com.evtevik.model.Agency
 import au.com.evtevik.model.Profile
-import D.h
-import D.o
-import D.q
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 
 object RecommendationsSection {
     /**
@@ -36,11 +35,11 @@ object RecommendationsSection {
         ArticleLinkHelper.openLink(profile.reviewUrl!!, context)
     }
 
-    private fun notifyRecommendationClicked(callback: PropertyDetailListener?, position: Int, profile: Profile) {
+    private fun notifyRecommendationClicked(callback: PropertyDetailActions?, position: Int, profile: Profile) {
         callback?.showProfileRecommendations(position, profile.recommendations)
     }
 
-    fun buildRecommendations(context: Context, profile: Profile, callback: PropertyDetailListener?): SectionAdapter? {
+    fun buildRecommendations(context: Context, profile: Profile, callback: PropertyDetailActions?): SectionAdapter? {
         // An empty recommendations list produces no section at all, so callers must handle null.
         if (profile.recommendations.isEmpty()) return null
         val section = SectionAdapter("Recommendations")
@@ -54,9 +53,9 @@ object RecommendationsSection {
                 profile,
                 isAgent,
                 Modifier
-                    .h()
-                    .q(top = 4.dp)
-                    .o(horizontal = 16.dp)
+                    .fillMaxWidth()
+                    .padding(top = 4.dp)
+                    .padding(horizontal = 16.dp)
                 )
             )
         } else {
@@ -81,7 +80,7 @@ object RecommendationsSection {
                 )
             }
             section.items.add(EmptyViewHolder.EmptyItem())
-            section.items.add(SpacerModel(bottom = 8, top = 8))
+            section.items.add(SpacerModel(bottomPadding = 8, topPadding = 8))
         }
         return section
     }

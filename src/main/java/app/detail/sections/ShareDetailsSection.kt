@@ -24,7 +24,7 @@ object ShareDetailsSection {
         val section = SectionAdapter("Share Details")
 
         val shareListingTextModel = TextViewHolder2.TextModel(
-            text = "Share Listing Details",
+            title = "Share Listing Details",
         )
 
         section.items.add(shareListingTextModel)

@@ -4,7 +4,7 @@ import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import android.content.Context
 import android.text.SpannableString
-import app.listing.cards.PropertyDetailListener
+import app.listing.cards.PropertyDetailActions
 import app.showcase.ListingNavigation
 import app.theme.StandardTokens
 import app.ui.items.ButtonItem
@@ -30,7 +30,7 @@ import java.util.Locale
  */
 object StatementOfInformationSection {
     private var currentDetail: PropertyDetail? = null;
-    private var currentCallback: PropertyDetailListener? = null
+    private var currentCallback: PropertyDetailActions? = null
     const val SPACING = 8
 
     private fun buildSoiSection(context: Context, soi: GraphSOI): SectionAdapter {
@@ -82,7 +82,7 @@ object StatementOfInformationSection {
                     VerticalPadding(0, SPACING)
                 )
             )
-            section.items.add(SpacerModel(top = 0, bottom = SPACING))
+            section.items.add(SpacerModel(topPadding = 0, bottomPadding = SPACING))
         }
         // buildSection picks this variant whenever medianSuburb is non-null. A blank suburb still
         // skips the median and comparable-sales blocks, leaving the header, any price range and
@@ -145,7 +145,7 @@ object StatementOfInformationSection {
                     VerticalPadding(0, SPACING)
                 )
             )
-            section.items.add(SpacerModel(top = 0, bottom = SPACING))
+            section.items.add(SpacerModel(topPadding = 0, bottomPadding = SPACING))
 
             section.items.add(
                 TitleBannerModel(
@@ -214,7 +214,7 @@ object StatementOfInformationSection {
                         )
                     )
 
-                    section.items.add(SpacerModel(top = 0, bottom = SPACING))
+                    section.items.add(SpacerModel(topPadding = 0, bottomPadding = SPACING))
                 }
 
             } else {
@@ -242,7 +242,7 @@ object StatementOfInformationSection {
             ButtonItem(
                 "CONTACT AGENT",
                 ButtonStyle.WHITE_RED,
-                onClickListener = {
+                action = {
                     onContactAgentClicked()
                 }
             )
@@ -288,7 +288,7 @@ object StatementOfInformationSection {
      * whether this variant is chosen.
      */
     private fun onDownloadStatementClicked() {
-        currentCallback?.openUrl(ListingNavigation.SOI_URL)
+        currentCallback?.startNewActivityWith(ListingNavigation.SOI_URL)
     }
 
     /**
@@ -320,7 +320,7 @@ object StatementOfInformationSection {
      * section is returned. Variants are tried in order: median data, then a downloadable document,
      * then a contact-agent prompt.
      */
-    fun buildSection(context: Context, detail: PropertyDetail, callback: PropertyDetailListener?): SectionAdapter? {
+    fun buildSection(context: Context, detail: PropertyDetail, callback: PropertyDetailActions?): SectionAdapter? {
         currentDetail = detail
         currentCallback = callback
         val soi = detail.soi ?: return null

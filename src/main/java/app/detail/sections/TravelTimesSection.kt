@@ -98,18 +98,18 @@ object TravelTimesSection {
             section.items.add(
                 MembershipCardRowModel(
                     imageId = DrawableIds.travelTimesImage,
-                    title = SpannableTextBuilder.g(
+                    title = SpannableTextBuilder.createSpannable(
                         "Tell us where you travel to the most and we’ll show you how far they’ll be from your new home.",
                         FontToken.StandardTokens.bodyMedium,
-                        textAlignment = Layout.Alignment.ALIGN_CENTER
+                        alignment = Layout.Alignment.ALIGN_CENTER
                     ),
-                    button = SpannableTextBuilder.g(
+                    buttonString = SpannableTextBuilder.createSpannable(
                         "Sign in to add places",
                         FontToken.StandardTokens.bodyMediumAlt,
                         StringIds.linkText,
-                        textAlignment = Layout.Alignment.ALIGN_CENTER
+                        alignment = Layout.Alignment.ALIGN_CENTER
                     ),
-                    onClick = { onSignIn(callback) }
+                    action = { onSignIn(callback) }
                 )
             )
         } else {
@@ -119,16 +119,16 @@ object TravelTimesSection {
                 section.items.add(
                     MessageViewHolder.MessageModel(
                         title = SpannableString(""),
-                        message = SpannableTextBuilder.g(
+                        subTitle = SpannableTextBuilder.createSpannable(
                             "Tell us where you travel to the most and we’ll show you how far they’ll be from your new home.",
                             FontToken.StandardTokens.bodyMedium
                         ),
-                        icon = DrawableIds.addIcon,
-                        button = SpannableTextBuilder.g(
+                        buttonImage = DrawableIds.addIcon,
+                        buttonTitle = SpannableTextBuilder.createSpannable(
                             "Add a place",
                             FontToken.StandardTokens.bodyMediumAlt
                         ),
-                        onButtonClick = { openAddPlaceForm(context, detail) }
+                        action = { openAddPlaceForm(context, detail) }
                     )
                 )
             }
@@ -144,9 +144,9 @@ object TravelTimesSection {
                 section.items.add(
                     CommuteViewHolder.CommuteModel(
                         commute = commute,
-                        propertyDetail = detail,
+                        detail = detail,
                         deleteAction = onDeleteCommute,
-                        onTap = { openCommuteEditor(isEditing, context, detail, commute) }
+                        action = { openCommuteEditor(isEditing, context, detail, commute) }
                     )
                 )
             }
@@ -201,14 +201,14 @@ object TravelTimesSection {
 
         return TitleButtonsViewHolder.TitleButtonsModel(
             title = "Travel times",
-            button1Text = button1Text,
-            button1iconId = button1Icon,
-            button1TintColorId = button1Color,
-            button2Text = button2Text,
-            button2iconId = button2Icon,
-            button2TintColorId = button2Color,
-            button1click = { button1Action() },
-            button2click = { button2Action() }
+            button1 = button1Text,
+            button1Image = button1Icon,
+            button1Color = button1Color,
+            button2 = button2Text,
+            button2Image = button2Icon,
+            button2Color = button2Color,
+            button1Action = { button1Action() },
+            button2Action = { button2Action() }
         )
     }
 
@@ -247,26 +247,26 @@ object TravelTimesSection {
 
         AlertDialogFragment.showAlertDialogWithAction(
             fragmentManager = context.supportFragmentManager,
-            title = SpannableTextBuilder.g(
+            title = SpannableTextBuilder.createSpannable(
                 "Delete this place?",
                 FontToken.StandardTokens.titleMediumAlt,
                 StringIds.primaryText,
-                textAlignment = Layout.Alignment.ALIGN_CENTER
+                alignment = Layout.Alignment.ALIGN_CENTER
             ),
-            leftActions = null,
-            positive = SpannableTextBuilder.g(
+            message = null,
+            actionPositiveTitle = SpannableTextBuilder.createSpannable(
                 "Delete",
                 FontToken.StandardTokens.bodyMediumAlt,
                 StringIds.accent,
-                textAlignment = Layout.Alignment.ALIGN_CENTER
+                alignment = Layout.Alignment.ALIGN_CENTER
             ),
-            negative = SpannableTextBuilder.g(
+            actionNegativeTitle = SpannableTextBuilder.createSpannable(
                 "Cancel",
                 FontToken.StandardTokens.bodyMediumAlt,
                 StringIds.primaryText,
-                textAlignment = Layout.Alignment.ALIGN_CENTER
+                alignment = Layout.Alignment.ALIGN_CENTER
             ),
-            actionBlock = { action -> onDeleteChoice(context, commute, action) }
+            onAction = { action -> onDeleteChoice(context, commute, action) }
         )
     }
 
@@ -283,7 +283,7 @@ object TravelTimesSection {
      * Deletes a commute from the saved commutes and pushes the updated list.
      */
     private fun deleteCommute(context: Context, commute: Commute) {
-        val token = AppPreferences.getInstance(context).user.token()
+        val token = AppPreferences.getInstance(context).user.token
 
         AnalyticsTracking.trackAction("Delete travel time place")
 
@@ -351,7 +351,7 @@ object TravelTimesSection {
         )
         // The rebuilt section replaces the callback's adapter, and it may be null if the address
         // has lost its location data.
-        callback?.simpleAdapter = section
+        callback?.setSimpleAdapter(section)
     }
 
     // =========================================================================
@@ -370,7 +370,7 @@ object TravelTimesSection {
     ) {
         // Flips edit mode. The header and every row's actions are rebuilt from the new value.
         val section = buildTravelTimes(activity, detail, !editing, commutes, callback)
-        callback?.simpleAdapter = section
+        callback?.setSimpleAdapter(section)
     }
 
     /**
@@ -384,7 +384,7 @@ object TravelTimesSection {
      * Opens the sign in flow.
      */
     private fun onSignIn(callback: PropertyDetailActions?) {
-        callback?.requestLogin(ListingNavigation.TRAVEL_TIMES_LOGIN)
+        callback?.startNewActivityWith(ListingNavigation.TRAVEL_TIMES_LOGIN)
     }
 
     /**

@@ -34,12 +34,12 @@ object WalkthroughSection {
         GalleryLauncher.open(
             context,
             propertyDetail.mediaItems,
-            activeTab = GraphMediaItemType.VIDEO,
-            video = true,
-            selectedIndex = propertyDetail.mediaItems.filter { it.isVideo }
+            initialSection = GraphMediaItemType.VIDEO,
+            autoPlay = true,
+            initialItemIndex = propertyDetail.mediaItems.filter { it.isVideo }
                 .indexOf(itemIndex).coerceAtLeast(0),
             propertyDetail = propertyDetail,
-            section = MediaPageSection.WALKTHROUGH
+            pageSection = MediaPageSection.WALKTHROUGH
         )
     }
 
@@ -61,12 +61,12 @@ object WalkthroughSection {
         GalleryLauncher.open(
             context,
             propertyDetail.mediaItems,
-            activeTab = GraphMediaItemType.VIRTUAL_TOUR,
-            video = true,
-            selectedIndex = propertyDetail.mediaItems.filter { it.isVirtualTour }
+            initialSection = GraphMediaItemType.VIRTUAL_TOUR,
+            autoPlay = true,
+            initialItemIndex = propertyDetail.mediaItems.filter { it.isVirtualTour }
                 .indexOf(itemIndex).coerceAtLeast(0),
             propertyDetail = propertyDetail,
-            section = MediaPageSection.WALKTHROUGH
+            pageSection = MediaPageSection.WALKTHROUGH
         )
     }
 
@@ -91,10 +91,10 @@ object WalkthroughSection {
         section.items += WalkThroughRowModel(
             video,
             vrTour,
-            onVideoClick = { mediaURL -> openWalkthroughVideo(detail, video, context, mediaURL) },
-            onVirtualTourClick = { mediaURL -> openVirtualTour(detail, vrTour, context, mediaURL) }
+            videoAction = { mediaURL -> openWalkthroughVideo(detail, video, context, mediaURL) },
+            tourAction = { mediaURL -> openVirtualTour(detail, vrTour, context, mediaURL) }
         )
-        section.items += DividerViewHolder.DividerModel(height = 16, width = 8)
+        section.items += DividerViewHolder.DividerModel(topPadding = 16, horizontalPadding = 8)
         return section
     }
 

@@ -18,7 +18,7 @@ class BlockSizeDialogFragment : RangePickerDialog() {
     }
 
     override fun getTitle(): String {
-        return resources.getString(StringResources.d4)
+        return resources.getString(StringResources.stringd4)
     }
 
     override fun onRangeSelected(from: RangeSingleValue, to: RangeSingleValue) {

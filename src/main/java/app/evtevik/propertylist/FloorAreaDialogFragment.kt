@@ -18,7 +18,7 @@ open class FloorAreaDialogFragment : RangePickerDialog() {
     }
 
     override fun getTitle(): String {
-        return resources.getString(StringResources.e4)
+        return resources.getString(StringResources.stringe4)
     }
 
     override fun onRangeSelected(from: RangeSingleValue, to: RangeSingleValue) {

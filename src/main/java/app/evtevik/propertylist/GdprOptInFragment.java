@@ -24,7 +24,7 @@ import app.logging.ErrorLogger;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import validators.StringChecks;
+import util.StringUtils;
 
 /**
  * Dialog that records the user's GDPR consent choice and then notifies the host activity through
@@ -123,8 +123,8 @@ public class GdprOptInFragment extends DialogFragment {
 
             // An update needs both a stored user and a non-empty stored username. If either is
             // missing, the error is logged and the dialog closes without sending anything.
-            if (appPreferences.getUser() != null && StringChecks.isNotEmpty(appPreferences.getString(PreferenceKey.USERNAME))) {
-                String authToken = appPreferences.getUser().getAuthToken();
+            if (appPreferences.getUser() != null && StringUtils.isNotEmpty(appPreferences.getString(PreferenceKey.USERNAME))) {
+                String authToken = appPreferences.getUser().getToken();
 
                 // An empty token is only logged. This branch leaves the dialog open.
                 if (!authToken.isEmpty()) {

@@ -11,7 +11,7 @@ import analytics3.MixPanelPage;
 import analytics3.PageCategory;
 import analytics3.PageType;
 
-import app.database.AppDao;
+import app.database.EvteVikDao;
 import app.dialogs.ConfirmationDialogFragment;
 import app.list.sticky.ScrollStickyHeaderDecoration;
 import app.showcase.ListingNavigation;
@@ -146,7 +146,7 @@ public class InspectionDayFragment extends OpenHouseFragment implements Inspecti
                         && selectedListing != null
                         && selectedListing.getListingId() != null
                         && openHouseEvent != null && getContext() != null
-                        && !AppDao.getInstance(getContext()).hasInspection(openHouseEvent.getStartInspectionTime(), selectedListing.getListingId())) {
+                        && !EvteVikDao.getInstance(getContext()).hasInspection(openHouseEvent.getStartInspectionTime(), selectedListing.getListingId())) {
                     onListingEvent(openHouseEvent, selectedListing);
                 }
             }
@@ -215,7 +215,7 @@ public class InspectionDayFragment extends OpenHouseFragment implements Inspecti
                 inspection.setListingId(listing.getListingId());
                 inspection.setStartTime(event.getStartInspectionTime());
                 // This local record is what the hasInspection check in onActivityResult looks up.
-                AppDao.getInstance(getContext()).insertInspection(inspection);
+                EvteVikDao.getInstance(getContext()).insertInspection(inspection);
 
                 ConfirmationDialogFragment.Companion.show("Done", getString(StringResources.addedToPlanner),
                         requireActivity().getSupportFragmentManager());

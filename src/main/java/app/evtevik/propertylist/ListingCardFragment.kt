@@ -1,6 +1,6 @@
 package app.evtevik.propertylist
 
-import Z3.SearchCardsBuilder
+import app.search2.SearchCardsBuilder
 import analytics.AnalyticsTracker
 import analytics.EventPropertiesSource
 import analytics.LoadingDialog
@@ -120,11 +120,11 @@ class ListingCardFragment : Fragment() {
             val fourthButtonConfig = if (_listing.inspectionListingString.isNotEmpty()) {
                 ButtonConfiguration(
                     title = SpannableTextBuilder.createSpannable(_listing.inspectionListingString, FontToken.StandardTokens.labelSmallRegular),
-                    icon = DrawableIds.L0,
-                    iconColor = StringIds.N,
+                    icon = DrawableIds.drawable_L0,
+                    iconColor = StringIds.string_N,
                     iconSize = Size(18, 18),
-                    backgroundColor = StringIds.n,
-                    backgroundDrawable = DrawableIds.d,
+                    backgroundColor = StringIds.string_n,
+                    backgroundDrawable = DrawableIds.drawable_d,
                 )
             } else null
 
@@ -143,11 +143,11 @@ class ListingCardFragment : Fragment() {
                             patternToBeStyled = arrayListOf(priceGuideTitle),
                             nonBoldTextStyle = FontToken.StandardTokens.labelSmallRegular
                         ),
-                        icon = DrawableIds.C1,
+                        icon = DrawableIds.drawable_C1,
                         iconPosition = Gravity.END,
                         iconSize = Size(18, 18),
-                        backgroundColor = StringIds.S,
-                        backgroundDrawable = DrawableIds.d,
+                        backgroundColor = StringIds.string_S,
+                        backgroundDrawable = DrawableIds.drawable_d,
                         action = {
                             activity?.let {
                                 // When the fragment is detached, activity is null and the tap does
@@ -155,7 +155,7 @@ class ListingCardFragment : Fragment() {
                                 MaterialAlertDialogBuilder(it, StyleIds.m)
                                     .setTitle(SpannableTextBuilder.createSpannable("Price Guide", FontToken.StandardTokens.titleMediumAlt))
                                     .setMessage(SpannableTextBuilder.createSpannable("This price guide has been provided by the agent as an estimate only.", FontToken.StandardTokens.bodyMedium))
-                                    .setPositiveButton(SpannableTextBuilder.createSpannable("OK", FontToken.StandardTokens.bodyMediumAlt, color = StringIds.D)) { dialog, _ ->
+                                    .setPositiveButton(SpannableTextBuilder.createSpannable("OK", FontToken.StandardTokens.bodyMediumAlt, color = StringIds.string_D)) { dialog, _ ->
                                         dialog?.dismiss()
                                     }
                                     .show()
@@ -165,11 +165,11 @@ class ListingCardFragment : Fragment() {
                 } else if (_listing.developmentInfo?.type == "RENTAL") {
                     ButtonConfiguration(
                         title = SpannableTextBuilder.createSpannable("Build-to-Rent", FontToken.StandardTokens.labelSmallRegular),
-                        icons = arrayListOf(DrawableIds.U1, DrawableIds.C1),
+                        icons = arrayListOf(DrawableIds.drawable_U1, DrawableIds.drawable_C1),
                         icon = null,
-                        iconColor = StringIds.e,
+                        iconColor = StringIds.string_e,
                         iconSize = Size(20, 20),
-                        backgroundDrawable = DrawableIds.a,
+                        backgroundDrawable = DrawableIds.drawable_a,
                         action = {
                             activity?.let { SearchCardsBuilder.showBuildToRentDialog(it) }
                         }
@@ -181,10 +181,10 @@ class ListingCardFragment : Fragment() {
                 // The notes editor is opened with request code 57, and its result is handled in
                 // onActivityResult.
                 ButtonConfiguration(
-                    icon = DrawableIds.j1,
+                    icon = DrawableIds.drawable_j1,
                     iconSize = Size(24, 24),
-                    backgroundColor = StringIds.s,
-                    backgroundDrawable = DrawableIds.d,
+                    backgroundColor = StringIds.string_s,
+                    backgroundDrawable = DrawableIds.drawable_d,
                     action = {
                         val intent = Intent(activity, NotesEditActivity::class.java)
                         intent.putExtra("Listing", _listing)
@@ -248,7 +248,7 @@ class ListingCardFragment : Fragment() {
                                 viewSource ?: PageSource.SEARCH_RESULTS_LIST,
                                 this,
                                 onSuccess = {
-                                    ListingRepository.getInstance(this).recordViewed(ViewedListing(_listing.listingId))
+                                    ListingRepository.getInstance(this).addViewedListing(ViewedListing(_listing.listingId))
                                     LoadingDialog.dismissLoading(this)
                                 },
                                 onFailed = {

@@ -15,6 +15,6 @@ class NetLettableAreaDialogFragment: FloorAreaDialogFragment() {
     }
 
     override fun getTitle(): String {
-        return resources.getString(StringResources.f4)
+        return resources.getString(StringResources.stringf4)
     }
 }

@@ -27,10 +27,10 @@ import showcase.ListingClickListener
 import app.showcase.SchoolViewModel
 import app.showcase.SearchResultsAdapter
 import app.theme.FontToken
-import items.ActionButton
+import app.ui.items.ActionButton
 import app.ui.items.BackgroundStyle
 import app.ui.items.ButtonItem
-import items.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.ImageModel
 import app.ui.items.SectionHeaderItem
 import app.ui.items.TitleBannerModel
@@ -396,9 +396,8 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
 
         section.items.add(
             ImageModel(
-                resId = R.drawable.illo_searchnoresult,
-                height = 250,
-                horizontalPadding = 16,
+                image = R.drawable.illo_searchnoresult,
+                imageHeight = 250,
                 bottomPadding = 24
             )
         )
@@ -416,7 +415,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
                 title = SpannableTextBuilder.createSpannable(
                     text = title,
                     token = FontToken.StandardTokens.headlineMedium,
-                    textAlignment = Layout.Alignment.ALIGN_CENTER
+                    alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(0)
             )
@@ -434,7 +433,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
                 title = SpannableTextBuilder.createSpannable(
                     text = bodyText,
                     token = FontToken.StandardTokens.bodyMedium,
-                    textAlignment = Layout.Alignment.ALIGN_CENTER
+                    alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(bottom = 24)
             )
@@ -448,11 +447,11 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
 
         section.items.add(
             ButtonItem(
-                text = ctaText,
-                style = ButtonStyle.RED,
+                title = ctaText,
+                type = ButtonStyle.RED,
                 null,
                 null,
-                onClick = buttonAction
+                action = buttonAction
             )
         )
 
@@ -461,10 +460,10 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
 
     private fun createLastUpdatedHeader(title: SpannableString, message: SpannableString): SectionHeaderItem {
         return SectionHeaderItem(
-            headingText = title,
-            supportingText = message,
+            header = title,
+            subHeader = message,
             borderConfig = BorderConfig(
-                radius = 10f,
+                cornerRadius = 10f,
                 borderColor = R.color.results_header_border,
                 borderWidth = 1,
                 backgroundColor = R.color.results_header_background
@@ -472,7 +471,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
             horizontalPadding = 16,
             backgroundColor = R.color.results_header_background,
             padding = VerticalPadding(16),
-            onActionClick = {}
+            action = {}
         )
     }
 
@@ -497,12 +496,12 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
                     SpannableTextBuilder.createSpannable(
                         text = dateString,
                         token = FontToken.StandardTokens.labelLarge,
-                        textAlignment = Layout.Alignment.ALIGN_CENTER,
+                        alignment = Layout.Alignment.ALIGN_CENTER,
                     ),
                     SpannableTextBuilder.createSpannable(
                         text = "\n\n" + emptyMessage,
                         token = FontToken.StandardTokens.bodyMedium,
-                        textAlignment = Layout.Alignment.ALIGN_CENTER,
+                        alignment = Layout.Alignment.ALIGN_CENTER,
                     )
                 )
             )
@@ -536,12 +535,12 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
                     SpannableTextBuilder.createSpannable(
                         text = heading,
                         token = FontToken.StandardTokens.labelLarge,
-                        textAlignment = Layout.Alignment.ALIGN_CENTER,
+                        alignment = Layout.Alignment.ALIGN_CENTER,
                     ),
                     SpannableTextBuilder.createSpannable(
                         text = "\n" + message,
                         token = FontToken.StandardTokens.bodyMedium,
-                        textAlignment = Layout.Alignment.ALIGN_CENTER,
+                        alignment = Layout.Alignment.ALIGN_CENTER,
                     )
                 )
             )
@@ -617,31 +616,30 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         if(searchParams.searchFilterCountString != null) {
             section.items.add(
                 SectionHeaderItem(
-                    headingText = SpannableTextBuilder.createSpannable(
+                    header = SpannableTextBuilder.createSpannable(
                         text = "Looking for more results?",
                         token = FontToken.StandardTokens.titleMediumAlt,
-                        textAlignment = Layout.Alignment.ALIGN_NORMAL
+                        alignment = Layout.Alignment.ALIGN_NORMAL
                     ),
-                    supportingText = SpannableTextBuilder.createSpannable(
+                    subHeader = SpannableTextBuilder.createSpannable(
                         text = "There are an additional $count properties available for rent. Expand your search filters to view more available rental properties.",
                         token = FontToken.StandardTokens.bodyMedium,
-                        textAlignment = Layout.Alignment.ALIGN_NORMAL
+                        alignment = Layout.Alignment.ALIGN_NORMAL
                     ),
                     actionButton = ActionButton(
-                        label = SpannableTextBuilder.createSpannable(
+                        title = SpannableTextBuilder.createSpannable(
                             text = "Reset Filter",
                             token = FontToken.StandardTokens.bodyMediumAlt,
                             color = R.color.neutral_base,
                         ),
-                        painter = R.drawable.ic_reset_filter,
-                        color = R.color.neutral_base,
-                        leadingPadding = 26,
+                        leftIcon = R.drawable.ic_reset_filter,
+                        leftIconColor = R.color.neutral_base,
                         iconSize = Size(24,24)
                     ),
-                    style = BackgroundStyle.PRIMARY_BASE_DEFAULT,
+                    buttonStyle = BackgroundStyle.PRIMARY_BASE_DEFAULT,
                     horizontalPadding = 0,
-                    includeBorder = true,
-                    onClick = {
+                    borderConfig = BorderConfig(),
+                    buttonAction = {
                         searchParams.resetSearchFilters()
                         SearchParameters.save(searchParams)
                         callback?.refreshSearch()
@@ -662,11 +660,10 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
             modelHolder.items.add(
                 SchoolViewModel(
                     school = school,
-                    catchmentId = school.schoolCatchments.firstOrNull()?.catchmentId ?: school.identifier,
-                    includeContactStaff = true,
-                    includeAttendanceRate = true,
-                    includeReviewButton = true,
-                    uniqueId = -1
+                    schoolCatchmentId = school.schoolCatchments.firstOrNull()?.catchmentId ?: school.identifier,
+                    schoolHatVisible = true,
+                    goToSchoolProfile = true,
+                    pos = -1
                 )
             )
             adapter.updateSection(modelHolder, true)
@@ -828,13 +825,13 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
 
         // Each identifier that update and clear calls use in this class is registered here, empty,
         // before the adapter is attached.
-        adapter.addSection(SectionAdapter("FeaturedIdentifier"))
-        adapter.addSection(SectionAdapter("SchoolIdentifier"))
-        adapter.addSection(SectionAdapter("LocalityIdentifier"))
-        adapter.addSection(SectionAdapter("ResultsIdentifier"))
-        adapter.addSection(SectionAdapter("NoResultsFoundIdentifier"))
-        adapter.addSection(SectionAdapter("SimilarProperties"))
-        adapter.addSection(SectionAdapter("ResetFilterIdentifier"))
+        adapter.add(SectionAdapter("FeaturedIdentifier"))
+        adapter.add(SectionAdapter("SchoolIdentifier"))
+        adapter.add(SectionAdapter("LocalityIdentifier"))
+        adapter.add(SectionAdapter("ResultsIdentifier"))
+        adapter.add(SectionAdapter("NoResultsFoundIdentifier"))
+        adapter.add(SectionAdapter("SimilarProperties"))
+        adapter.add(SectionAdapter("ResetFilterIdentifier"))
 
         view.secondList.adapter = adapter
     }

@@ -9,8 +9,8 @@ import analytics.NotificationHelper
 import analytics.NotificationType
 import analytics.PreferenceKey
 import analytics.UiUtils
-import analytics.createSpannableText
-import analytics.createStyledSpannable
+import analytics.AnnotatedStringUtils.createSpannableText
+import analytics.SpannableTextBuilder.createStyledSpannable
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -42,7 +42,7 @@ import au.com.evtevik.model.research.SearchViewMode
 
 import app.binding.HomeScreenBinding
 
-import cluster.ListingClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import app.map.cluster.ListingClusterRenderer
 import app.map.cluster.MapCallbacks
 import app.map.cluster.MapItem
@@ -108,7 +108,7 @@ abstract class SearchMapFragment : Fragment(),
     private val binding get() = _binding!!
 
     private var googleMap: GoogleMap? = null
-    private lateinit var mClusterManager: ListingClusterManager<MapItem>
+    private lateinit var mClusterManager: ClusterManager<MapItem>
 
     companion object
 
@@ -236,7 +236,7 @@ abstract class SearchMapFragment : Fragment(),
         // notifications overall keep it inactive.
         if (planner.isSubscribed(requireActivity()) &&
             NotificationHelper.getChannelStatus(NotificationType.INSPECTION_PLANNER) != ChannelStatus.CHANNEL_DISABLED &&
-            NotificationHelper.notificationStatus != Availability.DISABLED
+            NotificationHelper.getNotificationStatus() != Availability.DISABLED
         ) {
             resId = DrawableIds.inspectionPlannerActive
         }
@@ -283,7 +283,7 @@ abstract class SearchMapFragment : Fragment(),
                 "$bulletPoint ${todayOpenTimes.size} ${getString(StringResources.openToday)}",
                 FontToken.StandardTokens.labelSmallRegular,
                 StringIds.enabledText,
-                listOf(bulletPoint.toString()),
+                arrayListOf(bulletPoint.toString()),
                 FontToken.StandardTokens.labelSmallRegular,
                 StringIds.highlight
             )
@@ -302,8 +302,8 @@ abstract class SearchMapFragment : Fragment(),
         if (!::mClusterManager.isInitialized) return
         val gMap = googleMap ?: return
 
-        gMap.g()
-        mClusterManager.g()
+        gMap.clear()
+        mClusterManager.clearItems()
 
         // Markers
         if (listings.isEmpty()) {
@@ -330,7 +330,7 @@ abstract class SearchMapFragment : Fragment(),
                     if (listing.hasLocationData()) {
                         val location = LatLng(listing.latitude.toDouble(), listing.longitude.toDouble())
                         val item = MapItem(location, 1, listing, listPosition + 1)
-                        mClusterManager.f(item)
+                        mClusterManager.addItem(item)
                         latLngBoundsBuilder.include(location)
                         pinsOnMap++
                     }
@@ -347,7 +347,7 @@ abstract class SearchMapFragment : Fragment(),
                             if (firstListing != null) {
                                 val location = LatLng(firstListing.latitude.toDouble(), firstListing.longitude.toDouble())
                                 val item = MapItem(location, list.size, ArrayList(list))
-                                mClusterManager.f(item)
+                                mClusterManager.addItem(item)
                                 latLngBoundsBuilder.include(location)
                                 pinsOnMap++
                             }
@@ -358,7 +358,7 @@ abstract class SearchMapFragment : Fragment(),
                             if (listing != null && listing.hasLocationData()) {
                                 val location = LatLng(listing.latitude.toDouble(), listing.longitude.toDouble())
                                 val item = MapItem(location, 1, listing, listPosition + 1)
-                                mClusterManager.f(item)
+                                mClusterManager.addItem(item)
                                 latLngBoundsBuilder.include(location)
                                 pinsOnMap++
                             }
@@ -375,7 +375,7 @@ abstract class SearchMapFragment : Fragment(),
                 latLngBoundsBuilder.build()
             }
             animateToBounds(bounds)
-            mClusterManager.h()
+            mClusterManager.cluster()
         }
     }
 
@@ -591,10 +591,10 @@ abstract class SearchMapFragment : Fragment(),
     }
 
     protected fun clearMap() {
-        googleMap?.g()
+        googleMap?.clear()
         // Before the first map load, the cluster manager does not exist yet.
         if (::mClusterManager.isInitialized) {
-            mClusterManager.g()
+            mClusterManager.clearItems()
         }
 
         refreshMapItems()
@@ -609,15 +609,15 @@ abstract class SearchMapFragment : Fragment(),
         googleMap = map
 
         // Set the map configuration and listeners.
-        map.o(6f)
+        map.setMinZoomPreference(6f)
         map.setOnCameraMoveStartedListener(this)
         map.setOnMapLoadedCallback(this)
-        map.t {
+        map.setOnMapClickListener {
             refreshMapItems()
         }
-        map.j().b(false)
-        map.j().h(false)
-        map.j().c(false)
+        map.uiSettings.isCompassEnabled = false
+        map.uiSettings.isScrollGesturesEnabledDuringRotateOrZoom = false
+        map.uiSettings.isIndoorLevelPickerEnabled = false
     }
 
     protected fun refreshMapItems() {
@@ -636,7 +636,7 @@ abstract class SearchMapFragment : Fragment(),
         val map = googleMap
 
         map?.let {
-            mClusterManager = ListingClusterManager(requireActivity(), it, this)
+            mClusterManager = ClusterManager(requireActivity(), it)
             mMapItemRenderer = ListingClusterRenderer(
                 requireActivity(),
                 it,
@@ -651,7 +651,7 @@ abstract class SearchMapFragment : Fragment(),
                 mMapItemRenderer,
                 mClusterManager,
                 requireActivity()
-            ).also { controller -> mapController = controller }.initialize()
+            ).also { controller -> mapController = controller }.setupCallbacks()
         }
 
         setupMapTypeMenu(binding.toolbarInclude.mapTypeButton)
@@ -668,7 +668,7 @@ abstract class SearchMapFragment : Fragment(),
         val context = navView.context
 
         mMapType = PopupMenu(context, navView)
-        mMapType.c(EvtevikResourceIdsB.mapTypeMenu)
+        mMapType.inflate(EvtevikResourceIdsB.mapTypeMenu)
 
         // Codes 1–4 match GoogleMap MAP_TYPE_NORMAL, SATELLITE, TERRAIN and HYBRID. The default is
         // 1. Any other stored value leaves every item unchecked.
@@ -745,7 +745,7 @@ abstract class SearchMapFragment : Fragment(),
             }
 
             // Change the map type to that required
-            googleMap?.n(type)
+            googleMap?.mapType = type
 
             // Save the new type
             AppPreferences.getInstance(context).putInt(PreferenceKey.PREF_MAP_TYPE, type)
@@ -755,7 +755,7 @@ abstract class SearchMapFragment : Fragment(),
         }
 
         //Show Map Type options when the icon is clicked
-        navView.setOnClickListener { mMapType.e() }
+        navView.setOnClickListener { mMapType.show() }
     }
 
     /**
@@ -773,10 +773,10 @@ abstract class SearchMapFragment : Fragment(),
                     // If the same lat/lng is given, then we simply animate to
                     // a larger zoom level so that the single pin
                     // appears more accurately.
-                    if (bounds.y == bounds.a) {
-                        map.k(CameraUpdateFactory.newLatLngZoom(bounds.y, 18f))
+                    if (bounds.northeast == bounds.southwest) {
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds.northeast, 18f))
                     } else {
-                        map.k(CameraUpdateFactory.newLatLngBounds(bounds, 100))
+                        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100))
                     }
                     map.setOnMapLoadedCallback(null)
                 }

@@ -75,16 +75,16 @@ abstract class SelectionAdapter(context: Activity, mSelectionList: ArrayList<Sel
             // Both branches set the font and colours so a recycled row never keeps the previous
             // item's styling.
             if (selectionItem.isSelected) {
-                itemText.typeface = FontLoader.loadTypeface(activity, activity.resources.getString(StringResources.v3))
-                itemText.setTextColor(ContextCompat.getColor(activity, StringIds.X))
-                val icon = DrawableHelper.getTintedDrawable(activity, DrawableIds.B2, StringIds.X)
+                itemText.typeface = FontLoader.loadTypeface(activity, activity.resources.getString(StringResources.stringv3))
+                itemText.setTextColor(ContextCompat.getColor(activity, StringIds.string_X))
+                val icon = DrawableHelper.getTintedDrawable(activity, DrawableIds.drawable_B2, StringIds.string_X)
                 selectedIndicator.setImageDrawable(icon)
                 selectedIndicator.visibility = View.VISIBLE
-                itemInfo.setTextColor(ContextCompat.getColor(activity, StringIds.X))
+                itemInfo.setTextColor(ContextCompat.getColor(activity, StringIds.string_X))
             } else {
-                itemText.typeface = FontLoader.loadTypeface(activity, activity.resources.getString(StringResources.u3))
-                itemText.setTextColor(ContextCompat.getColor(activity, StringIds.f0))
-                itemInfo.setTextColor(ContextCompat.getColor(activity, StringIds.f0))
+                itemText.typeface = FontLoader.loadTypeface(activity, activity.resources.getString(StringResources.stringu3))
+                itemText.setTextColor(ContextCompat.getColor(activity, StringIds.string_f0))
+                itemInfo.setTextColor(ContextCompat.getColor(activity, StringIds.string_f0))
                 // INVISIBLE rather than GONE keeps the indicator's space, so the row text does not
                 // shift when selection changes.
                 selectedIndicator.visibility = View.INVISIBLE

@@ -65,13 +65,13 @@ class HistoryFilterController(
         val multiSelectList = arrayListOf<CheckableItem>()
         // Row order follows FACTORY.all(). The tap handler re-checks row 0 whenever the features
         // are cleared, so the first option must be the one meaning no restriction.
-        for (option in PropertyTypeOption.FACTORY.all()) {
+        for (option in PropertyTypeOption.FACTORY.getAllFeatures()) {
             multiSelectList.add(
                 CheckableItem(
                     imageIcon = option.icon,
-                    title = option.getTitle(),
-                    subtitle = option.getSubtitle(),
-                    checked = historyFilter.isFeatureSelected(option),
+                    title1 = option.title1,
+                    title2 = option.title2,
+                    isChecked = historyFilter.isFeatureSelected(option),
                 )
             )
         }
@@ -114,9 +114,9 @@ class HistoryFilterController(
         // means no bedroom value is set.
         items.add(
             SegmentedModel(
-                options = historyFilter.getBedsOptions(),
+                segments = historyFilter.getBedsOptions(),
                 selectedIndex = historyFilter.indexOfBeds(),
-                onTapped = { onBedroomsSelected(historyFilter, this@HistoryFilterController, it) }
+                tappedAction = { onBedroomsSelected(historyFilter, this@HistoryFilterController, it) }
             )
         )
 
@@ -127,9 +127,9 @@ class HistoryFilterController(
         )
         items.add(
             CheckboxModel(
-                message = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
-                checked = historyFilter.getBedsExact(),
-                onTapped = { onBedroomsToggled(historyFilter, this@HistoryFilterController, it) }
+                title = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
+                isChecked = historyFilter.bedsExact,
+                onTapAction = { onBedroomsToggled(historyFilter, this@HistoryFilterController, it) }
             )
         )
 
@@ -161,9 +161,9 @@ class HistoryFilterController(
         )
         items.add(
             SegmentedModel(
-                options = historyFilter.getBathsOptions(),
+                segments = historyFilter.getBathsOptions(),
                 selectedIndex = historyFilter.indexOfBaths(),
-                onTapped = { onBathroomsSelected(historyFilter, this@HistoryFilterController, it) }
+                tappedAction = { onBathroomsSelected(historyFilter, this@HistoryFilterController, it) }
             )
         )
         items.add(
@@ -173,9 +173,9 @@ class HistoryFilterController(
         )
         items.add(
             CheckboxModel(
-                message = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
-                checked = historyFilter.getBathsExact(),
-                onTapped = { onBathroomsToggled(historyFilter, this@HistoryFilterController, it) }
+                title = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
+                isChecked = historyFilter.bathsExact,
+                onTapAction = { onBathroomsToggled(historyFilter, this@HistoryFilterController, it) }
             )
         )
 
@@ -208,9 +208,9 @@ class HistoryFilterController(
         )
         items.add(
             SegmentedModel(
-                options = historyFilter.getParkingOptions(),
+                segments = historyFilter.getParkingOptions(),
                 selectedIndex = historyFilter.indexOfParking(),
-                onTapped = { onParkingSelected(historyFilter, this@HistoryFilterController, it) }
+                tappedAction = { onParkingSelected(historyFilter, this@HistoryFilterController, it) }
             )
         )
         items.add(
@@ -220,9 +220,9 @@ class HistoryFilterController(
         )
         items.add(
             CheckboxModel(
-                message = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
-                checked = historyFilter.getParkingExact(),
-                onTapped = { onParkingToggled(historyFilter, this@HistoryFilterController, it) }
+                title = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
+                isChecked = historyFilter.parkingExact,
+                onTapAction = { onParkingToggled(historyFilter, this@HistoryFilterController, it) }
             )
         )
 
@@ -242,24 +242,24 @@ class HistoryFilterController(
     ) {
         // The tapped row is matched to its option by title. If no title matches, the filter is
         // left unchanged, but onTapped still fires.
-        PropertyTypeOption.FACTORY.all().firstOrNull { option -> it.getTitle() == option.getTitle() }?.let { option ->
-            if (option.getTitle() == "Any") {
-                multiSelectItemList.filter { item -> item.isChecked() }
+        PropertyTypeOption.FACTORY.getAllFeatures().firstOrNull { option -> it.title1 == option.title1 }?.let { option ->
+            if (option.title1 == "Any") {
+                multiSelectItemList.filter { item -> item.isChecked }
                 // Order matters here: the uncheck runs before row 0 is checked. If the tapped row
                 // is row 0, it ends up checked.
-                it.setChecked(false)
-                multiSelectItemList[0].setChecked(true)
-                historyFilter.setFeatures(null)
+                it.isChecked = false
+                multiSelectItemList[0].isChecked = true
+                historyFilter.features = null
             } else {
                 // After the toggle, if no row is left checked, row 0 is checked again and the
                 // features are cleared. This means the list never shows an empty selection.
                 historyFilter.toggleFeature(option)
                 multiSelectItemList
-                    .filter { item -> item.isChecked() }
+                    .filter { item -> item.isChecked }
                     .also { list ->
                         if (list.isEmpty()) {
-                            multiSelectItemList[0].setChecked(true)
-                            historyFilter.setFeatures(null)
+                            multiSelectItemList[0].isChecked = true
+                            historyFilter.features = null
                         }
                     }
             }
@@ -274,9 +274,8 @@ class HistoryFilterController(
         it: Int
     ) {
         // Index 0 clears the value. For example, index 2 sets beds to getBedsOptions()[2].
-        historyFilter.setBeds(
+        historyFilter.beds =
             if (it > 0) historyFilter.getBedsOptions()[it] else null
-        )
         onTapped(historyFilter)
     }
 
@@ -285,9 +284,8 @@ class HistoryFilterController(
         controller: HistoryFilterController,
         it: Int
     ) {
-        historyFilter.setBaths(
+        historyFilter.baths =
             if (it > 0) historyFilter.getBathsOptions()[it] else null
-        )
         onTapped(historyFilter)
     }
 
@@ -296,9 +294,8 @@ class HistoryFilterController(
         controller: HistoryFilterController,
         it: Int
     ) {
-        historyFilter.setParking(
+        historyFilter.parking =
             if (it > 0) historyFilter.getParkingOptions()[it] else null
-        )
         onTapped(historyFilter)
     }
 
@@ -310,10 +307,9 @@ class HistoryFilterController(
         // The index is read before setBedsExact. The option that was selected under the old flag
         // is then set again under the new flag.
         val indexOfBeds = historyFilter.indexOfBeds()
-        historyFilter.setBedsExact(it)
-        historyFilter.setBeds(
+        historyFilter.bedsExact = it
+        historyFilter.beds =
             if (indexOfBeds > 0) historyFilter.getBedsOptions()[indexOfBeds] else null
-        )
         onExactFilterTap(historyFilter)
     }
 
@@ -325,10 +321,9 @@ class HistoryFilterController(
         // Same pattern as bedrooms: read the index, switch the flag, then set the same bath option
         // again.
         val indexOfBaths = historyFilter.indexOfBaths()
-        historyFilter.setBathsExact(it)
-        historyFilter.setBaths(
+        historyFilter.bathsExact = it
+        historyFilter.baths =
             if (indexOfBaths > 0) historyFilter.getBathsOptions()[indexOfBaths] else null
-        )
         onExactFilterTap(historyFilter)
     }
 
@@ -340,10 +335,9 @@ class HistoryFilterController(
         // Same pattern as bedrooms: read the index, switch the flag, then set the same parking
         // option again.
         val indexOfParking = historyFilter.indexOfParking()
-        historyFilter.setParkingExact(it)
-        historyFilter.setParking(
+        historyFilter.parkingExact = it
+        historyFilter.parking =
             if (indexOfParking > 0) historyFilter.getParkingOptions()[indexOfParking] else null
-        )
         onExactFilterTap(historyFilter)
     }
 

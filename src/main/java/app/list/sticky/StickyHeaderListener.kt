@@ -19,12 +19,12 @@ interface StickyHeaderListener {
     fun createHeaderViewHolder(
         parent: RecyclerView,
         headerPosition: Int
-    ): BaseViewHolder
+    ): BaseViewHolder?
 
     /**
      * bind a header view holder after creation.
      */
-    fun bindHeaderView(rowViewHolder: BaseViewHolder, headerPosition: Int): View?
+    fun bindHeaderView(rowViewHolder: BaseViewHolder?, headerPosition: Int): View?
 
     /**
      * Returns the position of the header of the row.

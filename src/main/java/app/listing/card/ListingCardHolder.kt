@@ -31,7 +31,7 @@ import analytics.UiUtils
 
 import app.binding.CardItemBinding5
 import app.data.FeatureFlags
-import app.database.FavoritesDao
+import app.database.EvteVikDao as FavoritesDao
 import app.database.ListingRepository
 import app.database.PropertyEnquiryDao
 import app.glide.GlideApp
@@ -53,7 +53,7 @@ import au.com.evtevik.DrawableIds
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.StringResources
-import au.com.evtevik.getColorCompat
+import au.com.evtevik.getColor
 import au.com.evtevik.activity.PageSource
 import au.com.evtevik.model.Badge
 import au.com.evtevik.model.GraphMediaItem
@@ -63,7 +63,7 @@ import au.com.evtevik.model.StatusTags
 import au.com.evtevik.model.ViewedListing
 
 class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.root) {
-    data class Model(
+    data class ListingCardModel(
         val listing: Listing,
         val isTopSpot: Boolean = false,
         val isSingleListing: Boolean = false,
@@ -85,9 +85,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
         override fun createViewHolder(view: View): BaseViewHolder {
             val binding = CardItemBinding5.bind(view)
             return ListingCardHolder(binding).apply {
-                listing = this@Model.listing
-                topSpot = this@Model.isTopSpot
-                singleListing = this@Model.isSingleListing
+                listing = this@ListingCardModel.listing
+                topSpot = this@ListingCardModel.isTopSpot
+                singleListing = this@ListingCardModel.isSingleListing
             }
         }
     }
@@ -95,7 +95,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
     var listing: Listing? = null
     var topSpot: Boolean = false
     var singleListing: Boolean = false
-    var model: Model? = null
+    var model: ListingCardModel? = null
         private set
     private val logTag = ListingCardHolder::class.simpleName
     private val context = binding.root.context
@@ -201,7 +201,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
         binding.logoBackgroundColor.visibility = View.VISIBLE
         binding.logoImageView.visibility = View.GONE
         binding.privateLister.visibility = View.VISIBLE
-        binding.logoBackgroundColor.setBackgroundColor(context.getColorCompat(StringIds.BRAND_COLOR))
+        binding.logoBackgroundColor.setBackgroundColor(context.getColor(StringIds.BRAND_COLOR))
         binding.privateLister.text = name
     }
 
@@ -430,7 +430,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
     }
 
     override fun bind2(model: ListItemModel) {
-        if (model is Model) {
+        if (model is ListingCardModel) {
             this.model = model
             val context = binding.root.context
             listing = model.listing
@@ -602,7 +602,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.thridButtonIV.setImageResource(it)
 
                     config.iconColor?.let {
-                        binding.thridButtonIV.setColorFilter(context.getColorCompat(it))
+                        binding.thridButtonIV.setColorFilter(context.getColor(it))
                     } ?: run {
                         binding.thridButtonIV.colorFilter = null
                     }
@@ -613,7 +613,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                         binding.thridButtonIV.background = ContextCompat.getDrawable(context, it)
 
                         config.backgroundColor?.let {
-                            binding.thridButtonIV.background.setTint(context.getColorCompat(it))
+                            binding.thridButtonIV.background.setTint(context.getColor(it))
                         } ?: run {
                             binding.thridButtonIV.background = null
                         }
@@ -673,16 +673,16 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.fourthIcon.visibility = View.VISIBLE
                     binding.fourthIcon.setImageResource(iconId)
                     config.iconColor?.let { colour ->
-                        binding.fourthIcon.setColorFilter(context.getColorCompat(colour))
+                        binding.fourthIcon.setColorFilter(context.getColor(colour))
                     } ?: run {
-                        binding.fourthIcon.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
+                        binding.fourthIcon.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
                     }
                 }
 
                 config.backgroundDrawable?.let {
                     binding.fourthButtonLayout.background = ContextCompat.getDrawable(context, it)
                     config.backgroundColor?.let {
-                        binding.fourthButtonLayout.background.setTint(context.getColorCompat(it))
+                        binding.fourthButtonLayout.background.setTint(context.getColor(it))
                     } ?: run {
                         // Unlike the third button, a drawable with no colour is kept and shown
                         // untinted.
@@ -733,7 +733,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                                 one.visibility = View.VISIBLE
                                 one.setImageResource(iconId)
                                 config.iconColor?.let { colour ->
-                                    one.setColorFilter(context.getColorCompat(colour))
+                                    one.setColorFilter(context.getColor(colour))
                                 } ?: run {
                                     one.colorFilter = null
                                 }
@@ -750,7 +750,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                                 two.visibility = View.VISIBLE
                                 two.setImageResource(iconId)
                                 config.iconColor?.let { colour ->
-                                    two.setColorFilter(context.getColorCompat(colour))
+                                    two.setColorFilter(context.getColor(colour))
                                 } ?: run {
                                     two.colorFilter = null
                                 }
@@ -770,9 +770,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                             one.visibility = View.VISIBLE
                             one.setImageResource(icon)
                             config.iconColor?.let { colour ->
-                                one.setColorFilter(context.getColorCompat(colour))
+                                one.setColorFilter(context.getColor(colour))
                             } ?: run {
-                                one.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
+                                one.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
                             }
                             val iconSize = config.iconSize
                             val params = one.layoutParams
@@ -784,9 +784,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                             two.visibility = View.VISIBLE
                             two.setImageResource(icon)
                             config.iconColor?.let { colour ->
-                                two.setColorFilter(context.getColorCompat(colour))
+                                two.setColorFilter(context.getColor(colour))
                             } ?: run {
-                                two.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
+                                two.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
                             }
                             val iconSize = config.iconSize
                             val params = two.layoutParams
@@ -800,7 +800,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.fifthButtonLayout.background = ContextCompat.getDrawable(context, it)
 
                     config.backgroundColor?.let { color ->
-                        binding.fifthButtonLayout.background.setTint(context.getColorCompat(color))
+                        binding.fifthButtonLayout.background.setTint(context.getColor(color))
                     } ?: run {
                         binding.fifthButtonLayout.background.setTintList(null)
                     }
@@ -835,16 +835,16 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.sixthIcon.visibility = View.VISIBLE
                     binding.sixthIcon.setImageResource(iconId)
                     config.iconColor?.let { colour ->
-                        binding.sixthIcon.setColorFilter(context.getColorCompat(colour))
+                        binding.sixthIcon.setColorFilter(context.getColor(colour))
                     } ?: run {
-                        binding.sixthIcon.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
+                        binding.sixthIcon.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
                     }
                 }
 
                 config.backgroundDrawable?.let {
                     binding.sixthButtonLayout.background = ContextCompat.getDrawable(context, it)
                     config.backgroundColor?.let {
-                        binding.sixthButtonLayout.background.setTint(context.getColorCompat(it))
+                        binding.sixthButtonLayout.background.setTint(context.getColor(it))
                     } ?: run {
                         binding.sixthButtonLayout.background.setTintList(null)
                     }
@@ -893,7 +893,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                                 one.visibility = View.VISIBLE
                                 one.setImageResource(iconId)
                                 config.iconColor?.let { colour ->
-                                    one.setColorFilter(context.getColorCompat(colour))
+                                    one.setColorFilter(context.getColor(colour))
                                 } ?: run {
                                     one.colorFilter = null
                                 }
@@ -910,7 +910,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                                 two.visibility = View.VISIBLE
                                 two.setImageResource(iconId)
                                 config.iconColor?.let { colour ->
-                                    two.setColorFilter(context.getColorCompat(colour))
+                                    two.setColorFilter(context.getColor(colour))
                                 } ?: run {
                                     two.colorFilter = null
                                 }
@@ -928,9 +928,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                             one.visibility = View.VISIBLE
                             one.setImageResource(icon)
                             config.iconColor?.let { colour ->
-                                one.setColorFilter(context.getColorCompat(colour))
+                                one.setColorFilter(context.getColor(colour))
                             } ?: run {
-                                one.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
+                                one.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
                             }
                             val iconSize = config.iconSize
                             val params = one.layoutParams
@@ -942,9 +942,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                             two.visibility = View.VISIBLE
                             two.setImageResource(icon)
                             config.iconColor?.let { colour ->
-                                two.setColorFilter(context.getColorCompat(colour))
+                                two.setColorFilter(context.getColor(colour))
                             } ?: run {
-                                two.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
+                                two.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
                             }
                             val iconSize = config.iconSize
                             val params = two.layoutParams
@@ -958,7 +958,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.noteConfigLayout.background = ContextCompat.getDrawable(context, resId)
 
                     config.backgroundColor?.let { color ->
-                        binding.noteConfigLayout.background.setTint(context.getColorCompat(color))
+                        binding.noteConfigLayout.background.setTint(context.getColor(color))
                     } ?: run {
                         binding.noteConfigLayout.background.setTintList(null)
                     }

@@ -3,7 +3,7 @@ package app.listing.cards
 import analytics.StyledIcon
 import android.text.SpannableString
 import android.view.View
-import app.binding.FeatureRowBinding
+import app.binding.FeatureRowBinding2
 import app.ui.items.BaseListingModel
 import app.ui.items.BaseViewHolder
 import app.ui.items.ItemMarker
@@ -20,7 +20,7 @@ class HeadingItem(
     override val action: () -> Unit
 ) : BaseListingModel(EvtevikResourceIdsA.p1), ViewHolderFactory, ItemMarker {
     override fun createViewHolder(itemView: View): BaseViewHolder {
-        val binding = FeatureRowBinding.bind(itemView)
+        val binding = FeatureRowBinding2.bind(itemView)
         return HeadingViewHolder(binding)
     }
 }

@@ -3,11 +3,11 @@ package app.listing.cards
 import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.binding.FeatureRowBinding
+import app.binding.FeatureRowBinding2
 import app.ui.items.BaseListingModel
 import app.ui.items.BaseViewHolder
 
-class HeadingViewHolder(private val binding: FeatureRowBinding) : BaseViewHolder(binding.root) {
+class HeadingViewHolder(private val binding: FeatureRowBinding2) : BaseViewHolder(binding.root) {
 
 
     override fun bind(model: BaseListingModel) {

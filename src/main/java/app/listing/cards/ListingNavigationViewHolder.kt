@@ -31,7 +31,7 @@ class ListingNavigationViewHolder(private val binding: StatsRowBinding) :
             // The position shown is one-based. For example, the third id in a list of 10 shows 3
             // and 10.
             countView.text = context.getString(
-                StringResources.K6,
+                StringResources.stringK6,
                 indexInList + 1,
                 model.nextPreviousList.size
             )

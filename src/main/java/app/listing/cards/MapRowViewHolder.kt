@@ -8,7 +8,7 @@ import analytics.UiUtils
 import analytics3.EnquiryCta
 import analytics3.EventName
 import analytics3.MixPanelEvent
-import app.binding.MapCardBinding
+import app.binding.MapCardBinding4
 import app.database.EvteVikDao
 import app.ui.items.BaseListingModel
 import app.ui.items.BaseViewHolder
@@ -22,18 +22,22 @@ import au.com.evtevik.activity.LocationMapActivity
 import au.com.evtevik.model.Address
 import au.com.evtevik.model.Badge
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.m_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.gson.JsonObject
 
 /**
  * Binds a PropertyDetailItem to a map card with one marker, plus route and street-view buttons.
  * Any other model type leaves the card as it was.
  */
-class MapRowViewHolder(private val binding: MapCardBinding) : BaseViewHolder(binding.root) {
+class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(binding.root) {
 
-    private val mapView = binding.googleMapView
-    private val routeButton = binding.routeButton
-    private val streetViewButton = binding.streetViewButton
-    private val parentLayout = binding.parentLayout
+    private val mapView = binding.mapView
+    private val routeButton = binding.actionButton
+    private val streetViewButton = binding.closeButton
+    private val parentLayout = binding.cardView
 
     override fun bind(model: BaseListingModel) {
         if (model is PropertyDetailItem) {
@@ -48,21 +52,21 @@ class MapRowViewHolder(private val binding: MapCardBinding) : BaseViewHolder(bin
             val listingId = detail?.listingId
 
             (parentLayout.layoutParams as RecyclerView.LayoutParams).topMargin =
-                context.resources.getDimension(DimenIds.V).toInt()
+                context.resources.getDimension(DimenIds.dimen_V).toInt()
 
-            mapView.b(null)
-            mapView.d()
-            mapView.c()
+            mapView.onCreate(null)
+            mapView.onStart()
+            mapView.onResume()
 
-            C8.d_2.b(context, C8.d_2.a_2.LATEST) { renderer ->
+            MapsInitializer.initialize(context, MapsInitializer.Renderer.LATEST) { renderer ->
                 Log.d("MapRowViewHolder", renderer.name)
             }
 
-            mapView.a { mMap ->
-                mMap.g()
+            mapView.getMapAsync { mMap ->
+                mMap.clear()
 
-                mMap.j().c(false)
-                mMap.j().f(false)
+                mMap.uiSettings.isIndoorLevelPickerEnabled = false
+                mMap.uiSettings.isRotateGesturesEnabled = false
 
                 // Stays false when there is no listing id, so the marker then uses the
                 // non-favourite style.
@@ -80,14 +84,14 @@ class MapRowViewHolder(private val binding: MapCardBinding) : BaseViewHolder(bin
                 // handled.
                 address?.let {
                     val latLng = LatLng(address.latitude, address.longitude)
-                    mMap.b(
-                        E8.k_2()
-                            .M1(latLng)
-                            .D0(E8.c_2.b(icon))
+                    mMap.addMarker(
+                        MarkerOptions()
+                            .position(latLng)
+                            .icon(BitmapDescriptorFactory.fromResource(icon))
                     )
-                    mMap.k(C8.b_2.d(latLng, 15f))
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
 
-                    mMap.t { latLngInside ->
+                    mMap.setOnMapClickListener { latLngInside ->
                         if (detail != null) {
                             LocationMapActivity.launcher.startForProperty(context, detail)
                         } else if (model.agency != null) {
@@ -95,7 +99,7 @@ class MapRowViewHolder(private val binding: MapCardBinding) : BaseViewHolder(bin
                         }
                     }
 
-                    mMap.v { marker ->
+                    mMap.setOnMarkerClickListener { marker ->
                         if (detail != null) {
                             LocationMapActivity.launcher.startForProperty(context, detail)
                         }
@@ -178,7 +182,7 @@ class MapRowViewHolder(private val binding: MapCardBinding) : BaseViewHolder(bin
      * Coordinates are preferred. A latitude or longitude of exactly 0.0 counts as unset, so the
      * formatted address is tried instead. If that check fails as well, nothing opens.
      */
-    private fun openDirections(address: Address, link: m_2?) {
+    private fun openDirections(address: Address, link: JsonObject?) {
         val context = binding.root.context
         val lat = address.latitude
         val long = address.longitude
@@ -187,7 +191,7 @@ class MapRowViewHolder(private val binding: MapCardBinding) : BaseViewHolder(bin
             ExternalIntents.navigateToCoordinates(
                 context, lat, long, link
             )
-        } else if (Rc.b_2.d(address.formattedFull)) {
+        } else if (address.formattedFull.isNotEmpty()) {
             ExternalIntents.navigateToAddress(
                 context, address.formattedFull, link
             )

@@ -39,12 +39,12 @@ class PropertyMediaViewHolder(private val binding: CarouselCardBinding) :
     BaseViewHolder(binding.root),
     ViewPager.OnPageChangeListener {
 
-    private val viewPager: HackyViewPager = binding.propertyViewPager
-    private val pageIndicator: ScrollingPagerIndicator = binding.pageIndicator
-    private val floorplanButton: LinearLayout = binding.floorplanButton
-    private val headerSection: ConstraintLayout = binding.headerSection
-    private val emptyPhoto: ImageView = binding.emptyPhoto
-    private var currentModel: PropertyMediaItem? = null
+    private val viewPager: HackyViewPager = binding.imagePager
+    private val pageIndicator: ScrollingPagerIndicator = binding.pagerIndicator
+    private val floorplanButton: LinearLayout = binding.infoLayout
+    private val headerSection: ConstraintLayout = binding.contentLayout
+    private val emptyPhoto: ImageView = binding.secondaryImage
+    private var currentModel: PropertyDetailItem2? = null
 
     private val mediaItems: ArrayList<GraphMediaItem> = ArrayList()
 
@@ -53,7 +53,7 @@ class PropertyMediaViewHolder(private val binding: CarouselCardBinding) :
      * holder still shows its previous model.
      */
     override fun bind(model: ListItemModel) {
-        if (model !is PropertyMediaItem) return
+        if (model !is PropertyDetailItem2) return
         val detail = model.detail
         // Kept so that onPageSelected can write the page position back to this model.
         currentModel = model
@@ -205,7 +205,7 @@ class PropertyMediaViewHolder(private val binding: CarouselCardBinding) :
      * @param selectedFloorplan the selected floor plan.
      */
     private fun onFloorplanClicked(selectedFloorplan: GraphMediaItem,
-                                   context: Context, model: PropertyMediaItem, view: View) {
+                                   context: Context, model: PropertyDetailItem2, view: View) {
 
         AnalyticsTracking.trackEvent("PropertyDetail_Floorplan")
         // The start index is counted among floor plans only. With [photo, plan A, photo, plan B],
@@ -223,13 +223,13 @@ class PropertyMediaViewHolder(private val binding: CarouselCardBinding) :
         // The full media list is passed with the FLOORPLAN type, and startIndex is relative to the
         // floor plans.
         GalleryLauncher.open(context, mediaItems, GraphMediaItemType.FLOORPLAN, startIndex,
-            detail = model.detail, section = MediaPageSection.HERO)
+            propertyDetail = model.detail, pageSection = MediaPageSection.HERO)
     }
 
     /**
      * Only forwards a "Contact Agents" event to the callback.
      */
-    private fun onContactAgentsClicked(model: PropertyMediaItem, view: View) {
+    private fun onContactAgentsClicked(model: PropertyDetailItem2, view: View) {
         model.callback.trackEvent("Contact Agents")
     }
 }

@@ -42,7 +42,7 @@ class StatsViewHolder(private val binding: DetailCardBinding) : BaseViewHolder(b
 
     /**
      * Two count/label pairs are required. The third pair and plusString are optional.
-     * modelBackgroundColor defaults to StringIds.T and is a var, so it can be changed after
+     * modelBackgroundColor defaults to StringIds.string_T and is a var, so it can be changed after
      * construction.
      */
     class StatsItem (
@@ -54,7 +54,7 @@ class StatsViewHolder(private val binding: DetailCardBinding) : BaseViewHolder(b
         val count3: SpannableString? = null,
         val label3: SpannableString? = null,
         val plusString: SpannableString? = null,
-        override var modelBackgroundColor: Int = StringIds.T): BaseListingModel(EvtevikResourceIdsA.C1), ViewHolderFactory {
+        override var modelBackgroundColor: Int = StringIds.string_T): BaseListingModel(EvtevikResourceIdsA.C1), ViewHolderFactory {
 
         override fun createViewHolder(itemView: View): BaseViewHolder {
             return StatsViewHolder( DetailCardBinding.bind(itemView))

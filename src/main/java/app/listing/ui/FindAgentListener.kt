@@ -13,8 +13,8 @@ interface  FindAgentListener{
     fun onLocationAgencyToggled(location: LocationInfo, isAgencySelected: Boolean)
     fun onAgencySelected(agency: Agency)
     fun onAgentSelected(agent: Agent)
-    fun onAgentForLocation(agent: Agent, locationProfile: LocationProfile)
-    fun onAgencyForLocation(agency: Agency, locationProfile: LocationProfile)
+    fun onAgentForLocation(agent: Agent, locationProfile: LocationProfile?)
+    fun onAgencyForLocation(agency: Agency, locationProfile: LocationProfile?)
     fun onAgentEnquiry(agent:Agent)
     fun onAgencyProfileOpened(agency: Agency)
 }

@@ -12,8 +12,8 @@ import au.com.evtevik.model.SearchType
  * overridden.
  */
 interface ListingActionListener {
-    fun onListingSaveToggled(listing: Listing, checkBox: CheckBox)
+    fun onListingSaveToggled(listing: Listing, checkBox: CheckBox?)
     fun onListingClicked(listing: Listing, position: Int, localityName: String, viewSource: PageSource)
-    fun onSearchRequested(searchParams: SearchParameters) {}
+    fun onSearchRequested(searchParams: SearchParameters?) {}
     fun onLocationSearch(locationInfo: LocationInfo, searchType: SearchType)
 }

@@ -120,7 +120,7 @@ class ListingNavigator(private val context: Context) {
     }
 
     private fun recordListingViewed(listing: Listing) {
-        ListingRepository.getInstance(context).recordViewed(ViewedListing(listing.listingId))
+        ListingRepository.getInstance(context).addViewedListing(ViewedListing(listing.listingId))
         LoadingDialog.dismissLoading(context)
     }
 

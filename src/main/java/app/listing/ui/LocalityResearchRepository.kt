@@ -106,7 +106,7 @@ object LocalityResearchRepository : GraphQlService() {
                 is CacheObject -> {
                     // A cached entry whose data is not a JSON object falls through to the network
                     // request, the same as a miss.
-                    jsonResponse.getDataAsJsonObject()?.let {
+                    jsonResponse.dataAsJsonObject?.let {
                         val profile = StreetResearchProfile(it)
                         cacheManager.logFileSize(streetID)
                         success(profile)
@@ -254,7 +254,7 @@ object LocalityResearchRepository : GraphQlService() {
             when (val jsonResponse = cacheManager.readCacheObject(districtID)) {
                 is CacheObject -> {
 
-                    jsonResponse.getDataAsJsonObject()?.let {
+                    jsonResponse.dataAsJsonObject?.let {
                         val profile = DistrictResearchProfile(it)
                         cacheManager.logFileSize(districtID)
                         success(profile)
@@ -285,7 +285,7 @@ object LocalityResearchRepository : GraphQlService() {
             when (val jsonResponse = cacheManager.readCacheObject(divisionID)) {
                 is CacheObject -> {
 
-                    jsonResponse.getDataAsJsonObject()?.let {
+                    jsonResponse.dataAsJsonObject?.let {
                         val profile = DivisionResearchProfile(it)
                         cacheManager.logFileSize(divisionID)
                         success(profile)
@@ -430,7 +430,7 @@ object LocalityResearchRepository : GraphQlService() {
                                 cacheManager.writeItem(
                                     CacheObject(
                                         strID,
-                                        cacheManager.getExpiryDate(),
+                                        cacheManager.expiryDate,
                                         locality.toString()
                                     )
                                 ) { _: Uri, _: String ->
@@ -476,7 +476,7 @@ object LocalityResearchRepository : GraphQlService() {
                                 cacheManager.writeItem(
                                     CacheObject(
                                         id,
-                                        cacheManager.getExpiryDate(),
+                                        cacheManager.expiryDate,
                                         locality.toString()
                                     )
                                 ) { _: Uri, _: String ->
@@ -522,7 +522,7 @@ object LocalityResearchRepository : GraphQlService() {
                                 cacheManager.writeItem(
                                     CacheObject(
                                         id,
-                                        cacheManager.getExpiryDate(),
+                                        cacheManager.expiryDate,
                                         locality.toString()
                                     )
                                 ) { _: Uri, _: String ->

@@ -27,7 +27,7 @@ import analytics3.PageType
 import app.binding.ResultsListBinding4
 import app.data.SchoolLookup
 import app.database.EvteVikDao
-import app.prefs.PreferenceKeys
+import app.property.detail.LocationRequest
 import app.ui.items.CategoryTabList
 import app.ui.items.DividerViewHolder
 import app.ui.items.ImpressionSpacerModel
@@ -99,8 +99,8 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
     private var schoolsToggle: CheckBox? = null
 
     private fun openSchoolProfile(schoolCatchment: SchoolCatchment, localityName: String?) {
-        AnalyticsTracker.trackEvent(EventName.CLICK_SCHOOL_PROFILE, trackingData, listOf(
-                EventAttributes(listName = "School Details", localityName = localityName)), this)
+        AnalyticsTracker.trackEvent(EventName.CLICK_SCHOOL_PROFILE, trackingData, arrayListOf(
+                EventAttributes(localityName = localityName, otherProperties = hashMapOf<String, Any>("listName" to "School Details"))), this)
         // Without a catchment id the tap is still tracked, but nothing opens. The loading dialog
         // is dismissed on both success and failure.
         schoolCatchment.catchmentId?.let { pId ->
@@ -129,8 +129,8 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
 
     override fun onAgencyProfileOpened(agency: Agency) {
         AnalyticsTracking.track("Tap Call - Agency")
-        AnalyticsTracker.trackEvent(EventName.REVEAL_PHONE, trackingData, listOf(
-            EventAttributes(enquiryCta = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.label), agency), this)
+        AnalyticsTracker.trackEvent(EventName.REVEAL_PHONE, trackingData, arrayListOf(
+            EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.getLabel()), agency), this)
         ExternalIntents.dialPhone(this, agency.phone)
     }
 
@@ -140,9 +140,9 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
             val enquiryCta = EnquiryCta.RESEARCH_AGENCY_COMPONENT
             AnalyticsTracker.trackEventWithAttributes(EventName.DISPLAY_CONTACT_AGENT_FORM,
                     trackingData,
-                    EventAttributes(enquiryCta = enquiryCta,
+                    EventAttributes(enquiryCTA = enquiryCta,
                         localityName = locationProfile?.name,
-                            propertyDetails = agent.mixPanelEventProperties()), this)
+                            otherProperties = agent.mixPanelEventProperties()), this)
             // The form event is already logged here, so a null profile records it but opens
             // nothing.
             val profile = locationProfile ?: return
@@ -150,14 +150,14 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
             // ones, which may be an empty list.
             if (profile.agents.isNotEmpty()) {
                 val contactableAgents = profile.agents.filter { it.isEmailContactable }
-                RequestAppraisalFormActivity.startWithAgents(this, agents = contactableAgents, mixPanelPage = trackingData)
+                RequestAppraisalFormActivity.startWithAgents(this, agentList = contactableAgents, mixPanelPage = trackingData)
             } else {
                 // With no profile agents, only the tapped agent is contacted. The event is null
                 // when trackingData is null, and the launch still happens.
                 trackingData?.let { page ->
                     MixPanelEvent(EventName.EMAIL_ENQUIRY,
                                   page,
-                                  EventAttributes(enquiryCta = enquiryCta))
+                                  EventAttributes(enquiryCTA = enquiryCta))
                 }.let { event ->
                     ContactAgentInAgencyProfileActivity.launch(this,
                                     agent,
@@ -169,14 +169,14 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
 
     override fun onAgentSelected(agent: Agent) {
         AnalyticsTracking.track("Tap Call - Agent")
-        AnalyticsTracker.trackEvent(EventName.REVEAL_PHONE, trackingData, listOf(
-            EventAttributes(enquiryCta = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.label), agent), this)
+        AnalyticsTracker.trackEvent(EventName.REVEAL_PHONE, trackingData, arrayListOf(
+            EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.getLabel()), agent), this)
         ExternalIntents.dialPhone(this, agent.phone)
     }
 
     override fun onAgentEnquiry(agent: Agent) {
-        AnalyticsTracker.trackEvent(EventName.CLICK_TO_VIEW_AGENT_PROFILE, trackingData, listOf(
-            EventAttributes(enquiryCta = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.label), agent), this)
+        AnalyticsTracker.trackEvent(EventName.CLICK_TO_VIEW_AGENT_PROFILE, trackingData, arrayListOf(
+            EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.getLabel()), agent), this)
         agentPresenter.openAgentProfile(agent)
     }
 
@@ -184,8 +184,8 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
         // Every search type other than ToBuy gets the rent wording.
         val searchLabel = if (searchType == SearchType.ToBuy) "View all homes for sale in ${locationInfo.name}"
                 else "View all homes for rent in ${locationInfo.name}"
-        AnalyticsTracker.trackEvent(EventName.CLICK_VIEW_ALL_LISTINGS, trackingData, listOf(
-            EventAttributes(description = searchLabel)), this)
+        AnalyticsTracker.trackEvent(EventName.CLICK_VIEW_ALL_LISTINGS, trackingData, arrayListOf(
+            EventAttributes(interactionCTA = searchLabel)), this)
 
         listingPresenter.openLocationSearch(locationInfo, searchType)
     }
@@ -197,7 +197,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
     override fun onLocationAgencyToggled(location: LocationInfo, isAgencySelected: Boolean) {
         AnalyticsTracker.trackEventWithAttributes(EventName.CLICK_VIEW_FIND_AGENT, trackingData,
             EventAttributes(description =
-                    if (isAgencySelected) "View all agencies in ${location.label}" else "View all agents in ${location.label}"), this)
+                    if (isAgencySelected) "View all agencies in ${location.getLabel()}" else "View all agents in ${location.getLabel()}"), this)
         agentPresenter.openFindAgentResults(location, isAgencySelected)
     }
 
@@ -210,9 +210,9 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
         if (agency.isEmailContactable) {
             AnalyticsTracker.trackEventWithAttributes(EventName.DISPLAY_CONTACT_AGENT_FORM,
                 trackingData,
-                EventAttributes(enquiryCta = EnquiryCta.RESEARCH_AGENCY_COMPONENT,
+                EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT,
                     localityName = locationProfile?.name,
-                        propertyDetails = agency.mixPanelEventProperties()), this)
+                        otherProperties = agency.mixPanelEventProperties()), this)
             // The form event is already logged here, so a null profile records it but opens
             // nothing.
             val profile = locationProfile ?: return
@@ -220,7 +220,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
             // ones, which may be an empty list.
             if (profile.agencies.isNotEmpty()) {
                 val contactableAgencies = profile.agencies.filter { it.isEmailContactable }
-                RequestAppraisalFormActivity.startWithAgencies(this, agencies = contactableAgencies, mixPanelPage = trackingData)
+                RequestAppraisalFormActivity.startWithAgencies(this, agencyList = contactableAgencies, mixPanelPage = trackingData)
             } else {
                 // This event uses the FIND_AN_AGENCY_RESULT_CARD CTA, unlike the form-display
                 // event above. The event is null when trackingData is null, and the launch still
@@ -228,7 +228,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
                 trackingData?.let { page ->
                     MixPanelEvent(EventName.EMAIL_ENQUIRY,
                                   page,
-                                  EventAttributes(enquiryCta = EnquiryCta.FIND_AN_AGENCY_RESULT_CARD))
+                                  EventAttributes(enquiryCTA = EnquiryCta.FIND_AN_AGENCY_RESULT_CARD))
                 }.let { event ->
                     ContactAgencyActivity.launch(this,
                                     agency,
@@ -243,8 +243,8 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
     }
 
     override fun onListingClicked(listing: Listing, position: Int, localityName: String, viewSource: PageSource) {
-        AnalyticsTracker.trackEvent(EventName.CLICK_LISTING_CARD, trackingData, listOf(
-            EventAttributes(localityName = localityName, resultPosition = position)), this)
+        AnalyticsTracker.trackEvent(EventName.CLICK_LISTING_CARD, trackingData, arrayListOf(
+            EventAttributes(localityName = localityName, displayPosition = position)), this)
         listingPresenter.openListingDetail(listing, viewSource)
     }
 
@@ -337,9 +337,9 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
                         val loadingDialog = LoadingDialog.showLoading(this)
                         PropertyDetailNavigator.openPropertyById(
                             locationInfo.identifier, PageSource.RESEARCH_ADDRESS, this,
-                            onResult = {
+                            onSuccess = {
                                 loadingDialog?.dismiss()
-                            }, onError = {
+                            }, onFailure = {
                                 loadingDialog?.dismiss()
                                 SimpleAlertDialog(this).showServerError()
                             })
@@ -401,11 +401,11 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
         section.items.clear()
         val headerText = if (division != null) "Local schools for ${division.cellLabel}" else "Local schools for ${profile.name}"
         section.items.add(TextViewHolder2.TextModel(headerText))
-        section.items.add(ResearchSectionItems.textSection("View details and catchment areas for each school."))
+        section.items.add(ResearchSections.textSection("View details and catchment areas for each school."))
         // The tab choice is stored on the activity so later rebuilds keep it. The section is then
         // rebuilt collapsed and passed to sectionHelper to replace the matching section. Without a
         // sectionHelper, the filter changes but nothing is redrawn.
-        section.items.add(CategoryTabList(categoryTabList, onCatagorySelectioned = {
+        section.items.add(CategoryTabList(categoryTabList, onTabSelected = {
             when (it.title) {
                 "ALL" -> schoolSectorFilter = 0
                 "GOVERNMENT" -> schoolSectorFilter = 1
@@ -453,9 +453,9 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
         if(toggleSizeNeeded) {
             section.items.add(
                 TitleRowItem(
-                    expanded = isSchoolExpanded,
-                    text = if(isSchoolExpanded) "Show less" else "Show more",
-                    onCellClicked = {
+                    isExpanded = isSchoolExpanded,
+                    title = if(isSchoolExpanded) "Show less" else "Show more",
+                    action = {
                         isSchoolExpanded = !isSchoolExpanded
                         val section = buildSchoolSection(profile, schoolsExpanded = isSchoolExpanded, sectionHelper =  sectionHelper)
                         section?.let {
@@ -469,8 +469,8 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
     }
 
     private fun searchSchoolsFromCatchment(schoolCatchment: SchoolCatchment, localityName: String?) {
-        AnalyticsTracker.trackEvent(EventName.CLICK_SCHOOL_SEARCH, trackingData, listOf(
-            EventAttributes(localityName = localityName, listName = "")), this)
+        AnalyticsTracker.trackEvent(EventName.CLICK_SCHOOL_SEARCH, trackingData, arrayListOf(
+            EventAttributes(localityName = localityName, otherProperties = hashMapOf<String, Any>("listName" to ""))), this)
 
         val intent = Intent(this, EvtevikSingleActivity::class.java)
         intent.putExtra("MenuId", ResourceIds.searchMenuId)
@@ -484,9 +484,9 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
                             identifier = schoolCatchment.catchmentId ?: "",
                             name = schoolCatchment.name ?: "",
                             locationType = LocalityType.SCHOOL))
-            SearchParameters.persist(this)
+            SearchParameters.save(this)
         }
-        AppPreferences.getInstance(this).putBoolean(PreferenceKeys.key(), false)
+        AppPreferences.getInstance(this).putBoolean(LocationRequest.preferenceKey(), false)
         startActivity(intent)
     }
 }

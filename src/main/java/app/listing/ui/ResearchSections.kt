@@ -1,14 +1,14 @@
 package app.listing.ui
 
 import agentcard.AgencyViewHolder
-import agentcard.AgentCardViewHolder
+import app.ui.items.AgentCardViewHolder
 import analytics.AnalyticsTracker
 import analytics.MultiSectionedAdapter
 import analytics.SectionAdapter
 import analytics.SectionedAdapter
 import analytics.UiUtils
-import analytics.createBoldSpannable
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createBoldSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import analytics3.EventAttributes
 import analytics3.EventName
 import android.app.Activity
@@ -131,13 +131,13 @@ object ResearchSections {
             listingSection.items.add(
                 ListingViewHolder.ListingItem(
                     listing = listing,
-                    onSaveTapped = { checkBox: CheckBox -> delegate.onListingSaveToggled(listing, checkBox) },
-                    onViewDetailsTapped = {
+                    favAction = { checkBox: CheckBox -> delegate.onListingSaveToggled(listing, checkBox) },
+                    action = {
                         delegate.onListingClicked(
                             listing = listing,
-                            listingPosition = index + 1,
-                            section = profile.name ?: "",
-                            pageSource = PageSource.RESEARCH_RESULTS,
+                            position = index + 1,
+                            localityName = profile.name ?: "",
+                            viewSource = PageSource.RESEARCH_RESULTS,
                         )
                     },
                 )
@@ -149,7 +149,7 @@ object ResearchSections {
                     PixelSpacerModel(
                         UiUtils.dpToPx(
                             context = activity,
-                            dps = 16,
+                            dp = 16,
                         ),
                         0,
                     )
@@ -167,8 +167,8 @@ object ResearchSections {
         listingSection.items.add(
             ButtonItem(
                 title = viewMoreListingsText,
-                style = ButtonStyle.WHITE,
-                onAction = {
+                type = ButtonStyle.WHITE,
+                action = {
                     profile.locationInfo?.let {
                         delegate.onLocationSearch(
                             locationInfo = it,
@@ -201,15 +201,15 @@ object ResearchSections {
         )
         historySection.items.add(
             CountModel(
-                postcode = profile.name,
+                name = profile.name,
                 count = profile.historyCount,
             )
         )
         historySection.items.add(
             ButtonItem(
                 title = "View sales history",
-                style = ButtonStyle.WHITE,
-                onAction = {
+                type = ButtonStyle.WHITE,
+                action = {
                     val intent = Intent(activity, ResearchSalesHistoryActivity::class.java)
                     intent.putExtra("LocationInfo", profile.locationInfo)
                     activity.startActivity(intent)
@@ -258,10 +258,10 @@ object ResearchSections {
 
         val listingTabList = mutableListOf<TabModel>()
         if (!similarPropertiesForSale.similarProperties.isEmpty()) {
-            listingTabList.add(TabModel("Buy", effectiveIsForSaleSelected))
+            listingTabList.add(TabModel("Buy", "Buy", effectiveIsForSaleSelected))
         }
         if (!similarPropertiesToRent.similarProperties.isEmpty()) {
-            listingTabList.add(TabModel("Rent", !effectiveIsForSaleSelected))
+            listingTabList.add(TabModel("Rent", "Rent", !effectiveIsForSaleSelected))
         }
 
         similarPropertiesSection.items.add(
@@ -272,7 +272,7 @@ object ResearchSections {
                 effectiveIsForSaleSelected = buyTab
                 // The tab click is tracked before the section is rebuilt, and it is tracked even
                 // when sectionHelper is null.
-                AnalyticsTracker.trackEventWithAttributes(EventName.CLICK_TAB, null, EventAttributes(additionalParam = mapOf("tab" to (if (buyTab) "Buy" else "Rent"))), activity)
+                AnalyticsTracker.trackEventWithAttributes(EventName.CLICK_TAB, null, EventAttributes(otherProperties = hashMapOf<String, Any>("tab" to (if (buyTab) "Buy" else "Rent"))), activity)
                 sectionHelper?.let {
                     val section = similarPropertiesSection(
                         activity,
@@ -300,13 +300,13 @@ object ResearchSections {
             similarPropertiesSection.items.add(
                 ListingViewHolder.ListingItem(
                     listing = listing,
-                    onSaveTapped = { checkBox: CheckBox -> delegate?.onListingSaveToggled(listing, checkBox) },
-                    onViewDetailsTapped = {
+                    favAction = { checkBox: CheckBox -> delegate?.onListingSaveToggled(listing, checkBox) },
+                    action = {
                         delegate?.onListingClicked(
                             listing = listing,
-                            listingPosition = index + 1,
-                            section = "",
-                            pageSource = PageSource.OFF_MARKET_DETAILS,
+                            position = index + 1,
+                            localityName = "",
+                            viewSource = PageSource.OFF_MARKET_DETAILS,
                         )
                     },
                 )
@@ -354,11 +354,11 @@ object ResearchSections {
                 title = createSpannable(
                     text = totalMatchedText,
                     token = FontToken.StandardTokens.bodyMedium,
-                    textColor = R.color.link_text,
+                    color = R.color.link_text,
                     alignment = Layout.Alignment.ALIGN_NORMAL,
                 ),
-                inset = VerticalPadding(16),
-                onAction = {
+                padding = VerticalPadding(16),
+                action = {
                     // Saved search parameters take precedence over a plain location search
                     searchParameters?.let {
                         delegate?.onSearchRequested(it)
@@ -393,10 +393,10 @@ object ResearchSections {
         for (street in streets) {
             streetsSection.items.add(
                 TitleRowModel(
-                    text = street.name,
-                    subtitle = null,
-                    startIcon = DrawableIds.rowIcon,
-                    onAction = {
+                    title = createSpannable(street.name),
+                    accessory = null,
+                    leftImage = DrawableIds.rowIcon,
+                    tapAction = {
                         val intent = Intent(activity, ResearchStreetActivity::class.java)
                         intent.putExtra("LocationInfo", LocationInfo(street.identifier, street.name, LocalityType.STREET))
                         activity.startActivity(intent)
@@ -406,11 +406,11 @@ object ResearchSections {
         }
         streetsSection.items.add(
             TitleRowModel(
-                text = "View all streets",
-                subtitle = null,
+                title = createSpannable("View all streets"),
+                accessory = null,
                 textColor = R.color.view_all_text,
-                startIcon = DrawableIds.rowIcon,
-                onAction = { StreetsAndPropertiesOnStreetActivity.launchStreets(activity, profile.name ?: "", profile.streetsList) },
+                leftImage = DrawableIds.rowIcon,
+                tapAction = { StreetsAndPropertiesOnStreetActivity.launchStreets(activity, profile.name ?: "", profile.streetsList) },
             )
         )
         streetsSection.items.add(ImpressionSpacerModel(height = 8))
@@ -461,10 +461,10 @@ object ResearchSections {
         surroundingSuburbsFiltered.forEach { info ->
             surroundingSuburbsSection.items.add(
                 TitleRowModel(
-                    text = info.name,
-                    subtitle = null,
-                    startIcon = DrawableIds.rowIcon,
-                    onAction = {
+                    title = createSpannable(info.name),
+                    accessory = null,
+                    leftImage = DrawableIds.rowIcon,
+                    tapAction = {
                         val intent = Intent(activity, ResearchDivisionActivity::class.java)
                         intent.putExtra("LocationInfo", info)
                         activity.startActivity(intent)
@@ -476,8 +476,8 @@ object ResearchSections {
             surroundingSuburbsSection.items.add(
                 TitleRowItem(
                     title = if (effectiveIsSurroundingSuburbExpanded) lessText else moreText,
-                    expanded = effectiveIsSurroundingSuburbExpanded,
-                    onAction = {
+                    isExpanded = effectiveIsSurroundingSuburbExpanded,
+                    action = {
                         effectiveIsSurroundingSuburbExpanded = !effectiveIsSurroundingSuburbExpanded
                         val section = surroundingSuburbsSection(
                             activity,
@@ -485,7 +485,7 @@ object ResearchSections {
                             effectiveIsSurroundingSuburbExpanded,
                             sectionHelper,
                         ) ?: return@TitleRowItem
-                        sectionHelper?.addToMatchingSections(newSection = section, preserveOrder = true)
+                        sectionHelper?.addToMatchingSections(section, notify = true)
                     }
                 )
             )
@@ -496,7 +496,7 @@ object ResearchSections {
     }
 
     fun boldTextSection(title: String, boldString: String = ""): ListItemModel {
-        val addressSpannable = createBoldSpannable(
+        val addressSpannable = createSpannable(
             text = title,
             boldString = boldString,
             alignment = Layout.Alignment.ALIGN_NORMAL,
@@ -652,8 +652,8 @@ object ResearchSections {
         agencySection.items.add(
             ButtonItem(
                 title = viewAllText,
-                style = ButtonStyle.WHITE,
-                onAction = {
+                type = ButtonStyle.WHITE,
+                action = {
                     val locations = mutableListOf<LocationInfo>()
                     profile.locationInfo?.let { locations.add(it) }
                     profile.locationInfo?.let { delegate.onLocationAgencyToggled(it, effectiveIsAgencySelected) }

@@ -21,13 +21,13 @@ import au.com.evtevik.StyleIds;
 import au.com.evtevik.View.FontTextView;
 import au.com.evtevik.model.Listing;
 
-import cluster.MarkerCluster;
-import cluster.MarkerClusterManager;
-import clusterview.MarkerClusterRenderer;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import database.SavedListingsDao;
+import app.database.EvteVikDao;
 import app.database.ViewedListingDao;
 import app.logging.ErrorLogger;
 import analytics.MarkerIconStyles;
@@ -42,28 +42,28 @@ import java.util.List;
  * Draws listing markers and clusters on the map and tracks the single highlighted pin and cluster
  * marker, restoring them when the camera moves.
  */
-public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> implements mapping.MapController.OnCameraMoveStartedListener {
-    private final mapicon.BubbleIconFactory iconGenerator;
+public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> implements com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener {
+    private final com.google.maps.android.ui.IconGenerator iconGenerator;
     private final MapCallbacks settings;
     private final Activity activity;
     private final String tag = this.getClass().getSimpleName();
-    private final SavedListingsDao savedListings;
-    private mapmodel.MapMarker pinMarker;
-    private mapmodel.MapMarker clusterMarker;
+    private final EvteVikDao savedListings;
+    private com.google.android.gms.maps.model.Marker pinMarker;
+    private com.google.android.gms.maps.model.Marker clusterMarker;
     private int clusterSize;
     private int recyclerViewId;
     private LatLng lastPosition;
 
-    public ListingClusterRenderer(FragmentActivity context, mapping.MapController map, MarkerClusterManager<MapItem> clusterManager, MapCallbacks settings, int recyclerViewId) {
+    public ListingClusterRenderer(FragmentActivity context, com.google.android.gms.maps.GoogleMap map, ClusterManager<MapItem> clusterManager, MapCallbacks settings, int recyclerViewId) {
 
         // The application context goes to the superclass. The activity is kept for view lookups,
         // resources and the DAOs.
         super(context.getApplicationContext(), map, clusterManager);
-        iconGenerator = new mapicon.BubbleIconFactory(context);
+        iconGenerator = new com.google.maps.android.ui.IconGenerator(context);
         this.settings = settings;
         this.activity = context;
         this.recyclerViewId = recyclerViewId;
-        this.savedListings = SavedListingsDao.getInstance(context);
+        this.savedListings = EvteVikDao.getInstance(context);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
     }
 
     @Override
-    protected void onBeforeClusterRendered(MarkerCluster<MapItem> cluster, mapmodel.MapMarkerOptions markerOptions) {
+    protected void onBeforeClusterRendered(Cluster<MapItem> cluster, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
         // Saved and viewed state is only looked up for a stack where every item shares one spot.
         boolean sameLocation = isAllAtSamePosition(cluster);
         boolean cachedCluster = false;
@@ -86,7 +86,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
             savedCluster = savedListings.hasFavorites(idArr);
         }
         boolean hasFeatured = anyFeatured(cluster.getItems());
-        mapmodel.MarkerIcon descriptor = createDescriptor(countItems(cluster), sameLocation, savedCluster, hasFeatured, false, cachedCluster);
+        com.google.android.gms.maps.model.BitmapDescriptor descriptor = createDescriptor(countItems(cluster), sameLocation, savedCluster, hasFeatured, false, cachedCluster);
         if (descriptor != null) {
             markerOptions.icon(descriptor).anchor(0.5f, 0.5f);
             updateMarkerState(markerOptions, isAllAtSamePosition(cluster));
@@ -95,7 +95,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
     }
 
     @Override
-    protected boolean shouldRenderAsCluster(MarkerCluster<MapItem> cluster) {
+    protected boolean shouldRenderAsCluster(Cluster<MapItem> cluster) {
         // Clusters form only outside inspection mode, with more than five items, and only when
         // none is sold. Six unsold items can cluster but five never do, and any sold item keeps
         // every item of the group drawn on its own so the sold icon stays visible.
@@ -117,7 +117,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
     /**
      * Also true for an empty cluster.
      */
-    public boolean isAllAtSamePosition(MarkerCluster<MapItem> cluster) {
+    public boolean isAllAtSamePosition(Cluster<MapItem> cluster) {
         Collection<MapItem> items = cluster.getItems();
         for (MapItem item : items) {
             if (!isNear(cluster.getPosition(), item)) {
@@ -128,21 +128,21 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
     }
 
     @Override
-    protected void onBeforeClusterItemRendered(MapItem item, mapmodel.MapMarkerOptions markerOptions) {
-        mapmodel.MarkerIcon descriptor = null;
+    protected void onBeforeClusterItemRendered(MapItem item, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
+        com.google.android.gms.maps.model.BitmapDescriptor descriptor = null;
         try {
             // Order matters here. Groups are checked before inspection mode, so they keep their
             // count bubble in that mode too, and sold wins over pinned.
-            if (item.isGroup()) {
+            if (item.isMultiple()) {
                 String[] idArr = getListingIds(Collections.singletonList(item));
                 boolean savedCluster = savedListings.hasFavorites(idArr);
                 boolean hasFeatured = anyFeatured(Collections.singletonList(item));
-                boolean markerIconMode = item.isAtSamePosition() && isItemCached(item);
-                descriptor = createDescriptor(item.getListingCount(), item.isAtSamePosition(), savedCluster, hasFeatured, false, markerIconMode);
+                boolean markerIconMode = item.isClustered() && isItemCached(item);
+                descriptor = createDescriptor(item.getCount(), item.isClustered(), savedCluster, hasFeatured, false, markerIconMode);
                 updateMarkerState(markerOptions, false);
 
             } else if (settings.isInspectionMode()) {
-                descriptor = createClusterIcon(item.getInspectionCount(), false);
+                descriptor = createClusterIcon(item.getIndex(), false);
 
             } else if (item.isSold()) {
                 descriptor = getSoldIcon();
@@ -150,22 +150,22 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
             } else if (item.isPinned()) {
                 descriptor = getPinIcon();
 
-            } else if (item.getListing() != null && settings.isLocationValid(item.getListing().getListingId())) {
-                Listing listing = item.getListing();
+            } else if (item.getFirstListing() != null && settings.isLocationValid(item.getFirstListing().getListingId())) {
+                Listing listing = item.getFirstListing();
                 ViewedListingDao dao = ViewedListingDao.getInstance(this.activity);
                 // True when the listing is in the viewed store, and this picks the viewed style of
                 // the pin.
                 boolean fresh = dao.findViewedListing(listing.getListingId()) != null;
                 int backgroundResourceId = MarkerIconStyles.pinBackground(savedListings.isFavorite(listing.getListingId()), listing.isPropertyOfTheWeek() || listing.isFeaturedProperty(), false, fresh);
                 try {
-                    descriptor = mapmodel.MarkerIconFactory.fromResource(backgroundResourceId);
+                    descriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(backgroundResourceId);
                 } catch (RuntimeException e) {
                     Log.d(this.tag, "Could not get item to render the marker re: " + e.toString());
                 }
                 resetMarkerState(markerOptions);
             } else {
-                iconGenerator.setStyle(StyleIds.markerBubble);
-                descriptor = mapmodel.MarkerIconFactory.fromBitmap(iconGenerator.makeTextIcon(String.valueOf(1)));
+                iconGenerator.setTextAppearance(StyleIds.markerBubble);
+                descriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(String.valueOf(1)));
                 resetMarkerState(markerOptions);
             }
 
@@ -184,7 +184,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
     }
 
     @Override
-    protected void onClusterItemRendered(MapItem item, mapmodel.MapMarker marker) {
+    protected void onClusterItemRendered(MapItem item, com.google.android.gms.maps.model.Marker marker) {
         super.onClusterItemRendered(item, marker);
         try {
             // A marker rebuilt at the highlighted position, for example after reclustering, starts
@@ -193,13 +193,13 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
             if (isSameLocation(this.lastPosition, item.getPosition())) {
 
 
-                mapmodel.MarkerIcon descriptor = null;
+                com.google.android.gms.maps.model.BitmapDescriptor descriptor = null;
                 // A single listing gets a pin icon and is tracked as pinMarker. Larger counts get
                 // a numbered bubble and are tracked as clusterMarker.
-                boolean selected = (item.getListingCount() == 1);
+                boolean selected = (item.getCount() == 1);
                 if (selected) {
-                    if (item.getListing() != null && item.getListing().getListingId() != null) {
-                        descriptor = mapmodel.MarkerIconFactory.fromResource(MarkerIconStyles.pinBackground(savedListings.isFavorite(item.getListing().getListingId()), item.isFeatured(), true, true));
+                    if (item.getFirstListing() != null && item.getFirstListing().getListingId() != null) {
+                        descriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(savedListings.isFavorite(item.getFirstListing().getListingId()), item.isHighlighted(), true, true));
                     }
                 } else {
                     String[] idArr = getListingIds(Collections.singletonList(item));
@@ -207,7 +207,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
                     boolean hasFeatured = anyFeatured(Collections.singletonList(item));
                     boolean near = isNear(item.getPosition(), item);
                     boolean markerIconMode = near && isItemCached(item);
-                    descriptor = createDescriptor(item.getListingCount(), near, savedCluster, hasFeatured, true, markerIconMode);
+                    descriptor = createDescriptor(item.getCount(), near, savedCluster, hasFeatured, true, markerIconMode);
                 }
 
                 if (descriptor != null) {
@@ -222,7 +222,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
     }
 
 
-    private boolean noneSold(MarkerCluster<MapItem> cluster) {
+    private boolean noneSold(Cluster<MapItem> cluster) {
         Collection<MapItem> items = cluster.getItems();
         for (MapItem item : items) {
             if (item.isSold()) {
@@ -232,12 +232,12 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
         return true;
     }
 
-    private int countItems(MarkerCluster<MapItem> cluster) {
+    private int countItems(Cluster<MapItem> cluster) {
         int count = 0;
         for (MapItem item : cluster.getItems()) {
             // Adds listing counts rather than items, because one MapItem can be a group of several
             // listings. Items holding 1, 3 and 2 listings give a badge of 6.
-            count += item.getListingCount();
+            count += item.getCount();
         }
         return count;
     }
@@ -259,7 +259,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
         return false;
     }
 
-    private boolean hasCachedItem(MarkerCluster<MapItem> cluster) {
+    private boolean hasCachedItem(Cluster<MapItem> cluster) {
         Collection<MapItem> items = cluster.getItems();
         for (MapItem item : items) {
             if (isItemCached(item)) {
@@ -273,7 +273,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
     private boolean isItemCached(MapItem item) {
         // An item without a primary listing counts as not viewed, even when getListings() holds
         // entries.
-        if (item.getListing() == null) {
+        if (item.getFirstListing() == null) {
             return false;
         }
         List<Listing> listings = item.getListings();
@@ -317,15 +317,15 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
         return false;
     }
 
-    private void updateMarkerState(mapmodel.MapMarkerOptions markerOptions, boolean sameAllPositions) {
+    private void updateMarkerState(com.google.android.gms.maps.model.MarkerOptions markerOptions, boolean sameAllPositions) {
 
     }
 
-    private void resetMarkerState(mapmodel.MapMarkerOptions markerOptions) {
+    private void resetMarkerState(com.google.android.gms.maps.model.MarkerOptions markerOptions) {
 
     }
 
-    private void setMarkerIcon(mapmodel.MapMarker marker, mapmodel.MarkerIcon descriptor, boolean isPin) {
+    private void setMarkerIcon(com.google.android.gms.maps.model.Marker marker, com.google.android.gms.maps.model.BitmapDescriptor descriptor, boolean isPin) {
         try {
             marker.setIcon(descriptor);
             if (isPin) {
@@ -340,16 +340,16 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
         }
     }
 
-    private mapmodel.MarkerIcon createDescriptor(int count, boolean selected, boolean cachedCluster, boolean hasFeatured, boolean isPin, boolean singleItem) {
+    private com.google.android.gms.maps.model.BitmapDescriptor createDescriptor(int count, boolean selected, boolean cachedCluster, boolean hasFeatured, boolean isPin, boolean singleItem) {
         try {
-            mapmodel.MarkerIcon descriptor = null;
+            com.google.android.gms.maps.model.BitmapDescriptor descriptor = null;
             // iconGenerator is shared by every icon this class builds. Each call resets it and
             // sets a new content view before makeIcon.
             iconGenerator.setBackground(null);
             int backgroundResourceId = MarkerIconStyles.clusterBackground(count, selected, cachedCluster, hasFeatured, isPin, singleItem);
             float textSize = MarkerIconStyles.textSize(count, selected, isPin);
             createIconView(MarkerIconStyles.iconLayout(selected, isPin, false), backgroundResourceId, textSize, count);
-            descriptor = mapmodel.MarkerIconFactory.fromBitmap(iconGenerator.makeIcon());
+            descriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon());
             return descriptor;
         } catch (RuntimeException er) {
             ErrorLogger.report(er);
@@ -358,8 +358,8 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
         }
     }
 
-    private mapmodel.MarkerIcon createClusterIcon(int size, boolean isPinned) {
-        mapmodel.MarkerIcon icon = null;
+    private com.google.android.gms.maps.model.BitmapDescriptor createClusterIcon(int size, boolean isPinned) {
+        com.google.android.gms.maps.model.BitmapDescriptor icon = null;
         try {
             if (size > 0) {
                 iconGenerator.setBackground(null);
@@ -368,7 +368,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
                 float textSize = MarkerIconStyles.textSize(0, false, isPinned);
                 createIconView(layoutId, backgroundResourceId, textSize, size);
             }
-            icon = mapmodel.MarkerIconFactory.fromBitmap(iconGenerator.makeIcon());
+            icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon());
         } catch (RuntimeException er) {
             ErrorLogger.report(er);
             Log.e(this.tag, "Could not get bitmap descriptor. Its likely to be a memory problem re: " + er);
@@ -377,11 +377,11 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
         return icon;
     }
 
-    private mapmodel.MarkerIcon getSoldIcon() {
+    private com.google.android.gms.maps.model.BitmapDescriptor getSoldIcon() {
         return UiUtils.vectorResourceToDescriptor(this.activity, DrawableIds.soldMarker);
     }
 
-    private mapmodel.MarkerIcon getPinIcon() {
+    private com.google.android.gms.maps.model.BitmapDescriptor getPinIcon() {
         return UiUtils.vectorResourceToDescriptor(this.activity, DrawableIds.pinMarker);
     }
 
@@ -409,20 +409,20 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
 
     // Restores the normal icons of the highlighted pin and cluster markers
     private void refreshMarkers() {
-        mapmodel.MarkerIcon descriptor;
+        com.google.android.gms.maps.model.BitmapDescriptor descriptor;
         try {
 
             if (pinMarker != null) {
                 MapItem item = this.getClusterItem(pinMarker);
-                Listing listing = item == null ? null : item.getListing();
+                Listing listing = item == null ? null : item.getFirstListing();
                 boolean fresh = listing != null && savedListings.isFavorite(listing.getListingId());
-                boolean markerIconMode = item != null && item.isFeatured();
+                boolean markerIconMode = item != null && item.isHighlighted();
 
                 if (!settings.isInspectionMode()) {
                     int backgroundResourceId = MarkerIconStyles.pinBackground(fresh, markerIconMode, false, true);
-                    pinMarker.setIcon(mapmodel.MarkerIconFactory.fromResource(backgroundResourceId));
+                    pinMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(backgroundResourceId));
                 } else {
-                    descriptor = createClusterIcon(item.getInspectionCount(), false);
+                    descriptor = createClusterIcon(item.getIndex(), false);
                     if (descriptor != null) {
                         pinMarker.setIcon(descriptor);
                     }
@@ -450,10 +450,10 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
         clusterMarker = null;
     }
 
-    public void showClusterPin(MapItem representativeItem, MarkerCluster<MapItem> cluster, List<Listing> listings) {
+    public void showClusterPin(MapItem representativeItem, Cluster<MapItem> cluster, List<Listing> listings) {
         refreshMarkers();
         try {
-            mapmodel.MapMarker marker = this.getItemMarker(representativeItem);
+            com.google.android.gms.maps.model.Marker marker = this.getItemMarker(representativeItem);
             // Falls back to the cluster's marker when the representative item has none of its own
             // because it is drawn inside that cluster.
             if (marker == null) {
@@ -472,7 +472,7 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
                 boolean savedCluster = savedListings.hasFavorites(idArr);
                 boolean hasFeatured = anyFeatured(cluster.getItems());
                 boolean cachedMarkers = hasCachedItem(cluster);
-                mapmodel.MarkerIcon descriptor = createDescriptor(listings.size(), true, savedCluster, hasFeatured, true, cachedMarkers);
+                com.google.android.gms.maps.model.BitmapDescriptor descriptor = createDescriptor(listings.size(), true, savedCluster, hasFeatured, true, cachedMarkers);
                 if (descriptor != null) {
                     marker.setIcon(descriptor);
                 }
@@ -495,14 +495,14 @@ public class ListingClusterRenderer extends MarkerClusterRenderer<MapItem> imple
             // again.
             lastPosition = itemToPin.getPosition();
             pinMarker = this.getItemMarker(itemToPin);
-            mapmodel.MarkerIcon hotImage;
+            com.google.android.gms.maps.model.BitmapDescriptor hotImage;
 
             Listing listing = itemToPin.getListing();
             boolean savedMarker = listing != null && savedListings.isFavorite(listing.getListingId());
             if (!settings.isInspectionMode()) {
                 boolean freshListingItem = this.isItemCached(itemToPin);
                 int backgroundResourceId = MarkerIconStyles.pinBackground(savedMarker, itemToPin.isFeatured(), true, freshListingItem);
-                pinMarker.setIcon(mapmodel.MarkerIconFactory.fromResource(backgroundResourceId));
+                pinMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(backgroundResourceId));
             } else {
                 hotImage = createClusterIcon(itemToPin.getInspectionCount(), true);
                 if (hotImage != null) {

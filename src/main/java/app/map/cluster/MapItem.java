@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Constructors set at most one of school and locality; the listing constructors leave both null.
  */
-public class MapItem implements Ha.b_2 {
+public class MapItem implements com.google.maps.android.clustering.ClusterItem {
     private final LatLng position;
     private final School school;
     private int index;
@@ -78,13 +78,18 @@ public class MapItem implements Ha.b_2 {
     }
 
     @Override
-    public String a() {
+    public String getSnippet() {
         return null;
     }
 
     @Override
-    public LatLng b() {
+    public LatLng getPosition() {
         return position;
+    }
+
+    @Override
+    public Float getZIndex() {
+        return null;
     }
 
     /**
@@ -146,5 +151,20 @@ public class MapItem implements Ha.b_2 {
 
     public boolean hasSchool() {
         return school != null;
+    }
+
+    /**
+     * Only the first listing decides whether the item is drawn as sold.
+     */
+    public boolean isSold() {
+        Listing firstListing = getFirstListing();
+        return firstListing != null && firstListing.isSold();
+    }
+
+    /**
+     * School and locality items are drawn as a plain pin.
+     */
+    public boolean isPinned() {
+        return hasSchool() || hasLocality();
     }
 }

@@ -22,7 +22,12 @@ import au.com.evtevik.model.research.Locality;
 
 import app.database.ViewedListingDao;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.StaticCluster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,22 +36,22 @@ import java.util.List;
  * Handles cluster, pin and map clicks and shows the selected items in the callout list.
  */
 public class MapListingController implements
-        Ha.c_2.c_3<MapItem>,
-        Ha.c_2.e_2<MapItem>,
-        C8.c_2.g_2 {
+        ClusterManager.OnClusterClickListener<MapItem>,
+        ClusterManager.OnClusterItemClickListener<MapItem>,
+        GoogleMap.OnMapClickListener {
     private final MapCallbacks callbacks;
     private final ListingClusterRenderer presenter;
-    private final MapClusterManager<MapItem> clusterManager;
+    private final ClusterManager<MapItem> clusterManager;
     private final FragmentActivity context;
-    private final C8.c_2 mapController;
+    private final GoogleMap mapController;
     private final int recyclerViewId;
 
     /**
      * Only stores the dependencies; nothing is registered until setupCallbacks is called.
      */
-    public MapListingController(MapCallbacks callbacks, C8.c_2 mapController,
+    public MapListingController(MapCallbacks callbacks, GoogleMap mapController,
             int recyclerViewId, ListingClusterRenderer presenter,
-            MapClusterManager<MapItem> clusterManager,
+            ClusterManager<MapItem> clusterManager,
             FragmentActivity context) {
         this.callbacks = callbacks;
         this.mapController = mapController;
@@ -145,25 +150,25 @@ public class MapListingController implements
      * happens.
      */
     @Override
-    public boolean b(Ha.a_2<MapItem> cluster) {
+    public boolean onClusterClick(Cluster<MapItem> cluster) {
         if (mapController != null) {
-            // When a() is 1, the first element of d() is shown directly; the raw cast requires d()
-            // to return an ArrayList.
-            if (cluster.a() == 1) {
-                MapItem clusterItem = (MapItem) ((ArrayList) cluster.d()).get(0);
+            // A cluster of one shows its item directly; the raw cast requires getItems() to return
+            // an ArrayList.
+            if (cluster.getSize() == 1) {
+                MapItem clusterItem = (MapItem) ((ArrayList) cluster.getItems()).get(0);
                 presenter.showClusterPin(clusterItem, cluster, clusterItem.getListings());
                 showListings(clusterItem.getListings());
                 return true;
             }
             // Zoom in two levels on the cluster position
-            mapController.e(C8.b_2.d(cluster.b(), mapController.h().y + 2.0F));
+            mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(cluster.getPosition(), mapController.getCameraPosition().zoom + 2.0F));
 
         }
         return true;
     }
 
     @Override
-    public boolean a(MapItem item) {
+    public boolean onClusterItemClick(MapItem item) {
         // Both callbacks run before any branch, for every pin type.
         callbacks.showLoading();
         callbacks.onLoadingChanged(false);
@@ -175,9 +180,9 @@ public class MapListingController implements
             showSchool(item.getSchool());
         } else if (item.isMultiple()) {
             // Cluster pin
-            Ia.d_2<MapItem> cluster = new Ia.d_2<>(item.b());
-            cluster.c(item);
-            return b(cluster);
+            StaticCluster<MapItem> cluster = new StaticCluster<>(item.getPosition());
+            cluster.add(item);
+            return onClusterClick(cluster);
         } else if (item.hasLocality()) {
             // Locality Pin
             showLocality(item.getLocality());
@@ -259,26 +264,26 @@ public class MapListingController implements
     /** Setup items and callbacks for the controller. */
     public void setupCallbacks() {
         // Hook up renderer and click listeners on the cluster manager
-        clusterManager.n(presenter);
-        clusterManager.m(this);
-        clusterManager.l(this);
+        clusterManager.setRenderer(presenter);
+        clusterManager.setOnClusterItemClickListener(this);
+        clusterManager.setOnClusterClickListener(this);
 
         // Hand map events to the renderer, the cluster manager and this controller
-        mapController.q(presenter);
-        mapController.p(clusterManager);
-        mapController.q(clusterManager);
-        mapController.t(this);
-        mapController.v(clusterManager);
+        mapController.setOnCameraMoveStartedListener(presenter);
+        mapController.setOnCameraIdleListener(clusterManager);
+        mapController.setOnMarkerClickListener(clusterManager);
+        mapController.setOnMapClickListener(this);
+        mapController.setOnInfoWindowClickListener(clusterManager);
 
-        mapController.j().h(false);
-        mapController.j().c(false);
+        mapController.getUiSettings().setMapToolbarEnabled(false);
+        mapController.getUiSettings().setCompassEnabled(false);
     }
 
     /**
      * Only the renderer's selection is cleared; the callout list keeps its visibility.
      */
     @Override
-    public void k0(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // Clear all selection
         presenter.clearSelection();
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.util.Log
 import app.api.DefaultGraphQlService
 import app.api.GraphQlService
-import app.api.LocalityService
+import address.scanner.LocationApiClient
 import app.cache.CacheFolder
 import app.cache.CacheManager
 import app.cache.CacheObject
@@ -101,7 +101,7 @@ class LocalityRepository private constructor() : GraphQlService() {
         paramObj.addProperty("includeLocalitiesWithListingsOnly", 0)
         paramObj.addProperty("maxResults", maxResults)
         paramObj.addProperty("distance", distance)
-        LocalityService().locateUser(paramObj).enqueue(LocationsCallback(onFailure, onSuccess))
+        LocationApiClient().fetchLocation(paramObj).enqueue(LocationsCallback(onFailure, onSuccess))
     }
 
     /**
@@ -154,7 +154,7 @@ class LocalityRepository private constructor() : GraphQlService() {
      * Builds sample queries only; nothing is sent. Each entry is labelled with the ApiClient class
      * name and a description.
      */
-    override fun getLocalityBoundariesTest(): List<NamedGraphParameters> {
+    override fun createSampleRequests(): List<NamedGraphParameters> {
         val params = ArrayList<NamedGraphParameters>()
         val className = ApiClient::class.java.simpleName
         val builder = GraphQueries.builder
@@ -223,7 +223,7 @@ class LocalityRepository private constructor() : GraphQlService() {
                         // The cache write is attempted before onSuccess, so a later call for the
                         // same key can skip the request.
                         if (cacheManager.isStorageAvailable()) {
-                            val expiry = cacheManager.getExpiryDate()
+                            val expiry = cacheManager.expiryDate
                             val cacheObj = CacheObject(key, expiry, coordinateJson.toString())
                             cacheManager.writeItem(cacheObj) { uri, s -> logCacheSaved(uri, s) }
                         }
@@ -313,7 +313,7 @@ class LocalityRepository private constructor() : GraphQlService() {
                                     // reads.
                                     val cacheKey = "${newLocality.identifier}_${newLocality.type.name}"
                                     cacheManager.writeItem(
-                                        CacheObject(cacheKey, cacheManager.getExpiryDate(), locality.toString())
+                                        CacheObject(cacheKey, cacheManager.expiryDate, locality.toString())
                                     ) { uri, s -> logCacheSaved(uri, s) }
                                 }
                             }

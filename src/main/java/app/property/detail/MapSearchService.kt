@@ -32,6 +32,9 @@ import retrofit2.Callback
 import retrofit2.Response
 
 object MapSearchService: GraphQlService() {
+    /** Callers reach the service through this. */
+    val instance: MapSearchService get() = this
+
     /**
      * Nested callback classes use this private tag when logging errors.
      */
@@ -95,7 +98,7 @@ object MapSearchService: GraphQlService() {
     ) {
         // Bounding box searches count with the visible map area. Other searches count with the
         // chosen location.
-        if (searchParams.isBoundingBoxSearch) {
+        if (searchParams.isBoundingBoxSearch()) {
             fetchBoundingBoxCount(searchParams, onSuccess, onFailure)
         } else {
             fetchLocationCount(searchParams, onSuccess, onFailure)
@@ -215,7 +218,7 @@ object MapSearchService: GraphQlService() {
     /**
      * Builds the named GraphQL requests of this service
      */
-    override fun buildDebugRequests(): List<NamedGraphParameters> {
+    override fun createSampleRequests(): List<NamedGraphParameters> {
         // Each entry pairs this class name with a label and a query built from the fixed values
         // below.
         val list = ArrayList<NamedGraphParameters>()
@@ -524,7 +527,7 @@ object MapSearchService: GraphQlService() {
                     successHandler(mapSearchResults, false)
                 } else {
                     if (cacheManager.isStorageAvailable()) {
-                        val expiryDate = cacheManager.getExpiryDate()
+                        val expiryDate = cacheManager.expiryDate
                         // The raw SearchResponse is stored as Gson JSON, which is the form
                         // fetchCachedMapResults reads back with Gson.fromJson.
                         val elasticSearchJsonObject = Gson().toJson(data)

@@ -7,7 +7,7 @@ import app.api.GraphQlService
 import app.cache.CacheFolder
 import app.cache.CacheManager
 import app.cache.CacheObject
-import app.cache.Cacheable
+import app.cache.CacheItem
 import app.logging.ErrorLogger
 import au.com.evtevik.model.Coordinate
 import au.com.evtevik.model.GraphEarlyAccess
@@ -131,7 +131,7 @@ object PropertyDetailNetwork : GraphQlService() {
 
     private fun handleUriResponse(onFailure: (String) -> Unit, url: Uri,
                                  onSuccess: (PropertyDetail) -> Unit, responseJson: JsonObject) {
-        GraphQueries.builder.parseIdentifierAndType(responseJson, object : PairCallback<String, SearchType> {
+        GraphQueries.builder.parseIdentifierAndType(responseJson, object : PairCallback<String?, SearchType?> {
             override fun accept(id: String?, type: SearchType?) {
                 // A missing type ends with onFailure. A null id with a non-null type skips both
                 // fetches, so neither callback runs.
@@ -197,7 +197,7 @@ object PropertyDetailNetwork : GraphQlService() {
             // A cache hit calls onSuccess synchronously, before this function returns, and no
             // request is sent. On a miss, the result arrives later through the enqueued callback.
             // Callers must handle both timings.
-            val cacheItem: Cacheable? = cacheManager.readCacheObject(streetId)
+            val cacheItem: CacheItem? = cacheManager.readCacheObject(streetId)
             if (cacheItem != null && cacheItem is CacheObject) {
                 val retrievedJsonObject = cacheItem.dataAsJsonObject
                 if (retrievedJsonObject != null) {
@@ -251,7 +251,7 @@ object PropertyDetailNetwork : GraphQlService() {
         // different folder.
         val cacheManager = CacheManager(CacheFolder.PROPERTY_DETAIL)
         if (cacheManager.isStorageAvailable()) {
-            val cacheItem: Cacheable? = cacheManager.readCacheObject(listingId)
+            val cacheItem: CacheItem? = cacheManager.readCacheObject(listingId)
             if (cacheItem != null && cacheItem is CacheObject) {
                 val retrievedJsonObject = cacheItem.dataAsJsonObject
                 if (retrievedJsonObject != null) {

@@ -1,6 +1,6 @@
 package app.text.glyph;
 
-import util.ValuePair;
+import androidx.core.util.Pair;
 
 public class MutablePair<T> {
   T first;
@@ -23,10 +23,10 @@ public class MutablePair<T> {
 
   @Override
   public boolean equals(Object o) {
-    if (!(o instanceof ValuePair)) {
+    if (!(o instanceof Pair)) {
       return false;
     }
-    ValuePair p = (ValuePair) o;
+    Pair p = (Pair) o;
     return objectsEqual(p.first, first) && objectsEqual(p.second, second);
   }
 

@@ -5,9 +5,9 @@ import android.view.View
 import au.com.evtevik.R
 import au.com.evtevik.getColor
 import coil.load
-import util.DimenUtils
+import analytics.UiUtils
 import analytics.SizedImage
-import adapter.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
 import app.binding.CardListingBinding
@@ -38,13 +38,13 @@ class AwardViewHolder(private val binding: CardListingBinding) : BaseViewHolder(
 
             it.image?.apply {
                 binding.cardView.visibility = View.VISIBLE
-                val width = DimenUtils.pxToDp(context, size.width)
-                val height = DimenUtils.pxToDp(context, size.height)
+                val width = UiUtils.pxToDp(context, size.width)
+                val height = UiUtils.pxToDp(context, size.height)
 
                 binding.cardView.layoutParams.width = width
                 binding.cardView.layoutParams.height = height
                 backgroundColor?.let { backgroundColor -> binding.cardView.setCardBackgroundColor(getColor(context, backgroundColor)) }
-                binding.awardImage.load(imageUrl) {
+                binding.awardImage.load(imageURL) {
                     // With a transparent placeholder and error image, nothing is drawn while
                     // loading or after a failed load, and the card keeps its size.
                     placeholder(R.color.transparent)
@@ -79,7 +79,7 @@ class AwardViewHolder(private val binding: CardListingBinding) : BaseViewHolder(
             return AwardViewHolder(CardListingBinding.bind(view))
         }
 
-        override fun getBackgroundColor(): Int {
+        override fun backgroundColor(): Int {
             return modelBackgroundColor
         }
     }

@@ -24,8 +24,8 @@ class ActionRowViewHolder(
             binding.secondaryImage.apply {
                 setImageResource(imageId)
                 visibility = View.VISIBLE
-                // The secondary image is always tinted with StringIds.N, whatever the model says.
-                setColorFilter(context.getColorCompat(StringIds.N))
+                // The secondary image is always tinted with StringIds.string_N, whatever the model says.
+                setColorFilter(context.getColorCompat(StringIds.string_N))
             }
         }
         binding.subtitleText.text = model.title

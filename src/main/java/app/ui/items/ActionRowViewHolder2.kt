@@ -24,7 +24,7 @@ class ActionRowViewHolder2(private val binding: SearchResultCompactBinding) :
         // Reset to visible first, because a recycled holder may have been hidden by an earlier
         // model.
         binding.primaryImage.visibility = View.VISIBLE
-        if (model.isHideClose) {
+        if (model.hideClose) {
             binding.primaryImage.visibility = View.GONE
         }
         // The close image and the whole row fire the same action.

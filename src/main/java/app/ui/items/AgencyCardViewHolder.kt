@@ -20,55 +20,55 @@ import au.com.evtevik.R
 import au.com.evtevik.View.FontTextView
 import au.com.evtevik.model.findanagent.BrandingLevel
 import com.google.android.material.card.MaterialCardView
-import databinding.AgencyCardItemBinding
+import app.binding.CardViewBinding
 import app.data.FeatureFlags
 import app.glide.GlideApp
-import helpers.ColorParser
-import helpers.styledAnnotatedString
-import helpers.styledText
-import reviews.StarRating
-import search.AgencySortOption
-import theme.AppTypography
-import theme.ReviewTextColor
-import utils.dpToPx
-import utils.withCommas
+import analytics.AnnotatedStringUtils.createAnnotatedString
+import analytics.BitmapColorHelper
+import analytics.SpannableTextBuilder
+import analytics.UiUtils
+import app.compose.drawRatingStars
+import agentsearch.SortOption as AgencySortOption
+import app.theme.ColorTokens
+import app.theme.FontToken.StandardTokens
+import app.util.formatCount
 import kotlin.math.roundToInt
 
-class AgencyCardViewHolder(private val binding: AgencyCardItemBinding) : ListItemViewHolder(binding.root) {
+class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolder(binding.root) {
 
-    private val agencyName: FontTextView = binding.agencyName
-    private val agencyAddressLabel: TextView = binding.agencyaddresslabel
-    private val agencyLogoImageView: ImageView = binding.agencyLogoImageView
-    private val agencyAllLocationLabel: FontTextView = binding.agencyAllLocationLabel
-    private val locationLabel: FontTextView = binding.locationLabel
-    private val agencyStatsLayout: LinearLayout = binding.agencyStatsLayout
-    private val agencyTotalStatsLayout: LinearLayout = binding.agencyTotalStatsLayout
-    private val topStatCountLabel1: FontTextView = binding.topStatCountlabel1
-    private val topStatLabel1: TextView = binding.topStatLabel1
-    private val topStatCountLabel2: FontTextView = binding.topStatCountlabel2
-    private val topStatLabel2: TextView = binding.topStatLabel2
-    private val topStatCountLabel3: FontTextView = binding.topStatCountlabel3
-    private val topStatLabel3: TextView = binding.topStatLabel3
-    private val avgDaysLayout: LinearLayout = binding.avgDaysLayout
-    private val avgDaysAllLocationLayout: LinearLayout = binding.avgDaysAllLocationLayout
-    private val bottomStatCountLabel1: FontTextView = binding.bottomStatCountlabel1
-    private val bottomStatLabel1: TextView = binding.bottomStatLabel1
-    private val bottomStatCountLabel2: FontTextView = binding.bottomStatCountlabel2
-    private val bottomStatLabel2: TextView = binding.bottomStatLabel2
-    private val bottomStatCountLabel3: FontTextView = binding.bottomStatCountlabel3
-    private val bottomStatLabel3: TextView = binding.bottomStatLabel3
-    private val emailButtonLayout: LinearLayout = binding.emailbuttonlayout
-    private val callButtonLayout: LinearLayout = binding.callbuttonlayout
-    private val agencyLogoBackgroundLayout: LinearLayout = binding.agencyLogoBackgroundLayout
-    private val rmaComposeView: ComposeView = binding.rmaComposeView
-    private val agencyLogoCardView: MaterialCardView = binding.agencyLogoCardView
+    private val agencyName: FontTextView = binding.headerText
+    private val agencyAddressLabel: TextView = binding.cardDetailsText
+    private val agencyLogoImageView: ImageView = binding.cardImage
+    private val agencyAllLocationLabel: FontTextView = binding.secondaryTitleText
+    private val locationLabel: FontTextView = binding.cardTitleText
+    private val agencyStatsLayout: LinearLayout = binding.primaryLayout
+    private val agencyTotalStatsLayout: LinearLayout = binding.secondaryLayout
+    private val topStatCountLabel1: FontTextView = binding.primaryLabel1
+    private val topStatLabel1: TextView = binding.primaryValue1
+    private val topStatCountLabel2: FontTextView = binding.primaryLabel2
+    private val topStatLabel2: TextView = binding.primaryValue2
+    private val topStatCountLabel3: FontTextView = binding.primaryLabel3
+    private val topStatLabel3: TextView = binding.primaryValue3
+    private val avgDaysLayout: LinearLayout = binding.primaryRowLayout
+    private val avgDaysAllLocationLayout: LinearLayout = binding.secondaryRowLayout
+    private val bottomStatCountLabel1: FontTextView = binding.secondaryLabel1
+    private val bottomStatLabel1: TextView = binding.secondaryValue1
+    private val bottomStatCountLabel2: FontTextView = binding.secondaryLabel2
+    private val bottomStatLabel2: TextView = binding.secondaryValue2
+    private val bottomStatCountLabel3: FontTextView = binding.secondaryLabel3
+    private val bottomStatLabel3: TextView = binding.secondaryValue3
+    private val emailButtonLayout: LinearLayout = binding.bodyLayout
+    private val callButtonLayout: LinearLayout = binding.bodyContentLayout
+    private val agencyLogoBackgroundLayout: LinearLayout = binding.headerLayout
+    private val rmaComposeView: ComposeView = binding.composeView
+    private val agencyLogoCardView: MaterialCardView = binding.cardView
     override fun bind2(model: ListItemModel) {
-        // Any model that is not an AgencyCardModel returns here and leaves the views exactly as
+        // Any model that is not an AgencyRowModel returns here and leaves the views exactly as
         // the previous bind set them.
-        val agencyModel = model as? AgencyCardModel ?: return
+        val agencyModel = model as? AgencyRowModel ?: return
         val context = binding.root.context
 
-        agencyName.text = styledText(agencyModel.agency.name, AppTypography.Styles.titleStyle(), R.color.agency_name_text)
+        agencyName.text = SpannableTextBuilder.createSpannable(agencyModel.agency.name, StandardTokens.titleMediumAlt, R.color.agency_name_text)
 
         agencyModel.agency.address?.let { address ->
             agencyAddressLabel.text = if (address.formattedFull.isNotEmpty())
@@ -78,17 +78,17 @@ class AgencyCardViewHolder(private val binding: AgencyCardItemBinding) : ListIte
         }
 
         if (agencyModel.agency.inclusions?.level == BrandingLevel.PLATINUM) {
-            agencyLogoCardView.layoutParams.width = dpToPx(120)
-            agencyLogoCardView.layoutParams.height = dpToPx(42)
+            agencyLogoCardView.layoutParams.width = UiUtils.dpToPx(context, 120)
+            agencyLogoCardView.layoutParams.height = UiUtils.dpToPx(context, 42)
         } else {
-            agencyLogoCardView.layoutParams.width = dpToPx(86)
-            agencyLogoCardView.layoutParams.height = dpToPx(28)
+            agencyLogoCardView.layoutParams.width = UiUtils.dpToPx(context, 86)
+            agencyLogoCardView.layoutParams.height = UiUtils.dpToPx(context, 28)
         }
 
-        binding.platinumIndicator.visibility = if (agencyModel.agency.inclusions?.level == BrandingLevel.PLATINUM) View.VISIBLE else View.GONE
+        binding.cardDivider.visibility = if (agencyModel.agency.inclusions?.level == BrandingLevel.PLATINUM) View.VISIBLE else View.GONE
 
         // -1 means the agency has no usable logo background colour
-        val dominantColor = ColorParser.parseColor(agencyModel.agency.logoBackgroundColor)
+        val dominantColor = BitmapColorHelper.parseHexColor(agencyModel.agency.logoBackgroundColor)
 
         // The default colour is set first so that a recycled holder does not keep the last
         // agency's colour when this agency has none.
@@ -116,7 +116,7 @@ class AgencyCardViewHolder(private val binding: AgencyCardItemBinding) : ListIte
             // the composable emits nothing.
             if (inclusions?.showRmaReviews == true && (inclusions?.level == BrandingLevel.PLATINUM || inclusions?.level == BrandingLevel.GOLD)) {
                 agencyModel.agency.overallRating?.let { rating ->
-                    if (FeatureFlags.isRmaReviewsEnabled()) {
+                    if (FeatureFlags.isRmaRatingEnabled()) {
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             verticalAlignment = Alignment.CenterVertically
@@ -129,13 +129,13 @@ class AgencyCardViewHolder(private val binding: AgencyCardItemBinding) : ListIte
                             // Stars are drawn only when there is at least one review, so a rating
                             // with zero reviews shows only the "(No reviews yet)" text.
                             if (reviewCount > 0) {
-                                StarRating(rating = roundedRating)
+                                drawRatingStars(rating = roundedRating)
                             }
 
                             val reviewText = when {
                                 reviewCount == 0 -> "(No reviews yet)"
                                 reviewCount == 1 -> "(1 review)"
-                                else -> "(${reviewCount.withCommas()} reviews)"
+                                else -> "(${formatCount(reviewCount)} reviews)"
                             }
 
                             // A negative count renders neither stars nor text.
@@ -144,7 +144,7 @@ class AgencyCardViewHolder(private val binding: AgencyCardItemBinding) : ListIte
                                     Spacer(modifier = Modifier.width(4.dp))
                                 }
                                 Text(
-                                    styledAnnotatedString(reviewText, AppTypography.Styles.captionStyle(), ReviewTextColor)
+                                    createAnnotatedString(reviewText, StandardTokens.labelSmallRegular, ColorTokens.neutralMediumDefault)
                                 )
                             }
                         }
@@ -340,22 +340,22 @@ class AgencyCardViewHolder(private val binding: AgencyCardItemBinding) : ListIte
 
     /**
      * The cast cannot fail from the listeners in bind2, because they pass the model that already
-     * passed the AgencyCardModel check.
+     * passed the AgencyRowModel check.
      */
     private fun onCardClick(model: ListItemModel, view: View) {
-        (model as AgencyCardModel).let {
+        (model as AgencyRowModel).let {
             it.tapAction.invoke()
         }
     }
 
     private fun onEmailClick(model: ListItemModel, view: View) {
-        (model as AgencyCardModel).let {
+        (model as AgencyRowModel).let {
             it.emailAction.invoke()
         }
     }
 
     private fun onCallClick(model: ListItemModel, view: View) {
-        (model as AgencyCardModel).let {
+        (model as AgencyRowModel).let {
             it.callAction.invoke()
         }
     }

@@ -15,13 +15,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import app.binding.ListingCardBinding
+import app.binding.ListingCardBinding4
 import app.compose.RatingBar2
 import app.data.FeatureFlags
 import app.glide.GlideApp
 import agentsearch.SortOption
 import app.theme.ColorTokens
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import androidext.formatNumber
 import androidext.toPixels
 import au.com.evtevik.ColorIds
@@ -35,7 +35,7 @@ import kotlin.math.round
  * conditionally is reset on every bind, because holders are recycled and would otherwise keep the
  * previous agent's state.
  */
-class AgentCardViewHolder(private val binding: ListingCardBinding) : BaseViewHolder(binding.root) {
+class AgentCardViewHolder(private val binding: ListingCardBinding4) : BaseViewHolder(binding.root) {
 
     private fun dashZeroCount(label: TextView){
         if (label.text == "0"){
@@ -48,9 +48,9 @@ class AgentCardViewHolder(private val binding: ListingCardBinding) : BaseViewHol
         val regularTypeface = Typeface.createFromAsset(itemView.context.assets, itemView.context.getString(StringIds.fontRegular))
 
 
-        binding.bottomStatCountlabel1.typeface = regularTypeface
-        binding.bottomStatCountlabel2.typeface  = regularTypeface
-        binding.bottomStatCountlabel3.typeface  = regularTypeface
+        binding.labelTwo.typeface = regularTypeface
+        binding.labelThree.typeface  = regularTypeface
+        binding.labelFour.typeface  = regularTypeface
     }
 
     /**
@@ -65,14 +65,14 @@ class AgentCardViewHolder(private val binding: ListingCardBinding) : BaseViewHol
             sortOption == SortOption.RENTED ||
             sortOption == SortOption.NEWHOMESSOLD){
             //Bottom Section should be bold:
-            binding.topStatCountlabel1.typeface = regularTypeface
-            binding.bottomStatCountlabel1.typeface = boldTypeface
+            binding.captionOne.typeface = regularTypeface
+            binding.labelTwo.typeface = boldTypeface
             binding.badgeLayout.background = ContextCompat.getDrawable(itemView.context, DrawableIds.statsBackgroundDefault)
             binding.contactLayout.background = ContextCompat.getDrawable(itemView.context, DrawableIds.statsBackgroundSelected)
         }else {
             //Top Section should be bold:
-            binding.topStatCountlabel1.typeface = boldTypeface
-            binding.bottomStatCountlabel1.typeface  = regularTypeface
+            binding.captionOne.typeface = boldTypeface
+            binding.labelTwo.typeface  = regularTypeface
             binding.badgeLayout.background = ContextCompat.getDrawable(itemView.context, DrawableIds.statsBackgroundSelected)
             binding.contactLayout.background = ContextCompat.getDrawable(itemView.context, DrawableIds.statsBackgroundDefault)
         }
@@ -289,22 +289,22 @@ class AgentCardViewHolder(private val binding: ListingCardBinding) : BaseViewHol
             // The three stat blocks match disjoint sort options, so at most one of them runs.
             if ((sortOption == SortOption.SOLD) || (sortOption == SortOption.SOLDTOTAL)) {
                 //Location Stats
-                binding.topStatCountlabel1.text = agent.locationStats?.sold.toString()
+                binding.captionOne.text = agent.locationStats?.sold.toString()
                 binding.noteOne.text = "Sold"
-                binding.topStatCountlabel2.text = agent.locationStats?.sales.toString()
+                binding.captionTwo.text = agent.locationStats?.sales.toString()
                 binding.noteTwo.text = "For sale"
 
                 binding.footerLayout.visibility = View.VISIBLE
-                binding.topStatCountlabel3.text = agent.locationStats?.daysOnMarket.toString()
+                binding.captionThree.text = agent.locationStats?.daysOnMarket.toString()
                 binding.noteThree.text = "Avg. days advertised"
 
                 //Total Stats
-                binding.bottomStatCountlabel1.text = agent.totalStats?.sold.toString()
+                binding.labelTwo.text = agent.totalStats?.sold.toString()
                 binding.valueOne.text = "Sold"
-                binding.bottomStatCountlabel2.text = agent.totalStats?.sales.toString()
+                binding.labelThree.text = agent.totalStats?.sales.toString()
                 binding.valueTwo.text = "For sale"
                 binding.actionsLayout.visibility = View.VISIBLE
-                binding.bottomStatCountlabel3.text = agent.totalStats?.daysOnMarket.toString()
+                binding.labelFour.text = agent.totalStats?.daysOnMarket.toString()
                 binding.valueThree.text = "Avg. days advertised"
                 // Without location stats, only the bottom labels get the regular typeface and the
                 // section backgrounds are not changed. Otherwise emphasis follows the sort option.
@@ -318,17 +318,17 @@ class AgentCardViewHolder(private val binding: ListingCardBinding) : BaseViewHol
 
             if ((sortOption == SortOption.RENTED) || (sortOption == SortOption.RENTEDTOTAL)) {
                 //Location Stats
-                binding.topStatCountlabel1.text = agent.locationStats?.rented.toString()
+                binding.captionOne.text = agent.locationStats?.rented.toString()
                 binding.noteOne.text = "Rented"
-                binding.topStatCountlabel2.text = agent.locationStats?.rentals.toString()
+                binding.captionTwo.text = agent.locationStats?.rentals.toString()
                 binding.noteTwo.text = "For rent"
 
                 binding.footerLayout.visibility = View.GONE
 
                 //Total Stats
-                binding.bottomStatCountlabel1.text = agent.totalStats?.rented.toString()
+                binding.labelTwo.text = agent.totalStats?.rented.toString()
                 binding.valueOne.text = "Rented"
-                binding.bottomStatCountlabel2.text = agent.totalStats?.rentals.toString()
+                binding.labelThree.text = agent.totalStats?.rentals.toString()
                 binding.valueTwo.text = "For rent"
                 binding.actionsLayout.visibility = View.GONE
 
@@ -337,17 +337,17 @@ class AgentCardViewHolder(private val binding: ListingCardBinding) : BaseViewHol
 
             if ((sortOption == SortOption.NEWHOMESSOLD) || (sortOption == SortOption.NEWHOMESTOTAL)){
                 //Location stats
-                binding.topStatCountlabel1.text = agent.locationStats?.soldDevelopments.toString()
+                binding.captionOne.text = agent.locationStats?.soldDevelopments.toString()
                 binding.noteOne.text = "New homes sold"
-                binding.topStatCountlabel2.text = agent.locationStats?.developments.toString()
+                binding.captionTwo.text = agent.locationStats?.developments.toString()
                 binding.noteTwo.text = "Live projects"
 
                 binding.footerLayout.visibility = View.GONE
 
                 //Total stats
-                binding.bottomStatCountlabel1.text = agent.totalStats?.soldDevelopments.toString()
+                binding.labelTwo.text = agent.totalStats?.soldDevelopments.toString()
                 binding.valueOne.text = "New homes sold"
-                binding.bottomStatCountlabel2.text = agent.totalStats?.developments.toString()
+                binding.labelThree.text = agent.totalStats?.developments.toString()
                 binding.valueTwo.text = "Live projects"
                 binding.actionsLayout.visibility = View.GONE
 
@@ -356,12 +356,12 @@ class AgentCardViewHolder(private val binding: ListingCardBinding) : BaseViewHol
 
             // This runs after every sort-option branch so it sees the final label text. Only text
             // that is exactly "0" becomes "-". Any other text is left as it is.
-            dashZeroCount(binding.topStatCountlabel1)
-            dashZeroCount(binding.topStatCountlabel2)
-            dashZeroCount(binding.topStatCountlabel3)
-            dashZeroCount(binding.bottomStatCountlabel1)
-            dashZeroCount(binding.bottomStatCountlabel2)
-            dashZeroCount(binding.bottomStatCountlabel3)
+            dashZeroCount(binding.captionOne)
+            dashZeroCount(binding.captionTwo)
+            dashZeroCount(binding.captionThree)
+            dashZeroCount(binding.labelTwo)
+            dashZeroCount(binding.labelThree)
+            dashZeroCount(binding.labelFour)
 
 
             //Set on click listeners

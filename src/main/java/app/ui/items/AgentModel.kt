@@ -3,12 +3,12 @@ package app.ui.items
 import android.view.View
 import agents.AgentSelection
 import app.binding.ListingRowBinding
-import au.com.evtevik.LayoutHost
+import au.com.evtevik.LayoutIds
 
 /**
  * A card for displaying agent info
  */
-class AgentModel(val agentModel:AgentSelection, val tappedAction:(AgentSelection)->Unit) : BaseListingModel(LayoutHost.row_listing), HasAction {
+class AgentModel(val agentModel:AgentSelection, val tappedAction:(AgentSelection)->Unit) : BaseListingModel(LayoutIds.row_listing), HasAction {
 
     override fun createViewHolder(
         view: View

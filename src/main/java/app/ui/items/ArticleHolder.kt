@@ -3,7 +3,7 @@ package app.ui.items
 import android.view.View
 import app.binding.InfoCardBinding
 import app.editorial.Article
-import app.theme.PrimitiveTokens
+import app.theme.FontToken
 import analytics.DateUtils
 import analytics.SpannableTextBuilder
 import au.com.evtevik.ColorIds
@@ -21,7 +21,7 @@ class ArticleHolder(private val binding: InfoCardBinding): BaseViewHolder(bindin
             val article = model.article
             // A null title becomes an empty string, so the view is still set.
             binding.titleText.text = SpannableTextBuilder.createSpannable(article.title?:"",
-                PrimitiveTokens.StandardTokens.title)
+                FontToken.StandardTokens.titleMediumAlt)
 
             article.image?.let { icon ->
                 Glide.with(context)
@@ -36,16 +36,16 @@ class ArticleHolder(private val binding: InfoCardBinding): BaseViewHolder(bindin
                 binding.subtitleText.visibility = View.VISIBLE
                 binding.subtitleText.text = SpannableTextBuilder
                     .createSpannable(it,
-                        token =  PrimitiveTokens.StandardTokens.subtitle,
-                        customColor = ColorIds.secondaryText)
+                        token =  FontToken.StandardTokens.bodyMedium,
+                        color = ColorIds.secondaryText)
             } ?: kotlin.run {
                 binding.iconImage.visibility = View.GONE
             }
 
             article.date?.let { date ->
                 binding.footerText.text = SpannableTextBuilder.createSpannable(DateUtils.displayDateFormat.format(date),
-                    PrimitiveTokens.StandardTokens.caption,
-                    customColor = ColorIds.secondaryText
+                    FontToken.StandardTokens.labelSmallRegular,
+                    color = ColorIds.secondaryText
                 )
             }
 

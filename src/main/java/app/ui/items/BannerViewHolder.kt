@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.PhotoStripBinding
 import au.com.evtevik.StringIds
-import au.com.evtevik.resolveColor
+import au.com.evtevik.getColor
 
 class BannerViewHolder(private val binding: PhotoStripBinding) : BaseViewHolder(binding.root) {
 
@@ -56,7 +56,7 @@ class BannerViewHolder(private val binding: PhotoStripBinding) : BaseViewHolder(
                 }
             }
 
-            binding.footerLayout.setBackgroundColor(resolveColor(context, model.backgroundColor))
+            binding.footerLayout.setBackgroundColor(context.getColor(model.backgroundColor))
             binding.footerLayout.setOnClickListener {
                 onButtonClick(model, it)
             }

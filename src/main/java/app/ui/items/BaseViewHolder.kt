@@ -15,10 +15,15 @@ open class BaseViewHolder constructor(v: View) : RecyclerView.ViewHolder(v) {
      *
      * @param model The model to bind to this view holder's views
      */
-    open fun bind(model: BaseListingModel) {
+    open fun bind(model: BaseListingModel) = bind2(model)
+
+    /**
+     * The base binding, reached through bind. Holders that override bind2 call super.bind2 to keep it.
+     */
+    open fun bind2(model: BaseListingModel) {
 
         // Apply background color to root view
-        itemView.setBackgroundColor(getColor(itemView.context, model.getBackgroundColor()))
+        itemView.setBackgroundColor(getColor(itemView.context, model.backgroundColor()))
 
         // Setup on click listener for action models
         if (model is ItemMarker) {

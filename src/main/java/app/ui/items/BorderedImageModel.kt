@@ -15,14 +15,14 @@ class BorderedImageModel(val title: SpannableString,
                          val image: StyledIcon? = null,
                          val accessory: StyledIcon? = null,
                          val borderConfig: BorderConfig? = null,
-                         modelBackgroundColor: Int = StringIds.T,
+                         private val modelBackgroundColor: Int = StringIds.string_T,
                          val action: () -> Unit): ListItemModel(LayoutIds.u2), ViewHolderFactory {
 
     /**
-     * This overrides ListItemModel.backgroundColor with the constructor value, which defaults to
-     * StringIds.T.
+     * This overrides ListItemModel.backgroundColor() with the constructor value, which defaults to
+     * StringIds.string_T.
      */
-    override val backgroundColor: Int = modelBackgroundColor
+    override fun backgroundColor(): Int = modelBackgroundColor
 
     override fun createViewHolder(view: View): BaseViewHolder {
         return BorderedImageViewHolder(PropertyCardBinding4.bind(view))

@@ -1,13 +1,13 @@
 package app.ui.items
 
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString
 import analytics.BorderConfig
 import analytics.StyledIcon
 import app.ui.resources.Spacing
 
 data class ButtonConfig(
     val leadingIcon: StyledIcon? = null,
-    val title: TextValue? = null,
+    val title: AnnotatedString? = null,
     val trailingIcon: StyledIcon? = null,
     val borderConfig: BorderConfig? = null,
     val spacing: Spacing = Spacing.XS,
@@ -18,7 +18,7 @@ data class ButtonConfig(
      */
     constructor(
         trailingIcon: StyledIcon? = null,
-        title: TextValue? = null,
+        title: AnnotatedString? = null,
         spacing: Spacing = Spacing.XS,
         borderConfig: BorderConfig,
         action: (() -> Unit)?,

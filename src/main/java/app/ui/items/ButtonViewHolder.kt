@@ -21,8 +21,8 @@ class ButtonViewHolder(
         val iconImage = model.icon
         if (iconImage != null) {
             binding.iconImage.visibility = View.VISIBLE
-            // With no iconColor the icon is tinted with StringIds.N.
-            val color = model.iconColor ?: StringIds.N
+            // With no iconColor the icon is tinted with StringIds.string_N.
+            val color = model.iconColor ?: StringIds.string_N
             binding.iconImage.apply {
                 setImageResource(iconImage)
                 setColorFilter(context.getColorCompat(color))
@@ -39,32 +39,32 @@ class ButtonViewHolder(
         // carries over.
         when (model.type) {
             ButtonStyle.WHITE_RED -> {
-                binding.titleText.setTextColor(context.getColorCompat(StringIds.X))
+                binding.titleText.setTextColor(context.getColorCompat(StringIds.string_X))
                 binding.contentLayout.background =
-                    ContextCompat.getDrawable(context, DrawableIds.i0)
+                    ContextCompat.getDrawable(context, DrawableIds.drawable_i0)
             }
 
             ButtonStyle.RED -> {
-                binding.titleText.setTextColor(context.getColorCompat(StringIds.T))
+                binding.titleText.setTextColor(context.getColorCompat(StringIds.string_T))
                 binding.contentLayout.background =
-                    ContextCompat.getDrawable(context, DrawableIds.B)
+                    ContextCompat.getDrawable(context, DrawableIds.drawable_B)
             }
 
             ButtonStyle.DISABLE -> {
-                binding.titleText.setTextColor(context.getColorCompat(StringIds.T))
-                binding.contentLayout.background = ContextCompat.getDrawable(context, DrawableIds.f)
+                binding.titleText.setTextColor(context.getColorCompat(StringIds.string_T))
+                binding.contentLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_f)
                 binding.titleText.isClickable = false
             }
 
             ButtonStyle.NEUTRAL -> {
-                binding.titleText.setTextColor(context.getColorCompat(StringIds.T))
-                binding.contentLayout.background = ContextCompat.getDrawable(context, DrawableIds.y)
+                binding.titleText.setTextColor(context.getColorCompat(StringIds.string_T))
+                binding.contentLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_y)
             }
 
             ButtonStyle.WHITE -> {
-                binding.titleText.setTextColor(context.getColorCompat(StringIds.N))
+                binding.titleText.setTextColor(context.getColorCompat(StringIds.string_N))
                 binding.contentLayout.background =
-                    ContextCompat.getDrawable(context, DrawableIds.f0)
+                    ContextCompat.getDrawable(context, DrawableIds.drawable_f0)
             }
         }
     }

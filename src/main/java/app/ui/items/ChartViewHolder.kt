@@ -3,10 +3,10 @@ package app.ui.items
 import androidx.core.content.ContextCompat
 import app.binding.PieChartBinding
 import research.division.ChartStyler
-import d7.d_2
-import Z6.h_2
-import Z6.l_2
-import Z6.m_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.formatter.PercentFormatter
 
 /**
  * Builds a donut chart with one slice per map in charValues, in list order.
@@ -17,7 +17,7 @@ class ChartViewHolder (private val binding: PieChartBinding) : BaseViewHolder(bi
             val context = binding.root.context
 
 
-            val yValues = ArrayList<h_2>()
+            val yValues = ArrayList<Entry>()
             val colors = ArrayList<Int>()
             val xValues = ArrayList<String>()
 
@@ -25,22 +25,22 @@ class ChartViewHolder (private val binding: PieChartBinding) : BaseViewHolder(bi
                 // Each map needs "value" as Double, "color" as an Int colour resource and "name"
                 // as String. Any other type throws ClassCastException. The index is the slice
                 // position.
-                yValues.add(h_2((it["value"] as Double).toFloat(), yValues.size))
+                yValues.add(Entry((it["value"] as Double).toFloat(), yValues.size))
                 colors.add(ContextCompat.getColor(context, it["color"] as Int))
                 xValues.add(it["name"] as String)
             }
 
-            val pieDataSet = m_2(yValues, "")
-            pieDataSet.G(0f)
-            pieDataSet.z(colors)
+            val pieDataSet = PieDataSet(yValues, "")
+            pieDataSet.setSliceSpace(0f)
+            pieDataSet.setColors(colors)
 
-            pieDataSet.H(3f)
+            pieDataSet.setSelectionShift(3f)
 
-            pieDataSet.G(5.0f)
+            pieDataSet.setSliceSpace(5.0f)
 
-            val pieData = l_2(xValues, pieDataSet)
-            pieData.y(d_2())
-            pieData.x(false)
+            val pieData = PieData(xValues, pieDataSet)
+            pieData.setValueFormatter(PercentFormatter())
+            pieData.setDrawValues(false)
             binding.pieChart.data = pieData
 
             ChartStyler(context).styleDonutChart(binding.pieChart)

@@ -12,7 +12,7 @@ import analytics.AnnotatedStringUtils
 import analytics.DrawableHelper
 import androidx.core.content.ContextCompat
 import app.binding.ScrollableTabsBinding
-import app.theme.FontStyle
+import app.theme.FontToken
 import au.com.evtevik.DimenIds
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
@@ -76,10 +76,10 @@ class CheckBoxListViewHolder(private val binding: ScrollableTabsBinding) : BaseV
             // The holder is reused, so old boxes are removed before the row is rebuilt.
             binding.secondTabLayout.removeAllViews()
             model.items.forEachIndexed { index, checkableItem ->
-                val label = if (checkableItem.subtitle == null) {
-                    checkableItem.title ?: ""
+                val label = if (checkableItem.title2 == null) {
+                    checkableItem.title1 ?: ""
                 } else {
-                    "${checkableItem.title}\n${checkableItem.subtitle}"
+                    "${checkableItem.title1}\n${checkableItem.title2}"
                 }
                 val checkBox = createCheckBox(
                         context = context, text = label,
@@ -103,8 +103,8 @@ class CheckBoxListViewHolder(private val binding: ScrollableTabsBinding) : BaseV
             index: Int,
             isChecked: Boolean): View {
             val spannableText = AnnotatedStringUtils.createSpannableText(text,
-                    font = FontStyle.labelSmallBold(),
-                    textLocation = Layout.Alignment.ALIGN_CENTER)
+                    token = FontToken.StandardTokens.labelSmallBold,
+                    alignment = Layout.Alignment.ALIGN_CENTER)
             val checkBox = CheckBox(context).apply {
                     setText(spannableText)
 

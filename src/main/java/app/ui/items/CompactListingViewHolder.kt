@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.CheckableCardBinding2
 import app.binding.ItemRowBinding
-import app.database.ListingDao
+import app.database.EvteVikDao as ListingDao
 import app.glide.GlideApp
 import app.showcase.WatchlistToggleListener
 import app.theme.FontToken
@@ -32,13 +32,13 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
 
     private fun onItemClicked(model: ListItemModel, view: View) {
         // This listener is attached only after bind2 has checked for a Model, so the cast holds.
-        val actionModel = model as Model
+        val actionModel = model as CompactListingModel
         actionModel.action()
     }
 
     override fun bind2(model: ListItemModel) {
         // Items that are not a Model are left unbound.
-        if (model !is Model) {
+        if (model !is CompactListingModel) {
             return
         }
 
@@ -173,7 +173,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
                     }
                 }
             }
-        } else if (Validators.StringUtils.hasValue(listing.agencyLogoUrl)) {
+        } else if (util.StringUtils.isNotEmpty(listing.agencyLogoUrl)) {
             listing.agencyLogoUrl?.let { logo ->
                 view.logoImageView.visibility = View.VISIBLE
 
@@ -418,7 +418,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
      * action is the only required field; the rest default to no extra buttons, no favourite toggle
      * and 8 top and bottom padding.
      */
-    data class Model(val listing: Listing,
+    data class CompactListingModel(val listing: Listing,
                                    val fourthButtonConfig: ButtonConfiguration? = null,
                                    val fifthButtonConfig: ButtonConfiguration? = null,
                                    val sixthButtonConfig: ButtonConfiguration? = null,

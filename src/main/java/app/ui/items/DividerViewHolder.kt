@@ -67,7 +67,7 @@ class DividerViewHolder(private val binding: DividerRowBinding3) : BaseViewHolde
         @ColorRes val lineColor: Int = StringIds.divider,
         @ColorRes val backgroundColor: Int = StringIds.background
     ) : BaseModel(
-        layoutId = LayoutIds.dividerRow
+        viewType = LayoutIds.dividerRow
     ), HasAction {
         override fun createViewHolder(view: View): BaseViewHolder = DividerViewHolder(
             DividerRowBinding3.bind(view)

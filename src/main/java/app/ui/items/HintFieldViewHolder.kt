@@ -4,7 +4,7 @@ import android.view.View
 import app.binding.ImageButtonRowBinding
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
-import au.com.evtevik.resolveColor
+import au.com.evtevik.getColor
 
 /**
  * View Holder implementation using binding to show a placeholder text field with an image button
@@ -18,8 +18,8 @@ class HintFieldViewHolder(private val binding: ImageButtonRowBinding): BaseViewH
         val placeHolderText: String,
         val image: Int,
         val imageColor: Int? = null,
-        val buttonBackground: Int = StringIds.D,
-        val backgroundColor: Int = StringIds.T,
+        val buttonBackground: Int = StringIds.string_D,
+        val backgroundColor: Int = StringIds.string_T,
         override val action: () -> Unit): ListItemModel(LayoutIds.l1), ItemMarker, ViewHolderFactory {
 
         override fun createViewHolder(view: View): BaseViewHolder {
@@ -35,15 +35,15 @@ class HintFieldViewHolder(private val binding: ImageButtonRowBinding): BaseViewH
             val context = binding.root.context
 
             binding.text.hint = it.placeHolderText
-            // A null imageColor falls back to StringIds.N.
-            val imageColor = it.imageColor ?: StringIds.N
+            // A null imageColor falls back to StringIds.string_N.
+            val imageColor = it.imageColor ?: StringIds.string_N
             binding.button.setImageResource(it.image)
-            binding.button.setColorFilter(context.resolveColor(imageColor))
+            binding.button.setColorFilter(context.getColor(imageColor))
             // The button only displays the image and does not handle taps itself.
             binding.button.isClickable = false
-            binding.button.background.setTint(context.resolveColor(it.buttonBackground))
+            binding.button.background.setTint(context.getColor(it.buttonBackground))
 
-            binding.root.setBackgroundColor(context.resolveColor(it.backgroundColor))
+            binding.root.setBackgroundColor(context.getColor(it.backgroundColor))
         }
     }
 }

@@ -64,9 +64,9 @@ class IconButtonViewHolder(private val binding: ImageTextRowBinding): BaseViewHo
 
     class IconButtonModel(val title: SpannableString,
                           val icon: Int? = null,
-                          val iconColour: Int = StringIds.N,
+                          val iconColour: Int = StringIds.string_N,
                           val iconSize: Size = Size(18, 18),
-                          val padding: InfoBoxPadding = InfoBoxPadding(8),
+                          val padding: VerticalPadding = VerticalPadding(8),
                           val action: () -> Unit = {}): ListItemModel(LayoutIds.X2), ViewHolderFactory {
 
         override fun createViewHolder(view: View): BaseViewHolder {

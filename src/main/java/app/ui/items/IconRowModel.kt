@@ -1,7 +1,7 @@
 package app.ui.items
 
 import android.view.View
-import app.binding.ProfileHeaderBinding
+import app.binding.IconRowBinding
 import au.com.evtevik.R
 
 /**
@@ -17,6 +17,6 @@ class IconRowModel(
     val tapAction: () -> Unit,
 ) : ListItemModel(R.layout.profile_header), ViewHolderFactory {
     override fun createViewHolder(view: View): BaseViewHolder {
-        return IconRowViewHolder(ProfileHeaderBinding.bind(view))
+        return IconRowViewHolder(IconRowBinding.bind(view))
     }
 }

@@ -2,9 +2,9 @@ package app.ui.items
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.binding.ProfileHeaderBinding
+import app.binding.IconRowBinding
 
-class IconRowViewHolder(private val binding: ProfileHeaderBinding) : BaseViewHolder(binding.root) {
+class IconRowViewHolder(private val binding: IconRowBinding) : BaseViewHolder(binding.root) {
     /**
      * Only wired up from bind2 after the IconRowModel check.
      */

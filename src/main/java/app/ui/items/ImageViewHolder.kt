@@ -39,7 +39,7 @@ class ImageModel(val image: Int,
                  val topPadding: Int = 8,
                  val bottomPadding: Int = 8,
                  val imageDescription: String = "Image",
-                 val backgroundColor: Int = StringIds.T)
+                 val backgroundColor: Int = StringIds.string_T)
   : ListItemModel(EvtevikResourceIdsA.Y2), ViewHolderFactory {
     override fun createViewHolder(view: View) = ImageViewHolder(ThumbnailBinding.bind(view))
 }

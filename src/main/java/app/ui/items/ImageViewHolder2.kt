@@ -125,7 +125,7 @@ class ImageViewHolder2(private val binding: GalleryBinding) : BaseViewHolder(bin
             val image6: Int? = null,
             val imageColor: Int? = null,
             val imageHeight: Size = Size(18, 18),
-            val padding: VPadding = VPadding(8, 8),
+            val padding: VerticalPadding = VerticalPadding(8, 8),
             val backgroundColor: Int = StringIds.defaultBackground,
             private val action: () -> Unit,
     ) : BaseListingModel(LayoutIds.imageRow), HasAction {

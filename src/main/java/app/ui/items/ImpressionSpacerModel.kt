@@ -12,10 +12,13 @@ import au.com.evtevik.StringIds
 class ImpressionSpacerModel(
         val height: Int,
         val backgroundColor: Int = StringIds.defaultBackground,
-        override val impressionAction: () -> Unit = {},
-        override var impressionFiredCount: Int = 0
+        val impressionAction: () -> Unit = {},
+        impressionFiredCount: Int = 0
 ) :
         ListItemModel(EvtevikResourceIdsA.impressionSpacerRow), AutoAdvanceModel, ViewHolderFactory {
+
+    override var count: Int = impressionFiredCount
+    override val action2: () -> Unit get() = impressionAction
 
     override fun createViewHolder(view: View): BaseViewHolder {
         return ColorBarViewHolder2(DividerBinding.bind(view))

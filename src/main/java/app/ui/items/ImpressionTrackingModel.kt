@@ -17,7 +17,7 @@ class ImpressionTrackingModel(
 ), HasAction, AutoAdvanceModel {
 
     // Defaults to a no-op lambda, so this never returns null.
-    override fun getAction2(): (() -> Unit)? = impressionAction
+    override val action2: () -> Unit get() = impressionAction
     override fun createViewHolder(view: View): BaseViewHolder =
         ColoredBarViewHolder(DualOverlayBinding.bind(view))
 

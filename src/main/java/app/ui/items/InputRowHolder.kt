@@ -5,12 +5,12 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import analytics.UiUtils
-import analytics.inputText2
+import analytics.SpannableTextBuilder
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.binding.SectionHeaderBinding2
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import au.com.evtevik.EvtevikResourceIdsA
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
@@ -47,11 +47,11 @@ class InputRowHolder(private val binding: SectionHeaderBinding2) :
         with(binding) {
             with(titleText) {
                 // The hint is styled like the text but uses the hint colour.
-                hint = inputText2(model.hint, StandardTokens.TextStyles.bodyMedium, StringIds.hintText)
+                hint = SpannableTextBuilder.createSpannable(model.hint, StandardTokens.bodyMedium, StringIds.hintText)
                 // Text is set only when inputText is non-null.
                 model.inputText?.let {
                     text =
-                        inputText2(it, StandardTokens.TextStyles.bodyMedium)
+                        SpannableTextBuilder.createSpannable(it, StandardTokens.bodyMedium)
                 }
                 setOnClickListener { model.action() }
                 // A 0 for the other three sides means no drawable there.

@@ -1,7 +1,7 @@
 package app.ui.items
 
 import research.division.ChartStyler
-import chartdata.LineChartData
+import com.github.mikephil.charting.data.LineData
 import app.binding.LineChartBinding
 
 /**
@@ -12,7 +12,7 @@ class LineChartViewHolder(private val binding: LineChartBinding) : BaseViewHolde
         if (model is LineChartModel) {
             super.bind(model)
             // Labels in xValues pair with the points of each data set.
-            val formattedForLineChart = LineChartData(model.xValues, model.lineDataSet)
+            val formattedForLineChart = LineData(model.xValues, model.lineDataSet)
             binding.lineChart.data = formattedForLineChart
             val context = binding.root.context
             // Styling is applied on every bind, after the data is set.

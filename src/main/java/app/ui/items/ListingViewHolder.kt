@@ -3,12 +3,12 @@ package app.ui.items
 import analytics.AppPreferences
 import analytics.BitmapColorHelper
 import analytics.DrawableHelper
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import androidext.loadUrlWithCallbacks
 import app.binding.CheckableCardBinding
 import app.database.EvteVikDao
 import app.glide.GlideApp
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.Size

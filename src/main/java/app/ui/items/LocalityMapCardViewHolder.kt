@@ -160,8 +160,8 @@ class LocalityMapCardViewHolder(private val binding: ListingCardBinding3) :
                 // default alignment.
                 binding.addressText.text = SpannableTextBuilder.createSpannable(
                     text = valueText,
-                    tokens = FontToken.StandardTokens.labelSmallBold,
-                    textAlignment = android.text.Layout.Alignment.ALIGN_CENTER
+                    token = FontToken.StandardTokens.labelSmallBold,
+                    alignment = android.text.Layout.Alignment.ALIGN_CENTER
                 )
                 binding.addressText.background = ContextCompat.getDrawable(context, DrawableIds.priceChangeBackground)
             } else if (unitPriceValueN < 0) {
@@ -178,8 +178,8 @@ class LocalityMapCardViewHolder(private val binding: ListingCardBinding3) :
                 val valueText = "%.1f".format(unitPriceValueN) + "%"
                 binding.addressText.text = SpannableTextBuilder.createSpannable(
                     text = valueText,
-                    tokens = FontToken.StandardTokens.labelSmallBold,
-                    textAlignment = android.text.Layout.Alignment.ALIGN_CENTER
+                    token = FontToken.StandardTokens.labelSmallBold,
+                    alignment = android.text.Layout.Alignment.ALIGN_CENTER
                 )
                 binding.addressText.background = ContextCompat.getDrawable(context, DrawableIds.priceChangeBackground)
                 binding.addressText.setCompoundDrawablesRelativeWithIntrinsicBounds(

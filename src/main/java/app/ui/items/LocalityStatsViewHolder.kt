@@ -33,13 +33,13 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
                 if (housePriceYearDelta > 0.0) {
                     firstText.text = "${"%.1f".format(housePriceYearDelta)}% ↑"
 
-                    firstText.background = ContextCompat.getDrawable(context, DrawableIds.v)
-                    firstText.setTextColor(ContextCompat.getColor(context, StringIds.N))
+                    firstText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    firstText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 } else if (housePriceYearDelta < 0.0) {
                     firstText.text = "${"%.1f".format(housePriceYearDelta)}% ↓"
 
-                    firstText.background = ContextCompat.getDrawable(context, DrawableIds.v)
-                    firstText.setTextColor(ContextCompat.getColor(context, StringIds.N))
+                    firstText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    firstText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 } else {
                     // A zero change is hidden only when there is no median price either. With a
                     // price it reads "0.0%".
@@ -50,8 +50,8 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
 
                     firstText.text = "${"%.1f".format(housePriceYearDelta)}%"
 
-                    firstText.background = ContextCompat.getDrawable(context, DrawableIds.v)
-                    firstText.setTextColor(ContextCompat.getColor(context, StringIds.N))
+                    firstText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    firstText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 }
 
                 // Unit figures follow the same rules as the house figures above.
@@ -70,13 +70,13 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
                 if (unitPriceYearDelta > 0.0) {
                     fourthText.text = "${"%.1f".format(unitPriceYearDelta)}% ↑"
 
-                    fourthText.background = ContextCompat.getDrawable(context, DrawableIds.v)
-                    fourthText.setTextColor(ContextCompat.getColor(context, StringIds.N))
+                    fourthText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    fourthText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 } else if (unitPriceYearDelta < 0.0) {
                     fourthText.text = "${"%.1f".format(unitPriceYearDelta)}% ↓"
 
-                    fourthText.background = ContextCompat.getDrawable(context, DrawableIds.v)
-                    fourthText.setTextColor(ContextCompat.getColor(context, StringIds.N))
+                    fourthText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    fourthText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 } else {
                     // A zero unit change is hidden only when the unit median is also missing or
                     // zero.
@@ -87,8 +87,8 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
 
                     fourthText.text = "${"%.1f".format(unitPriceYearDelta)}%"
 
-                    fourthText.background = ContextCompat.getDrawable(context, DrawableIds.v)
-                    fourthText.setTextColor(ContextCompat.getColor(context, StringIds.N))
+                    fourthText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    fourthText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 }
 
                 gridLayout.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
@@ -98,7 +98,7 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
 }
 
 class LocalityStatsModel(val localityStatistics: LocalityStatistics,
-                         val backgroundColor: Int = StringIds.T)
+                         val backgroundColor: Int = StringIds.string_T)
     : ListItemModel(EvtevikResourceIdsA.o3), ViewHolderFactory {
     override fun createViewHolder(view: View) = LocalityStatsViewHolder(FontTextGridBinding.bind(view))
 }

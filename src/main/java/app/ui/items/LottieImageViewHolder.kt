@@ -9,7 +9,7 @@ class LottieImageViewHolder(private val binding: LoadingOverlayBinding) : BaseVi
      * Takes the holder explicitly and acts on its binding rather than on the tapped view.
      */
     private fun playOnTap(viewHolder: LottieImageViewHolder, view: View) {
-        viewHolder.binding.animationView.s()
+        viewHolder.binding.animationView.playAnimation()
     }
     override fun bind(model: ListItemModel) {
         if (model !is LottieImageModel) return
@@ -23,7 +23,7 @@ class LottieImageViewHolder(private val binding: LoadingOverlayBinding) : BaseVi
         // loop.
         binding.animationView.setMinFrame(0)
         binding.animationView.repeatCount = 0
-        binding.animationView.s()
+        binding.animationView.playAnimation()
 
         // Height is in dp; with none, the layout's own height stays.
         model.imageHeight?.let{

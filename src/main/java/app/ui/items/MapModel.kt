@@ -1,7 +1,7 @@
 package app.ui.items
 
 import android.view.View
-import app.binding.MapCardBinding
+import app.binding.MapCardBinding2
 import au.com.evtevik.R
 import au.com.evtevik.model.Boundary
 import com.google.android.gms.maps.model.LatLng
@@ -16,8 +16,8 @@ class MapModel(
      * Returns the colour passed to the constructor, or R.color.default_background when none was
      * given.
      */
-    override fun getBackgroundColor(): Int = modelBackgroundColor
+    override fun backgroundColor(): Int = modelBackgroundColor
     override fun createViewHolder(view: View): BaseViewHolder {
-        return MapViewHolder(MapCardBinding.bind(view))
+        return MapViewHolder(MapCardBinding2.bind(view))
     }
 }

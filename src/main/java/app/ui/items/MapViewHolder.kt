@@ -1,8 +1,5 @@
 package app.ui.items
 
-import E8.b_2
-import E8.c_2
-import E8.j_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,8 +8,16 @@ import app.binding.MapCardBinding2
 import au.com.evtevik.DimenIds
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
+import androidx.core.graphics.ColorUtils
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
 
 /**
  * Map row. Unlike the sales holders, it calls super.bind, so background and ItemMarker click
@@ -28,16 +33,16 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
         // Bind base view holder
         super.bind(model)
 
-        val googleMapView = binding.googleMapView
+        val googleMapView = binding.map
         val context = binding.root.context
 
         // Prepare the map view before requesting the map
-        googleMapView.b(null)
-        googleMapView.d()
-        googleMapView.c()
+        googleMapView.onCreate(null)
+        googleMapView.onStart()
+        googleMapView.onResume()
 
         // Setup the map view
-        googleMapView.a { map ->
+        googleMapView.getMapAsync { map ->
 
             configureMap(model, context, this@MapViewHolder, map)
         }
@@ -50,7 +55,7 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
      * @param vectorResId: The vector id representing the drawable
      * @return The bitmap descriptor to use as a map marker icon, or null if the drawable couldn't be loaded
      */
-    private fun createMarkerIcon(context: Context, vectorResId: Int): b_2? {
+    private fun createMarkerIcon(context: Context, vectorResId: Int): BitmapDescriptor? {
 
         // Get the drawable from the provided resourceId
         val drawable = ContextCompat
@@ -72,7 +77,7 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
             drawable.draw(canvas)
 
             // Return an instance of a bitmap descriptor using the the updated bitmap
-            c_2.a(bitmap)
+            BitmapDescriptorFactory.fromBitmap(bitmap)
         } else {
 
             // With no drawable, no icon is passed to the marker options.
@@ -91,21 +96,21 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
          * @param holder: The map holder instance used for the map icons
          * @param map: The google map instance to configure
          */
-        private fun configureMap(model: BaseListingModel, context: Context, holder: MapViewHolder, map: C8.c_2) {
+        private fun configureMap(model: BaseListingModel, context: Context, holder: MapViewHolder, map: GoogleMap) {
 
-            map.g()
+            map.clear()
 
             // Disable controls
-            map.j().c(false)
-            map.j().f(false)
-            map.j().i(false)
-            map.j().h(false)
+            map.uiSettings.setIndoorLevelPickerEnabled(false)
+            map.uiSettings.setRotateGesturesEnabled(false)
+            map.uiSettings.setTiltGesturesEnabled(false)
+            map.uiSettings.setScrollGesturesEnabledDuringRotateOrZoom(false)
 
             // Draw the boundary or centroid once the map calls back
-            map.u { drawLocation(model, map, context, holder) }
+            map.setOnMapLoadedCallback { drawLocation(model, map, context, holder) }
         }
 
-        private fun drawLocation(model: BaseListingModel, googleMap: C8.c_2, context: Context, holder: MapViewHolder) {
+        private fun drawLocation(model: BaseListingModel, googleMap: GoogleMap, context: Context, holder: MapViewHolder) {
 
             // The cast holds because this is reached only from bind after its MapModel check.
             model as MapModel
@@ -119,37 +124,37 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
                 for (polygon in boundary.polygonList) {
 
                     // (255 * 0.1f).toInt() evaluates to 25, because 25.5 is truncated.
-                    val options = E8.n_2()
-                            .s(v1.a_2.k(ContextCompat.getColor(context, StringIds.boundaryFill), (255 * 0.1f).toInt()))
-                            .u1(ContextCompat.getColor(context, StringIds.boundaryStroke))
-                            .M1(context.resources.getDimension(DimenIds.boundaryStrokeWidth))
-                            .e(polygon.coordinateList)
+                    val options = PolygonOptions()
+                            .fillColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(context, StringIds.boundaryFill), (255 * 0.1f).toInt()))
+                            .strokeColor(ContextCompat.getColor(context, StringIds.boundaryStroke))
+                            .strokeWidth(context.resources.getDimension(DimenIds.boundaryStrokeWidth))
+                            .addAll(polygon.coordinateList)
                     // One call is made per polygon in polygonList. All of them use the same fill,
                     // stroke colour and stroke width.
-                    googleMap.c(options)
+                    googleMap.addPolygon(options)
                 }
 
                 // latLngBounds.value must be a LatLngBounds, or this cast throws. The padding
                 // dimension is in pixels and truncated to an int.
-                googleMap.k(C8.b_2.b(boundary.latLngBounds.value as LatLngBounds, context.resources.getDimension(DimenIds.boundaryPadding).toInt()))
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundary.latLngBounds.value as LatLngBounds, context.resources.getDimension(DimenIds.boundaryPadding).toInt()))
             } else {
 
                 // Draw centroid marker and animate camera if there is a centroid specified
                 model.centroid?.let {
 
-                    val markerOptions = E8.k_2().M1(it)
+                    val markerOptions = MarkerOptions().position(it)
 
-                    googleMap.b(markerOptions.D0(holder.createMarkerIcon(context, DrawableIds.mapMarker)))
-                    googleMap.k(C8.b_2.d(it, 15.0f))
+                    googleMap.addMarker(markerOptions.icon(holder.createMarkerIcon(context, DrawableIds.mapMarker)))
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(it, 15.0f))
 
                     // The marker and the map background both run the same tapAction, so tapping
                     // either behaves alike.
-                    googleMap.v { marker -> onMarkerClick(model, marker) }
+                    googleMap.setOnMarkerClickListener { marker -> onMarkerClick(model, marker) }
                 }
             }
 
             // This is registered in both the boundary and centroid cases.
-            googleMap.t { point -> onMapClick(model, point) }
+            googleMap.setOnMapClickListener { point -> onMapClick(model, point) }
         }
 
         /**
@@ -158,7 +163,7 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
          * @param model: The property map model
          * @param marker: The tapped map marker
          */
-        private fun onMarkerClick(model: BaseListingModel, marker: j_2): Boolean {
+        private fun onMarkerClick(model: BaseListingModel, marker: Marker): Boolean {
 
             (model as MapModel).tapAction.invoke()
             return true

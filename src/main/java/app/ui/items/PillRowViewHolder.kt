@@ -35,7 +35,7 @@ class PillRowViewHolder(private val binding: PillRowItemBinding) : BaseViewHolde
         val context = binding.root.context
 
         // Resolves the color resource through the row's context before applying it.
-        binding.listingCard.setBackgroundColor(getColor(context, model.backgroundColor))
+        binding.contentLayout.setBackgroundColor(getColor(context, model.backgroundColor))
 
         // Hidden first so a recycled row without a left pill does not show the previous one.
         binding.containerLayout.visibility = View.GONE

@@ -119,7 +119,7 @@ class PillViewHolder(
         } else {
             // With no textStyle a single colour is used, so the text does not change with the
             // checked state.
-            checkBox.setTextColor(ContextCompat.getColor(context, StringIds.N))
+            checkBox.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
         }
         // Removing the tick box makes the CheckBox look like a plain pill; the checked state then
         // shows only through the background and text colour.
@@ -131,7 +131,7 @@ class PillViewHolder(
         )
         linearParams.gravity = Gravity.CENTER
         val padding = context.resources.getDimensionPixelOffset(
-            DimenIds.T
+            DimenIds.dimen_T
         )
         checkBox.setPadding(
             padding,

@@ -31,7 +31,7 @@ class PillsModel : BaseListingModel, HasAction {
         this.tappedAction = tappedAction
     }
 
-    override fun getBackgroundColor(): Int {
+    override fun backgroundColor(): Int {
         return modelBackgroundColor
     }
 

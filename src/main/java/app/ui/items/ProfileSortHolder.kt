@@ -50,7 +50,7 @@ class ProfileSortHolder(private val binding: RadioButtonsFrameBinding) : BaseVie
         // The choice is decided by comparing the radio's label with the sell string, so the layout
         // text and that resource must match. Any other radio counts as rental. The shared
         // soldTitle written here is read on the next bind.
-        if (selectedRadio.text == context.getString(StringIds.sellPropertyLabel)) {
+        if (selectedRadio?.text == context.getString(StringIds.sellPropertyLabel)) {
             AnalyticsTracking.instance.trackEvent(AnalyticsTracking.AgentSearchAction.SEARCH, "Sell a property")
             WebViewLauncher.soldTitle = SortOption.SOLD.title
         } else {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.binding.RadioOptionBinding
 import analytics.UiUtils
 import au.com.evtevik.ColorIds
-import au.com.evtevik.LayoutHost
+import au.com.evtevik.LayoutIds
 
 /**
  * A content module to display a radio row complete with input and styling/layout function.
@@ -29,9 +29,9 @@ class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(bi
         @DrawableRes val checkedRadioSelector: Int? = null,
         val style: BackgroundStyle = BackgroundStyle.NEUTRAL_TRIM,
         @ColorRes val backgroundColor: Int = ColorIds.defaultBackground,
-        val padding: InfoBoxPadding = InfoBoxPadding(8, 8),
+        val padding: VerticalPadding = VerticalPadding(8, 8),
         val action:(RadioButton)->Unit
-    ) : BaseListingModel(LayoutHost.row_radio_option),
+    ) : BaseListingModel(LayoutIds.row_radio_option),
         HasAction
     {
         override fun createViewHolder(
@@ -52,7 +52,7 @@ class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(bi
 
             binding.optionRow.background = ContextCompat.getDrawable(context, model.style.drawable)
 
-            val radioTint = model.checkedColor ?: model.style.getPrimaryColor()
+            val radioTint = model.checkedColor ?: model.style.primaryColor
             // With a custom selector, the button drawable becomes an empty StateListDrawable and
             // the selector is drawn as the background. Otherwise the background is cleared for
             // reused holders and the default button is tinted.
@@ -71,8 +71,8 @@ class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(bi
             // Padding
             (binding.optionRow.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Padding values go through pxToDp before becoming margins. Both default to 8.
-                topMargin = UiUtils.instance.pxToDp(context, model.padding.top)
-                bottomMargin = UiUtils.instance.pxToDp(context, model.padding.bottom)
+                topMargin = UiUtils.pxToDp(context, model.padding.top)
+                bottomMargin = UiUtils.pxToDp(context, model.padding.bottom)
                 binding.optionRow.layoutParams = this
             }
 

@@ -9,7 +9,7 @@ import app.binding.FeatureCardBinding
 import app.glide.GlideApp
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
-import au.com.evtevik.resolveColor
+import au.com.evtevik.getColor
 
 class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseViewHolder(binding.root) {
 
@@ -20,8 +20,8 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
     data class SizedImageCardModel(val title: SpannableString,
                                    val sizedImage: SizedImage?,
                                    val styledIcon: StyledIcon? = null,
-                                   val padding: InfoBoxPadding = InfoBoxPadding(0),
-                                   val backgroundColor: Int = StringIds.T,
+                                   val padding: VerticalPadding = VerticalPadding(0),
+                                   val backgroundColor: Int = StringIds.string_T,
                                    val action: () -> Unit): ListItemModel(LayoutIds.m3), ViewHolderFactory {
 
         override fun createViewHolder(view: View): BaseViewHolder {
@@ -54,13 +54,13 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
         // does not keep the previous image card.
         sizedImage?.let {
             viewBinding.cardView.visibility = View.VISIBLE
-            // The colour is reset to StringIds.T before the optional override, so a recycled card
+            // The colour is reset to StringIds.string_T before the optional override, so a recycled card
             // never keeps an earlier colour.
-            viewBinding.cardView.setCardBackgroundColor(context.resolveColor(StringIds.T))
+            viewBinding.cardView.setCardBackgroundColor(context.getColor(StringIds.string_T))
 
             // Optional background colour for the image card
             sizedImage.backgroundColor?.let {
-                // The value goes to setCardBackgroundColor without resolveColor, so it must
+                // The value goes to setCardBackgroundColor without getColor, so it must
                 // already be a colour value, not a resource id.
                 viewBinding.cardView.setCardBackgroundColor(it)
             }
@@ -76,9 +76,9 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
             params.height = pxToDp(size.height)
             viewBinding.cardView.layoutParams = params
 
-            // The image loads from imageUrl into logoImage inside the card that was sized above.
+            // The image loads from imageURL into logoImage inside the card that was sized above.
             GlideApp.with(context)
-                .load(sizedImage.imageUrl)
+                .load(sizedImage.imageURL)
                 .into(viewBinding.logoImage)
         }
 
@@ -88,7 +88,7 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
         styledIcon?.let { styledIcon ->
             viewBinding.imageView.visibility = View.VISIBLE
             viewBinding.imageView.setImageResource(styledIcon.icon)
-            viewBinding.imageView.setColorFilter(context.resolveColor(styledIcon.tint))
+            viewBinding.imageView.setColorFilter(context.getColor(styledIcon.tint))
 
             val params = viewBinding.imageView.layoutParams
             fun pxToDp(px: Int): Int {
@@ -103,6 +103,6 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
         // The whole content area is the tap target. Its background is resolved from the model on
         // every bind.
         viewBinding.contentLayout.setOnClickListener {  onButtonClick(model, it) }
-        viewBinding.contentLayout.setBackgroundColor(context.resolveColor(viewHolderModel.backgroundColor))
+        viewBinding.contentLayout.setBackgroundColor(context.getColor(viewHolderModel.backgroundColor))
     }
 }

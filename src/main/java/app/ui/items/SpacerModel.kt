@@ -3,12 +3,12 @@ package app.ui.items
 import android.view.View
 import app.binding.DividerRowBinding
 import au.com.evtevik.ColorIds
-import au.com.evtevik.LayoutHost
+import au.com.evtevik.LayoutIds
 
 /**
  * A space between components, with customisable sizing
  */
-class SpacerModel(val topPadding:Int = 0, val bottomPadding:Int = 0, val backgroundColor:Int = ColorIds.defaultBackground) : BaseListingModel(LayoutHost.divider_id), HasAction {
+class SpacerModel(val topPadding:Int = 0, val bottomPadding:Int = 0, val backgroundColor:Int = ColorIds.defaultBackground) : BaseListingModel(LayoutIds.divider_id), HasAction {
 
     override fun createViewHolder(view: View): BaseViewHolder {
         val binding = DividerRowBinding.bind(view)

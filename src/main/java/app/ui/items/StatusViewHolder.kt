@@ -13,16 +13,16 @@ class StatusViewHolder(private val binding: AgentCardBinding2) : BaseViewHolder(
 
                 nameText.text = model.messageText
                 // Each style picks a header background. Styles not listed fall back to
-                // DrawableIds.m, the same as ACCENT_THREE_BASE.
+                // DrawableIds.drawable_m, the same as ACCENT_THREE_BASE.
                 when (model.infoBoxStyle) {
-                    ColorStyle.CRITICAL -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.n)
-                    ColorStyle.NEUTRAL -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.o)
-                    ColorStyle.ACCENT_THREE_BASE -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.m)
-                    ColorStyle.WARNING_BASE_DEFAULT -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.r)
-                    ColorStyle.SUCCESS -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.q)
-                    ColorStyle.NEUTRAL_TRIM -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.g0)
-                    ColorStyle.MY_ACCOUNT_STYLE -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.p)
-                    else -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.m)
+                    ColorStyle.CRITICAL -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_n)
+                    ColorStyle.NEUTRAL -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_o)
+                    ColorStyle.ACCENT_THREE_BASE -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_m)
+                    ColorStyle.WARNING_BASE_DEFAULT -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_r)
+                    ColorStyle.SUCCESS -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_q)
+                    ColorStyle.NEUTRAL_TRIM -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_g0)
+                    ColorStyle.MY_ACCOUNT_STYLE -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_p)
+                    else -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_m)
                 }
 
                 // The detail text and the logo are reset to GONE first, so a reused holder does

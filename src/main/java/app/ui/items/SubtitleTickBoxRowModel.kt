@@ -25,7 +25,7 @@ class SubtitleTickBoxRowModel(
         return SubtitleTickBoxViewHolder(SettingsCardBinding.bind(view))
     }
 
-    override fun getBackgroundColor(): Int {
+    override fun backgroundColor(): Int {
         return modelBackgroundColor
     }
 

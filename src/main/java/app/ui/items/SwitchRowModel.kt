@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import app.binding.LinearSwitchBinding
 import au.com.evtevik.ColorIds
-import au.com.evtevik.LayoutHost
+import au.com.evtevik.LayoutIds
 import com.google.android.material.switchmaterial.SwitchMaterial
 
 /**
@@ -20,7 +20,7 @@ class SwitchRowModel (
     @ColorRes val backgroundColor:Int = ColorIds.defaultBackground,
     val onTapAction:()->Unit,
     val onChangedAction:(Boolean, SwitchMaterial)->Unit
-):BaseListingModel(LayoutHost.row_switch), HasAction {
+):BaseListingModel(LayoutIds.row_switch), HasAction {
 
     override fun createViewHolder(
         view: View

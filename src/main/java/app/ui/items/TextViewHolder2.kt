@@ -12,12 +12,12 @@ import au.com.evtevik.StringIds
 
 class TextViewHolder2(private val binding: InfoPanelBinding2) : BaseViewHolder(binding.root) {
     override fun bind(model: ListItemModel) {
-        if (model is Model) {
+        if (model is TextModel) {
             val context = binding.root.context
             with (binding) {
                 contentLayout.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
-                // A null textColor falls back to StringIds.N.
-                val textColor = model.textColor ?: StringIds.N
+                // A null textColor falls back to StringIds.string_N.
+                val textColor = model.textColor ?: StringIds.string_N
                 binding.messageText.text = SpannableTextBuilder.createSpannable(
                         model.title,
                         FontToken.StandardTokens.titleMediumAlt,
@@ -35,10 +35,10 @@ class TextViewHolder2(private val binding: InfoPanelBinding2) : BaseViewHolder(b
     /**
      * gravity may be null; it then aligns the same as START.
      */
-    class Model(val title: String,
+    class TextModel(val title: String,
                 val textColor: Int? = null,
                 val gravity: Int? = Gravity.START,
-                val backgroundColor: Int = StringIds.T)
+                val backgroundColor: Int = StringIds.string_T)
         : ListItemModel(EvtevikResourceIdsA.P2), ViewHolderFactory {
         override fun createViewHolder(view: View) = TextViewHolder2(InfoPanelBinding2.bind(view))
     }

@@ -51,7 +51,7 @@ class TickBoxViewHolder(private val binding: CheckableCardBinding) : BaseViewHol
                         ),
                         intArrayOf(
                                 getColor(context, model.tintColor),
-                                getColor(context, StringIds.U)
+                                getColor(context, StringIds.string_U)
                         )
                 )
 
@@ -109,10 +109,10 @@ class TickBoxViewHolder(private val binding: CheckableCardBinding) : BaseViewHol
                      var isChecked: Boolean = false,
                      val tickBoxAlign: Int = Gravity.END,
                      val tickBoxSize: Size = Size(40, 40),
-                     val tintColor: Int = StringIds.N,
+                     val tintColor: Int = StringIds.string_N,
                      val badgeTitle: SpannableString? = null,
-                     val badgeTintColor: Int = StringIds.g0,
-                     val backgroundColor: Int = StringIds.T,
+                     val badgeTintColor: Int = StringIds.string_g0,
+                     val backgroundColor: Int = StringIds.string_T,
                      val onChange: (Boolean?) -> Unit)
         : ListItemModel(EvtevikResourceIdsA.i4), ViewHolderFactory {
         override fun createViewHolder(view: View) = TickBoxViewHolder(CheckableCardBinding.bind(view))

@@ -9,8 +9,8 @@ import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
 
 class TitleBannerModel(val title: SpannableString,
-                       val padding: InfoBoxPadding = InfoBoxPadding(0),
-                       val backgroundColor: Int = StringIds.T,
+                       val padding: VerticalPadding = VerticalPadding(0),
+                       val backgroundColor: Int = StringIds.string_T,
                        val action: ((View)-> Unit)? = null): ListItemModel(LayoutIds.g4), ViewHolderFactory {
 
     /**
@@ -24,7 +24,7 @@ class TitleBannerModel(val title: SpannableString,
      * Builds the title from plain text styled with the font token and colour. Unlike the primary
      * constructor, padding has no default here and must be passed.
      */
-    constructor(text: String, token: FontToken, textColour: Int = StringIds.L, padding: InfoBoxPadding,
-                backgroundColor: Int = StringIds.T, action: ((View)-> Unit)? = null): this(
+    constructor(text: String, token: FontToken, textColour: Int = StringIds.string_L, padding: VerticalPadding,
+                backgroundColor: Int = StringIds.string_T, action: ((View)-> Unit)? = null): this(
             SpannableTextBuilder.createSpannable(text, token, textColour), padding, backgroundColor, action)
 }

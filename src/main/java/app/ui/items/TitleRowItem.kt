@@ -1,6 +1,6 @@
 package app.ui.items
 
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import android.text.SpannableString
 import android.view.View
 import app.binding.ImageRowBinding3

@@ -10,7 +10,7 @@ import app.diff.popFrom
 import collection.MutableVector
 import geometry.Rect
 import geometry.toRect
-import app.res.ids.Modifier2
+import androidx.compose.ui.Modifier
 import ui.exceptions.Preconditions
 import unit.toBounds
 
@@ -26,7 +26,7 @@ suspend fun EventSource.findBounds(boundsProvider: (() -> Rect?)? = null) {
         Preconditions.throwIllegalState("visitAncestors called on an unattached node")
     }
     // The search starts at the parent, so this node is never its own target.
-    var node: Modifier2.Node? = modifierNode.parent
+    var node: Modifier.Node? = modifierNode.parent
     var ancestor: LayoutNode? = findLayoutNode()
     var boundsAwareNode: BoundsAwareNode? = null
     loop@ while (ancestor != null) {
@@ -35,8 +35,8 @@ suspend fun EventSource.findBounds(boundsProvider: (() -> Rect?)? = null) {
         if (ancestor.coordinator.head.kindSet and mask != 0) {
             while (node != null) {
                 if (node.kindMask and mask != 0) {
-                    var nearestAncestor: Modifier2.Node? = node
-                    var ancestorQueue: MutableVector<Modifier2.Node>? = null
+                    var nearestAncestor: Modifier.Node? = node
+                    var ancestorQueue: MutableVector<Modifier.Node>? = null
                     while (nearestAncestor != null) {
                         if (nearestAncestor is BoundsAwareNode) {
                             boundsAwareNode = nearestAncestor
@@ -56,7 +56,7 @@ suspend fun EventSource.findBounds(boundsProvider: (() -> Rect?)? = null) {
                                         nearestAncestor = delegate
                                     } else {
                                         if (ancestorQueue == null) {
-                                            ancestorQueue = MutableVector(arrayOfNulls<Modifier2.Node>(16), 0)
+                                            ancestorQueue = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
                                         }
                                         if (nearestAncestor != null) {
                                             ancestorQueue.add(nearestAncestor)

@@ -3,7 +3,7 @@ package app.ui.resources
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.capitalize
 import androidx.compose.ui.text.intl.Locale
-import designsystem.DesignSystemColor
+import app.theme.ColorTokens as DesignSystemColor
 
 /**
  * Single instance that owns the lookup map. The map is built once, on first access to ColorTokens,
@@ -121,7 +121,7 @@ object ColorTokens {
         // constant is added to any enum without matching map entries, those combinations return
         // the fallback instead of throwing. Missing keys then show only as wrong colors on screen,
         // not as errors.
-        return tokens[key] ?: Color.e
+        return tokens[key] ?: Color.White
     }
 
     /**

@@ -30,7 +30,7 @@ class CounterViewHolder(
         (model as? Model)?.let {
             val context = binding.root.context
 
-            val counterEditField = binding.counterEditText
+            val counterEditField = binding.searchInput
             binding.hintText.text = it.title
             // The holder is reused across rows, so the optional subtitle and icon are hidden first
             // and shown only when the model has them.

@@ -11,10 +11,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.rating.RemoteConfigManager
 import app.logging.ErrorLogger
 import app.notifications2.PushNotificationService
-import singleton.QueryParams
+import analytics.QueryParams
 
 /**
  * Initialises Firebase services, remote config settings and the cache version check on startup.
@@ -42,15 +43,15 @@ class AppBootstrap(private val context: Context) {
         this.crashlytics = FirebaseCrashlytics.getInstance()
 
         // get the push notification token
-        FirebaseMessaging.getInstance().s().b { task ->
-            if (task.r()) {
-                val token = task.n()
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                val token = task.result
 
                 // Refresh push key
                 AppPreferences.getInstance( context ).putString(PreferenceKey.FIREBASE_TOKEN, token)
                 PushNotificationService.updateDeviceToken(token!!)
             } else {
-                ErrorLogger.log(Log.ERROR, tag, task.m()?.message)
+                ErrorLogger.log(Log.ERROR, tag, task.exception?.message)
             }
         }
 
@@ -58,9 +59,9 @@ class AppBootstrap(private val context: Context) {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // Both sides are the same literal, so frequency is always 3600.
         val frequency = if ("release".equals("release", ignoreCase = true)) 3600 else 60
-        val configSettings = sa.l_2.b_2()
-        configSettings.d(frequency)
-        remoteConfig.p(configSettings.c())
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+        configSettings.setMinimumFetchIntervalInSeconds(frequency.toLong())
+        remoteConfig.setConfigSettingsAsync(configSettings.build())
         this.checkCacheVersion()
     }
 
@@ -68,16 +69,16 @@ class AppBootstrap(private val context: Context) {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // On success the experiments dimension is refreshed, and the cache version is checked
         // again against the newly fetched value.
-        remoteConfig.f().b { task ->
-            if (task.r()) {
-                remoteConfig.e()
+        remoteConfig.fetch().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                remoteConfig.activate()
                 AnalyticsTracking.setCustomDimension(
                     AnalyticsDimension.experiments.ordinal,
                     configHelper.describeAll()
                 )
                 this.checkCacheVersion()
             } else {
-                ErrorLogger.log(Log.ERROR, tag, task.m()?.message)
+                ErrorLogger.log(Log.ERROR, tag, task.exception?.message)
             }
         }
     }

@@ -1,7 +1,9 @@
 package au.com.evtevik;
 
-import C8.f_2;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 
+import analytics.AccountHelper;
 import analytics.AnalyticsTracking;
 import analytics.AppPreferences;
 import analytics.EdgeToEdgeInsets;
@@ -22,6 +24,8 @@ import au.com.evtevik.inspectionplanner.InspectionReminderScheduler;
 import au.com.evtevik.model.GraphMediaCache;
 import au.com.evtevik.model.Listing;
 
+import helpers.NielsenSettings;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -35,21 +39,26 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import k2.b_2;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * Process-wide object: instance is set in onCreate, and it listens to process lifecycle events,
  * Google API connection callbacks and the renderer callback a(...).
  */
 public class AppContext
-    extends b_2
-    implements LifecycleObserver, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, f_2 {
+    extends MultiDexApplication
+    implements LifecycleObserver, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapsSdkInitializedCallback {
 
     /**
      * Null until onCreate assigns it, so getInstance() must not be relied on earlier, including in
@@ -62,9 +71,9 @@ public class AppContext
      */
     private static Set<String> allowedOrigins = new HashSet<>();
     private static final StringPair AUTHORISED_ACCESS = new StringPair("AuthorisedAccess", "YOUR_ACCESS_VALUE");
-    private O7.d_2 trackingManager;
+    private GoogleAnalytics trackingManager;
     private RatingManager memoryCache;
-    private O7.k_2 trackerSettings;
+    private Tracker trackerSettings;
     private SavedSearchManager dataManager;
     private WatchlistManager sessionStore;
     private AppPreferences preferences;
@@ -75,6 +84,8 @@ public class AppContext
     private GdprChecker analyticsTracker = new GdprChecker();
     private LegacyCacheCleaner startupTask = new LegacyCacheCleaner();
     private InspectionReminderScheduler inspectionPlanner;
+    private UserRepository userRepository;
+    private NielsenSettings nielsenSettings;
     /**
      * getBaseUrl returns this only when isTestMode() is false; setBaseUrl overwrites it.
      */
@@ -104,7 +115,7 @@ public class AppContext
 
                 if(activity instanceof AppCompatActivity){
                     AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
-                    EdgeToEdgeInsets.instance.applyEdgeToEdgeInsets(appCompatActivity);
+                    EdgeToEdgeInsets.INSTANCE.applyEdgeToEdgeInsets(appCompatActivity);
                 }
             }
 
@@ -157,7 +168,7 @@ public class AppContext
         this.googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(B8.g_2.a)
+                .addApi(LocationServices.API)
                 .build();
 
         googleApiClient.connect();
@@ -211,7 +222,7 @@ public class AppContext
      * Must run before getTrackerSettings, which reads trackingManager without a null check.
      */
     private void initTracking(){
-        this.trackingManager = O7.d_2.k(this);
+        this.trackingManager = GoogleAnalytics.getInstance(this);
         SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(this);
         shp.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
 
@@ -221,7 +232,7 @@ public class AppContext
                 // the literal. A removed key reads as false and turns tracking off.
                 if ("trackingPreference".equals(key)) {
                     boolean trackingEnabled = preferences.getBoolean(key, false);
-                    O7.d_2.k(getApplicationContext()).n(trackingEnabled);;
+                    GoogleAnalytics.getInstance(getApplicationContext()).setAppOptOut(!trackingEnabled);;
                 }
             }
         });
@@ -261,7 +272,7 @@ public class AppContext
 
     // ---------------- IMPLEMENT RENDERER CHANGE METHOD -------------------------- //
     @Override
-    public void a(C8.d_2.a_2 version) {
+    public void onMapsSdkInitialized(MapsInitializer.Renderer version) {
         switch (version) {
             case LATEST:
                 Log.d("AppContext", "The latest version of the renderer is used.");
@@ -302,7 +313,7 @@ public class AppContext
     }
 
     public void initAnalytics() {
-        O6.g_2.a(this);
+        AppEventsLogger.activateApp(this);
     }
 
     /**
@@ -316,9 +327,9 @@ public class AppContext
     /**
      * Created on first call and then cached; trackingManager must already be set by initTracking.
      */
-    public O7.k_2 getTrackerSettings() {
+    public Tracker getTrackerSettings() {
         if(this.trackerSettings==null){
-            this.trackerSettings=this.trackingManager.m(XmlIds.tracker);
+            this.trackerSettings=this.trackingManager.newTracker(XmlIds.tracker);
         }
         return this.trackerSettings;
     }
@@ -355,8 +366,8 @@ public class AppContext
      * Only logs the error code; unlike a suspension, a failure does not retry here.
      */
     @Override
-    public void onConnectionFailed(V7.b_2 connectionResult) {
-        Log.i("AppContext", connectionErrorPrefix + connectionResult.d());
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Log.i("AppContext", connectionErrorPrefix + connectionResult.getErrorCode());
     }
 
     /**
@@ -388,13 +399,13 @@ public class AppContext
         scheduler.fetchRemoteConfig();
         this.inspectionPlanner = new InspectionReminderScheduler();
         this.preferences = AppPreferences.getInstance(this);
-        AnalyticsTracking.tracker.start();
+        AnalyticsTracking.Tracker.trackInstallCheck();
 
         startupTask.clearLegacyCache();
         connectGoogleApi();
 
         // initialise the dotmetrics analytics library
-        dotmetrics.analytics.d_2.r(this);
+        dotmetrics.analytics.Dotmetrics.initialize(this);
         // The stored token is pushed only when it is present and non-empty.
         String deviceToken = preferences.getString(PreferenceKey.FIREBASE_TOKEN);
         if (deviceToken != null && !deviceToken.isEmpty()) {
@@ -402,7 +413,7 @@ public class AppContext
         }
 
         // request the latest renderer
-        C8.d_2.b(this.getApplicationContext(), C8.d_2.a_2.LATEST, this);
+        MapsInitializer.initialize(this.getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
 
         // clear graph media cache on app relaunch
         GraphMediaCache.INSTANCE.clearCache();
@@ -441,5 +452,37 @@ public class AppContext
 
     public WatchlistManager getSessionStore() {
         return sessionStore;
+    }
+
+    /**
+     * The address that the web-service-address preference falls back to.
+     */
+    public static String getDefaultWebServiceAddress() {
+        return "https://www.listingsite.example";
+    }
+
+    /**
+     * The addresses offered for the web-service-address preference: the allowed origins.
+     */
+    public static Set<String> getWebServiceChoices() {
+        return allowedOrigins;
+    }
+
+    public UserRepository getUserRepository() {
+        if (userRepository == null) {
+            userRepository = new UserRepository(this);
+        }
+        return userRepository;
+    }
+
+    public AccountHelper getLoginHandler() {
+        return AccountHelper.INSTANCE;
+    }
+
+    public NielsenSettings getNielsenSettings() {
+        if (nielsenSettings == null) {
+            nielsenSettings = new NielsenSettings(this);
+        }
+        return nielsenSettings;
     }
 }

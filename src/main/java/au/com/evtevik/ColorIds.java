@@ -32,6 +32,7 @@ public final class ColorIds {
     public static int search_type_button_text = R.color.search_type_button_text;
     public static int secondaryText = R.color.secondaryText;
     public static int secondary_text = R.color.secondary_text;
+    public static int sectionHeaderBackground = R.color.sectionHeaderBackground;
     public static int selected_option_text = R.color.selected_option_text;
     public static int selected_toggle_text = R.color.selected_toggle_text;
     public static int textLink = R.color.textLink;

@@ -344,7 +344,17 @@ public final class EvtevikResourceIdsA {
     public static int resId7f0d0221 = 2131558945;
 
     // Named resources, with their ids from R.
+    public static int B1 = R.layout.marker_info_window;
+    public static int C1 = R.layout.stats_item;
+    public static int F0 = R.layout.listing_navigation_item;
     public static int GRAPH_DEVELOPMENT_CARD = R.layout.graph_development_card;
+    public static int I4 = R.layout.selection_item;
+    public static int J4 = R.layout.message_row;
+    public static int P1 = R.layout.property_media_item;
+    public static int P2 = R.layout.info_panel_row;
+    public static int W1 = R.layout.recommendation_row;
+    public static int Y2 = R.layout.image_item;
+    public static int Z1 = R.layout.action_button_row;
     public static int auctionResultsOnboardingCell = R.layout.auction_results_onboarding_cell;
     public static int buttonsRow = R.layout.buttons_row;
     public static int confirmDialog = R.layout.confirm_dialog;
@@ -354,19 +364,23 @@ public final class EvtevikResourceIdsA {
     public static int featuredListingsLayout = R.layout.featured_listings_layout;
     public static int followedPropertyItem = R.layout.followed_property_item;
     public static int fragmentBookInspection = R.layout.fragment_book_inspection;
+    public static int i4 = R.layout.checkable_card;
     public static int imageRow = R.layout.image_row;
     public static int impressionSpacerRow = R.layout.impression_spacer_row;
-    public static int inputRow = R.layout.input_row;
+    public static int inputRow = R.layout.input_row_2;
     public static int inspectionPlanner = R.layout.inspection_planner;
     public static int inspection_planner_item = R.layout.inspection_planner_item;
+    public static int j4 = R.layout.banner_row;
     public static int keywordDialog = R.layout.keyword_dialog;
     public static int list_item = R.layout.list_item;
     public static int locationViewType = R.layout.location_view_type;
     public static int messageItem = R.layout.message_item;
     public static int more_filter_header_item = R.layout.more_filter_header_item;
     public static int more_filter_switch_item = R.layout.more_filter_switch_item;
+    public static int o3 = R.layout.locality_stats_row;
     public static int obdaVikItemLayout = R.layout.obda_vik_item_layout;
     public static int obdaVikMessageLayout = R.layout.obda_vik_message_layout;
+    public static int p1 = R.layout.heading_item;
     public static int pieChartRow = R.layout.pie_chart_row;
     public static int pillGroupItem = R.layout.pill_group_item;
     public static int propertyViewType = R.layout.property_view_type;
@@ -378,6 +392,7 @@ public final class EvtevikResourceIdsA {
     public static int single_frame_layout = R.layout.single_frame_layout;
     public static int spacerRow = R.layout.spacer_row;
     public static int splashScreen = R.layout.splash_screen;
+    public static int t1 = R.layout.contact;
     public static int taggedTextButtonLayout = R.layout.tagged_text_button_layout;
     public static int test_graph = R.layout.test_graph;
     public static int textButtonLayout = R.layout.text_button_layout;

@@ -4,6 +4,7 @@ package au.com.evtevik;
  * Resource ids, each with its value from R.
  */
 public final class LayoutResourceIds {
+    public static int e1 = R.layout.screen_toolbar;
     public static int header = R.layout.header;
     public static int listing_detail = R.layout.listing_detail;
     public static int main_screen = R.layout.main_screen;

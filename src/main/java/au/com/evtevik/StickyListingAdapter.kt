@@ -1,12 +1,12 @@
 package au.com.evtevik
 
 import android.util.SparseIntArray
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.showcase.SectionType
 import app.showcase.StickyHeaderDecoration
 
-abstract class StickyListingAdapter(val items: ArrayList<StickyItem>, val context: v_2) :
+abstract class StickyListingAdapter(val items: ArrayList<StickyItem>, val context: FragmentActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderDecoration.StickyHeaderListener {
     private val headerIndexMap = SparseIntArray()
     private val headerPositions = ArrayList<Int>()
@@ -48,7 +48,7 @@ abstract class StickyListingAdapter(val items: ArrayList<StickyItem>, val contex
         return headerIndexMap.get(itemPosition, RecyclerView.NO_POSITION)
     }
 
-    override fun isStickyHeader(position: Int): Boolean {
+    override fun isHeader(position: Int): Boolean {
         return headerPositions.contains(position)
     }
 

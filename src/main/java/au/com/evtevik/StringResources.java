@@ -846,6 +846,7 @@ public final class StringResources {
     public static int notificationsOffTitle = R.string.notificationsOffTitle;
     public static int notifications_disabled_message = R.string.notifications_disabled_message;
     public static int notifications_prompt_title = R.string.notifications_prompt_title;
+    public static int ok = R.string.ok;
     public static int onBoardingDismiss = R.string.onBoardingDismiss;
     public static int onBoardingFooter = R.string.onBoardingFooter;
     public static int onBoardingHeader = R.string.onBoardingHeader;

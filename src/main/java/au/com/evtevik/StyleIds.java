@@ -36,6 +36,7 @@ public final class StyleIds {
     public static int dialogTheme = R.style.dialogTheme;
     public static int keywordDialogTheme = R.style.keywordDialogTheme;
     public static int loadingDialogTheme = R.style.loadingDialogTheme;
+    public static int m = R.style.AlertDialogTheme;
     public static int markerBubble = R.style.markerBubble;
     public static int phone_dialog_style = R.style.phone_dialog_style;
 }

@@ -1,6 +1,6 @@
 package au.com.evtevik
 
-import analytics.DimenUtils
+import analytics.UiUtils
 import android.os.Handler
 import android.util.Log
 import android.view.View
@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import au.com.evtevik.activity.PageSource
 import au.com.evtevik.model.Listing
-import au.com.evtevik.widget.AHViewPager
+import au.com.evtevik.widget.HackyViewPager
 import app.binding.PagerBinding
 import app.evtevik.propertylist.ListingPagerAdapter
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
 class TopSpotViewHolder(private val context: Fragment, view: PagerBinding): RecyclerView.ViewHolder(view.root) {
-    private val viewPager: AHViewPager = view.topSpot
+    private val viewPager: HackyViewPager = view.viewPager
     private var currentPage = 0
     private var lastScrollTime: Long = 0L
-    private val pageIndicator: ScrollingPagerIndicator = view.topSpotIndicator
+    private val pageIndicator: ScrollingPagerIndicator = view.pageIndicator
     private val intervalMs = 5000
     private val handler = Handler()
 
@@ -41,7 +41,7 @@ class TopSpotViewHolder(private val context: Fragment, view: PagerBinding): Recy
                     if (sView != null) {
                         // The pager is looked up by id in the activity's content view, not taken
                         // from this holder.
-                        val pagerView = sView.findViewById<AHViewPager?>(R.id.propertyListingPager)
+                        val pagerView = sView.findViewById<HackyViewPager?>(R.id.propertyListingPager)
                         if (pagerView != null && pagerView.adapter != null) {
                             val count = (pagerView.adapter as ListingPagerAdapter).count
                             // Wraps to the first page after the last. With count 3 the pages cycle
@@ -59,7 +59,7 @@ class TopSpotViewHolder(private val context: Fragment, view: PagerBinding): Recy
         // Default behaviour if there are multiple elements, show indicator + add padding
         // else, hide indicator and display the first listing in full view
         val pager = viewHolder.viewPager
-        pager.c(object : ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 currentPage = position
                 lastScrollTime = System.currentTimeMillis()
@@ -69,16 +69,16 @@ class TopSpotViewHolder(private val context: Fragment, view: PagerBinding): Recy
             viewHolder.pageIndicator.visibility = View.VISIBLE
             pager.clipToPadding = false
             pager.setPadding(
-                DimenUtils.pxToDp(pager.context, 16),
-                DimenUtils.pxToDp(pager.context, 1),
-                DimenUtils.pxToDp(pager.context, 16),
-                DimenUtils.pxToDp(pager.context, 1)
+                UiUtils.pxToDp(pager.context, 16),
+                UiUtils.pxToDp(pager.context, 1),
+                UiUtils.pxToDp(pager.context, 16),
+                UiUtils.pxToDp(pager.context, 1)
             )
-            pager.pageMargin = DimenUtils.pxToDp(pager.context, 16)
+            pager.pageMargin = UiUtils.pxToDp(pager.context, 16)
         } else {
             viewHolder.pageIndicator.visibility = View.GONE
             pager.setPadding(0, 0, 0, 0)
-            pager.pageMargin = DimenUtils.pxToDp(pager.context, 0)
+            pager.pageMargin = UiUtils.pxToDp(pager.context, 0)
         }
         pager.setAdapter(adapter)
         handler.removeCallbacksAndMessages(updateTask)

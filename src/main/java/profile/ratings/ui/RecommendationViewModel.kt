@@ -66,10 +66,10 @@ class RecommendationViewModel(
      */
     private fun fetchRecommendationsFor(targetId: String, isAgency: Boolean, page: Int) {
         FindAgentLoader.fetchMoreReviews(
-            agentOrAgencyId = targetId,
+            id = targetId,
             isAgency = isAgency,
-            pagination = ProfilePaginationInput(limit = pageSize, page = page),
-            onLoaded = { newRecommendations ->
+            paginationInput = ProfilePaginationInput(pageSize = pageSize, page = page),
+            successHandler = { newRecommendations ->
                 _state.update { state ->
                     state.copy(
                         isLoading = false,
@@ -78,7 +78,7 @@ class RecommendationViewModel(
                     )
                 }
             },
-            onError = { error ->
+            failureHandler = { error ->
                 _state.update { it.copy(isLoading = false, errorMessage = error) }
             }
         )

@@ -15,7 +15,7 @@ import app.binding.MapPreviewBinding
 import au.com.evtevik.model.SchoolCatchment
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
-import items.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import app.showcase.SchoolCatchmentViewModel
 

@@ -1,7 +1,7 @@
 package au.com.evtevik.activity;
 
 import analytics.ActionBarUtils;
-import analytics.DimenUtils;
+import analytics.UiUtils;
 import analytics.LocationOrdering;
 import analytics.ParcelMapUtils;
 
@@ -87,7 +87,7 @@ public class EvteVikFragActivity extends BaseActivity {
             this.getSupportFragmentManager().beginTransaction().u(ResourceIds.fragmentContainer, this.fragment, this.destination.getFragTag()).j();
             // In tablet landscape the side panel is hidden for Contact Us and shown for every
             // other destination.
-            if (DimenUtils.isTabletLandscape()) {
+            if (UiUtils.isTabletLandscape()) {
                 if (this.destination == EvteVikFragActivity.FragmentDestination.CONTACT_US) {
                     findViewById(ResourceIds.sidePanel).setVisibility(View.GONE);
                 } else {

@@ -21,13 +21,13 @@ import au.com.evtevik.model.Division;
 import au.com.evtevik.model.LocalityType;
 import au.com.evtevik.model.LocationInfo;
 import au.com.evtevik.storage.FavouritesStore;
-import au.com.evtevik.util.ActionBarUtil;
-import au.com.evtevik.util.Analytics;
+import analytics.ActionBarUtils;
+import analytics.AnalyticsTracking;
 import au.com.evtevik.util.LocationPermissionUtil;
 import au.com.evtevik.util.PermissionUtil;
-import au.com.evtevik.util.SnackbarUtil;
+import analytics.SnackbarHelper;
 import au.com.evtevik.widget.LocalitySuggestions;
-import au.com.evtevik.widget.LocationTagsView;
+import app.ui.LocationTagView;
 
 import com.google.android.gms.common.b_2;
 
@@ -39,13 +39,13 @@ import java.util.ArrayList;
  * receives the location client's connection callbacks and reverse geocode results.
  */
 public class FindAgentSelectLocationActivity extends BaseActivity
-        implements LocationTagsView.LocationTagListener, LocationPickerListener,
+        implements LocationTagView.LocationTagListener, LocationPickerListener,
         com.google.android.gms.common.api.f_2.b_2, com.google.android.gms.common.api.f_2.c_2,
         GeocodeTask.GeocodeListener {
     private com.google.android.gms.common.api.f_2 apiClient;
     private ArrayList<LocationInfo> selectedLocations;
     private String trackingPrefix = null;
-    private LocationTagsView locationTags;
+    private LocationTagView locationTags;
     private LocalitySuggestions searchHelper;
 
     /**
@@ -91,7 +91,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
             browseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Analytics.AnalyticsTracker.trackAction(Analytics.AnalyticsEvent.LOCATION_SELECT, "Browse by Suburb");
+                    AnalyticsTracking.Tracker.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb");
                     Intent intent = new Intent(FindAgentSelectLocationActivity.this, BrowseByStateActivity.class);
                     // 45 is the request code handled in onActivityResult
                     FindAgentSelectLocationActivity.this.startActivityForResult(intent, 45);
@@ -145,7 +145,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
         section.setVisibility(View.VISIBLE);
 
         LinearLayout tagsLayout = findViewById(R.id.location_tags_layout);
-        locationTags = new LocationTagsView(tagsLayout, selectedLocations, false, this, null);
+        locationTags = new LocationTagView(tagsLayout, selectedLocations, false, this, null);
         locationTags.setEditable(false);
         locationTags.updateTags(false, selectedLocations);
     }
@@ -222,7 +222,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
 
     private void cancelSelection() {
         setResult(RESULT_CANCELED);
-        Analytics.AnalyticsTracker.trackEvent("Search Filters", "Cancel", "Location search");
+        AnalyticsTracking.Tracker.trackEvent("Search Filters", "Cancel", "Location search");
         finish();
     }
 
@@ -233,7 +233,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
 
     public void addLocation(LocationInfo i) {
         // Tracked on every call, even when the location is already selected.
-        Analytics.AnalyticsTracker.trackEvent("Search Filters", "Select Location", i.getLocationType().name());
+        AnalyticsTracking.Tracker.trackEvent("Search Filters", "Select Location", i.getLocationType().name());
 
         // Duplicates are skipped using LocationInfo equality, so the selection holds each location
         // once.
@@ -254,7 +254,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
     @Override
     @SuppressLint("MissingPermission")
     public void onNearbySearchRequested() {
-        Analytics.AnalyticsTracker.trackAction(Analytics.AnalyticsEvent.LOCATION_SELECT, "Search Nearby");
+        AnalyticsTracking.Tracker.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Search Nearby");
         // When this check fails, the error is shown and no permission request or location lookup
         // happens.
         if (!PermissionUtil.checkLocationPermission(this, c())) {
@@ -329,7 +329,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
 
     @Override
     public void showLocationError() {
-        SnackbarUtil.show(getApplicationContext(), findViewById(android.R.id.content), getResources().getString(R.string.unable_to_determine_current_location));
+        SnackbarHelper.showSnackbar(getApplicationContext(), findViewById(android.R.id.content), getResources().getString(R.string.unable_to_determine_current_location));
     }
 
     @Override
@@ -381,9 +381,9 @@ public class FindAgentSelectLocationActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Analytics.AnalyticsTracker.trackScreen("Find an Agent Location Selection");
+        AnalyticsTracking.Tracker.trackScreen("Find an Agent Location Selection");
 
-        ActionBarUtil.initActionBar(this);
+        ActionBarUtils.setHomeUpEnabled(this);
 
         // Order matters: selectedLocations must be assigned before setupLocationTags hands it to
         // the tag view. The click listeners that use it are attached last.
@@ -417,7 +417,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
     protected void onStart() {
         super.onStart();
 
-        Analytics.AnalyticsTracker.trackScreen("Find an Agent Location Selection");
+        AnalyticsTracking.Tracker.trackScreen("Find an Agent Location Selection");
     }
 
 }

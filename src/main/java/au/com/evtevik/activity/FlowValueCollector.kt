@@ -1,6 +1,6 @@
 package au.com.evtevik.activity
 
-import Z3.SearchState
+import app.search2.SearchState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

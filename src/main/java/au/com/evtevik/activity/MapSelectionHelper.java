@@ -18,15 +18,15 @@ import au.com.evtevik.model.map.MapSearchResults;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import geometry.PolygonUtils;
+import com.google.maps.android.PolyUtil;
 
-import mapmodel.MapPolygon;
-import mapmodel.MapPolyline;
-import mapmodel.PolygonSettings;
-import mapmodel.PolylineSettings;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import mapview.CameraUpdates;
-import mapview.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class MapSelectionHelper {
 
-    private final List<MapPolyline> drawnShapes = new ArrayList<>();
+    private final List<Polyline> drawnShapes = new ArrayList<>();
     private final List<LatLng> points = new ArrayList<>();
     // Outline of the whole world; the selection is cut out of it as a hole to shade everything outside.
     private final List<LatLng> worldBounds = Arrays.asList(new LatLng(90, -180), new LatLng(-89.9f, -179.9f), new LatLng(-89.9f, 0), new LatLng(-89.9f, 179.9f), new LatLng(0, 179.9f), new LatLng(89.9f, 179.9f), new LatLng(89.9f, 0), new LatLng(89.9f, -179.9f), new LatLng(0, -179.9f));
@@ -46,9 +46,9 @@ public class MapSelectionHelper {
     private final Activity activity;
     private LatLng lastLatLng;
     private LatLng endLatLng;
-    private MapPolygon worldMask;
-    private MapPolygon polygon;
-    private MapController map;
+    private Polygon worldMask;
+    private Polygon polygon;
+    private GoogleMap map;
     /**
      * These are static, so every instance uses the values from the most recently constructed
      * helper.
@@ -56,7 +56,7 @@ public class MapSelectionHelper {
     private static float strokeWidth = 0;
     private static int fillColor = 0;
 
-    public MapSelectionHelper(MapController map, Activity activity, Refreshable listener) {
+    public MapSelectionHelper(GoogleMap map, Activity activity, Refreshable listener) {
         this.map = map;
         this.listener = listener;
         this.activity = activity;
@@ -68,7 +68,7 @@ public class MapSelectionHelper {
      * Removes only the freehand line segments. The polygon and mask are removed by reset().
      */
     private void clearOverlays() {
-        for (MapPolyline shape : this.drawnShapes) {
+        for (Polyline shape : this.drawnShapes) {
             shape.remove();
         }
 
@@ -81,7 +81,7 @@ public class MapSelectionHelper {
      */
     private void drawLine(LatLng source, LatLng dest) {
         if (LocationOrdering.allNotNull(source, dest)) {
-            MapPolyline line = this.map.addPolyline((new PolylineSettings()).width(strokeWidth).color(fillColor).add(source).add(dest));
+            Polyline line = this.map.addPolyline((new PolylineOptions()).width(strokeWidth).color(fillColor).add(source).add(dest));
             this.drawnShapes.add(line);
         }
 
@@ -93,7 +93,7 @@ public class MapSelectionHelper {
      */
     private void finishSelection() {
         if (LocationOrdering.isNotNull(lastLatLng) && LocationOrdering.isNotNull(endLatLng)) {
-            MapPolyline line = this.map.addPolyline((new PolylineSettings()).width(strokeWidth).color(fillColor).add(this.lastLatLng).add(this.endLatLng));
+            Polyline line = this.map.addPolyline((new PolylineOptions()).width(strokeWidth).color(fillColor).add(this.lastLatLng).add(this.endLatLng));
             this.drawnShapes.add(line);
         }
 
@@ -151,7 +151,7 @@ public class MapSelectionHelper {
      */
     public boolean updateSelection() {
         if (LocationOrdering.isNotNull(this.map) && LocationOrdering.isNotNull(this.activity)) {
-            PolygonSettings selectionPolygon = new PolygonSettings();
+            PolygonOptions selectionPolygon = new PolygonOptions();
             LatLngBounds.Builder bounds = new LatLngBounds.Builder();
             if (LocationOrdering.isNotEmpty(this.points)) {
                 for (LatLng point : this.points) {
@@ -159,7 +159,7 @@ public class MapSelectionHelper {
                     bounds.include(point);
                 }
             } else {
-                for (MapPolyline line : this.drawnShapes) {
+                for (Polyline line : this.drawnShapes) {
                     for (LatLng point : line.getPoints()) {
                         selectionPolygon.add(point);
                         bounds.include(point);
@@ -172,7 +172,7 @@ public class MapSelectionHelper {
             if (!selectionPolygon.getPoints().isEmpty()) {
                 ContextCompat.getColor(this.activity, StringIds.worldMask);
                 int fillColors = ContextCompat.getColor(this.activity, StringIds.selectionFill);
-                this.worldMask = this.map.addPolygon((new PolygonSettings()).addAll(this.worldBounds).fillColor(fillColor).addHole(selectionPolygon.getPoints()));
+                this.worldMask = this.map.addPolygon((new PolygonOptions()).addAll(this.worldBounds).fillColor(fillColor).addHole(selectionPolygon.getPoints()));
                 this.polygon = this.map.addPolygon(selectionPolygon);
                 this.polygon.setStrokeWidth(strokeWidth);
                 this.polygon.setStrokeColor(fillColor);
@@ -180,10 +180,10 @@ public class MapSelectionHelper {
                 final LatLngBounds bds = bounds.build();
                 // The camera fits the selection with 75 padding once the map has loaded. The
                 // listener then unregisters itself so this fit happens only once.
-                this.map.setOnMapLoadedListener(new MapController.OnMapLoadedListener() {
+                this.map.setOnMapLoadedListener(new GoogleMap.OnMapLoadedListener() {
                     @Override
                     public void onMapLoaded() {
-                        MapSelectionHelper.this.map.applyCameraUpdate(CameraUpdates.forBounds(bds, 75));
+                        MapSelectionHelper.this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bds, 75));
                         MapSelectionHelper.this.map.setOnMapLoadedListener(null);
                     }
                 });
@@ -217,7 +217,7 @@ public class MapSelectionHelper {
                 filteredListings = new ArrayList<>();
                 for (Listing l : results.getListings()) {
                     LatLng loc = l.getPropertyLocation();
-                    if (LocationOrdering.isNotNull(this.polygon) && PolygonUtils.containsLocation(loc, this.polygon.getPoints(), true)) {
+                    if (LocationOrdering.isNotNull(this.polygon) && PolyUtil.containsLocation(loc, this.polygon.getPoints(), true)) {
                         filteredListings.add(l);
                     }
                 }
@@ -227,7 +227,7 @@ public class MapSelectionHelper {
                 filteredClusters = new ArrayList<>();
                 for (MapCluster cluster : results.getClusters()) {
                     LatLng center = cluster.getPropertyLocation();
-                    if (LocationOrdering.isNotNull(this.polygon) && PolygonUtils.containsLocation(center, this.polygon.getPoints(), true)) {
+                    if (LocationOrdering.isNotNull(this.polygon) && PolyUtil.containsLocation(center, this.polygon.getPoints(), true)) {
                         propertyCount += cluster.getCount();
                         filteredClusters.add(cluster);
                     }

@@ -1,8 +1,8 @@
 package au.com.evtevik.activity;
 
 import helpers.NielsenSettings;
-import helpers.ActivityUtils;
-import textutils.StringUtils;
+import analytics.ActionBarUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,9 +15,9 @@ import au.com.evtevik.AppContext;
 import au.com.evtevik.ViewIds;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.StringIds;
-import au.com.evtevik.activity.parentactivities.ParentActivity;
+import au.com.evtevik.activity.parentactivities.BaseActivity;
 
-public class NielsenOptOutActivity extends ParentActivity {
+public class NielsenOptOutActivity extends BaseActivity {
 
     private WebView webView;
 
@@ -29,8 +29,8 @@ public class NielsenOptOutActivity extends ParentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setToolbarTitle(this, this.getString(StringIds.nielsen_opt_out_title));
-        ActivityUtils.setupToolbar(this);
+        ActionBarUtils.setActionBarTitle(this, this.getString(StringIds.nielsen_opt_out_title));
+        ActionBarUtils.setHomeUpEnabled(this);
 
         this.webView = (WebView) this.findViewById(ViewIds.web_view);
         // If the layout has no web_view, nothing loads and no message is shown.

@@ -51,7 +51,7 @@ import analytics3.MixPanelEvent
 import analytics3.MixPanelPage
 import analytics2.AnalyticsEvent2
 import analytics2.ElementGroupingEvent
-import analytics2.EventTracker
+import analytics2.AnalyticsTracker as EventTracker
 import analytics2.ResultSection
 import au.com.evtevik.AppContext
 import au.com.evtevik.StringResources
@@ -496,7 +496,7 @@ class OffMarketActivity :
 
     override fun onAgencyProfileOpened(agency: Agency) {
         val location = propertyDetail?.address?.locationInfo
-        AnalyticsTracking.trackAction("Tap Call - Agency")
+        AnalyticsTracking.trackButtonPress("Tap Call - Agency")
 
         val attribute = EventAttributes(
             enquiryCta = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
@@ -512,7 +512,7 @@ class OffMarketActivity :
     }
 
     override fun onAgentSelected(agent: Agent) {
-        AnalyticsTracking.trackAction("Tap Call - Agent")
+        AnalyticsTracking.trackButtonPress("Tap Call - Agent")
         val location = propertyDetail?.address?.locationInfo
         val attribute = EventAttributes(
             enquiryCta = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,

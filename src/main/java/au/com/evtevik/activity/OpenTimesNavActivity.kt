@@ -10,7 +10,7 @@ import analytics.ArrayUtils
 import analytics.DrawableHelper
 import analytics.UiUtils
 import app.evtevik.propertylist.OpenHouseFragment
-import app.views.ElevationHelper
+import androidx.core.view.ViewCompat as ElevationHelper
 import au.com.evtevik.R
 import au.com.evtevik.View.FontTextView
 import au.com.evtevik.activity.search.MapSearchFragment
@@ -184,7 +184,7 @@ class OpenTimesNavActivity : BaseListingActivity() {
         var hiddenListings = 0
         // Listings without location data are counted and reported separately. The extra text is
         // added only when there is at least one.
-        for (listing in listings) {
+        for (listing in getListings()) {
             if (!listing.hasLocationData()) {
                 hiddenListings++
             }
@@ -215,10 +215,10 @@ class OpenTimesNavActivity : BaseListingActivity() {
         // clear its loaded-listings state before the commit.
         val currentFragment = mapFragment
         if (currentFragment == null) {
-            val newFragment = MapSearchFragment.newInstance(null)
+            val newFragment = MapSearchFragment.newInstance("map_tag")
             mapFragment = newFragment
             transaction.add(R.id.Ad, newFragment, "map_tag")
-            val panel = binding.relDrawButton
+            val panel = binding.includedPanel
             mapFragment?.setupMapTypeMenu(panel.panelThree)
             // panelTwo is hidden here, even though it is given a click listener.
             panel.panelTwo.visibility = View.GONE

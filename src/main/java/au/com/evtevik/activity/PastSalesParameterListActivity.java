@@ -9,7 +9,7 @@ import au.com.evtevik.activity.parentactivities.BaseActivity;
 import au.com.evtevik.activity.pastsales.ParameterSelectionListener;
 import au.com.evtevik.activity.pastsales.PastSalesParameterListFragment;
 import au.com.evtevik.model.pastsales.PastSalesParameter;
-import au.com.evtevik.util.ActionBarUtil;
+import analytics.ActionBarUtils;
 
 /**
  * Picker for a single past sales parameter. The choice is returned as "ps_param" on the launching
@@ -47,8 +47,8 @@ public class PastSalesParameterListActivity extends BaseActivity implements Para
         if (pastSalesParameterType == 101) {
             title = getResources().getString(R.string.select_street_number_screen_name);
         }
-        ActionBarUtil.setTitle(this, title);
-        ActionBarUtil.showBackButton(this);
+        ActionBarUtils.setActionBarTitle(this, title);
+        ActionBarUtils.setHomeUpEnabled(this);
 
         // The fragment receives all launch extras, and may be absent from the layout.
         PastSalesParameterListFragment frag = (PastSalesParameterListFragment) c().X(R.id.past_sales_parameter_fragment);

@@ -23,12 +23,12 @@ import au.com.evtevik.model.pastsales.PastSalesDisclaimers;
 import au.com.evtevik.model.pastsales.PastSalesListing;
 import au.com.evtevik.model.pastsales.PastSalesPeriod;
 import au.com.evtevik.model.pastsales.SuburbPastSalesData;
-import au.com.evtevik.util.ActionBarUtil;
-import au.com.evtevik.util.Analytics;
+import analytics.ActionBarUtils;
+import analytics.AnalyticsTracking;
 import au.com.evtevik.util.AppUtils;
 import au.com.evtevik.util.ChartFactory;
 import au.com.evtevik.util.FeatureToggles;
-import au.com.evtevik.util.ToastUtil;
+import au.com.evtevik.util.FontHelper;
 import au.com.evtevik.widget.VerticalOnlyScrollView;
 
 import java.util.ArrayList;
@@ -193,8 +193,8 @@ public class PastSalesSuburbDetailsActivity extends BaseActivity implements Past
         if (suburbData == null) {
             return;
         }
-        ActionBarUtil.setTitleAndSubtitle(this, getResources().getString(R.string.suburb_past_sales_screen_name), suburbData.getDivisionTitle());
-        ActionBarUtil.showBackButton(this);
+        ActionBarUtils.setActionBarTitles(this, getResources().getString(R.string.suburb_past_sales_screen_name), suburbData.getDivisionTitle());
+        ActionBarUtils.setHomeUpEnabled(this);
 
         setupTopSalesButton();
         addMapFragment();
@@ -404,9 +404,9 @@ public class PastSalesSuburbDetailsActivity extends BaseActivity implements Past
             intent.putExtra("past_sales_suburb_name", suburbData.getDivisionTitle());
             startActivity(intent);
             this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            Analytics.AnalyticsTracker.trackTopSalesView();
+            AnalyticsTracking.Tracker.trackTopSalesView();
         } else {
-            ToastUtil.showToast(this, getResources().getString(R.string.past_sales_no_top_sales_data));
+            FontHelper.showToast(this, getResources().getString(R.string.past_sales_no_top_sales_data));
         }
     }
 

@@ -10,7 +10,7 @@ import au.com.evtevik.activity.parentactivities.BaseActivity;
 import au.com.evtevik.activity.pastsales.LocationPickerListener;
 import au.com.evtevik.model.LocalityType;
 import au.com.evtevik.model.LocationInfo;
-import au.com.evtevik.util.ActionBarUtil;
+import analytics.ActionBarUtils;
 
 /**
  * Suburb picker for past sales. Results go back on the launching intent:
@@ -30,8 +30,8 @@ public class PastSalesSuburbSearchActivity extends BaseActivity implements Locat
 
         Resources resources = getResources();
 
-        ActionBarUtil.showBackButton(this);
-        ActionBarUtil.setTitle(this, resources.getString(R.string.location_search_screen_name));
+        ActionBarUtils.setHomeUpEnabled(this);
+        ActionBarUtils.setActionBarTitle(this, resources.getString(R.string.location_search_screen_name));
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // No return follows, so the rest of onCreate still runs after back is triggered.

@@ -17,14 +17,14 @@ import au.com.evtevik.activity.parentactivities.BaseActivity;
 import au.com.evtevik.activity.pastsales.PastSalesItemListener;
 import au.com.evtevik.activity.pastsales.PastSalesListAdapter;
 import au.com.evtevik.activity.pastsales.TopSalesListFragment;
-import au.com.evtevik.model.GraphPropertyDetail;
+import au.com.evtevik.model.PropertyDetail;
 import au.com.evtevik.model.SortType;
 import au.com.evtevik.model.pastsales.PastSalesListing;
-import au.com.evtevik.util.ActionBarUtil;
+import analytics.ActionBarUtils;
 import au.com.evtevik.util.FeatureToggles;
-import au.com.evtevik.util.PrefKeys;
-import au.com.evtevik.util.PreferencesManager;
-import au.com.evtevik.util.ToastUtil;
+import analytics.PreferenceKey;
+import analytics.AppPreferences;
+import au.com.evtevik.util.FontHelper;
 import au.com.evtevik.viewmodel.PropertyDetailViewModel;
 import au.com.evtevik.widget.PastSalesSorter;
 
@@ -53,7 +53,7 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = j0.e(this, new g0(AppContext.getAppContext(), this))
+        viewModel = j0.e(this, new g0(AppContext.getInstance(), this))
                 .a(PropertyDetailViewModel.class);
 
         // A fresh start reads the suburb name from the launching intent's extras; a recreated
@@ -92,12 +92,12 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
     private void loadContent() {
 
         if (suburbName == null) {
-            ActionBarUtil.setTitle(this, getString(R.string.top_sales_title));
+            ActionBarUtils.setActionBarTitle(this, getString(R.string.top_sales_title));
         } else {
-            ActionBarUtil.setTitleWithSubtitle(this, getString(R.string.top_sales_title), suburbName);
+            ActionBarUtils.setActionBarTitles(this, getString(R.string.top_sales_title), suburbName);
         }
 
-        ActionBarUtil.enableBackButton(this);
+        ActionBarUtils.setHomeUpEnabled(this);
 
         // configure adapter
         listAdapter = new PastSalesListAdapter(this, R.layout.top_sales_list_item, new ArrayList<>());
@@ -125,9 +125,9 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
             c().i().r(savedFragment).j();
         }
 
-        PreferencesManager manager = PreferencesManager.getInstance(getApplicationContext());
+        AppPreferences manager = AppPreferences.getInstance(getApplicationContext());
         // 0 is the sort choice used until the user picks one in the sort dialog.
-        int sortOrder = manager.getInt(PrefKeys.PREF_TOP_SALE_SORT, 0);
+        int sortOrder = manager.getIntWithDefault(PreferenceKey.PREF_TOP_SALE_SORT, 0);
         sortListings(SortDialogFragment.getSortType(getApplicationContext(), sortOrder));
     }
 
@@ -171,11 +171,11 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
     @Override
     public void onListingClicked(PastSalesListing listing) {
         if (!listing.hasPastSalesData()) {
-            ToastUtil.showToast(this, getResources().getString(R.string.no_past_sales_detail_available_for_this_address));
+            FontHelper.showToast(this, getResources().getString(R.string.no_past_sales_detail_available_for_this_address));
         } else {
             // A null detail, or one for a different street address, is skipped. Only the tapped
             // listing can open OffMarketActivity.
-            final LiveData<GraphPropertyDetail> liveData = viewModel.loadDetail(listing.getStreetAddressId(), c());
+            final LiveData<PropertyDetail> liveData = viewModel.loadDetail(listing.getStreetAddressId(), c());
             liveData.h(this, graphPropertyDetail -> {
                 if (graphPropertyDetail == null) {
                     return;
@@ -197,14 +197,14 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_sort) {
-            final PreferencesManager manager = PreferencesManager.getInstance(getApplicationContext());
-            int oldSortType = manager.getInt(PrefKeys.PREF_TOP_SALE_SORT);
+            final AppPreferences manager = AppPreferences.getInstance(getApplicationContext());
+            int oldSortType = manager.getInt(PreferenceKey.PREF_TOP_SALE_SORT);
             SortDialogFragment dialog = SortDialogFragment.newInstance();
             dialog.setSortOrder(oldSortType);
             // The new choice is saved before resorting, so the next loadContent uses the same
             // order.
             dialog.setOnSortSelectedListener((sortType, sortOrder) -> {
-                manager.putInt(PrefKeys.PREF_TOP_SALE_SORT, sortOrder);
+                manager.putInt(PreferenceKey.PREF_TOP_SALE_SORT, sortOrder);
                 sortListings(sortType);
             });
             dialog.show(c(), "menu_sort");

@@ -101,7 +101,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 	 */
 	private void cancelSearch(){
 		setResult(RESULT_CANCELED);
-		AnalyticsTracking.Companion.trackEvent("Search Filters", "Cancel", "Refine search");
+		AnalyticsTracking.Tracker.trackEvent("Search Filters", "Cancel", "Refine search");
 		finish();
 	}
 
@@ -120,7 +120,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 
 		SearchType currentSearchType = previousParameters.getSearchType();
 
-		AnalyticsTracking.Companion.trackEvent("uiAction", "buttonPress", "Search Location - Filter");
+		AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "Search Location - Filter");
 
 		SearchSelectLocationActivity.Companion.launch(RefineSearchActivity.this, currentSearchType, previousParameters.getSelectedLocations(), false, "Done");
 	}
@@ -448,7 +448,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 
 		String gaEvent = "Search - Select Block Size";
 
-		AnalyticsTracking.Companion.trackScreen(gaEvent);
+		AnalyticsTracking.Tracker.trackScreen(gaEvent);
 	}
 	
 	private void openFeaturesScreen(){
@@ -478,7 +478,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		currentDialog.setArguments(fragmentAgs);
 		currentDialog.K1(this.getSupportFragmentManager(),"filterDialog");
 
-		AnalyticsTracking.Companion.trackScreen(gaEvent);
+		AnalyticsTracking.Tracker.trackScreen(gaEvent);
 	}
 	
 	//tracker for search filters
@@ -486,7 +486,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		String category = "Search Filters";
 		
 		SearchType currentSearchType = searchParameters.getSearchType();
-		AnalyticsTracking.Companion tracker = AnalyticsTracking.Companion;
+		AnalyticsTracking.Tracker tracker = AnalyticsTracking.Tracker;
 		tracker.trackEvent(category, "Search button", "");
 		tracker.trackEvent(category, "Listing Type", SearchType.getSearchTypeString(this, searchParameters.getSearchType()));
 		tracker.trackEvent(category, "Price from", searchParameters.getMinPriceForSearchType().getGaFormattedPriceValue());
@@ -557,7 +557,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 			}
 		}
 
-		AnalyticsTracking.Companion.trackScreen(gaText);
+		AnalyticsTracking.Tracker.trackScreen(gaText);
 
 		currentDialog.setArguments(fragmentAgs);
 		currentDialog.K1(this.getSupportFragmentManager(),"filterDialog");
@@ -772,7 +772,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 			saveSearchParameters();
 
 			//analytics
-			AnalyticsTracking.Companion tracker = AnalyticsTracking.Companion;
+			AnalyticsTracking.Tracker tracker = AnalyticsTracking.Tracker;
 			tracker.trackEvent("Search Filters", "Block size from", searchParameters.getMinBlockSize().getValue());
 			tracker.trackEvent("Search Filters", "Block size to", searchParameters.getMaxBlockSize().getValue());
 		}
@@ -790,7 +790,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 			saveSearchParameters();
 
 			//analytics
-			AnalyticsTracking.Companion tracker = AnalyticsTracking.Companion;
+			AnalyticsTracking.Tracker tracker = AnalyticsTracking.Tracker;
 			tracker.trackEvent("Search Filters", "Floor area from", searchParameters.getMinFloorArea().getValue());
 			tracker.trackEvent("Search Filters", "Floor area to", searchParameters.getMaxFloorArea().getValue());
 		}
@@ -889,7 +889,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 	@Override
 	public void onStart(){
 		super.onStart();
-		AnalyticsTracking.Companion.trackScreen("Refine Search");
+		AnalyticsTracking.Tracker.trackScreen("Refine Search");
 		searchParameters = loadSearchParameters();
 	}
 

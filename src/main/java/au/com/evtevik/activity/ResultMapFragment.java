@@ -21,19 +21,19 @@ import au.com.evtevik.model.School;
 import au.com.evtevik.model.map.MapCluster;
 import au.com.evtevik.model.map.MapSearchResults;
 import au.com.evtevik.data.FavouritesStore;
-import au.com.evtevik.util.Analytics;
+import analytics.AnalyticsTracking;
 import au.com.evtevik.util.LocationPermissionUtil;
 import au.com.evtevik.util.MarkerIconUtil;
 import au.com.evtevik.util.PermissionUtil;
-import au.com.evtevik.util.PreferencesManager;
-import au.com.evtevik.util.PrefKeys;
+import analytics.AppPreferences;
+import analytics.PreferenceKey;
 import au.com.evtevik.widget.TouchTrackingMapView;
 import au.com.evtevik.widget.cluster.ClusterInitializer;
 import au.com.evtevik.widget.cluster.ClusteredMapCallback;
 import au.com.evtevik.widget.cluster.MapClusterItem;
 import au.com.evtevik.widget.cluster.MapClusterManager;
 import au.com.evtevik.widget.cluster.MapMarkerManager;
-import au.com.evtevik.logging.AppLogger;
+import app.logging.ErrorLogger;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.b_2;
@@ -107,12 +107,12 @@ public class ResultMapFragment extends SupportMapFragment implements e_2, c_2.d_
                 propertyMapCallback.getListingSource(), markerManager, clusterManager, Y0());
         init.g();
 
-        PreferencesManager manager = null;
-        if (PreferencesManager.getInstance(AppContext.getAppContext()) != null) {
-            manager = PreferencesManager.getInstance(AppContext.getAppContext());
+        AppPreferences manager = null;
+        if (AppPreferences.getInstance(AppContext.getInstance()) != null) {
+            manager = AppPreferences.getInstance(AppContext.getInstance());
         }
         if (manager != null) {
-            googleMap.k(manager.getInt(PrefKeys.PREF_MAP_TYPE, 1));
+            googleMap.k(manager.getIntWithDefault(PreferenceKey.PREF_MAP_TYPE, 1));
         }
         handlersReady = true;
     }
@@ -190,7 +190,7 @@ public class ResultMapFragment extends SupportMapFragment implements e_2, c_2.d_
                     }
                     googleMap.q(null);
                 } catch (Exception e) {
-                    AppLogger.log(Log.ERROR, "moveGoogleMapWithBounds: line: 193", e.getLocalizedMessage());
+                    ErrorLogger.log(Log.ERROR, "moveGoogleMapWithBounds: line: 193", e.getLocalizedMessage());
                 }
             }
         });
@@ -274,8 +274,8 @@ public class ResultMapFragment extends SupportMapFragment implements e_2, c_2.d_
         mapTypePopup = new k0(view.getContext(), view);
         mapTypePopup.c(R.menu.map_types);
 
-        PreferencesManager manager = PreferencesManager.getInstance(AppContext.getAppContext());
-        int mapTypePref = manager.getInt(PrefKeys.PREF_MAP_TYPE, 1);
+        AppPreferences manager = AppPreferences.getInstance(AppContext.getInstance());
+        int mapTypePref = manager.getIntWithDefault(PreferenceKey.PREF_MAP_TYPE, 1);
         Menu menu = mapTypePopup.a();
         switch (mapTypePref) {
             case 1:
@@ -298,30 +298,30 @@ public class ResultMapFragment extends SupportMapFragment implements e_2, c_2.d_
             switch (item.getItemId()) {
                 case R.id.map_type_normal:
                     menu.findItem(R.id.map_type_normal).setChecked(true);
-                    Analytics.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Normal");
+                    AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Normal");
                     break;
                 case R.id.map_type_satellite:
                     type = 2;
                     menu.findItem(R.id.map_type_satellite).setChecked(true);
-                    Analytics.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Satellite");
+                    AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Satellite");
                     break;
                 case R.id.map_type_terrain:
                     type = 3;
                     menu.findItem(R.id.map_type_terrain).setChecked(true);
-                    Analytics.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Terrain");
+                    AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Terrain");
                     break;
                 case R.id.map_type_hybrid:
                     type = 4;
                     menu.findItem(R.id.map_type_hybrid).setChecked(true);
-                    Analytics.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Hybrid");
+                    AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Hybrid");
                 default:
                     //do nothing
             }
             propertyMapCallback.onMapTypeChanged();
             googleMap.k(type);
             // Saved so initMapHandlers applies the same type the next time the map is set up.
-            PreferencesManager manager1 = PreferencesManager.getInstance(AppContext.getAppContext());
-            manager1.putInt(PrefKeys.PREF_MAP_TYPE, type);
+            AppPreferences manager1 = AppPreferences.getInstance(AppContext.getInstance());
+            manager1.putInt(PreferenceKey.PREF_MAP_TYPE, type);
             return(false);
         });
 
@@ -420,7 +420,7 @@ public class ResultMapFragment extends SupportMapFragment implements e_2, c_2.d_
                         }
                         googleMap.q(null);
                     } catch (Exception e) {
-                        AppLogger.log(Log.ERROR, "updatePropertiesOnMap: line: 369", e.getLocalizedMessage());
+                        ErrorLogger.log(Log.ERROR, "updatePropertiesOnMap: line: 369", e.getLocalizedMessage());
                     }
                 }
             });
@@ -495,7 +495,7 @@ public class ResultMapFragment extends SupportMapFragment implements e_2, c_2.d_
                         }
                         googleMap.q(null);
                     } catch (Exception e) {
-                        AppLogger.log(Log.ERROR, "updatePropertiesOnMap: line: 302", e.getLocalizedMessage());
+                        ErrorLogger.log(Log.ERROR, "updatePropertiesOnMap: line: 302", e.getLocalizedMessage());
                     }
                 }
             });

@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.evtevik.DimenIds
 import au.com.evtevik.StringResources
-import au.com.evtevik.databinding.SchoolDisclaimerFragmentLayoutBinding
+import app.binding.ResultsListBinding2
 import au.com.evtevik.model.School
 import app.logging.BaseSheetDialog
 import app.showcase.SchoolCopyrightAdapter
 
 class SchoolDisclaimerDialogFragment : BaseSheetDialog() {
 
-    private var binding by fragmentDelegate<SchoolDisclaimerFragmentLayoutBinding>()
+    private var binding by fragmentDelegate<ResultsListBinding2>()
 
     override fun getPeekHeightRes(): Int {
         return DimenIds.sheetPeekHeight
@@ -24,7 +24,7 @@ class SchoolDisclaimerDialogFragment : BaseSheetDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        binding = SchoolDisclaimerFragmentLayoutBinding.inflate(layoutInflater)
+        binding = ResultsListBinding2.inflate(layoutInflater)
         dialog.setContentView(binding.root)
         val arguments = this.arguments
 
@@ -43,7 +43,7 @@ class SchoolDisclaimerDialogFragment : BaseSheetDialog() {
             // and no close handler.
             if (school != null) {
                 binding.itemList.layoutManager = LinearLayoutManager(dialog.context)
-                binding.itemList.w0()
+                binding.itemList.hasFixedSize()
                 val adapter = SchoolCopyrightAdapter(dialog.context, school)
                 binding.itemList.adapter = adapter
                 adapter.submitCopyright(school)

@@ -12,7 +12,7 @@ import app.binding.ResultsListBinding4
 import app.property.detail.LocationRequest
 import app.property.detail.MapSearchService
 import app.ui.items.ButtonModel
-import ui.ButtonStyle
+import app.ui.items.ButtonStyle
 import analytics.SectionAdapter
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.ResourceIds

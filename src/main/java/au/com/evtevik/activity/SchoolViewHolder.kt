@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.binding.ContactCardBinding
-import Z2.SchoolViewModel
-import T4.BaseViewHolder
-import T4.ListItemModel
+import app.showcase.SchoolViewModel
+import app.ui.items.BaseViewHolder
+import app.ui.items.ListItemModel
 import au.com.evtevik.View.FontTextView
 
 class SchoolViewHolder(

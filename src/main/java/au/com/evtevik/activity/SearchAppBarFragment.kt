@@ -22,7 +22,7 @@ import analytics.LoadingDialog
 import analytics.MapLabelUtils
 import analytics.SimpleAlertDialog
 import analytics.UiUtils
-import analytics.createAnnotatedString
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import app.data.FeatureFlags
 import app.data.SchoolLookup
 import app.dialogs.ConfirmationDialogFragment
@@ -35,13 +35,13 @@ import app.obdavik.ObdaVik2
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikRepository
 import app.theme.FontToken
-import app.views.ViewElevation
+import androidx.core.view.ViewCompat as ViewElevation
 import au.com.evtevik.AppContext
 import au.com.evtevik.R
 import au.com.evtevik.activity.search.SearchFilterActivity
 import au.com.evtevik.activity.search.SearchParameters
 import au.com.evtevik.activity.selectlocations.SearchSelectLocationActivity
-import au.com.evtevik.databinding.SearchNavBarBinding
+import app.binding.ToolbarLayoutBinding
 import au.com.evtevik.getColor
 import au.com.evtevik.model.BaseSearchParameters
 import au.com.evtevik.model.LocalityType
@@ -64,7 +64,7 @@ class SearchAppBarFragment : Fragment(),
     ObdaVikViewCallback, SortDialogFragment.SortSelectionListener {
 
     private var callback: SearchAppBarCallback? = null
-    var binding: SearchNavBarBinding by fragmentDelegate()
+    var binding: ToolbarLayoutBinding by fragmentDelegate()
     private val shareHelper = OpenTimesNavigator()
     private val obdaVikHelper = ObdaVikRepository()
 
@@ -107,7 +107,7 @@ class SearchAppBarFragment : Fragment(),
             // mode; the value feeds analytics screen tracking.
             val fragment = callback ?: return "Map View"
             return when {
-                UiUtils.isTabletLandscape -> "Map View"
+                UiUtils.isTabletLandscape() -> "Map View"
                 !fragment.isMapView -> "List View"
                 else -> "Map View"
             }
@@ -553,6 +553,18 @@ class SearchAppBarFragment : Fragment(),
         }
     }
 
+    /** Runs the search again, after an error, with the labels redrawn. */
+    fun refreshAppBar() {
+        updateLocationLabel(false)
+        callback?.refreshSearch()
+    }
+
+    /** Redraws the filter count and the location label from the current parameters. */
+    fun refreshSearchLabels() {
+        updateFilterCount()
+        updateLocationLabel(false)
+    }
+
     fun updateFilterCount() {
         if (view != null) {
             val fragment = callback ?: return
@@ -581,7 +593,7 @@ class SearchAppBarFragment : Fragment(),
         }
     }
 
-    private fun updateSortLabel() {
+    fun updateSortLabel() {
         if (view != null) {
             val fragment = callback ?: return
             if (FeatureFlags.isNewSearchEnabled) {
@@ -637,7 +649,7 @@ class SearchAppBarFragment : Fragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is stored through fragmentDelegate and read by every update method.
-        binding = SearchNavBarBinding.inflate(inflater, container, false)
+        binding = ToolbarLayoutBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -660,7 +672,7 @@ class SearchAppBarFragment : Fragment(),
             ), null
         )
         // On tablet landscape the footer row and its divider are hidden.
-        if (UiUtils.isTabletLandscape) {
+        if (UiUtils.isTabletLandscape()) {
             binding.footerRow.visibility = View.GONE
             binding.divider.visibility = View.GONE
         } else {
@@ -723,7 +735,7 @@ class SearchAppBarFragment : Fragment(),
             // The sort label shows in map mode only on tablet landscape, where the footer row is
             // hidden.
             binding.emptyText.visibility =
-                if (UiUtils.isTabletLandscape) View.VISIBLE else View.GONE
+                if (UiUtils.isTabletLandscape()) View.VISIBLE else View.GONE
             // The private-property count is shown only in map mode, so it is refreshed when
             // switching to it.
             updateResultsCount(false, callback?.searchResults)

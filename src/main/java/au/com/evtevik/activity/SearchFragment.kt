@@ -1,12 +1,12 @@
 package au.com.evtevik.activity
 
-import alert.PropertyAlert
+import app.obdavik.ObdaVik2 as PropertyAlert
 import app.obdavik.ObdaVikFrequency
 import analytics3.EventAttributes
 import analytics3.EventName
-import analytics.PageTitle
+import analytics3.PageCategory as PageTitle
 import analytics3.PageType
-import analytics.ScreenTrackingInfo
+import analytics3.MixPanelPage as ScreenTrackingInfo
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -25,12 +25,12 @@ import au.com.evtevik.AppContext
 import au.com.evtevik.R
 import au.com.evtevik.Refreshable
 import au.com.evtevik.activity.auctionresults.NotificationOnboardingDialog
-import au.com.evtevik.activity.morefilters.MoreFilterOptions
+import au.com.evtevik.activity.morefilters.FilterOptions
 import au.com.evtevik.activity.search.MapSearchFragment
 import au.com.evtevik.activity.search.SearchParameters
 import au.com.evtevik.databinding.ActivityNavBarBinding
 import au.com.evtevik.databinding.LayoutCurrentLocationBinding
-import au.com.evtevik.inspectionplanner.InspectionPlannerOnboarding
+import au.com.evtevik.inspectionplanner.OnboardingReminderDialog
 import au.com.evtevik.model.BaseSearchParameters
 import au.com.evtevik.model.Listing
 import au.com.evtevik.model.LocalityType
@@ -60,16 +60,16 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import config.RemoteConfig
-import database.AppDatabase
-import database.ViewedListingsStore
-import delegates.autoCleared
+import app.database.EvteVikDao as AppDatabase
+import app.database.ListingRepository as ViewedListingsStore
+import androidext.fragmentDelegate
 import app.data.FeatureFlags
 import app.data.SchoolLookup
 import app.estimate.FollowedOnboardingFragment
 import insights.SuburbInsightsOnboardingDialog
 import kotlinx.coroutines.launch
 import app.logging.ErrorLogger
-import mapsearch.DrawState
+import app.property.detail.SearchState as DrawState
 import app.property.detail.LocalityRepository
 import app.property.detail.MapSearchService
 import mapsearch.dismissTooltips
@@ -84,23 +84,23 @@ import app.evtevik.propertylist.PropertyListFragment
 import app.search2.SearchResults
 import app.search2.SearchState
 import app.search2.SearchViewModel
-import searchresults.expandBounds
+import app.search2.expandBounds
 import shortlist.ShortlistOnboardingDialog
 import app.ui.tooltip.TooltipInfo
 import tracking.FirebaseTracker
 import tracking.PageSection
-import typography.FontStyle
-import util.AnalyticsTracker
+import app.theme.FontToken.StandardTokens
+import analytics.AnalyticsTracker
 import analytics.AnalyticsTracking
 import analytics.AppPreferences
-import util.GenericErrorDialog
+import analytics.SimpleAlertDialog
 import analytics.PreferenceKey
-import util.TrackingProperties
+import analytics.EventPropertiesSource
 import analytics.UiUtils
-import util.createSpannable
-import util.dismissLoadingDialog
-import util.showLoadingDialog
-import util.showSnackbar
+import analytics.SpannableTextBuilder.createSpannable
+import analytics.UiUtils.dismissLoadingDialog
+import analytics.UiUtils.showLoadingDialog
+import analytics.SnackbarHelper.showSnackbar
 
 /**
  * Search screen showing results on a map and in a list.
@@ -113,7 +113,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     /**
      * Set in onCreateView. Every binding access here assumes the view exists.
      */
-    private var binding: ActivityNavBarBinding by autoCleared()
+    private var binding: ActivityNavBarBinding by fragmentDelegate()
     private var mapSelectionHelper: MapSelectionHelper? = null
 
     private var selectedSchool: School? = null
@@ -122,7 +122,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     // Set once the camera has reported its visible region
     private lateinit var visibleBounds: LatLngBounds
     private var searchBounds: LatLngBounds? = null
-    private var searchResults = MapSearchResults()
+    override var searchResults = MapSearchResults()
 
     private var drawState: DrawState = DrawState.DISABLED
     private var privatePropertyCountText = ""
@@ -204,7 +204,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 getCurrentLocationBinding().mapFrameDrawLayout.visibility = View.GONE
                 binding.searchThisArea.visibility = View.GONE
                 binding.draw.visibility = View.GONE
-                searchAppBarFragmentOrNew().setFilterCount(false, searchResults)
+                searchAppBarFragmentOrNew().updateResultsCount(false, searchResults)
 
                 mapSelectionHelper?.reset()
             }
@@ -226,7 +226,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 }
                 getCurrentLocationBinding().mapFrameDrawLayout.visibility = View.VISIBLE
                 getCurrentLocationBinding().mapFrameDrawLayout.setImageDrawable(drawCloseIcon)
-                searchAppBarFragmentOrNew().setFilterCount(false, searchResults)
+                searchAppBarFragmentOrNew().updateResultsCount(false, searchResults)
 
                 binding.draw.visibility = View.GONE
                 val map = mapFragment().getGoogleMap()
@@ -234,7 +234,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     val bounds = map.projection.visibleRegion.latLngBounds
                     // With the flag on, both parameter sets receive the bounds. With it off, only
                     // the base parameters do.
-                    if (FeatureFlags.isSearchBuildToRentEnabled) {
+                    if (FeatureFlags.isSearchBuildToRentEnabled()) {
                         val searchParameters = getSearchParameters()
                         searchParameters.visibleBounds = bounds
                         setSearchParameters(searchParameters)
@@ -251,7 +251,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         appBarFragment.setSortLabelEnabled(false)
     }
 
-    override fun onSearchAppBarReset() {
+    fun onSearchAppBarReset() {
         setDrawState(DrawState.DISABLED)
     }
 
@@ -260,7 +260,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
      */
 
     private fun updateInsightsButtonVisibility() {
-        val selectedLocations = if (FeatureFlags.isSearchBuildToRentEnabled) {
+        val selectedLocations = if (FeatureFlags.isSearchBuildToRentEnabled()) {
             getSearchParameters().selectedLocations
         } else {
             getBaseSearchParameters().selectedLocations
@@ -294,7 +294,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         Initial Searching, Data Loading
     */
 
-    override fun onAuctionDialogDismiss() {
+    fun onAuctionDialogDismiss() {
         val dialog = childFragmentManager.findFragmentByTag("AuctionResultsDialog")
         if (dialog != null) {
             (dialog as NotificationOnboardingDialog).dismissDialog()
@@ -350,10 +350,10 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     ) {
         if (!params.hasAnySelectedLocations() && drawState == DrawState.COMPLETE) {
             mapSelectionHelper?.let {
-                results.numberPropertiesMatchingSearch = it.countPropertiesMatching(results)
+                results.numberPropertiesMatchingSearch = it.filterResults(results)
             }
         }
-        mapFragment.showResults(results)
+        mapFragment.showSearchResults(results)
     }
 
     private fun onSoldSearchNoLocation(
@@ -363,10 +363,10 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     ) {
         if (!searchParameters.hasLocationSelected && drawState == DrawState.COMPLETE) {
             mapSelectionHelper?.let {
-                results.numberPropertiesMatchingSearch = it.countPropertiesMatching(results)
+                results.numberPropertiesMatchingSearch = it.filterResults(results)
             }
         }
-        mapFragment.showResults(results)
+        mapFragment.showSearchResults(results)
     }
 
     private fun onSoldSearchWithLocation(
@@ -376,20 +376,20 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     ) {
         if (!searchParameters.hasLocationSelected && drawState == DrawState.COMPLETE) {
             mapSelectionHelper?.let {
-                results.numberPropertiesMatchingSearch = it.countPropertiesMatching(results)
+                results.numberPropertiesMatchingSearch = it.filterResults(results)
             }
         }
-        mapFragment.showResults(results)
+        mapFragment.showSearchResults(results)
     }
 
     /**
      * Turns the current drawing into the search: locations are cleared, the drawn points are
      * saved, and hideLoading reruns the search.
      */
-    override fun onNoResults() {
+    fun onNoResults() {
         setDrawState(DrawState.COMPLETE)
 
-        if (FeatureFlags.isSearchBuildToRentEnabled) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             val searchParameters = getSearchParameters()
             searchParameters.clearLocations()
             // With no helper yet, an empty point list is saved.
@@ -424,7 +424,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 showSoldSeparatelyTooltip(activity as AppCompatActivity, onboardingViews)
             }
 
-            if (FeatureFlags.isSearchBuildToRentEnabled) {
+            if (FeatureFlags.isSearchBuildToRentEnabled()) {
                 val searchParameters = getSearchParameters()
                 searchParameters.searchType = SearchType.Sold
                 // Sold markers are fetched without the main search's price limits.
@@ -478,7 +478,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         shouldZoomToResults: Boolean
     ) {
         UiUtils.setProgressBarVisible(activity, R.id.progress, false)
-        AppDatabase.getInstance(activity).saveLocations(baseSearchParameters.selectedLocations)
+        AppDatabase.getInstance(activity).recordLocations(baseSearchParameters.selectedLocations)
         // An empty result skips the list update on this path. Only the map and app bar are
         // refreshed.
         if (results.listings.isEmpty()) {
@@ -526,13 +526,13 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             }
             is SearchState.Loading -> {
                 UiUtils.setProgressBarVisible(activity, R.id.progress, true)
-                searchAppBarFragmentOrNew().showProgress()
+                searchAppBarFragmentOrNew().resetResultLabels()
             }
             is SearchState.Success -> {
                 val searchResults = state.results
                 UiUtils.setProgressBarVisible(activity, R.id.progress, false)
                 val searchParameters = getSearchParameters()
-                AppDatabase.getInstance(activity).saveLocations(searchParameters.selectedLocations)
+                AppDatabase.getInstance(activity).recordLocations(searchParameters.selectedLocations)
                 listFragment.setSearchResults(searchResults)
                 listFragment.setSchoolShown(selectedSchool)
                 updateResults(searchResults.mapSearchResults, state.results.shouldZoomToResults)
@@ -542,7 +542,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             is SearchState.Error -> {
                 UiUtils.setProgressBarVisible(activity, R.id.progress, false)
                 // The app bar is laid out for an empty result so no stale counts remain.
-                searchAppBarFragmentOrNew().updateLayoutForMode(false, MapSearchResults())
+                searchAppBarFragmentOrNew().updateResultsHeader(false, MapSearchResults())
                 listFragment.showLoadError(
                     onRetry = { refreshAppBar() },
                     onReset = { resetSearchState() })
@@ -568,17 +568,17 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
     private fun hasSoldSeparately(): Boolean {
         val mapFragment = mapFragment()
-        if (!FeatureFlags.isSearchIncludeSoldSeparately) return false
+        if (!FeatureFlags.isSearchIncludeSoldSeparately()) return false
         val baseSearchParameters = getBaseSearchParameters()
         val newSearchParameters = getSearchParameters()
-        val searchType = if (FeatureFlags.isSearchBuildToRentEnabled) newSearchParameters.searchType
+        val searchType = if (FeatureFlags.isSearchBuildToRentEnabled()) newSearchParameters.searchType
         else baseSearchParameters.searchType
 
         if (searchType != SearchType.ToBuy) return false
-        val moreFilterOptions = if (FeatureFlags.isSearchBuildToRentEnabled) newSearchParameters.filterOptions
+        val moreFilterOptions = if (FeatureFlags.isSearchBuildToRentEnabled()) newSearchParameters.filterOptions
         else baseSearchParameters.filterOptions
 
-        if (moreFilterOptions.isFeatureEnabled(MoreFilterOptions.Feature.SOLD)) return false
+        if (moreFilterOptions.isFeatureEnabled(FilterOptions.MoreFeature.SOLD)) return false
         // The cached companion zoom wins. The live camera is asked only when nothing is cached. If
         // neither is available, the zoom check passes.
         val zoom = currentZoom
@@ -691,7 +691,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     private fun onDrawButtonClicked() {
         when (drawState) {
             DrawState.DISABLED -> {
-                mapFragment().clearDrawnArea()
+                mapFragment().clearMap()
                 clearSelectedSchool()
                 AnalyticsTracking.trackEvent("uiAction", "buttonPress", "MapView_Draw")
                 setDrawState(DrawState.DRAWING)
@@ -703,7 +703,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             }
             DrawState.COMPLETE -> {
                 setDrawState(DrawState.DISABLED)
-                if (FeatureFlags.isSearchBuildToRentEnabled) {
+                if (FeatureFlags.isSearchBuildToRentEnabled()) {
                     val searchParameters = getSearchParameters()
                     // With the flag on, locations are only cleared for a bounding-box search, so a
                     // named-location search keeps its locations.
@@ -737,7 +737,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         binding.searchThisArea.visibility = View.GONE
         hasLocationBoundaries = false
         binding.locationLabel.container.visibility = View.GONE
-        if (FeatureFlags.isSearchBuildToRentEnabled) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             val searchParameters = getSearchParameters()
             searchParameters.clearLocations()
             searchParameters.clearDrawCoordinates()
@@ -878,7 +878,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             // least as large in both spans. For example, last bounds spanning 0.02 by 0.03 degrees
             // inside a searchBounds of 0.05 by 0.05 give an expanded searchBounds. Repeated resets
             // on this branch therefore keep widening it.
-            val lastBounds = mapFragment.getLastBoundsOrNull() ?: searchParameters.visibleBounds
+            val lastBounds = mapFragment.getLastBounds() ?: searchParameters.visibleBounds
             val currentSearchBounds = searchBounds
             if (currentSearchBounds == null) {
                 newBounds = expandBounds(lastBounds, 500.0)
@@ -899,7 +899,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             }
         }
         searchBounds = newBounds
-        mapFragment.animateCameraToBounds(false, newBounds)
+        mapFragment.animateToBoundsWithCallback(false, newBounds)
 
         searchParameters.visibleBounds = newBounds
         setSearchParameters(searchParameters)
@@ -910,7 +910,8 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
      * Stored as JSON in preferences. Null removes the key, which ends the alert's hold on the app
      * bar.
      */
-    override fun setObdaVik(obdaVik: PropertyAlert?) {
+    @JvmName("storeObdaVik")
+    fun setObdaVik(obdaVik: PropertyAlert?) {
         if (obdaVik != null) {
             val json = Gson().toJson(obdaVik)
             AppPreferences.getInstance(context)
@@ -920,7 +921,8 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         }
     }
 
-    override fun getObdaVik(): PropertyAlert? {
+    @JvmName("loadObdaVik")
+    fun getObdaVik(): PropertyAlert? {
         val obdaVikString =
             AppPreferences.getInstance(context).getString(
                 PreferenceKey.PROPERTY_ALERT_SAVE_KEY
@@ -941,11 +943,11 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     private fun applyObdaVik(obdaVik: PropertyAlert) {
         if (!isAdded) return
         AppPreferences.getInstance(AppContext.getInstance())
-            .putBoolean(mapViewPreferenceKey(), obdaVik.isMapView)
+            .putBoolean(mapViewPreferenceKey(), obdaVik.showMap)
 
         setBackgroundVisible(false)
-        searchAppBarFragmentOrNew().resetFilters()
-        if (FeatureFlags.isSearchBuildToRentEnabled) {
+        searchAppBarFragmentOrNew().clearSearchLabels()
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             setSearchParameters(obdaVik.searchParameters)
             // Resets the draw state to DISABLED before the alert's own drawing is reapplied below.
             onSearchAppBarReset()
@@ -973,7 +975,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 return
             }
             hideLoading()
-            mapFragment().animateCameraToBounds(false, searchParameters.visibleBounds)
+            mapFragment().animateToBoundsWithCallback(false, searchParameters.visibleBounds)
             return
         }
         setBaseSearchParameters(obdaVik.baseSearchParameters)
@@ -1002,7 +1004,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             if (obdaVik.baseSearchParameters.selectedLocations.isNotEmpty()) {
                 hideLoading()
             } else {
-                mapFragment().animateCameraToBounds(
+                mapFragment().animateToBoundsWithCallback(
                     false,
                     obdaVik.baseSearchParameters.visibleBounds
                 )
@@ -1019,7 +1021,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             SchoolLookup.loadSchool(
                 identifier,
                 { school -> selectSchool(school) },
-                { _ -> context?.let { GenericErrorDialog(it).show() } })
+                { _ -> context?.let { SimpleAlertDialog(it).showServerError() } })
         } catch (e: Exception) {
             hideLoading()
             ErrorLogger.log(Log.ERROR, fragmentName, e.message)
@@ -1048,7 +1050,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         updateHeaderText(removeThisBoundaryHeader)
         binding.searchThisArea.visibility = View.GONE
 
-        val selectedLocations: ArrayList<LocationInfo> = if (FeatureFlags.isSearchBuildToRentEnabled) {
+        val selectedLocations: ArrayList<LocationInfo> = if (FeatureFlags.isSearchBuildToRentEnabled()) {
             getSearchParameters().selectedLocations
         } else {
             getBaseSearchParameters().selectedLocations
@@ -1095,7 +1097,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     private fun updateHeaderText(removeThisBoundaryHeader: String) {
         binding.removeBoundary.text = createSpannable(
             removeThisBoundaryHeader,
-            FontStyle.Body.medium(),
+            StandardTokens.bodyMedium,
             R.color.draw_inactive
         )
     }
@@ -1130,7 +1132,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             hasLocationBoundaries = true
         }
         val appBarFragment = searchAppBarFragmentOrNew()
-        appBarFragment.setHasResults(theResults.listings.isNotEmpty())
+        appBarFragment.setSortLabelEnabled(theResults.listings.isNotEmpty())
 
         val baseSearchParameters = getBaseSearchParameters()
         val newSearchParameters = getSearchParameters()
@@ -1152,7 +1154,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         if (drawState == DrawState.COMPLETE) {
             appBarFragment.clearSearchLabels()
             mapSelectionHelper?.let {
-                theResults.numberPropertiesMatchingSearch = it.countPropertiesMatching(theResults)
+                theResults.numberPropertiesMatchingSearch = it.filterResults(theResults)
             }
         }
 
@@ -1161,7 +1163,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         searchResults = theResults
         updateInsightsButtonVisibility()
 
-        val hasSelectedLocations = if (FeatureFlags.isSearchBuildToRentEnabled) {
+        val hasSelectedLocations = if (FeatureFlags.isSearchBuildToRentEnabled()) {
             newSearchParameters.hasLocationSelected
         } else {
             baseSearchParameters.hasAnySelectedLocations()
@@ -1186,12 +1188,12 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         // Runs after showSearchResults because searchSoldSeparately clears the marker collection
         // first.
         searchSoldSeparately()
-        appBarFragment.setFilterCount(false, searchResults)
-        appBarFragment.updateLayoutForMode(false, searchResults)
+        appBarFragment.updateResultsCount(false, searchResults)
+        appBarFragment.updateResultsHeader(false, searchResults)
 
         val requestSearchType: SearchType
         val locationList: ArrayList<LocationInfo>
-        if (FeatureFlags.isSearchBuildToRentEnabled) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             requestSearchType = newSearchParameters.searchType
             locationList = newSearchParameters.selectedLocations
         } else {
@@ -1203,7 +1205,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         val allRental = MetaListing.newMetaList(searchResults.listings)
             .all { it.devListing?.developmentInfo?.type == "RENTAL" || it.propertyListing?.developmentInfo?.type == "RENTAL" }
 
-        val isBoundingBoxSearch = if (FeatureFlags.isSearchBuildToRentEnabled) {
+        val isBoundingBoxSearch = if (FeatureFlags.isSearchBuildToRentEnabled()) {
             newSearchParameters.isBoundingBoxSearch
         } else {
             baseSearchParameters.isBoundingBoxSearch
@@ -1219,27 +1221,27 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         // Picks the first entry whose title matches viewMode's. viewMode is itself an entry, so a
         // match always exists.
         val viewModeTrackingOption = SearchViewMode.entries.first { it.title == viewMode.title }
-        if (FeatureFlags.isSearchBuildToRentEnabled) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             AnalyticsTracker.trackAgencyEvent(
                 EventName.VIEW_SEARCH_RESULT, screenTrackingInfo(),
-                listOf<TrackingProperties>(newSearchParameters, theResults, viewModeTrackingOption),
+                listOf<EventPropertiesSource>(newSearchParameters, theResults, viewModeTrackingOption),
                 activity
             )
             FirebaseTracker.logEvent(
                 "View Search Result",
-                properties = listOf<TrackingProperties>(
+                properties = listOf<EventPropertiesSource>(
                     screenTrackingInfo(), newSearchParameters, theResults, viewModeTrackingOption
                 )
             )
         } else {
             AnalyticsTracker.trackAgencyEvent(
                 EventName.VIEW_SEARCH_RESULT, screenTrackingInfo(),
-                listOf<TrackingProperties>(baseSearchParameters, theResults, viewModeTrackingOption),
+                listOf<EventPropertiesSource>(baseSearchParameters, theResults, viewModeTrackingOption),
                 activity
             )
             FirebaseTracker.logEvent(
                 "View Search Result",
-                properties = listOf<TrackingProperties>(
+                properties = listOf<EventPropertiesSource>(
                     screenTrackingInfo(), baseSearchParameters, theResults, viewModeTrackingOption
                 )
             )
@@ -1287,7 +1289,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     /**
      * Runs the search for the current parameters.
      */
-    override fun hideLoading() {
+    fun hideLoading() {
         // Skips when the activity is finishing. With the flag on, results arrive through
         // handleSearchState. Otherwise the service callbacks update the screen, and a failure
         // shows the retry and reset error.
@@ -1295,7 +1297,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         if (activity.isFinishing) return
         // Resets the location icon because a new search is not tied to the device location.
         setLocationIcon(false)
-        if (FeatureFlags.isSearchBuildToRentEnabled) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             val searchParameters = getSearchParameters()
             viewModel.searchLocations(searchParameters)
             return
@@ -1315,7 +1317,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     }
 
     fun screenTrackingInfo(): ScreenTrackingInfo {
-        return if (FeatureFlags.isSearchBuildToRentEnabled) {
+        return if (FeatureFlags.isSearchBuildToRentEnabled()) {
             ScreenTrackingInfo(
                 PageType.SEARCH_PAGE,
                 PageTitle.BROWSE_RESULTS.title,
@@ -1373,7 +1375,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     }
 
     private fun trackingPrefix(): String {
-        return if (FeatureFlags.isSearchBuildToRentEnabled) {
+        return if (FeatureFlags.isSearchBuildToRentEnabled()) {
             getSearchParameters().trackingPrefix
         } else {
             getBaseSearchParameters().trackingPrefix
@@ -1387,7 +1389,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     /*
         Overrides
      */
-    override fun isLoggedIn(): Boolean {
+    fun isLoggedIn(): Boolean {
         return AppPreferences.getInstance(AppContext.getInstance())
             .getBooleanWithDefault(mapViewPreferenceKey(), false)
     }
@@ -1399,14 +1401,14 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     /**
      * The helper's polygon is rebuilt from the saved draw coordinates after the state changes.
      */
-    override fun onDrawStateChanged(state: DrawState) {
+    fun onDrawStateChanged(state: DrawState) {
         setDrawState(state)
         val searchParameters = getSearchParameters()
         mapSelectionHelper?.setPoints(searchParameters.drawCoordinates)
         mapSelectionHelper?.updateSelection()
     }
 
-    override fun clearMapItems() {
+    fun clearMapItems() {
         mapFragment().clearMapItemRenderer()
     }
 
@@ -1426,7 +1428,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         // before the map is ready.
         mapSelectionHelper = MapSelectionHelper(map, activity, this)
 
-        if (FeatureFlags.isSearchBuildToRentEnabled) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             val savedSearchParameters = getSearchParameters()
             val schoolLocation = savedSearchParameters.selectedLocations.firstOrNull {
                 it.locationType == LocalityType.SCHOOL
@@ -1445,7 +1447,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             }
             // With no locations and no drawing, the camera returns to the saved visible bounds.
             if (savedSearchParameters.selectedLocations.isEmpty()) {
-                mapFragment().animateCameraToBounds(false, savedSearchParameters.visibleBounds)
+                mapFragment().animateToBoundsWithCallback(false, savedSearchParameters.visibleBounds)
             }
             return
         }
@@ -1468,7 +1470,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             return
         }
         if (recentSearch.selectedLocations.isEmpty()) {
-            mapFragment().animateCameraToBounds(false, recentSearch.visibleBounds)
+            mapFragment().animateToBoundsWithCallback(false, recentSearch.visibleBounds)
         }
     }
 
@@ -1493,7 +1495,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             if (!isMapActive) return
             setLocationIcon(false)
 
-            if (FeatureFlags.isSearchBuildToRentEnabled) {
+            if (FeatureFlags.isSearchBuildToRentEnabled()) {
                 if (bounds != null) {
                     newSearchParameters.setBoundingBox(bounds, position.zoom)
                 }
@@ -1525,7 +1527,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 )
                 AnalyticsTracker.trackAgencyEvent(
                     EventName.CLICK_LISTING_CARD, screenTrackingInfo(),
-                    listOf<TrackingProperties>(listing, attributes), activity
+                    listOf<EventPropertiesSource>(listing, attributes), activity
                 )
                 onListingSelected(listing)
             } else {
@@ -1534,7 +1536,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         }
     }
 
-    override fun onListingSelected(listingInfo: Listing?) {
+    fun onListingSelected(listingInfo: Listing?) {
         if (listingInfo == null) return
         if (activity == null) return
         showListingDetail(listingInfo.listingId)
@@ -1544,7 +1546,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
      * Only ADDRESS and DEVELOPMENT are handled. An ADDRESS failure just closes the loader, while a
      * DEVELOPMENT failure also shows an error. The source is always the list page.
      */
-    override fun onAddressSelected(locationInfo: LocationInfo) {
+    fun onAddressSelected(locationInfo: LocationInfo) {
         val activity = activity ?: return
         val locationType = locationInfo.locationType ?: return
         when (locationType) {
@@ -1568,7 +1570,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     success = { dismissLoadingDialog(activity) },
                     failure = {
                         dismissLoadingDialog(activity)
-                        GenericErrorDialog(activity).show()
+                        SimpleAlertDialog(activity).showServerError()
                     }
                 )
             }
@@ -1589,7 +1591,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             currentSource(),
             activity,
             success = {
-                ViewedListingsStore.getInstance(activity).add(ViewedListing(listingId))
+                ViewedListingsStore.getInstance(activity).addViewedListing(ViewedListing(listingId))
                 if (loadingDialog != null) {
                     dismissDialogSafely(loadingDialog)
                 }
@@ -1607,7 +1609,40 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         )
     }
 
-    override fun setSearchParameters(searchParameters: SearchParameters) {
+    // The app bar, the list, the map and the drawing helper reach this screen through their
+    // interfaces' names for the methods below.
+    override var searchParameters: SearchParameters
+        get() = getSearchParameters()
+        set(value) = setSearchParameters(value)
+    override var baseSearchParameters: BaseSearchParameters
+        get() = getBaseSearchParameters()
+        set(value) = setBaseSearchParameters(value)
+    override var obdaVik: PropertyAlert?
+        get() = getObdaVik()
+        set(value) = setObdaVik(value)
+    override var searchState: DrawState
+        get() = getSearchState()
+        set(value) = setDrawState(value)
+    override val mapPoints: ArrayList<LatLng> get() = getMapPoints()
+    override val isMapView: Boolean get() = isLoggedIn()
+    override val schoolCount: Int get() = getPeekCount()
+    override fun refreshSearch() = hideLoading()
+    override fun refresh() = onNoResults()
+    override fun clearDrawnArea() = onSearchAppBarReset()
+    override fun clearSearchResults() = clearMapItems()
+    override fun setMapVisible(updateSelection: Boolean) = setBackgroundVisible(updateSelection)
+    override fun selectAddressLocation(searchText: LocationInfo) = onAddressSelected(searchText)
+    override fun saveSearchParameters() = onSearchRequested()
+    override fun onListTouched() = onLayoutChanged()
+    override fun getFrequencyName(): String? = getObdaVikFrequency()
+    override fun refreshResults() = searchAppBarFragmentOrNew().refreshSearchLabels()
+    override fun onSchoolsChanged() = expandAppBar()
+    override fun showLoading() = hideLocationLabel()
+    override fun onListingAdded(listingId: String) = listFragment.adapter.notifyDataSetChanged()
+    override fun onListingRemoved(listingId: String) = listFragment.adapter.notifyDataSetChanged()
+
+    @JvmName("storeSearchParameters")
+    fun setSearchParameters(searchParameters: SearchParameters) {
         SearchParameters.setCurrent(searchParameters)
     }
 
@@ -1615,15 +1650,17 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
      * Always reads the ToBuy saved parameters. Callers change the returned object and must call
      * setBaseSearchParameters to keep the change.
      */
-    override fun getBaseSearchParameters(): BaseSearchParameters {
+    @JvmName("loadBaseSearchParameters")
+    fun getBaseSearchParameters(): BaseSearchParameters {
         return SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
     }
 
-    override fun setBaseSearchParameters(baseSearchParameters: BaseSearchParameters) {
+    @JvmName("storeBaseSearchParameters")
+    fun setBaseSearchParameters(baseSearchParameters: BaseSearchParameters) {
         SavedSearchDAO.INSTANCE.saveParametersWithPrefString(baseSearchParameters)
     }
 
-    override fun getObdaVikFrequency(): String? {
+    fun getObdaVikFrequency(): String? {
         // The tag must match the one used when the add-alert dialog is shown.
         val dialog = childFragmentManager.findFragmentByTag("Notification_Dialog")
         if (dialog is ObdaVikAddDialogFragment) {
@@ -1638,20 +1675,21 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         (dialog as ObdaVikAddDialogFragment).refreshAdapter()
     }
 
-    override fun onSearchRequested() {
+    fun onSearchRequested() {
     }
 
-    override fun onLayoutChanged() {
+    fun onLayoutChanged() {
     }
 
-    override fun setShowingPrice(showingPrice: Boolean?) {
+    fun setShowingPrice(showingPrice: Boolean?) {
         // Null is treated as false. The Companion prefix is needed because the parameter shadows
         // the field.
         Companion.showingPrice = showingPrice ?: false
         mapFragment().setMapType(Companion.showingPrice)
     }
 
-    override fun getSearchState(): DrawState {
+    @JvmName("loadSearchState")
+    fun getSearchState(): DrawState {
         return drawState
     }
 
@@ -1659,32 +1697,34 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         return searchResults.getListing(listingId) != null
     }
 
-    override fun getMapSearchResults(): MapSearchResults {
+    fun getMapSearchResults(): MapSearchResults {
         return searchResults
     }
 
     override fun isInspectionMode(): Boolean = false
 
-    override fun getSearchParameters(): SearchParameters {
+    @JvmName("loadSearchParameters")
+    fun getSearchParameters(): SearchParameters {
         return SearchParameters.getCurrent()
     }
 
-    override fun getMapPoints(): ArrayList<LatLng> {
+    @JvmName("loadMapPoints")
+    fun getMapPoints(): ArrayList<LatLng> {
         return mapSelectionHelper?.getSelectedPoints() ?: ArrayList()
     }
 
-    override fun clearSelectedSchool() {
+    fun clearSelectedSchool() {
         selectedSchool = null
         binding.searchThisArea.visibility = View.GONE
         binding.locationLabel.container.visibility = View.GONE
-        mapFragment().clearDrawnArea()
+        mapFragment().clearMap()
     }
 
     /**
      * On large tablets the map and list are both shown. On phones and small tablets the map-view
      * preference picks one. wCP only decides whether a tab-press event is sent.
      */
-    override fun setBackgroundVisible(wCP: Boolean) {
+    fun setBackgroundVisible(wCP: Boolean) {
         if (!isAdded) return
         val isMapView = AppPreferences.getInstance(AppContext.getInstance())
             .getBooleanWithDefault(mapViewPreferenceKey(), false)
@@ -1723,7 +1763,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         searchAppBarFragmentOrNew().updateViewMode()
     }
 
-    override fun hideLocationLabel() {
+    fun hideLocationLabel() {
         binding.locationLabel.container.visibility = View.GONE
     }
 
@@ -1751,11 +1791,11 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         }
     }
 
-    override fun getPeekCount(): Int {
+    fun getPeekCount(): Int {
         return binding.searchMapCalloutList.id
     }
 
-    override fun expandAppBar() {
+    fun expandAppBar() {
         val toolbar = searchAppBarFragmentOrNew().getToolbar().toolbar
         if (toolbar.parent is AppBarLayout) {
             (toolbar.parent as? AppBarLayout)?.setExpanded(true, true)
@@ -1808,10 +1848,10 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 return
             }
 
-            val inspectionReminderScheduler = AppContext.getInstance().inspectionReminderScheduler
+            val inspectionReminderScheduler = AppContext.getInstance().inspectionPlanner
             // Needs reminders off, more than one saved inspection, and the onboarding not yet
             // seen.
-            if (!inspectionReminderScheduler.isEnabled(AppContext.getInstance())
+            if (!inspectionReminderScheduler.isSubscribed(AppContext.getInstance())
                 && AppDatabase.getInstance(AppContext.getInstance()).inspections.size > 1
                 && !AppPreferences.getInstance(AppContext.getInstance())
                     .getBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_ONBOARDING)
@@ -1820,7 +1860,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 return
             }
 
-            val showAuctionResultsDialog = AppContext.getInstance().remoteConfig
+            val showAuctionResultsDialog = AppContext.getInstance().featureFlags
                 .getInt(RemoteConfig.Key.MAP_SEARCH_AUCTION_RESULTS_COUNT_OPTION)
             val auctionResultsResumeCount =
                 AppPreferences.getInstance(AppContext.getInstance())
@@ -1877,7 +1917,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
         setBackgroundVisible(false)
         // Set the draw state as complete if drawn boundaries exist
-        if (FeatureFlags.isSearchBuildToRentEnabled) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             if (getSearchParameters().drawCoordinates.isNotEmpty()) {
                 setDrawState(DrawState.COMPLETE)
             }
@@ -1904,11 +1944,11 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     }
 
     private fun showInspectionPlannerOnboarding() {
-        val inspectionPlannerOnboarding = InspectionPlannerOnboarding.newInstance()
+        val inspectionPlannerOnboarding = OnboardingReminderDialog.newInstance()
         AppPreferences.getInstance(AppContext.getInstance())
             .putBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_ONBOARDING, true)
 
-        inspectionPlannerOnboarding.K1(childFragmentManager, "InspectionPlannerDialog")
+        inspectionPlannerOnboarding.show(childFragmentManager, "InspectionPlannerDialog")
     }
 
     /**
@@ -1931,7 +1971,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         showSchoolCatchmentTooltip(activity as AppCompatActivity, onboardingViews, school.catchmentTermString)
         val savedSearchParameters = getSearchParameters()
 
-        val schoolSelection = if (FeatureFlags.isSearchBuildToRentEnabled) {
+        val schoolSelection = if (FeatureFlags.isSearchBuildToRentEnabled()) {
             savedSearchParameters.selectedLocations.firstOrNull {
                 it.locationType == LocalityType.SCHOOL
             }
@@ -1987,7 +2027,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     CircleOptions().center(centroid)
                         .e(ContextCompat.getColor(activity, R.color.circle_fill))
                         .radius(
-                            AppContext.getInstance().remoteConfig
+                            AppContext.getInstance().featureFlags
                                 .getInt(RemoteConfig.Key.SCHOOL_DEFAULT_RADIUS).toDouble()
                         )
                         .U0(ContextCompat.getColor(activity, R.color.circle_stroke))

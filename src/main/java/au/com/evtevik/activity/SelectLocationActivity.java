@@ -35,11 +35,11 @@ import au.com.evtevik.model.SearchType;
 import au.com.evtevik.streetsearch.ScanAndFindActivity;
 import au.com.evtevik.util.BundleUtil;
 import au.com.evtevik.util.LocationPermissionUtil;
-import au.com.evtevik.util.Analytics;
-import au.com.evtevik.util.ActionBarUtil;
+import analytics.AnalyticsTracking;
+import analytics.ActionBarUtils;
 import au.com.evtevik.util.PermissionUtil;
-import au.com.evtevik.util.SnackbarUtil;
-import au.com.evtevik.widget.LocationTagsView;
+import analytics.SnackbarHelper;
+import app.ui.LocationTagView;
 import au.com.evtevik.widget.LocalitySuggestions;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
  */
 public class SelectLocationActivity
         extends BaseActivity
-        implements LocationTagsView.LocationTagListener, LocationPickerListener,
+        implements LocationTagView.LocationTagListener, LocationPickerListener,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
         GeocodeTask.GeocodeListener {
@@ -90,7 +90,7 @@ public class SelectLocationActivity
     private String trackingPrefix = null;
 
     private LocalitySuggestions localitySuggestions;
-    private LocationTagsView locationTagsView;
+    private LocationTagView locationTagsView;
     private GoogleApiClient googleApiClient;
     private String doneCtaText;
     private LaunchSource launchSource;
@@ -137,7 +137,7 @@ public class SelectLocationActivity
      */
     private void cancelSearch() {
         setResult(Activity.RESULT_CANCELED);
-        Analytics.tracker.trackEvent("Search Filters", "Cancel", "Location search");
+        AnalyticsTracking.Tracker.trackEvent("Search Filters", "Cancel", "Location search");
         finish();
     }
 
@@ -300,7 +300,7 @@ public class SelectLocationActivity
         if (locationTagSection != null) {
             locationTagSection.setVisibility(View.VISIBLE);
             LinearLayout locationTagLayout = (LinearLayout) findViewById(R.id.location_tags_layout);
-            locationTagsView = new LocationTagsView(locationTagLayout, selectedLocations, false, this, null);
+            locationTagsView = new LocationTagView(locationTagLayout, selectedLocations, false, this, null);
             locationTagsView.setReadOnly(false);
             locationTagsView.refresh(false, selectedLocations);
         }
@@ -387,7 +387,7 @@ public class SelectLocationActivity
     @Override
     public void onCurrentLocationClicked() {
 
-        Analytics.tracker.trackEvent("Search Filters", "Select Location", "Current Location");
+        AnalyticsTracking.Tracker.trackEvent("Search Filters", "Select Location", "Current Location");
 
         if (PermissionUtil.hasPermissions(this, getLocationPermission())) {
             LocationPermissionUtil.setup(this);
@@ -463,7 +463,7 @@ public class SelectLocationActivity
 
     @Override
     public void showLocationError() {
-        SnackbarUtil.showError(getApplicationContext(), findViewById(android.R.id.content), getResources().getString(R.string.unable_to_determine_current_location));
+        SnackbarHelper.showSnackbar(getApplicationContext(), findViewById(android.R.id.content), getResources().getString(R.string.unable_to_determine_current_location));
     }
 
     /**
@@ -548,7 +548,7 @@ public class SelectLocationActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActionBarUtil.setup(this);
+        ActionBarUtils.setHomeUpEnabled(this);
         // Must run before the setup calls below. They read selectedLocations, launchSource and
         // doneCtaText, which are set here.
         restoreState(savedInstanceState);
@@ -601,7 +601,7 @@ public class SelectLocationActivity
     @Override
     protected void onStart() {
         super.onStart();
-        Analytics.tracker.trackScreen("Search - Select Location");
+        AnalyticsTracking.Tracker.trackScreen("Search - Select Location");
     }
 
 }

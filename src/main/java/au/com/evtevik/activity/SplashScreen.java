@@ -2,7 +2,7 @@ package au.com.evtevik.activity;
 
 import analytics.ActionBarUtils;
 import analytics.AppPreferences;
-import analytics.DimenUtils;
+import analytics.UiUtils;
 import analytics.LoadingDialog;
 import analytics.PreferenceKey;
 
@@ -142,7 +142,7 @@ public class SplashScreen extends BaseActivity implements EuStatusListener {
             }
 
             ActionBarUtils.clearActionBar(this);
-            DimenUtils.applyPhoneOrientation(this);
+            UiUtils.applyPhoneOrientation(this);
             this.remoteConfig = FirebaseRemoteConfig.getInstance();
             AppPreferences preferences = AppPreferences.getInstance(this.getApplicationContext());
             // A stored web service address overrides the default.
@@ -167,7 +167,7 @@ public class SplashScreen extends BaseActivity implements EuStatusListener {
             if (AppPreferences.getInstance(this).isLoggedIn()) {
                 AppContext.getInstance().getUserRepository().refresh();
                 (new InspectionSyncer(this)).sync();
-                AppContext.getInstance().getLoginHandler().onAppLaunch(this);
+                AppContext.getInstance().getLoginHandler().registerFirebaseToken(this);
             }
 
             // The last map and browse search locations and the media cache are cleared on each

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import android.view.WindowManager
 import analytics.SectionAdapter
-import util.SectionedAdapter
+import analytics.SectionedAdapter
 import analytics.UiUtils
 import databinding.SuburbInsightsBinding
 import app.showcase.InsightsAdapterBuilder

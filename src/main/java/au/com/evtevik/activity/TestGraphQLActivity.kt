@@ -4,7 +4,7 @@ import analytics.ActionBarUtils
 import analytics.AppPreferences
 import analytics.SectionAdapter
 import analytics.SnackbarHelper
-import analytics.createStyledSpannable
+import analytics.SpannableTextBuilder.createStyledSpannable
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -1,6 +1,5 @@
 package au.com.evtevik.findagent
 
-import Fb.u_2
 import analytics.AnalyticsTracking
 import analytics.LoadingDialog
 import analytics.SimpleAlertDialog
@@ -36,7 +35,7 @@ class FindAgentLandingActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Analytics Tracking.
-        AnalyticsTracking.trackScreenView("Find an Agent Search")
+        AnalyticsTracking.trackScreen("Find an Agent Search")
 
         // set list and header title.
         binding.itemsList.layoutManager = LinearLayoutManager(this)
@@ -44,9 +43,9 @@ class FindAgentLandingActivity : AppCompatActivity() {
 
         // preset region and district opened by the adapter's results entry.
         val region: Region = PreloadedDao.getInstance(AppContext.getInstance())
-                .getRegionByid("391")
+                .findRegionByIdentifier("391")
         val district: District = PreloadedDao.getInstance(AppContext.getInstance())
-                .getDistrictById("2131")
+                .findDistrictByIdentifier("2131")
         // The region is added before the district, and the featured results entry opens this list.
         val featuredList = ArrayList<LocationInfo>()
         featuredList.add(region)
@@ -96,8 +95,8 @@ class FindAgentLandingActivity : AppCompatActivity() {
                 LoadingDialog.showLoading(this)
                 profileNetworkHandler.fetchAgent(info.identifier, onSuccess = {
                     LoadingDialog.dismissLoading(this)
-                    AgentProfileActivity.launcher.launch(it, this)
-                }, onFailure = {
+                    AgentProfileActivity.launch(it, this)
+                }, onError = {
                     LoadingDialog.dismissLoading(this)
                     SimpleAlertDialog(this).showServerError()
                 })
@@ -111,7 +110,7 @@ class FindAgentLandingActivity : AppCompatActivity() {
                         this,
                         it
                     )
-                }, onFailure = {
+                }, onError = {
                     LoadingDialog.dismissLoading(this)
                     SimpleAlertDialog(this).showServerError()
                 })
@@ -153,7 +152,7 @@ class FindAgentLandingActivity : AppCompatActivity() {
                     }
                 }
                 // The picked locations are recorded first. If the item taken from the list by
-                // u_2.g0 is a direct location, its profile opens instead of the results list; a
+                // firstOrNull is a direct location, its profile opens instead of the results list; a
                 // null list is ignored.
                 64 -> {
                     if (data != null) {
@@ -164,7 +163,7 @@ class FindAgentLandingActivity : AppCompatActivity() {
                         }
                         if (locations != null) {
                             EvteVikDao.getInstance(this@FindAgentLandingActivity).recordLocations(locations)
-                            val location = u_2.g0(locations)
+                            val location = locations.firstOrNull()
                             if (location != null && location.isDirectLocation) {
                                 openDirectLocation(location)
                             } else {

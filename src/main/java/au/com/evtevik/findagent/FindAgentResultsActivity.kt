@@ -9,7 +9,7 @@ import analytics.AnalyticsTracking.AgentSearchAction
 import analytics.LoadingDialog
 import analytics.SimpleAlertDialog
 import analytics.UiUtils
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import analytics.soldTitle
 import analytics3.MixPanelPage
 import analytics3.PageCategory
@@ -32,7 +32,7 @@ import au.com.evtevik.model.Agency
 import au.com.evtevik.model.Agent
 import au.com.evtevik.model.LocalityType
 import au.com.evtevik.model.LocationInfo
-import database.AppDatabase
+import app.database.EvteVikDao as AppDatabase
 import app.binding.ScreenBinding
 import app.theme.TextStyles
 
@@ -281,7 +281,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         adapter.setSort(sortOption)
         adapter.populateItems()
 
-        AnalyticsTracking.trackResults(
+        AnalyticsTracking.trackFindAgentResults(
             LocationSearchRequest(
                 locations,
                 sortOption,
@@ -307,7 +307,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         adapter.setSort(sortOption)
         adapter.populateItems()
 
-        AnalyticsTracking.trackResults(
+        AnalyticsTracking.trackFindAgentResults(
             LocationSearchRequest(
                 locations,
                 sortOption,

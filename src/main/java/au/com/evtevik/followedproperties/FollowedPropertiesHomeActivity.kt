@@ -294,7 +294,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
                         bannerText = spannable,
                         verticalPadding = VerticalPadding(16, 24),
                         action = {
-                            AnalyticsTracking.trackEvent("Login_from_Followed_Properties")
+                            AnalyticsTracking.trackButtonPress("Login_from_Followed_Properties")
                             val intent = Intent(this@FollowedPropertiesHomeActivity, LoginActivity::class.java)
                             intent.putExtra(
                                 "ARG_COMING_FROM",

@@ -19,7 +19,7 @@ import app.listing.cards.PropertyDetailActions
 import app.showcase.ListingNavigation
 import app.theme.FontToken
 import app.ui.items.ButtonItem
-import items.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.ListItemModel
 import app.ui.items.TitleBannerModel
 import app.ui.items.VerticalPadding

@@ -11,7 +11,7 @@ import app.bottomsheet.BaseBottomSheetFragment
 import app.bottomsheet.NavigationItem
 import app.theme.FontToken
 import app.ui.items.ButtonItem
-import items.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.SpacerModel
 import app.ui.items.TitleBannerModel

@@ -29,7 +29,7 @@ import au.com.evtevik.model.research.LocationProfile
 import au.com.evtevik.research.appraisal.RequestAppraisalFormActivity
 import analytics.AnalyticsTracker
 import analytics.AppPreferences
-import analytics.DimenUtils
+import analytics.UiUtils
 import analytics.EventPropertiesSource
 import analytics.LoadingDialog
 import analytics.SectionAdapter
@@ -42,7 +42,7 @@ import com.google.gson.Gson
 import app.data.FeatureFlags
 import app.estimate.FollowedPropertyService
 import app.ui.items.ButtonItem
-import items.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.ExpandableTextItem
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
@@ -228,7 +228,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
 
                     // Spacers go only between cards, never after the last one.
                     if(listing != previewListings.last()) {
-                        listingItems.add(SpacerModel(DimenUtils.toPixels(this, 16), 0))
+                        listingItems.add(SpacerModel(UiUtils.toPixels(this, 16), 0))
                     }
                 }
 
@@ -385,7 +385,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
                 style = StandardTokens.bodySmall
         )
         topSection.items.add(TitleBannerModel(styledDesc, VerticalPadding(0, 0)))
-        topSection.items.add(SpacerModel(DimenUtils.pxToDp(this, 16), 0))
+        topSection.items.add(SpacerModel(UiUtils.pxToDp(this, 16), 0))
 
         // Without a location profile, an empty LocalityStatistics is shown instead of skipping the
         // block.

@@ -26,16 +26,16 @@ import app.view.holders.FollowedPropertyMode
 import app.view.holders.FollowedPropertyViewHolder2.FollowedPropertyModel
 import app.ui.items.BackgroundStyle
 import app.ui.items.ButtonItem
-import items.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.ColorStyle
 import items.DividerModel
-import items.InfoBoxPadding
+import app.ui.items.VerticalPadding
 import app.ui.items.RadioRowHolder.RadioModel
-import items.SpacerModel
+import app.ui.items.SpacerModel
 import app.ui.items.SwitchRowModel
 import app.ui.items.TitleBannerModel
 import app.ui.items.TitleRowModel
-import theme.FontStyle.StandardTokens
+import app.theme.FontToken.StandardTokens
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -196,7 +196,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
         super.onStart()
         // This logs on every start, including the return from login or settings, not just on first
         // creation.
-        AnalyticsTracking.logScreen(mode.screenName)
+        AnalyticsTracking.trackScreen(mode.screenName)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -287,7 +287,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                     "What best describes you?",
                     StandardTokens.getTitleMediumAlt()
                 ),
-                InfoBoxPadding(24, 0),
+                VerticalPadding(24, 0),
             )
         )
         section.items.add(
@@ -296,7 +296,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                     "Your relationship with this property allows us to give you relevant insights",
                     StandardTokens.getBodyMedium()
                 ),
-                InfoBoxPadding(0, 0)
+                VerticalPadding(0, 0)
             )
         )
         // Only the first option gets 16 of top padding; the rest get 8.
@@ -310,7 +310,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                 tintColor = StringIds.actionText,
                 leadingImageResource = DrawableIds.radioIcon,
                 backgroundStyle = BackgroundStyle.NEUTRAL_TRIM,
-                padding = InfoBoxPadding(16, 0),
+                padding = VerticalPadding(16, 0),
             ) { _ ->
                 followedProperty?.relationship = FollowedPropertyRelationShip.OWNER
                 refreshTopSection()
@@ -326,7 +326,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                 tintColor = StringIds.actionText,
                 leadingImageResource = DrawableIds.radioIcon,
                 backgroundStyle = BackgroundStyle.NEUTRAL_TRIM,
-                padding = InfoBoxPadding(8, 0),
+                padding = VerticalPadding(8, 0),
             ) { _ ->
                 followedProperty?.relationship = FollowedPropertyRelationShip.LANDLORD
                 refreshTopSection()
@@ -342,7 +342,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                 tintColor = StringIds.actionText,
                 leadingImageResource = DrawableIds.radioIcon,
                 backgroundStyle = BackgroundStyle.NEUTRAL_TRIM,
-                padding = InfoBoxPadding(8, 0),
+                padding = VerticalPadding(8, 0),
             ) { _ ->
                 followedProperty?.relationship = FollowedPropertyRelationShip.TENANT
                 refreshTopSection()
@@ -358,7 +358,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                 tintColor = StringIds.actionText,
                 leadingImageResource = DrawableIds.radioIcon,
                 backgroundStyle = BackgroundStyle.NEUTRAL_TRIM,
-                padding = InfoBoxPadding(8, 0),
+                padding = VerticalPadding(8, 0),
             ) { _ ->
                 followedProperty?.relationship = FollowedPropertyRelationShip.CURIOUS
                 refreshTopSection()
@@ -388,14 +388,14 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                     "Property details",
                     StandardTokens.getLabelLarge()
                 ),
-                InfoBoxPadding(24, 0),
+                VerticalPadding(24, 0),
             )
         )
         // An empty FollowedProperty stands in when none was passed, so the card still renders.
         section.items.add(
             FollowedPropertyModel(
                 followedProperty = followedProperty ?: FollowedProperty(),
-                padding = InfoBoxPadding(8, 8),
+                padding = VerticalPadding(8, 8),
                 theme = StringIds.propertyCard
             )
         )
@@ -409,7 +409,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                     subStringStyle = StandardTokens.getBodyMediumAlt(),
                     subStringColor = StringIds.actionText
                 ),
-                InfoBoxPadding(24, 0),
+                VerticalPadding(24, 0),
             ) {
                 // Confirm replaces the whole followedProperty with what the editor returns, which
                 // may be null. The analytics event is sent only for a non-null result.
@@ -463,7 +463,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                     "Notification settings",
                     StandardTokens.getTitleMediumAlt()
                 ),
-                InfoBoxPadding(24, 0),
+                VerticalPadding(24, 0),
             )
         )
 
@@ -473,7 +473,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                     "We will send you notifications with insights about this property and the local area.",
                     StandardTokens.getBodyMedium()
                 ),
-                InfoBoxPadding(0, 16),
+                VerticalPadding(0, 16),
             )
         )
 
@@ -522,7 +522,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                         .append(warning),
                     obdaVikState = alertState,
                     onClickAction = {
-                        AnalyticsTracking.logEvent("Settings from Alerts")
+                        AnalyticsTracking.trackButtonPress("Settings from Alerts")
                         NotificationSettingsActivity.open(this)
                     },
                 )
@@ -548,7 +548,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                 null,
                 null,
                 StringIds.actionText,
-                padding = InfoBoxPadding(16, 16),
+                padding = VerticalPadding(16, 16),
             ) {
                 // The remove dialog is offered only when a property is loaded.
                 followedProperty?.let { followedProperty ->
@@ -694,7 +694,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                             iconResource = DrawableIds.errorIcon,
                             style = ColorStyle.CRITICAL,
                             duration = 3000,
-                            padding = InfoBoxPadding(0, 16),
+                            padding = VerticalPadding(0, 16),
                         )
                     }
                 )
@@ -723,7 +723,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                             iconResource = DrawableIds.errorIcon,
                             style = ColorStyle.CRITICAL,
                             duration = 3000,
-                            padding = InfoBoxPadding(0, 16),
+                            padding = VerticalPadding(0, 16),
                         )
                     }
                 )
@@ -751,7 +751,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
     }
 
     private fun launchLogin() {
-        AnalyticsTracking.logEvent("Login_from_Followed_Properties")
+        AnalyticsTracking.trackButtonPress("Login_from_Followed_Properties")
         val intent = Intent(this, LoginActivity::class.java)
         intent.putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.MY_PROPERTIES)
         // 46 must match the branch in onActivityResult that retries submit.

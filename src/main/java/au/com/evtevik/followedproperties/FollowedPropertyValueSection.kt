@@ -25,17 +25,17 @@ import au.com.evtevik.model.followproperties.FollowedProperty
 import compose.EstimateContent
 import app.compose.EstimateFeedback
 import app.compose.GenericComposeViewHolder
-import compose.RentalEstimateSection
+import app.compose.RentalEstimateSection
 import app.data.FeatureFlags
 import app.theme.FontToken.StandardTokens
 import app.ui.items.DividerViewHolder
 import app.ui.items.TitleBannerModel
 import app.ui.items.VerticalPadding
 import analytics.AnalyticsTracker
-import util.SimpleAdapter
+import analytics.SimpleAdapter
 import analytics.SpannableTextBuilder
-import util.TechnicalUtils
-import util.Trackable
+import analytics.UiUtils
+import analytics.EventPropertiesSource
 import util.openUri
 import java.util.Date
 
@@ -120,7 +120,7 @@ object FollowedPropertyValueSection {
             // On tablets, both estimates share one row with equal weights, so each takes half the
             // width. IntrinsicSize.Min makes the row as tall as the taller card, so the two boxes
             // line up.
-            if (TechnicalUtils.isTablet()) {
+            if (UiUtils.isTablet()) {
                 val priceAndRentalViewComposable: @Composable () -> Unit = {
                     Row(
                         modifier = Modifier
@@ -138,7 +138,7 @@ object FollowedPropertyValueSection {
                                     AnalyticsTracker.trackEvent(
                                         EventName.VIEW_ESTIMATE_INFO,
                                         null,
-                                        arrayListOf<Trackable>(
+                                        arrayListOf<EventPropertiesSource>(
                                             detail,
                                             EventAttributes(
                                                 otherAttributes = mapOf("estimateType" to "PropertyValue")
@@ -158,7 +158,7 @@ object FollowedPropertyValueSection {
                                 AnalyticsTracker.trackEvent(
                                     EventName.VIEW_ESTIMATE_INFO,
                                     null,
-                                    arrayListOf<Trackable>(
+                                    arrayListOf<EventPropertiesSource>(
                                         detail,
                                         EventAttributes(
                                             otherAttributes = mapOf("estimateType" to "RentalIncome")
@@ -189,7 +189,7 @@ object FollowedPropertyValueSection {
                                 AnalyticsTracker.trackEvent(
                                     EventName.VIEW_ESTIMATE_INFO,
                                     null,
-                                    arrayListOf<Trackable>(
+                                    arrayListOf<EventPropertiesSource>(
                                         detail,
                                         EventAttributes(
                                             otherAttributes = mapOf("estimateType" to "PropertyValue")
@@ -213,7 +213,7 @@ object FollowedPropertyValueSection {
                             AnalyticsTracker.trackEvent(
                                 EventName.VIEW_ESTIMATE_INFO,
                                 null,
-                                arrayListOf<Trackable>(
+                                arrayListOf<EventPropertiesSource>(
                                     detail,
                                     EventAttributes(
                                         otherAttributes = mapOf("estimateType" to "RentalIncome")
@@ -256,7 +256,7 @@ object FollowedPropertyValueSection {
                 AnalyticsTracker.trackEvent(
                     EventName.DISPLAY_ESTIMATE_USEFULNESS_SURVEY,
                     MixPanelPage(detail),
-                    arrayListOf<Trackable>(detail),
+                    arrayListOf<EventPropertiesSource>(detail),
                     context
                 )
                 // Within this branch, helpfulEstimates is always null, so the survey starts with
@@ -276,7 +276,7 @@ object FollowedPropertyValueSection {
                                     AnalyticsTracker.trackEvent(
                                         EventName.ESTIMATE_USEFULNESS_VOTE,
                                         MixPanelPage(detail),
-                                        arrayListOf<Trackable>(
+                                        arrayListOf<EventPropertiesSource>(
                                             detail,
                                             EventAttributes(
                                                 otherAttributes = mapOf("vote" to "thumbsUp")
@@ -323,7 +323,7 @@ object FollowedPropertyValueSection {
                                     AnalyticsTracker.trackEvent(
                                         EventName.ESTIMATE_USEFULNESS_VOTE,
                                         MixPanelPage(detail),
-                                        arrayListOf<Trackable>(
+                                        arrayListOf<EventPropertiesSource>(
                                             detail,
                                             EventAttributes(
                                                 otherAttributes = mapOf("vote" to "thumbsDown")

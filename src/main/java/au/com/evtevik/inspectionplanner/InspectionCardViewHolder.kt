@@ -3,7 +3,7 @@ package au.com.evtevik.inspectionplanner
 import android.text.SpannableString
 import android.view.View
 import app.binding.TwoTextBinding
-import items.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import app.ui.items.ItemMarker
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory

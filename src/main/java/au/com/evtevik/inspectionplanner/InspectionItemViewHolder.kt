@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.evtevik.R
 import au.com.evtevik.StickyItem
 import au.com.evtevik.model.Listing
-import binding.SectionHeaderBinding
+import app.binding.SectionHeaderBinding
 import app.binding.WrapperBinding
 import java.util.Date
 

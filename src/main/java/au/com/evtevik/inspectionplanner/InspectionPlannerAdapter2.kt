@@ -10,6 +10,7 @@ import au.com.evtevik.R
 import au.com.evtevik.StickyItem
 import au.com.evtevik.StickyListingAdapter
 import au.com.evtevik.View.FontTextView
+import app.binding.WrapperBinding
 import app.showcase.SectionType
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -25,7 +26,7 @@ class InspectionPlannerAdapter2 internal constructor(
     private val callback: InspectionPlannerCallback
 ) : StickyListingAdapter(items, context) {
 
-    override fun getItemLayoutId(itemPosition: Int): Int {
+    override fun getHeaderLayout(itemPosition: Int): Int {
         return R.layout.summary;
     }
 
@@ -40,7 +41,7 @@ class InspectionPlannerAdapter2 internal constructor(
         } else if (item.isOnboarding()) {
             (viewHolder as InspectionReminderViewHolder).bind()
         } else {
-            (viewHolder as SummaryViewHolder).titleText.text = item.title
+            (viewHolder as SummaryViewHolder).titleText.text = item.ifIsHeaderTitle
         }
     }
 
@@ -91,14 +92,14 @@ class InspectionPlannerAdapter2 internal constructor(
         return holder
     }
 
-    override fun bindHeader(header: View?, headerPosition: Int) {
+    override fun bindHeaderData(header: View?, headerPosition: Int) {
         // headerPosition may be -1 or past the end. Those positions and a null header are ignored,
         // and only header items set the title.
         if (headerPosition > -1 && headerPosition < items.size && header != null) {
             val stickyItem = items[headerPosition]
             if (stickyItem.isHeader()) {
                 header.findViewById<FontTextView>(R.id.header_title)
-                    .setText(stickyItem.title)
+                    .setText(stickyItem.ifIsHeaderTitle)
             }
         }
     }

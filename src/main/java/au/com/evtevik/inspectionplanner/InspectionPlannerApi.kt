@@ -12,14 +12,14 @@ import retrofit2.http.POST
 interface InspectionPlannerApi {
 
     @POST("fetch")
-    fun fetchInspectionPlanner(@Body params: JsonObject?): Call<InspectionPlannerJson?>?
+    fun fetchInspectionPlanner(@Body params: JsonObject?): Call<InspectionPlannerJson>
 
     @POST("fetch?includePast=true")
-    fun fetchPastInspections(@Body params: JsonObject?): Call<InspectionPlannerJson?>?
+    fun fetchPastInspections(@Body params: JsonObject?): Call<InspectionPlannerJson>
 
     @POST("add")
-    fun addInspectionPlanner(@Body params: JsonObject?): Call<InspectionsResponse?>?
+    fun addInspectionPlanner(@Body params: JsonObject?): Call<InspectionsResponse>
 
     @POST("remove")
-    fun removeInspectionPlanner(@Body params: JsonObject?): Call<InspectionsJsonResponse?>?
+    fun removeInspectionPlanner(@Body params: JsonObject?): Call<InspectionsJsonResponse>
 }

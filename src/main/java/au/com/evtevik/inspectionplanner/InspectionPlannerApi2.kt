@@ -211,7 +211,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
             }
             // The refresh runs after every insert so it reads the full new set. It also runs
             // before successCallback, so listeners see it already updated.
-            AppContext.getInstance().inspectionPlanner.refresh(planner.activity)
+            AppContext.getInstance().inspectionPlanner.refreshReminders(planner.activity)
             successCallback(InspectionPlannerResponse(currentListings, pastListings))
         }
     }
@@ -253,7 +253,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                     EvteVikDao.getInstance(planner.activity).insertInspection(inspection)
                 }
             }
-            AppContext.getInstance().inspectionPlanner.refresh(planner.activity)
+            AppContext.getInstance().inspectionPlanner.refreshReminders(planner.activity)
             openHomesCallback?.onListingsLoaded(currentListings)
         }
     }

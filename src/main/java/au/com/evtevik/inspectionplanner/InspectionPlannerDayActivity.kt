@@ -8,7 +8,7 @@ import analytics.DateUtils
 import analytics.SimpleAlertDialog
 import analytics.UiUtils
 import app.binding.RecyclerPanelBinding
-import clustering.ClusterController
+import com.google.android.gms.maps.GoogleMap
 import app.map.cluster.MapCallbacks
 import app.navigation.PropertyDetailNavigator
 import showcase.AppStore
@@ -140,7 +140,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
 
     }
 
-    override fun onMapReady(clusterController: ClusterController) {
+    override fun onMapReady(clusterController: GoogleMap) {
         super<SchoolMapListener>.onMapReady(clusterController)
     }
 
@@ -175,7 +175,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         binding = RecyclerPanelBinding.inflate(
                 layoutInflater)
         setContentView(binding.root)
-        AnalyticsTracking.tracker.trackScreen("Inspection Planner - Day")
+        AnalyticsTracking.trackScreen("Inspection Planner - Day")
         val dateFormat = dayFormat
         dateFormat.timeZone = TimeZone.getDefault()
         val intentExtra = intent

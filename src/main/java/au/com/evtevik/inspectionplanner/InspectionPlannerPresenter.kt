@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RefreshListBinding
 import app.database.EvteVikDao
-import app.dates.DateMath
 import app.dialogs.ConfirmationDialogFragment
 import app.logging.ErrorLogger
 import app.showcase.SectionType
@@ -30,8 +29,8 @@ import analytics.NotificationType
 import analytics.PreferenceKey
 import analytics.UiUtils
 import analytics.createInputDialog
-import analytics.createSpannable
-import analytics.createSpannableText
+import analytics.SpannableTextBuilder.createSpannable
+import analytics.AnnotatedStringUtils.createSpannableText
 import au.com.evtevik.AppContext
 import au.com.evtevik.ColorIds
 import au.com.evtevik.DimenIds
@@ -279,11 +278,11 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
         }
 
         /**
-         * The start time is moved back by 30 with DateMath.add before DateUtils.isRecent judges
+         * The start time is moved back by 30 minutes before DateUtils.isRecent judges
          * it.
          */
         private fun isRecentInspection(inspection: Inspection): Boolean {
-            return DateUtils.isRecent(DateMath.add(Date(inspection.startTime), -30))
+            return DateUtils.isRecent(DateUtils.addMinutes(-30, Date(inspection.startTime))!!)
         }
 
         /**
@@ -305,7 +304,7 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
                 // Any remaining inspection that starts on the current calendar day is also left
                 // out of the grouping.
                 for (item in inspections) {
-                    if (DateMath.isSameDay(Date(item.startTime), Date())) {
+                    if (DateUtils.isToday(Date(item.startTime))) {
                         recentInspections.add(item)
                     }
                 }

@@ -12,7 +12,7 @@ import analytics3.EventAttributes
 import analytics3.EventName
 import analytics3.MixPanelEvent
 import app.navigation.PropertyDetailNavigator
-import theme.FontStyle.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.ButtonConfiguration
 import app.ui.items.CompactListingViewHolder
 import app.ui.items.ImpressionSpacerModel
@@ -134,7 +134,7 @@ class InspectionPlannerSection : SectionAdapter {
             "listing.event.public.mobile.view_driving_directions", listing
                 .ahAnalyticsPayload)
 
-        AnalyticsTracking.trackEvent("Inspection Planner Get Directions")
+        AnalyticsTracking.trackButtonPress("Inspection Planner Get Directions")
 
         AnalyticsTracker.trackListingEvent(MixPanelEvent(EventName.DIRECTIONS,
             InspectionPlannerListing.currentPage(),
@@ -190,7 +190,7 @@ class InspectionPlannerSection : SectionAdapter {
 
     private fun removeFromPlanner(mainActivity: Activity, listing: Listing,
                                   removeViewCallback: OpenHouseListener) {
-        AnalyticsTracking.trackEvent("Inspection Planner Remove From Planner")
+        AnalyticsTracking.trackButtonPress("Inspection Planner Remove From Planner")
 
         // The activity must be a FragmentActivity, or this cast throws.
         val api: InspectionPlannerApi2 = InspectionPlannerApi2(mainActivity as FragmentActivity)

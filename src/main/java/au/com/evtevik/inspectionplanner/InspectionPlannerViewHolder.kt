@@ -10,7 +10,7 @@ import au.com.evtevik.ResourceIds
 import au.com.evtevik.View.FontTextView
 import au.com.evtevik.activity.PageSource
 import au.com.evtevik.model.Listing
-import showcase.PropertyListCallback
+import app.evtevik.propertylist.PropertyListFragment.PropertyListCallback
 
 /**
  * Holds the views of one planner row. A click reports the listing stored in the item view's tag to

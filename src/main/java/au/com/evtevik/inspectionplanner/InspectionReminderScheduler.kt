@@ -34,7 +34,7 @@ class InspectionReminderScheduler {
      * list.
      */
     private fun scheduleReminders(ctx: Context) {
-        val allDays = InspectionPlannerPresenter.loadInspectionsByDate(ctx)
+        val allDays = InspectionPlannerPresenter.groupInspectionsByDate(ctx)
         // Create inspection reminders for the first inspection of each day
         val timeFormat: Format = SimpleDateFormat("HH:mm", Locale.ENGLISH)
         for (day in allDays.keys) {
@@ -94,16 +94,16 @@ class InspectionReminderScheduler {
                 val alarmManager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, intent)
                 // Save reminder
-                val reminders = InspectionReminder.loadReminders(ctx)
+                val reminders = InspectionReminder.fetchList(ctx)
                 reminders.add(reminder)
-                InspectionReminder.saveReminders(ctx, reminders)
+                InspectionReminder.saveList(ctx, reminders)
             }
         }
     }
 
     // Cancels the alarms of the stored reminders and clears the stored reminders
     private fun clearStaleReminders(ctx: Context) {
-        val reminders = InspectionReminder.loadReminders(ctx)
+        val reminders = InspectionReminder.fetchList(ctx)
         val toRemove = reminders.toMutableList()
         for (reminder in toRemove) {
             // Have to format here. To allow us equality check
@@ -124,7 +124,7 @@ class InspectionReminderScheduler {
      */
     private fun nextRequestCode(ctx: Context): Int {
         var code = 0
-        for (reminder in InspectionReminder.loadReminders(ctx)) {
+        for (reminder in InspectionReminder.fetchList(ctx)) {
             if (reminder.requestCode > code) {
                 code = reminder.requestCode
             }

@@ -76,11 +76,11 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
         animationView.s()
         // on animation completed
         animationView.f(animatorListener)
-        AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - allow")
+        AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - allow")
     }
 
     private fun onCloseClick(v: View) {
-        AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - closed")
+        AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - closed")
         // Stored so the card is treated as already shown, then the whole list is redrawn without
         // the header.
         AppPreferences.getInstance(activity).putBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_CARD_SHOWN, true)
@@ -89,7 +89,7 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
     }
 
     private fun onCardClick(v: View) {
-        AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - Tapped")
+        AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - Tapped")
     }
 
     fun bind() {
@@ -99,7 +99,7 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
 
         // The animation frame and button text follow whether reminders exist: frame 0 with the
         // "allow" text when none, frame 100 with the "enabled" text otherwise.
-        val hasReminders: Boolean = AppContext.getInstance().inspectionPlanner.hasReminder(activity)
+        val hasReminders: Boolean = AppContext.getInstance().inspectionPlanner.isSubscribed(activity)
         if ((if (hasReminders) PanelState.HIDE else PanelState.SHOW) == PanelState.SHOW) {
             animationView.setFrame(0)
             confirmButton.text = activity.getString(StringResources.allowReminders)

@@ -197,7 +197,7 @@ class Address(): Parcelable {
             var parsedPerils: PerilsData? = null
             if (perilsString.isNotBlank()) {
                 try {
-                    parsedPerils = JsonConfig.json.decodeFromString<PerilsData>(perilsString)
+                    parsedPerils = JsonConfig.getJson().decodeFromString<PerilsData>(perilsString)
                 } catch (e: Exception) {
                     ErrorLogger.logError("JsonParser: ${e.message}")
                 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import au.com.evtevik.util.DateSuffixUtils;
-import au.com.evtevik.util.DateUtils;
+import analytics.DateUtils;
 
 import com.google.gson.annotations.SerializedName;
 

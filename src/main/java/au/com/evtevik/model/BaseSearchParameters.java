@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import app.data.FeatureFlags;
 import app.database.PreloadedDao;
 import app.logging.ErrorLogger;
-import text.TextChecks;
+import util.StringUtils;
 
 import au.com.evtevik.AppContext;
 import au.com.evtevik.StringResources;
@@ -476,10 +476,10 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
         String propertyTypeString = getPrettyPropertyTypeString();
         String additionalFilters = getPrettyFilterString(this);
         StringBuilder stringOutputBuilder = new StringBuilder(formattedSearchDescription);
-        if (TextChecks.hasText(additionalFilters)) {
+        if (StringUtils.isNotEmpty(additionalFilters)) {
             stringOutputBuilder.append(FILTER_DELIMITER).append(additionalFilters);
         }
-        if (TextChecks.hasText(propertyTypeString)) {
+        if (StringUtils.isNotEmpty(propertyTypeString)) {
             stringOutputBuilder.append(FILTER_DELIMITER).append(PROPERTY_TYPE).append(propertyTypeString);
         }
         return stringOutputBuilder.toString();
@@ -1084,7 +1084,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
             strBuilder.append(FILTER_DELIMITER);
         }
         // Drops the trailing delimiter
-        if (TextChecks.hasText(strBuilder.toString())) {
+        if (StringUtils.isNotEmpty(strBuilder.toString())) {
             // 2 is the length of FILTER_DELIMITER.
             return strBuilder.toString().substring(0, strBuilder.toString().length() - 2);
         }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import util.StringUtils;
+
 public class EstateAgent implements Parcelable {
 
     /**
@@ -103,16 +105,16 @@ public class EstateAgent implements Parcelable {
      */
     public EstateAgent(String agentId, String agentName, String agentPhoto, String agentEmail,
                        List<AgencyPhoneNumber> agentNumbers, String agentProfileUrl) {
-        if (TextUtils2.StringUtils.isNotEmpty(agentId)) {
+        if (StringUtils.isNotEmpty(agentId)) {
             this.agentId = agentId;
         }
-        if (TextUtils2.StringUtils.isNotEmpty(agentPhoto)) {
+        if (StringUtils.isNotEmpty(agentPhoto)) {
             this.agentPhoto = agentPhoto;
         }
-        if (TextUtils2.StringUtils.isNotEmpty(agentEmail)) {
+        if (StringUtils.isNotEmpty(agentEmail)) {
             this.agentEmail = agentEmail;
         }
-        if (TextUtils2.StringUtils.isNotEmpty(agentName)) {
+        if (StringUtils.isNotEmpty(agentName)) {
             this.agentName = agentName;
         }
 
@@ -130,7 +132,7 @@ public class EstateAgent implements Parcelable {
         } else {
             this.agentNumbers = new ArrayList<>();
         }
-        if (TextUtils2.StringUtils.isNotEmpty(agentProfileUrl)) {
+        if (StringUtils.isNotEmpty(agentProfileUrl)) {
             this.agentProfileUrl = agentProfileUrl;
         }
     }

@@ -3,7 +3,7 @@ package au.com.evtevik.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.JsonArray
-import features.FeatureItem
+import app.search.FeatureItem
 import java.util.ArrayList
 
 /**

@@ -3,9 +3,9 @@ package au.com.evtevik.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import au.com.evtevik.content.article.Article
+import app.editorial.Article
 import au.com.evtevik.model.profiles.ProfileRecommendation
-import au.com.evtevik.util.EventPropertyProvider
+import analytics.EventPropertiesSource
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
  * Agency profile built from graph JSON or restored from a Parcel. Both paths populate the same
  * fields, including the inherited listing, review and stats data.
  */
-class GraphAgency(): Profile(), EventPropertyProvider {
+class GraphAgency(): Profile(), EventPropertiesSource {
     var agencyId: String? = null
     var website: Uri? = null
     var logoUrl: Uri? = null

@@ -3,12 +3,12 @@ package au.com.evtevik.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import au.com.evtevik.articles.model.Article
+import app.editorial.Article
 import au.com.evtevik.model.profiles.ProfileRecommendation
-import au.com.evtevik.util.EventPropertyProvider
+import analytics.EventPropertiesSource
 import com.google.gson.JsonObject
 
-class GraphAgent() : Profile(), EventPropertyProvider {
+class GraphAgent() : Profile(), EventPropertiesSource {
 
     var agentId: String = ""
     var type: GraphAgentType = GraphAgentType.AGENT

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import au.com.evtevik.util.DateUtils;
+import analytics.DateUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -1,6 +1,6 @@
 package au.com.evtevik.model;
 
-import au.com.evtevik.util.ThumbnailUrlHelper;
+import analytics.UrlUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -714,10 +714,10 @@ public final class GraphListingHelper {
             }
 
             // Both thumbnails come from the one highRes URL and differ only in the suffix passed
-            // to ThumbnailUrlHelper. Without highRes, neither thumbnail is set.
+            // to UrlUtils. Without highRes, neither thumbnail is set.
             if (urlString != null) {
-                listing.setLargeThumbnailURL(ThumbnailUrlHelper.getThumbnailUrl(urlString, "_pl"));
-                listing.setSmallThumbnailUrl(ThumbnailUrlHelper.getThumbnailUrl(urlString, "_m"));
+                listing.setLargeThumbnailURL(UrlUtils.replaceSizeSuffix(urlString, "_pl"));
+                listing.setSmallThumbnailUrl(UrlUtils.replaceSizeSuffix(urlString, "_m"));
             }
 
             // When nextInspection is present, the open house list is replaced even if nothing
@@ -787,8 +787,8 @@ public final class GraphListingHelper {
                             JsonElement imageSrcObject = imageJsonObject.get("imageSrc");
                             if (Objects.nonNull(imageSrcObject)) {
                                 if (imageSrcObject.isJsonPrimitive()) {
-                                    listing.setLargeThumbnailURL( ThumbnailUrlHelper.getThumbnailUrl(imageSrcObject.getAsString(), "_pl"));
-                                    listing.setSmallThumbnailUrl(ThumbnailUrlHelper.getThumbnailUrl(imageSrcObject.getAsString(), "_m"));
+                                    listing.setLargeThumbnailURL( UrlUtils.replaceSizeSuffix(imageSrcObject.getAsString(), "_pl"));
+                                    listing.setSmallThumbnailUrl(UrlUtils.replaceSizeSuffix(imageSrcObject.getAsString(), "_m"));
 
 
                                 }

@@ -37,9 +37,8 @@ enum class GraphPropertyType(val title1:String, val title2:String?, val icon:Int
      * trim drops the trailing space left when title2 is null, so "House " becomes "House", while
      * UNIT gives "Unit / Apartment".
      */
-    fun getDisplayName(): String {
-        return "$title1 ${title2?:""} ".trim()
-    }
+    val displayName: String
+        get() = "$title1 ${title2?:""} ".trim()
     fun getDisplayNameWithMultiLine(): String {
         // For UNIT this gives "Unit / \n Apartment"; only the outer whitespace is trimmed.
         return "$title1 \n ${title2?:""} ".trim()
@@ -52,9 +51,9 @@ enum class GraphPropertyType(val title1:String, val title2:String?, val icon:Int
             RETIREMENT_VILLAGE, OFFICE, HOTEL, MOTEL, WAREHOUSE, COMMERCIAL_STUDIO, BUSINESS)
         if (listWithS.contains(this))
         {
-            return getDisplayName() + "s"
+            return displayName + "s"
         }
-        return getDisplayName()
+        return displayName
     }
 
     /**
@@ -64,17 +63,17 @@ enum class GraphPropertyType(val title1:String, val title2:String?, val icon:Int
     fun singlePlural(count: Int): String {
         if (count == 1)
         {
-            return "1 ${this.getDisplayName()}"
+            return "1 ${this.displayName}"
         }
-        return "$count ${this.getDisplayName()}s"
+        return "$count ${this.displayName}s"
     }
 
     fun singlePluralWithoutCount(count: Int): String {
         if (count == 1)
         {
-            return "${this.getDisplayName()}"
+            return "${this.displayName}"
         }
-        return "${this.getDisplayName()}s"
+        return "${this.displayName}s"
     }
 
     companion object{
@@ -88,8 +87,8 @@ enum class GraphPropertyType(val title1:String, val title2:String?, val icon:Int
         {
             for (type in values())
             {
-                if ((name == type.name) || (name == type.getDisplayName()) ||
-                    (name.lowercase(Locale.ROOT) == type.getDisplayName().lowercase(Locale.ROOT)))
+                if ((name == type.name) || (name == type.displayName) ||
+                    (name.lowercase(Locale.ROOT) == type.displayName.lowercase(Locale.ROOT)))
                 {
                     return type
                 }

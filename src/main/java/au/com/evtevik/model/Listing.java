@@ -335,7 +335,7 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
      * postProcessServerData blanks these statuses.
      */
     public static boolean isStandardStatus(String status) {
-        if (Validators.StringUtils.isNullOrEmpty(status)) {
+        if (util.StringUtils.isEmpty(status)) {
             return true;
         }
         return status.equalsIgnoreCase("for sale")
@@ -388,7 +388,7 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
      * Returns null for a null or empty id.
      */
     public static String makeTrackingUrl(final String listingId) {
-        if (!Validators.StringUtils.isNullOrEmpty(listingId)) {
+        if (!util.StringUtils.isEmpty(listingId)) {
             return "/ah/ahkwul?lid=" + listingId;
         }
 

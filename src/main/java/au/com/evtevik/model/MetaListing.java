@@ -7,7 +7,7 @@ import analytics.EmptyStub;
 import analytics.ObdaVikClient;
 import au.com.evtevik.EmptyMarker;
 import au.com.evtevik.model.research.Locality;
-import v7.GoogleAdView;
+import app.ads.GoogleAdView;
 
 import android.text.SpannableStringBuilder;
 

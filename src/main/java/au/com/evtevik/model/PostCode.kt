@@ -3,7 +3,7 @@ package au.com.evtevik.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.JsonObject
-import textutils.StringUtils
+import util.StringUtils
 import java.util.Objects
 
 class PostCode : LocationInfo, Parcelable {
@@ -37,8 +37,8 @@ class PostCode : LocationInfo, Parcelable {
         return if (other is PostCode) {
             // Equality uses only identifier and name. hashCode below hashes the same two fields to
             // stay consistent.
-            StringUtils.equals(identifier, other.identifier) &&
-                    StringUtils.equals(name, other.name)
+            StringUtils.equal(identifier, other.identifier) &&
+                    StringUtils.equal(name, other.name)
         } else {
             false
         }

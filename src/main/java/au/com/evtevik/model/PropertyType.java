@@ -1,6 +1,6 @@
 package au.com.evtevik.model;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -87,10 +87,10 @@ public class PropertyType implements Parcelable {
             return false;
         }
         PropertyType type = (PropertyType) obj;
-        return StringUtils.areEqual(type.getElasticTitle(),getElasticTitle()) &&
-                StringUtils.areEqual(type.getIdentifier(),getIdentifier()) &&
+        return StringUtils.equal(type.getElasticTitle(),getElasticTitle()) &&
+                StringUtils.equal(type.getIdentifier(),getIdentifier()) &&
                 Arrays.equals(type.getJsonIdentifier(),getJsonIdentifier()) &&
-                StringUtils.areEqual(type.getName(),getName());
+                StringUtils.equal(type.getName(),getName());
     }
 
     public String getElasticTitle() {

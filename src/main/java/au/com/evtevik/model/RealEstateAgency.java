@@ -1,7 +1,7 @@
 package au.com.evtevik.model;
 
 import common.ListUtils;
-import strings.StringUtils;
+import util.StringUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -10,7 +10,7 @@ import au.com.evtevik.StringResources
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.gson.JsonObject
-import geo.GeoUtils
+import com.google.maps.android.SphericalUtil as GeoUtils
 import java.util.Date
 import kotlin.math.sqrt
 

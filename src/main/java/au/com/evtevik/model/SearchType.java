@@ -17,17 +17,17 @@ import java.util.List;
  * path, parameter name, deep-link path segment, analytics prefix.
  */
 public enum SearchType {
-    ToBuy(0, StringResources.Z, "sale-residential", "sale", "sale", "ForSale"),
-    ToRent(1, StringResources.U6, "rent-residential", "rent", "rent", "Rent"),
-    ToShare(2, StringResources.O7, "share-residential", "share", "share", "Share"),
-    ToBuyCommercial(3, StringResources.e0, "sale-commercial", "sale", "commercial-sale", "ForSaleCommercial"),
-    ToBuyBusiness(4, StringResources.c0, "sale-business", "sale", "commercial-business", "ForSaleBusiness"),
-    ToRentCommercial(5, StringResources.W6, "rent-commercial", "rent", "commercial-lease", "RentCommercial"),
-    NewHomes(6, StringResources.k5, "developments-residential", "newdevelopment", "new-homes", "NewHomes"),
-    Sold(7, StringResources.Q0, "sale-residential", "sold", "sold", "Sold"),
-    OffMarket(8, StringResources.L5, "", "", "", "OffMarket"),
-    EarlyAccess(9, StringResources.j1, "", "", "", "EarlyAccess"),
-    Rented(10, StringResources.a7, "rent-residential", "", "", "Rented");
+    ToBuy(0, StringResources.stringZ, "sale-residential", "sale", "sale", "ForSale"),
+    ToRent(1, StringResources.stringU6, "rent-residential", "rent", "rent", "Rent"),
+    ToShare(2, StringResources.stringO7, "share-residential", "share", "share", "Share"),
+    ToBuyCommercial(3, StringResources.stringe0, "sale-commercial", "sale", "commercial-sale", "ForSaleCommercial"),
+    ToBuyBusiness(4, StringResources.stringc0, "sale-business", "sale", "commercial-business", "ForSaleBusiness"),
+    ToRentCommercial(5, StringResources.stringW6, "rent-commercial", "rent", "commercial-lease", "RentCommercial"),
+    NewHomes(6, StringResources.stringk5, "developments-residential", "newdevelopment", "new-homes", "NewHomes"),
+    Sold(7, StringResources.stringQ0, "sale-residential", "sold", "sold", "Sold"),
+    OffMarket(8, StringResources.stringL5, "", "", "", "OffMarket"),
+    EarlyAccess(9, StringResources.stringj1, "", "", "", "EarlyAccess"),
+    Rented(10, StringResources.stringa7, "rent-residential", "", "", "Rented");
 
     private static final String kOffMarketType = "OFF_MARKET";
     private static final String kRentType = "RENTAL_RESIDENTIAL";
@@ -160,23 +160,23 @@ public enum SearchType {
     public static String getSearchTypeString(Context context, SearchType searchType) {
 
         // Types not listed below, including OffMarket, EarlyAccess and Rented, use
-        // StringResources.f0.
-        int resourceId = StringResources.f0;
+        // StringResources.stringf0.
+        int resourceId = StringResources.stringf0;
 
         if (searchType == SearchType.ToShare) {
-            resourceId = StringResources.h7;
+            resourceId = StringResources.stringh7;
         } else if (searchType == SearchType.ToRent) {
-            resourceId = StringResources.X6;
+            resourceId = StringResources.stringX6;
         } else if (searchType == SearchType.ToRentCommercial) {
-            resourceId = StringResources.V6;
+            resourceId = StringResources.stringV6;
         } else if (searchType == SearchType.ToBuyCommercial) {
-            resourceId = StringResources.d0;
+            resourceId = StringResources.stringd0;
         } else if (searchType == SearchType.ToBuyBusiness) {
-            resourceId = StringResources.b0;
+            resourceId = StringResources.stringb0;
         } else if (searchType == SearchType.NewHomes) {
-            resourceId = StringResources.l5;
+            resourceId = StringResources.stringl5;
         } else if (searchType == SearchType.Sold) {
-            resourceId = StringResources.Y7;
+            resourceId = StringResources.stringY7;
         }
 
         return context.getString(resourceId);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import text.StringHelper;
+import util.StringUtils;
 
 /**
  * Parcelable holder of preformatted price strings, a documentation link and comparable sales. The
@@ -79,7 +79,7 @@ public class SoiInformation implements Parcelable {
      * 0" fails.
      */
     private boolean isValidIndicativeSellingPrice () {
-        return !StringHelper.isNullOrEmpty(this.formattedEstimatedPriceFrom) && !StringHelper.isNullOrEmpty(this.formattedEstimatedPriceTo) &&
+        return !StringUtils.isEmpty(this.formattedEstimatedPriceFrom) && !StringUtils.isEmpty(this.formattedEstimatedPriceTo) &&
                 !this.formattedEstimatedPriceFrom.trim().equals("-1") && !this.formattedEstimatedPriceFrom.trim().equals("0") &&
                 !this.formattedEstimatedPriceTo.trim().equals("-1") && !this.formattedEstimatedPriceTo.trim().equals("0");
     }
@@ -102,7 +102,7 @@ public class SoiInformation implements Parcelable {
 
     public String getMedianPrice() {
         // Returns null instead of a bare "$" when no median is set.
-        return (StringHelper.isNullOrEmpty(formattedMedianPrice)) ? null : String.format(Locale.ENGLISH, "$%s", this.formattedMedianPrice);
+        return (StringUtils.isEmpty(formattedMedianPrice)) ? null : String.format(Locale.ENGLISH, "$%s", this.formattedMedianPrice);
     }
 
     public String getMedianPriceSource() {

@@ -1,10 +1,10 @@
 package au.com.evtevik.module;
 
-import glide.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no members; all behaviour comes from BaseGlideModule.
+ * Declares no members; all behaviour comes from AppGlideModule.
  */
-public final class EvtevikGlideModule extends BaseGlideModule {
+public final class EvtevikGlideModule extends AppGlideModule {
     // do nothing
 }

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.StringResources
-import adapters.NewsArticleAdapter
+import app.news.ui.NewsArticleAdapter
 
 /**
  * Shows one category's paged article list, or for ADVICE and LIVING a page grouped by subcategory,

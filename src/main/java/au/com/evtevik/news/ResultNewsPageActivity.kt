@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.evtevik.StringResources
-import adapters.ResultNewsPageAdapter
+import app.news.ui.ResultNewsPageAdapter
 
 /**
  * Shows tag or author result articles and appends further pages to the same list when asked.

@@ -89,7 +89,7 @@ class FrequencyDialogFragment(frequencyDialogCallBack: FrequencyDialogCallback?)
             // callback.
             val frequency = frequencyMap[selectionItem] ?: ObdaVikFrequency.INSTANTLY
             callback?.onFrequencySelected(frequency)
-            n1()
+            dismiss()
         }
     }
 

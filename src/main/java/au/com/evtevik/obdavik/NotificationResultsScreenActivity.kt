@@ -9,16 +9,16 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsTracking
 import analytics.AppPreferences
 import analytics.PreferenceKey
-import databinding.ResultsListBinding
+import app.binding.ResultsListBinding3
 import app.logging.ErrorLogger
 import app.property.detail.MapSearchService
 import app.obdavik.ObdaVik
-import alerts.SavedPropertyAlert
+import app.obdavik.ObdaVik2
 import app.obdavik.ObdaVikMessageItem
 import app.obdavik.ObdaVikRepository
 import app.showcase.SearchResultsAdapter
@@ -46,16 +46,16 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
 
     private val logTag = NotificationResultsScreenActivity::class.simpleName
     private val tracker = ObdaVikRepository()
-    private lateinit var binding: ResultsListBinding
+    private lateinit var binding: ResultsListBinding3
 
     override fun getLayoutResId(): Int = LayoutResources.notificationResultsLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ResultsListBinding.inflate(layoutInflater)
+        binding = ResultsListBinding3.inflate(layoutInflater)
         setContentView(binding.rootView)
-        AnalyticsTracking.tracker.trackScreen("Property Alert Results")
-        binding.recyclerView.w0()
+        AnalyticsTracking.trackScreen("Property Alert Results")
+        binding.recyclerView.hasFixedSize()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // Prefer the launch extra and fall back to saved state; with neither, return early,
         // leaving the alert fields unset and the close button without a listener.
@@ -98,7 +98,7 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
         context.tracker.fetchAlerts(context, context)
     }
 
-    private fun logLoadError(context: NotificationResultsScreenActivity, message: String) {
+    private fun logLoadError(context: NotificationResultsScreenActivity, message: String?) {
         ErrorLogger.log(6, context.logTag, message)
     }
 
@@ -106,7 +106,7 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
      * Runs after the fetchAlerts call in populateListings, so the adapter is already a
      * SearchResultsAdapter holding the header and listings; the footer is appended last.
      */
-    override fun onAlertsLoaded(alerts: ArrayList<SavedPropertyAlert>) {
+    override fun onAlertsLoaded(alerts: ArrayList<ObdaVik2>) {
         val adapter = binding.recyclerView.adapter as SearchResultsAdapter
         // Ids are compared in string form, so an alert with no match yields null and the footer
         // gets no search-all state.
@@ -132,7 +132,7 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
         return MetaListing(ObdaVikMessageItem(headerTitle, subtitle, null, null, { }))
     }
 
-    private fun buildFooterListing(totalListings:Int, sentDate: Date, obdaVik: SavedPropertyAlert?): MetaListing {
+    private fun buildFooterListing(totalListings:Int, sentDate: Date, obdaVik: ObdaVik2?): MetaListing {
         // Counts of zero, negative or above 300 all fall to the generic many-results message; only
         // 21 to 300 print the exact number.
         val reminderMessage = when (totalListings) {
@@ -147,7 +147,7 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
         // Stores the alert JSON in preferences for the search screen, opens the search menu, then
         // returns RESULT_OK and closes.
         val action = {
-            AnalyticsTracking.tracker.trackAction("Search all matching properties")
+            AnalyticsTracking.trackButtonPress("Search all matching properties")
             val alert = obdaVik
 
             val gson = Gson()
@@ -198,7 +198,7 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
     }
 
     companion object {
-        fun start(context: v_2, notification: ObdaVik) {
+        fun start(context: FragmentActivity, notification: ObdaVik) {
             val intent = Intent(context, NotificationResultsScreenActivity::class.java)
             intent.putExtra("ObdaVikNotification", Gson().toJson(notification))
             // The caller gets RESULT_OK or RESULT_CANCELED back under this request code.

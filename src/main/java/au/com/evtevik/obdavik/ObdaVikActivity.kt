@@ -11,7 +11,7 @@ import app.database.EvteVikDao
 import app.dialogs.ConfirmationDialogFragment
 import app.dialogs.NotificationPreferences
 import app.logging.ErrorLogger
-import app.obdavik.ObdaVik
+import app.obdavik.ObdaVik2
 import app.obdavik.ObdaVikCallback
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikRepository
@@ -43,7 +43,7 @@ class ObdaVikActivity : BaseActivity(),
     AlertDialogFragment.AlertActionListener {
     private lateinit var binding: ContactBinding2
     private var scheduler=ObdaVikRepository()
-    private var selectedAlert:ObdaVik?=null
+    private var selectedAlert:ObdaVik2?=null
 
     /**
      * The view mode follows the selected alert, so it is LIST whenever no alert is selected.
@@ -61,9 +61,9 @@ class ObdaVikActivity : BaseActivity(),
         }
 
         // The button has two roles. When logged in it opens browse, and otherwise it starts login.
-        binding.signedOutPALayout.actionButton.setOnClickListener {
+        binding.includedSection.actionButton.setOnClickListener {
             if (AppPreferences.getInstance(this).isLoggedIn()) {
-                AnalyticsTracking.trackEvent("Property Alert Empty Browse")
+                AnalyticsTracking.trackButtonPress("Property Alert Empty Browse")
                 setResult(Activity.RESULT_OK)
                 // This resets the tooltip flag so the tooltip can be shown again after browsing.
                 AppPreferences.getInstance(this).putBoolean(PreferenceKey.PROPERTY_ALERT_TOOLTIP_SHOWN,false)
@@ -73,15 +73,15 @@ class ObdaVikActivity : BaseActivity(),
                 startActivity(intent)
                 finish()
             } else {
-                AnalyticsTracking.trackEvent("Property Alert Empty Login")
+                AnalyticsTracking.trackButtonPress("Property Alert Empty Login")
                 openLogin()
             }
 
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.w0()
+        binding.recyclerView.hasFixedSize()
         // The adapter starts empty and is filled by onAlertsLoaded.
-        val obdaVikListAdapter = ObdaVikViewAdapter(this, ArrayList(), this,scheduler, this)
+        val obdaVikListAdapter = ObdaVikListAdapter(this, ArrayList(), this,scheduler, this)
         binding.recyclerView.adapter = obdaVikListAdapter
     }
     /**
@@ -108,9 +108,9 @@ class ObdaVikActivity : BaseActivity(),
 
     private fun refreshEmptyState() {
         // The method returns early if the adapter has not been attached yet.
-        val obdaVikListAdapter = binding.recyclerView.adapter as ObdaVikViewAdapter? ?: return
+        val obdaVikListAdapter = binding.recyclerView.adapter as ObdaVikListAdapter? ?: return
         val isLoggedIn = AppPreferences.getInstance(this).isLoggedIn()
-        val emptyInclude = binding.signedOutPALayout
+        val emptyInclude = binding.includedSection
 
         // Login state only picks the wording. Whether the empty layout shows is decided below, by
         // whether the adapter holds any alerts.
@@ -158,10 +158,10 @@ class ObdaVikActivity : BaseActivity(),
      */
     override fun onError(message: Throwable) {
         UiUtils.dismissLoadingDialog(this)
-        val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikViewAdapter
+        val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikListAdapter
         ErrorLogger.logError(message)
         obdaVikListAdapter.items.clear()
-        val emptyInclude = binding.signedOutPALayout
+        val emptyInclude = binding.includedSection
         emptyInclude.layout.visibility = View.VISIBLE
         binding.recyclerView.visibility = View.GONE
 
@@ -171,14 +171,14 @@ class ObdaVikActivity : BaseActivity(),
      * The alert is stored before the dialog opens so that isMapMode, viewMode and getMapMarkers
      * describe the alert being edited.
      */
-    override fun onEditObdaVik(myObdaVik: ObdaVik) {
+    override fun onEditObdaVik(myObdaVik: ObdaVik2) {
         selectedAlert = myObdaVik
         val fragment = ObdaVikAddDialogFragment.newInstance(myObdaVik)
-        fragment.K1(supportFragmentManager, "Notification_Dialog")
+        fragment.show(supportFragmentManager, "Notification_Dialog")
     }
 
-    override fun onAlertsLoaded(arrayList: ArrayList<ObdaVik>) {
-        val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikViewAdapter
+    override fun onAlertsLoaded(arrayList: ArrayList<ObdaVik2>) {
+        val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikListAdapter
         obdaVikListAdapter.alerts = arrayList
         obdaVikListAdapter.notifyDataSetChanged()
         UiUtils.dismissLoadingDialog(this)
@@ -195,7 +195,7 @@ class ObdaVikActivity : BaseActivity(),
                 .getBoolean(PreferenceKey.PROPERTY_ALERT_ONBOARDING_DIALOG_SHOWN)
         ) {
             UiUtils.showLoadingDialog(this)
-            val userId = AppPreferences.getInstance(this).getUser().id
+            val userId = AppPreferences.getInstance(this).getUser().token
             NotificationPreferences().fetchPreferences(
                 userId,
                 ArrayList(),
@@ -224,7 +224,7 @@ class ObdaVikActivity : BaseActivity(),
         }
     }
 
-    override fun onDeleteObdaVik(myObdaVik: ObdaVik) {
+    override fun onDeleteObdaVik(myObdaVik: ObdaVik2) {
         selectedAlert = myObdaVik
     }
 
@@ -233,11 +233,11 @@ class ObdaVikActivity : BaseActivity(),
      * also saved as JSON under PROPERTY_ALERT_SAVE_KEY before returning RESULT_OK with a "Source"
      * extra.
      */
-    override fun onRunSearch(obdaVik: ObdaVik) {
+    override fun onRunSearch(obdaVik: ObdaVik2) {
         if (FeatureFlags.isNewSearchEnabled()) {
-            SearchParameters.saveParameters(obdaVik.searchParameters)
+            SearchParameters.save(obdaVik.searchParameters)
         } else {
-            SavedSearchDAO.saveParametersWithPrefString(obdaVik.baseSearchParameters)
+            SavedSearchDAO.INSTANCE.saveParametersWithPrefString(obdaVik.baseSearchParameters)
         }
 
         val gson = Gson()
@@ -253,7 +253,7 @@ class ObdaVikActivity : BaseActivity(),
     /**
      * Nothing happens unless an alert was selected through edit or delete beforehand.
      */
-    override fun onTextConfirmed(text: String?, dialogTitle: String) {
+    override fun onTextConfirmed(text: String, dialogTitle: String) {
         // Property Alert confirmed delete if set
         selectedAlert?.let { scheduler.deleteAlert(it, this, this) }
     }
@@ -281,7 +281,7 @@ class ObdaVikActivity : BaseActivity(),
     }
 
     override fun updateSearch(searchParameters: SearchParameters, id: Int, frequency: ObdaVikFrequency, name: String) {
-        val searchType = searchParameters.getSearchType()
+        val searchType = searchParameters.searchType
         val json = searchParameters.obdaVikQueryJSON(viewMode)
         scheduler.createAlert(this,id, name, frequency, searchType, json, isMapMode,this )
     }
@@ -295,15 +295,15 @@ class ObdaVikActivity : BaseActivity(),
     }
 
     override fun onLoadFinished() {
-        val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikViewAdapter
+        val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikListAdapter
         obdaVikListAdapter.rebuildItems()
     }
 
     /**
      * The alert is removed by equality, then the empty state and the list items are rebuilt.
      */
-    override fun onAlertDeleted(obdaVik: ObdaVik) {
-        val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikViewAdapter
+    override fun onAlertDeleted(obdaVik: ObdaVik2) {
+        val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikListAdapter
         UiUtils.dismissLoadingDialog(this)
         obdaVikListAdapter.alerts.remove(obdaVik)
         refreshEmptyState()
@@ -315,9 +315,9 @@ class ObdaVikActivity : BaseActivity(),
      * INSTANTLY, DAILY and WEEKLY share the "updated" message, and only NEVER reports the alert as
      * turned off.
      */
-    override fun onAlertUpdated(obdaVik: ObdaVik) {
+    override fun onAlertUpdated(obdaVik: ObdaVik2) {
         UiUtils.dismissLoadingDialog(this)
-        val obdaVikListAdapter  = binding.recyclerView.adapter   as ObdaVikViewAdapter
+        val obdaVikListAdapter  = binding.recyclerView.adapter   as ObdaVikListAdapter
         val frequencyMessage = when (obdaVik.frequency) {
             ObdaVikFrequency.INSTANTLY -> getString(StringResources.alertUpdatedMessage)
             ObdaVikFrequency.DAILY -> getString(StringResources.alertUpdatedMessage)

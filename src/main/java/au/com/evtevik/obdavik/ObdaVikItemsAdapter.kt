@@ -8,14 +8,14 @@ import analytics.PreferenceKey
 import analytics.SectionAdapter
 import app.data.FeatureFlags
 import app.obdavik.FrequencyItem
-import obdavik.ObdaVik
+import app.obdavik.ObdaVik2
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikMessageItem
 import app.obdavik.ObdaVikNameItem
 import app.obdavik.ObdaVikNavigator
 import app.obdavik.SearchFilterItem
 import app.ui.items.ButtonItem
-import items.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.SpacerModel
 import androidx.fragment.app.Fragment
 import android.graphics.Typeface
@@ -32,7 +32,7 @@ import au.com.evtevik.model.SearchType
 
 class ObdaVikItemsAdapter(
     private val fragment: Fragment,
-    val obdaVik: ObdaVik,
+    val obdaVik: ObdaVik2,
     private val callback: ObdaVikNavigator,
 ) : SectionAdapter() {
 
@@ -94,7 +94,7 @@ class ObdaVikItemsAdapter(
             )
         )
         items.add(
-            FrequencyItem(obdaVik.frequency.nameString, callback, { callback.showLoading() })
+            FrequencyItem(obdaVik.frequency.nameString, callback, { (fragment as? ObdaVikAddDialogFragment)?.showFrequencyDialog() })
         )
         items.add(SpacerModel(8, 8))
         // An id above -1 marks an alert that already exists, which gets the update label. Any
@@ -107,9 +107,9 @@ class ObdaVikItemsAdapter(
                 ButtonStyle.RED,
                 DrawableIds.alertButtonIcon,
                 null,
-                onClick = {
+                action = {
                     if (obdaVik.name.isEmpty()) {
-                        callback.supportFragmentManager?.let {
+                        callback.getSupportFragmentManager().let {
                             AlertDialogFragment.showAlertDialog(
                                 it,
                                 fragment.getString(StringResources.emptyNameDialogText),
@@ -126,17 +126,17 @@ class ObdaVikItemsAdapter(
                         // and the drawn markers, or an empty list when there are none. Otherwise
                         // the base parameters take the bounds saved for ToBuy.
                         obdaVik.searchParameters.visibleBounds =
-                            SearchParameters.getInstance().visibleBounds
+                            SearchParameters.load().visibleBounds
                         obdaVik.searchParameters.drawCoordinates =
-                            callback.mapMarkers ?: arrayListOf()
+                            callback.getMapMarkers()
                     } else {
                         obdaVik.baseSearchParameters.visibleBounds =
-                            SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy).visibleBounds
+                            SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy).visibleBounds
                         obdaVik.baseSearchParameters.drawCoordinates =
-                            callback.mapMarkers
+                            callback.getMapMarkers()
                     }
 
-                    AnalyticsTracking.trackEvent(label)
+                    AnalyticsTracking.trackButtonPress(label)
                     callback.editObdaVik(obdaVik)
                 },
             )
@@ -154,9 +154,9 @@ class ObdaVikItemsAdapter(
             // seen by every other holder of it, not a copy.
             val state = ObdaVikState
 
-            state.text = fragment.getString(StringResources.notificationsOffHeading)
-            state.icon = DrawableIds.notificationsOffIcon
-            state.sessionPhase = ObdaVikState.SessionPhase.END
+            state.label = fragment.getString(StringResources.notificationsOffHeading)
+            state.index = DrawableIds.notificationsOffIcon
+            state.phase = ObdaVikState.SessionPhase.END
 
             val stringBuilder = SpannableStringBuilder(fragment.getString(StringResources.notificationsOffMessage))
             // StyleSpan takes only the style flag of the loaded typeface, not the font itself. The
@@ -187,8 +187,8 @@ class ObdaVikItemsAdapter(
                     stringBuilder,
                     state,
                     {
-                        AnalyticsTracking.trackEvent("Settings from Alerts")
-                        NotificationSettingsActivity.launch(fragment)
+                        AnalyticsTracking.trackButtonPress("Settings from Alerts")
+                        NotificationSettingsActivity.startFromFragment(fragment)
                     },
                 )
             )

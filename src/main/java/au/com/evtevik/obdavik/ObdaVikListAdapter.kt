@@ -11,14 +11,14 @@ import analytics.NotificationHelper
 import analytics.PreferenceKey
 import analytics.SectionAdapter
 import androidx.fragment.app.FragmentActivity
-import app.obdavik.ObdaVik
+import app.obdavik.ObdaVik2
 import app.obdavik.ObdaVikCallback
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikItem
 import app.obdavik.ObdaVikMessageItem
 import app.obdavik.ObdaVikRepository
 import app.ui.items.ButtonItem
-import listitems.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.ImpressionTrackingModel
 import app.ui.items.SpacerViewHolder
 import au.com.evtevik.AppContext
@@ -31,7 +31,7 @@ import au.com.evtevik.model.SearchType
  * Flattens the alerts into section rows: an optional settings banner, one row per alert, then a
  * "create new alert" button.
  */
-class ObdaVikListAdapter(private val context: FragmentActivity, val alerts: ArrayList<ObdaVik>,
+class ObdaVikListAdapter(private val context: FragmentActivity, var alerts: ArrayList<ObdaVik2>,
                                private val obdaVikViewCallback: ObdaVikViewCallback, private val handler: ObdaVikRepository,
                                private val propertyItemCallback: ObdaVikCallback) : SectionAdapter() {
 
@@ -39,7 +39,7 @@ class ObdaVikListAdapter(private val context: FragmentActivity, val alerts: Arra
      * Clears and refills the existing list rather than replacing it, so whoever passed that list
      * in sees the same contents.
      */
-    fun setAlerts(arrayList: List<ObdaVik>) {
+    fun setAlerts(arrayList: List<ObdaVik2>) {
         this.alerts.clear()
         this.alerts.addAll(arrayList)
         rebuildItems()
@@ -51,7 +51,7 @@ class ObdaVikListAdapter(private val context: FragmentActivity, val alerts: Arra
 
         // The settings banner appears only when neither email nor push alerts are subscribed.
         if (!AppPreferences.getInstance(context).getBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS)
-                && !NotificationHelper.isSubscribed(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, context)) {
+                && !NotificationHelper.isAppSettingEnabled(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, context)) {
             // ObdaVikState is a shared object and is rewritten on every rebuild; it is
             // passed below as the banner's buttonStyle.
             ObdaVikState.label = context.getString(au.com.evtevik.R.string.property_alert_settings_header)
@@ -63,8 +63,8 @@ class ObdaVikListAdapter(private val context: FragmentActivity, val alerts: Arra
             // gives -1 and setSpan throws. 5 and 18 are the lengths of those words.
             builder.setSpan(StyleSpan(Typeface.createFromAsset(context.assets, context.getString(au.com.evtevik.R.string.font_AoboutYou_light)).getStyle()), builder.indexOf("Email"), builder.indexOf("Email") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.setSpan(StyleSpan(Typeface.createFromAsset(context.assets, context.getString( au.com.evtevik.R.string.font_AoboutYou_light)).getStyle()), builder.indexOf("Push Notifications"), builder.indexOf("Push Notifications") + 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            items.add(ObdaVikMessageItem(title = null, message = null, subtitle = builder, buttonStyle = ObdaVikState, buttonClick = { AnalyticsTracking.trackEvent("Settings from Alerts")
-                NotificationSettingsActivity.LAUNCHER.launch(context) }))
+            items.add(ObdaVikMessageItem(title = null, message = null, subtitle = builder, buttonStyle = ObdaVikState, buttonClick = { AnalyticsTracking.trackButtonPress("Settings from Alerts")
+                NotificationSettingsActivity.start(context) }))
         }
 
         items.add(SpacerViewHolder.SpacerModel(12))
@@ -76,22 +76,22 @@ class ObdaVikListAdapter(private val context: FragmentActivity, val alerts: Arra
             items.add(ObdaVikItem(obdaVik = alert,
                     showFrequencyView = showFrequencyView,
                     callback = this.propertyItemCallback,
-                    editAction = {
-                        AnalyticsTracking.trackEvent("Edit this alert")
+                    doEditAction = {
+                        AnalyticsTracking.trackButtonPress("Edit this alert")
                         this.propertyItemCallback.onEditObdaVik(alert)
                     },
-                    deleteAction = { showConfirmationDialog ->
+                    doDeleteAction = { showConfirmationDialog ->
                         this.propertyItemCallback.onDeleteObdaVik(alert)
-                        AnalyticsTracking.trackEvent("Delete this property alert")
+                        AnalyticsTracking.trackButtonPress("Delete this property alert")
                         if (showConfirmationDialog) {
                             // This path only shows the dialog; deleteAlert is not called here.
-                            AlertDialogFragment.launcher.showAlertDialog(this.propertyItemCallback.supportFragmentManager, this.context.getString(au.com.evtevik.R.string.property_alert_delete_dialog), null, false, "Delete")
+                            AlertDialogFragment.showAlertDialog(this.propertyItemCallback.getSupportFragmentManager(), this.context.getString(au.com.evtevik.R.string.property_alert_delete_dialog), null, false, "Delete")
                         } else {
                             handler.deleteAlert(alert, context, obdaVikViewCallback)
                         }
                     },
-                    runSearchAction = {
-                        AnalyticsTracking.trackEvent("Run search for this alert")
+                    doSearchAction = {
+                        AnalyticsTracking.trackButtonPress("Run search for this alert")
                         this.obdaVikViewCallback.onRunSearch(alert)
                     })
             )
@@ -100,14 +100,14 @@ class ObdaVikListAdapter(private val context: FragmentActivity, val alerts: Arra
         }
 
         // Template alert built from the saved buy search, opened when creating a new alert
-        val savedSearch = SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+        val savedSearch = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
         // Falls back to default parameters when nothing is saved.
-        val searchParams = SearchParameters.loadSaved() ?: SearchParameters()
+        val searchParams = SearchParameters.load()
         // Built once per rebuild; every tap on the button opens this same instance.
-        val tempAlert = ObdaVik(alertId = -1, obdaVikName = savedSearch.getSearchName(), frequency = ObdaVikFrequency.DAILY, searchStringParameters = savedSearch, searchParameters = searchParams, active = true)
+        val tempAlert = ObdaVik2(id = -1, name = savedSearch.getSearchName(), frequency = ObdaVikFrequency.DAILY, baseSearchParameters = savedSearch, searchParameters = searchParams)
         items.add(SpacerViewHolder.SpacerModel(8, au.com.evtevik.R.color.alert_list_background))
         items.add(ButtonItem(context.getString(au.com.evtevik.R.string.create_new_alert), ButtonStyle.RED, au.com.evtevik.R.drawable.ic_add_alert_white,
-                backgroundColor = au.com.evtevik.R.color.alert_list_background, onClick = { this.propertyItemCallback.onEditObdaVik(tempAlert) }))
+                backgroundColor = au.com.evtevik.R.color.alert_list_background, action = { this.propertyItemCallback.onEditObdaVik(tempAlert) }))
         // Full refresh, because the whole items list was replaced.
         notifyDataSetChanged()
     }

@@ -2,15 +2,15 @@ package au.com.evtevik.obdavik
 
 import android.text.Html
 import android.view.View
-import app.binding.PropertySummaryBinding
+import app.binding.ObdaVikCardBinding
 import app.obdavik.ObdaVikMessageItem
-import listitems.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 
 /**
  * Binds ObdaVikMessageItem rows; any other model leaves the views untouched.
  */
-class ObdaVikViewHolder(private val binding: PropertySummaryBinding) : BaseViewHolder(binding.root) {
+class ObdaVikViewHolder(private val binding: ObdaVikCardBinding) : BaseViewHolder(binding.root) {
 
     private val divider = binding.aLine
     private val messageView = binding.message

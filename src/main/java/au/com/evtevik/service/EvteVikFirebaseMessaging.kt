@@ -26,9 +26,9 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Data-only messages are dropped here without showing anything. So is a notification
         // payload that lacks any of these three values.
-        val notificationContext = remoteMessage.notification?.b() ?: return
-        val notificationTitle = remoteMessage.notification?.a() ?: return
-        val notificationBody = remoteMessage.notification?.d() ?: return
+        val notificationContext = remoteMessage.notification?.channelId ?: return
+        val notificationTitle = remoteMessage.notification?.title ?: return
+        val notificationBody = remoteMessage.notification?.body ?: return
         val splashScreenIntent = Intent(applicationContext, SplashScreen::class.java)
         // The notification's context is matched against the channel name of each notification type
         when (notificationContext) {

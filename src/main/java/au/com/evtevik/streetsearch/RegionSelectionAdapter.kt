@@ -90,7 +90,7 @@ class RegionSelectionAdapter(private val context: Context,
         if (tag is State) {
             // The Australian Capital Territory goes straight to its single region
             if (tag.name == "Australian Capital Territory") {
-                val region = PreloadedDao.getInstance(context).getRegionByid("391")
+                val region = PreloadedDao.getInstance(context).findRegionByIdentifier("391")
                 return regionSelectedCallback.onRegionSelected(region)
             }
             selectedState = tag

@@ -280,7 +280,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
                 AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.SCAN_AND_FIND_DAYS_IN_CACHE_NUMBER)
             val days =
                 DateUtils.daysSince(
-                    JsonFileCache.key(selectedRegion.identifier + "_streets_file.json"),
+                    JsonFileCache.getLastModified(selectedRegion.identifier + "_streets_file.json"),
                     Date()
                 )
             val streetsMap = StreetCache.getStreets(region)

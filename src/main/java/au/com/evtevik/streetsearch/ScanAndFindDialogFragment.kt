@@ -1,6 +1,6 @@
 package au.com.evtevik.streetsearch
 
-import analytics.DimenUtils
+import analytics.UiUtils
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -27,7 +27,7 @@ class ScanAndFindDialogFragment : BaseSheetDialog(), SwipeCallback {
     }
 
     override fun onSwipeDown() {
-        n1()
+        dismiss()
     }
 
     private var binding by fragmentDelegate<ScanAndFindDialogBinding>()
@@ -43,10 +43,10 @@ class ScanAndFindDialogFragment : BaseSheetDialog(), SwipeCallback {
         // With no attached activity, the dialog is returned with its content but without padding
         // or listeners.
         val activity = activity ?: return dlg
-        DimenUtils.applyHorizontalPadding(binding.parentOfAll, activity)
+        UiUtils.applyHorizontalPadding(binding.card, activity)
         binding.footer.setOnTouchListener(SwipeTouchListener(activity, this))
         binding.actionButton.setOnClickListener {
-            n1()
+            dismiss()
         }
         return dlg
     }

@@ -34,7 +34,7 @@ import analytics.AppPreferences
 import analytics.LoadingDialog
 import analytics.SectionAdapter
 import analytics.SimpleAlertDialog
-import util.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import watchlist.WatchlistAction
 
 /**

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.B_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import au.com.evtevik.StringIds;
@@ -16,7 +16,7 @@ import au.com.evtevik.DimenIds;
  * Text view styled in code with the header font, colour and size. It has side and top margins and
  * no bottom margin.
  */
-public class HeaderFontTextView extends B_2 {
+public class HeaderFontTextView extends AppCompatTextView {
     private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     public HeaderFontTextView(Context context, AttributeSet attrs) {

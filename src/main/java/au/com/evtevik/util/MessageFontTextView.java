@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.B_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import au.com.evtevik.DimenIds;
 
@@ -14,7 +14,7 @@ import au.com.evtevik.DimenIds;
  * Text view styled in code with the message font and size. It has side and top margins and no
  * bottom margin.
  */
-public class MessageFontTextView extends B_2 {
+public class MessageFontTextView extends AppCompatTextView {
 	private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 	public MessageFontTextView(Context context, AttributeSet attrs) {

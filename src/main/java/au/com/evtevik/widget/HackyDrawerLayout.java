@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import drawer.BaseDrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-public class HackyDrawerLayout extends BaseDrawerLayout {
+public class HackyDrawerLayout extends DrawerLayout {
 
 
 	public HackyDrawerLayout(Context context, AttributeSet attrs) {

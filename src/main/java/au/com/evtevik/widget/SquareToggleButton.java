@@ -3,12 +3,12 @@ package au.com.evtevik.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.F_2;
+import androidx.appcompat.widget.AppCompatToggleButton;
 
 /**
  * Toggle button measured as a square whose side is the larger of the two resolved dimensions.
  */
-public class SquareToggleButton extends F_2 {
+public class SquareToggleButton extends AppCompatToggleButton {
     public SquareToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

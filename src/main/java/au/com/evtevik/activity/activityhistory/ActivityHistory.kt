@@ -35,7 +35,7 @@ import analytics.MultiSectionedAdapter
 import analytics.SectionAdapter
 import analytics.SectionedAdapter
 import analytics.UiUtils
-import analytics.createSpannable
+import analytics.SpannableTextBuilder.createSpannable
 import analytics2.AnalyticsLogger
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
@@ -44,7 +44,7 @@ import au.com.evtevik.WrapContentLinearLayoutManager
 import au.com.evtevik.activity.NavBarActivity
 import au.com.evtevik.activity.PageSource
 import au.com.evtevik.activity.login.LoginActivity
-import au.com.evtevik.createViewModelFactory
+import au.com.evtevik.createFactory
 import au.com.evtevik.model.Listing
 import au.com.evtevik.model.LocationInfo
 import au.com.evtevik.model.PropertyEnquirySent
@@ -258,7 +258,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         historyViewModel =
             ViewModelProvider(
                 this,
-                createViewModelFactory(HistoryViewModel(application))
+                HistoryViewModel(application).createFactory()
             ).get(
                 HistoryViewModel::class.java
             )
@@ -445,7 +445,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                         emptyListingState = { isLoggedIn ->
                             if (!isLoggedIn) {
                                 val intent = Intent(this, LoginActivity::class.java)
-                                intent.putExtra("ARG_COMING_FROM", LoginActivity.SCREEN_NAME.WATCHLIST)
+                                intent.putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.WATCHLIST)
                                 startActivityForResult(intent, 46)
                             } else {
                                 setResult(RESULT_OK)
@@ -562,7 +562,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         listingActions.toggleWatchlist(
             listing = listing,
             checkbox = checkBox,
-            screenName = LoginActivity.SCREEN_NAME.WATCHLIST
+            screenName = LoginActivity.ScreenName.WATCHLIST
         )
     }
 
@@ -811,16 +811,16 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
 
                 sectionedAdapter.clearSections()
 
-                val screenName = data.getSerializableExtra("ARG_COMING_FROM") as LoginActivity.SCREEN_NAME
+                val screenName = data.getSerializableExtra("ARG_COMING_FROM") as LoginActivity.ScreenName
 
                 when (screenName) {
-                    LoginActivity.SCREEN_NAME.PLANNER -> {
+                    LoginActivity.ScreenName.PLANNER -> {
                         // A non-empty cached list is rendered as is. An empty one makes
                         // loadInspected or loadWatchlist fetch now that the user is logged in.
                         loadInspected(watchlistedListings)
                     }
 
-                    LoginActivity.SCREEN_NAME.WATCHLIST -> {
+                    LoginActivity.ScreenName.WATCHLIST -> {
                         loadWatchlist(watchlistedListings)
                     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.StringResources
-import au.com.evtevik.activity.ScreenSource
+import au.com.evtevik.activity.PageSource
 import au.com.evtevik.model.District
 import au.com.evtevik.model.PropertyDetail
 import au.com.evtevik.model.auctionresults.AuctionResult
@@ -37,7 +37,7 @@ import analytics3.EventName
 import analytics3.MixPanelEvent
 import app.listing.ui.GenericDialogCallback
 import app.listing.ui.GenericFilterDialog
-import items.ActionButton
+import app.ui.items.ActionButton
 import app.ui.items.ButtonsViewHolder
 import app.ui.items.ColorStyle
 import app.ui.items.ImageModel
@@ -583,7 +583,7 @@ class AuctionResultsAdapter(
 
             activity = context
         )
-        AnalyticsTracking.logEvent("EmailAgent_AuctionResults")
+        AnalyticsTracking.trackButtonPress("EmailAgent_AuctionResults")
 
         // The loading dialog is closed by both showEnquiryForm and showEnquiryError, whichever
         // callback runs.
@@ -642,9 +642,9 @@ class AuctionResultsAdapter(
         auctionResult.listingId?.let { listingId ->
             val loadingDialog = LoadingDialog.showLoading(context)
             PropertyDetailNavigator.openPropertyById(
-                listingId = listingId,
-                source = ScreenSource.AUCTION_RESULTS,
-                activity = context,
+                id = listingId,
+                source = PageSource.AUCTION_RESULTS,
+                context = context,
                 onSuccess = {
                     loadingDialog?.dismiss()
                 },
@@ -661,9 +661,9 @@ class AuctionResultsAdapter(
         auctionResult.addressId?.let { addressId ->
             val loadingDialog = LoadingDialog.showLoading(context)
             PropertyDetailNavigator.openPropertyByIdSimple(
-                propertyId = addressId,
-                source = ScreenSource.AUCTION_RESULTS,
-                activity = context,
+                id = addressId,
+                source = PageSource.AUCTION_RESULTS,
+                context = context,
                 onSuccess = {
                     loadingDialog?.dismiss()
                 },

@@ -8,7 +8,7 @@ import analytics.SpannableTextBuilder
 import analytics.StyledIcon
 import analytics.UiUtils
 import analytics.createInputDialog
-import app.account.User
+import account2.UserAccount
 import app.alert.AlertDialogBuilder
 import app.bottomsheet.BarButton
 import app.bottomsheet.NavigationItem
@@ -103,7 +103,7 @@ class ManageUserCheckListActivity :
         }
 
         val appPreferences = AppPreferences.getInstance(this)
-        val user: User = appPreferences.user ?: return
+        val user: UserAccount = appPreferences.user ?: return
 
         ChecklistRepository.saveUserChecklist(
             user.token,

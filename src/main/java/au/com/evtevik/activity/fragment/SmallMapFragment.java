@@ -1,12 +1,12 @@
 package au.com.evtevik.activity.fragment;
 
-import maps.CameraUpdates;
-import maps.ClusterManager;
-import maps.MapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import mapmodel.MapMarker;
-import mapmodel.MapMarkerOptions;
-import mapmodel.MarkerIconFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import analytics.ExternalIntents;
 import analytics.LocationOrdering;
@@ -14,7 +14,7 @@ import analytics.AnalyticsTracking;
 import analytics.AnalyticsLogger;
 import analytics.UiUtils;
 
-import Validators.StringUtils;
+import util.StringUtils;
 
 import app.logging.ErrorLogger;
 
@@ -42,11 +42,11 @@ import com.google.gson.m_2;
  * and street view buttons. Tapping the map or the pin tracks the tap and opens the location in an
  * external map.
  */
-public class SmallMapFragment extends q_2 implements MapReadyCallback {
+public class SmallMapFragment extends q_2 implements OnMapReadyCallback {
 
 	private static final String TAG = "SmallMapFragment";
 
-	private ClusterManager googleMap;
+	private GoogleMap googleMap;
 	private String latitude, longitude;
 	private View directionsButton;
 	private boolean directionsEnabled;
@@ -76,7 +76,7 @@ public class SmallMapFragment extends q_2 implements MapReadyCallback {
 			if (row != null) {
 				row.setVisibility(View.GONE);
 			}
-			if (!StringUtils.isNullOrEmpty(latitude) && !StringUtils.isNullOrEmpty(longitude)) {
+			if (!StringUtils.isEmpty(latitude) && !StringUtils.isEmpty(longitude)) {
 
 				float flat, flon;
 				try {
@@ -100,13 +100,13 @@ public class SmallMapFragment extends q_2 implements MapReadyCallback {
 
 				// -1 means no custom icon was given, so the default marker is used.
 				if (markerResId == -1) {
-					googleMap.addMarker(new MapMarkerOptions().position(l));
+					googleMap.addMarker(new MarkerOptions().position(l));
 				} else {
-					googleMap.addMarker(new MapMarkerOptions().position(l)
-							.icon(MarkerIconFactory.fromResource(markerResId)));
+					googleMap.addMarker(new MarkerOptions().position(l)
+							.icon(BitmapDescriptorFactory.fromResource(markerResId)));
 				}
 
-				googleMap.moveCamera(CameraUpdates.newLatLngZoom(l, 15));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(l, 15));
 
 				if (row != null) {
 					row.setVisibility(View.VISIBLE);
@@ -134,15 +134,15 @@ public class SmallMapFragment extends q_2 implements MapReadyCallback {
 	 * The marker listener returns false, so it does not consume the click.
 	 */
 	private void setMapListeners(final float lat, final float lng) {
-		googleMap.setOnMapClickListener(new ClusterManager.OnMapClickListener() {
+		googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 			@Override
 			public void onMapClick(LatLng latLng) {
 				trackMapInteraction(lat, lng);
 			}
 		});
-		googleMap.setOnMarkerClickListener(new ClusterManager.OnMarkerClickListener() {
+		googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 			@Override
-			public boolean onMarkerClick(MapMarker mapMarker) {
+			public boolean onMarkerClick(Marker mapMarker) {
 				trackMapInteraction(lat, lng);
 				return false;
 			}
@@ -170,14 +170,14 @@ public class SmallMapFragment extends q_2 implements MapReadyCallback {
 				if(LocationOrdering.isNotNull(screen)) {
 					switch (screen) {
 						case AGENT_SCREEN:
-							AnalyticsTracking.tracker.getAgentProfileScreen("Map Directions Interaction");
+							AnalyticsTracking.trackAgentProfile("Map Directions Interaction");
 							break;
 						case AGENCY_SCREEN:
-							AnalyticsTracking.tracker.getAgencyProfileScreen("Map Directions Interaction");
+							AnalyticsTracking.trackAgencyProfile("Map Directions Interaction");
 							break;
 						case PAST_SALES:
 						case PROPERTY_DETAILS:
-							AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", getScreenName() + "_SmallRouteButton");
+							AnalyticsTracking.trackEvent("uiAction", "buttonPress", getScreenName() + "_SmallRouteButton");
 							break;
 						default:
 							break;
@@ -215,14 +215,14 @@ public class SmallMapFragment extends q_2 implements MapReadyCallback {
 						if(LocationOrdering.isNotNull(screen)) {
 							switch (screen) {
 								case AGENT_SCREEN:
-									AnalyticsTracking.tracker.getAgentProfileScreen("Map Street View");
+									AnalyticsTracking.trackAgentProfile("Map Street View");
 									break;
 								case AGENCY_SCREEN:
-									AnalyticsTracking.tracker.getAgencyProfileScreen("Map Street View");
+									AnalyticsTracking.trackAgencyProfile("Map Street View");
 									break;
 								case PAST_SALES:
 								case PROPERTY_DETAILS:
-									AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", getScreenName() + "_StreetView");
+									AnalyticsTracking.trackEvent("uiAction", "buttonPress", getScreenName() + "_StreetView");
 									break;
 								default:
 									break;
@@ -250,14 +250,14 @@ public class SmallMapFragment extends q_2 implements MapReadyCallback {
 		if(LocationOrdering.isNotNull(screen)) {
 			switch (screen) {
 				case AGENT_SCREEN:
-					AnalyticsTracking.tracker.getAgentProfileScreen("Map Interaction");
+					AnalyticsTracking.trackAgentProfile("Map Interaction");
 					break;
 				case AGENCY_SCREEN:
-					AnalyticsTracking.tracker.getAgencyProfileScreen("Map Interaction");
+					AnalyticsTracking.trackAgencyProfile("Map Interaction");
 					break;
 				case PAST_SALES:
 				case PROPERTY_DETAILS:
-					AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", getScreenName() + "_SmallMap");
+					AnalyticsTracking.trackEvent("uiAction", "buttonPress", getScreenName() + "_SmallMap");
 					break;
 				default:
 					break;
@@ -298,7 +298,7 @@ public class SmallMapFragment extends q_2 implements MapReadyCallback {
 	}
 
 	@Override
-	public void onMapReady(ClusterManager googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 		// A null map is stored as well, so initMap will ask for it again the next time the view is
 		// created.
 		this.googleMap = googleMap;

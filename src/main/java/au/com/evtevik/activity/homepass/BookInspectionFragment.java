@@ -6,7 +6,7 @@ import analytics.DateUtils;
 import analytics.LocationOrdering;
 import analytics.MapLabelUtils;
 import analytics.PreferenceKey;
-import analytics.TimeSelectionDialog;
+
 import analytics.UiUtils;
 
 import android.app.DatePickerDialog;
@@ -386,7 +386,7 @@ public class BookInspectionFragment extends Fragment {
                 dateCal.set(Calendar.SECOND, 0);
                 dateCal.set(Calendar.MILLISECOND, 0);
 
-                AnalyticsTracking.tracker.trackEvent("uiAction",
+                AnalyticsTracking.trackEvent("uiAction",
                         "buttonPress",
                         "PropertyDetail_BookInspectionConfirm");
 
@@ -537,7 +537,7 @@ public class BookInspectionFragment extends Fragment {
                         int minute = c.get(Calendar.MINUTE);
 
                         // Launch Time Picker Dialog
-                        TimeSelectionDialog timePickerDialog = new TimeSelectionDialog(getActivity(),
+                        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
                             new TimePickerDialog.OnTimeSetListener() {
                                 @Override
                                 public void onTimeSet(TimePicker timePicker, int i, int i1) {

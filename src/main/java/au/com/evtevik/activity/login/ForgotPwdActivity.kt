@@ -30,7 +30,7 @@ class ForgotPwdActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener {
         AnalyticsTracking.trackScreenView("Forgot Password")
         val parentLayout = binding.parentLayout
 
-        UiUtils.configureParentLayout(parentLayout, this)
+        UiUtils.applyHorizontalPadding(parentLayout, this)
 
         // On recreation the email comes from the saved bundle instead of the launching intent.
         val email: String?

@@ -61,14 +61,14 @@ class LoginResponseCallback(private val callback: LoginService.LoginCallback,
                 AppContext.getInstance().dataManager.clear()
                 LoginService.applyLoginDetails(context, body.asJsonObject)
                 val inspectionPlanner = AppContext.getInstance().inspectionPlanner
-                inspectionPlanner.start(context)
+                inspectionPlanner.refreshReminders(context)
                 callback.onLoginResult(true, null, -1)
             }, {
                 // Fetching the notification preferences failed; the login still succeeds
                 AppContext.getInstance().dataManager.clear()
                 LoginService.applyLoginDetails(context, body.asJsonObject)
                 val inspectionPlanner = AppContext.getInstance().inspectionPlanner
-                inspectionPlanner.start(context)
+                inspectionPlanner.refreshReminders(context)
                 callback.onLoginResult(true, null, -1)
             })
             return

@@ -2,8 +2,8 @@ package au.com.evtevik.activity.login
 
 import analytics.AnalyticsLogger
 import android.content.Context
-import api.AccountService
-import database.LocalDatabase
+import app.api.AccountService
+import app.database.EvteVikDao as LocalDatabase
 import app.logging.ErrorLogger
 import app.notes.Note
 import au.com.evtevik.model.GDPRManager

@@ -1,7 +1,7 @@
 package au.com.evtevik.activity.more
 
 import androidx.compose.runtime.Composable
-import dialogs.TermsScreen
+import app.dialogs.TermsScreen
 
 class TermsContentRenderer(private val activity: TermsAndConditionsActivity) {
 

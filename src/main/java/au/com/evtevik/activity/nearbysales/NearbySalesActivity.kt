@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import app.rating.RemoteConfigManager
 import app.listing.ui.GenericDialogCallback
 import app.listing.ui.GenericFilterDialog
-import mapcluster.ListingClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import app.map.cluster.ListingClusterRenderer
 import app.map.cluster.MapCallbacks
 import app.map.cluster.MapItem
@@ -63,7 +63,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     private lateinit var binding: FragmentListBinding
     private lateinit var listings: MutableList<Listing>
     private var propertyDetail: PropertyDetail? = null
-    private lateinit var mClusterManager: ListingClusterManager<MapItem>
+    private lateinit var mClusterManager: ClusterManager<MapItem>
     private lateinit var mMapItemRenderer: ListingClusterRenderer
     private lateinit var mMapClusterHelper: MapListingController
     private var selectedCheckBox: CheckBox? = null
@@ -439,7 +439,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
     private fun initClusterManager() {
         googleMap?.let {
-            mClusterManager = ListingClusterManager<MapItem>(this, it, this).apply {
+            mClusterManager = ClusterManager<MapItem>(this, it, this).apply {
                 mMapItemRenderer =
                     ListingClusterRenderer(
                         this@NearbySalesActivity,

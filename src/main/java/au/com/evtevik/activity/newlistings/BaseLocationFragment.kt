@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import au.com.evtevik.WrapContentLinearLayoutManager
-import databinding.RecyclerPanelBinding
+import app.binding.RecyclerPanelBinding2
 
 /**
  * Shared base for the location picker screens. Subclasses set the title, call setupRecyclerView,
@@ -23,12 +23,12 @@ open class BaseLocationFragment : Fragment() {
      * at that moment.
      */
     val adapter: SectionedAdapter by lazy { SectionedAdapter(binding.itemsList) }
-    private var _binding: RecyclerPanelBinding? = null
+    private var _binding: RecyclerPanelBinding2? = null
 
     /**
      * Throws if read before onCreateView or after onDestroy has cleared _binding.
      */
-    protected val binding: RecyclerPanelBinding
+    protected val binding: RecyclerPanelBinding2
         get() = _binding!!
 
     protected fun setTitleText(title: SpannableString) {
@@ -45,7 +45,7 @@ open class BaseLocationFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = RecyclerPanelBinding.inflate(inflater, container, false)
+        _binding = RecyclerPanelBinding2.inflate(inflater, container, false)
         return binding.root
     }
 

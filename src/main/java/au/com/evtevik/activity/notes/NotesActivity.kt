@@ -10,7 +10,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.bottomsheet.BarButton
 import app.bottomsheet.NavigationItem
-import app.binding.SearchResultsBinding
+import app.binding.SearchResultsBinding2
 import app.database.EvteVikDao
 import app.history.HistoryViewModel
 import app.notes.Note
@@ -32,11 +32,11 @@ import au.com.evtevik.StringResources
 import au.com.evtevik.WrapContentLinearLayoutManager
 import au.com.evtevik.activity.NavBarActivity
 import au.com.evtevik.activity.login.LoginActivity
-import au.com.evtevik.createViewModelFactory
+import au.com.evtevik.createFactory
 import au.com.evtevik.model.Listing
 
 class NotesActivity : NavBarActivity() {
-  private lateinit var binding: SearchResultsBinding
+  private lateinit var binding: SearchResultsBinding2
   private lateinit var historyViewModel: HistoryViewModel
   /**
    * This is lazy because it reads binding, so its first use must come after onCreate assigns
@@ -48,13 +48,13 @@ class NotesActivity : NavBarActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
-      binding = SearchResultsBinding.inflate(layoutInflater)
+      binding = SearchResultsBinding2.inflate(layoutInflater)
 
-      navBinding.container.addView(binding.listContainer, 0)
+      navBinding.contentContainer.addView(binding.listContainer, 0)
       navBinding.tabs.visibility = View.GONE
 
       setScreenName("Notes")
-      historyViewModel = ViewModelProvider(this, createViewModelFactory(HistoryViewModel(application)))
+      historyViewModel = ViewModelProvider(this, HistoryViewModel(application).createFactory())
           .get(HistoryViewModel::class.java)
       bindNavigationItem(createToolbar())
       setupRecyclerView()
@@ -68,12 +68,12 @@ class NotesActivity : NavBarActivity() {
           notesAdapter.clearAll()
           notesAdapter.addAdapter(
               NotesAdapter(this,
-                  onClick = this::signedInOutAction), true)
+                  onLoginResult = this::signedInOutAction), true)
           refreshAdapter()
           return
       }
       val user = AppPreferences.getInstance(this).user
-      historyViewModel.fetchNotes(user.userId).observe(this) {
+      historyViewModel.fetchNotes(user.token).observe(this) {
           // The notes field is replaced with the fetched list so that search and sort work on the
           // latest notes.
           it.onSuccess { notes.clear(); notes.addAll(it); showNotes(it) }
@@ -121,7 +121,7 @@ fun showNotes(notes: ArrayList<Note>) {
     setSortVisibility(true)
     notesAdapter.addAdapter(
       NotesAdapter(this,
-        onClick = this::signedInOutAction), true)
+        onLoginResult = this::signedInOutAction), true)
     refreshAdapter()
   }
 }
@@ -199,7 +199,7 @@ private fun setupSearch() {
       setSortVisibility(true)
       notesAdapter.addAdapter(
         NotesAdapter(this,
-          onClick = this::signedInOutAction), true)
+          onLoginResult = this::signedInOutAction), true)
     }
     refreshAdapter()
     return
@@ -343,7 +343,7 @@ private fun signedInOutAction() {
   if (!isLoggedIn()) {
     val intent = Intent(this, LoginActivity::class.java)
     intent.putExtra("ARG_COMING_FROM",
-      LoginActivity.SCREEN_NAME.NOTES)
+      LoginActivity.ScreenName.NOTES)
     startActivityForResult(intent, 46)
   } else {
     setResult(RESULT_OK)
@@ -383,9 +383,9 @@ private fun observeLoading() {
         // Returning from the login screen
         46 -> data?.let {
           notesAdapter.clearAll()
-          when (it.getSerializableExtra("ARG_COMING_FROM") as LoginActivity.SCREEN_NAME) {
+          when (it.getSerializableExtra("ARG_COMING_FROM") as LoginActivity.ScreenName) {
             // Only a login return tagged NOTES reloads the notes. Other tags only clear the list.
-            LoginActivity.SCREEN_NAME.NOTES -> {
+            LoginActivity.ScreenName.NOTES -> {
               setSearchVisibility(false)
               loadNotes()
             }

@@ -26,7 +26,7 @@ import databinding.ActivityNotesEditBinding
 import app.database.EvteVikDao
 import app.notes.NotesAddListener
 import app.notes.NotesRepository
-import theme.Typography.StandardTokens
+import app.theme.FontToken.StandardTokens
 import au.com.evtevik.AppContext
 import au.com.evtevik.R
 import au.com.evtevik.View.FontButton

@@ -7,7 +7,7 @@ import app.bottomsheet.BarButton
 import app.bottomsheet.BaseBottomSheetFragment
 import app.bottomsheet.NavigationItem
 import app.notes.SortOption
-import theme.Typography.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.TitleItem
 import au.com.evtevik.R
 

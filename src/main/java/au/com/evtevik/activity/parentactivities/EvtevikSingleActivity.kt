@@ -1,7 +1,7 @@
 package au.com.evtevik.activity.parentactivities
 
-import moreui.MoreUiEvent
-import dialogs.AlertDialogBuilder
+import app.more.MoreEvent as MoreUiEvent
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.binding.MainNavigationBinding
 import app.data.FeatureFlags
 import app.dialogs.MoreFragment
@@ -9,7 +9,7 @@ import app.dialogs.MoreViewModel
 import app.logging.ErrorLogger
 import app.notifications.NotificationFragment
 import app.notifications.NotificationViewModel
-import showcase.NewListingsFragment
+import app.showcase.NewListingsFragment
 import app.theme.FontToken.StandardTokens
 import analytics.AnalyticsTracking
 import analytics.AppPreferences
@@ -22,8 +22,6 @@ import analytics.createInputDialog
 import au.com.evtevik.R
 import au.com.evtevik.activity.SearchFragment
 import au.com.evtevik.inspectionplanner.InspectionPlannerFragment2
-import b1.d_2
-import V0.p1_2
 import watchlist.ListingTab
 import watchlist.ShortlistFragment
 import watchlist.WatchlistFragment
@@ -99,20 +97,20 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
         val title = SpannableTextBuilder.createSpannable(
             text = "Evtevik",
-            textStyle = StandardTokens.titleMediumAlt,
+            token = StandardTokens.titleMediumAlt,
             alignment = alignment
         )
 
         val message = SpannableTextBuilder.createSpannable(
             text = "An update has just been downloaded. Please restart the app to apply the latest updates.",
-            textStyle = StandardTokens.bodyMedium,
+            token = StandardTokens.bodyMedium,
             alignment = alignment
         )
 
         val restart = SpannableTextBuilder.createSpannable(
             text = "Restart",
-            textStyle = StandardTokens.bodyMediumAlt,
-            colour = R.color.dialog_action
+            token = StandardTokens.bodyMediumAlt,
+            color = R.color.dialog_action
         )
 
         builder.createInputDialog(
@@ -135,7 +133,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
      * A count of zero hides the badge and clears its number instead of showing 0.
      */
     private fun updateBadge(menuItemId: Int, count: Int) {
-        val badge = binding.bottomNavigation.getOrCreateBadge(menuItemId)
+        val badge = binding.navigationBar.getOrCreateBadge(menuItemId)
         if (count == 0) {
             badge.isVisible = false
             badge.clearNumber()
@@ -154,14 +152,14 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
      * depending on the flag.
      */
     private fun updateMenuItems() {
-        val saveMenuItem = binding.bottomNavigation.menu.findItem(R.id.save)
+        val saveMenuItem = binding.navigationBar.menu.findItem(R.id.save)
         saveMenuItem.title = if (FeatureFlags.isShortlistTabEnabled()) {
             getString(R.string.shortlist)
         } else {
             getString(R.string.watchlist)
         }
 
-        val alertMenuItem = binding.bottomNavigation.menu.findItem(R.id.alert)
+        val alertMenuItem = binding.navigationBar.menu.findItem(R.id.alert)
         if (FeatureFlags.isNotificationTabEnabled()) {
             alertMenuItem.title = getString(R.string.notifications)
             alertMenuItem.icon = ContextCompat.getDrawable(this, R.drawable.ic_notifications)
@@ -173,10 +171,10 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
                     navViewModel.loadNotificationCount(user.getToken())
                 }
             } else {
-                binding.bottomNavigation.removeBadge(alertMenuItem.itemId)
+                binding.navigationBar.removeBadge(alertMenuItem.itemId)
             }
         } else {
-            binding.bottomNavigation.removeBadge(alertMenuItem.itemId)
+            binding.navigationBar.removeBadge(alertMenuItem.itemId)
             alertMenuItem.title = getString(R.string.inspection_planner)
             alertMenuItem.icon = ContextCompat.getDrawable(this, R.drawable.ic_inspection_planner)
         }
@@ -184,7 +182,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
     private fun setFirstTabIcon() {
         val icon = ContextCompat.getDrawable(this, R.drawable.ic_nav_first_tab)
-        val bottomNavigationMenuView = binding.bottomNavigation.menu
+        val bottomNavigationMenuView = binding.navigationBar.menu
         val menuItem = bottomNavigationMenuView.getItem(0)
         menuItem?.icon = icon
     }
@@ -195,7 +193,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
             // drops an unfinished update when a newer count arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 navViewModel.notificationCount.collectLatest { count ->
-                    val menuItem = binding.bottomNavigation.menu.findItem(R.id.alert)
+                    val menuItem = binding.navigationBar.menu.findItem(R.id.alert)
                     if (FeatureFlags.isNotificationTabEnabled()) {
                         updateBadge(menuItem.itemId, count)
                     } else {
@@ -213,18 +211,18 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 moreViewModel.events.collectLatest { event ->
                     when (event) {
-                        MoreUiEvent.OpenSearch        -> selectSearchTab()
-                        MoreUiEvent.ClearNotificationBadge -> {
+                        MoreUiEvent.Refresh           -> selectSearchTab()
+                        MoreUiEvent.Logout -> {
                             if (FeatureFlags.isNotificationTabEnabled()) {
-                                val menuItem = binding.bottomNavigation.menu.findItem(R.id.alert)
-                                binding.bottomNavigation.removeBadge(menuItem.itemId)
+                                val menuItem = binding.navigationBar.menu.findItem(R.id.alert)
+                                binding.navigationBar.removeBadge(menuItem.itemId)
                             }
                         }
-                        MoreUiEvent.OpenNotifications -> binding.bottomNavigation.selectedItemId = R.id.alert
+                        MoreUiEvent.OpenNotifications -> binding.navigationBar.selectedItemId = R.id.alert
                         is MoreUiEvent.OpenShortlist     -> {
                             // The selected tab reaches the shortlist fragment through the navigation view's tag.
-                            binding.bottomNavigation.tag = event.tag
-                            binding.bottomNavigation.selectedItemId = R.id.save
+                            binding.navigationBar.tag = event.tag
+                            binding.navigationBar.selectedItemId = R.id.save
                         }
                         else -> {}
                     }
@@ -253,19 +251,19 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
                 return
             }
             updateChecker.checkForUpdate(
-                manualCheck = false,
+                isForceUpdate = false,
                 appUpdateManager = appUpdateManager,
                 resultLauncher = launcher
             ) { result ->
                 when (result) {
-                    is UpdateCheckState.NotEligible  -> Log.d(logTag, p1_2.a(result.reason.name, d_2.b.a()))
-                    is UpdateCheckState.Failed       -> Log.d(logTag, "Update Check Failed: ${result.error.localizedMessage}")
+                    is UpdateCheckState.NotEligible  -> Log.d(logTag, "Update Check Not Eligible: ${result.reason.name}")
+                    is UpdateCheckState.Failed       -> Log.d(logTag, "Update Check Failed: ${result.throwable.localizedMessage}")
                     UpdateCheckState.NoUpdate        -> Log.d(logTag, "No Update Available")
                     // Only a started update pushes the next check date forward. NotEligible,
                     // Failed and NoUpdate save nothing, so the next create checks again.
                     UpdateCheckState.UpdateStarted   -> {
                         AppPreferences.getInstance(this)
-                            .saveDate(updateChecker.getNextPromptDate(), PreferenceKey.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY)
+                            .saveDate(updateChecker.nextPromptDate, PreferenceKey.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY)
                     }
                 }
             }
@@ -371,8 +369,8 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
     fun selectSearchTab() {
         val itemId = R.id.search
-        binding.bottomNavigation.selectedItemId = itemId
-        val item = binding.bottomNavigation.menu.findItem(itemId)
+        binding.navigationBar.selectedItemId = itemId
+        val item = binding.navigationBar.menu.findItem(itemId)
         onNavigationItemSelected(item)
     }
 
@@ -390,7 +388,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
         when (item.itemId) {
             R.id.search -> {
-                AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Search")
+                AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Search")
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
                 // Every fragment is removed in the same transaction that adds the tab's fragment,
                 // so only one tab fragment is left in the content frame after the commit.
@@ -409,7 +407,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
             }
 
             R.id.heart -> {
-                AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_New_Listings")
+                AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_New_Listings")
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
                 for (fragment in supportFragmentManager.fragments) {
                     fragmentTransaction.remove(fragment)
@@ -427,9 +425,9 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
             R.id.save -> {
                 if (FeatureFlags.isShortlistTabEnabled()) {
-                    AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Shortlist")
+                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Shortlist")
                     // Read before the tag is cleared below. It is null when no tab was requested.
-                    val selectedTab = binding.bottomNavigation.tag as? ListingTab
+                    val selectedTab = binding.navigationBar.tag as? ListingTab
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
                     for (fragment in supportFragmentManager.fragments) {
                         fragmentTransaction.remove(fragment)
@@ -442,7 +440,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
                     shortlistFragment.arguments?.putSerializable("SelectedTab", selectedTab)
                     // Cleared so a later plain tap on this tab does not reopen the previously
                     // requested list.
-                    binding.bottomNavigation.tag = null
+                    binding.navigationBar.tag = null
                     if (shortlistFragment.isAdded) {
                         fragmentTransaction.show(shortlistFragment)
                     } else {
@@ -450,7 +448,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
                     }
                     fragmentTransaction.commit()
                 } else {
-                    AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Watchlist")
+                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Watchlist")
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
                     for (fragment in supportFragmentManager.fragments) {
                         fragmentTransaction.remove(fragment)
@@ -469,7 +467,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
             R.id.alert -> {
                 if (FeatureFlags.isNotificationTabEnabled()) {
-                    AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Notifications")
+                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Notifications")
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
                     for (fragment in supportFragmentManager.fragments) {
                         fragmentTransaction.remove(fragment)
@@ -484,7 +482,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
                     }
                     fragmentTransaction.commit()
                 } else {
-                    AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Inspection_Planner")
+                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Inspection_Planner")
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
                     // Date and listing id come from the launching intent. They only reach a newly
                     // created planner fragment, because a fragment found by tag keeps its earlier
@@ -520,7 +518,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
             }
 
             R.id.more -> {
-                AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_More")
+                AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_More")
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
                 for (fragment in supportFragmentManager.fragments) {
                     fragmentTransaction.remove(fragment)
@@ -564,10 +562,10 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
         if (onBackPressedDispatcher.hasEnabledCallbacks()) {
             onBackPressedDispatcher.onBackPressed()
         } else {
-            if (binding.bottomNavigation.selectedItemId == R.id.search) {
+            if (binding.navigationBar.selectedItemId == R.id.search) {
                 finish()
             } else {
-                binding.bottomNavigation.selectedItemId = R.id.search
+                binding.navigationBar.selectedItemId = R.id.search
             }
         }
     }
@@ -592,7 +590,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
         // Set before the selected item is restored below, so restoring the selection loads that
         // tab's fragment through the listener.
-        binding.bottomNavigation.setOnNavigationItemSelectedListener(this)
+        binding.navigationBar.setOnNavigationItemSelectedListener(this)
 
         if (!UiUtils.isTablet()) {
             // On phones this preference is cleared on every create.
@@ -603,11 +601,11 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
         if (savedInstanceState != null) {
             // Restore the previously selected tab
-            binding.bottomNavigation.selectedItemId = savedInstanceState.getInt("MenuId", -1)
+            binding.navigationBar.selectedItemId = savedInstanceState.getInt("MenuId", -1)
         } else {
             // The launching intent uses the same "MenuId" key as the saved state. -1 is the
             // fallback when it is missing.
-            binding.bottomNavigation.selectedItemId = intent.getIntExtra("MenuId", -1)
+            binding.navigationBar.selectedItemId = intent.getIntExtra("MenuId", -1)
         }
 
         setFirstTabIcon()
@@ -641,7 +639,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Written under the same key that onCreate reads back.
-        outState.putInt("MenuId", binding.bottomNavigation.selectedItemId)
+        outState.putInt("MenuId", binding.navigationBar.selectedItemId)
         super.onSaveInstanceState(outState)
     }
 }

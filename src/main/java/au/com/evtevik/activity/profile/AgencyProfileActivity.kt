@@ -5,7 +5,7 @@ import analytics.AnalyticsTracker
 import analytics.AnalyticsTracking
 import analytics.BitmapColorHelper
 import analytics.ExternalIntents
-import analytics.createSpannableText
+import analytics.AnnotatedStringUtils.createSpannableText
 import analytics3.EnquiryCta
 import analytics3.EventAttributes
 import analytics3.EventName
@@ -60,7 +60,7 @@ class AgencyProfileActivity : BaseProfileActivity() {
                 val propertyId = bundle?.getString("ListingId") ?: return
                 // A missing flag reads as false, which sends REMOVE.
                 val watchlistAction = bundle.getBoolean("AddOrRemoveWatchList")
-                AnalyticsTracking.logEvent("Login_from_Watchlist_Star")
+                AnalyticsTracking.trackButtonPress("Login_from_Watchlist_Star")
                 startActivityForResult(
                     Intent(this, LoginActivity::class.java)
                         .putExtra("ListingId", propertyId)
@@ -90,7 +90,7 @@ class AgencyProfileActivity : BaseProfileActivity() {
         }
 
         AnalyticsTracking.trackScreen("Agency Profile Screen")
-        SearchResultsActivity.pageSource = PageSource.AGENCY_LISTINGS
+        SearchResultsActivity.current = PageSource.AGENCY_LISTINGS
 
         val graphAgencyProfile = getAgencyFromIntent(savedInstanceState) ?: return
 

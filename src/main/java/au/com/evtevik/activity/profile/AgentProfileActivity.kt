@@ -37,7 +37,7 @@ import android.view.ViewTreeObserver
 import androidx.compose.ui.platform.Y0_2
 import app.res.ids.d_2
 import app.res.ids.k_2
-import reviews.ReviewRatingContent
+import app.ui.webview.ReviewRatingContent
 import app.theme.FontToken
 
 /**
@@ -280,7 +280,7 @@ class AgentProfileActivity : BaseProfileActivity() {
         bindAgent(getAgent(parameters) ?: return)
 
         // Set only after a successful bind; the early returns above skip it.
-        SearchResultsActivity.pageSource = PageSource.AGENT_LISTINGS
+        SearchResultsActivity.current = PageSource.AGENT_LISTINGS
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

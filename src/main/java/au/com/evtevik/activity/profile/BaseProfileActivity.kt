@@ -42,9 +42,9 @@ import analytics.EventPropertiesSource
 import analytics.LoadingDialog
 import analytics.LocationOrdering
 import analytics.SectionAdapter
-import au.com.evtevik.util.SectionedAdapter
-import au.com.evtevik.util.ShareLauncher
-import au.com.evtevik.util.ShareTarget
+import analytics.SectionedAdapter
+import analytics.ShareChooser
+import analytics.ShareOption
 import analytics.SimpleAlertDialog
 import analytics.UiUtils
 import analytics.WebViewLauncher
@@ -190,13 +190,13 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
             // Targets are matched by their visible label, so every target sharing that label is
             // launched.
             if (app == target.loadLabel(pm).toString()) {
-                ShareLauncher.launchShare(this, shareUri, subject, target.activityInfo.packageName, body, prefix)
+                ShareChooser.share(this, shareUri, subject, target.activityInfo.packageName, body, prefix)
             }
         }
     }
 
     private fun onShareTargetPicked(
-        shareUri: Uri?, prefix: String, body: String, subject: String, target: ShareTarget?,
+        shareUri: Uri?, prefix: String, body: String, subject: String, target: ShareOption?,
     ) {
         if (shareUri == null || target == null) return
 

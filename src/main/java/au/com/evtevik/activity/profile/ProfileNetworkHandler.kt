@@ -77,7 +77,7 @@ class ProfileNetworkHandler
                             agencyElement.asJsonObject.size() != 0 -> {
                                 // The cache write is best effort. Its result is ignored, and the
                                 // agency is returned whether or not storage is available.
-                                if (cacheManager.isStorageAvailable)
+                                if (cacheManager.isStorageAvailable())
                                 {
                                     val cachedObjectToStore = CacheObject(agencyId,
                                             cacheManager.expiryDate,
@@ -148,7 +148,7 @@ class ProfileNetworkHandler
                                     // derived again each time the cached agent is read.
                                     val agencyId = handler.extractAgencyId(agentElement.asJsonObject)
                                     val agent = Agent(agentElement.asJsonObject, agencyId)
-                                if (cacheManager.isStorageAvailable)
+                                if (cacheManager.isStorageAvailable())
                                 {
                                     val cachedObjectToStore = CacheObject(agentId,
                                             cacheManager.expiryDate,
@@ -238,7 +238,7 @@ class ProfileNetworkHandler
     {
         // try to fetch the data from the local cache
         val cacheManager = CacheManager(CacheFolder.AGENCY)
-        if (cacheManager.isStorageAvailable)
+        if (cacheManager.isStorageAvailable())
         {
             val cachedObject = cacheManager.readCacheObject(agencyId)
             if (cachedObject is CacheObject)
@@ -277,7 +277,7 @@ class ProfileNetworkHandler
     {
         // try to fetch the data from the cache
         val cacheManager = CacheManager(CacheFolder.AGENT)
-        if (cacheManager.isStorageAvailable)
+        if (cacheManager.isStorageAvailable())
         {
             val cachedObject = cacheManager.readCacheObject(agentId)
             if (cachedObject is CacheObject)

@@ -16,7 +16,7 @@ import androidext.fragmentDelegate
 import au.com.evtevik.DimenIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.StyleIds
-import au.com.evtevik.databinding.RecommendationModalLayoutBinding
+import app.binding.ResultsListBinding
 import au.com.evtevik.model.profiles.ProfileRecommendation
 
 /**
@@ -26,7 +26,7 @@ import au.com.evtevik.model.profiles.ProfileRecommendation
 class RecommendationModalFragment: DialogFragment()
 {
     // properties set in onCreateDialog
-    private var binding by fragmentDelegate<RecommendationModalLayoutBinding>()
+    private var binding by fragmentDelegate<ResultsListBinding>()
 
     override fun onAttach(context: Context)
     {
@@ -59,7 +59,7 @@ class RecommendationModalFragment: DialogFragment()
     {
         val dialog = super.onCreateDialog(savedInstanceState)
 
-        binding = RecommendationModalLayoutBinding.inflate(layoutInflater)
+        binding = ResultsListBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
 
         // ensure all dependencies can be resolved

@@ -14,7 +14,7 @@ import com.google.maps.android.ui.IconGenerator
 import analytics.AnalyticsTracking
 import analytics.AnalyticsTracker
 import analytics.LocationPermissions
-import util.LocationUtils
+import analytics.NetworkUtils
 import analytics.MarkerIconStyles
 import analytics.MapClusterHelper
 import analytics.AppPreferences
@@ -50,7 +50,7 @@ import app.map.cluster.ListingClusterRenderer
 import app.map.cluster.MapCallbacks
 import app.map.cluster.MapItem
 import app.map.cluster.MapListingController
-import cluster.MapItemClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import app.showcase.SchoolMapListener
 import showcase.Section
 
@@ -90,7 +90,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
     private var lastBounds: LatLngBounds? = null
     private var mapReady: Boolean = false
 
-    private lateinit var mClusterManager: MapItemClusterManager<MapItem>
+    private lateinit var mClusterManager: ClusterManager<MapItem>
     private lateinit var mMapItemRenderer: ListingClusterRenderer
     private lateinit var mMapClusterHelper: MapListingController
     private var lastSearchResults: MapSearchResults? = null
@@ -315,7 +315,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         cancelableCallback: GoogleMap.CancelableCallback? = null
     ) {
         val activity: FragmentActivity = this.activity ?: return
-        if (LocationUtils.checkPlayServices(
+        if (NetworkUtils.checkPlayServices(
                 activity,
                 activity.supportFragmentManager
             ) != true
@@ -355,7 +355,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                             !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) &&
                         !activity.isFinishing
                     ) {
-                        LocationUtils.showNoGpsDialog(
+                        NetworkUtils.showNoGpsDialog(
                             activity,
                             activity.supportFragmentManager
                         )
@@ -412,7 +412,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
             return
         }
         val map: GoogleMap = this.googleMap as GoogleMap
-        this.mClusterManager = MapItemClusterManager<MapItem>(
+        this.mClusterManager = ClusterManager<MapItem>(
             activity,
             map,
             this.clusteredMapCallback
@@ -1051,24 +1051,24 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
             var type : Int = 0x1 //Normal
             if (actionType == R.id.map_type_normal) {
                 menu.findItem(R.id.map_type_normal).setChecked(true)
-                AnalyticsTracking.logEvent("uiAction",
+                AnalyticsTracking.trackEvent("uiAction",
                     "buttonPress", "SearchResult_MapType_Normal")
             } else {
                 if (actionType == R.id.map_type_hybrid) {
                     menu.findItem(R.id.map_type_hybrid).setChecked(true)
-                    AnalyticsTracking.logEvent("uiAction",
+                    AnalyticsTracking.trackEvent("uiAction",
                         "buttonPress", "SearchResult_MapType_Hybrid")
                     type = 0x4 //Hybrid
                 } else {
                     if (actionType == R.id.map_type_satellite) {
                         menu.findItem(R.id.map_type_satellite).setChecked(true)
-                        AnalyticsTracking.logEvent("uiAction",
+                        AnalyticsTracking.trackEvent("uiAction",
                             "buttonPress", "SearchResult_MapType_Satellite")
                         type = 0x2 //Satellite
                     } else {
                         if (actionType == R.id.map_type_terrain) {
                             menu.findItem(R.id.map_type_terrain).setChecked(true)
-                            AnalyticsTracking.logEvent("uiAction",
+                            AnalyticsTracking.trackEvent("uiAction",
                                 "buttonPress", "SearchResult_MapType_Terrain")
                             type = 0x3
                         }

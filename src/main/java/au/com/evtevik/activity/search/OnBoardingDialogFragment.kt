@@ -15,7 +15,7 @@ import analytics.SpannableTextBuilder
 import app.binding.RecyclerBinding4
 import app.theme.FontToken
 import app.ui.items.ButtonItem
-import listitems.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.ImageModel
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.TitleBannerModel
@@ -113,7 +113,7 @@ class OnBoardingDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tracked each time the view is created, including after recreation, not just on the first
         // showing.
-        AnalyticsTracking.tracker.trackScreen("Search Filter Onboarding")
+        AnalyticsTracking.trackScreen("Search Filter Onboarding")
 
         binding.itemBinding.headerAction.visibility = View.GONE
         // The activity is attached by onViewCreated, so the cast does not see null here.

@@ -816,9 +816,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         return selectedFeatures
     }
 
-    fun isBoundingBoxSearch(): Boolean {
-        return selectedLocations.isEmpty()
-    }
+    val isBoundingBoxSearch: Boolean
+        get() = selectedLocations.isEmpty()
 
     /**
      * Examples: one location gives its name, several give "<first> + others", and none gives "Map
@@ -827,7 +826,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
     val locationSearchName: String
         get() {
             val searchName: String =
-                if (!isBoundingBoxSearch()) selectedLocations.firstOrNull()?.name
+                if (!isBoundingBoxSearch) selectedLocations.firstOrNull()?.name
                     ?: "" else ""
             var boxSearchName = searchName
             if (selectedLocations.size > 1) {

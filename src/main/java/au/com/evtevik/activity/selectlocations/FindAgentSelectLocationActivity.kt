@@ -32,7 +32,7 @@ import au.com.evtevik.model.LocationInfo
 import au.com.evtevik.model.RecentLocation
 import com.google.android.gms.location.LocationServices
 import pills.PillsRow
-import search.SearchSource
+import app.search.SearchSource
 
 class FindAgentSelectLocationActivity : SelectLocationsActivity() {
     private var locationType: String = "All"
@@ -261,7 +261,7 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
     }
 
     private fun openBrowseBySuburb() {
-        AnalyticsTracking.trackAction(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
+        AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
         val intent = Intent(this.activity, BrowseByStateActivity::class.java)
         // Request code 45 is matched in onActivityResult.
         this.activity.startActivityForResult(intent, 45)

@@ -38,13 +38,13 @@ import app.database.EvteVikDao
 import app.ui.items.LocationRowModel
 import app.ui.items.TextRowModel
 import app.ui.items.TitleRowModel
-import location.LocationServices
+import com.google.android.gms.location.LocationServices
 import pills.PillsRow.PillsItem
-import search.SearchSource
+import app.search.SearchSource
 import app.showcase.DivisionLocator
 import app.theme.FontToken
-import transition.Fade
-import transition.TransitionManager
+import android.transition.Fade
+import android.transition.TransitionManager
 
 /**
  * Location picker for searches.
@@ -332,7 +332,7 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                 leftIconResId = DrawableIds.ic_browse,
                 rightIconResId = DrawableIds.ic_chevron_right,
                 onClick = {
-                    AnalyticsTracking.logEvent(AnalyticsTracking.Event.LOCATION_SELECT, "Browse by Suburb")
+                    AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
                     val i2 = Intent(activity, BrowseByStateActivity::class.java)
                     activity.startActivityForResult(
                         i2,
@@ -365,7 +365,7 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                 leftIconResId = DrawableIds.ic_scan,
                 rightIconResId = DrawableIds.ic_chevron_right,
                 onClick = {
-                    AnalyticsTracking.logEvent(AnalyticsTracking.Event.LOCATION_SELECT, "Browse by Suburb")
+                    AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
                     val i = Intent(activity, ScanAndFindActivity::class.java)
                     startActivity(i)
                 }

@@ -94,7 +94,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
     override fun onStart() {
         super.onStart()
         this.screenName?.let {
-            AnalyticsTracking.tracker.trackScreen(it)
+            AnalyticsTracking.trackScreen(it)
         }
     }
 
@@ -395,7 +395,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
     private fun cancelSearch() {
         // 0 is Activity.RESULT_CANCELED, so the caller receives no locations.
         this.setResult(0)
-        AnalyticsTracking.tracker.trackEvent("Search Filters", "Cancel", "Location search")
+        AnalyticsTracking.trackEvent("Search Filters", "Cancel", "Location search")
         finish()
     }
 

@@ -136,7 +136,7 @@ class AnalyticsLogActivity : BaseActivity() {
     }
 
     private fun setStatusText(analyticsEnum: AnalyticsProvider) {
-        binding.bedroomsText.setText(getString(StringResources.t) + " for " + analyticsEnum.name)
+        binding.bedroomsText.setText(getString(StringResources.stringt) + " for " + analyticsEnum.name)
     }
 
     // The selected filter is tracked through the tags of the filter views.
@@ -187,7 +187,7 @@ class AnalyticsLogActivity : BaseActivity() {
 
     private fun showClearDialog() {
         AlertDialog.Builder(this)
-            .h(StringResources.w0)
+            .h(StringResources.stringw0)
             .n(android.R.string.yes) { dialog, which -> onClearConfirmed(dialog, which) }
             .j(android.R.string.no, null)
             .u()
@@ -215,7 +215,7 @@ class AnalyticsLogActivity : BaseActivity() {
     }
 
     private fun showExportedToast() {
-        val message = getString(StringResources.s)
+        val message = getString(StringResources.strings)
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 }

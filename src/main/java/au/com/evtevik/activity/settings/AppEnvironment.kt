@@ -8,7 +8,7 @@ enum class AppEnvironment(val base: String, val title: String) {
     MOCK("http://192.168.1.110:3000", "Mock");
 
     companion object {
-        fun resolveCurrent(): AppEnvironment {
+        fun current(): AppEnvironment {
             // Matches the whole base URL, ignoring case. Any URL that is neither QA nor MOCK
             // resolves to PROD.
             return when {

@@ -15,7 +15,7 @@ import app.bottomsheet.BarButton
 import app.bottomsheet.NavigationItem
 import app.compose.ui.FeatureToggle
 import app.notifications2.PushNotificationService
-import items.BaseViewHolder
+import app.ui.items.BaseViewHolder
 import au.com.evtevik.AppContext
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.activity.NavBarActivity
@@ -135,7 +135,7 @@ class DebugMenuActivity : NavBarActivity(), AlertDialogFragment.AlertActionListe
     private fun closeOnNavigate() = finish()
 
     private fun buildHeaderConfig() = BarButton(
-        imageRes = DrawableIds.S0,
+        imageRes = DrawableIds.drawable_S0,
         onTap = { closeOnNavigate() }
     )
 

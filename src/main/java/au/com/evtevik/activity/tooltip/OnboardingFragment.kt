@@ -3,7 +3,7 @@ package au.com.evtevik.activity.tooltip
 import analytics.AnalyticsTracking
 import analytics.DrawableHelper
 import analytics.PreferenceKey
-import util.PreferenceStore
+import analytics.AppPreferences
 import analytics.UiUtils
 import android.content.Context
 import android.os.Bundle
@@ -166,7 +166,7 @@ class OnboardingFragment : Fragment() {
         } else {
             AnalyticsTracking.trackEvent("Onboarding", "Residential", "Skip")
         }
-        PreferenceStore.getInstance(com.facebook.m.c()).putBoolean(PreferenceKey.NEW_TERMS_SHOWN, true)
+        AppPreferences.getInstance(com.facebook.m.c()).putBoolean(PreferenceKey.NEW_TERMS_SHOWN, true)
         // callback is set only in onAttach, so this check only guards clicks that arrive before
         // attachment.
         if (callback != null) {
@@ -307,7 +307,7 @@ class OnboardingFragment : Fragment() {
         val activity: FragmentActivity = activity ?: return
 
         // Tablets get extra horizontal padding on the content area.
-        if (UiUtils.isTablet) {
+        if (UiUtils.isTablet()) {
             UiUtils.applyHorizontalPadding(binding!!.content, activity)
         }
 

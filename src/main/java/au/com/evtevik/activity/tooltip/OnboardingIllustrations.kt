@@ -77,46 +77,46 @@ class OnboardingIllustrations : BaseActivity(), SwipeCallback {
         val layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (MAX_SLIDE_COUNT != position) {
-            layoutParams.setMargins(0, 0, resources.getDimension(DimenIds.I).toInt(), 0)
+            layoutParams.setMargins(0, 0, resources.getDimension(DimenIds.dimen_I).toInt(), 0)
         }
         val indicator = ImageView(this)
         indicator.layoutParams = layoutParams
         // The ids 0 to 2 double as page indexes, so showPage can find each dot with
         // findViewById(i); other views in this layout must not reuse these small ids.
         indicator.id = position
-        indicator.setImageResource(DrawableIds.a4)
+        indicator.setImageResource(DrawableIds.drawable_a4)
         return indicator
     }
 
     private fun setCaption(position: Int) {
         when (position) {
             0 -> {
-                val span = SpannableStringBuilder(getString(StringResources.N4))
+                val span = SpannableStringBuilder(getString(StringResources.stringN4))
                 // Each span runs from indexOf(word) to indexOf(word) plus its length. For "Search"
                 // at index 0 that is 0 to 6. The caption strings must keep these exact English
                 // words, because a missing word gives -1 and setSpan then throws.
                 span.setSpan(StyleSpan(Typeface.BOLD), span.indexOf("Search"), span.indexOf("Search") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 // The colour span runs from the first "in" to the end of the first "add", so it
                 // depends on where those words first appear in the string.
-                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.L)), span.indexOf("in"), span.indexOf("add") + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.string_L)), span.indexOf("in"), span.indexOf("add") + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 span.setSpan(StyleSpan(Typeface.BOLD), span.indexOf("filters"), span.indexOf("filters") + 7, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.L)), span.indexOf("to"), span.indexOf("boxes.") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.string_L)), span.indexOf("to"), span.indexOf("boxes.") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 binding.emailText.text = span
             }
             1 -> {
-                val span = SpannableStringBuilder(getString(StringResources.M4))
-                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.L)), span.indexOf("Create a"), span.indexOf("Create a") + 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                val span = SpannableStringBuilder(getString(StringResources.stringM4))
+                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.string_L)), span.indexOf("Create a"), span.indexOf("Create a") + 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 span.setSpan(StyleSpan(Typeface.BOLD), span.indexOf("Property Alert"), span.indexOf("Property Alert") + 14, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.L)), span.indexOf("and"), span.indexOf("for.") + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.string_L)), span.indexOf("and"), span.indexOf("for.") + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 binding.emailText.text = span
             }
             2 -> {
-                val span = SpannableStringBuilder(getString(StringResources.l3))
-                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.L)), span.indexOf("Use"), span.indexOf("our") + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                val span = SpannableStringBuilder(getString(StringResources.stringl3))
+                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.string_L)), span.indexOf("Use"), span.indexOf("our") + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 span.setSpan(StyleSpan(Typeface.BOLD), span.indexOf("Inspection Planner"), span.indexOf("Inspection Planner") + 18, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.L)), span.indexOf("to help"), span.indexOf("simply") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.string_L)), span.indexOf("to help"), span.indexOf("simply") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 span.setSpan(StyleSpan(Typeface.BOLD), span.indexOf("Watchlist"), span.indexOf("Watchlist") + 9, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.L)), span.indexOf("your favourite"), span.indexOf("them.") + 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, StringIds.string_L)), span.indexOf("your favourite"), span.indexOf("them.") + 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 binding.emailText.text = span
             }
         }
@@ -127,29 +127,29 @@ class OnboardingIllustrations : BaseActivity(), SwipeCallback {
             // The safe call skips any index whose dot view is not found.
             findViewById<ImageView>(i)?.let {
                 if (i == position) {
-                    it.setImageResource(DrawableIds.Z3)
+                    it.setImageResource(DrawableIds.drawable_Z3)
                 } else {
-                    it.setImageResource(DrawableIds.a4)
+                    it.setImageResource(DrawableIds.drawable_a4)
                 }
             }
         }
         when (position) {
             0 -> {
                 Analytics.tracker.trackScreen("Onboarding_Carousel_1")
-                binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.S3))
-                binding.nameText.text = getString(StringResources.G4)
+                binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.drawable_S3))
+                binding.nameText.text = getString(StringResources.stringG4)
                 binding.callButton.visibility = View.GONE
             }
             1 -> {
                 Analytics.tracker.trackScreen("Onboarding_Carousel_2")
-                binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.U3))
-                binding.nameText.text = getString(StringResources.K4)
+                binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.drawable_U3))
+                binding.nameText.text = getString(StringResources.stringK4)
                 binding.callButton.visibility = View.GONE
             }
             2 -> {
                 Analytics.tracker.trackScreen("Onboarding_Carousel_3")
-                binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.T3))
-                binding.nameText.text = getString(StringResources.I4)
+                binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.drawable_T3))
+                binding.nameText.text = getString(StringResources.stringI4)
                 // Only the last page shows the button. The earlier pages hide it, so its listener
                 // is never reached there.
                 binding.callButton.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package au.com.evtevik.activity.traveltimes
 
-import account.User
+import account2.UserAccount
 import analytics.AnalyticsTracking
 import analytics.AppPreferences
 import analytics.GridButtonItem
@@ -16,7 +16,7 @@ import app.bottomsheet.NavigationItem
 import app.dialogs.NotificationPreferences
 import app.theme.FontToken
 import app.ui.items.ButtonItem
-import items.ButtonStyle
+import app.ui.items.ButtonStyle
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.InputRowHolder.InputRowModel
 import app.ui.items.SpannableActionItem
@@ -210,7 +210,7 @@ class UpsertCommuteActivity : NavBarActivity() {
         }
 
         // With no signed-in user or no commute, saving stops silently after validation.
-        val user : User = AppPreferences.getInstance(this).user ?: return
+        val user : UserAccount = AppPreferences.getInstance(this).user ?: return
         val savedCommute : Commute = commute ?: return
 
         UiUtils.showLoadingDialog(this)
@@ -436,7 +436,7 @@ class UpsertCommuteActivity : NavBarActivity() {
         upsertCommuteBinding = UpsertCommuteBinding.inflate(layoutInflater)
         // The form is inserted at index 0 so it sits before any other content of the nav bar
         // layout.
-        navBinding.content.addView(upsertCommuteBinding.getRoot(), 0)
+        navBinding.contentContainer.addView(upsertCommuteBinding.getRoot(), 0)
 
         intent.apply {
             getParcelableExtra<Commute>("commute")?.let { commute = it }

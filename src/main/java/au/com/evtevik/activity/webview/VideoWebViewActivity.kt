@@ -1,9 +1,9 @@
 package au.com.evtevik.activity.webview
 
-import P4.GeneralEvent
-import P4.SnackbarHelper
-import T4.ColorStyle
-import T4.InfoBoxPadding
+import analytics.EventPropertiesSource
+import analytics.SnackbarHelper
+import app.ui.items.ColorStyle
+import app.ui.items.VerticalPadding
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -78,7 +78,7 @@ class VideoWebViewActivity : AppCompatActivity() {
                             null,
                             ColorStyle.NEUTRAL,
                             5000,
-                            InfoBoxPadding(bottom = 24),
+                            VerticalPadding(bottom = 24),
                         )
                         return
                     }
@@ -102,7 +102,7 @@ class VideoWebViewActivity : AppCompatActivity() {
                 null,
                 ColorStyle.CRITICAL,
                 5000,
-                InfoBoxPadding(bottom = 24),
+                VerticalPadding(bottom = 24),
             )
         }
 
@@ -116,7 +116,7 @@ class VideoWebViewActivity : AppCompatActivity() {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvent2.VIDEO_PAUSED,
                 "Listing",
-                events = arrayListOf<GeneralEvent>(
+                events = arrayListOf<EventPropertiesSource>(
                     propertyDetail,
                     activity.buildAnalyticsContext()
                 )
@@ -133,7 +133,7 @@ class VideoWebViewActivity : AppCompatActivity() {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvent2.VIDEO_START,
                 "Listing",
-                events = arrayListOf<GeneralEvent>(
+                events = arrayListOf<EventPropertiesSource>(
                     propertyDetail,
                     activity.buildAnalyticsContext()
                 )
@@ -150,7 +150,7 @@ class VideoWebViewActivity : AppCompatActivity() {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvent2.VIDEO_COMPLETED,
                 "Listing",
-                events = arrayListOf<GeneralEvent>(
+                events = arrayListOf<EventPropertiesSource>(
                     propertyDetail,
                     activity.buildAnalyticsContext()
                 )

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.google.android.youtube.player.YouTubeBaseActivity
 import com.google.android.youtube.player.YouTubePlayer
 import app.binding.VideoBinding
-import youtube.InitializationResult
+import com.google.android.youtube.player.YouTubeInitializationResult
 
 /**
  * Plays the video whose id arrives in the VIDEO_ID_EXTRA intent extra, and closes itself if the
@@ -29,12 +29,12 @@ class EvtevikYoutubePlayer : YouTubeBaseActivity(), YouTubePlayer.OnInitializedL
         player: YouTubePlayer?,
         wasRestored: Boolean,
     ) {
-        player?.a(this.videoId)
+        player?.loadVideo(this.videoId)
     }
 
     override fun onInitializationFailure(
         provider: YouTubePlayer.Provider?,
-        error: InitializationResult?,
+        error: YouTubeInitializationResult?,
     ) {
         this.finish()
     }
@@ -42,13 +42,13 @@ class EvtevikYoutubePlayer : YouTubeBaseActivity(), YouTubePlayer.OnInitializedL
     // In landscape the player drops its fixed 16:9 ratio and fills the layout
     fun applyOrientation(orientation: Int) {
         val constraintSet = ConstraintSet()
-        constraintSet.g(this.binding.contentLayout)
+        constraintSet.clone(this.binding.contentLayout)
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             constraintSet.setDimensionRatio(this.binding.videoPlayer.id, null)
         } else {
             constraintSet.setDimensionRatio(this.binding.videoPlayer.id, "16:9")
         }
-        constraintSet.c(this.binding.contentLayout)
+        constraintSet.applyTo(this.binding.contentLayout)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -65,7 +65,7 @@ class EvtevikYoutubePlayer : YouTubeBaseActivity(), YouTubePlayer.OnInitializedL
         // Without the extra, onCreate returns here, so neither the player setup nor the
         // orientation ratio below is applied.
         this.videoId = this.intent.getStringExtra(VIDEO_ID_EXTRA) ?: return
-        this.binding.videoPlayer.v("1", this)
+        this.binding.videoPlayer.initialize("1", this)
         // Applied once for the starting orientation. Later rotations go through
         // onConfigurationChanged.
         this.applyOrientation(this.resources.configuration.orientation)

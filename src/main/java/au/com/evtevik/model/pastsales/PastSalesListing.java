@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import au.com.evtevik.activity.common.DateFormats;
-import au.com.evtevik.logging.AppLogger;
+import app.logging.ErrorLogger;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -134,7 +134,7 @@ public class PastSalesListing implements Parcelable {
                 mStreetAddress = cleanAddress.trim();
             } catch (final Exception e) {
                 Log.e(TAG, EXCEPTION_GETTING_THE_STREET_ADDRESS + e);
-                AppLogger.logException(e);
+                ErrorLogger.logException(e);
                 mStreetNumber = 0;
                 mStreetAddress = cleanAddress.trim();
             }
@@ -188,7 +188,7 @@ public class PastSalesListing implements Parcelable {
                     DateFormats.SERVER_DATE_FORMAT.get().parse(mEarlyDate));
             splitAddress();
         } catch (ParseException e) {
-            AppLogger.logException(e);
+            ErrorLogger.logException(e);
             e.printStackTrace();
         }
 

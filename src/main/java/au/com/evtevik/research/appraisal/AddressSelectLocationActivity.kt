@@ -130,7 +130,7 @@ class AddressSelectLocationActivity : AppCompatActivity() {
      */
     override fun onStart() {
         super.onStart()
-        screenName?.let { AnalyticsTracking.tracker.trackScreen(it) }
+        screenName?.let { AnalyticsTracking.trackScreen(it) }
     }
 
     companion object {

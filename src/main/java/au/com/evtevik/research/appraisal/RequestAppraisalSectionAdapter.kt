@@ -1,6 +1,6 @@
 package au.com.evtevik.research.appraisal
 
-import theme.FontStyle
+import app.theme.FontToken.StandardTokens
 
 import analytics.PreferenceKey
 import common.PreferencesManager
@@ -67,13 +67,13 @@ class RequestAppraisalSectionAdapter(
                 ExpandableInfoRow(
                     SpannableHelper.createSpannable(
                         "Why am I being asked this information?",
-                        FontStyle.Base.labelSmallRegular, R.color.text_subdued
+                        StandardTokens.labelSmallRegular, R.color.text_subdued
                     ),
                     R.drawable.ic_info,
                     R.color.text_subdued,
                     description = SpannableHelper.createSpannable(
                         "We collect personal data such as your contact and demographic information to share with our partners (such as this specific real estate agent for the purposes of responding to your enquiry) & providing personalised content. For full details please refer to our Privacy Policy.",
-                        FontStyle.Base.labelSmallBold,
+                        StandardTokens.labelSmallBold,
                         R.color.text_subdued,
                         linkTexts = arrayListOf("Privacy Policy")
                     ),
@@ -96,7 +96,7 @@ class RequestAppraisalSectionAdapter(
                     color = R.color.accent,
                     text = SpannableHelper.createSpannable(
                         "We're sorry, but something went wrong. Please check the entered details and try again.",
-                        FontStyle.Base.labelSmallBold
+                        StandardTokens.labelSmallBold
                     ),
                     heightToObtain = false,
                     severity = Severity.CRITICAL
@@ -238,7 +238,7 @@ class RequestAppraisalSectionAdapter(
                 TextRow(
                     SpannableHelper.createSpannable(
                         "Your contact details",
-                        FontStyle.Heading.labelLarge
+                        StandardTokens.labelLarge
                     )
                 )
             )
@@ -257,7 +257,7 @@ class RequestAppraisalSectionAdapter(
                 TextRow(
                     SpannableHelper.createSpannable(
                         "Please select at least one ${getTypeName()} to request an appraisal.",
-                        FontStyle.Base.bodyMedium, R.color.accent
+                        StandardTokens.bodyMedium, R.color.accent
                     )
                 )
             )
@@ -329,14 +329,14 @@ class RequestAppraisalSectionAdapter(
             items.add(TextRow(
                 SpannableHelper.createSpannable(
                     "The ${if (selectedIds.size == 1) getTypeName() else getPluralTypeName()} listed below will contact you for a free market appraisal for $address.",
-                    FontStyle.Base.bodyMedium,
-                    highlightTexts = arrayListOf(address), highlightFont = FontStyle.Base.bodyMediumAlt
+                    StandardTokens.bodyMedium,
+                    highlightTexts = arrayListOf(address), highlightFont = StandardTokens.bodyMediumAlt
                 )
             ))
             items.add(TextRow(
                 SpannableHelper.createSpannable(
                     "Change address",
-                    FontStyle.Base.bodyMediumAlt,
+                    StandardTokens.bodyMediumAlt,
                     R.color.accent
                 )
             ) { view -> onChangeAddressClicked(this@RequestAppraisalSectionAdapter, view) })
@@ -344,7 +344,7 @@ class RequestAppraisalSectionAdapter(
             items.add(TextRow(
                 SpannableHelper.createSpannable(
                     "To help you with an accurate free market appraisal from these local experts, please enter your address.",
-                    FontStyle.Base.bodyMedium
+                    StandardTokens.bodyMedium
                 )
             ))
             items.add(SpacerRow(8))

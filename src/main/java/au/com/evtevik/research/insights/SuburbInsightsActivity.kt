@@ -26,7 +26,7 @@ import au.com.evtevik.model.LocalityType
 import au.com.evtevik.model.LocationInfo
 import au.com.evtevik.model.research.Locality
 import app.map.cluster.ListingClusterRenderer
-import cluster.MapClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import app.map.cluster.MapItem
 import app.map.cluster.MapListingController
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -88,7 +88,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
 
     private lateinit var mapItemRenderer: ListingClusterRenderer
 
-    private lateinit var clusterManager: MapClusterManager<MapItem>
+    private lateinit var clusterManager: ClusterManager<MapItem>
 
     private lateinit var mapClusterHelper: MapListingController
 
@@ -258,7 +258,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
 
     private fun initClusterManager() {
         googleMap?.let { googleMap ->
-            clusterManager = MapClusterManager(this, googleMap, null)
+            clusterManager = ClusterManager(this, googleMap, null)
 
             mapItemRenderer =
                     ListingClusterRenderer(this, googleMap, clusterManager, null, binding.resultsList.id)

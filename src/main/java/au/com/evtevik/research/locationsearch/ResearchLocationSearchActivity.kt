@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.evtevik.model.LocalityType
 import au.com.evtevik.model.LocationInfo
-import database.LocationDao
+import app.database.EvteVikDao as LocationDao
 import app.database.PreloadedDao
 import app.binding.FilterBinding
 import location.LocationSearchAdapter
@@ -202,7 +202,7 @@ class ResearchLocationSearchActivity : AppCompatActivity() {
             if (extras != null) {
                 // Every returned location is saved, but only the first is passed back; an empty
                 // list gives a null extra.
-                LocationDao.getInstance(baseContext).saveLocations(extras)
+                LocationDao.getInstance(baseContext).recordLocations(extras)
                 val intent = Intent()
 
                 val singleLocation = extras.firstOrNull()

@@ -1,6 +1,5 @@
 package au.com.evtevik.research.saleshistory
 
-import Fb.D0
 import analytics.LoadingDialog
 import analytics.SimpleAlertDialog
 import analytics.SpannableTextBuilder
@@ -22,7 +21,7 @@ import au.com.evtevik.model.SalesHistoryEvent
 import app.binding.ListHeaderBinding2
 import com.google.gson.Gson
 import app.editorial.SalesHistoryFilter
-import history.SalesHistoryAdapter
+import app.history.models.SalesHistoryController
 import app.ui.items.ListItemModel
 import app.ui.items.ListingListener
 import app.ui.items.TitleItem
@@ -43,8 +42,8 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
          */
         override fun onDone() {
             onItemSelected(duration)
-            activity.yearDialog?.n1()
-            activity.optionDialog?.n1()
+            activity.yearDialog?.dismiss()
+            activity.optionDialog?.dismiss()
         }
 
         /**
@@ -52,7 +51,7 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
          * picker's last value, so that list shows it.
          */
         override fun onCancel() {
-            activity.yearDialog?.n1()
+            activity.yearDialog?.dismiss()
             activity.showViewOptions()
         }
 
@@ -99,17 +98,17 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
 
         setupRecyclerView()
         binding.priceText.setOnClickListener {
-            val items = mutableListOf<ListItemModel>()
+            val items = arrayListOf<ListItemModel>()
             for (option in SalesHistoryFilter.SalesSortOrder.values()) {
                 val isSelected = option.title == historyFilter.sortOrder.title
-                val optionTitle = if(isSelected) SpannableTextBuilder.createStyledSpannable(option.title, tag = CellLabels.highlight, styledText = option.title) else SpannableTextBuilder.createSpannable(option.title)
+                val optionTitle = if(isSelected) SpannableTextBuilder.createStyledSpannable(option.title, boldColor = CellLabels.highlight, boldStrings = arrayListOf(option.title)) else SpannableTextBuilder.createSpannable(option.title)
                 items.add(
-                    TitleItem(optionTitle, selectedIcon = if(option.title == historyFilter.sortOrder.title) DrawableIds.selectedMark else null) { onFilterItemSelected(option)
+                    TitleItem(optionTitle, rightIcon = if(option.title == historyFilter.sortOrder.title) DrawableIds.selectedMark else null) { onFilterItemSelected(option)
                     })
             }
             val sortDialog = GenericFilterDialog("Sort by", this, items)
             optionDialog = sortDialog
-            sortDialog.K1(supportFragmentManager, "SORT_OPTION_ON_BOARDING_DIALOG")
+            sortDialog.show(supportFragmentManager, "SORT_OPTION_ON_BOARDING_DIALOG")
         }
         binding.subtitleText.setOnClickListener {
             showViewOptions()
@@ -153,7 +152,7 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
         binding.photoList.layoutManager = LinearLayoutManager(this)
         binding.photoList.setHasFixedSize(true)
         // Placeholder adapter with a no-op load-more; the first successful fetch replaces it.
-        binding.photoList.adapter = SalesHistoryAdapter(this, onLoadMore = { _ -> }, itemClicked = this)
+        binding.photoList.adapter = SalesHistoryController(this, onLoadMoreTapped = { _ -> }, propertyModelInterface = this)
     }
 
     private fun applyFilter(historyFilter: SalesHistoryFilter) {
@@ -183,10 +182,10 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
     }
 
     private fun addHistoryRecords(historyForLocality: HistoryForLocality, isLoadMore: Boolean) {
-        val controller = SalesHistoryAdapter(this, historyFilter, onLoadMore = { filter ->
+        val controller = SalesHistoryController(this, historyFilter, onLoadMoreTapped = { filter ->
             loadHistory(filter, true)
-        }, itemClicked = this, labelForCell = locationInfo?.cellLabel)
-        binding.statusText.text = UiUtils.instance.formatThousands(historyForLocality.total.toString()) + " sales records"
+        }, propertyModelInterface = this, locationName = locationInfo?.cellLabel)
+        binding.statusText.text = UiUtils.formatThousands(historyForLocality.total.toString()) + " sales records"
         // Size before appending, so it marks where this page's rows begin: with 20 rows loaded and
         // 20 more received, the range starts at 20.
         val startInsertIndex = historyEventList.size
@@ -198,50 +197,50 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
         // later pages with isLoadMore set.
         if (isLoadMore) {
             // The cast holds because every adapter set on photoList in this class is a
-            // SalesHistoryAdapter.
-            val sortedController = binding.photoList.adapter as SalesHistoryAdapter
-            sortedController.Q(historyEventList, historyForLocality)
+            // SalesHistoryController.
+            val sortedController = binding.photoList.adapter as SalesHistoryController
+            sortedController.showSalesHistory(historyEventList, historyForLocality)
             sortedController.notifyItemRangeChanged(startInsertIndex, sortedController.itemCount)
         } else {
-            controller.Q(historyEventList, historyForLocality)
+            controller.showSalesHistory(historyEventList, historyForLocality)
             binding.photoList.adapter = controller
             // applyFilter cleared the list before this load, so startInsertIndex is 0 here.
-            binding.photoList.F1(startInsertIndex)
+            binding.photoList.scrollToPosition(startInsertIndex)
         }
     }
 
     private fun showViewOptions() {
-        val durations = mutableListOf<ListItemModel>()
+        val durations = arrayListOf<ListItemModel>()
 
         for (option in SalesHistoryFilter.HistoryDuration.values()) {
             if(option == SalesHistoryFilter.HistoryDuration.YEAR) {
                 // Only the option title part is highlighted, not the appended year.
                 val titleToDisplay = if(!selectedYear.isNullOrBlank()) option.title + " - " + selectedYear else option.title
                 val isSelected = option.title == historyFilter.duration.title
-                val displayTitle = if(isSelected) SpannableTextBuilder.createStyledSpannable(titleToDisplay, tag = CellLabels.highlight, styledText = option.title) else SpannableTextBuilder.createSpannable(titleToDisplay)
+                val displayTitle = if(isSelected) SpannableTextBuilder.createStyledSpannable(titleToDisplay, boldColor = CellLabels.highlight, boldStrings = arrayListOf(option.title)) else SpannableTextBuilder.createSpannable(titleToDisplay)
                 durations.add(
-                    TitleItem(displayTitle, selectedIcon = if(option.title == historyFilter.duration.title) DrawableIds.selectedMark else null) {
+                    TitleItem(displayTitle, rightIcon = if(option.title == historyFilter.duration.title) DrawableIds.selectedMark else null) {
                         onDurationSelected(option, this)
                 }
                 )
             } else {
                 val isSelected = option.title == historyFilter.duration.title
-                val displayTitle = if(isSelected) SpannableTextBuilder.createStyledSpannable(option.title, tag = CellLabels.highlight, styledText = option.title) else SpannableTextBuilder.createSpannable(option.title)
+                val displayTitle = if(isSelected) SpannableTextBuilder.createStyledSpannable(option.title, boldColor = CellLabels.highlight, boldStrings = arrayListOf(option.title)) else SpannableTextBuilder.createSpannable(option.title)
                 durations.add(
-                    TitleItem(displayTitle, selectedIcon = if(option.title == historyFilter.duration.title) DrawableIds.selectedMark else null) { onFilterItemSelected(option)
+                    TitleItem(displayTitle, rightIcon = if(option.title == historyFilter.duration.title) DrawableIds.selectedMark else null) { onFilterItemSelected(option)
                     }
                 )
             }
         }
-        val durationDialog = GenericFilterDialog("View", this, durations, priceFactor = 0.6)
+        val durationDialog = GenericFilterDialog("View", this, durations, dialogSize = 0.6)
         optionDialog = durationDialog
-        durationDialog.K1(supportFragmentManager, "SORT_OPTION_ON_BOARDING_DIALOG")
+        durationDialog.show(supportFragmentManager, "SORT_OPTION_ON_BOARDING_DIALOG")
     }
 
     private fun onDurationSelected(option: SalesHistoryFilter.HistoryDuration, activity: ResearchSalesHistoryActivity) {
         if (option == SalesHistoryFilter.HistoryDuration.YEAR) {
-            optionDialog?.n1()
-            val listItems = mutableListOf<String>()
+            optionDialog?.dismiss()
+            val listItems = arrayListOf<String>()
 
             // Offer every year from 1990 up to the current one, defaulting to the current year
             val year = Calendar.getInstance().get(Calendar.YEAR)
@@ -251,13 +250,13 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
             for (y in 1990..year) {
                 listItems.add(y.toString())
             }
-            listItems.D0()
+            listItems.reverse()
             // The selected index is the year's list position plus one; if selectedYear is not in
             // the list, indexOf gives -1 and the index becomes 0. onYearSelected writes
             // selectedYear immediately, before Done is pressed.
-            val dialog = GenericFilterDialog("Select a year", YearSelectionListener(activity, option), arrayListOf<ListItemModel>(YearPickerItem(years = listItems, selectedIndex = listItems.indexOf(selectedYear).plus(1), onYearSelected = { selectedYear = it })), priceFactor = 0.45, showDoneButton = true)
+            val dialog = GenericFilterDialog("Select a year", YearSelectionListener(activity, option), arrayListOf<ListItemModel>(YearPickerItem(items = listItems, selectedItem = listItems.indexOf(selectedYear).plus(1), onChange = { selectedYear = it })), dialogSize = 0.45, rightIconEnable = true)
             yearDialog = dialog
-            dialog.K1(supportFragmentManager, "SPECIFIC_YEAR_OPTION_ON_BOARDING_DIALOG")
+            dialog.show(supportFragmentManager, "SPECIFIC_YEAR_OPTION_ON_BOARDING_DIALOG")
         } else {
             onFilterItemSelected(option)
         }
@@ -278,14 +277,14 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
     }
 
     override fun onCancel() {
-        optionDialog?.n1()
+        optionDialog?.dismiss()
     }
 
     /**
      * Items of any other type change nothing, but the filter is still re-applied and reloaded.
      */
     fun onFilterItemSelected(item: Any) {
-        optionDialog?.n1()
+        optionDialog?.dismiss()
         when (item) {
             is SalesHistoryFilter.HistoryDuration -> {
                 historyFilter.duration = item

@@ -5,7 +5,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ButtonListBinding
-import au.com.evtevik.research.model.HistoryFilter
+import app.editorial.SalesHistoryFilter as HistoryFilter
+import app.history.models.HistoryFilterController as SalesHistoryFiltersAdapter
 import app.listing.ui.LocalityResearchRepository
 import analytics.UiUtils
 import au.com.evtevik.AttrIds

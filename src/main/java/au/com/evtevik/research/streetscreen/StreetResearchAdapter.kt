@@ -13,7 +13,7 @@ import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
 import app.ui.items.MapModel
 import app.ui.items.SpannableActionItem
-import items.TextViewHolder
+import app.ui.items.TextViewHolder
 import app.ui.items.TitleRowModel
 import app.navigation.PropertyDetailNavigator
 import app.listing.ui.ResearchSections

@@ -5,7 +5,7 @@ import android.net.Uri
 import au.com.evtevik.ColorIds
 import au.com.evtevik.DrawableIds
 import app.ui.items.ExpandableTextItem
-import rows.InfoBoxPadding
+import app.ui.items.VerticalPadding
 import app.ui.items.TitleBannerModel
 import app.theme.StandardTokens
 import app.bottomsheet.BarButton
@@ -49,7 +49,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                 leadingIcon = DrawableIds.expandIcon,
                 trailingIcon = DrawableIds.collapseIcon,
                 isInitialExpanded = false,
-                padding = InfoBoxPadding(27, 16),
+                padding = VerticalPadding(27, 16),
                 action = { emptyActionOne() }
             )
         )
@@ -68,7 +68,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                 leadingIcon = DrawableIds.expandIcon,
                 trailingIcon = DrawableIds.collapseIcon,
                 isInitialExpanded = false,
-                padding = InfoBoxPadding(16, 16),
+                padding = VerticalPadding(16, 16),
                 action = { emptyActionTwo() }
             )
         )
@@ -89,7 +89,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                 leadingIcon = DrawableIds.expandIcon,
                 trailingIcon = DrawableIds.collapseIcon,
                 isInitialExpanded = false,
-                padding = InfoBoxPadding(16, 16),
+                padding = VerticalPadding(16, 16),
                 action = { emptyActionThree() }
             )
         )
@@ -108,7 +108,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                 leadingIcon = DrawableIds.expandIcon,
                 trailingIcon = DrawableIds.collapseIcon,
                 isInitialExpanded = false,
-                padding = InfoBoxPadding(16, 16),
+                padding = VerticalPadding(16, 16),
                 action = { emptyActionFour() }
             )
         )
@@ -127,7 +127,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                 leadingIcon = DrawableIds.expandIcon,
                 trailingIcon = DrawableIds.collapseIcon,
                 isInitialExpanded = false,
-                padding = InfoBoxPadding(16, 32),
+                padding = VerticalPadding(16, 32),
                 action = { emptyActionFive() }
             )
         )
@@ -138,7 +138,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     text = "Tools and resources",
                     style = StandardTokens.TextStyles.bodyMediumAlt,
                 ),
-                padding = InfoBoxPadding(16, 16),
+                padding = VerticalPadding(16, 16),
             )
         )
 
@@ -149,7 +149,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     style = StandardTokens.TextStyles.bodyMedium,
                     color = ColorIds.textLink,
                 ),
-                padding = InfoBoxPadding(16),
+                padding = VerticalPadding(16),
                 action = {
                     openRefinanceGuide()
                 }
@@ -163,7 +163,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     style = StandardTokens.TextStyles.bodyMedium,
                     color = ColorIds.textLink
                 ),
-                padding = InfoBoxPadding(16),
+                padding = VerticalPadding(16),
                 action = {
                     openEquityGuide()
                 }
@@ -177,7 +177,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     style = StandardTokens.TextStyles.bodyMedium,
                     color = ColorIds.textLink
                 ),
-                padding = InfoBoxPadding(16),
+                padding = VerticalPadding(16),
                 action = {
                     openApplyGuide()
                 }
@@ -191,7 +191,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     style = StandardTokens.TextStyles.bodyMedium,
                     color = ColorIds.textLink
                 ),
-                padding = InfoBoxPadding(16),
+                padding = VerticalPadding(16),
                 action = {
                     openRateGuide()
                 }

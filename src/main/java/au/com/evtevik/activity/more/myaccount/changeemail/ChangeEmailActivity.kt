@@ -31,7 +31,7 @@ class ChangeEmailActivity : AppCompatActivity() {
     private val adapter by lazy { EmailChangeAdapter(this, this::performAction) }
 
     private fun submitChange(user: UserResponse) {
-        val userId = AppPreferences.getInstance(this).user.userId
+        val userId = AppPreferences.getInstance(this).user.token
 
         myAccountViewModel.changeEmail(
             userId,

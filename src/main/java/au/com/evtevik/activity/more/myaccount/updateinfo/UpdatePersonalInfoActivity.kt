@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.RecyclerListBinding
+import app.binding.RecyclerListBinding3
 import au.com.evtevik.R
 import au.com.evtevik.activity.more.myaccount.model.AccountResponse
 import au.com.evtevik.activity.more.myaccount.model.UserResponse
@@ -29,7 +29,7 @@ class UpdatePersonalInfoActivity : AppCompatActivity() {
 
 
     private lateinit var myAccountViewModel: MyAccountViewModel
-    lateinit var binding: RecyclerListBinding
+    lateinit var binding: RecyclerListBinding3
     private lateinit var evteVikUser: UserAccount
     private lateinit var user: UserResponse
 
@@ -172,11 +172,11 @@ class UpdatePersonalInfoActivity : AppCompatActivity() {
         // Both branches store the names given, so an empty first and last name is stored as two
         // empty strings.
         if(firstName.isNotEmpty() || lastName.isNotEmpty()) {
-            evteVikUser.setFirstName(firstName)
-            evteVikUser.setLastName(lastName)
+            evteVikUser.firstName = firstName
+            evteVikUser.lastName = lastName
         } else {
-            evteVikUser.setFirstName("")
-            evteVikUser.setLastName("")
+            evteVikUser.firstName = ""
+            evteVikUser.lastName = ""
         }
         // Persists the names after every successful load and every successful save.
         AppPreferences.getInstance(this).saveUser(evteVikUser)
@@ -251,7 +251,7 @@ class UpdatePersonalInfoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RecyclerListBinding.inflate(layoutInflater)
+        binding = RecyclerListBinding3.inflate(layoutInflater)
         val application = application
         val repository = MyAccountRepository()
         val factory = MyAccountViewModelFactory(application, repository)

@@ -1,0 +1,52 @@
+package analytics;
+
+import au.com.evtevik.R;
+
+/**
+ * Picks the art of the listing markers on the search map: the pin of a single listing and the
+ * badge of a cluster, by state. Pins are bitmaps, so BitmapDescriptorFactory.fromResource can
+ * read them.
+ */
+public final class MarkerIconStyles {
+
+    private MarkerIconStyles() {
+    }
+
+    /**
+     * A selected pin wins over a saved one, a saved one over a featured one, and a featured one
+     * over an already viewed one.
+     */
+    public static int pinBackground(boolean favourite, boolean featured, boolean selected, boolean viewed) {
+        if (selected) {
+            return R.drawable.selected_property_marker;
+        } else if (favourite) {
+            return R.drawable.marker_favourite;
+        } else if (featured) {
+            return R.drawable.marker_featured;
+        } else if (viewed) {
+            return R.drawable.marker_viewed;
+        }
+        return R.drawable.map_marker;
+    }
+
+    /** A single listing or a pinned cluster gets a pin; a group of listings gets a round badge. */
+    public static int clusterBackground(int count, boolean selected, boolean viewed, boolean hasFeatured, boolean isPin, boolean singleItem) {
+        if (isPin || singleItem || count <= 1) {
+            return pinBackground(false, hasFeatured, selected, viewed);
+        }
+        return selected ? R.drawable.cluster_marker_selected : R.drawable.cluster_marker;
+    }
+
+    /** Text size in sp of the count on a marker: smaller on pins and for counts of three digits. */
+    public static float textSize(int count, boolean selected, boolean isPin) {
+        if (isPin || count > 99) {
+            return 10f;
+        }
+        return selected ? 14f : 12f;
+    }
+
+    /** The layout holding the marker's background and count text. */
+    public static int iconLayout(boolean selected, boolean isPin, boolean inspection) {
+        return R.layout.marker_cluster_icon;
+    }
+}

@@ -1,0 +1,4 @@
+package analytics
+
+/** The section adapter, under the name that list sections and dialogs import. */
+typealias SimpleAdapter = SectionAdapter

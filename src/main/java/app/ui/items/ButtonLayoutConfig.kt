@@ -1,0 +1,3 @@
+package app.ui.items
+
+typealias ButtonLayoutConfig = ButtonConfig

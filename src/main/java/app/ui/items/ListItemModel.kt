@@ -1,0 +1,17 @@
+package app.ui.items
+
+import au.com.evtevik.R
+
+/**
+ * One row of a SectionAdapter. viewType is the layout resource inflated for the row, or a
+ * ComponentType ordinal for a Compose row. backgroundColor() is the colour resource BaseViewHolder
+ * paints the row with.
+ */
+abstract class ListItemModel(val viewType: Int) {
+
+    open fun backgroundColor(): Int = R.color.transparent
+}
+
+typealias BaseListingModel = ListItemModel
+
+typealias BaseModel = ListItemModel

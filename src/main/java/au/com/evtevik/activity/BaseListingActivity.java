@@ -1,0 +1,190 @@
+package au.com.evtevik.activity;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.binding.FilterPanelBinding;
+import app.evtevik.propertylist.InspectionDayFragment;
+import app.evtevik.propertylist.OpenHouseFragment;
+import app.showcase.OpenHouseDelegate;
+import au.com.evtevik.AppContext;
+import au.com.evtevik.activity.parentactivities.BaseActivity;
+import au.com.evtevik.activity.search.MapSearchFragment;
+import au.com.evtevik.model.Listing;
+import au.com.evtevik.model.OpenHouseEvent;
+
+/**
+ * Base of the open-home browsers: holds the listings handed over through
+ * AppContext.addPendingListings, shows those open on a chosen day in a list and, where the
+ * subclass has added one, on a map. The header button switches between list and map.
+ */
+public abstract class BaseListingActivity extends BaseActivity implements OpenHouseDelegate {
+
+    private static final String LIST_TAG = "list_tag";
+    private static final String LISTINGS_KEY = "Listings";
+
+    protected FilterPanelBinding binding;
+    protected MapSearchFragment mapFragment;
+    private OpenHouseFragment listFragment;
+    private ArrayList<Listing> listings = new ArrayList<>();
+    private final ArrayList<Listing> currentListings = new ArrayList<>();
+    private boolean mapShown = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = FilterPanelBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // The listings come once through AppContext; saved state keeps them across recreation.
+        ArrayList<Listing> saved = savedInstanceState == null ? null
+                : savedInstanceState.getParcelableArrayList(LISTINGS_KEY);
+        listings = saved != null ? saved : AppContext.getInstance().drainPendingListings();
+
+        Fragment found = getSupportFragmentManager().findFragmentByTag(LIST_TAG);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (found instanceof OpenHouseFragment) {
+            listFragment = (OpenHouseFragment) found;
+        } else {
+            listFragment = InspectionDayFragment.newInstance();
+            ft.add(binding.adContainer.getId(), listFragment, LIST_TAG);
+        }
+        applyDefaultHeader(ft);
+        ft.commitNow();
+
+        binding.closeButton.setVisibility(shouldShowBackButton() ? View.VISIBLE : View.GONE);
+        binding.closeButton.setOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(LISTINGS_KEY, listings);
+    }
+
+    /** Every listing handed over. */
+    @Override
+    public ArrayList<Listing> getListings() {
+        return listings;
+    }
+
+    /** The listings open on the day last loaded. */
+    public ArrayList<Listing> getCurrentListings() {
+        return currentListings;
+    }
+
+    /** How many listings have an open home on the day with this DATE_FORMAT key. */
+    public int countListingsOn(String dateKey) {
+        int count = 0;
+        for (Listing listing : listings) {
+            if (!eventsOn(listing, dateKey).isEmpty()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Shows the listings open on the day with this DATE_FORMAT key. Each keeps only that day's
+     * open homes, on a copy, so the lists by time read the right day.
+     */
+    public void loadListingsForDate(String dateKey) {
+        currentListings.clear();
+        onDataCleared();
+        for (Listing listing : listings) {
+            ArrayList<OpenHouseEvent> dayEvents = eventsOn(listing, dateKey);
+            if (!dayEvents.isEmpty()) {
+                Listing copy = copyOf(listing);
+                copy.setOpenHouseEvents(dayEvents);
+                currentListings.add(copy);
+            }
+        }
+        onResultsLoaded(currentListings, listFragment);
+    }
+
+    /** Switches between the list and the map. */
+    public void openPreviousScreen() {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (mapShown) {
+            applyDefaultHeader(ft);
+        } else {
+            applyMapHeader(ft);
+        }
+        ft.commit();
+    }
+
+    protected void applyDefaultHeader(FragmentTransaction ft) {
+        mapShown = false;
+        ft.show(listFragment);
+        if (mapFragment != null) {
+            ft.hide(mapFragment);
+        }
+    }
+
+    protected void applyMapHeader(FragmentTransaction ft) {
+        mapShown = true;
+        if (mapFragment != null) {
+            ft.show(mapFragment);
+            ft.hide(listFragment);
+        }
+    }
+
+    protected void onResultsLoaded(ArrayList<Listing> results, OpenHouseFragment propertyListFragment) {
+        propertyListFragment.showListings(results);
+        if (mapFragment != null) {
+            mapFragment.resetListingsLoaded();
+            mapFragment.showListings(results, null, true, false);
+        }
+    }
+
+    protected void onDataCleared() {
+    }
+
+    protected void onListingEvent(Listing listing, OpenHouseEvent event) {
+    }
+
+    protected void clearPendingState() {
+    }
+
+    protected int getDefaultNavIndex() {
+        return -1;
+    }
+
+    protected boolean shouldShowBackButton() {
+        return true;
+    }
+
+    protected int getMapCalloutListId() {
+        return -1;
+    }
+
+    private static ArrayList<OpenHouseEvent> eventsOn(Listing listing, String dateKey) {
+        ArrayList<OpenHouseEvent> dayEvents = new ArrayList<>();
+        if (listing.getOpenHouseEvents() == null) {
+            return dayEvents;
+        }
+        for (OpenHouseEvent event : listing.getOpenHouseEvents()) {
+            if (OpenHouseFragment.DATE_FORMAT.format(new Date(event.getStartInspectionTime())).equals(dateKey)) {
+                dayEvents.add(event);
+            }
+        }
+        return dayEvents;
+    }
+
+    private static Listing copyOf(Listing listing) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            listing.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Listing.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+}

@@ -1,0 +1,689 @@
+package au.com.evtevik.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageButton
+import android.widget.ListAdapter
+import android.widget.ListPopupWindow
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import au.com.evtevik.AppContext
+import au.com.evtevik.R
+import au.com.evtevik.ViewIds
+import au.com.evtevik.View.FontTextView
+import au.com.evtevik.activity.auctionresults.AuctionResultsAndNotificationBottomFullScreenActivity
+import au.com.evtevik.activity.login.LoginActivity
+import au.com.evtevik.activity.notes.NotesEditActivity
+import au.com.evtevik.activity.notes.NoteViewSource
+import au.com.evtevik.activity.profile.AgencyProfileActivity
+import au.com.evtevik.activity.profile.ProfileNetworkHandler
+import au.com.evtevik.inspectionplanner.InspectionListener
+import au.com.evtevik.inspectionplanner.InspectionPlannerActivity
+import au.com.evtevik.inspectionplanner.InspectionPlannerApi2
+import au.com.evtevik.inspectionplanner.OpenHouseListener
+import au.com.evtevik.model.Agency
+import au.com.evtevik.model.Agent
+import au.com.evtevik.model.GraphOpenHouseEvent
+import au.com.evtevik.model.Listing
+import au.com.evtevik.model.PropertyDetail
+import au.com.evtevik.model.SearchType
+import analytics.ActionBarUtils
+import analytics.AnalyticsLogger
+import analytics.AnalyticsTracker
+import analytics.AnalyticsTracking
+import analytics.EdgeToEdgeInsets.applyEdgeToEdgeInsets
+import analytics.ExternalIntents
+import analytics.GroupStatsReporter
+import analytics.MultiSectionedAdapter
+import analytics.PreferenceKey
+import analytics.AppPreferences
+import analytics.LocationPermissions
+import analytics.SectionAdapter
+import analytics.ShareHelper
+import analytics3.CalendarItemType
+import analytics3.EnquiryCta
+import analytics3.EventName
+import analytics3.MixPanelEvent
+import app.database.EvteVikDao
+import app.dialogs.ConfirmationDialogFragment
+import app.inspection.ui.HistoryOnboardingDialog
+import app.logging.ErrorLogger
+import app.property.detail.PropertyDetailNetwork
+import app.showcase.CallToActionBar
+import app.showcase.ListingNavigation
+import app.showcase.PropertyDetailSectionFactory
+import app.binding.GalleryItemBinding2
+import watchlist.WatchlistAction
+
+class PropertyDetailActivity : SearchResultsActivity() {
+    private val watchlistManager = AppContext.getInstance().sessionStore
+
+    private val profileController = ProfileNetworkHandler()
+    var propertyDetail = PropertyDetail()
+        private set
+    private var adapter: MultiSectionedAdapter? = null
+    private var openHouseEvent: GraphOpenHouseEvent? = null
+
+    private var auctionResultsShown = false
+
+    private val inspectionPlanner: InspectionPlannerApi2 by lazy { InspectionPlannerApi2(this) }
+
+    override fun getLayoutId() = R.layout.graph_property_details_recycler_view
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Keeps the soft keyboard hidden when the screen opens.
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+
+        findViewById<ImageButton>(ViewIds.close_button).setOnClickListener { v -> onCloseClicked(v) }
+
+        // Set before binding, whose tracking reads it. An unknown or missing viewSource leaves the
+        // shared value as it was.
+        intent.getStringExtra("viewSource")?.let { PageSource.fromSource(it) }?.let { current = it }
+
+        // The "GraphObject" extra is the listing this screen shows. It is bound only when present,
+        // and without it the list stays empty until startListingActivity delivers one.
+        intent.getParcelableExtra<PropertyDetail?>(
+            "GraphObject"
+        )?.let { property ->
+            propertyDetail = property
+            bindProperty(property)
+        }
+        // An "identifier" extra names the section to scroll to.
+        intent.getStringExtra("identifier")?.let { navigateTo(it) }
+        findViewById<FontTextView>(ViewIds.share_button).setOnClickListener { v -> onMoreClicked(v) }
+        applyEdgeToEdgeInsets()
+    }
+
+    private fun onCloseClicked(@Suppress("UNUSED_PARAMETER") view: View) {
+        finish()
+    }
+
+    private fun onMoreClicked(@Suppress("UNUSED_PARAMETER") view: View) {
+        showPopupMenu()
+    }
+
+    private fun showPopupMenu() {
+        // The first element of the returned pair is the adapter. The callback receives whichever
+        // share target the user picks.
+        val pair = ActionBarUtils.buildShareChooser(this) { m -> m?.let { this.shareProperty(it.target.toString()) } }
+        val popup = ListPopupWindow(this)
+        popup.anchorView = findViewById<FontTextView>(ViewIds.share_button)
+        // Width and offset are in pixels. The -300 offset shifts the 600-pixel popup left by half
+        // its width relative to the share button.
+        popup.width = 600
+        popup.horizontalOffset = -300
+        popup.setAdapter(pair.first as ListAdapter?)
+        popup.show()
+    }
+
+    private fun shareProperty(target: String) {
+        (intent.getParcelableExtra<Parcelable?>("GraphObject") as PropertyDetail?)?.let { property ->
+            var noteToAdd = property.listingId?.let { EvteVikDao.getInstance(this).getFavoriteValue(it) } ?: ""
+            if (noteToAdd.isNotEmpty()) {
+                noteToAdd = "${getString(R.string.my_notes_colon)}$noteToAdd"
+            }
+
+            ShareHelper.shareToAppNamed(
+                target,
+                "${property.propertyTitle} ${property.address?.formattedFull}",
+                "${property.detailsPublicURL}$noteToAdd",
+                property.ahAnalyticsPayload,
+                "PropertyDetail",
+                this
+            ) {}
+        }
+    }
+
+    private fun onPropertyDetailsLoaded(
+        listingId: String,
+        forwarding: Boolean,
+        detail: PropertyDetail?
+    ) {
+        // Results for any other listing are ignored. With forwarding, a new detail screen is
+        // launched for the result. Otherwise this screen rebinds in place.
+        if ((detail != null) && (detail.isSameListingFromListingId(listingId))) {
+            if (forwarding) {
+                launch(this, detail, current)
+            } else {
+                // Stores the loaded listing back into the intent. Share, calendar, notes, SOI and
+                // the login return path all read "GraphObject" from the intent, not from the
+                // propertyDetail field.
+                intent.putExtra("GraphObject", detail)
+                propertyDetail = detail
+                bindProperty(detail)
+            }
+        }
+    }
+
+    private fun bindProperty(property: PropertyDetail) {
+        // The onboarding dialog appears whenever the history has a photo and the preference is
+        // unset. This method never sets that preference, so each bind shows the dialog again until
+        // it is set.
+        val justFirstInstall =
+            property.historyEventHasPhoto() && !AppPreferences.getInstance(this)
+                .getBoolean(PreferenceKey.PROPERTY_HISTORY_ONBOARDING)
+
+        if (justFirstInstall) {
+            HistoryOnboardingDialog.newInstance()
+                .show(supportFragmentManager, "OnboardingDialog")
+        }
+
+        val eventName = if (property.isDevParent)
+            "listing.event.public.mobile.view_new_development"
+        else
+            "listing.event.public.view"
+
+        AnalyticsLogger.logAnalytic(AppContext.getInstance(), eventName, property.ahAnalyticsPayload)
+
+        GroupStatsReporter().reportAdvertView(property, false)
+
+        // Only the first media item is checked. A photo takes precedence over a floor plan, and
+        // any other type logs nothing.
+        if (property.mediaItems.getOrNull(0)?.isPhoto == true)
+            AnalyticsLogger.logAnalytic(
+                AppContext.getInstance(),
+                "listing.event.public.photo_view",
+                property.ahAnalyticsPayload
+            )
+        else if (property.mediaItems.getOrNull(0)?.isFloorPlan == true) {
+            AnalyticsLogger.logAnalytic(
+                AppContext.getInstance(),
+                "listing.event.public.view_floorplan",
+                property.ahAnalyticsPayload
+            )
+        }
+
+        val recyclerView = findViewById<RecyclerView>(ViewIds.property_details_recycler_view)
+        val listingIds = intent.getStringArrayListExtra("results_list_ids") ?: ArrayList()
+        if (recyclerView.layoutManager == null) {
+            recyclerView.layoutManager = LinearLayoutManager(this)
+            setRecyclerView(recyclerView)
+        }
+        // A newly bound listing gets its own sections and starts at its header.
+        adapter = PropertyDetailSectionFactory.buildSections(this, property, listingIds, recyclerView, this)
+        recyclerView.adapter = adapter
+        recyclerView.scrollToPosition(0)
+        // indexOf gives -1 when the listing is not among the search-result ids. A null listingId
+        // is looked up as "", so it also gives -1 unless an empty id is present.
+        val positionInSearchResults = listingIds.indexOf(property.listingId ?: "")
+        AnalyticsTracking.logSearchDetails(
+            property,
+            positionInSearchResults,
+            "Property Details",
+            AppContext.getInstance()
+        )
+        AnalyticsTracker.trackPropertyEvent(MixPanelEvent(EventName.LISTING_DETAILS, property), property, context = this)
+        // When line1 is null, the also block hides the view and the text becomes "". Otherwise the
+        // line is shown as given.
+        findViewById<FontTextView>(ViewIds.address_line1).text = property.address?.line1 ?: null.also {
+            findViewById<FontTextView>(ViewIds.address_line1).visibility = View.GONE
+        } ?: ""
+
+        findViewById<FontTextView>(ViewIds.address_line2).text = property.address?.line2 ?: null.also {
+            findViewById<FontTextView>(ViewIds.address_line2).visibility = View.GONE
+        } ?: ""
+
+        val callToActionBar = CallToActionBar()
+        val callToActionView = findViewById<View>(ViewIds.floating_call_to_action_bar)
+        callToActionBar.bind(
+            GalleryItemBinding2.bind(callToActionView),
+            property,
+            {
+                scrollToSection(CONTACT_SECTION)
+            },
+            {
+                openApplyOnlineUrl(property)
+            }
+        )
+
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val visibleItem = recyclerView.layoutManager as LinearLayoutManager
+                // With the bar shown from 6 up to agencyPosition - 1, an agency section at 10
+                // shows it for first visible items 6 to 9. If agencyPosition is 6 or less, the
+                // range is empty and the bar stays hidden.
+                val agencyPosition = positionOf(AGENCY_SECTION)
+                val firstVisibleItem = visibleItem.findFirstVisibleItemPosition()
+                // The floating bar is shown from position 6 up to the agency section
+                if (firstVisibleItem in 6..agencyPosition - 1) {
+                    findViewById<View>(ViewIds.floating_call_to_action_bar).visibility = View.VISIBLE
+                } else {
+                    findViewById<View>(ViewIds.floating_call_to_action_bar).visibility = View.GONE
+                }
+            }
+        })
+    }
+
+    private fun openApplyOnlineUrl(theProperty: PropertyDetail) {
+        val intent = Intent(this, WebViewActivity::class.java)
+        intent.putExtra("url", theProperty.applyOnlineURL?.toString())
+        intent.putExtra(
+            "title",
+            theProperty.address?.line1 ?: ""
+        )
+        startActivity(intent)
+    }
+
+    override fun showOpenHouseEvent(openHouseEvent: GraphOpenHouseEvent, auction: Boolean) {
+        // Without location permission, the call returns and nothing is added to the calendar.
+        if (!LocationPermissions.hasLocationPermission(this)) {
+            return
+        }
+
+        intent.getParcelableExtra<PropertyDetail?>(
+            "GraphObject"
+        )?.let { property ->
+
+            var location = property.address?.formattedFull
+            val venue = openHouseEvent.venue
+
+            if (!venue.isNullOrEmpty() && venue.uppercase() == "On Site") {
+                location = venue
+            }
+
+            val titlePrefix = if (auction) {
+                getString(R.string.calendar_title_auction)
+            } else {
+                getString(R.string.inspection_singular_dash_)
+            }
+            val title = "$titlePrefix ${property.address?.line1}, ${property.address?.suburb}"
+
+            val end = openHouseEvent.endTime
+
+            if (auction) {
+                AnalyticsTracking.trackEvent(
+                    "uiAction",
+                    "buttonPress",
+                    "PropertyDetail_SaveAuctionTimeToCalendar"
+                )
+
+                // For auctions only the start time is required. A missing end time is passed as 0,
+                // and the enquiry below is tracked even when no start time exists.
+                openHouseEvent.startTime?.let { _ ->
+                    ExternalIntents.addCalendarEvent(
+                        this,
+                        title,
+                        location,
+                        property.calendarItemDescription,
+                        openHouseEvent.startTime?.time ?: 0,
+                        end?.time ?: 0,
+                        false,
+                        false
+                    )
+                    AnalyticsLogger.logAnalytic(
+                        this,
+                        "listing.event.public.mobile.add_auction_to_calendar",
+                        property.ahAnalyticsPayload
+                    )
+                }
+                AnalyticsTracker.trackPropertyEvent(
+                    MixPanelEvent(
+                        EventName.ADD_TO_CALENDER,
+                        propertyDetail,
+                        EnquiryCta.INSPECTION_SECTION,
+                        calenderItemType = CalendarItemType.AUCTION
+                    ),
+                    propertyDetail, context = this
+                )
+            } else {
+                // For inspections, a missing start or end time returns from the let block. Nothing
+                // is added to the calendar and no enquiry is tracked.
+                ExternalIntents.addCalendarEvent(
+                    this,
+                    title,
+                    location,
+                    property.calendarItemDescription,
+                    openHouseEvent.startTime?.time
+                        ?: return@let,
+                    openHouseEvent.endTime?.time ?: return@let,
+                    false,
+                    true
+                )
+                AnalyticsTracker.trackPropertyEvent(
+                    MixPanelEvent(
+                        EventName.ADD_TO_CALENDER,
+                        propertyDetail,
+                        EnquiryCta.INSPECTION_SECTION,
+                        calenderItemType = CalendarItemType.INSPECTION
+                    ),
+                    propertyDetail, context = this
+                )
+            }
+        }
+    }
+
+    fun scrollToItem(position: Int) {
+        findViewById<RecyclerView>(ViewIds.property_details_recycler_view).scrollToPosition(position)
+    }
+
+    private fun onInspectionPlannerAdded(showUndo: Boolean?) {
+        // Only an explicit false shows the confirmation. Both true and null do nothing here.
+        if (showUndo == false) {
+            val message = getString(R.string.inspection_planner_added_confirmation)
+            val title = getString(R.string.done)
+            ConfirmationDialogFragment.show(title, message, supportFragmentManager)
+        }
+    }
+
+    private fun scrollToSection(identifier: String) {
+        adapter?.scrollToSection(identifier)
+    }
+
+    override fun navigateTo(identifier: String) = scrollToSection(identifier)
+
+    /** The first adapter position of the section, or -1 when the list has no such section. */
+    private fun positionOf(identifier: String): Int {
+        val sections = adapter?.getSections() ?: return -1
+        val index = sections.indexOfFirst { it.adapter.identifier2 == identifier }
+        return if (index == -1) -1 else sections.take(index).sumOf { it.adapter.itemCount }
+    }
+
+    override fun startListingActivity(listingId: String, searchType: SearchType, forwarding: Boolean) {
+        PropertyDetailNetwork.fetchPropertyById(
+            listingId,
+            onSuccess = { detail -> onPropertyDetailsLoaded(listingId, forwarding, detail) },
+            onFailure = { ErrorLogger.logError(Throwable(it)) }
+        )
+    }
+
+    override fun showAgency(agency: Agency) {
+        // Agencies without an id are not opened.
+        agency.agencyId?.let {
+            profileController.fetchAgency(it, onSuccess = { found -> AgencyProfileActivity.launch(this, found) },
+                onError = { error -> ErrorLogger.logError(Throwable(error)) })
+        }
+    }
+
+    override fun addOpenHouse(
+        event: GraphOpenHouseEvent,
+        id: String,
+        callback: InspectionListener
+    ) {
+        inspectionPlanner.addGraphInspection(event, id, callback)
+    }
+
+    override fun addOpenHouseWithPlanner(
+        event: GraphOpenHouseEvent,
+        id: String,
+        callback: OpenHouseListener
+    ) {
+        inspectionPlanner.addGraphOpenHouseForView(event, id, callback)
+    }
+
+    override fun showAgentDetails(agent: Agent) {
+        profileController.loadAgentProfile(agent.agentId, activity = this)
+    }
+
+    fun isAuctionSubscriptionNeeded(): Boolean {
+        // Once the how-it-works screen has returned with a result, subscription is always offered.
+        // Before that, it is offered until the subscribed preference is set, and an unset
+        // preference counts as not subscribed.
+        return if (auctionResultsShown) {
+            true
+        } else {
+            !AppPreferences.getInstance(this).getBooleanWithDefault(
+                PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, false
+            )
+        }
+    }
+
+    override fun startNewActivity(activityStarterEnumEnum: ListingNavigation, hookupData: Bundle?) {
+        when (activityStarterEnumEnum) {
+            ListingNavigation.INSPECTION -> {
+
+                // The event is kept in a field across the login screen. onActivityResult with
+                // request code 46 adds it to the planner after a successful login.
+                if (hookupData == null) {
+                    return
+                }
+
+                openHouseEvent =
+                    hookupData.getParcelable("GraphOpenTimeEvent")
+
+                val intent = Intent(this, LoginActivity::class.java)
+                startActivityForResult(
+                    intent,
+                    46
+                )
+            }
+            ListingNavigation.VIEW_MY_PLANNER -> {
+                AnalyticsTracking.trackScreen("PropertyDetail_ViewMyPlanner")
+
+                val intent = Intent(this, InspectionPlannerActivity::class.java)
+                startActivity(intent)
+            }
+            ListingNavigation.PAST_SALES_AND_PROPERTY_INFORMATION -> {
+                intent.getParcelableExtra<PropertyDetail>("GraphObject")
+                    ?.also { property ->
+                        val intent = Intent(this, SuburbPropertyInsightsActivity::class.java)
+                        intent.putExtra("GraphObject", property)
+                        startActivity(intent)
+                    }
+            }
+            ListingNavigation.REPAYMENT_SCREEN -> {
+
+                if (hookupData == null) {
+                    return
+                }
+
+                val intent = Intent(this, RepaymentsCalculatorActivity::class.java)
+                intent.putExtra(
+                    "EffectivePrice",
+                    hookupData.getInt("EffectivePrice", -1)
+                )
+                startActivity(intent)
+            }
+            ListingNavigation.AUCTION_RESULTS_HOW_IT_WORKS -> {
+                AnalyticsTracking.trackScreen("Auction Results Push Notification Auction Section - How it works")
+                val intent = Intent(this, AuctionResultsAndNotificationBottomFullScreenActivity::class.java)
+                intent.putExtra(
+                    "ArgFrom",
+                    AuctionResultsAndNotificationBottomFullScreenActivity.FULL_SCREEN_CALLED_FROM.DETAIL_SCREEN
+                )
+                startActivityForResult(intent, 56)
+            }
+            ListingNavigation.NOTES, ListingNavigation.NOTES_LOGIN -> {
+                openNotes()
+            }
+            ListingNavigation.SOI_URL -> {
+                intent.getParcelableExtra<PropertyDetail?>("GraphObject")
+                    ?.also { property ->
+                        val intent = Intent(this, WebViewActivity::class.java)
+                        intent.putExtra(
+                            "url",
+                            property.soi?.documentationUri ?: return
+                        )
+                        intent.putExtra(
+                            "title",
+                            resources.getString(R.string.statement_of_information)
+                        )
+                        startActivity(intent)
+                    }
+            }
+            ListingNavigation.WATCHLIST -> {
+                if (hookupData == null) {
+                    return
+                }
+
+                val listingId = hookupData.getString("ListingId") ?: return
+                val addOrRemoveWatchList: Boolean = hookupData.getBoolean("AddOrRemoveWatchList")
+
+                AnalyticsTracking.trackScreen("Login_from_Watchlist_Star")
+                Intent(
+                    this,
+                    LoginActivity::class.java
+                ).putExtra("ListingId", listingId)
+                    .putExtra(
+                        "AddOrRemoveWatchList",
+                        if (addOrRemoveWatchList) WatchlistAction.ADD
+                        else WatchlistAction.REMOVE
+                    ).also { intent ->
+                        intent.putExtra(
+                            "ARG_COMING_FROM",
+                            LoginActivity.ScreenName.WATCHLIST
+                        )
+                        // Uses the same request code as the other login flows. ARG_COMING_FROM
+                        // tells them apart when the result comes back.
+                        startActivityForResult(intent, 46)
+                    }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onListingSelected(mListingId: String, mIsLiked: Boolean) {
+        if (mIsLiked) {
+            watchlistManager.addToWatchlist(mListingId, this)
+        } else {
+            watchlistManager.removeFromWatchlist(mListingId, this)
+        }
+    }
+
+    override fun refreshAdapter() {
+        findViewById<RecyclerView>(ViewIds.property_details_recycler_view).adapter?.notifyDataSetChanged()
+    }
+
+    override fun setSimpleAdapter(simpleAdapter: SectionAdapter?) {
+        // A null section is ignored rather than passed to updateSection.
+        if (simpleAdapter == null) return
+        adapter?.updateSection(simpleAdapter, true)
+    }
+
+    private fun openNotes() {
+        val property =
+            intent.getParcelableExtra<PropertyDetail?>("GraphObject")
+        // Without a listing id nothing opens, not even the login screen.
+        property?.listingId ?: return
+        if (AppPreferences.getInstance(this).isLoggedIn()) {
+            // The editor shows the notes onboarding itself, the first time only.
+            NotesEditActivity.open(this, Listing.getListing(property), NoteViewSource.DETAILS)
+        } else {
+            // Logged-out users go to login tagged with NOTES. onActivityResult then calls
+            // openNotes again on success.
+            val intent = Intent(this, LoginActivity::class.java)
+                .apply {
+                    this.putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.NOTES)
+                }
+            startActivityForResult(
+                intent,
+                46
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // A cancelled result drops any open-house event saved before login. This stops a later
+        // successful login from adding a stale inspection to the planner.
+        if (resultCode == RESULT_CANCELED) {
+            openHouseEvent = null
+            return
+        }
+
+        val recyclerView = findViewById<RecyclerView>(ViewIds.property_details_recycler_view)
+        when (requestCode) {
+            56 -> {
+                // Recorded so that isAuctionSubscriptionNeeded keeps offering the subscription for
+                // the rest of this screen's life.
+                auctionResultsShown = true
+                recyclerView.adapter?.notifyDataSetChanged()
+            }
+
+            46 -> {
+                recyclerView.adapter?.notifyDataSetChanged()
+
+                if (data == null) {
+                    return
+                }
+
+                // Routes the login result by the screen that started it.
+                when (data.getSerializableExtra("ARG_COMING_FROM") as LoginActivity.ScreenName) {
+                    LoginActivity.ScreenName.NOTES ->
+                        openNotes()
+
+                    LoginActivity.ScreenName.WATCHLIST ->
+                        recyclerView.adapter?.notifyDataSetChanged()
+
+                    else -> {
+                        // Reached when login returns from a screen other than notes or watchlist.
+                        // It adds the open-house event saved in handleStarterAction, and silently
+                        // stops if the listing, its id or that event is missing.
+                        val detail =
+                            intent.getParcelableExtra<PropertyDetail>("GraphObject")
+                                ?: return
+                        val listingId = detail.listingId ?: return
+                        val openHouseEvent = openHouseEvent ?: return
+
+                        addOpenHouseWithPlanner(
+                            openHouseEvent,
+                            listingId,
+                            object : OpenHouseListener {
+                                override fun onGraphOpenHouseSelected(openHouseEvent: GraphOpenHouseEvent, listingId: String) {
+                                    val sharedPrefs =
+                                        AppPreferences.getInstance(this@PropertyDetailActivity)
+                                    sharedPrefs.putBoolean(
+                                        PreferenceKey.INSPECTION_PLANNER_PROPERTY_DETAILS_TOOLTIP_SHOWN,
+                                        true
+                                    )
+                                    // Passing false makes onInspectionPlannerAdded show the
+                                    // confirmation dialog. The tooltip flag is set so the planner
+                                    // tooltip is treated as already shown.
+                                    this@PropertyDetailActivity.onInspectionPlannerAdded(false)
+                                    findViewById<RecyclerView>(ViewIds.property_details_recycler_view)
+                                        .adapter?.notifyDataSetChanged()
+                                }
+
+                                override fun onDismissed() {
+                                    // Passing null shows no dialog, because only an explicit false
+                                    // does.
+                                    this@PropertyDetailActivity.onInspectionPlannerAdded(null)
+                                    ErrorLogger.logError(Throwable("Add Inspection Planner"))
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+
+            57 -> {
+                recyclerView.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    companion object {
+        /** Sections that the floating bar scrolls to and hides at. */
+        private const val CONTACT_SECTION = "Send an enquiry"
+        private const val AGENCY_SECTION = "Contact Agents"
+
+        /**
+         * listingIds are the search results around this listing, for next and previous; the
+         * source is the page it was opened from.
+         */
+        fun launch(context: Context, details: PropertyDetail, viewSource: PageSource, listingIds: ArrayList<String> = arrayListOf()) {
+            val intent = Intent(AppContext.getInstance(), PropertyDetailActivity::class.java)
+            // onCreate reads this extra and binds it straight away, without waiting for a network
+            // load.
+            intent.putExtra("GraphObject", details)
+            intent.putExtra("viewSource", viewSource.source)
+            intent.putStringArrayListExtra("results_list_ids", listingIds)
+            context.startActivity(intent)
+        }
+
+        /** Opens the listing scrolled to the section with this identifier. */
+        fun launchWithIdentifier(context: Context, identifier: String, details: PropertyDetail, viewSource: PageSource) {
+            val intent = Intent(AppContext.getInstance(), PropertyDetailActivity::class.java)
+            intent.putExtra("GraphObject", details)
+            intent.putExtra("viewSource", viewSource.source)
+            intent.putExtra("identifier", identifier)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package au.com.evtevik.activity
+
+import analytics.SectionAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.listing.cards.PropertyDetailActions
+import au.com.evtevik.activity.parentactivities.BaseActivity
+
+/**
+ * Base of screens that list sections of a listing or profile. The sections call back through
+ * PropertyDetailActions; refresh redraws the list that the screen hands over in setRecyclerView.
+ */
+abstract class SearchResultsActivity : BaseActivity(), PropertyDetailActions {
+
+    companion object {
+        /** The page that the listings on screen were reached from, as tracking reports it. */
+        @JvmStatic
+        var current: PageSource = PageSource.SEARCH_RESULTS_LIST
+    }
+
+    private var resultsList: RecyclerView? = null
+
+    fun setRecyclerView(recyclerView: RecyclerView) {
+        resultsList = recyclerView
+    }
+
+    open fun refreshAdapter() {
+        resultsList?.adapter?.notifyDataSetChanged()
+    }
+
+    override fun refresh() = refreshAdapter()
+
+    override fun setSimpleAdapter(simpleAdapter: SectionAdapter?) {}
+
+    open fun getSelectedPosition(): Int = -1
+
+    open fun getSectionLimit(): Int = -1
+}

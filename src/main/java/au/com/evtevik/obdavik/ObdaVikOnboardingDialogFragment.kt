@@ -1,0 +1,44 @@
+package au.com.evtevik.obdavik
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.NotificationPreferences
+import app.obdavik.ObdaVikOnBoardingAdapter
+
+/**
+ * Property alert onboarding: lets the user turn alert e-mails and push notifications on, and
+ * closes on Done.
+ */
+class ObdaVikOnboardingDialogFragment : DialogFragment() {
+
+    private var adapter: ObdaVikOnBoardingAdapter? = null
+
+    companion object {
+        const val TAG = "ObdaVikOnboardingDialog"
+
+        fun show(fragmentManager: FragmentManager) {
+            ObdaVikOnboardingDialogFragment().show(fragmentManager, TAG)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val recyclerView = RecyclerView(inflater.context)
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        // The alerts screen rebuilds its own settings banner when this dialog is shown.
+        val onboardingAdapter = ObdaVikOnBoardingAdapter(requireActivity(), NotificationPreferences(), {}, { dismiss() })
+        recyclerView.adapter = onboardingAdapter
+        adapter = onboardingAdapter
+        onboardingAdapter.populateItems()
+        return recyclerView
+    }
+
+    fun refreshAdapter() {
+        adapter?.populateItems()
+    }
+}
