@@ -212,7 +212,10 @@ def run_kotlinc(kt_and_java, cp):
     argfile = os.path.join(TARGET, 'kotlinc.args')
     with open(argfile, 'w') as f:
         f.write('\n'.join(['-d', CLASSES, '-classpath', os.pathsep.join(cp), '-jvm-target', '17', '-no-stdlib',
-                           '-no-reflect', '-nowarn', '-Xsuppress-version-warnings', '-module-name', 'app']
+                           '-no-reflect', '-nowarn', '-Xsuppress-version-warnings', '-module-name', 'app',
+                           # android-all marks its own APIs with android.annotation.Nullable, which the
+                           # SDK's android.jar strips: read them as platform types, as against android.jar
+                           '-Xnullability-annotations=@android.annotation:ignore']
                           + [f'-Xplugin={p}' for p in plugins] + kt_and_java))
     jars = [j for j in glob.glob(os.path.join(kotlinc, '*.jar'))]
     return subprocess.run(['java', '-Xmx8g', '-Xss8m', '-cp', os.pathsep.join(jars),

@@ -30,7 +30,7 @@ class AccountFormAdapter(
     private var currentUser = UserResponse()
 
     private fun createTitleCell(title: String): SpannableActionItem {
-        return SpannableActionItem(SpannableTextBuilder.build(title, styledText = title))
+        return SpannableActionItem(SpannableTextBuilder.createSpannable(title))
     }
 
     fun getItemCount2(): Int = items.size
@@ -52,43 +52,40 @@ class AccountFormAdapter(
         if (message != null && message.isNotEmpty()) {
             val messageText = SpannableString.valueOf(message)
             // Tapping the info box reports the whole current user with the "messageCard" tag.
-            items.add(InfoBoxModel(infoMessage = messageText, styles = ColorStyle.MY_ACCOUNT_STYLE, clickListener = { onCellClick.invoke(currentUser, "messageCard") }))
+            items.add(InfoBoxModel(messageText = messageText, infoBoxStyle = ColorStyle.MY_ACCOUNT_STYLE, action = { onCellClick.invoke(currentUser, "messageCard") }))
         }
 
         items.add(createTitleCell(activity.getString(StringResources.firstNameLabel)))
         // Text edits write straight into currentUser, which the info box and submit button read
         // when tapped.
         items.add(EditTextModel(
-            hintValue = activity.getString(StringResources.firstNameLabel),
-            textValue = currentUser.firstName,
+            hint = activity.getString(StringResources.firstNameLabel),
+            inputText = currentUser.firstName,
             imeOption = EditorInfo.IME_ACTION_NEXT,
-            errorVal = currentUser.firstNameError,
-            startMargin = 0,
-            topMargin = 8,
-            onTextUpdated = { text -> currentUser.firstName = text }
+            errorMessage = currentUser.firstNameError,
+            topPadding = 8,
+            action = { text -> currentUser.firstName = text }
         ))
 
         items.add(createTitleCell(activity.getString(StringResources.lastNameLabel)))
         items.add(EditTextModel(
-            hintValue = activity.getString(StringResources.lastNameLabel),
-            textValue = currentUser.lastName,
+            hint = activity.getString(StringResources.lastNameLabel),
+            inputText = currentUser.lastName,
             imeOption = EditorInfo.IME_ACTION_NEXT,
-            errorVal = currentUser.lastNameError,
-            startMargin = 0,
-            topMargin = 8,
-            onTextUpdated = { text -> currentUser.lastName = text }
+            errorMessage = currentUser.lastNameError,
+            topPadding = 8,
+            action = { text -> currentUser.lastName = text }
         ))
 
         items.add(createTitleCell(activity.getString(StringResources.phoneLabel)))
         items.add(EditTextModel(
-            hintValue = activity.getString(StringResources.phoneLabel),
-            textValue = currentUser.phone,
-            errorVal = currentUser.phoneError,
+            hint = activity.getString(StringResources.phoneLabel),
+            inputText = currentUser.phone,
+            errorMessage = currentUser.phoneError,
             inputType = InputType.TYPE_CLASS_PHONE,
             imeOption = EditorInfo.IME_ACTION_DONE,
-            startMargin = 0,
-            topMargin = 8,
-            onTextUpdated = { text -> currentUser.phone = text }
+            topPadding = 8,
+            action = { text -> currentUser.phone = text }
         ))
 
 
@@ -96,7 +93,7 @@ class AccountFormAdapter(
         items.add(SpacerModel(64, 64))
 
         // Only the edited name and phone fields are sent on submit
-        items.add(ButtonItem(activity.getString(StringResources.primaryButtonLabel), ButtonStyle.RED, clickListener = {
+        items.add(ButtonItem(activity.getString(StringResources.primaryButtonLabel), ButtonStyle.RED, action = {
             val response = UserResponse().apply {
                 // A fresh UserResponse is built, so error fields on currentUser are not passed to
                 // onCellClick.

@@ -98,7 +98,7 @@ data class BorderConfig(
         strokeWidth: Dp? = null,
         strokeColor: Color = ColorTokens.defaultBackground(),
     ) : this(
-        cornerRadius = cornerRadius.value,
+        cornerRadius = cornerRadius.value.toFloat(),
         borderColor = fillColor.toArgb(),
         borderWidth = strokeWidth?.value?.toInt(),
         backgroundColor = strokeColor.toArgb(),

@@ -10,12 +10,12 @@ interface EventPropertiesSource {
     /*
     Returns a set of parameters associated with the event in HashMap<String, Any> format
      */
-    fun ga4EventProperties(): HashMap<String, Any>
+    fun ga4EventProperties(): HashMap<String, Any> = EventPropertiesFactory.create(this)
 
     /**
      * Returns a set of properties associated with the event to be associated with the MixPanel event
      */
-    fun mixPanelEventProperties(): HashMap<String, Any>
+    fun mixPanelEventProperties(): HashMap<String, Any> = EventPropertiesFactory.create(this)
 
     object EventPropertiesFactory {
         // Always returns an empty map

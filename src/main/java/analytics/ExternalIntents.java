@@ -18,7 +18,7 @@ import au.com.evtevik.model.Mode;
 import au.com.evtevik.model.PropertyDetail;
 import au.com.evtevik.util.FontHelper;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 import java.util.Locale;
 
@@ -139,7 +139,7 @@ public class ExternalIntents {
      * @param address      The address to navigate to
      * @param analyticsEvent The analytics event worth logging
      */
-    public static void navigateToAddress(Context context, String address, m_2 analyticsEvent) {
+    public static void navigateToAddress(Context context, String address, JsonObject analyticsEvent) {
         // The analytic is logged before any app is checked, so it is recorded even when the toast
         // is shown.
         if (analyticsEvent != null) {
@@ -166,7 +166,7 @@ public class ExternalIntents {
     /**
      * Same fallback chain as navigateToAddress, but using coordinates instead of address text.
      */
-    public static void navigateToCoordinates(Context context, double latitude, double longitude, m_2 analyticsEvent) {
+    public static void navigateToCoordinates(Context context, double latitude, double longitude, JsonObject analyticsEvent) {
         //Google Maps
         Intent navigationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:" + "ll=" + latitude + "," + longitude));
         if (analyticsEvent != null) {

@@ -37,7 +37,7 @@ object SnackbarHelper {
                 StringIds.FEEDBACK_BACKGROUND
             )
         )
-        snackbar.k0(
+        snackbar.setTextColor(
             ContextCompat.getColor(
                 context,
                 StringIds.FEEDBACK_TEXT_COLOR
@@ -45,7 +45,7 @@ object SnackbarHelper {
         )
 
         // Access the Snackbar's text view and set max lines
-        val textView = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        val textView = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
         // The text view is recoloured directly as well as through the snackbar call above.
         textView.setTextColor(
             ContextCompat.getColor(
@@ -57,7 +57,7 @@ object SnackbarHelper {
         // The float overload takes scaled pixels, so this is 12sp.
         textView.setTextSize(12f)
 
-        snackbar.V()
+        snackbar.show()
     }
 
     /**
@@ -101,7 +101,7 @@ object SnackbarHelper {
         snackbar.view.setPadding(lr, tPadding, lr, bPadding)
 
         // Get the infoBoxCv
-        val infoBoxCv = customView.findViewById<CardView>(ResourceIds.INFO_BOX_CARD)
+        val infoBoxCv = customView.findViewById<CardView>(ResourceIds.INFO_BOX_CARD)!!
 
         // Set styling for the info box
         when (infoBoxStyle) {
@@ -174,13 +174,13 @@ object SnackbarHelper {
         // Tapping anywhere on the card dismisses the snackbar.
         infoBoxCv.setOnClickListener { dismissOnAction(snackbar, it) }
 
-        val infoBoxTv = customView.findViewById<FontTextView>(ResourceIds.INFO_BOX_TEXT)
-        infoBoxTv.setText(SpannableTextBuilder.createSpannable(message, FontToken.Defaults.bodyMedium))
+        val infoBoxTv = customView.findViewById<FontTextView>(ResourceIds.INFO_BOX_TEXT)!!
+        infoBoxTv.setText(SpannableTextBuilder.createSpannable(message, FontToken.StandardTokens.bodyMedium))
         infoBoxTv.setMaxLines(5) // Set the maximum number of lines to 5
 
 
         // Set the right icon functionality
-        val infoBoxIconIv = customView.findViewById<ImageView>(ResourceIds.INFO_BOX_ICON)
+        val infoBoxIconIv = customView.findViewById<ImageView>(ResourceIds.INFO_BOX_ICON)!!
         // Hidden by default. The icon appears, and dismisses on tap, only when rightIcon is
         // non-null.
         infoBoxIconIv.setVisibility(View.GONE)
@@ -193,14 +193,14 @@ object SnackbarHelper {
         // Add the custom view to the snackbar layout
         layout?.addView(customView, 0)
         // Shown only after the custom view has been placed at index 0 of the snackbar layout.
-        snackbar.V()
+        snackbar.show()
     }
 
     private fun dismissOnAction(snackBar: Snackbar, view: View) {
-        snackBar.w()
+        snackBar.dismiss()
     }
 
     private fun dismissOnRightIcon(snackBar: Snackbar, view: View) {
-        snackBar.w()
+        snackBar.dismiss()
     }
 }

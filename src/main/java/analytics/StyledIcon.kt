@@ -6,17 +6,18 @@ import android.view.Gravity
 import app.ui.items.BackgroundStyle
 import au.com.evtevik.ColorIds
 import au.com.evtevik.DrawableIds
-import i1.i_2
-import colorspace.s0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 data class StyledIcon(
         val icon: Int,
         val iconPosition: Int = Gravity.START,
         val tint: Int = ColorIds.default_icon_tint,
-        val tintColor: s0_2 = s0_2.b.e(),
+        val tintColor: Color = Color.Unspecified,
         val shouldApplyTintColor: Boolean = true,
         val size: Size = Size(24, 24),
-        val iconSize: i_2 = i_2.q(24),
+        val iconSize: Dp = 24.dp,
         val backgroundStyle: BackgroundStyle? = null
 ) {
     /**

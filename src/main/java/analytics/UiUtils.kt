@@ -581,7 +581,7 @@ object UiUtils {
     fun buildSearchTitle(searchParameters: SearchParameters): SpannableStringBuilder {
         // Build Title
         val stringBuilder: SpannableStringBuilder
-        var pageTitle = if (searchParameters.isBoundingBoxSearch()) {
+        var pageTitle = if (searchParameters.isBoundingBoxSearch) {
             "Map search"
         } else {
             searchParameters.locationSearchName

@@ -2,19 +2,19 @@ package androidext
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.e_2
+import com.google.gson.GsonBuilder
 import java.text.DateFormat
 import java.util.Date
 
 fun JsonObject.getStringList(key: String): ArrayList<String> {
     // A missing key, or an element matching neither branch, yields an empty list, never null.
-    return this.D(key)?.run {
-        if (q()) {
+    return this.get(key)?.run {
+        if (isJsonArray) {
             getAsJsonArray()
-                .map { it.n() }
+                .map { it.asString }
                 .toCollection(ArrayList())
-        } else if (t()) {
-            arrayListOf(i().toString())
+        } else if (isJsonObject) {
+            arrayListOf(asJsonObject.toString())
         } else {
             arrayListOf()
         }
@@ -22,14 +22,14 @@ fun JsonObject.getStringList(key: String): ArrayList<String> {
 }
 
 fun JsonObject.getJsonArray(field: String): JsonArray? {
-    return this.D(field)?.run {
-        if (q()) getAsJsonArray() else null
+    return this.get(field)?.run {
+        if (isJsonArray) getAsJsonArray() else null
     }
 }
 
 fun JsonObject.getJsonObject(field: String): JsonObject? {
-    return this.D(field)?.run {
-        if (t()) i() else null
+    return this.get(field)?.run {
+        if (isJsonObject) asJsonObject else null
     }
 }
 
@@ -37,20 +37,20 @@ fun JsonObject.getJsonObject(field: String): JsonObject? {
  * A value that fails to parse throws ParseException rather than returning null.
  */
 fun JsonObject.getDate(key: String, format: DateFormat): Date? {
-    return this.D(key)?.run {
-        if (u()) format.parse(n()) else null
+    return this.get(key)?.run {
+        if (isJsonPrimitive) format.parse(asString) else null
     }
 }
 
 fun JsonObject.getDouble(key: String): Double? {
-    return this.D(key)?.run {
-        if (u()) c() else null
+    return this.get(key)?.run {
+        if (isJsonPrimitive) asDouble else null
     }
 }
 
 fun JsonObject.getString(field: String): String? {
-    return this.D(field)?.run {
-        if (u()) n() else null
+    return this.get(field)?.run {
+        if (isJsonPrimitive) asString else null
     }
 }
 
@@ -58,14 +58,14 @@ fun JsonObject.getString(field: String): String? {
  * defaultValue covers both a missing key and an element of another type.
  */
 fun JsonObject.getBoolean(key: String, defaultValue: Boolean): Boolean {
-    return this.D(key)?.run {
-        if (u()) a() else null
+    return this.get(key)?.run {
+        if (isJsonPrimitive) asBoolean else null
     } ?: defaultValue
 }
 
 fun JsonObject.getInt(key: String, defaultValue: Int): Int {
-    return this.D(key)?.run {
-        if (u()) e() else null
+    return this.get(key)?.run {
+        if (isJsonPrimitive) asInt else null
     } ?: defaultValue
 }
 
@@ -73,8 +73,8 @@ fun JsonObject.getInt(key: String, defaultValue: Int): Int {
  * Both the other-type branch and a missing key fall back to defaultValue.
  */
 fun JsonObject.getStringOrDefault(key: String, defaultValue: String): String {
-    return this.D(key)?.run {
-        if (u()) n() else defaultValue
+    return this.get(key)?.run {
+        if (isJsonPrimitive) asString else defaultValue
     } ?: defaultValue
 }
 
@@ -88,4 +88,4 @@ fun ArrayList<String>.toJsonArray(): JsonArray? {
 }
 
 fun Any.toJson2(): String =
-    e_2().d().b().toJson(this)
+    GsonBuilder().setPrettyPrinting().create().toJson(this)

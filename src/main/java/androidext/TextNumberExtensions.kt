@@ -61,7 +61,7 @@ fun Context.readAssetText(fileName: String): String =
 // Returns null when the text can't be parsed as a JSON object
 fun String.parseJsonObject(): JsonObject? =
     try {
-        JsonParser().parse(this).i()
+        JsonParser().parse(this).asJsonObject
     } catch (e: Exception) {
         null
     }

@@ -247,11 +247,11 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         }
 
         fun getAgencyId(webUrl: Uri): String? {
-            return BaseProfileActivity.agentUriParser.parse(webUrl, "AGENCY")
+            return BaseProfileActivity.extractAgentId(webUrl, "AGENCY")
         }
 
         fun getAgentId(webUrl: Uri): String? {
-            return BaseProfileActivity.agentUriParser.parse(webUrl, "AGENT")
+            return BaseProfileActivity.extractAgentId(webUrl, "AGENT")
         }
 
         fun isAuctionResultsUrl(webUrl: Uri): Boolean {
@@ -920,7 +920,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
     }
 
     private fun getSavedSearchParameters(): BaseSearchParameters {
-        return SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+        return SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
     }
 
     private fun hasMauiToken(): Boolean {
@@ -983,7 +983,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
                 val pageNumber = getPageNumber(this.webUrl)
                 AnalyticsTracking.trackPageView(this.webUrl, "News Author Index page: $slug")
                 ArticleLoader.loadAuthorResults(slug ?: "", pageNumber, { resultNewsPage ->
-                    ResultNewsPageActivity.launch(activity, resultNewsPage)
+                    ResultNewsPageActivity.start(activity, resultNewsPage)
                 }, {
                     handleUnknownUrl(mIsQRActivity)
                 })
@@ -992,7 +992,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
                 val pageNumber = getPageNumber(this.webUrl)
                 AnalyticsTracking.trackPageView(this.webUrl, "News Topic Index page: $slug")
                 ArticleLoader.loadTopicResults(slug ?: "", pageNumber, { resultNewsPage ->
-                    ResultNewsPageActivity.launch(activity, resultNewsPage)
+                    ResultNewsPageActivity.start(activity, resultNewsPage)
                 }, {
                     handleUnknownUrl(mIsQRActivity)
                 })
@@ -1001,7 +1001,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
                 val pageNumber = getPageNumber(this.webUrl)
                 AnalyticsTracking.trackPageView(this.webUrl, "News Category Index page: " + newsCategory?.name)
                 if (newsCategory != null) {
-                    NewsActivity.launch(activity, newsCategory, pageNumber)
+                    NewsActivity.start(activity, newsCategory, pageNumber)
                 } else {
                     handleUnknownUrl(mIsQRActivity)
                 }
@@ -1209,9 +1209,9 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
     }
 
     private fun openSearchType(searchType: SearchType) {
-        val searchParameters = SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+        val searchParameters = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
         searchParameters.searchType = searchType
-        SavedSearchDAO.saveParametersWithPrefString(searchParameters)
+        SavedSearchDAO.INSTANCE.saveParametersWithPrefString(searchParameters)
 
         AnalyticsTracking.trackPageView(webUrl, "Search Screen")
 
@@ -1242,10 +1242,10 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
     private fun applySearchFilters(searchUrlHolder: List<SearchFilter>) {
         val preferences = AppPreferences.getInstance(activity)
         preferences.putBoolean(LocationRequest.preferenceKey(), false)
-        val savedSearchParameters = SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+        val savedSearchParameters = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
         savedSearchParameters.clearSearchSettings(true)
         savedSearchParameters.searchType = searchUrlHolder.getOrNull(0)?.searchType ?: SearchType.ToBuy
-        savedSearchParameters.boundingBoxSearch = false
+        savedSearchParameters.setBoundingBoxSearch(false)
 
         val selectedLocations = ArrayList<LocationInfo>()
         var hasSchoolSearch = false
@@ -1438,9 +1438,9 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         activityCallback.onListingSelected(listingId)
         UiUtils.showLoadingDialog(activity)
 
-        PropertyDetailNavigator.openPropertyById(listingId, currentPageType, activity, onOpened = {
+        PropertyDetailNavigator.openPropertyById(listingId, currentPageType, activity, onSuccess = {
             UiUtils.dismissLoadingDialog(activity)
-        }, onError = {
+        }, onFailure = {
             UiUtils.dismissLoadingDialog(activity)
             handleUnknownUrl(false)
         })
@@ -1519,7 +1519,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
             val type = SearchType.getSearchTypeFromUrl(webUrl)
             val parameters = getSavedSearchParameters()
             parameters.clearSearchSettings(true)
-            parameters.boundingBoxSearch = false
+            parameters.setBoundingBoxSearch(false)
             parameters.searchType = type
             parameters.selectedLocations.add(location)
             launchSearchResults(parameters)
@@ -1533,7 +1533,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
      * setParametersFrom.
      */
     private fun launchSearch(webUrl: Uri) {
-        if (FeatureFlags.isNewSearchEnabled()) {
+        if (FeatureFlags.isSearchNewFilterScreenEnabled()) {
             val searchType = SearchType.getSearchTypeFromUrl(webUrl) ?: return
             val searchHelper = SearchParameters()
             searchHelper.resetSearchFilters()
@@ -1542,7 +1542,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
             searchHelper.searchType = searchType
             searchHelper.setParametersFrom(webUrl)
 
-            SearchParameters.saveCurrent(searchHelper)
+            SearchParameters.save(searchHelper)
 
             val intent = Intent(activity, EvtevikSingleActivity::class.java)
             // NEW_TASK together with CLEAR_TASK drops the existing back stack, so pressing back
@@ -1561,7 +1561,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
             parameters.clearSearchSettings(true)
             parameters.selectedLocations.addAll(collectLocations(activity, webUrl))
             parameters.searchType = type
-            parameters.boundingBoxSearch = false
+            parameters.setBoundingBoxSearch(false)
             parameters.setParametersFrom(webUrl)
             launchSearchResults(parameters)
         }
@@ -1572,7 +1572,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         parameters.clearSearchSettings(true)
         parameters.selectedLocations.addAll(locations)
         parameters.searchType = searchType
-        parameters.boundingBoxSearch = false
+        parameters.setBoundingBoxSearch(false)
         launchSearchResults(parameters)
     }
 
@@ -1672,7 +1672,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
     }
 
     private fun saveSearchParameters(baseSearchParameters: BaseSearchParameters) {
-        SavedSearchDAO.saveParametersWithPrefString(baseSearchParameters)
+        SavedSearchDAO.INSTANCE.saveParametersWithPrefString(baseSearchParameters)
     }
 
     /**
@@ -1727,15 +1727,15 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
      * handleUnknownUrl(false).
      */
     private fun openPropertyDetail(uri: Uri) {
-        LoadingDialog.show(activity)
-        PropertyDetailNetwork.fetchPropertyDetail(uri, { detail ->
-            LoadingDialog.dismiss(activity)
-            PropertyDetailNavigator.openPropertyDetail(detail, pageSource = PageSource.DEEP_LINK, listings = ArrayList(), activity = activity)
+        LoadingDialog.showLoading(activity)
+        PropertyDetailNetwork.fetchPropertyFromUrl(uri, { detail ->
+            LoadingDialog.dismissLoading(activity)
+            PropertyDetailNavigator.openDetail(detail, viewSource = PageSource.DEEP_LINK, listingIds = ArrayList(), context = activity)
             if (finishAfterLaunch) {
                 activity.finish()
             }
         }, {
-            LoadingDialog.dismiss(activity)
+            LoadingDialog.dismissLoading(activity)
             handleUnknownUrl(false)
         })
     }

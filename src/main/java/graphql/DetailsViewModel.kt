@@ -67,7 +67,7 @@ class DetailsViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         UiUtils.showLoadingDialog(appContext)
 
         queryApi.sendGraphQl(
-            GraphQueries.builder.getAgentQuery(agentId, onlyHighlighted).build()
+            GraphQueries.agentQuery(agentId, onlyHighlighted).toJson()
         ).also {
             it.enqueue(
                 AgentCallback(
@@ -194,7 +194,7 @@ class DetailsViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         UiUtils.showLoadingDialog(appContext)
 
         queryApi.sendGraphQl(
-            GraphQueries.builder.getAgencyQuery(agencyId, onlyHighlighted).build()
+            GraphQueries.agencyQuery(agencyId, onlyHighlighted).toJson()
         ).also {
             it.enqueue(
                 AgencyCallback(

@@ -28,6 +28,9 @@ open class GraphQueries {
 
     companion object {
 
+        /** The query functions below, as most callers reach them. */
+        val builder get() = this
+
         /**
          * Shared by the create mutation and the fetch-all and fetch-one queries, so all three
          * return followed properties in one shape. Features are selected both on the followed
@@ -852,7 +855,7 @@ open class GraphQueries {
                     // null instead of leaving the key out.
                     addProperty("relationship", followedProperty.relationship?.name)
                     addProperty("streetAddressId", followedProperty.property?.address?.identifier)
-                    add("details", followedProperty.features?.toDicParams)
+                    add("details", followedProperty.features?.getToDicParams())
                 })
             }
 
@@ -873,8 +876,8 @@ open class GraphQueries {
                 add("followedProperty", JsonObject().apply {
                     addProperty("id", id)
                     addProperty("relationship", followedProperty.relationship?.name)
-                    add("details", followedProperty.features?.toDicParams)
-                    add("notifications", followedProperty.notificationDic)
+                    add("details", followedProperty.features?.getToDicParams())
+                    add("notifications", followedProperty.getNotificationDic())
                 })
             }
             return GraphParameters("UpdateFollowedProperty", variables, bodyText)
@@ -1010,7 +1013,7 @@ open class GraphQueries {
                     localArray.add(locality)
                 }
                 add("localities", localArray)
-                addProperty("offset", searchParams.offset)
+                addProperty("offset", searchParams.offSet)
                 val sort = searchParams.sort
                 // Status is always sent as COMPLETED. Type and allLocations come from the
                 // request's sort option.
@@ -1058,7 +1061,7 @@ open class GraphQueries {
                     localArray.add(locality)
                 }
                 add("localities", localArray)
-                addProperty("offset", searchParams.offset)
+                addProperty("offset", searchParams.offSet)
                 val sort = searchParams.sort
                 add("sort", JsonObject().apply {
                     addProperty("type", sort.type)

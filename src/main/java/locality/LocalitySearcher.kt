@@ -62,7 +62,7 @@ class LocalitySearcher {
 
             for (locality in localities) {
                 val item = locality.asJsonObject
-                val type = item.D("type").asString
+                val type = item.get("type").asString
 
                 // Type matching ignores case, and items of any other type are dropped.
                 if (type.equals("STREET", ignoreCase = true)) {

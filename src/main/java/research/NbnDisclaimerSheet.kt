@@ -26,11 +26,11 @@ class NbnDisclaimerSheet(closeAction: DialogInterface.OnDismissListener) : BaseB
     private var screenLabel = "NBN Disclaimer"
 
     // This identifies the screen
-    override fun getScreenName(): String = screenLabel
+    override val screenName: String get() = screenLabel
     // This configures the bottom sheet header
-    override fun getConfig(): NavigationItem = navConfig
+    override val config: NavigationItem get() = navConfig
     // This creates the items displayed in the bottom sheet
-    override fun getAdapter(): SimpleAdapter = createHomeLoanSection()
+    override val adapter: SimpleAdapter get() = createHomeLoanSection()
 
     // Generating the disclaimer item displayed in the bottom sheet
     fun createHomeLoanSection(): SimpleAdapter = SimpleAdapter("HomeLoanDisclaimer").apply {

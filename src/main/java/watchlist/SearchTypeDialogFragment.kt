@@ -39,22 +39,22 @@ class SearchTypeDialogFragment(
         this.filterHeader = NavigationItem(title = "Filter shortlist", leftItem = cancelOption)
     }
 
-    override fun getConfig(): NavigationItem {
+    override val config: NavigationItem get() {
         return filterHeader
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return title
     }
 
-    override fun getAdapter(): SectionAdapter {
+    override val adapter: SectionAdapter get() {
         return buildSearchTypeItems()
     }
 
     /**
      * Three rows are visible before the sheet is expanded.
      */
-    override fun getPeekCount(): Int {
+    override val peekCount: Int get() {
         return 3
     }
 
@@ -85,10 +85,10 @@ class SearchTypeDialogFragment(
         items.forEach { searchType ->
             sectionAdapter.items.add(
                 TitleItem(
-                    label = if (searchType.type == searchTypeString) {
+                    title = if (searchType.type == searchTypeString) {
                         createSpannable(
                             searchType.type,
-                            FontToken.StandardTokens.BodyMediumAlt,
+                            FontToken.StandardTokens.bodyMediumAlt,
                             ColorIds.selected_option_text
                         )
                     } else {

@@ -36,19 +36,19 @@ class SortOptionDialogFragment(
         fun getTag() = TAG
     }
 
-    override fun getConfig(): NavigationItem {
+    override val config: NavigationItem get() {
         return header
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return title
     }
 
-    override fun getAdapter(): SectionAdapter {
+    override val adapter: SectionAdapter get() {
         return buildSortItems()
     }
 
-    override fun getPeekCount(): Int {
+    override val peekCount: Int get() {
         return 3
     }
 
@@ -69,10 +69,10 @@ class SortOptionDialogFragment(
             val option = getString(sortOption.sortTypeNameResId)
             sectionAdapter.items.add(
                 TitleItem(
-                    label = if (option == getCurrentSortLabel()) {
+                    title = if (option == getCurrentSortLabel()) {
                         createSpannable(
                             option,
-                            FontToken.StandardTokens.BodyMediumAlt,
+                            FontToken.StandardTokens.bodyMediumAlt,
                             ColorIds.selected_option_text
                         )
                     } else {

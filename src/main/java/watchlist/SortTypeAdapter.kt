@@ -8,7 +8,7 @@ import java.util.ArrayList
 /**
  * Rows are matched to sort types by their displayed string, ignoring case.
  */
-class SortTypeAdapter(private val activity: FragmentActivity, mSelectedList: ArrayList<SelectionItem>) :
+class SortTypeAdapter(activity: FragmentActivity, mSelectedList: ArrayList<SelectionItem>) :
     SelectionAdapter(activity, mSelectedList) {
 
     /**
@@ -16,7 +16,7 @@ class SortTypeAdapter(private val activity: FragmentActivity, mSelectedList: Arr
      */
     fun selectSortType(watchlistSortType: WatchlistSortType) {
 
-        val searchTypeString = activity.getString(watchlistSortType.getSortTypeNameResId());
+        val searchTypeString = activity.getString(watchlistSortType.sortTypeNameResId);
 
 
         for (listingProperty in selectionItems) {
@@ -33,7 +33,7 @@ class SortTypeAdapter(private val activity: FragmentActivity, mSelectedList: Arr
      */
     fun indexOfSortType(watchlistSortType: WatchlistSortType): Int {
 
-        val searchTypeString = activity.getString(watchlistSortType.getSortTypeNameResId());
+        val searchTypeString = activity.getString(watchlistSortType.sortTypeNameResId);
 
         var i = 0
         for (listingProperty in selectionItems) {

@@ -1,6 +1,6 @@
 package watchlist
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -10,11 +10,11 @@ import retrofit2.http.POST
  */
 interface WatchlistApi {
     @POST("fetch")
-    fun fetchWatchList(@Body params: m_2): Call<FetchWatchlistResponse>
+    fun fetchWatchList(@Body params: JsonObject): Call<FetchWatchlistResponse>
 
     @POST("add")
-    fun addToWatchlist(@Body params: m_2): Call<AddWatchlistResponse>
+    fun addToWatchlist(@Body params: JsonObject): Call<AddWatchlistResponse>
 
     @POST("remove")
-    fun removeToWatchlist(@Body params: m_2): Call<RemoveWatchlistResponse>
+    fun removeToWatchlist(@Body params: JsonObject): Call<RemoveWatchlistResponse>
 }

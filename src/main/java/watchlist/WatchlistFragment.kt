@@ -8,8 +8,8 @@ import analytics.SnackbarHelper
 import analytics.UiUtils
 import analytics.SpannableTextBuilder.createSpannable
 import analytics.AnnotatedStringUtils.createSpannableText
-import analytics.NetworkUtils.hasNetworkTransport
-import analytics.showProgressDialog
+import analytics.NetworkUtils
+import analytics.SimpleAlertDialog
 import app.evtevik.propertylist.PropertyListFragment
 import app.binding.ActivityWatchlistBinding
 import app.binding.ToolbarWatchlistBinding
@@ -59,7 +59,7 @@ import app.evtevik.propertylist.PropertyListFragment.PropertyListCallback
 class WatchlistFragment : Fragment(),
     PropertyListCallback,
     SchoolMapListener,
-    WatchlistFilterDialogFragment.SearchTypeSelectListener,
+    WatchlistFragment2.OnSearchTypeSelectedListener,
     ListingActionListener,
     MapCallbacks,
     WatchlistSortDialogFragment.SortSelectionListener,
@@ -97,7 +97,7 @@ class WatchlistFragment : Fragment(),
     private val listFragment
         get() = if (isAdded) {
             (childFragmentManager.findFragmentByTag("ListFragment") as PropertyListFragment?)
-                ?.apply { updatePageSource(resultsType) }
+                ?.apply { setViewSource(resultsType) }
                 ?: PropertyListFragment.newInstance("WatchlistFragment", resultsType)
         } else {
             PropertyListFragment.newInstance("WatchlistFragment", resultsType)
@@ -140,30 +140,30 @@ class WatchlistFragment : Fragment(),
         // Only counts a screen view when the fragment is actually on screen. This call can also
         // run while it is hidden.
         if (isVisible) {
-            AnalyticsTracking.tracker.trackScreen("Watchlist")
+            AnalyticsTracking.trackScreen("Watchlist")
         }
         // With no network, the screen is cleared to the empty state and a warning shows for 5000
         // ms. It is padded 60 from the bottom, and no fetch is made.
-        if (!activity.hasNetworkTransport) {
+        if (!NetworkUtils.hasNetworkTransport(activity)) {
             updateListings(arrayListOf())
             SnackbarHelper.showInfoBox(
-                act = activity,
-                parentView = activity.findViewById(android.R.id.content),
-                text = getString(R.string.no_network_connection),
-                actionText = null,
-                style = ColorStyle.WARNING_BASE_DEFAULT,
+                context = activity,
+                view = activity.findViewById(android.R.id.content),
+                message = getString(R.string.no_network_connection),
+                rightIcon = null,
+                infoBoxStyle = ColorStyle.WARNING_BASE_DEFAULT,
                 duration = 5000,
-                padding = VerticalPadding(bottom = 60)
+                vPadding = VerticalPadding(bottom = 60)
             )
             return
         }
-        val params: SearchParametersWatchlist = settingsStore.loadParams(activity)
+        val params: WatchlistParams = settingsStore.loadParams(activity)
         if (AppPreferences.getInstance(activity).isLoggedIn()) {
             // Clears the previous results section before the new fetch fills it.
             listFragment.clearSection("ResultsIdentifier")
             // The observer is bound to the view lifecycle, so results arriving after the view is
             // destroyed are dropped.
-            watchlistViewModel.fetchWatchlist(activity, params).observe(viewLifecycleOwner) { listings ->
+            watchlistViewModel.fetchWatchlistListings(activity, params).observe(viewLifecycleOwner) { listings ->
                 listings.onSuccess { listData ->
                     this.listings.clear()
                     this.listings.addAll(listData)
@@ -214,19 +214,19 @@ class WatchlistFragment : Fragment(),
 
     private fun onSortClicked(view: View) {
         val dialog = WatchlistSortDialogFragment.newInstance()
-        AnalyticsTracking.tracker.trackScreen("Watchlist - Select Sort Order")
+        AnalyticsTracking.trackScreen("Watchlist - Select Sort Order")
         dialog.show(childFragmentManager, "MapSortDialog")
     }
 
     private fun onFilterClicked(view: View) {
         if (!isAdded) return
-        val dialog = WatchlistFilterDialogFragment.newInstance()
-        AnalyticsTracking.tracker.trackScreen("Watchlist - Select Listing Type")
+        val dialog = WatchlistFragment2.newInstance()
+        AnalyticsTracking.trackScreen("Watchlist - Select Listing Type")
         dialog.show(childFragmentManager, "MapFilterDialog")
     }
 
     private fun onShareClicked(view: View) {
-        navigator.featuredListingsShare(this, listings, false)
+        navigator.openOpenTimes(this, listings, false)
     }
 
     private fun dismissDialog(dialog: AlertDialog?) {
@@ -235,7 +235,7 @@ class WatchlistFragment : Fragment(),
 
     private fun dismissAndShowLogin(dialog: AlertDialog?, activity: FragmentActivity, it: String) {
         dialog?.dismiss()
-        LoadingDialog(activity).show()
+        SimpleAlertDialog(activity).showServerError()
     }
 
     private fun cancelLoginAndRefresh(activity: FragmentActivity) {
@@ -244,7 +244,7 @@ class WatchlistFragment : Fragment(),
 
     private fun onLoginFailed(activity: FragmentActivity, it: String) {
         UiUtils.dismissLoadingDialog(activity)
-        LoadingDialog(activity).show()
+        SimpleAlertDialog(activity).showServerError()
     }
 
     /**
@@ -255,13 +255,13 @@ class WatchlistFragment : Fragment(),
         if (listingId == null) return
         UiUtils.showLoadingDialog(activity);
         PropertyDetailNavigator.openPropertyById(
-            listingId = listingId,
-            pageSource = resultsType,
-            activity = activity,
-            onLoginSuccess = {
+            id = listingId,
+            source = resultsType,
+            context = activity,
+            onSuccess = {
                 cancelLoginAndRefresh(activity)
             },
-            onLoginFailed = {
+            onFailure = {
                 onLoginFailed(activity, it)
             }
         )
@@ -282,7 +282,11 @@ class WatchlistFragment : Fragment(),
         return listings.any { it.listingId == listingId }
     }
 
-    override val isInspectionMode: Boolean = false
+    override fun isInspectionMode(): Boolean = false
+
+    override fun showLoading() {
+        activity?.let { updateProgressBar(it, true) }
+    }
 
     /**
      * The params must be saved before updateSortText, because that method reads the sort back from
@@ -290,7 +294,7 @@ class WatchlistFragment : Fragment(),
      */
     override fun onSortSelected(watchlistSortType: WatchlistSortType) {
         val activity: FragmentActivity = activity ?: return
-        val params: SearchParametersWatchlist = settingsStore.loadParams(activity)
+        val params: WatchlistParams = settingsStore.loadParams(activity)
         params.sortType = watchlistSortType
         settingsStore.saveParams(params, activity)
         updateSortText()
@@ -306,7 +310,7 @@ class WatchlistFragment : Fragment(),
 
     override fun onSearchTypeSelected(searchType: SearchType?) {
         val activity: FragmentActivity = activity ?: return
-        val params: SearchParametersWatchlist = settingsStore.loadParams(activity)
+        val params: WatchlistParams = settingsStore.loadParams(activity)
         params.searchType = searchType
         // If the current sort isn't offered for the new type, the sort falls back to
         // PRICE_LOW_TO_HIGH. onSortSelected then stores it, refreshes the subtitle and reloads.
@@ -323,7 +327,7 @@ class WatchlistFragment : Fragment(),
     fun getSearchType(): SearchType? {
         // Returns ToBuy when detached, because the store needs an activity to load from.
         val activity = activity ?: return SearchType.ToBuy
-        val params: SearchParametersWatchlist = settingsStore.loadParams(activity)
+        val params: WatchlistParams = settingsStore.loadParams(activity)
         return params.searchType
     }
 
@@ -370,7 +374,7 @@ class WatchlistFragment : Fragment(),
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = ActivityWatchlistBinding.inflate(inflater, container, false)
-        AnalyticsTracking.tracker.trackScreen("Watchlist")
+        AnalyticsTracking.trackScreen("Watchlist")
         // The map starts unshown for each new view.
         mapShown = false
         return binding.getRoot()
@@ -379,7 +383,7 @@ class WatchlistFragment : Fragment(),
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the listener added in onViewCreated.
-        favouritesManager.remove(this)
+        favouritesManager.removeListener(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -408,7 +412,7 @@ class WatchlistFragment : Fragment(),
                 "MapFragment"
             ).commit()
         // These run right after the adds are committed. The getter resolves the map child by tag.
-        mapFragment.clearMapItems()
+        mapFragment.clearMapItems(true)
         mapFragment.setupMapTypeMenu(binding.header.toolbar)
         val view1: ToolbarWatchlistBinding = binding.toolbarWatchlist
         view1.constFilterView.setOnClickListener(View.OnClickListener { view ->
@@ -481,14 +485,14 @@ class WatchlistFragment : Fragment(),
     override fun onListingLongPress(listing: Listing?) {
         val activity: FragmentActivity = activity ?: return
         if (listing == null) return
-        val dialog: AlertDialog? = showProgressDialog(activity)
+        val dialog: AlertDialog? = LoadingDialog.showLoading(activity)
         val listingId = listing.listingId
         PropertyDetailNavigator.openPropertyById(
-            listingId = listingId,
-            pageSource = resultsType,
-            activity = activity,
-            onLoginSuccess = { dismissDialog(dialog) },
-            onLoginFailed = { dismissAndShowLogin(dialog, activity, it) }
+            id = listingId,
+            source = resultsType,
+            context = activity,
+            onSuccess = { dismissDialog(dialog) },
+            onFailure = { dismissAndShowLogin(dialog, activity, it) }
         )
     }
 
@@ -506,7 +510,7 @@ class WatchlistFragment : Fragment(),
                 toolbar.open.isEnabled = false
                 toolbar.open.text = createSpannable(
                     getString(R.string.open_times),
-                    typography = StandardTokens.getLabelSmallRegular(),
+                    token = StandardTokens.labelSmallRegular,
                     color = R.color.disabled_text
                 )
                 return
@@ -514,7 +518,7 @@ class WatchlistFragment : Fragment(),
                 toolbar.open.isEnabled = true
                 toolbar.open.text = createSpannable(
                     getString(R.string.open_times),
-                    typography = StandardTokens.getLabelSmallRegular(),
+                    token = StandardTokens.labelSmallRegular,
                     color = R.color.primary_text
                 )
                 return
@@ -528,11 +532,11 @@ class WatchlistFragment : Fragment(),
                 Html.fromHtml("&#8226;", Html.FROM_HTML_MODE_LEGACY)
             toolbar.open.text = createSpannable(
                 text = "$spanned" + " " + openTimesListingsToday.size + " " + getString(R.string.open_today),
-                typography = StandardTokens.getLabelSmallRegular(),
+                token = StandardTokens.labelSmallRegular,
                 color = R.color.primary_text,
-                spansToResize = listOf(spanned.toString()),
-                spanTypography = StandardTokens.getLabelSmallRegular(),
-                spanColor = R.color.highlight
+                boldString = spanned.toString(),
+                boldToken = StandardTokens.labelSmallRegular,
+                boldColor = R.color.highlight
             )
 
         }
@@ -546,16 +550,16 @@ class WatchlistFragment : Fragment(),
             ?: "All properties"
         toolbar.title.text = createSpannableText(
             "$searchTypeText ($size)",
-            typography = StandardTokens.getBodyMediumAlt(),
+            token = StandardTokens.bodyMediumAlt,
         )
     }
 
     private fun updateSortText() {
         val activity: FragmentActivity = activity ?: return
-        val params: SearchParametersWatchlist = settingsStore.loadParams(activity)
+        val params: WatchlistParams = settingsStore.loadParams(activity)
         toolbar.subtitle.text = createSpannableText(
             getString(R.string.sort) + ": " + getString(params.sortType.sortTypeNameResId),
-            typography = StandardTokens.getLabelSmallRegular(),
+            token = StandardTokens.labelSmallRegular,
             color = R.color.primary_text
         )
     }
@@ -639,10 +643,10 @@ class WatchlistFragment : Fragment(),
         updateCountText(listSize)
         updateFilterState(listSize)
         // The map is cleared before being refilled so listings from an earlier load don't remain.
-        mapFragment.clearMapItems()
+        mapFragment.clearMapItems(true)
         mapFragment.showListings(
             allListings,
-            null as LatLngBounds?,
+            null,
             mapShown,
             false
         )
@@ -664,13 +668,13 @@ class WatchlistFragment : Fragment(),
 
     private fun onEmptyStateLogin(activity: FragmentActivity) {
         if (!AppPreferences.getInstance(activity).isLoggedIn()) {
-            AnalyticsTracking.tracker.trackEvent("Login_from_Watchlist")
+            AnalyticsTracking.trackEvent("Login_from_Watchlist")
             navigator.openLogin(this)
         } else {
             // For logged-in users, the watchlist's search type (ToBuy if none) is copied into the
             // shared search parameters before the menu opens.
             val sharedSearchParameters = SearchParameters.load()
-            sharedSearchParameters.setSearchType(getSearchType() ?: SearchType.ToBuy)
+            sharedSearchParameters.searchType = getSearchType() ?: SearchType.ToBuy
             SearchParameters.save(sharedSearchParameters)
             navigator.openMenuActivity(this)
         }

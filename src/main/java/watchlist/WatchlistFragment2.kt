@@ -71,7 +71,7 @@ class WatchlistFragment2 : ListDialogFragment() {
         listView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectionItem = adapter.getItem(position) ?: return@OnItemClickListener
             // Select this item in the adapter
-            n1()
+            dismiss()
             adapter.selectItem(selectionItem)
             // Pass selected search type to listener
             val selectedType = selectedTypes[selectionItem]

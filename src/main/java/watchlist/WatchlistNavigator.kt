@@ -39,7 +39,7 @@ class WatchlistNavigator {
         val activity = context.activity ?: return
         val appContext = AppContext.getInstance()
         val i = Intent(activity, OpenTimesNavActivity::class.java)
-        i.extrasClassLoader = Listing::class.java.classLoader
+        i.setExtrasClassLoader(Listing::class.java.classLoader)
         appContext.addPendingListings(listings)
         i.putExtra("max_results_reached", mMaxSearchResultsReturned)
         context.startActivityForResult(i, 44)

@@ -13,12 +13,12 @@ import app.evtevik.propertylist.SelectionItem
 public class WatchlistSortDialogFragment : ListDialogFragment() {
 
     private var listener: SortSelectionListener? = null
-    private val sortArgsReader: SortArgsReader = SortArgsReader()
+    private val sortArgsReader: WatchlistParamsStore = WatchlistParamsStore()
 
     override fun setupList(listView: ListView?) {
         listView?.let { listView ->
             activity?.let { activity ->
-                val sortArgs = sortArgsReader.read(activity)
+                val sortArgs = sortArgsReader.loadParams(activity)
                 val sortItems = arrayListOf<SelectionItem>()
                 // Maps each shown row back to its sort type so a click can be turned into a
                 // selection.
@@ -90,7 +90,7 @@ public class WatchlistSortDialogFragment : ListDialogFragment() {
 
         // With no listener the click is ignored and nothing is called.
         fragment.listener?.let { sortListener ->
-            fragment.n1()
+            fragment.dismiss()
             val sortType = sortMap.get(selectedItem)
             // A row missing from the map falls back to price low to high rather than passing null.
             sortListener.onSortSelected(sortType ?: WatchlistSortType.PRICE_LOW_TO_HIGH)

@@ -69,7 +69,7 @@ class LocationRegionFinder {
 
                 // With no regions for the division, nothing is posted.
                 if (regions.isNotEmpty()) {
-                    result.o(regions[0])
+                    result.postValue(regions[0])
                 }
             }
         }

@@ -51,7 +51,7 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val navbarLayout = binding.itemBinding
-        val navbar = navbarLayout.bodyRow
+        val navbar = navbarLayout.rootLayout
         val context = binding.root.context
         // backgroundColor is a color resource id; with no config it falls back to
         // navbarBackground.
@@ -60,11 +60,11 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
         screenName?.let {
             AnalyticsTracking.trackScreen(it)
         }
-        val bodyView = navbarLayout.bodyLayout
-        val titleTextView = navbarLayout.valueTwo
-        val subTitleTextView = navbarLayout.valueOne
-        val backTextView = navbarLayout.headerText
-        val shareTextView = navbarLayout.valueThree
+        val bodyView = navbarLayout.groupLayout
+        val titleTextView = navbarLayout.groupTitleText
+        val subTitleTextView = navbarLayout.noteText
+        val backTextView = navbarLayout.rowLabelText
+        val shareTextView = navbarLayout.rowValueText
 
         // With no config the body row is hidden, though its text is still set to an empty title
         // below.

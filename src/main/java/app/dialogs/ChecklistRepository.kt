@@ -22,7 +22,7 @@ object ChecklistRepository {
         // Both keys come back in one call; only "listingChecklists" is read from the reply.
         createService().fetchPreferences(
             token = token,
-            keys = listOf("userChecklist", "listingChecklists"),
+            keys = arrayListOf("userChecklist", "listingChecklists"),
             onSuccess = { response ->
                 response.extractListingChecklist(onSuccess, listingId)
             },

@@ -15,7 +15,7 @@ object ComposableSingletons {
      */
     val menuContent: @Composable (PaddingValues) -> Unit = {
         val context = LocalContext.current
-        MoreList(
+        showItems(
             paddingValues = it,
             items = listOf(
                 MoreMenuItem(R.string.string_10292) { onTermsClick(context) },

@@ -551,7 +551,7 @@ class NotificationSettingAdapter(
         // Auction results is the one switch built whether or not the user is logged in.
         items.add(
             TextViewHolder2.TextModel(
-                text = activity.getString(StringResources.auction_results_header),
+                title = activity.getString(StringResources.auction_results_header),
             ),
         )
         items.add(

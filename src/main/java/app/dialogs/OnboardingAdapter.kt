@@ -4,7 +4,7 @@ import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import android.app.Activity
 import android.text.Layout
-import app.theme.FontToken.FontStandard
+import app.theme.FontToken
 import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
 import app.ui.items.LottieImageModel
@@ -25,19 +25,19 @@ class OnboardingAdapter(private val context: Activity, private val onButtonTappe
         items.clear()
         // Items appear in insertion order: animation, heading, message, button, footer.
         items += LottieImageModel(
-            url = "notification_turned_on_onboarding.json",
-            imageSize = 200,
+            lottieFileName = "notification_turned_on_onboarding.json",
+            imageHeight = 200,
             imageDescription = "Watchlist On Boarding Dialog",
         )
 
         val confirmationHeading = SpannableTextBuilder.createSpannable(
-            string = context.getString(StringResources.watchlistOnboardingTitle),
-            font = FontStandard.headlineMedium,
+            text = context.getString(StringResources.watchlistOnboardingTitle),
+            token = FontToken.StandardTokens.headlineMedium,
             alignment = Layout.Alignment.ALIGN_CENTER,
         )
         items += SpannableActionItem(confirmationHeading)
         val confirmationMessage = SpannableTextBuilder.createSpannable(
-            string = context.getString(StringResources.watchlistOnboardingMessage),
+            text = context.getString(StringResources.watchlistOnboardingMessage),
             alignment = Layout.Alignment.ALIGN_CENTER,
         )
         items += SpannableActionItem(confirmationMessage)
@@ -45,7 +45,7 @@ class OnboardingAdapter(private val context: Activity, private val onButtonTappe
         // The label is a literal, unlike the other texts, which come from string resources.
         items += ButtonItem("Got it", ButtonStyle.WHITE, action = { onButtonTapped() })
         val gotItFooter = SpannableTextBuilder.createSpannable(
-            string = context.getString(StringResources.watchlistOnboardingFooter),
+            text = context.getString(StringResources.watchlistOnboardingFooter),
             alignment = Layout.Alignment.ALIGN_CENTER,
         )
         items += SpannableActionItem(gotItFooter)

@@ -50,7 +50,7 @@ class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog
         val dialog = super.onCreateDialog(savedInstanceState)
         binding = RecyclerListBinding2.inflate(layoutInflater)
         dialog.setContentView(
-            binding.rootLayout
+            binding.root
         )
         // Without a host activity, the dialog keeps its content but gets no sizing, tracking,
         // swipe or list.

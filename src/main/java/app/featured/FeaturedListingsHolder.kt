@@ -73,8 +73,8 @@ class FeaturedListingsHolder(
     }
 
 
-    private val featuredPager: ViewPager2 = binding.featuredViewPager
-    private val pageIndicator: ScrollingPagerIndicator = binding.pageIndicator
+    private val featuredPager: ViewPager2 = binding.pager
+    private val pageIndicator: ScrollingPagerIndicator = binding.indicator
     /**
      * The holder's context must be a FragmentActivity, or this cast throws.
      */

@@ -11,9 +11,9 @@ class SchoolOnboardingRowHolder(
     private val binding: ImageRowBinding2
 ) : BaseViewHolder(binding.root) {
 
-    private val sectionImage : ImageView = binding.imageView5
-    private val hideButton : ImageView = binding.closeImage
-    private val sectionSeparatorLayout : LinearLayout = binding.sectionSeparatorLayout
+    private val sectionImage : ImageView = binding.leftIcon
+    private val hideButton : ImageView = binding.rightIcon
+    private val sectionSeparatorLayout : LinearLayout = binding.buttonRow
 
     private fun onItemClicked(model: SchoolOnboardingRowModel, view: View) {
         model.action()

@@ -62,36 +62,36 @@ public final class GlideOptions extends RequestOptions {
   @NonNull
   @CheckResult
   @Override
-  public GlideOptions n(int value) {
-    return (GlideOptions) super.n(value);
+  public GlideOptions error(int value) {
+    return (GlideOptions) super.error(value);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideOptions Y() {
-    return (GlideOptions) super.Y();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideOptions Z() {
-    return (GlideOptions) super.Z();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideOptions a0() {
-    return (GlideOptions) super.a0();
+  public GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideOptions b0() {
-    return (GlideOptions) super.b0();
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @NonNull
@@ -181,7 +181,7 @@ public final class GlideOptions extends RequestOptions {
   // lint warning.
   @NonNull
   @Override
-  public GlideOptions c() {
-    return (GlideOptions) super.c();
+  public GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 }

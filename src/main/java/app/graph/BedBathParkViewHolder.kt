@@ -16,20 +16,20 @@ class BedBathParkViewHolder(private val binding: ProfileHeaderBinding) : BaseVie
             // view keeps the visibility from its previous bind.
             binding.emailText.visibility = View.GONE
             // Zero or negative counts stay hidden; a count of 3 shows as "3".
-            if (features.getBedrooms() > 0) {
+            if (features.bedrooms > 0) {
                 binding.emailText.visibility = View.VISIBLE
-                binding.emailText.setText(Integer.valueOf(features.getBedrooms()).toString())
+                binding.emailText.setText(Integer.valueOf(features.bedrooms).toString())
             }
             binding.nameText.visibility = View.GONE
-            if (features.getTotalBaths() > 0) {
+            if (features.totalBaths > 0) {
                 binding.nameText.visibility = View.VISIBLE
-                binding.nameText.setText(Integer.valueOf(features.getTotalBaths()).toString())
+                binding.nameText.setText(Integer.valueOf(features.totalBaths).toString())
             }
             binding.phoneText.visibility = View.GONE
             // The energy rating appears only for residential search types and is shown as a
             // double, so 6 reads "6.0".
             if (SearchType.isResidential(model.searchType)) {
-                val eer = features.getEer()
+                val eer = features.eer
                 if (eer != null) {
                     val eerValue = eer.toDouble()
                     binding.phoneText.visibility = View.VISIBLE
@@ -37,11 +37,11 @@ class BedBathParkViewHolder(private val binding: ProfileHeaderBinding) : BaseVie
                 }
             }
             binding.addressText.visibility = View.GONE
-            if (features.getTotalParking() > 0) {
+            if (features.totalParking > 0) {
                 binding.addressText.visibility = View.VISIBLE
-                binding.addressText.setText(Integer.valueOf(features.getTotalParking()).toString())
+                binding.addressText.setText(Integer.valueOf(features.totalParking).toString())
             }
-            val propertyType = features.getPropertyType()
+            val propertyType = features.propertyType
             // A missing property type shows the UNKNOWN display name.
             if (propertyType != null) {
                 binding.notesText.setText(propertyType.displayName)

@@ -27,7 +27,7 @@ class ExpandableModel(
     private val impressionAction: () -> Unit,
     impressionFiredCount: Int = 0
 ) : ListItemModel(
-    layoutId = EvtevikResourceIdsA.title_detail
+    EvtevikResourceIdsA.title_detail
 ), AutoAdvanceModel, ViewHolderFactory {
     /**
      * Mutable so the holder can record taps. It starts from the constructor argument.
@@ -38,7 +38,7 @@ class ExpandableModel(
      * carry on an earlier count.
      */
     override var count: Int = impressionFiredCount
-    override val onImpression: () -> Unit
+    override val action2: () -> Unit
         get() = impressionAction
 
     override fun createViewHolder(view: View): BaseViewHolder {

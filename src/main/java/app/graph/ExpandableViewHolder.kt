@@ -13,7 +13,7 @@ import au.com.evtevik.DrawableIds
  */
 class ExpandableViewHolder(
     private val binding: TitleDetailBinding
-) : AutoAdvanceViewHolder(itemView = binding.root) {
+) : AutoAdvanceViewHolder(binding.root) {
 
     override fun bind(model: ListItemModel) {
         if (model is ExpandableModel) {

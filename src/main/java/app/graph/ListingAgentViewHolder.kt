@@ -56,8 +56,8 @@ class ListingAgentViewHolder(private val binding: CardItemBinding2): BaseViewHol
             detail.price?.let {
                 binding.priceText.visibility = View.VISIBLE
                 binding.priceText.text = createSpannable(
-                        string = it,
-                        font = FontToken.Styles.bodyLarge
+                        text = it,
+                        token = FontToken.Styles.bodyLarge
                 )
             }
 

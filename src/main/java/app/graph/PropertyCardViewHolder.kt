@@ -12,7 +12,7 @@ import androidext.intOrDash
 import app.binding.ListItemBinding
 import app.database.EvteVikDao
 import app.listing.cards.PropertyDetailActions
-import app.showcase.FavoriteCheckedChangeListener
+import app.showcase.WatchlistToggleListener
 import app.theme.FontToken
 import app.ui.items.BaseViewHolder
 import app.ui.items.ButtonConfiguration
@@ -33,7 +33,7 @@ import android.widget.CheckBox
 class PropertyCardViewHolder(
     private val binding: ListItemBinding
 ) : BaseViewHolder(
-    itemView = binding.root
+    binding.root
 ) {
     override fun bind(model: ListItemModel) {
         // Any other model type is ignored and the views keep whatever they last showed.
@@ -69,8 +69,8 @@ class PropertyCardViewHolder(
             price?.let {
                 binding.statusText.isVisible = true
 
-                val spannableText = SpannableTextBuilder.createSpannable(line = it,
-                    spanToken = fonts.titleMediumAlt)
+                val spannableText = SpannableTextBuilder.createSpannable(text = it,
+                    token = fonts.titleMediumAlt)
 
                 binding.statusText.text = spannableText
             }
@@ -81,29 +81,29 @@ class PropertyCardViewHolder(
                 binding.priceText.isVisible = true
 
                 val title = address.formattedFull
-                val spannableText = SpannableTextBuilder.createSpannable(line = title,
-                    spanToken = fonts.bodyMedium)
+                val spannableText = SpannableTextBuilder.createSpannable(text = title,
+                    token = fonts.bodyMedium)
 
                 binding.priceText.text = spannableText
             }
 
             // Favourite
-            binding.favorite.isVisible = false
+            binding.selectCheckBox.isVisible = false
             // Set on every bind, even to null, so the root tag always matches the current listing.
             binding.root.tag = detail.listingId
             model.favAction?.let { favAction ->
-                binding.favorite.isVisible = detail.listingId != null
+                binding.selectCheckBox.isVisible = detail.listingId != null
                 // The listener is detached before isChecked is restored from the database, so
                 // restoring the stored state does not fire FavoriteCheckedChangeListener. It is
                 // attached again afterwards.
-                binding.favorite.setOnCheckedChangeListener(null)
-                binding.favorite.isChecked =
+                binding.selectCheckBox.setOnCheckedChangeListener(null)
+                binding.selectCheckBox.isChecked =
                     EvteVikDao.getInstance(itemView.context).isFavorite(detail.listingId)
                 // Stores this holder on the checkbox's tag.
-                binding.favorite.tag = this
-                binding.favorite.setOnCheckedChangeListener(FavoriteCheckedChangeListener())
-                binding.favorite.setOnClickListener {
-                    favAction(binding.favorite)
+                binding.selectCheckBox.tag = this
+                binding.selectCheckBox.setOnCheckedChangeListener(WatchlistToggleListener())
+                binding.selectCheckBox.setOnClickListener {
+                    favAction(binding.selectCheckBox)
                 }
             }
 
@@ -122,24 +122,24 @@ class PropertyCardViewHolder(
             detail.graphPropertyFeatures?.let { features ->
                 binding.secondaryText.isVisible = true
                 val beds = features.bedrooms.intOrDash()
-                var spannableText = SpannableTextBuilder.createSpannable(line = beds,
-                    spanToken = fonts.labelSmallRegular)
+                var spannableText = SpannableTextBuilder.createSpannable(text = beds,
+                    token = fonts.labelSmallRegular)
                 binding.secondaryText.text = spannableText
                 var drawable = DrawableHelper.getScaledDrawable(context, DrawableIds.ic_bedrooms, bbpIconSize)
                 binding.secondaryText.setCompoundDrawables(drawable, null, null, null)
 
                 binding.primaryText.isVisible = true
                 val baths = features.totalBaths.intOrDash()
-                spannableText = SpannableTextBuilder.createSpannable(line = baths,
-                    spanToken = fonts.labelSmallRegular)
+                spannableText = SpannableTextBuilder.createSpannable(text = baths,
+                    token = fonts.labelSmallRegular)
                 binding.primaryText.text = spannableText
                 drawable = DrawableHelper.getScaledDrawable(context, DrawableIds.ic_bathrooms, bbpIconSize)
                 binding.primaryText.setCompoundDrawables(drawable, null, null, null)
 
                 binding.actionText.isVisible = true
                 val parking = features.totalParking.intOrDash()
-                spannableText = SpannableTextBuilder.createSpannable(line = parking,
-                    spanToken = fonts.labelSmallRegular)
+                spannableText = SpannableTextBuilder.createSpannable(text = parking,
+                    token = fonts.labelSmallRegular)
                 binding.actionText.text = spannableText
                 drawable = DrawableHelper.getScaledDrawable(context, DrawableIds.ic_parking, bbpIconSize)
                 binding.actionText.setCompoundDrawables(drawable, null, null, null)
@@ -153,8 +153,8 @@ class PropertyCardViewHolder(
                     if (value > 0) {
                         binding.detailText.isVisible = true
                         // Formatted as a Double, so an EER of 6 shows as "6.0".
-                        val spannableText = SpannableTextBuilder.createSpannable(line = value.toString(),
-                            spanToken = fonts.labelSmallRegular)
+                        val spannableText = SpannableTextBuilder.createSpannable(text = value.toString(),
+                            token = fonts.labelSmallRegular)
                         binding.detailText.text = spannableText
                     } else {
                         binding.detailText.isVisible = false
@@ -168,18 +168,18 @@ class PropertyCardViewHolder(
                 // A missing property type shows the UNKNOWN display name rather than leaving the
                 // footer empty.
                 val type = features.propertyType?.displayName ?: GraphPropertyType.UNKNOWN.displayName
-                spannableText = SpannableTextBuilder.createSpannable(line = type,
-                    spanToken = fonts.labelSmallRegular, color = StringIds.text_default)
+                spannableText = SpannableTextBuilder.createSpannable(text = type,
+                    token = fonts.labelSmallRegular, color = StringIds.text_default)
                 binding.footerText.text = spannableText
             }
 
             // detailLayout is shared. It is shown when either the fourth or the fifth button
             // config is present.
             binding.detailLayout.isVisible = false
-            binding.fourthButtonLayout.isVisible = false
+            binding.bottomLayout.isVisible = false
             model.fourthButtonConfig?.let { config ->
                 binding.detailLayout.isVisible = true
-                binding.fourthButtonLayout.isVisible = true
+                binding.bottomLayout.isVisible = true
 
                 binding.badgeText.isVisible = false
                 config.title?.let { title ->
@@ -187,66 +187,66 @@ class PropertyCardViewHolder(
                     binding.badgeText.text = title
                 }
 
-                binding.fourthIcon.isVisible = false
+                binding.badgeIcon.isVisible = false
                 config.icon?.let { icon ->
-                    binding.fourthIcon.isVisible = true
-                    binding.fourthIcon.setImageResource(icon)
+                    binding.badgeIcon.isVisible = true
+                    binding.badgeIcon.setImageResource(icon)
 
                     val iconColor = config.iconColor
                     if (iconColor != null) {
                         // Cleared otherwise, so a recycled icon does not keep the previous item's
                         // tint.
-                        binding.fourthIcon.setColorFilter(getColor(context, iconColor))
+                        binding.badgeIcon.setColorFilter(getColor(context, iconColor))
                     } else {
-                        binding.fourthIcon.colorFilter = null
+                        binding.badgeIcon.colorFilter = null
                     }
                 }
 
                 val backgroundDrawable = config.backgroundDrawable
                 if (backgroundDrawable != null) {
-                    binding.fourthButtonLayout.background =
+                    binding.bottomLayout.background =
                         ContextCompat.getDrawable(context, backgroundDrawable)
 
                     val backgroundColor = config.backgroundColor
                     if (backgroundColor != null) {
-                        binding.fourthButtonLayout.background.setTint(
+                        binding.bottomLayout.background.setTint(
                             getColor(
                                 context, backgroundColor
                             )
                         )
                     } else {
                         // Removes any tint left from an earlier bind.
-                        binding.fourthButtonLayout.background.setTintList(null)
+                        binding.bottomLayout.background.setTintList(null)
                     }
                 } else {
                     // Without a backgroundDrawable the layout has no background at all.
-                    binding.fourthButtonLayout.background = null
+                    binding.bottomLayout.background = null
                 }
 
                 val iconSize = config.iconSize
-                val layoutParams = binding.fourthIcon.layoutParams
+                val layoutParams = binding.badgeIcon.layoutParams
                 // The configured iconSize goes through UiUtils.dpToPx before it becomes the layout
                 // width and height.
                 layoutParams.width = UiUtils.dpToPx(context, iconSize.width)
                 layoutParams.height = UiUtils.dpToPx(context, iconSize.height)
-                binding.fourthIcon.layoutParams = layoutParams
+                binding.badgeIcon.layoutParams = layoutParams
 
                 // A disabled view does not call its click listener. This keeps a listener left
                 // over from an earlier bind from firing when config.action is null.
-                binding.fourthButtonLayout.isEnabled = false
+                binding.bottomLayout.isEnabled = false
                 config.action?.let { action ->
-                    binding.fourthButtonLayout.isEnabled = true
-                    binding.fourthButtonLayout.setOnClickListener {
+                    binding.bottomLayout.isEnabled = true
+                    binding.bottomLayout.setOnClickListener {
                         action()
                     }
                 }
             }
 
-            binding.fifthButtonLayout.isVisible = false
+            binding.captionLayout.isVisible = false
             model.fifthButtonConfig?.let { config ->
                 binding.detailLayout.isVisible = true
 
-                binding.fifthButtonLayout.isVisible = true
+                binding.captionLayout.isVisible = true
 
                 binding.captionText.isVisible = false
                 config.title?.let { title ->
@@ -254,54 +254,54 @@ class PropertyCardViewHolder(
                     binding.captionText.text = title
                 }
 
-                binding.fifthIcon.isVisible = false
-                binding.fifthLeftIcon.isVisible = false
+                binding.leadingIcon.isVisible = false
+                binding.trailingIcon.isVisible = false
 
                 // START puts the icon in fifthIcon and END puts it in fifthLeftIcon. Any other
                 // value shows neither icon.
                 when (config.iconPosition) {
                     Gravity.START -> {
-                        binding.fifthLeftIcon.isVisible = false
+                        binding.trailingIcon.isVisible = false
 
                         config.icon?.let { icon ->
-                            binding.fifthIcon.isVisible = true
-                            binding.fifthIcon.setImageResource(icon)
+                            binding.leadingIcon.isVisible = true
+                            binding.leadingIcon.setImageResource(icon)
 
                             val iconColor = config.iconColor
                             if (iconColor != null) {
-                                binding.fifthIcon.setColorFilter(getColor(context, iconColor))
+                                binding.leadingIcon.setColorFilter(getColor(context, iconColor))
                             } else {
-                                binding.fifthIcon.colorFilter = null
+                                binding.leadingIcon.colorFilter = null
                             }
                         }
 
                         val iconSize = config.iconSize
-                        val layoutParams = binding.fifthIcon.layoutParams
+                        val layoutParams = binding.leadingIcon.layoutParams
                         layoutParams.width = UiUtils.dpToPx(context, iconSize.width)
                         layoutParams.height = UiUtils.dpToPx(context, iconSize.height)
-                        binding.fifthIcon.layoutParams = layoutParams
+                        binding.leadingIcon.layoutParams = layoutParams
                     }
 
                     Gravity.END -> {
-                        binding.fifthIcon.isVisible = false
+                        binding.leadingIcon.isVisible = false
 
                         config.icon?.let { icon ->
-                            binding.fifthLeftIcon.isVisible = true
-                            binding.fifthLeftIcon.setImageResource(icon)
+                            binding.trailingIcon.isVisible = true
+                            binding.trailingIcon.setImageResource(icon)
 
                             val iconColor = config.iconColor
                             if (iconColor != null) {
-                                binding.fifthLeftIcon.setColorFilter(getColor(context, iconColor))
+                                binding.trailingIcon.setColorFilter(getColor(context, iconColor))
                             } else {
-                                binding.fifthLeftIcon.colorFilter = null
+                                binding.trailingIcon.colorFilter = null
                             }
                         }
 
                         val iconSize = config.iconSize
-                        val layoutParams = binding.fifthLeftIcon.layoutParams
+                        val layoutParams = binding.trailingIcon.layoutParams
                         layoutParams.width = UiUtils.dpToPx(context, iconSize.width)
                         layoutParams.height = UiUtils.dpToPx(context, iconSize.height)
-                        binding.fifthLeftIcon.layoutParams = layoutParams
+                        binding.trailingIcon.layoutParams = layoutParams
                     }
 
                     else -> {}
@@ -309,35 +309,35 @@ class PropertyCardViewHolder(
 
                 val backgroundDrawable = config.backgroundDrawable
                 if (backgroundDrawable != null) {
-                    binding.fifthButtonLayout.background =
+                    binding.captionLayout.background =
                         ContextCompat.getDrawable(context, backgroundDrawable)
 
                     val backgroundColor = config.backgroundColor
                     if (backgroundColor != null) {
-                        binding.fifthButtonLayout.background.setTint(
+                        binding.captionLayout.background.setTint(
                             getColor(
                                 context, backgroundColor
                             )
                         )
                     } else {
-                        binding.fifthButtonLayout.background.setTintList(null)
+                        binding.captionLayout.background.setTintList(null)
                     }
                 } else {
-                    binding.fifthButtonLayout.background = null
+                    binding.captionLayout.background = null
                 }
 
                 // fifthIcon is sized on every bind, whatever iconPosition is.
                 val iconSize = config.iconSize
-                val layoutParams = binding.fifthIcon.layoutParams
+                val layoutParams = binding.leadingIcon.layoutParams
                 layoutParams.width = UiUtils.dpToPx(context, iconSize.width)
                 layoutParams.height = UiUtils.dpToPx(context, iconSize.height)
-                binding.fifthIcon.layoutParams = layoutParams
+                binding.leadingIcon.layoutParams = layoutParams
 
                 // Disabled unless an action exists, for the same reason as the fourth button.
-                binding.fifthButtonLayout.isEnabled = false
+                binding.captionLayout.isEnabled = false
                 config.action?.let { action ->
-                    binding.fifthButtonLayout.isEnabled = true
-                    binding.fifthButtonLayout.setOnClickListener {
+                    binding.captionLayout.isEnabled = true
+                    binding.captionLayout.setOnClickListener {
                         action()
                     }
                 }
@@ -359,7 +359,7 @@ class PropertyCardViewHolder(
         private var modelBackgroundColor: Int = StringIds.background_default,
         val action: () -> Unit
     ) : ListItemModel(
-        layoutId = EvtevikResourceIdsA.list_item
+        EvtevikResourceIdsA.list_item
     ), ViewHolderFactory {
         /**
          * The view is expected to be inflated from list_item, the layoutId declared above.
@@ -369,6 +369,6 @@ class PropertyCardViewHolder(
             return PropertyCardViewHolder(binding = binding)
         }
 
-        override fun getBackgroundColor(): Int = modelBackgroundColor
+        override fun backgroundColor(): Int = modelBackgroundColor
     }
 }

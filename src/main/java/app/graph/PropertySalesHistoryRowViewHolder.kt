@@ -1,7 +1,8 @@
 package app.graph
 
-import A6.c_2
+import com.bumptech.glide.request.RequestOptions
 import analytics.AnalyticsTracking
+import analytics.SpannableTextBuilder
 import analytics.SpannableTextBuilder.createSpannable
 import android.content.Context
 import android.view.View
@@ -42,24 +43,24 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
     private val yearFormat = SimpleDateFormat("yyyy", Locale.ENGLISH)
     private val monthFormat = SimpleDateFormat("MMM", Locale.ENGLISH)
 
-    private val year: FontTextView = binding.year
-    private val monthName: FontTextView = binding.monthName
-    private val verticalLine: View = binding.verticalLine
-    private val agencyName: FontTextView = binding.agencyName
-    private val soldLabel: FontTextView = binding.soldLabel
-    private val daysOnMarketNumber: FontTextView = binding.daysOnMarketNumber
-    private val price: FontTextView = binding.price
-    private val collapsedImageView: ImageView = binding.collapsedImageView
-    private val numberOfPhotos: FontTextView = binding.numberOfPhotos
-    private val imagesExpanded: ConstraintLayout = binding.imagesExpanded
-    private val photosExpanded: ImageView = binding.photosExpanded
-    private val numberOfPhotosExpanded: FontTextView = binding.numberOfPhotosExpanded
-    private val expandableIcon: ImageView = binding.expandableIcon
-    private val collapsedView: LinearLayout = binding.collapsedView
-    private val expandedView: LinearLayout = binding.expandedView
-    private val cardViewPhotoCollapsed: CardView = binding.cardViewPhotoCollapsed
-    private val noInformationAvailableText: FontTextView = binding.noInformationAvailableText
-    private val collapsedDetailLayout: LinearLayout = binding.collapsedDetailLayout
+    private val year: FontTextView = binding.titleText
+    private val monthName: FontTextView = binding.labelText
+    private val verticalLine: View = binding.divider
+    private val agencyName: FontTextView = binding.valueOneText
+    private val soldLabel: FontTextView = binding.valueTwoText
+    private val daysOnMarketNumber: FontTextView = binding.valueThreeText
+    private val price: FontTextView = binding.valueFourText
+    private val collapsedImageView: ImageView = binding.firstImage
+    private val numberOfPhotos: FontTextView = binding.captionOneText
+    private val imagesExpanded: ConstraintLayout = binding.bottomSection
+    private val photosExpanded: ImageView = binding.secondImage
+    private val numberOfPhotosExpanded: FontTextView = binding.captionTwoText
+    private val expandableIcon: ImageView = binding.iconImage
+    private val collapsedView: LinearLayout = binding.firstRow
+    private val expandedView: LinearLayout = binding.secondRow
+    private val cardViewPhotoCollapsed: CardView = binding.firstCard
+    private val noInformationAvailableText: FontTextView = binding.footerText
+    private val collapsedDetailLayout: LinearLayout = binding.iconRow
 
     companion object {
         private fun onCollapsedGalleryClick(action: () -> Unit, view: View) {
@@ -97,7 +98,7 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
             // The plural form is picked by count. For example, 1 photo uses the "one" form and 3
             // photos use the "other" form.
             numberOfPhotos.text = "${photos.size} ${context.resources.getQuantityString(R.plurals.graph_image_carousel_label, photos.size)}"
-            GlideApp.with(context).load(event.firstImageHDUrl).y1(c_2.l(500)).into(collapsedImageView)
+            GlideApp.with(context).load(event.firstImageHDUrl).apply(RequestOptions.overrideOf(500)).into(collapsedImageView)
             cardViewPhotoCollapsed.setOnClickListener {
                 onCollapsedGalleryClick(action, it)
             }
@@ -118,8 +119,8 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
                 val p = it.toInt()
                 price.visibility = View.VISIBLE
                 price.text = createSpannable(
-                        string = "${'$'}${NumberFormat.getInstance().format(p)}",
-                        font = titleMediumAlt,
+                        text = "${'$'}${NumberFormat.getInstance().format(p)}",
+                        token = titleMediumAlt,
                         color = StringIds.history_text
                 )
             }
@@ -129,8 +130,8 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
             // A rental row always shows the price view, with empty text when the price is null.
             price.visibility = View.VISIBLE
             price.text = createSpannable(
-                    string = event.price ?: "",
-                    font = titleMediumAlt,
+                    text = event.price ?: "",
+                    token = titleMediumAlt,
                     color = StringIds.history_text
             )
         }
@@ -146,11 +147,11 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
         // market" with "12 days" in bold.
         if (event.daysOnMarket > -1) {
             daysOnMarketNumber.visibility = View.VISIBLE
-            daysOnMarketNumber.text = createSpannable(
+            daysOnMarketNumber.text = SpannableTextBuilder.createStyledSpannable(
                     string = "${"${event.daysOnMarket} days on market"}",
-                    spannedText = listOf("${event.daysOnMarket} days"),
-                    spannedFont = FontToken.Styles.bodySmallBold,
-                    font = FontToken.Styles.bodySmallRegular
+                    boldStrings = arrayListOf("${event.daysOnMarket} days"),
+                    boldToken = FontToken.Styles.bodySmallBold,
+                    token = FontToken.Styles.bodySmallRegular
             )
         }
 
@@ -160,7 +161,7 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
         if (event.mediaItems.size > 0) {
             imagesExpanded.visibility = View.VISIBLE
             numberOfPhotosExpanded.text = "View ${photos.size} ${context.resources.getQuantityString(R.plurals.graph_image_carousel_label, photos.size)}"
-            GlideApp.with(context).load(event.firstImageHDUrl).y1(c_2.l(500)).into(photosExpanded)
+            GlideApp.with(context).load(event.firstImageHDUrl).apply(RequestOptions.overrideOf(500)).into(photosExpanded)
             imagesExpanded.setOnClickListener {
                 onExpandedGalleryClick(action, it)
             }
@@ -191,8 +192,8 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
             }
 
             soldLabel.text = createSpannable(
-                    string = event.title,
-                    font = titleMedium,
+                    text = event.title,
+                    token = titleMedium,
                     color = StringIds.history_text
             )
 

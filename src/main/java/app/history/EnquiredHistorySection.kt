@@ -1,6 +1,6 @@
 package app.history
 
-import analytics.SimpleAdapter
+import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import analytics.UiUtils
 import app.listing.ui.ListingActionListener
@@ -22,7 +22,7 @@ import au.com.evtevik.StringResources
 import au.com.evtevik.activity.PageSource
 import au.com.evtevik.model.Listing
 
-class EnquiredHistorySection(identifier: String) : SimpleAdapter(identifier){
+class EnquiredHistorySection(identifier: String) : SectionAdapter(identifier){
 
     constructor(
         context: Context,
@@ -30,15 +30,14 @@ class EnquiredHistorySection(identifier: String) : SimpleAdapter(identifier){
         listings : ArrayList<Listing>,
         delegate: ListingActionListener
     ) : this(dateKey) {
-        setHeader(
+        header =
             TitleBannerModel(
                 title = SpannableTextBuilder.build(
                     text = dateKey,
-                    textToken = FontToken.StandardTokens.getTitleMediumAlt()
+                    textToken = FontToken.StandardTokens.titleMediumAlt
                 ),
                 padding = VerticalPadding(16, 0)
             )
-        )
         // The index is captured per card so that clicks report that card's position within this
         // date group.
         for ((index, listing) in listings.withIndex()) {
@@ -49,10 +48,10 @@ class EnquiredHistorySection(identifier: String) : SimpleAdapter(identifier){
                 ListingViewHolder.ListingItem(
                     listing,
                     true,
-                    onWatchlistCheckedClosure = { checkBox ->
+                    favAction = { checkBox ->
                         onEnquiredChecked(delegate, listing, checkBox)
                     },
-                    openListingCompletion = {
+                    action = {
                         openEnquiredListing(delegate, listing, index)
                     }
                 )
@@ -82,9 +81,9 @@ class EnquiredHistorySection(identifier: String) : SimpleAdapter(identifier){
     ) : this("EnquiredEmptySection") {
         items.add(
             ImageModel(
-                imageResource = DrawableIds.enquiredEmptyImage,
-                horizontalPadding = 16,
-                verticalPadding = 8,
+                image = DrawableIds.enquiredEmptyImage,
+                topPadding = 8,
+                bottomPadding = 8,
                 imageHeight = 250
             )
         )
@@ -93,7 +92,7 @@ class EnquiredHistorySection(identifier: String) : SimpleAdapter(identifier){
             TitleBannerModel(
                 title = SpannableTextBuilder.build(
                     text = "Nothing to see here",
-                    textToken = FontToken.StandardTokens.getTitleMediumAlt(),
+                    textToken = FontToken.StandardTokens.titleMediumAlt,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(0, 16)
@@ -104,7 +103,7 @@ class EnquiredHistorySection(identifier: String) : SimpleAdapter(identifier){
             TitleBannerModel(
                 title = SpannableTextBuilder.build(
                     "You haven’t sent any email enquiries yet. We’ll keep track of your activity history here so you never lose track of a place you love.",
-                    FontToken.StandardTokens.getBodyMedium(),
+                    FontToken.StandardTokens.bodyMedium,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(0, 16)
@@ -114,8 +113,8 @@ class EnquiredHistorySection(identifier: String) : SimpleAdapter(identifier){
         items.add(
             ButtonItem(
                 title = context.getString(StringResources.emptyStateButtonText),
-                buttonStyle = ButtonStyle.RED,
-                onClick = {
+                type = ButtonStyle.RED,
+                action = {
                     invokeEmptyStateAction(action)
                 }
             )

@@ -40,7 +40,7 @@ public class InspectedHistorySection : SectionAdapter {
      * between listings but none after the last.
      */
     public constructor(context: Context, dateKey: String, inspectedList: ArrayList<Listing>, delegate: ListingActionListener): this(dateKey) {
-        this.header = TitleBannerModel(SpannableTextBuilder.createSpannable(dateKey, StandardTokens.TITLE_MEDIUM_ALT), VerticalPadding(16))
+        this.header = TitleBannerModel(SpannableTextBuilder.createSpannable(dateKey, StandardTokens.titleMediumAlt), VerticalPadding(16))
 
         inspectedList.forEachIndexed { index, listing ->
 
@@ -50,14 +50,12 @@ public class InspectedHistorySection : SectionAdapter {
             // checkbox action that does nothing.
             val listingModel: ListItemModel = if (UiUtils.isPhone())
                 ListingViewHolder.ListingItem(listing, true,
-                            checkboxAction = { view -> delegate.onListingSaveToggled(listing, view) },
-                    clickAction = { delegate.onListingClicked(listing, index + 1, listing.suburb, PageSource.INSPECTED_HISTORY) }) else
+                            favAction = { view -> delegate.onListingSaveToggled(listing, view) },
+                    action = { delegate.onListingClicked(listing, index + 1, listing.suburb, PageSource.INSPECTED_HISTORY) }) else
                 ListingCardHolder.ListingCardModel(listing,
-                                showSaveButton = false,
-                                isSelectable = true,
-                                badge = null,
-                                checkboxAction = { },
-                        clickAction = { delegate.onListingClicked(listing, index + 1, listing.suburb, PageSource.INSPECTED_HISTORY) })
+                                buttonConfig = null,
+                                favAction = { },
+                        action = { delegate.onListingClicked(listing, index + 1, listing.suburb, PageSource.INSPECTED_HISTORY) })
 
             this.items.add(listingModel)
 
@@ -84,25 +82,25 @@ public class InspectedHistorySection : SectionAdapter {
         val isSignedIn = AppPreferences.getInstance(context).isLoggedIn
         val activity = context as Activity
 
-        this.items.add(ImageModel(DrawableIds.inspectedEmptyImage, 200, paddingTop = 16, paddingBottom = 8))
+        this.items.add(ImageModel(DrawableIds.inspectedEmptyImage, 200, topPadding = 16, bottomPadding = 8))
         this.items.add(TitleBannerModel(SpannableTextBuilder.createSpannable(if (!isSignedIn) "Up for an adventure?" else "Nothing to see here",
-                StandardTokens.TITLE_MEDIUM_ALT, alignment = Layout.Alignment.ALIGN_CENTER),
+                StandardTokens.titleMediumAlt, alignment = Layout.Alignment.ALIGN_CENTER),
                 padding = VerticalPadding(bottom = 16)))
         this.items.add(TitleBannerModel(SpannableTextBuilder.createSpannable(if (!isSignedIn) "Find some open homes you'd like to go to and we'll keep all the details here for you." else "You haven’t been to any inspections yet. We’ll keep track of your activity history here so you never lose track of a place you love.",
-                StandardTokens.BODY_MEDIUM, alignment = Layout.Alignment.ALIGN_CENTER),
+                StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_CENTER),
                 padding = VerticalPadding(bottom = 16)))
 
         // Signed-out users get a login prompt. Signed-in users get a search button that finishes
         // this screen with RESULT_OK.
         if (!isSignedIn) {
-            this.items.add(ButtonItem("Sign up or log in", ButtonStyle.RED, null, null, buttonAction = {
+            this.items.add(ButtonItem("Sign up or log in", ButtonStyle.RED, null, null, action = {
                 val intent = Intent(context, LoginActivity::class.java)
                 intent.putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.PLANNER)
                 // request code for the login result
                 activity.startActivityForResult(intent, 46)
             }))
         } else {
-            this.items.add(ButtonItem(context.getString(StringResources.inspectedEmptySearch), ButtonStyle.RED, null, null, buttonAction = {
+            this.items.add(ButtonItem(context.getString(StringResources.inspectedEmptySearch), ButtonStyle.RED, null, null, action = {
                 AnalyticsTracking.trackEvent("Activity History - Empty Inspected - Search")
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()

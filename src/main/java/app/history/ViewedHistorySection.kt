@@ -27,7 +27,7 @@ public class ViewedHistorySection: SectionAdapter {
 
     public constructor(context: Context, dateKey: String, listings: ArrayList<Listing>, delegate:ListingActionListener): this(dateKey)
     {
-        this.header = TitleBannerModel(SpannableTextBuilder.createSpannable(dateKey, StandardTokens.TITLE_MEDIUM_ALT), VerticalPadding(16))
+        this.header = TitleBannerModel(SpannableTextBuilder.createSpannable(dateKey, StandardTokens.titleMediumAlt), VerticalPadding(16))
 
         // Same layout as the inspected section, except the phone-style row is always used,
         // whatever the device.
@@ -35,8 +35,8 @@ public class ViewedHistorySection: SectionAdapter {
 
             this.items.add(ImpressionSpacerModel(16))
             this.items.add(ListingViewHolder.ListingItem(listing, true,
-                    checkboxAction = { view -> delegate.onListingSaveToggled(listing, view) },
-                    clickAction = { delegate.onListingClicked(listing, index + 1, listing.suburb, PageSource.VIEWED_HISTORY) }))
+                    favAction = { view -> delegate.onListingSaveToggled(listing, view) },
+                    action = { delegate.onListingClicked(listing, index + 1, listing.suburb, PageSource.VIEWED_HISTORY) }))
 
             // Equality with last() decides the gap, so a listing equal to the final one gets none.
             // The loop never runs on an empty list, so last() cannot throw.
@@ -57,15 +57,15 @@ public class ViewedHistorySection: SectionAdapter {
      */
     public constructor(context: Context, action: () -> Unit): this("")
     {
-        this.items.add(ImageModel(DrawableIds.viewedEmptyImage, 250, paddingTop = 16, paddingBottom = 8))
+        this.items.add(ImageModel(DrawableIds.viewedEmptyImage, 250, topPadding = 16, bottomPadding = 8))
         this.items.add(TitleBannerModel(SpannableTextBuilder.createSpannable("Nothing to see here",
-                StandardTokens.TITLE_MEDIUM_ALT, alignment = Layout.Alignment.ALIGN_CENTER),
+                StandardTokens.titleMediumAlt, alignment = Layout.Alignment.ALIGN_CENTER),
                 padding = VerticalPadding(bottom = 16)))
         this.items.add(TitleBannerModel(SpannableTextBuilder.createSpannable("You haven’t viewed any listings yet. We’ll keep track of your activity history here so you never lose track of a place you love.",
-                StandardTokens.BODY_MEDIUM, alignment = Layout.Alignment.ALIGN_CENTER),
+                StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_CENTER),
                 padding = VerticalPadding(bottom = 16)))
 
-        this.items.add(ButtonItem(context.getString(StringResources.viewedEmptyAction), ButtonStyle.RED, null, null, buttonAction = {
+        this.items.add(ButtonItem(context.getString(StringResources.viewedEmptyAction), ButtonStyle.RED, null, null, action = {
             action()
         }))
     }

@@ -3,7 +3,7 @@ package app.history
 import analytics.AnnotatedStringUtils
 import analytics.AppPreferences
 import analytics.LoadingDialog
-import analytics.SimpleAdapter
+import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import analytics.UiUtils
 import app.database.EvteVikDao as WatchlistDao
@@ -34,7 +34,7 @@ import au.com.evtevik.activity.PageSource
 import au.com.evtevik.model.Listing
 import au.com.evtevik.model.ViewedListing
 
-class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
+class WatchlistHistorySection(identifier : String) : SectionAdapter(identifier) {
 
     /**
      * Builds the card list; with an empty list only the header and the trailing spacer and
@@ -45,7 +45,7 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
         listings: ArrayList<Listing>,
         watchlistAction: ((CheckBox, Listing) -> Unit)?
     ) : this("Watchlisted History") {
-        setHeader(ImpressionSpacerModel(0))
+        header = ImpressionSpacerModel(0)
         // Each card is preceded by an impression spacer, and the list ends with another spacer and
         // a tracking model.
         for (listing in listings) {
@@ -56,13 +56,13 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
                 ListingViewHolder.ListingItem(
                     listing,
                     true,
-                    onWatchlistCheckedClosure = { checkBox ->
+                    favAction = { checkBox ->
                         watchlistAction?.let {
                             // With a null watchlistAction, checkbox toggles are ignored.
                             onWatchlistToggled(it, listing, checkBox)
                         }
                     },
-                    openListingCompletion = { openListingEnquiry(context, listing) },
+                    action = { openListingEnquiry(context, listing) },
                 )
             )
 
@@ -87,7 +87,7 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
      * constructor.
      */
     constructor(context: Context, listings: ArrayList<Listing>, watchlistAction: ((CheckBox, Listing) -> Unit)?, noteAction: (Listing) -> Unit, action: (Listing) -> Unit) : this("Watchlisted History") {
-        setHeader(ImpressionSpacerModel(0))
+        header = ImpressionSpacerModel(0)
         for (listing in listings) {
             // check for note info
             val note = WatchlistDao.getInstance(context).getFavoriteValue(listing.listingId)
@@ -102,10 +102,10 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
             // attributed string
             val notesAttributedString : SpannableString = AnnotatedStringUtils.buildHighlightedText(
                 baseText = noteInformation,
-                baseTextToken = FontToken.StandardTokens.getLabelSmallBold(),
+                baseTextToken = FontToken.StandardTokens.labelSmallBold,
                 baseTextColourToken = StringIds.noteTextColor,
                 materialBoldWords = arrayListOf("Notes:"),
-                materialRegularTextToken = FontToken.StandardTokens.getLabelSmallRegular(),
+                materialRegularTextToken = FontToken.StandardTokens.labelSmallRegular,
                 materialRegularTextColourToken = StringIds.noteTextColor
             )
 
@@ -115,31 +115,30 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
                 null
             } else {
                 ButtonConfiguration(
-                    title = SpannableTextBuilder.build(listing.inspectionListingString, FontToken.StandardTokens.getLabelSmallRegular()),
-                    leftIconResource = DrawableIds.inspectionIcon,
-                    subtitleIconDimensions = Size(18, 18),
-                    colorRes = StringIds.inspectionIconColor,
-                    backgroundColorResource = DrawableIds.inspectionBackground,
-                    onClick = null
+                    title = SpannableTextBuilder.build(listing.inspectionListingString, FontToken.StandardTokens.labelSmallRegular),
+                    icon = DrawableIds.inspectionIcon,
+                    iconSize = Size(18, 18),
+                    iconColor = StringIds.inspectionIconColor,
+                    backgroundDrawable = DrawableIds.inspectionBackground,
+                    action = null
                 )
             }
 
             val noteButtonConfig = ButtonConfiguration(
                 title = notesAttributedString,
-                leftIconResource = DrawableIds.noteIcon,
-                subtitleIconDimensions = Size(18, 18),
-                onClick = { notifyNoteAction(noteAction, listing) }
+                icon = DrawableIds.noteIcon,
+                iconSize = Size(18, 18),
+                action = { notifyNoteAction(noteAction, listing) }
             )
             items.add(
                 ListingCardHolder.ListingCardModel(
                     listing = listing,
-                    buttonConfiguration = buttonConfiguration,
-                    isWatchlisted = true,
-                    notesConfiguration = noteButtonConfig,
-                    onWatchlistCheckedClosure = {checkbox ->
+                    buttonConfig = buttonConfiguration,
+                    noteConfig = noteButtonConfig,
+                    favAction = {checkbox ->
                         notifyWatchlistChecked(watchlistAction, listing, checkbox)
                     },
-                    onClickClosure = { notifyAction(action, listing) }
+                    action = { notifyAction(action, listing) }
                 )
             )
         }
@@ -157,9 +156,9 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
 
         items.add(
             ImageModel(
-                imageResource = DrawableIds.watchlistEmptyImage,
-                horizontalPadding = 16,
-                verticalPadding = 8,
+                image = DrawableIds.watchlistEmptyImage,
+                topPadding = 8,
+                bottomPadding = 8,
                 imageHeight = 250
             )
         )
@@ -171,7 +170,7 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
             TitleBannerModel(
                 title = SpannableTextBuilder.build(
                     text = if(loggedIn) { "Nothing to watch here" } else { "Something catch your eye?" },
-                    textToken = FontToken.StandardTokens.getTitleMediumAlt(),
+                    textToken = FontToken.StandardTokens.titleMediumAlt,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(0, 16)
@@ -186,7 +185,7 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
                     } else {
                         "Don't lose sight of it. Sign up or log in to watch properties you love."
                     },
-                    FontToken.StandardTokens.getBodyMedium(),
+                    FontToken.StandardTokens.bodyMedium,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(0, 16)
@@ -196,8 +195,8 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
         items.add(
             ButtonItem(
                 title = buttonText,
-                buttonStyle = ButtonStyle.RED,
-                onClick = {
+                type = ButtonStyle.RED,
+                action = {
                     invokeSignUpAction(action, loggedIn)
                 }
             )
@@ -235,11 +234,11 @@ class WatchlistHistorySection(identifier : String) : SimpleAdapter(identifier) {
         // The loading dialog is dismissed on both the success and the error path.
         LoadingDialog.showLoading(context)
         PropertyDetailNavigator.openPropertyById(
-            propertyId = listing.listingId,
-            pageSource = PageSource.WATCHLIST_HISTORY_RESULTS,
+            id = listing.listingId,
+            source = PageSource.WATCHLIST_HISTORY_RESULTS,
             context = context,
             onSuccess = { openViewedListing(context, listing) },
-            onError = { dismissEnquiryLoading(context, it) }
+            onFailure = { dismissEnquiryLoading(context, it) }
         )
     }
 

@@ -60,7 +60,7 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
 
             // The button's current label decides the action. A label containing the remote-config
             // add text, ignoring case, means add; any other label means remove.
-            var currentButtonText = rowBinding.addToPlannerButton.text.toString()
+            var currentButtonText = rowBinding.primaryButton.text.toString()
             val addKeyOption = RemoteConfigManager().getString(RemoteConfigManager.RemoteConfigOption.INSPECTION_PLANNER_ADD_KEY_OPTION)
             val isAddOption = currentButtonText.contains(addKeyOption, true )
 
@@ -87,13 +87,13 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
                                 // Both confirm and dismiss re-read the stored planner state, so
                                 // the button shows whatever the database holds afterwards.
                                 holder.updatePlannerButton(context, detail.listingId
-                                        ?: "", inspection, rowBinding.addToPlannerButton)
+                                        ?: "", inspection, rowBinding.primaryButton)
                             }
 
                             override fun onDismissed() {
                                 listener.onNothing(null)
                                 holder.updatePlannerButton(context, detail.listingId
-                                        ?: "", inspection, rowBinding.addToPlannerButton)
+                                        ?: "", inspection, rowBinding.primaryButton)
                             }
                         })
                     }
@@ -127,12 +127,12 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
                         // Refreshes with the event and listing id handed back by the callback, not
                         // the ones this row was bound with.
                         override fun onGraphOpenHouseSelected(openHouseEvent: GraphOpenHouseEvent, listingId: String) {
-                            holder.updatePlannerButton(context, listingId, openHouseEvent, rowBinding.addToPlannerButton)
+                            holder.updatePlannerButton(context, listingId, openHouseEvent, rowBinding.primaryButton)
                         }
 
                         override fun onDismissed() {
                             holder.updatePlannerButton(context, detail.listingId
-                                    ?: "", inspection, rowBinding.addToPlannerButton)
+                                    ?: "", inspection, rowBinding.primaryButton)
                         }
 
                     })
@@ -164,7 +164,7 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
             }
 
             // Add to planner button behaviour
-            updatePlannerButton(context, detail.listingId ?: "", inspection, binding.addToPlannerButton)
+            updatePlannerButton(context, detail.listingId ?: "", inspection, binding.primaryButton)
         }
 
         // Calendar button behaviour.
@@ -173,7 +173,7 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
         }
 
         // Add the inspection to the planner or remove it from the planner
-        binding.addToPlannerButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             // Passes this holder so the callbacks refresh this row's button.
             onAddToPlannerClick(binding, context, inspection, listener, detail, model, this, it)
         }

@@ -70,7 +70,7 @@ class CovidOnboardingDialog : BaseSheetDialog(), SwipeCallback {
 
         AnalyticsTracking.trackPageView("COVID-19 Guidelines")
 
-        val layoutContainer = binding.parentOfAll
+        val layoutContainer = binding.root
         UiUtils.applyHorizontalPadding(layoutContainer, activity)
         binding.actionLayout.setOnTouchListener(SwipeTouchListener(activity, this))
 

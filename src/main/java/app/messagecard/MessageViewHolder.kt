@@ -22,13 +22,13 @@ import app.ui.items.ViewHolderFactory
  * Binds a Model into the agent card layout. One holder is reused across many models.
  */
 class MessageViewHolder(private val binding: AgentCardBinding) : BaseViewHolder(binding.root) {
-    private val parentLayout = binding.parentLayout
-    private val imageView = binding.image
-    private val titleView = binding.title
-    private val subtitleView = binding.subtitle
-    private val messageView = binding.message
-    private val buttonView = binding.button
-    private val accessoryIconView = binding.accessoryIcon
+    private val parentLayout = binding.footerLayout
+    private val imageView = binding.iconImage
+    private val titleView = binding.labelText
+    private val subtitleView = binding.valueText
+    private val messageView = binding.noteText
+    private val buttonView = binding.ctaText
+    private val accessoryIconView = binding.arrowImage
 
     /**
      * Models of any other type leave the views untouched.
@@ -100,7 +100,7 @@ class MessageViewHolder(private val binding: AgentCardBinding) : BaseViewHolder(
                     visibility = View.VISIBLE
                 }
             }
-            binding.parentLayout.setBackgroundColor(getColor(context, model.backgroundColor))
+            binding.footerLayout.setBackgroundColor(getColor(context, model.backgroundColor))
             // The whole card runs the model's action. The button has its own separate action.
             parentLayout.setOnClickListener { model.action() }
         }

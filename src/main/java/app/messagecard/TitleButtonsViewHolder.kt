@@ -42,14 +42,14 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
             TitleButtonsViewHolder(app.binding.FeatureRowBinding.bind(itemView))
     }
 
-    private val addButtonLayout: LinearLayout = binding.addButtonLayout
-    private val editButtonLayout: LinearLayout = binding.editButtonLayout
+    private val addButtonLayout: LinearLayout = binding.bodyLayout
+    private val editButtonLayout: LinearLayout = binding.footerLayout
 
-    private val button1: FontTextView = binding.button1
-    private val button2: FontTextView = binding.button2
-    private val image1: ImageView = binding.image1
-    private val image2: ImageView = binding.image2
-    private val headingTitle: FontTextView = binding.headingTitle
+    private val button1: FontTextView = binding.subtitleView
+    private val button2: FontTextView = binding.valueView
+    private val image1: ImageView = binding.leftIcon
+    private val image2: ImageView = binding.rightIcon
+    private val headingTitle: FontTextView = binding.titleView
 
     /**
      * The cast holds because this is only called with the Model already checked in bind.

@@ -96,7 +96,7 @@ object PropertyDetailNavigator {
     ) {
         // The id is sent as an address. onSuccess runs before the screen opens.
         PropertyDetailNetwork.fetchPropertyByAddress(
-            address = id,
+            streetId = id,
             onSuccess = { detail ->
                 onSuccess()
                 openDetail(
@@ -106,7 +106,7 @@ object PropertyDetailNavigator {
                     context = context
                 )
             },
-            onError = { onFailure(it) }
+            onFailure = { onFailure(it) }
         )
     }
 
@@ -136,7 +136,7 @@ object PropertyDetailNavigator {
                     context = context
                 )
             },
-            onError = { onFailure(it) }
+            onFailure = { onFailure(it) }
         )
     }
 }

@@ -45,7 +45,7 @@ object FeatureListBuilder {
         for (str in detail.featureList) {
             section.items.add(
                 SpannableActionItem(
-                    text = SpannableTextBuilder.createSpannable(text = "\u2022  $str")
+                    title = SpannableTextBuilder.createSpannable(text = "\u2022  $str")
                 )
             )
         }
@@ -53,7 +53,7 @@ object FeatureListBuilder {
         // Build-to-rent properties only get a closing divider
         if (detail.isBuildToRent) {
             // Build-to-rent never gets nbn content, even when nbn data is present.
-            section.items.add(DividerViewHolder.DividerModel(horizontalMargin = 16, sharedVerticalMargin = 8))
+            section.items.add(DividerViewHolder.DividerModel(horizontalPadding = 16, topPadding = 8, bottomPadding = 8))
             return section
         }
 
@@ -65,7 +65,7 @@ object FeatureListBuilder {
             section.items.addAll(nbnSection.items)
         } else {
             // With empty features and no nbn section, only the header and this divider remain.
-            section.items.add(DividerViewHolder.DividerModel(horizontalMargin = 16, sharedVerticalMargin = 8))
+            section.items.add(DividerViewHolder.DividerModel(horizontalPadding = 16, topPadding = 8, bottomPadding = 8))
         }
 
         return section

@@ -1,6 +1,7 @@
 package app.nbn
 
 import analytics.AnalyticsTracker
+import analytics.EventPropertiesSource
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import analytics3.EventName
@@ -56,29 +57,28 @@ object NbnSectionBuilder {
         val section = SectionAdapter("NBNSectionIdentifier")
 
         if (technology != null) {
-            val description: String = technology.description
+            val description: String = technology.description.orEmpty()
             val abbreviation: String = technology.abbreviation
             val brandName: String? = technology.brandName
 
             // Spacer is added before the card; it sits where the card's impression is measured.
-            section.items.add(ImpressionSpacerModel(spacerHeight = 16))
+            section.items.add(ImpressionSpacerModel(height = 16))
             section.items.add(
                 cards.ActionModel(
-                    text = SpannableTextBuilder.createSpannable(
+                    title = SpannableTextBuilder.createSpannable(
                         text = "nbn\u00ae $description ($abbreviation) is available in this property",
-                        font = StandardTokens.bodyMediumAlt
+                        token = StandardTokens.bodyMediumAlt
                     ),
-                    description = brandName?.let {
+                    subTitle = brandName?.let {
                         // Without a brand name the card has no second line.
                         SpannableTextBuilder.createSpannable(
                             text = "Max wholesale speed tier available: $it",
-                            font = StandardTokens.labelSmallBold,
-                            highlightedStrings = listOf("nbn\u00ae"),
-                            highlightedFont = StandardTokens.labelSmallRegular
+                            token = StandardTokens.labelSmallBold,
+                            boldString = "nbn\u00ae",
+                            boldToken = StandardTokens.labelSmallRegular
                         )
                     },
-                    actionIcon = null,
-                    actionIconImageRes = DrawableIds.nbnIcon,
+                    image = DrawableIds.nbnIcon,
                     action = nbnTapAction
                 )
             )
@@ -86,33 +86,33 @@ object NbnSectionBuilder {
                 ExpandableModel(
                     expandedText = SpannableTextBuilder.createSpannable(
                         text = context.getString(StringIds.nbnDisclaimerTitle),
-                        font = StandardTokens.labelSmallRegular
+                        token = StandardTokens.labelSmallRegular
                     ),
-                    collapsedTitleImageRes = DrawableIds.nbnDisclaimerIcon,
-                    collapsedDescription = SpannableTextBuilder.createSpannable(
+                    titleIcon = DrawableIds.nbnDisclaimerIcon,
+                    title = SpannableTextBuilder.createSpannable(
                         text = context.getString(StringIds.nbnDisclaimerDescription),
-                        font = StandardTokens.labelSmallBold,
-                        highlightedStrings = listOf("nbn"),
-                        highlightedFont = StandardTokens.labelSmallRegular
+                        token = StandardTokens.labelSmallBold,
+                        boldString = "nbn",
+                        boldToken = StandardTokens.labelSmallRegular
                     ),
-                    defaultExpanded = disclaimerAccepted,
-                    onExpandAction = { isExpanding ->
+                    isExpanded = disclaimerAccepted,
+                    action = { isExpanding ->
                         if (isExpanding) {
                             // Tracked only when the disclaimer opens, not when it closes.
                             AnalyticsTracker.trackEvent(
                                 EventName.TAP_TO_DISPLAY_NBN_DISCLAIMER,
                                 MixPanelPage(detail),
-                                listOf(detail),
+                                arrayListOf<EventPropertiesSource>(detail),
                                 context
                             )
                         }
                     },
-                    onDismissAction = { /* no-op */ },
-                    onPressAction = {
+                    onExpandTextTapped = { /* no-op */ },
+                    impressionAction = {
                         AnalyticsTracker.trackEvent(
                             EventName.VIEWED_NBN_CONNECTIVITY_CARD,
                             MixPanelPage(detail),
-                            listOf(detail),
+                            arrayListOf<EventPropertiesSource>(detail),
                             context
                         )
                     }
@@ -122,7 +122,7 @@ object NbnSectionBuilder {
 
         // Always the last item, even when technology is null. FeatureListBuilder relies on this
         // closing divider.
-        section.items.add(DividerViewHolder.DividerModel(horizontalMargin = 16, sharedVerticalMargin = 8))
+        section.items.add(DividerViewHolder.DividerModel(horizontalPadding = 16, topPadding = 8, bottomPadding = 8))
         return section
     }
 }

@@ -12,7 +12,7 @@ import au.com.evtevik.R
 import au.com.evtevik.View.FontTextView
 
 class AddSuggestionViewHolder(private val binding: HeaderBinding, private val context: Activity, private val callback: SuggestionListener) : RecyclerView.ViewHolder(binding.root) {
-    private val addButton: FontTextView = binding.addSuggestionsButton
+    private val addButton: FontTextView = binding.textView
 
     fun bind() {
         // The holder is passed along so the click handler can reach its context and callback.

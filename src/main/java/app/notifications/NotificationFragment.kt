@@ -73,23 +73,23 @@ class NotificationFragment : Fragment(), ObdaVikViewCallback {
     private fun updateEmptyState(loggedIn: Boolean, notificationCount: Int) {
         val emptyState = binding.emptyState
         binding.refreshLayout.visibility = if (loggedIn && notificationCount > 0) View.VISIBLE else View.GONE
-        emptyState.icon.visibility = if (loggedIn && notificationCount > 0) View.GONE else View.VISIBLE
-        emptyState.title.visibility = emptyState.icon.visibility
-        emptyState.message.visibility = emptyState.icon.visibility
-        emptyState.button.visibility = if (loggedIn) View.GONE else View.VISIBLE
+        emptyState.iconView.visibility = if (loggedIn && notificationCount > 0) View.GONE else View.VISIBLE
+        emptyState.titleView.visibility = emptyState.iconView.visibility
+        emptyState.subtitleView.visibility = emptyState.iconView.visibility
+        emptyState.actionButton.visibility = if (loggedIn) View.GONE else View.VISIBLE
         if (!loggedIn) {
-            emptyState.title.text = getString(StringResources.signedOutTitle)
-            emptyState.message.text = getString(StringResources.signedOutMessage)
-            emptyState.button.text = getString(StringResources.signInButton)
-            emptyState.button.setOnClickListener {
+            emptyState.titleView.text = getString(StringResources.signedOutTitle)
+            emptyState.subtitleView.text = getString(StringResources.signedOutMessage)
+            emptyState.actionButton.text = getString(StringResources.signInButton)
+            emptyState.actionButton.setOnClickListener {
                 startActivity(
                     Intent(requireContext(), LoginActivity::class.java)
                         .putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.NOTIFICATIONS)
                 )
             }
         } else {
-            emptyState.title.text = getString(StringResources.noNotificationsTitle)
-            emptyState.message.text = getString(StringResources.noNotificationsMessage)
+            emptyState.titleView.text = getString(StringResources.noNotificationsTitle)
+            emptyState.subtitleView.text = getString(StringResources.noNotificationsMessage)
         }
     }
 

@@ -13,14 +13,14 @@ import com.daimajia.swipe.SwipeLayout
 
 class NotificationViewHolder(private val binding: SwipeItemBinding) : BaseViewHolder(binding.root) {
 
-    private val titleView: FontTextView = binding.title
-    private val nameView: FontTextView = binding.name
-    private val dateView: FontTextView = binding.date
-    private val seenDot: ImageView = binding.seenDot
+    private val titleView: FontTextView = binding.nameText
+    private val nameView: FontTextView = binding.priceText
+    private val dateView: FontTextView = binding.addressText
+    private val seenDot: ImageView = binding.favoriteView
 
-    private val deleteLayout: ConstraintLayout = binding.deleteLayout
+    private val deleteLayout: ConstraintLayout = binding.footerLayout
     private val swipeLayout: SwipeLayout = binding.swipeLayout
-    private val parentContent: ConstraintLayout = binding.parentContent
+    private val parentContent: ConstraintLayout = binding.detailLayout
 
     override fun bind(model: ListItemModel) {
         // A model of another type leaves the view unchanged.

@@ -29,7 +29,7 @@ class EarlyAccessFaqDialog : DialogFragment() {
 	companion object {
 
 		private fun onCloseClick(earlyAccessFaqDialog: EarlyAccessFaqDialog, view: View) {
-			earlyAccessFaqDialog.n1()
+			earlyAccessFaqDialog.dismiss()
 		}
 
 		fun show(supportFragmentManager: FragmentManager, alertName: String) {
@@ -53,7 +53,7 @@ class EarlyAccessFaqDialog : DialogFragment() {
 
 	override fun onPause() {
 		super.onPause()
-		n1()
+		dismiss()
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

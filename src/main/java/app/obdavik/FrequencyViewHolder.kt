@@ -11,7 +11,7 @@ import au.com.evtevik.View.FontTextView
  *
  *  */
 class FrequencyViewHolder(private val binding: TwoTextBinding4) : BaseViewHolder(binding.root) {
-    private val frequencyView: FontTextView = binding.frequency
+    private val frequencyView: FontTextView = binding.primaryText
 
 
     /**

@@ -20,14 +20,14 @@ import com.google.gson.Gson
 /**
  * Bottom sheet that shows one saved search alert and reports the chosen action to a
  * ManageObdaVikCallback. A downward swipe is handled the same way as the buttons, by calling
- * n1().
+ * dismiss().
  */
 class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 
 	interface ManageObdaVikCallback {
-		fun onAlertSaved(obdaVik: SavedSearchAlert)
+		fun onAlertSaved(obdaVik: ObdaVik2)
 		fun onAlertRemoved()
-		fun onAlertEdited(obdaVik: SavedSearchAlert)
+		fun onAlertEdited(obdaVik: ObdaVik2)
 		fun onDialogCancelled()
 	}
 
@@ -37,11 +37,11 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 	 */
 	private val _binding: ActionPanelBinding get() = binding!!
 
-	private var obdaVik : SavedSearchAlert? = null
+	private var obdaVik : ObdaVik2? = null
 	private var alertCallback: ManageObdaVikCallback? = null
 
 	override fun onSwipeDown() {
-		n1()
+		dismiss()
 	}
 
 	/**
@@ -102,12 +102,12 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 		val forUpdate = arguments?.getBoolean("ForUpdate")
                 ?: savedInstanceState?.getBoolean("ForUpdate") ?: false
 
-		_binding.labelFour.setOnTouchListener(SwipeTouchListener(context, this))
+		_binding.fourthText.setOnTouchListener(SwipeTouchListener(context, this))
 
 		// The alert arrives as Gson JSON from newInstance. If it is absent, obdaVik stays
 		// null: the name shows empty and the summary is built from a default BaseSearchParameters.
 		arguments?.getString("ObdaVik")?.let {
-			obdaVik = Gson().fromJson(it, SavedSearchAlert::class.java)
+			obdaVik = Gson().fromJson(it, ObdaVik2::class.java)
 		}
 
 		// The key is checked first because getInt returns 0 for a missing key, which would hide
@@ -118,38 +118,38 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 			savedInstanceState?.getInt("PropertyCount")
 		}
 
-		_binding.labelTwo.text = obdaVik?.name ?: ""
-		_binding.labelOne.text = UiUtils.instance.buildSearchSummary(obdaVik?.baseSearchParameters
+		_binding.secondText.text = obdaVik?.name ?: ""
+		_binding.firstText.text = UiUtils.buildSearchSummary(obdaVik?.baseSearchParameters
 				?: BaseSearchParameters(), context)
 
 		// Update mode shows secondaryButton and actionOne. New-alert mode shows actionTwo and
 		// primaryButton and overrides the title.
 		if (forUpdate) {
-			_binding.actionTwo.visibility = View.GONE
-			_binding.primaryButton.visibility = View.GONE
-			_binding.secondaryButton.visibility = View.VISIBLE
-			_binding.actionOne.visibility = View.VISIBLE
-			_binding.labelThree.visibility = View.VISIBLE
-			_binding.labelOne.visibility = View.VISIBLE
+			_binding.secondButton.visibility = View.GONE
+			_binding.thirdButton.visibility = View.GONE
+			_binding.fourthButton.visibility = View.VISIBLE
+			_binding.firstButton.visibility = View.VISIBLE
+			_binding.thirdText.visibility = View.VISIBLE
+			_binding.firstText.visibility = View.VISIBLE
 		} else {
-			_binding.labelThree.visibility = View.GONE
-			_binding.labelOne.visibility = View.GONE
-			_binding.secondaryButton.visibility = View.GONE
-			_binding.actionOne.visibility = View.GONE
-			_binding.actionTwo.visibility = View.VISIBLE
-			_binding.primaryButton.visibility = View.VISIBLE
-			_binding.labelTwo.text = getString(StringResources.new_property_alert_title)
+			_binding.thirdText.visibility = View.GONE
+			_binding.firstText.visibility = View.GONE
+			_binding.fourthButton.visibility = View.GONE
+			_binding.firstButton.visibility = View.GONE
+			_binding.secondButton.visibility = View.VISIBLE
+			_binding.thirdButton.visibility = View.VISIBLE
+			_binding.secondText.text = getString(StringResources.new_property_alert_title)
 		}
 
 		// For example, a count of 12 reads "12 " followed by the properties string.
-		_binding.labelThree.text = "$alertCount ${resources.getString(StringResources.properties)}"
+		_binding.thirdText.text = "$alertCount ${resources.getString(StringResources.properties)}"
 
 		// onEditClick reports onDialogCancelled and onDeleteClick reports onAlertEdited. Keep each
 		// button wired to the handler that sends the event it needs.
-		_binding.actionTwo.setOnClickListener { onSaveClick(this, callback, it) }
-		_binding.primaryButton.setOnClickListener { onRemoveClick(this, callback, it) }
-		_binding.secondaryButton.setOnClickListener { onEditClick(this, callback, it) }
-		_binding.actionOne.setOnClickListener { onDeleteClick(this, callback, it) }
+		_binding.secondButton.setOnClickListener { onSaveClick(this, callback, it) }
+		_binding.thirdButton.setOnClickListener { onRemoveClick(this, callback, it) }
+		_binding.fourthButton.setOnClickListener { onEditClick(this, callback, it) }
+		_binding.firstButton.setOnClickListener { onDeleteClick(this, callback, it) }
 
 		return builder
 	}
@@ -177,38 +177,38 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 		 */
 		private fun onSaveClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
 			val alert = dialog.obdaVik ?: return
-			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.actionTwo.text.toString())
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.secondButton.text.toString())
 			callback.onAlertSaved(alert)
-			dialog.n1()
+			dialog.dismiss()
 		}
 
 		private fun onRemoveClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
-			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.primaryButton.text.toString())
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.thirdButton.text.toString())
 			callback.onAlertRemoved()
-			dialog.n1()
+			dialog.dismiss()
 		}
 
 		private fun onEditClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
-			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.secondaryButton.text.toString())
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.fourthButton.text.toString())
 			callback.onDialogCancelled()
-			dialog.n1()
+			dialog.dismiss()
 		}
 
 		/**
 		 * Unlike save, the click is tracked before the alert check.
 		 */
 		private fun onDeleteClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
-			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.actionOne.text.toString())
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.firstButton.text.toString())
 			
 			val alert = dialog.obdaVik ?: return
 			callback.onAlertEdited(alert)
-			dialog.n1()
+			dialog.dismiss()
 		}
 
 		/**
 		 * The alert is stored as a JSON string, not a Parcelable.
 		 */
-		fun newInstance(obdaVik: SavedSearchAlert,
+		fun newInstance(obdaVik: ObdaVik2,
 		                isForUpdate: Boolean,
 		                propertyResultCount: Int): ManageObdaVikDialog {
 			val args = Bundle().apply {

@@ -61,7 +61,7 @@ class ObdaVik2(
             if (jsonObject.get("listingType") == null) "SALES_RESIDENTIAL" else jsonObject.get("listingType").asString)
 
         searchParameters = SearchParameters()
-        searchParameters.setSearchType(
+        searchParameters.searchType = (
             SearchType.getSearchTypeFromString(
                 if (jsonObject.get("listingType") == null) "SALES_RESIDENTIAL" else jsonObject.get("listingType").asString))
     }
@@ -144,7 +144,7 @@ class ObdaVik2(
                 val orderBy = sort.get("order")?.asString
                 val sortType = BaseSearchParameters.getSortTypeFromCriteriaAndOrder(criteria, orderBy)
                 rtn.baseSearchParameters.sortOption = sortType
-                rtn.searchParameters.sortType = sortType
+                rtn.searchParameters.setSortType(sortType)
             }
 
             if (query.get("filters") != null) {
@@ -159,8 +159,8 @@ class ObdaVik2(
                     val maxPrice = PriceRange.getPriceRangeForObdaVik(max)
                     rtn.baseSearchParameters.setMinPriceForSearchType(minPrice)
                     rtn.baseSearchParameters.setMaxPriceForSearchType(maxPrice)
-                    rtn.searchParameters.minPrice = minPrice.displayLabel
-                    rtn.searchParameters.maxPrice = maxPrice.displayLabel
+                    rtn.searchParameters.setMinPrice(minPrice.displayLabel)
+                    rtn.searchParameters.setMaxPrice(maxPrice.displayLabel)
                 }
 
                 if (filters.get("beds") != null && filters.get("beds").isJsonNull.not()) {
@@ -178,7 +178,7 @@ class ObdaVik2(
                     val min = if (baths.get("min") == null || baths.get("min").isJsonNull) 0 else baths.get("min").asInt
                     val max = if (baths.get("max") == null || baths.get("max").isJsonNull) 0 else baths.get("max").asInt
                     rtn.baseSearchParameters.numBathrooms = BaseSearchParameters.getMinMaxArrayListFromMinMaxInt(min, max)
-                    rtn.searchParameters.minimumBaths = min
+                    rtn.searchParameters.setMinimumBaths(min)
                 }
 
                 if (filters.get("parking") != null && filters.get("parking").isJsonNull.not()) {
@@ -186,7 +186,7 @@ class ObdaVik2(
                     val min = if (parking.get("min") == null || parking.get("min").isJsonNull) 0 else parking.get("min").asInt
                     val max = if (parking.get("max") == null || parking.get("max").isJsonNull) 0 else parking.get("max").asInt
                     rtn.baseSearchParameters.numParking = BaseSearchParameters.getMinMaxArrayListFromMinMaxInt(min, max)
-                    rtn.searchParameters.minimumParking = min
+                    rtn.searchParameters.setMinimumParking(min)
                 }
 
                 // Sale methods are reset to the defaults for the search type first. A saleMethods
@@ -221,8 +221,8 @@ class ObdaVik2(
                 // An absent or JSON-null value gives false. The feature is always written, so it
                 // overrides any earlier value.
                 val onlyWithPrice = filters.get("onlyWithPrice")?.isJsonNull?.not() == true && filters.get("onlyWithPrice").asBoolean
-                rtn.baseSearchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, onlyWithPrice)
-                rtn.searchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, onlyWithPrice)
+                rtn.baseSearchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, onlyWithPrice)
+                rtn.searchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, onlyWithPrice)
 
                 // Same reset, disable and enable order as sale methods, applied to propertyStatus.
                 rtn.baseSearchParameters.filterOptions.resetStatusFeatures(
@@ -252,8 +252,8 @@ class ObdaVik2(
 
                 // Like onlyWithPrice, an absent or null value turns OPEN_HOMES off.
                 val onlyWithEvents = filters.get("onlyWithEvents") != null && filters.get("onlyWithEvents").isJsonNull.not() && filters.get("onlyWithEvents").asBoolean
-                rtn.baseSearchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
-                rtn.searchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
+                rtn.baseSearchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
+                rtn.searchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
 
                 // Both corners mix the two points: the first takes to.lat with from.lon, the
                 // second from.lat with to.lon. LatLngBounds reads them as southwest then northeast
@@ -301,8 +301,8 @@ class ObdaVik2(
                     rtn.searchParameters.filterOptions.disableRentalFeatures()
                     for (propertyType in propertyTypes) {
                         val filterOption = FilterOptions.CREATOR.fromPrefString(propertyType.asString)?: continue
-                        rtn.baseSearchParameters.filterOptions.setFeature(filterOption, true)
-                        rtn.searchParameters.filterOptions.setFeature(filterOption, true)
+                        rtn.baseSearchParameters.filterOptions.setFeatureValue(filterOption, true)
+                        rtn.searchParameters.filterOptions.setFeatureValue(filterOption, true)
                     }
                 }
 
@@ -491,8 +491,8 @@ class ObdaVik2(
                     // is never cleared here.
                     val isNew = badges.contains(JsonPrimitive("new"))
                     if (isNew) {
-                        rtn.baseSearchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.NEW_LISTINGS, isNew)
-                        rtn.searchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.NEW_LISTINGS, isNew)
+                        rtn.baseSearchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.NEW_LISTINGS, isNew)
+                        rtn.searchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.NEW_LISTINGS, isNew)
                     }
                 }
             }

@@ -18,14 +18,14 @@ import com.daimajia.swipe.SwipeLayout
 
 class ObdaVikViewHolder(private val binding: SwipeItemBinding2) : BaseViewHolder(binding.root) {
     private val swipeLayout: SwipeLayout = binding.swipeLayout
-    private val frequencyView: FontTextView = binding.advertfrequency
-    private val criteriaView: FontTextView = binding.advertcriteria
-    private val searchCriteriaView: FontTextView = binding.advertSearchCriteria
-    private val removeButton: FontTextView = binding.removeButton
-    private val deleteLayout: ConstraintLayout = binding.deleteLayout
-    private val deleteButton: RelativeLayout = binding.deleteButton
-    private val editButton: RelativeLayout = binding.editButton
-    private val searchButton: RelativeLayout = binding.searchButton
+    private val frequencyView: FontTextView = binding.dateText
+    private val criteriaView: FontTextView = binding.addressText
+    private val searchCriteriaView: FontTextView = binding.priceText
+    private val removeButton: FontTextView = binding.deleteText
+    private val deleteLayout: ConstraintLayout = binding.actionLayout
+    private val deleteButton: RelativeLayout = binding.deleteLayout
+    private val editButton: RelativeLayout = binding.menuLayout
+    private val searchButton: RelativeLayout = binding.photoLayout
 
     /**
      * Sets the frequency icon and search summary for one alert.
@@ -58,7 +58,7 @@ class ObdaVikViewHolder(private val binding: SwipeItemBinding2) : BaseViewHolder
         super.bind2(model)
         if (model is ObdaVikItem) {
             val context = binding.root.context
-            swipeLayout.o()
+            swipeLayout.close()
             criteriaView.text = model.obdaVik.name
             frequencyView.text = model.obdaVik.frequency.nameString
             // GONE rather than INVISIBLE, so a hidden frequency line takes no space.

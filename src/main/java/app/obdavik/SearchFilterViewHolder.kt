@@ -14,8 +14,8 @@ import au.com.evtevik.View.FontTextView
  *  */
 class SearchFilterViewHolder(private val binding: ThumbnailBinding2) : BaseViewHolder(binding.root) {
 
-    private val filterMessage: FontTextView = binding.filterMessage
-    private val filterView = binding.filterView
+    private val filterMessage: FontTextView = binding.titleText
+    private val filterView = binding.contentLayout
 
     /**
      *

@@ -10,7 +10,7 @@ import au.com.evtevik.R
  * The line below Scan & Find results. Tapping it goes back to the scanner.
  */
 class ScanAndFindFooterViewHolder(view: View, activity: Activity) : RecyclerView.ViewHolder(view) {
-    val textView: TextView = view.findViewById(R.id.scan_and_find_text)
+    val textView: TextView = view.findViewById<TextView>(R.id.scan_and_find_text)!!
 
     init {
         view.setOnClickListener { activity.finish() }

@@ -9,5 +9,5 @@ import au.com.evtevik.R
  * The line above Scan & Find results that says what was matched.
  */
 class ScanAndFindHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val textView: TextView = view.findViewById(R.id.scan_and_find_text)
+    val textView: TextView = view.findViewById<TextView>(R.id.scan_and_find_text)!!
 }

@@ -478,7 +478,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
         // Tapping rebuilds the section with the flag flipped and hands it to the delegate. The
         // label and the feature count follow the new state.
         section.items.add(
-            TitleRowItem(title = AnnotatedStringUtils.createSpannable(
+            TitleRowItem(title = SpannableTextBuilder.createSpannable(
                 text = actionTitle, token = TextStyles.labelSmallRegular, StringIds.string_D
             ), isExpanded = expandedFeatures, tintColor = StringIds.string_D, action = {
                 filterDelegate?.setAdapter(

@@ -23,7 +23,6 @@ import app.theme.FontToken
 import au.com.evtevik.R
 import au.com.evtevik.model.PropertyDetail
 import au.com.evtevik.util.FontHelper
-import Rc.b_2
 
 /**
  * Wires the sticky call, email and apply buttons of a listing to their analytics and actions.
@@ -67,7 +66,8 @@ class CallToActionBar {
 		addAgentMenuItems(view.context, popupMenu, detail)
 		AnalyticsLogger.logAnalytic(view.context,"listing.event.public.mobile.call_agent",detail.ahAnalyticsPayload)
 		popupMenu.setOnMenuItemClickListener { item ->
-			if (b_2.b(item.title)) {
+			// Agent and agency names hold letters; their phone numbers do not.
+			if (item.title?.any { it.isLetter() } == true) {
 				Log.d(TAG, "Tapped on the agents name")
 				popupMenu.show()
 			} else {

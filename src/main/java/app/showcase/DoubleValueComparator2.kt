@@ -10,6 +10,6 @@ class SecondDoubleValueComparator<T> : Comparator<T> {
         // The arguments go in reversed order. A missing or non-Double value is passed as null.
         val second = (obj2 as HashMap<String, Any?>)["value"] as? Double
         val first = (obj as HashMap<String, Any?>)["value"] as? Double
-        return Ib.a_2.d(second, first)
+        return compareValues(second, first)
     }
 }

@@ -19,7 +19,6 @@ class EarlyAccessModel(val earlyAccess: GraphEarlyAccess, private val actionCall
      * Returns the callback given at construction; the view holder invokes it when the card is
      * tapped.
      */
-    override fun getAction(): () -> Unit {
-        return actionCallback
-    }
+    override val action: () -> Unit
+        get() = actionCallback
 }

@@ -47,7 +47,7 @@ class EarlyAccessViewHolder(private val binding: LottieCardBinding) :
      * This is only called from bind2 after the EarlyAccessModel check, so the cast holds.
      */
     private fun onItemClicked(model: ListItemModel, it: View) {
-        (model as EarlyAccessModel).getAction().invoke()
+        (model as EarlyAccessModel).action.invoke()
     }
 
     companion object {

@@ -31,14 +31,14 @@ object InsightsAdapterBuilder {
         val adapter = SectionedAdapter(recyclerView)
 
         // Census
-        val censusData = detail.getAddress()?.getDivisionProfile()?.census
+        val censusData = detail.address?.divisionProfile?.census
         // The census section is null when the division profile has no census data. It is passed to
         // addSection unchanged, as are the other builders' results.
         adapter.addSection(
             InsightsSectionBuilder.buildCensusSection(
                 context,
                 censusData,
-                detail.getAddress()?.suburb ?: ""
+                detail.address?.suburb ?: ""
             )
         )
 
@@ -51,8 +51,8 @@ object InsightsAdapterBuilder {
         adapter.addSection(
             InsightsSectionBuilder.buildMedianSalesSection(
                 context,
-                detail.getAddress()?.divisionProfile?.medianSalePrices,
-                detail.getAddress()?.suburb ?: "",
+                detail.address?.divisionProfile?.medianSalePrices,
+                detail.address?.suburb ?: "",
                 true,
                 0,
                 callback
@@ -77,7 +77,7 @@ object InsightsAdapterBuilder {
         // A null profile produces no adapter at all, not an empty one.
         val profile = divisionResearchProfile ?: return null
         // When there is no location profile, the section titles use an empty name.
-        val locationProfile = profile.getLocationProfile()
+        val locationProfile = profile.locationProfile
 
         // The research adapter holds only census and median sales, with no unimproved value
         // section. Median sales starts in the chart view on index 0.

@@ -66,7 +66,7 @@ object InsightsSectionBuilder {
         section.items.add(
             TextViewHolder.TextModel(
                 title = suburb,
-                style = StringIds.titleColor
+                textColor = StringIds.titleColor
             )
         )
         section.items.add(ImpressionSpacerModel(12))
@@ -146,9 +146,9 @@ object InsightsSectionBuilder {
                 )
                 items.add(
                     TwoLabelModel(
-                        label1Text = nameSpannable,
-                        label2Text = valueSpannable,
-                        imageTint = color
+                        label1 = nameSpannable,
+                        label2 = valueSpannable,
+                        viewColor = color
                     )
                 )
             }
@@ -174,22 +174,22 @@ object InsightsSectionBuilder {
         val section = SectionAdapter("Insights")
         section.items.add(TextViewHolder2.TextModel(title = "Suburb and property insights"))
 
-        val stats = detail.getDivisionStatistics()
+        val stats = detail.divisionStatistics
         // When division statistics exist, the map card is shown. Otherwise the plain median price
         // is shown, but only when it is non-negative.
         if (stats != null) {
             section.items.add(
                 LocalityProfileMapCardRowModel(
                     title = detail.address?.suburb ?: "",
-                    subtitle = detail.address?.line2 ?: "",
-                    rowRightTitle = DrawableIds.cardIcon,
-                    rowRightCaption = StringIds.cardIconColor,
-                    null,
-                    rightImage = DrawableIds.arrowIcon,
-                    rightCaption = StringIds.linkColor,
-                    statistics = stats,
+                    subTitle = detail.address?.line2 ?: "",
+                    icon = DrawableIds.cardIcon,
+                    iconColor = StringIds.cardIconColor,
+                    circleColor = null,
+                    accessoryIcon = DrawableIds.arrowIcon,
+                    accessoryIconColor = StringIds.linkColor,
+                    localityStatistics = stats,
                     locationInfo = detail.address?.locationInfo,
-                    onClick = { openResearchDivision(detail, context) }
+                    tapAction = { openResearchDivision(detail, context) }
                 )
             )
         } else if (currentMedian >= 0.0) {
@@ -205,7 +205,7 @@ object InsightsSectionBuilder {
             )
             section.items.add(
                 SpannableActionItem(
-                    contentText = SpannableTextBuilder.createSpannable(
+                    title = SpannableTextBuilder.createSpannable(
                         "\$${UiUtils.formatThousands(currentMedian.toString())}",
                         FontToken.CompactTokens.titleMediumAlt
                     )
@@ -221,11 +221,11 @@ object InsightsSectionBuilder {
                     FontToken.StandardTokens.bodyMediumAlt,
                     StringIds.linkColor
                 ),
-                null,
-                null,
+                leftImage = null,
+                accessory = null,
                 rightImage = DrawableIds.arrowIcon,
-                rightCaption = StringIds.linkColor,
-                onClick = { openPastSalesTab(callback) }
+                textColor = StringIds.linkColor,
+                tapAction = { openPastSalesTab(callback) }
             )
         )
         section.items.add(SpacerModel(0, UiUtils.pxToDp(context, 8)))
@@ -289,9 +289,9 @@ object InsightsSectionBuilder {
                     "Unimproved Value",
                     FontToken.StandardTokens.titleMediumAlt
                 ),
-                buttonText = SpannableString(chartToggleLabel(showChart)),
-                onClick = { displayName ->
-                    onUnimprovedToggled(callback, context, detail, showChart, displayName)
+                buttonTitle = SpannableString(chartToggleLabel(showChart)),
+                tapAction = { displayName ->
+                    onUnimprovedToggled(callback, context, detail, showChart, displayName.orEmpty())
                 }
             )
         )
@@ -340,8 +340,8 @@ object InsightsSectionBuilder {
                     "$suburb median prices",
                     FontToken.StandardTokens.titleMediumAlt
                 ),
-                buttonText = SpannableString(chartToggleLabel(showChart)),
-                onClick = { displayName -> onChartToggled(callback, context, medianSalesPrice, suburb, showChart, selectedIndex, displayName) }
+                buttonTitle = SpannableString(chartToggleLabel(showChart)),
+                tapAction = { displayName -> onChartToggled(callback, context, medianSalesPrice, suburb, showChart, selectedIndex, displayName.orEmpty()) }
             )
         )
 
@@ -355,15 +355,15 @@ object InsightsSectionBuilder {
                 SegmentedModel(
                     arrayListOf("All sales", "Non-Unit", "Unit"),
                     selectedIndex,
-                    onClick = { index -> onPeriodSelected(callback, context, medianSalesPrice, suburb, showChart, index) }
+                    tappedAction = { index -> onPeriodSelected(callback, context, medianSalesPrice, suburb, showChart, index) }
                 )
             )
             section.items.add(ImpressionSpacerModel(12))
             section.items.add(
                 LabelsModel(
-                    text1Text = SpannableTextBuilder.createSpannable("Year", FontToken.StandardTokens.bodySmallAlt, alignment = Layout.Alignment.ALIGN_NORMAL),
-                    text2Text = SpannableTextBuilder.createSpannable("Median Price", FontToken.StandardTokens.bodySmallAlt, alignment = Layout.Alignment.ALIGN_OPPOSITE),
-                    text3Text = SpannableTextBuilder.createSpannable("Total Sales", FontToken.StandardTokens.bodySmallAlt, alignment = Layout.Alignment.ALIGN_OPPOSITE)
+                    label1 = SpannableTextBuilder.createSpannable("Year", FontToken.StandardTokens.bodySmallAlt, alignment = Layout.Alignment.ALIGN_NORMAL),
+                    label2 = SpannableTextBuilder.createSpannable("Median Price", FontToken.StandardTokens.bodySmallAlt, alignment = Layout.Alignment.ALIGN_OPPOSITE),
+                    label3 = SpannableTextBuilder.createSpannable("Total Sales", FontToken.StandardTokens.bodySmallAlt, alignment = Layout.Alignment.ALIGN_OPPOSITE)
                 )
             )
             section.items.add(ImpressionSpacerModel(12))

@@ -104,16 +104,16 @@ class ListingCalloutAdapter(
         if (item.isPropertyListing || item.isDevelopmentListing) {
             // Property and development listings share one card layout and binding path.
             val customHolder = holder as CalloutCardViewHolder
-            val view = customHolder.view
-            view.findViewById<TextView>(ResourceIds.listingIdText).text = listing.listingId
+            val view = customHolder.mCalloutCardLayout
+            view.findViewById<TextView>(ResourceIds.listingIdText)?.text = listing.listingId
             bindImageAndBadge(view, listing)
             bindFavourite(view, listing)
             bindAddress(view, listing)
-            view.findViewById<TextView>(ResourceIds.priceText).text = listing.getPrice()
+            view.findViewById<TextView>(ResourceIds.priceText)?.text = listing.getPrice()
             bindStats(view, listing)
             bindAgencyLogo(view, listing)
             bindSavedIndicator(view, listing)
-            customHolder.view = view
+            customHolder.mCalloutCardLayout = view
         } else if (item.isSchool) {
             val schoolViewHolder = holder as SchoolViewHolder
             val school = item.school
@@ -127,7 +127,7 @@ class ListingCalloutAdapter(
                     if (catchment.catchmentId == catchmentId) {
                         // All four arguments are fixed here. The catchment id falls back to ""
                         // when null.
-                        schoolViewHolder.bind2(SchoolViewModel(school, catchment.catchmentId ?: "", true, true, position = -1))
+                        schoolViewHolder.bind2(SchoolViewModel(school, catchment.catchmentId ?: "", true, true, pos = -1))
                         break
                     }
                 }
@@ -151,7 +151,7 @@ class ListingCalloutAdapter(
                         color,
                         localityStatistics = stats,
                         locationInfo = locationProfile.locationInfo,
-                        selectedInsightOption = locationProfile.selectedInsightOption,
+                        selectedInsightButton = locationProfile.selectedInsightOption,
                         tapAction = {
                             val mixPanelEvent = locationProfile.mixPanelEvent
                             mixPanelEvent?.let {
@@ -198,7 +198,7 @@ class ListingCalloutAdapter(
 
     @SuppressLint("SetTextI18n")
     private fun bindStats(view: View, listing: Listing) {
-        val bedroomView = view.findViewById<TextView>(ResourceIds.bedroomsText)
+        val bedroomView = view.findViewById<TextView>(ResourceIds.bedroomsText)!!
         bedroomView.visibility = View.VISIBLE
         if (listing.numBedrooms > 0) {
             bedroomView.text = listing.numBedrooms.toString()
@@ -211,7 +211,7 @@ class ListingCalloutAdapter(
                 bedroomView.visibility = View.GONE
             }
         }
-        val bathroomView = view.findViewById<TextView>(ResourceIds.bathroomsText)
+        val bathroomView = view.findViewById<TextView>(ResourceIds.bathroomsText)!!
         if (listing.numBathrooms > 0) {
             bathroomView.text = listing.numBathrooms.toString()
             bathroomView.visibility = View.VISIBLE
@@ -226,7 +226,7 @@ class ListingCalloutAdapter(
                 bathroomView.visibility = View.VISIBLE
             }
         }
-        val eerView = view.findViewById<TextView>(ResourceIds.eerText)
+        val eerView = view.findViewById<TextView>(ResourceIds.eerText)!!
         if (listing.eer != null) {
             if (listing.eer > 0) {
                 eerView.text = listing.eer.toString()
@@ -243,7 +243,7 @@ class ListingCalloutAdapter(
         } else {
             eerView.visibility = View.GONE
         }
-        val carSpacesView = view.findViewById<TextView>(ResourceIds.carSpacesText)
+        val carSpacesView = view.findViewById<TextView>(ResourceIds.carSpacesText)!!
         if (listing.numAllocatedCarSpaces > 0) {
             carSpacesView.text = listing.numAllocatedCarSpaces.toString()
             carSpacesView.visibility = View.VISIBLE
@@ -262,7 +262,7 @@ class ListingCalloutAdapter(
         // lowercase() is locale-invariant, and only the first letter is uppercased, so "TOWNHOUSE"
         // becomes "Townhouse". A null or empty name shows the UNKNOWN display name.
         val propertyLetter = property?.lowercase() ?: ""
-        val propertyTypeView = view.findViewById<TextView>(ResourceIds.propertyTypeText)
+        val propertyTypeView = view.findViewById<TextView>(ResourceIds.propertyTypeText)!!
         if (property != null && property.isNotEmpty()) {
             propertyTypeView.text =
                 "${propertyLetter.substring(0, 1).uppercase(Locale.getDefault())}${
@@ -281,7 +281,7 @@ class ListingCalloutAdapter(
     }
 
     private fun bindImageAndBadge(view: View, listing: Listing) {
-        val listImage = view.findViewById<ImageView>(ResourceIds.thumbnailImage)
+        val listImage = view.findViewById<ImageView>(ResourceIds.thumbnailImage)!!
         if (listImage != null) {
             // Cleared before loading so a recycled row does not show the previous listing's photo
             // while the new one loads.
@@ -315,7 +315,7 @@ class ListingCalloutAdapter(
         }
 
         // Hidden first so a recycled row never keeps the previous listing's badge.
-        val badgeTextView = view.findViewById<FontTextView>(ResourceIds.badgeText)
+        val badgeTextView = view.findViewById<FontTextView>(ResourceIds.badgeText)!!
         badgeTextView.visibility = View.GONE
         val annotation = findBadge(listing.badgeAnnotations)
         val listingRepo = ListingRepository.getInstance(mContext)
@@ -346,8 +346,8 @@ class ListingCalloutAdapter(
     }
 
     private fun bindSavedIndicator(view: View, listing: Listing) {
-        val savedLayout = view.findViewById<LinearLayout>(ResourceIds.savedLayout)
-        val button = view.findViewById<TextView>(ResourceIds.savedText)
+        val savedLayout = view.findViewById<LinearLayout>(ResourceIds.savedLayout)!!
+        val button = view.findViewById<TextView>(ResourceIds.savedText)!!
         if (savedLayout != null && button != null) {
             val listingRepo = ListingRepository.getInstance(mContext)
             val isFavorite = listingRepo.findFavorite(listing.listingId) != null
@@ -370,12 +370,12 @@ class ListingCalloutAdapter(
     private fun bindFavourite(view: View, listing: Listing) {
         val evtevikDao = EvteVikDao.getInstance(mContext)
         val isFavourite = evtevikDao.isFavorite(listing.listingId)
-        val favouriteRadioButton = view.findViewById<CheckBox>(ResourceIds.favouriteCheckBox)
+        val favouriteRadioButton = view.findViewById<CheckBox>(ResourceIds.favouriteCheckBox)!!
         favouriteRadioButton.isChecked = isFavourite
         favouriteRadioButton.tag = listing
         // The tag carries the listing for this row, and a new listener replaces the previous one
         // on every bind.
-        favouriteRadioButton.setOnCheckedChangeListener(FavouriteCheckedListener())
+        favouriteRadioButton.setOnCheckedChangeListener(WatchlistToggleListener())
     }
 
     // Returns the annotation of the highest-priority badge present, or null.
@@ -411,9 +411,9 @@ class ListingCalloutAdapter(
      */
     private fun getSelectedLocations2(): ArrayList<LocationInfo> {
         return if (FeatureFlags.isNewSearchEnabled) {
-            SearchParameters.current().selectedLocations
+            SearchParameters.load().selectedLocations
         } else {
-            val savedSearch = SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+            val savedSearch = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
             savedSearch.selectedLocations
         }
     }
@@ -431,12 +431,12 @@ class ListingCalloutAdapter(
                       $localityStr
                       """.trimIndent()
             address.text =
-                SpannableTextBuilder.createSpannable(src, StandardTokens.Typography.labelSmallBold, alignment = Layout.Alignment.ALIGN_NORMAL)
+                SpannableTextBuilder.createSpannable(src, StandardTokens.labelSmallBold, alignment = Layout.Alignment.ALIGN_NORMAL)
         }
     }
 
     private fun bindAgencyLogo(view: View, listing: Listing) {
-        val logoLayout = view.findViewById<LinearLayout>(ResourceIds.agencyLogoLayout)
+        val logoLayout = view.findViewById<LinearLayout>(ResourceIds.agencyLogoLayout)!!
         val logoImageView = view.findViewById<ImageView>(ResourceIds.agencyLogoImage)
         // An explicit background colour from the listing wins. Only without one is the logo
         // fetched a second time as a bitmap to derive a dominant colour. With neither, the layout

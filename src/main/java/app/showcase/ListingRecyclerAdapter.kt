@@ -7,10 +7,17 @@ import analytics.NetworkUtils
 import analytics.SimpleAlertDialog
 import analytics.createInputDialog
 import analytics.SpannableTextBuilder.createSpannable
+import analytics.SpannableTextBuilder.createStyledSpannable
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import analytics3.EventAttributes
 import analytics3.EventName
 import analytics3.MixPanelPage
+import app.ads.GoogleAdView
 import app.listing.cards.AdViewHolder
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import app.binding.AgentCardBinding2
 import app.binding.CardBinding
 import app.binding.CardItemBinding5
 import app.binding.CardViewBinding2
@@ -22,6 +29,7 @@ import app.binding.LottieBannerBinding
 import app.binding.ObdaVikCardBinding
 import app.binding.ImageRowBinding2
 import app.binding.PagerBinding
+import app.binding.TwoTextBinding2
 import app.data.FeatureFlags
 import app.database.EvteVikDao
 import app.database.ListingRepository
@@ -101,13 +109,13 @@ class SearchResultsAdapter(
     private var screenTracker: MixPanelPage? = null
     private var searchSource: PageSource? = null
     private val stringItems: ArrayList<String> = ArrayList()
-    private val adRequestBuilder: v7.a_2.a_3 = v7.a_2.a_3()
+    private val adRequestBuilder: AdManagerAdRequest.Builder = AdManagerAdRequest.Builder()
     /**
      * Keyed by ad view instance. False means the ad has not been requested yet, or its last
-     * attempt reported an error through n(). True means t() ran. Keys are filled only by
+     * attempt reported an error through onAdFailedToLoad. True means onAdLoaded ran. Keys are filled only by
      * initAdStates at construction.
      */
-    private val adLoadStates = HashMap<v7.b_2, Boolean>()
+    private val adLoadStates = HashMap<GoogleAdView, Boolean>()
 
     init {
         // Runs once at construction, so the first ad in the list is requested before anything is
@@ -135,12 +143,12 @@ class SearchResultsAdapter(
                     DrawableIds.ic_info,
                     StringIds.build_to_rent_info,
                     "Your search includes Build-to-Rent properties.",
-                    createSpannable(
+                    createStyledSpannable(
                         "These offer a safer lease and additional amenities compared to most rentals. Find out more",
                         FontToken.StandardTokens.bodyMedium,
-                        clickableEntries = arrayListOf("Find out more"),
-                        clickableFont = FontToken.StandardTokens.bodyMediumAlt,
-                        clickableColor = StringIds.build_to_rent_info,
+                        underLineStrings = arrayListOf("Find out more"),
+                        underLineToken = FontToken.StandardTokens.bodyMediumAlt,
+                        underLineColor = StringIds.build_to_rent_info,
                     ),
                     false,
                     android.R.color.transparent,
@@ -161,12 +169,12 @@ class SearchResultsAdapter(
         val buildToRentButton = if (isBuildToRent) {
             ButtonConfiguration(
                 createSpannable("Build-to-Rent", FontToken.CompactTokens.labelSmallRegular),
-                drawableResList = arrayListOf(DrawableIds.ic_build_to_rent, DrawableIds.ic_info),
-                drawableRes = null,
-                tintColor = StringIds.build_to_rent_tint,
-                drawableSize = Size(20, 20),
-                backgroundRes = DrawableIds.bg_build_to_rent_button,
-                onClick = { showBuildToRentDialog(context) },
+                icons = arrayListOf(DrawableIds.ic_build_to_rent, DrawableIds.ic_info),
+                icon = null,
+                iconColor = StringIds.build_to_rent_tint,
+                iconSize = Size(20, 20),
+                backgroundDrawable = DrawableIds.bg_build_to_rent_button,
+                action = { showBuildToRentDialog(context) },
             )
         } else {
             null
@@ -220,7 +228,7 @@ class SearchResultsAdapter(
     }
 
     private fun bindDateHeader(holder: InfoViewHolder) {
-        holder.titleView.text = if (date == "WITHIN_LAST_WEEK") activity.getString(
+        holder.labelView?.text = if (date == "WITHIN_LAST_WEEK") activity.getString(
             StringResources.new_listings_last_week_title) else activity.getString(
             StringResources.new_listings_title)
         // With an empty date only the title is set. infoView and detailView keep their previous
@@ -247,13 +255,13 @@ class SearchResultsAdapter(
             // today. ". The top-spot sentence is appended only when some item is a top spot, and
             // the detail line is hidden in that case.
             if (hasTopSpot()) {
-                holder.detailView.visibility = View.GONE
+                holder.detailView?.visibility = View.GONE
                 infoText.append(activity.getString(StringResources.new_listings_top_spot_info))
             } else {
-                holder.detailView.visibility = View.VISIBLE
-                holder.detailView.text = activity.getString(StringResources.new_listings_detail)
+                holder.detailView?.visibility = View.VISIBLE
+                holder.detailView?.text = activity.getString(StringResources.new_listings_detail)
             }
-            holder.infoView.text = infoText.toString()
+            holder.valueView?.text = infoText.toString()
         }
     }
 
@@ -385,27 +393,27 @@ class SearchResultsAdapter(
         }
     }
 
-    private fun loadBannerAd(y: v7.b_2) {
+    private fun loadBannerAd(y: GoogleAdView) {
         // The listener captures y, so each callback updates the state of the ad it was attached
         // to.
-        y.setAdListener(object : u7.c_2() {
-            override fun n(loadError: u7.l_2) {
-                super.n(loadError)
+        y.adListener = object : AdListener() {
+            override fun onAdFailedToLoad(loadError: LoadAdError) {
+                super.onAdFailedToLoad(loadError)
                 Log.e("MainActivity",
                     "The previous banner ad failed to load. Attempting to load the next banner ad in the items list.")
                 adLoadStates[y] = false
             }
 
-            override fun t() {
-                super.t()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
                 adLoadStates[y] = true
             }
-        })
+        }
         // The same builder instance is reused for every ad. Targeting is applied again from the
         // property listings present at the time of each call.
         NetworkUtils.addListingTargeting(adRequestBuilder, getPropertyListings())
-        val adRequest = adRequestBuilder.c()
-        y.e(adRequest)
+        val adRequest = adRequestBuilder.build()
+        y.loadAd(adRequest)
     }
 
     private fun bindSchoolSearchOnboarding(holder: SchoolSearchOnboardingViewHolder) {
@@ -423,7 +431,7 @@ class SearchResultsAdapter(
         if (metaListing.isSchool) {
             val savedParameters = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
             val locations = savedParameters.selectedLocations
-            val filters = SearchParameters.getInstance()
+            val filters = SearchParameters.load()
             // The flag picks where the school location comes from: the live SearchParameters when
             // new search is enabled, otherwise the saved ToBuy parameters. The first SCHOOL
             // location wins, and "0" is passed as the identifier when there is none.
@@ -522,8 +530,8 @@ class SearchResultsAdapter(
             val nextAd = listings.subList(adIndex + 1, listings.size).firstOrNull { it.isGoogleAds }
             // An ad missing from the map reads as null rather than false, so this branch only ever
             // requests ads that were present when the adapter was built. The state stays false
-            // until t() runs, so rebinding this card calls loadBannerAd again for the next ad
-            // while that ad has not reported yet, or after n() reported an error.
+            // until onAdLoaded runs, so rebinding this card calls loadBannerAd again for the next ad
+            // while that ad has not reported yet, or after onAdFailedToLoad reported an error.
             if (nextAd != null && adLoadStates[nextAd.googleAdView] == false) {
                 loadBannerAd(nextAd.googleAdView)
             }
@@ -536,7 +544,7 @@ class SearchResultsAdapter(
 
     private fun createBuildToRentHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = ContactCardBinding.inflate(li, viewGroup, false)
+        val binding = AgentCardBinding2.inflate(li, viewGroup, false)
         return StatusViewHolder(binding)
     }
 
@@ -557,12 +565,12 @@ class SearchResultsAdapter(
             propertyListing.listingId ?: "",
             searchSource ?: PageSource.SEARCH_RESULTS_LIST,
             context,
-            onLoadSuccess = {
+            onSuccess = {
                 val repo = ListingRepository.getInstance(context)
                 repo.addViewedListing(ViewedListing(propertyListing.listingId))
                 LoadingDialog.dismissLoading(context)
             },
-            onLoadFailed = {
+            onFailure = {
                 LoadingDialog.dismissLoading(context)
                 SimpleAlertDialog(context).showServerError()
             },
@@ -718,7 +726,7 @@ class SearchResultsAdapter(
     }
 
     private fun showBuildToRentDialog(context: Context) {
-        val builder = Y8.b_2(context, StyleIds.AlertDialogTheme)
+        val builder = MaterialAlertDialogBuilder(context, StyleIds.AlertDialogTheme)
         // Only the second button dismisses the dialog. The first button has no action.
         builder.createInputDialog(
                 context,
@@ -729,15 +737,15 @@ class SearchResultsAdapter(
         createSpannable("Okay",
         FontToken.StandardTokens.bodyMediumAlt,
         StringIds.primary),
-        onSecondButtonClick = { dialog,
+        positiveAction = { dialog,
         _ ->
             dialog.dismiss()
         },
-        onFirstButtonClick = { _,
+        negativeAction = { _,
         _ ->
         },
-        showInput = false,
-        isCancelable = true)
+        isShowInputText = false,
+        isDialogCancelable = true)
     }
 
     private fun bindPropertyListing(holder: ListingCardHolder, item: MetaListing) {
@@ -756,11 +764,11 @@ class SearchResultsAdapter(
                     listing.inspectionListingString,
                     FontToken.StandardTokens.labelSmallRegular,
                 ),
-                drawableRes = DrawableIds.ic_inspection,
-                drawableSize = Size(18, 18),
-                color = StringIds.inspection_button_tint,
-                backgroundRes = DrawableIds.bg_listing_button,
-                onClick = null,
+                icon = DrawableIds.ic_inspection,
+                iconSize = Size(18, 18),
+                iconColor = StringIds.inspection_button_tint,
+                backgroundDrawable = DrawableIds.bg_listing_button,
+                action = null,
             )
         }
 
@@ -770,37 +778,37 @@ class SearchResultsAdapter(
         val priceGuide = listing.priceGuide?.let {
             val string = "Price guide $it"
 
-            val spannable = createSpannable(
+            val spannable = createStyledSpannable(
                 string,
                 FontToken.StandardTokens.labelSmallBold,
-                entries = arrayListOf("Price guide"),
-                entryFont = FontToken.StandardTokens.labelSmallRegular,
+                boldStrings = arrayListOf("Price guide"),
+                boldToken = FontToken.StandardTokens.labelSmallRegular,
             )
 
             ButtonConfiguration(
-                text = spannable,
-                drawableRes = DrawableIds.ic_info,
-                gravity = Gravity.END,
-                drawableSize = Size(18, 18),
-                color = StringIds.price_guide_tint,
-                backgroundRes = DrawableIds.bg_listing_button,
-                onClick = { showPriceGuideDialog(context) }
+                title = spannable,
+                icon = DrawableIds.ic_info,
+                iconPosition = Gravity.END,
+                iconSize = Size(18, 18),
+                iconColor = StringIds.price_guide_tint,
+                backgroundDrawable = DrawableIds.bg_listing_button,
+                action = { showPriceGuideDialog(context) }
             )
         } ?: listing.developmentInfo?.let { developmentInfo ->
             if (developmentInfo.type == "RENTAL") {
-                val spannable = createSpannable(
+                val spannable = createStyledSpannable(
                     "Build-to-Run",
                     FontToken.StandardTokens.labelSmallBold,
-                    entries = arrayListOf("Build-to-Run"),
-                    entryFont = FontToken.StandardTokens.labelSmallRegular,
+                    boldStrings = arrayListOf("Build-to-Run"),
+                    boldToken = FontToken.StandardTokens.labelSmallRegular,
                 )
 
                 ButtonConfiguration(
                     spannable,
-                    drawableResList = arrayListOf(DrawableIds.ic_build_to_rent, DrawableIds.ic_info),
-                    drawableSize = Size(18, 18),
-                    backgroundRes = DrawableIds.bg_build_to_rent_button,
-                    onClick = { showBuildToRentDialog(context) },
+                    icons = arrayListOf(DrawableIds.ic_build_to_rent, DrawableIds.ic_info),
+                    iconSize = Size(18, 18),
+                    backgroundDrawable = DrawableIds.bg_build_to_rent_button,
+                    action = { showBuildToRentDialog(context) },
                 )
             } else {
                 null
@@ -811,11 +819,11 @@ class SearchResultsAdapter(
         // non-empty.
         val notesButton = if (!notes.isNullOrEmpty()) {
             ButtonConfiguration(
-                drawableRes = DrawableIds.ic_notes,
-                drawableSize = Size(24, 24),
-                color = StringIds.notes_tint,
-                backgroundRes = DrawableIds.bg_listing_button,
-                onClick = { openNotes(context, listing) },
+                icon = DrawableIds.ic_notes,
+                iconSize = Size(24, 24),
+                iconColor = StringIds.notes_tint,
+                backgroundDrawable = DrawableIds.bg_listing_button,
+                action = { openNotes(context, listing) },
             )
         } else {
             null
@@ -823,31 +831,32 @@ class SearchResultsAdapter(
 
         val cardModel = ListingCardHolder.ListingCardModel(
             listing,
-            topButton = inspectionConfiguration,
-            middleButton = priceGuide,
-            notesRes = notesButton,
-            onChecked = { },
-            openListing = { openListingDetails(context, listing) },
+            fourthButtonConfig = inspectionConfiguration,
+            fifthButtonConfig = priceGuide,
+            noteConfig = notesButton,
+            buttonConfig = null,
+            favAction = { },
+            action = { openListingDetails(context, listing) },
         )
 
         holder.bind(cardModel)
     }
 
     private fun showPriceGuideDialog(context: Context) {
-        Y8.b_2(context, StyleIds.AlertDialogTheme)
-            .r(
+        MaterialAlertDialogBuilder(context, StyleIds.AlertDialogTheme)
+            .setTitle(
                 createSpannable(
                     "Price Guide",
                     FontToken.StandardTokens.titleMediumAlt,
                 ),
             )
-            .i(
+            .setMessage(
                 createSpannable(
                     "This price guide has been provided by the agent as an estimate only.",
                     FontToken.StandardTokens.bodyMedium,
                 ),
             )
-            .o(
+            .setPositiveButton(
                 createSpannable(
                     "OK",
                     FontToken.StandardTokens.bodyMediumAlt,
@@ -857,7 +866,7 @@ class SearchResultsAdapter(
                     di?.dismiss()
                 },
             )
-            .u()
+            .show()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -885,13 +894,13 @@ class SearchResultsAdapter(
 
     private fun createListingCountHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = CardBinding.inflate(li, viewGroup, false)
+        val binding = TwoTextBinding2.inflateWithParent(li, viewGroup, false)
         return SearchCardViewHolder(binding, fragment)
     }
 
     private fun createInspectionOnboardingHolder(p0: ViewGroup): InspectionOnboardingViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = ListingCardBinding3.inflate(li, p0, false)
+        val binding = CardBinding.inflate(li, p0, false)
         return InspectionOnboardingViewHolder(binding, this, activity)
     }
 

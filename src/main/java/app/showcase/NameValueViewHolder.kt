@@ -1,14 +1,14 @@
 package app.showcase
 
-import app.binding.DividerRowBinding
+import app.binding.DividerRowBinding2
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import au.com.evtevik.View.FontTextView
 
-class NameValueViewHolder(private val binding: DividerRowBinding) : BaseViewHolder(binding.root) {
+class NameValueViewHolder(private val binding: DividerRowBinding2) : BaseViewHolder(binding.root) {
 
-    private val nameView: FontTextView = binding.name;
-    private val valueView: FontTextView = binding.value;
+    private val nameView: FontTextView = binding.labelText;
+    private val valueView: FontTextView = binding.valueText;
 
     override fun bind(model: ListItemModel) {
         if (model is TextWithLineViewModel) {

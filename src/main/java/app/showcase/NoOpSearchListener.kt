@@ -1,6 +1,6 @@
 package app.showcase
 
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentManager
 import app.obdavik.ObdaVik2
 import app.obdavik.ObdaVikNavigator
 import au.com.evtevik.activity.search.SearchParameters
@@ -19,22 +19,22 @@ class NoOpSearchListener internal constructor() : ObdaVikNavigator {
     override fun hideLoading() {
     }
 
-    override fun getSupportFragmentManager2(): J_2? {
+    override fun getSupportFragmentManager(): FragmentManager? {
         return null
     }
 
-    override fun openSearch(searchParameters: SearchParameters) {
+    override fun openSearch(searchParameters: SearchParameters?) {
     }
 
-    override fun openBaseSearch(baseSearchParameters: BaseSearchParameters) {
+    override fun openSearchParameters(baseSearchParameters: BaseSearchParameters?) {
     }
 
-    override fun getSearchAreaPoints(): ArrayList<LatLng> {
+    override fun getMapMarkers(): ArrayList<LatLng> {
         // A new list is made on every call, so a caller that adds to it does not affect later
         // calls.
         return ArrayList()
     }
 
-    override fun openObdaVik(obdaVik: ObdaVik2) {
+    override fun editObdaVik(obdaVik: ObdaVik2) {
     }
 }

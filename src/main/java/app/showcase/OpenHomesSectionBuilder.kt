@@ -105,10 +105,10 @@ class OpenHomesSectionBuilder(private val context: Context, private val inspecti
                 },
                 action = {
                     LoadingDialog.showLoading(context)
-                    PropertyDetailNavigator.openPropertyById(listingId = l.listingId,
-                        source = PageSource.OPEN_TIMES_LIST, context, complete = {
+                    PropertyDetailNavigator.openPropertyById(id = l.listingId,
+                        source = PageSource.OPEN_TIMES_LIST, context = context, onSuccess = {
                             LoadingDialog.dismissLoading(context)
-                        }, error = {
+                        }, onFailure = {
                             LoadingDialog.dismissLoading(context)
                         })
                 }

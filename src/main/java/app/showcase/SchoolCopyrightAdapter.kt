@@ -27,12 +27,12 @@ class SchoolCopyrightAdapter(val context: Context, private val school: School): 
     override fun getItemViewType(position: Int): Int {
         // The view type comes from the item itself, so onCreateViewHolder picks the layout without
         // knowing the model class.
-        return currentList[position].getViewType()
+        return currentList[position].viewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SpannableStringViewHolder) {
-            holder.bind(currentList[position] as ClickableTextViewModel)
+            holder.bind(currentList[position] as SpannableViewModel)
         }
     }
 
@@ -107,7 +107,7 @@ class SchoolCopyrightAdapter(val context: Context, private val school: School): 
             copyrightHtml.indexOf(context.getString(StringResources.stringt7)) + context.getString(StringResources.stringt7).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(developmentSa)
 
-        items.add(ClickableTextViewModel(builder))
+        items.add(SpannableViewModel(builder))
         submitList(items)
     }
 }

@@ -1,6 +1,6 @@
 package app.showcase
 
-import C8.c_2
+import com.google.android.gms.maps.GoogleMap
 import au.com.evtevik.model.School
 
 /**
@@ -11,5 +11,5 @@ interface SchoolMapListener {
     val schoolCount: Int
     fun getSchool(): School? = null
     fun onSchoolsChanged()
-    fun onMapReady(map: c_2) {}
+    fun onMapReady(map: GoogleMap) {}
 }

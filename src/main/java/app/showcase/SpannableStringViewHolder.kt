@@ -10,7 +10,7 @@ class SpannableStringViewHolder(private val binding: MessageBinding): RecyclerVi
     private val spannableStringView: FontTextView = binding.spannableStringView
 
     fun bind(spannableStringModel: SpannableViewModel) {
-        spannableStringView.text = spannableStringModel.spannable
+        spannableStringView.text = spannableStringModel.spannableString
         // Without LinkMovementMethod, clickable spans in the text would render but not respond to
         // taps.
         spannableStringView.movementMethod = LinkMovementMethod.getInstance()

@@ -76,7 +76,7 @@ class SuburbBrowseDialogFragment : ListDialogFragment() {
                             adapter.selectItem(selectedItem)
                             // A name with no mapping falls back to ToBuy.
                             listener.onSearchTypeSelected(map[selectedItem?.name] ?: SearchType.ToBuy)
-                            n1()
+                            dismiss()
                         }
                     }
                 }

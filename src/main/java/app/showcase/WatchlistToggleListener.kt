@@ -119,16 +119,16 @@ class WatchlistToggleListener @JvmOverloads constructor(private val showConfirma
                             message = createSpannable(title, FontToken.StandardTokens.labelLarge, StringIds.textDefault),
                             positiveText = createSpannable("Remove", FontToken.StandardTokens.bodyMediumAlt, StringIds.textAlert, alignment = Layout.Alignment.ALIGN_CENTER),
                             negativeText = createSpannable("Cancel", FontToken.StandardTokens.bodyMediumAlt, StringIds.textDefault, alignment = Layout.Alignment.ALIGN_CENTER),
-                            onPositiveClick = { dialog, _ ->
+                            positiveAction = { dialog, _ ->
                                 dialog.dismiss()
                                 watchlistManager.removeFromWatchlist(it,activity)
                             },
-                            onNegativeClick = { dialog, _ ->
+                            negativeAction = { dialog, _ ->
                                 buttonView.isChecked = true
                                 dialog.dismiss()
                             },
-                            cancelable = false,
-                            showInput = false)
+                            isDialogCancelable = false,
+                            isShowInputText = false)
 
 
                     }

@@ -1498,4 +1498,44 @@ object ColorTokens {
     val DefaultIconPrimaryColour: Color get() = neutralHeavyDefault
     val DefaultBorderHoverSecondaryColour: Color get() = neutralTrimHover
     val NegativeBorderHoverSecondaryColour: Color get() = criticalTrimHover
+
+    // Colours the screens and builders ask for by role, each one of the tokens above.
+    fun linkColor(): Color = interactiveBaseDefault
+    fun defaultBackground(): Color = neutralBackgroundDefault
+    fun background(): Color = neutralBackgroundDefault
+    val surface: Color get() = neutralSurfaceDefault
+    fun headerBackground(): Color = neutralSurfaceDefault
+    fun divider(): Color = neutralTrimDefault
+    fun iconTint(): Color = neutralHeavyDefault
+    fun barContent(): Color = neutralSurfaceDefault
+    val sectionHeaderText: Color get() = neutralMediumDefault
+
+    // Fills and strokes of the BorderConfig presets.
+    fun miniDarkFill(): Color = neutralHeavyDefault
+    fun miniDarkStroke(): Color = neutralHeavyDefault
+    fun miniOutlineFill(): Color = neutralSurfaceDefault
+    fun miniOutlineStroke(): Color = neutralTrimDefault
+    fun innerLightFill(): Color = neutralSubduedDefault
+    fun innerLightStroke(): Color = neutralTrimDefault
+    fun innerDarkFill(): Color = neutralHeavyDefault
+    fun innerDarkStroke(): Color = neutralHeavyDefault
+    fun innerOutlineFill(): Color = neutralSurfaceDefault
+    fun innerOutlineStroke(): Color = neutralTrimDefault
+    fun innerAltFill(): Color = neutralBackgroundDefault
+    fun innerAltStroke(): Color = neutralBaseDefault
+
+    // Estimate confidence and rental yield: positive or high reads as success, negative or low
+    // as critical.
+    fun confidenceHigh(): Color = successBaseDefault
+    fun confidenceMedium(): Color = warningBaseDefault
+    fun confidenceLow(): Color = criticalBaseDefault
+    fun highValidityDuration(): Color = successBaseDefault
+    fun mediumValidityDuration(): Color = warningBaseDefault
+    fun lowValidityDuration(): Color = criticalBaseDefault
+    fun yieldLabelPositive(): Color = successSubduedDefault
+    fun yieldLabelNeutral(): Color = neutralSubduedDefault
+    fun yieldLabelNegative(): Color = criticalSubduedDefault
+    fun yieldDescriptionPositive(): Color = successHeavyDefault
+    fun yieldDescriptionNeutral(): Color = neutralHeavyDefault
+    fun yieldDescriptionNegative(): Color = criticalHeavyDefault
 }

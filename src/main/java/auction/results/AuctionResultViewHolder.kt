@@ -34,13 +34,13 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
         // Any other model type is ignored, and the card keeps whatever it showed before.
         if (item !is AuctionResultListItem) return
         val context = binding.root.context
-        binding.titleText.text = SpannableTextBuilder.createSpannable(item.result.addressLine1 ?: "", FontToken.StandardTokens.bodyMedium(), StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.titleText.text = SpannableTextBuilder.createSpannable(item.result.addressLine1 ?: "", FontToken.StandardTokens.bodyMedium, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
 
-        binding.subtitleText.text = SpannableTextBuilder.createSpannable(item.result.addressLine2 ?: "", FontToken.StandardTokens.bodyMedium(), StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.subtitleText.text = SpannableTextBuilder.createSpannable(item.result.addressLine2 ?: "", FontToken.StandardTokens.bodyMedium, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
 
-        binding.labelTwo.text = SpannableTextBuilder.createSpannable(item.result.prefix ?: "", FontToken.StandardTokens.labelSmallBold(), StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.labelTwo.text = SpannableTextBuilder.createSpannable(item.result.prefix ?: "", FontToken.StandardTokens.labelSmallBold, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
 
-        binding.labelOne.text = SpannableTextBuilder.createSpannable(item.result.suffix ?: "", FontToken.StandardTokens.labelLarge(), alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.labelOne.text = SpannableTextBuilder.createSpannable(item.result.suffix ?: "", FontToken.StandardTokens.labelLarge, alignment = Layout.Alignment.ALIGN_NORMAL)
         // Bounds for every feature icon below, 20 by 20, passed to DrawableHelper.
         val cardSize = Size(20, 20)
 
@@ -112,7 +112,7 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
             val energyRatingDrawable = loadIconDrawable(DrawableIds.energyRatingIcon, cardSize)
             binding.bedBathParkLayout.phoneText.setCompoundDrawables(energyRatingDrawable, null, null, null)
         }
-        binding.bedBathParkLayout.notesText.text = SpannableTextBuilder.createSpannable(item.result.dwellingTypeString ?: "", FontToken.CompactTokens.labelSmallRegular())
+        binding.bedBathParkLayout.notesText.text = SpannableTextBuilder.createSpannable(item.result.dwellingTypeString ?: "", FontToken.CompactTokens.labelSmallRegular)
 
         // The placeholder is used when there is no image URL. Otherwise the URL load runs as part
         // of the condition.
@@ -141,10 +141,10 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
 
         // The call and enquiry labels are set and wired for every result, whether or not it has an
         // identifier.
-        binding.priceText.text = SpannableTextBuilder.createSpannable("Call the agent", FontToken.StandardTokens.bodyMedium(), alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.priceText.text = SpannableTextBuilder.createSpannable("Call the agent", FontToken.StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_NORMAL)
         // Dials the first agent of the first agency. Nothing happens if either list is empty.
         binding.priceText.setOnClickListener { onCallAgentClicked(item, context, it) }
-        binding.labelThree.text = SpannableTextBuilder.createSpannable("Send an enquiry", FontToken.StandardTokens.bodyMedium(), alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.labelThree.text = SpannableTextBuilder.createSpannable("Send an enquiry", FontToken.StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_NORMAL)
         binding.labelThree.setOnClickListener { onEnquiryClicked(item, it) }
     }
 

@@ -39,7 +39,7 @@ object AppNavGraph {
                 composable<MoreDestination.TermsAndConditions> {
                     // Dismissing pops the back stack rather than navigating, so no second More
                     // entry is added.
-                    TermsScreen( onDismiss = { popBackStack(navController) })
+                    TermsScreen( onBack = { popBackStack(navController) })
                 }
             }
         }

@@ -16,11 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 
 class AgencyViewHolder(private val binding: CardItemBinding) : BaseViewHolder(binding.root) {
-    private val parentLayout: ConstraintLayout = binding.agencyParentLayout
-    private val nameView: FontTextView = binding.agencyName
-    private val addressView: FontTextView = binding.agencyAddress
-    private val logoView: ImageView = binding.agencyLogo
-    private val logoCard: MaterialCardView = binding.agencyLogoCard
+    private val parentLayout: ConstraintLayout = binding.contentLayout
+    private val nameView: FontTextView = binding.titleText
+    private val addressView: FontTextView = binding.subtitleText
+    private val logoView: ImageView = binding.photoImage
+    private val logoCard: MaterialCardView = binding.cardView
 
     /**
      * Rows are recycled, so every view set here is reset on each bind. A model of another type
@@ -72,7 +72,7 @@ class AgencyViewHolder(private val binding: CardItemBinding) : BaseViewHolder(bi
             onAgencyClick(model, it)
         }
 
-        binding.agencyParentLayout.setBackgroundColor(context.getColor(model.backgroundColor))
+        binding.contentLayout.setBackgroundColor(context.getColor(model.backgroundColor))
     }
 
     private fun onAgencyClick(model: AgencyRowModel, view: View) {

@@ -17,12 +17,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class AgentViewHolder(private val binding: ProfileCardBinding) : BaseViewHolder(binding.root) {
-    private val parentLayout: ConstraintLayout = binding.agentRowParentLayout
-    private val nameView: FontTextView = binding.agentName
-    private val profileView: FontTextView = binding.viewAgentProfile
-    private val photoView: ShapeableImageView = binding.agentImage
-    private val callButton: FontButton = binding.agentCallButton
-    private val smsButton: FontButton = binding.agentSMSButton
+    private val parentLayout: ConstraintLayout = binding.infoLayout
+    private val nameView: FontTextView = binding.nameText
+    private val profileView: FontTextView = binding.detailText
+    private val photoView: ShapeableImageView = binding.avatarImage
+    private val callButton: FontButton = binding.firstButton
+    private val smsButton: FontButton = binding.secondButton
 
     /**
      * Rows are recycled, so each view that depends on the model is reset here. A model of another
@@ -89,7 +89,7 @@ class AgentViewHolder(private val binding: ProfileCardBinding) : BaseViewHolder(
             onProfileClick(model, this, context, it)
         }
 
-        binding.agentRowParentLayout.setBackgroundColor(context.getColor(model.backgroundColor))
+        binding.infoLayout.setBackgroundColor(context.getColor(model.backgroundColor))
     }
 
     /**

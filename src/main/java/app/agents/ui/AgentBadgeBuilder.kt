@@ -2,7 +2,7 @@ package app.agents.ui
 
 import analytics.SectionAdapter
 import analytics.SizedImage
-import analytics.AnnotatedStringUtils.createAnnotatedString
+import analytics.AnnotatedStringUtils.createSpannableText
 import android.content.Context
 import android.net.Uri
 import android.util.Size
@@ -33,12 +33,12 @@ object AgentBadgeBuilder {
         agent.awards.forEachIndexed { index, award ->
             sectionAdapter.items.add(
                 AwardViewHolder.AwardModel(
-                    title = createAnnotatedString(award.name, FontToken.StandardTokens.bodyMediumAlt),
-                    description = createAnnotatedString(
+                    title = createSpannableText(award.name, FontToken.StandardTokens.bodyMediumAlt),
+                    subTitle = createSpannableText(
                         award.description ?: "",
                         FontToken.StandardTokens.bodyMedium,
                     ),
-                    logo = SizedImage(
+                    image = SizedImage(
                         Uri.parse(award.logoUrl),
                         null,
                         Size(60, 60),
@@ -78,12 +78,12 @@ object AgentBadgeBuilder {
         memberships.forEachIndexed { index, membership ->
             sectionAdapter.items.add(
                 AwardViewHolder.AwardModel(
-                    title = createAnnotatedString(membership.name, FontToken.StandardTokens.bodyMediumAlt),
-                    description = createAnnotatedString(
+                    title = createSpannableText(membership.name, FontToken.StandardTokens.bodyMediumAlt),
+                    subTitle = createSpannableText(
                         membership.description ?: "",
                         FontToken.StandardTokens.bodyMedium,
                     ),
-                    logo = SizedImage(
+                    image = SizedImage(
                         Uri.parse(membership.logoUrl),
                         null,
                         Size(60, 60),

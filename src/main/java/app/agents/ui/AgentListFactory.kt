@@ -81,8 +81,8 @@ object AgentListFactory {
         // The closing spacer is added in every case, whether or not a toggle row exists.
         sectionAdapter.items.add(
             SpacerModel(
-                sectionMargin = 8,
-                topMargin = 8,
+                topPadding = 8,
+                bottomPadding = 8,
             ),
         )
 

@@ -19,9 +19,11 @@ import au.com.evtevik.LayoutIds
 import au.com.evtevik.getColor
 import au.com.evtevik.model.Agent
 import au.com.evtevik.model.findanagent.BrandingLevel
-import D.h
-import app.res.ids.k_2
-import S5.h_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 
 /**
  * A view holder for showing an agent item
@@ -56,13 +58,13 @@ class AgentViewHolder(private val binding: ListingCardBinding) : BaseViewHolder(
 
         // Load the agent photo
         val agentImage = binding.image
-        val imageLoader = G5.a_2.a(agentImage.context)
-        val request = h_2.a_2(agentImage.context).d(model.agent.photoUrl).q(agentImage)
-        request.s(V5.a_2())
-        request.f(DrawableIds.placeholder)
-        request.g(DrawableIds.placeholder)
-        request.c(true)
-        imageLoader.b(request.a())
+        val imageLoader = Coil.imageLoader(agentImage.context)
+        val request = ImageRequest.Builder(agentImage.context).data(model.agent.photoUrl).target(agentImage)
+        request.transformations(CircleCropTransformation())
+        request.placeholder(DrawableIds.placeholder)
+        request.error(DrawableIds.placeholder)
+        request.crossfade(true)
+        imageLoader.enqueue(request.build())
 
         binding.title.text = model.agent.name ?: ""
 
@@ -107,7 +109,7 @@ class AgentViewHolder(private val binding: ListingCardBinding) : BaseViewHolder(
                 ?.takeIf { it.level == BrandingLevel.PLATINUM || it.level == BrandingLevel.GOLD }
                 ?.let {
                     ReviewRating(
-                        modifier = k_2.a_5.h(),
+                        modifier = Modifier.fillMaxWidth(),
                         rating = model.agent.overallRating,
                         numberOfReviews = model.agent.reviewCount ?: 0,
                         starStyle = StarStyle.NORMAL,

@@ -10,13 +10,13 @@ import android.widget.TextView
 import au.com.evtevik.EvtevikResourceIdsA
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.ResourceIds
-import C8.c_2
-import E8.j_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 
 /**
  * Adapter to show information on markers
  */
-class MarkerInfoWindowAdapter(private val context: Context) : c_2.b_2 {
+class MarkerInfoWindowAdapter(private val context: Context) : GoogleMap.InfoWindowAdapter {
     /**
      * One view is inflated once and reused for every marker, so each bind overwrites what the
      * previous marker set.
@@ -27,8 +27,8 @@ class MarkerInfoWindowAdapter(private val context: Context) : c_2.b_2 {
     private val leftIcon: ImageView = infoView.findViewById(ResourceIds.hb)
     private val rightIcon: ImageView = infoView.findViewById(ResourceIds.Vb)
 
-    private fun bindMarker(marker: j_2) {
-        marker.d()?.apply {
+    private fun bindMarker(marker: Marker) {
+        marker.title?.apply {
             // A null or empty title leaves the text from the previously bound marker in place.
             if (!TextUtils.isEmpty(this)) {
                 titleView.text = this
@@ -41,12 +41,12 @@ class MarkerInfoWindowAdapter(private val context: Context) : c_2.b_2 {
     /**
      * Both overrides bind and return the same view, so either path shows the same content.
      */
-    override fun b(marker: j_2): View? {
+    override fun getInfoContents(marker: Marker): View? {
         bindMarker(marker)
         return infoView
     }
 
-    override fun c(marker: j_2): View? {
+    override fun getInfoWindow(marker: Marker): View? {
         bindMarker(marker)
         return infoView
     }

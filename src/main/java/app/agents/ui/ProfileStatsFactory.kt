@@ -21,11 +21,11 @@ object ProfileStatsFactory {
      * Labels use the small bold token in the shared colour. Numbers use the larger headline token
      * from buildStatText.
      */
-    private fun buildNameText(name: String): SpannableString? {
+    private fun buildNameText(name: String): SpannableString {
         return AnnotatedStringUtils.createSpannableText(name, FontToken.StandardTokens.labelSmallBold, StringIds.string_Q)
     }
 
-    private fun buildStatText(stats: String): SpannableString? {
+    private fun buildStatText(stats: String): SpannableString {
         return AnnotatedStringUtils.createSpannableText(stats, FontToken.StandardTokens.headlineMedium)
     }
 
@@ -46,7 +46,7 @@ object ProfileStatsFactory {
         val section = SectionAdapter("Stats")
         // The "rules" disclaimer line is shared between sales, rentals and projects.
         section.items.add(IconTextButtonItem(DrawableIds.drawable_C1,
-                SpannableTextBuilder.createStyledSpannable("Listing counts are for the properties advertised on Evtevik in last 12 months.", textColor = StringIds.string_Q)))
+                SpannableTextBuilder.createStyledSpannable("Listing counts are for the properties advertised on Evtevik in last 12 months.", color = StringIds.string_Q)))
 
         // Add the sale stats section.
         if (profileStats.hasValidSaleStats) {
@@ -62,7 +62,7 @@ object ProfileStatsFactory {
                     // regular token. For example, with 4, "Plus 4 properties sold as joint agent"
                     // styles "4" and "sold" apart from the rest.
                     saleCount = AnnotatedStringUtils.createSpannableText(jointSaleText, FontToken.StandardTokens.labelSmallBold, StringIds.string_Q,
-                            listOf(sold.toString(), "sold"), FontToken.StandardTokens.labelSmallRegular, StringIds.string_Q)
+                            arrayListOf(sold.toString(), "sold"), FontToken.StandardTokens.labelSmallRegular, StringIds.string_Q)
                 }
             }
             // The sales card fills all three stat pairs. The rental and new-homes cards pass null
@@ -85,7 +85,7 @@ object ProfileStatsFactory {
                 if (rented > 0) {
                     val jointRentedText = "Plus $rented properties rented as joint agent"
                     rentedCount = AnnotatedStringUtils.createSpannableText(jointRentedText, FontToken.StandardTokens.labelSmallBold, StringIds.string_Q,
-                            listOf(rented.toString(), "rented"), FontToken.StandardTokens.labelSmallRegular, StringIds.string_Q)
+                            arrayListOf(rented.toString(), "rented"), FontToken.StandardTokens.labelSmallRegular, StringIds.string_Q)
                 }
             }
             val rentStats = StatsViewHolder.StatsItem(
@@ -106,7 +106,7 @@ object ProfileStatsFactory {
                 if (sold > 0) {
                     val jointSaleText = "Plus $sold properties sold as joint agent"
                     devCount = AnnotatedStringUtils.createSpannableText(jointSaleText, FontToken.StandardTokens.labelSmallBold, StringIds.string_Q,
-                            listOf(sold.toString(), "sold"), FontToken.StandardTokens.labelSmallRegular, StringIds.string_Q)
+                            arrayListOf(sold.toString(), "sold"), FontToken.StandardTokens.labelSmallRegular, StringIds.string_Q)
                 }
             }
             var devText = "Live projects"

@@ -58,9 +58,11 @@ class RecommendationViewHolder(private val binding: ListHeaderBinding) : BaseVie
     /**
      * The background colour defaults to StringIds.string_U, and callers may pass another.
      */
-    class RecommendationItem(val review: ProfileRecommendation , override var modelBackgroundColor: Int = StringIds.string_U) :
+    class RecommendationItem(val review: ProfileRecommendation , var modelBackgroundColor: Int = StringIds.string_U) :
             ListItemModel(EvtevikResourceIdsA.W1),
             ViewHolderFactory {
+        override fun backgroundColor(): Int = modelBackgroundColor
+
         override fun createViewHolder(view: View): BaseViewHolder {
             return RecommendationViewHolder(ListHeaderBinding.bind(view))
         }

@@ -1,6 +1,6 @@
 package app.detail.media
 
-import Ab.k_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 class FullscreenDisposer(
     private val activity: Activity?,
     private val fullScreenView: MutableState<View?>,
-    private val playerView: MutableState<k_2?>,
+    private val playerView: MutableState<YouTubePlayerView?>,
 ) : DisposableEffectResult {
     override fun dispose() {
         // If decor is null, the fullscreen state is still cleared.
@@ -20,7 +20,7 @@ class FullscreenDisposer(
         fullScreenView.value = null
         // Called on the player before the reference is dropped. This is skipped if no player was
         // ever created.
-        playerView.value?.i()
+        playerView.value?.release()
         playerView.value = null
     }
 }

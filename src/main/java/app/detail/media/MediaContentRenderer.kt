@@ -31,18 +31,18 @@ fun MediaContentRenderer(item: GraphMediaItem, playInline: Boolean = false, onDe
     Box(modifier = Modifier.fillMaxSize().padding(horizontal = 0.dp, vertical = 16.dp), contentAlignment = Alignment.CenterStart) {
         if (item.isPhoto || item.isFloorPlan) {
             // Uses the HD image when present and falls back to the standard URL when it is null.
-            ZoomableImage(modifier = Modifier.fillMaxWidth(), url = (item.imageURLHD ?: item.imageURL), contentDescription = item.title, scale = ContentScale.Fit)
+            ZoomableImage(modifier = Modifier.fillMaxWidth(), model = (item.imageURLHD ?: item.imageURL), contentDescription = item.title, contentScale = ContentScale.Fit)
         } else if (item.isVideo) {
             // Keyed on mediaURL, so navigation fires once per URL rather than on every
             // recomposition.
-            if (playInline) LaunchedEffect(item.mediaURL) { onDestination(GalleryDestination.PropertyVideo(url = item.mediaURL.toString(), autoplay = true)) }
+            if (playInline) LaunchedEffect(item.mediaURL) { onDestination(GalleryDestination.PropertyVideo(mediaURL = item.mediaURL.toString(), autoPlay = true)) }
             else Thumbnail(modifier = Modifier.aspectRatio(16f / 9f, matchHeightConstraintsFirst = true), iconDesc = styledText("Property video", Fonts.Styles.thumbnail(), DS.textColor()), url = item.imageURLHD, contentDescription = null, defaultImage = DrawableIds.videoPlaceholder, onClick = { dispatchPhotoClick(onAction, index, onDestination, item) })
         } else if (item.isVirtualTour) {
             if (playInline) LaunchedEffect(item.mediaURL) { onDestination(GalleryDestination.VirtualTour(tourURL = item.mediaURL.toString())) }
             else Thumbnail(modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f, matchHeightConstraintsFirst = true), iconDesc = styledText("3D Tour", Fonts.Styles.thumbnail(), DS.textColor()), url = item.imageURLHD, contentDescription = null, defaultImage = DrawableIds.tourPlaceholder, scale = ContentScale.Crop, onClick = { dispatchTourClick(onAction, index, onDestination, item) })
         }
         // Declared after the media, so the caption draws above it at the bottom of the Box.
-        Text(text = item.caption, modifier = Modifier.align(Alignment.BottomStart), color = DS.textColor(), style = TextStyles.toTextStyle(TextStyles.caption()))
+        Text(text = item.getCaption(), modifier = Modifier.align(Alignment.BottomStart), color = DS.textColor(), style = TextStyles.toTextStyle(TextStyles.caption()))
     }
 }
 

@@ -19,6 +19,6 @@ object MediaPreviewComposables {
     }
 
     val FoorPlanPreview: @Composable () -> Unit = {
-        ZoomableImage(url = Uri.parse(""), contentDescription = "Floor Plan")
+        ZoomableImage(model = Uri.parse(""), contentDescription = "Floor Plan")
     }
 }

@@ -1,9 +1,9 @@
 package app.detail.media
 
 import androidx.compose.runtime.MutableState
-import wb.e_2
-import wb.f_2
-import xb.a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 /** Loads [videoId] into the player and reacts once when playback first starts. */
 class PlayerStateListener(
@@ -11,26 +11,26 @@ class PlayerStateListener(
     private val videoId: String,
     private val onPlaying: (() -> Unit)?,
     private val hasStartedPlaying: MutableState<Boolean>,
-) : a_2() {
-    override fun b(youTubePlayer: f_2) {
+) : AbstractYouTubePlayerListener() {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         // The starting call depends on autoPlay, and both paths start at 0 seconds.
         if (autoPlay) {
-            youTubePlayer.h()
-            youTubePlayer.g(videoId, 0f)
+            youTubePlayer.mute()
+            youTubePlayer.loadVideo(videoId, 0f)
         } else {
-            youTubePlayer.b(videoId, 0f)
+            youTubePlayer.cueVideo(videoId, 0f)
         }
     }
 
-    override fun g(youTubePlayer: f_2, state: e_2) {
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
         when (state) {
-            e_2.UNSTARTED -> if (autoPlay) youTubePlayer.f()
+            PlayerConstants.PlayerState.UNSTARTED -> if (autoPlay) youTubePlayer.play()
             // The hasStartedPlaying check limits each branch to the first PLAYING state. onPlaying
             // fires only when autoPlay is false.
-            e_2.PLAYING -> when {
+            PlayerConstants.PlayerState.PLAYING -> when {
                 autoPlay && !hasStartedPlaying.value -> {
                     hasStartedPlaying.value = true
-                    youTubePlayer.e()
+                    youTubePlayer.unMute()
                 }
                 !autoPlay && !hasStartedPlaying.value -> {
                     hasStartedPlaying.value = true

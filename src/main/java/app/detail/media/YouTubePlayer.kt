@@ -1,6 +1,7 @@
 package app.detail.media
 
-import Ab.k_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -19,7 +20,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import au.com.evtevik.findActivity
-import yb.a_2
 
 /**
  * Depth-first search that returns the first WebView in the hierarchy, the view itself included, or
@@ -50,17 +50,17 @@ fun createYouTubePlayer(
     activity: Activity?,
     fullScreenView: MutableState<View?>,
     exitFullscreenFunc: MutableState<(() -> Unit)?>,
-    playerView: MutableState<k_2?>,
+    playerView: MutableState<YouTubePlayerView?>,
     ctx: Context
-): k_2 = k_2(ctx).apply {
+): YouTubePlayerView = YouTubePlayerView(ctx).apply {
     setEnableAutomaticInitialization(false)
-    lifecycleOwner.lifecycle.a(this)
-    val options = a_2.a_3(ctx)
-        .e(1)
-        .f(1)
-        .c(if (autoPlay) 1 else 0)
-        .d()
-    d(
+    lifecycleOwner.lifecycle.addObserver(this)
+    val options = IFramePlayerOptions.Builder()
+        .controls(1)
+        .fullscreen(1)
+        .autoplay(if (autoPlay) 1 else 0)
+        .build()
+    initialize(
         PlayerStateListener(
             autoPlay = autoPlay,
             videoId = videoId,
@@ -79,7 +79,7 @@ fun createYouTubePlayer(
             settings.javaScriptEnabled = true
         }
     }
-    c(
+    addFullscreenListener(
         FullscreenListener(
             activity = activity,
             fullScreenView = fullScreenView,
@@ -100,13 +100,13 @@ fun YouTubePlayer(
 ) {
     val context = LocalContext.current
     // Recomputed only when the context changes, not on every recomposition.
-    val activity = remember(context) { findActivity(context) }
+    val activity = remember(context) { context.findActivity() }
     val lifecycleOwner = LocalLifecycleOwner.current
     // Remembered so the first-play flag survives recomposition and onPlaying fires at most once.
     val hasStartedPlaying = remember { mutableStateOf(false) }
     val fullScreenView = remember { mutableStateOf<View?>(null) }
     val exitFullscreenFunc = remember { mutableStateOf<(() -> Unit)?>(null) }
-    val playerView = remember { mutableStateOf<k_2?>(null) }
+    val playerView = remember { mutableStateOf<YouTubePlayerView?>(null) }
     // The factory runs only when the view is created. Later changes to videoId, autoPlay or
     // onPlaying do not reach the player because no update block is given.
     AndroidView(

@@ -30,8 +30,8 @@ fun ZoomableImage(
     model: Any?,
     contentDescription: String = "Image",
     contentScale: ContentScale = ContentScale.Fit,
-    placeholder: @Composable () -> Unit = MediaPreviewComposables.placeholder,
-    errorPlaceholder: @Composable () -> Unit = MediaPreviewComposables.error,
+    placeholder: @Composable () -> Unit = MediaPreviewComposables.VideoPlaceholder,
+    errorPlaceholder: @Composable () -> Unit = MediaPreviewComposables.TourPlaceholder,
     tag: String = "ZoomableImage"
 ) {
     val scale = remember { Animatable(1f) }

@@ -210,7 +210,7 @@ object DescriptionSectionBuilder {
 
     private fun buildTitleItem(title: String): SpannableActionItem =
         SpannableActionItem(
-            spannableText = SpannableTextBuilder.buildSpannable(
+            title = SpannableTextBuilder.buildSpannable(
                 title, FontToken.StandardTokens.titleMedium
             )
         )

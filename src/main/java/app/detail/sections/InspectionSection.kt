@@ -392,11 +392,11 @@ class InspectionSection : SectionAdapter {
                 BorderedImageModel(
                     AnnotatedStringUtils.buildSpannable("Past inspections", StandardTokens.getBodyMedium()),
                     StyledIcon(
-                        image = DrawableIds.inspection_times_icon,
+                        icon = DrawableIds.inspection_times_icon,
                         size = Size(24, 24)
                     ),
                     StyledIcon(
-                        image = DrawableIds.right_arrow_small_black,
+                        icon = DrawableIds.right_arrow_small_black,
                         size = Size(24, 24)
                     ),
                     BorderConfig(borderColor = 0)
@@ -422,7 +422,7 @@ class InspectionSection : SectionAdapter {
         AnalyticsLogger.logAnalytic(
             context,
             "listing.event.public.mobile.add_openhouse_to_calendar",
-            detail.getAhAnalyticsPayload()
+            detail.ahAnalyticsPayload
         )
         AnalyticsTracking.trackAction("PropertyDetail_SaveInspectionTime")
         EventTracker.trackEvent(

@@ -7,7 +7,7 @@ import analytics.SpannableTextBuilder
 import analytics.UiUtils
 import android.content.Context
 import android.widget.CheckBox
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import app.agents.ui.AgentAgencyPropertyType
 import app.listing.cards.PropertyDetailActions
 import app.theme.FontToken
@@ -144,7 +144,7 @@ object ProfileListingsSection {
         profileListings.items.add(
             CategoryTabList(
                 tabs,
-                tappedTab = {
+                onTabSelected = {
                     onTabSelected(context, title, profile, isForAgency, callback, it)
                 }
             )
@@ -154,7 +154,7 @@ object ProfileListingsSection {
 
         // Only sale and rent switch to the singular, and only for a count of exactly 1; 0 gives "0
         // listings for sale". Sold and rented use a fixed wording for any count.
-        val listingTypeTitle = profile.listingCount(propertyType = selectedPropertyType).let {
+        val listingTypeTitle = profile.listingCount(selectedPropertyType).let {
             when (selectedPropertyType) {
                 AgentAgencyPropertyType.FOR_SALE -> {
                     if (it == 1) {
@@ -317,7 +317,7 @@ object ProfileListingsSection {
                         it
                     )
                 },
-                onFailure = { error ->
+                onError = { error ->
                     onFetchFailed(loadingDialog, context, error)
                 }
             )
@@ -338,7 +338,7 @@ object ProfileListingsSection {
     }
 
     private fun onListingsFetched(
-        loadingDialog: c_2?,
+        loadingDialog: AlertDialog?,
         profile: Profile,
         context: Context,
         title: String,
@@ -369,7 +369,7 @@ object ProfileListingsSection {
     }
 
     private fun onFetchFailed(
-        loadingDialog: c_2?,
+        loadingDialog: AlertDialog?,
         context: Context,
         it: String
     ) {

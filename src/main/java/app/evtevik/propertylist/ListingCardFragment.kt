@@ -137,11 +137,11 @@ class ListingCardFragment : Fragment() {
                     // and the amount uses the regular style.
                     val priceGuideTitle = "Price guide"
                     ButtonConfiguration(
-                        title = SpannableTextBuilder.createSpannable(
+                        title = SpannableTextBuilder.createStyledSpannable(
                             "$priceGuideTitle $priceGuide",
-                            FontToken.StandardTokens.labelSmallBold,
-                            patternToBeStyled = arrayListOf(priceGuideTitle),
-                            nonBoldTextStyle = FontToken.StandardTokens.labelSmallRegular
+                            FontToken.StandardTokens.labelSmallRegular,
+                            boldStrings = arrayListOf(priceGuideTitle),
+                            boldToken = FontToken.StandardTokens.labelSmallBold
                         ),
                         icon = DrawableIds.drawable_C1,
                         iconPosition = Gravity.END,
@@ -223,16 +223,14 @@ class ListingCardFragment : Fragment() {
                             AnalyticsTracker.trackEvent(
                                 EventName.CLICK_LISTING_CARD,
                                 null,
-                                arrayListOf<EventPropertiesSource?>(
+                                arrayListOf<EventPropertiesSource>(
                                     _listing,
                                     EventAttributes(
-                                        addOn = when (_listing.isPromoted) {
+                                        otherProperties = hashMapOf<String, Any>("pageSection" to ResultSection.FEATURED_RESULTS.sectionName).apply {
                                             // The add-on attribute is only sent for promoted
                                             // listings.
-                                            true -> "Promoted"
-                                            else -> null
+                                            if (_listing.isPromoted) put("addOn", "Promoted")
                                         },
-                                        propertyValues = mapOf("pageSection" to ResultSection.FEATURED_RESULTS.sectionName),
                                     )
                                 ),
                                 this
@@ -251,7 +249,7 @@ class ListingCardFragment : Fragment() {
                                     ListingRepository.getInstance(this).addViewedListing(ViewedListing(_listing.listingId))
                                     LoadingDialog.dismissLoading(this)
                                 },
-                                onFailed = {
+                                onFailure = {
                                     LoadingDialog.dismissLoading(this)
                                 }
                             )
@@ -263,7 +261,7 @@ class ListingCardFragment : Fragment() {
                     }
                 }
             )
-            listingHolder.setModel(model)
+            listingHolder.bind(model)
         } ?: return null
         // This is only reached when a listing was present and the card model was set.
         return binding.root

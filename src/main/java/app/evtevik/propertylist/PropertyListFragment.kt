@@ -838,7 +838,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
 
     fun removeItem(position: Int) {
         if(view != null)
-         adapter.removeAt(position)
+         adapter.getAllItems().getOrNull(position)?.let { adapter.removeItem(it.row) }
     }
 
     /**

@@ -623,7 +623,7 @@ abstract class SearchMapFragment : Fragment(),
     protected fun refreshMapItems() {
         // Force re-render of map items.
         if (::mMapItemRenderer.isInitialized) {
-            mMapItemRenderer.refresh()
+            mMapItemRenderer.refreshMarkers()
         }
     }
 

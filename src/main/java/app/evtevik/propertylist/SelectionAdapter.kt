@@ -64,9 +64,9 @@ abstract class SelectionAdapter(context: Activity, mSelectionList: ArrayList<Sel
 
         // Grab the view of the cell that displays the title
         // of the item
-        val itemText = view!!.findViewById<FontTextView>(ResourceIds.Hf)
-        val selectedIndicator = view.findViewById<ImageButton>(ResourceIds.c4)
-        val itemInfo = view.findViewById<FontTextView>(ResourceIds.I7)
+        val itemText = view!!.findViewById<FontTextView>(ResourceIds.Hf)!!
+        val selectedIndicator = view.findViewById<ImageButton>(ResourceIds.c4)!!
+        val itemInfo = view.findViewById<FontTextView>(ResourceIds.I7)!!
 
         if (selectionItem != null) {
             itemText.text = selectionItem.name

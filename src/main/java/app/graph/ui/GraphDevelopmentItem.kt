@@ -16,9 +16,11 @@ import au.com.evtevik.model.GraphDevelopmentChild
  * createViewHolder builds the holder for that layout.
  */
 class GraphDevelopmentItem(private val developmentChild: GraphDevelopmentChild,
-                           override val backgroundColor: Int = StringIds.DEFAULT_BACKGROUND,
+                           val backgroundColor: Int = StringIds.DEFAULT_BACKGROUND,
                            private val favAction: (CheckBox) -> Unit,
                            override val action: () -> Unit) : ListItemModel(viewType = EvtevikResourceIdsA.GRAPH_DEVELOPMENT_CARD), ItemMarker, ViewHolderFactory{
+
+    override fun backgroundColor(): Int = backgroundColor
 
     fun getDevelopmentChild(): GraphDevelopmentChild {
         return developmentChild

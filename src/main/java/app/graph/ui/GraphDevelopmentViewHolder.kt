@@ -25,7 +25,7 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
             // while an image loads.
             model.getDevelopmentChild().firstImage?.let {
                 GlideApp.with(context)
-                    .load(it.getImageURLHD())
+                    .load(it.imageURLHD)
                     .placeholder(DrawableIds.PLACEHOLDER_HOUSE_IMAGE_1)
                     .into(binding.photoImage)
             } ?: binding.photoImage.setImageResource(DrawableIds.PLACEHOLDER_WIDE)
@@ -36,13 +36,13 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
             binding.root.tag = id
             // Detach the listener first, because setChecked fires it and restoring the stored
             // favourite state would otherwise run as a user toggle.
-            binding.faveCheckBox.setOnCheckedChangeListener(null)
-            binding.faveCheckBox.setChecked(EvteVikDao.getInstance(context).isFavorite(id))
-            binding.faveCheckBox.tag = this
-            binding.faveCheckBox.setOnCheckedChangeListener(FaveCheckListener())
+            binding.checkBox.setOnCheckedChangeListener(null)
+            binding.checkBox.setChecked(EvteVikDao.getInstance(context).isFavorite(id))
+            binding.checkBox.tag = this
+            binding.checkBox.setOnCheckedChangeListener(FaveCheckListener())
             // The casts in both click handlers hold because these listeners are attached only
             // after the model passed the type check.
-            binding.faveCheckBox.setOnClickListener { view: View -> onFaveClick(model, this, view) }
+            binding.checkBox.setOnClickListener { view: View -> onFaveClick(model, this, view) }
             binding.contentLayout.setOnClickListener { view: View -> onActionClick(model, view) }
 
             // Each feature line is hidden first and shown only for a count above zero, so a
@@ -89,7 +89,7 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
      */
     private fun onFaveClick(model: ListItemModel, holder : GraphDevelopmentViewHolder, v : View){
         val favAction = (model as GraphDevelopmentItem).getFavAction()
-        val checkBox  = holder.binding.faveCheckBox
+        val checkBox  = holder.binding.checkBox
         favAction.invoke(checkBox)
 
     }

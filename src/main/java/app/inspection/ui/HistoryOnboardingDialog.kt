@@ -40,7 +40,7 @@ internal class HistoryOnboardingDialog : BaseSheetDialog(), SwipeCallback {
         // are never attached.
         val activity = activity ?: return dialog
 
-        UiUtils.applyHorizontalPadding(requireBinding().parentOfAll, activity)
+        UiUtils.applyHorizontalPadding(requireBinding().root, activity)
 
         requireBinding().badgeLayout.setOnTouchListener(SwipeTouchListener(activity, this))
         requireBinding().actionButton.setOnClickListener { _ -> onCloseClicked() }

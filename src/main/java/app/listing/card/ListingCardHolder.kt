@@ -99,7 +99,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
         private set
     private val logTag = ListingCardHolder::class.simpleName
     private val context = binding.root.context
-    private val pager = binding.propertyImage
+    private val pager = binding.photoPager
     private val pageIndicator = binding.pageIndicator
     private var currentPosition = 0
     private var mediaLoading: Boolean = false
@@ -153,7 +153,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                             // again until the next bind resets it.
                             mediaLoading = true
                             PropertyDetailNetwork.fetchAdditionalPhotos(
-                                listOf(listing.listingId),
+                                arrayListOf(listing.listingId),
                                 true,
                                 success = {
                                     if (it.isNotEmpty()) {
@@ -193,16 +193,16 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
         }
     }
 
-    private fun loadIcon(icon: Int, size: Size): Drawable =
+    private fun loadIcon(icon: Int, size: Size): Drawable? =
         DrawableHelper.getScaledDrawable(binding.root.context, icon, size)
 
     private fun showPrivateLister(view: View, name: String) {
-        binding.agencyCardLayout.visibility = View.GONE
-        binding.logoBackgroundColor.visibility = View.VISIBLE
-        binding.logoImageView.visibility = View.GONE
-        binding.privateLister.visibility = View.VISIBLE
-        binding.logoBackgroundColor.setBackgroundColor(context.getColor(StringIds.BRAND_COLOR))
-        binding.privateLister.text = name
+        binding.mainCard.visibility = View.GONE
+        binding.headerLayout.visibility = View.VISIBLE
+        binding.thumbnailImage.visibility = View.GONE
+        binding.titleText.visibility = View.VISIBLE
+        binding.headerLayout.setBackgroundColor(context.getColor(StringIds.BRAND_COLOR))
+        binding.titleText.text = name
     }
 
     /**
@@ -212,7 +212,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
     private fun bindAgents(listing: Listing) {
         binding.avatarImage.visibility = View.GONE
         binding.logoImage.visibility = View.GONE
-        binding.agentNames.visibility = View.GONE
+        binding.infoTextTwo.visibility = View.GONE
 
         // No agents or a development listing leaves all agent views hidden.
         val agents = listing.agents ?: return
@@ -255,7 +255,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
         } else {
             binding.avatarImage.visibility = View.GONE
             binding.logoImage.visibility = View.GONE
-            binding.agentNames.visibility = View.GONE
+            binding.infoTextTwo.visibility = View.GONE
 
         }
 
@@ -277,15 +277,15 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
 
             // All-null or blank names hide the names view instead of showing an empty label.
             if (text.isNotBlank()) {
-                binding.agentNames.visibility = View.VISIBLE
-                binding.agentNames.text = SpannableTextBuilder.createSpannable(
+                binding.infoTextTwo.visibility = View.VISIBLE
+                binding.infoTextTwo.text = SpannableTextBuilder.createSpannable(
                     text,
                     FontToken.StandardTokens.labelSmallBold,
                     textColorFor(bgColor),
                     alignment = Layout.Alignment.ALIGN_OPPOSITE
                 )
             } else {
-                binding.agentNames.visibility = View.GONE
+                binding.infoTextTwo.visibility = View.GONE
             }
         }
 
@@ -301,11 +301,11 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
         context: Context
     ) {
 
-        binding.agencyCardLayout.visibility = View.GONE
-        binding.logoBackgroundColor.visibility = View.GONE
-        binding.logoImageView.visibility = View.GONE
-        binding.privateLister.visibility = View.GONE
-        binding.privateListerLabel.visibility = View.GONE
+        binding.mainCard.visibility = View.GONE
+        binding.headerLayout.visibility = View.GONE
+        binding.thumbnailImage.visibility = View.GONE
+        binding.titleText.visibility = View.GONE
+        binding.infoTextOne.visibility = View.GONE
 
         val developmentInfo = listing.developmentInfo
         val agencyLogoUrl = listing.agencyLogoUrl
@@ -315,9 +315,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
         if (developmentInfo != null && developmentInfo.id != null) {
             val logo = developmentInfo.logo
             if (logo != null) {
-                binding.logoBackgroundColor.visibility = View.VISIBLE
-                binding.logoImageView.visibility = View.VISIBLE
-                binding.logoImageView.loadUrl(logo)
+                binding.headerLayout.visibility = View.VISIBLE
+                binding.thumbnailImage.visibility = View.VISIBLE
+                binding.thumbnailImage.loadUrl(logo)
 
                 // A white background is ignored so the colour is sampled from the logo image
                 // instead.
@@ -325,12 +325,12 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     ?.takeIf { it != Color.WHITE }
 
                 if (logoBg != null) {
-                    binding.logoBackgroundColor.setBackgroundColor(logoBg)
+                    binding.headerLayout.setBackgroundColor(logoBg)
                 } else {
                     BitmapColorHelper.loadColorFromImage(
                         logo,
                         context,
-                        binding.logoBackgroundColor
+                        binding.headerLayout
                     )
                 }
             } else {
@@ -347,35 +347,35 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
             when {
 
                 isPrivateLister -> {
-                    binding.agencyCardLayout.visibility = View.VISIBLE
-                    binding.logoBackgroundColor.visibility = View.GONE
+                    binding.mainCard.visibility = View.VISIBLE
+                    binding.headerLayout.visibility = View.GONE
                     if (!agencyLogoUrl.isNullOrEmpty()) {
-                        binding.agencyLogo.visibility = View.VISIBLE
-                        binding.privateListerLabel.visibility = View.GONE
-                        binding.agencyLogo.loadUrl(agencyLogoUrl)
+                        binding.endIcon.visibility = View.VISIBLE
+                        binding.infoTextOne.visibility = View.GONE
+                        binding.endIcon.loadUrl(agencyLogoUrl)
                         // White falls back to the brand colour here, not to a colour sampled from
                         // the image.
                         val cardColor = agencyLogoBackgroundColor
                             ?.takeIf { it != Color.WHITE } ?: ContextCompat.getColor(context, StringIds.BRAND_COLOR)
-                        binding.agencyCardLayout.setCardBackgroundColor(cardColor)
+                        binding.mainCard.setCardBackgroundColor(cardColor)
                     } else {
-                        binding.agencyLogo.visibility = View.GONE
-                        binding.privateListerLabel.visibility = View.VISIBLE
+                        binding.endIcon.visibility = View.GONE
+                        binding.infoTextOne.visibility = View.VISIBLE
                         // Without a logo URL, the agent name is shown, or "Private Lister" when
                         // that is null.
-                        binding.privateListerLabel.text = listing.agentName ?: "Private Lister"
-                        binding.agencyCardLayout.setCardBackgroundColor(ContextCompat.getColor(context, StringIds.BRAND_COLOR))
+                        binding.infoTextOne.text = listing.agentName ?: "Private Lister"
+                        binding.mainCard.setCardBackgroundColor(ContextCompat.getColor(context, StringIds.BRAND_COLOR))
                     }
                 }
 
                 !agencyLogoUrl.isNullOrEmpty() -> {
 
-                    binding.agencyCardLayout.visibility = View.GONE
-                    binding.privateLister.visibility = View.GONE
-                    binding.logoImageView.visibility = View.VISIBLE
-                    binding.logoBackgroundColor.visibility = View.VISIBLE
+                    binding.mainCard.visibility = View.GONE
+                    binding.titleText.visibility = View.GONE
+                    binding.thumbnailImage.visibility = View.VISIBLE
+                    binding.headerLayout.visibility = View.VISIBLE
 
-                    binding.logoImageView.loadUrl(agencyLogoUrl)
+                    binding.thumbnailImage.loadUrl(agencyLogoUrl)
 
                     // As with development logos, white means sample the background from the logo
                     // image itself.
@@ -383,13 +383,13 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                         ?.takeIf { it != Color.WHITE }
 
                     if (bgColor != null) {
-                        binding.logoBackgroundColor.setBackgroundColor(bgColor)
+                        binding.headerLayout.setBackgroundColor(bgColor)
                     } else {
                         BitmapColorHelper
                             .loadColorFromImage(
                                 agencyLogoUrl,
                                 context,
-                                binding.logoBackgroundColor
+                                binding.headerLayout
                             )
                     }
                 }
@@ -496,12 +496,12 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                         if (singleListing)
                             swipeAdapter.submitList(listing.mediaItems)
                         else
-                            swipeAdapter.submitList(listOf(listing.mediaItems.firstOrNull()))
+                            swipeAdapter.submitList(listOfNotNull(listing.mediaItems.firstOrNull()))
                     } else {
                         swipeAdapter.submitList(listing.mediaItems)
                     }
                 } else {
-                    swipeAdapter.submitList(listOf(listing.mediaItems.firstOrNull()))
+                    swipeAdapter.submitList(listOfNotNull(listing.mediaItems.firstOrNull()))
                 }
             } catch (e: Exception) {
                 Log.e(logTag, e.message.toString())
@@ -512,27 +512,27 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                 listing.agencyLogoBackgroundColor?.let { BitmapColorHelper.parseHexColor(it) }
 
             if (!model.showAgencyLogo) {
-                binding.logoBackgroundColor.visibility = View.GONE
-                binding.logoImageView.visibility = View.GONE
-                binding.agencyCardLayout.visibility = View.GONE
+                binding.headerLayout.visibility = View.GONE
+                binding.thumbnailImage.visibility = View.GONE
+                binding.mainCard.visibility = View.GONE
             }
 
             bindAgents(listing)
             bindAgencyLogo(listing, agencyLogoBackgroundColor, context)
-            binding.favorite.visibility = View.GONE
+            binding.favoriteCheckBox.visibility = View.GONE
 
             model.favAction?.let { favAction ->
-                binding.favorite.visibility = View.VISIBLE
+                binding.favoriteCheckBox.visibility = View.VISIBLE
                 // The listener is removed before restoring the checked state so setting
                 // `isChecked` for a recycled row does not fire a watchlist toggle.
-                binding.favorite.setOnCheckedChangeListener(null)
-                binding.favorite.isChecked =
+                binding.favoriteCheckBox.setOnCheckedChangeListener(null)
+                binding.favoriteCheckBox.isChecked =
                     FavoritesDao.getInstance(context).isFavorite(listing.listingId)
                 // The holder is stored on the checkbox so the toggle listener can reach it from
                 // the view alone.
-                binding.favorite.tag = this
-                binding.favorite.setOnCheckedChangeListener(WatchlistToggleListener(on = true))
-                binding.favorite.setOnClickListener { favAction(binding.favorite) }
+                binding.favoriteCheckBox.tag = this
+                binding.favoriteCheckBox.setOnCheckedChangeListener(WatchlistToggleListener(showConfirmation = true))
+                binding.favoriteCheckBox.setOnClickListener { favAction(binding.favoriteCheckBox) }
             }
 
             // One icon size is shared by the bedroom, bathroom, parking and energy-rating stats.
@@ -592,75 +592,75 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                 StringIds.CONTRAST_COLOR
             )
 
-            binding.thridButtonIV.visibility = View.GONE
+            binding.rowIcon.visibility = View.GONE
             model.buttonConfig?.let { config ->
-                binding.thridButtonIV.visibility = View.VISIBLE
+                binding.rowIcon.visibility = View.VISIBLE
 
                 // Icon, tint and background change only when the config has an icon. A tint colour
                 // is applied or the filter cleared.
                 config.icon?.let {
-                    binding.thridButtonIV.setImageResource(it)
+                    binding.rowIcon.setImageResource(it)
 
                     config.iconColor?.let {
-                        binding.thridButtonIV.setColorFilter(context.getColor(it))
+                        binding.rowIcon.setColorFilter(context.getColor(it))
                     } ?: run {
-                        binding.thridButtonIV.colorFilter = null
+                        binding.rowIcon.colorFilter = null
                     }
 
                     // The background drawable is kept only when both a drawable and a colour are
                     // set. Either one alone clears the background.
                     config.backgroundDrawable?.let {
-                        binding.thridButtonIV.background = ContextCompat.getDrawable(context, it)
+                        binding.rowIcon.background = ContextCompat.getDrawable(context, it)
 
                         config.backgroundColor?.let {
-                            binding.thridButtonIV.background.setTint(context.getColor(it))
+                            binding.rowIcon.background.setTint(context.getColor(it))
                         } ?: run {
-                            binding.thridButtonIV.background = null
+                            binding.rowIcon.background = null
                         }
                     } ?: run {
-                        binding.thridButtonIV.background = null
+                        binding.rowIcon.background = null
                     }
                 }
 
                 // The click listener is set even when the config has no action, and then does
                 // nothing.
-                binding.thridButtonIV.setOnClickListener { config.action?.invoke() }
+                binding.rowIcon.setOnClickListener { config.action?.invoke() }
             }
 
             binding.contentLayout.visibility = View.GONE
-            binding.fourthButtonLayout.visibility = View.GONE
+            binding.tagsLayout.visibility = View.GONE
 
             if (!listing.inspectionOpenHouseString.isNullOrEmpty()) {
-                binding.fourthButtonLayout.visibility = View.VISIBLE
+                binding.tagsLayout.visibility = View.VISIBLE
                 binding.contentLayout.visibility = View.VISIBLE
                 binding.tagText.visibility = View.VISIBLE
                 binding.tagText.text = listing.inspectionOpenHouseString
 
-                binding.fourthIcon.visibility = View.GONE
-                binding.fourthIcon.visibility = View.VISIBLE
-                binding.fourthIcon.setImageResource(DrawableIds.INSPECTION_ICON)
+                binding.tagIcon.visibility = View.GONE
+                binding.tagIcon.visibility = View.VISIBLE
+                binding.tagIcon.setImageResource(DrawableIds.INSPECTION_ICON)
 
-                binding.fourthButtonLayout.background =
+                binding.tagsLayout.background =
                     ContextCompat.getDrawable(context, DrawableIds.TAG_BACKGROUND)
-                binding.fourthButtonLayout.background.setTint(
+                binding.tagsLayout.background.setTint(
                     ContextCompat.getColor(
                         context,
                         StringIds.ACCENT_COLOR
                     )
                 )
 
-                val params = binding.fourthIcon.layoutParams
+                val params = binding.tagIcon.layoutParams
                 params.width = UiUtils.pxToDp(context, 18)
                 params.height = UiUtils.pxToDp(context, 18)
-                binding.fourthIcon.layoutParams = params
+                binding.tagIcon.layoutParams = params
             }
 
-            binding.fourthButtonLayout.visibility = View.GONE
+            binding.tagsLayout.visibility = View.GONE
             // The fourth button's text is shown only when the config has a title. The icon tint
             // defaults to the contrast colour.
             model.fourthButtonConfig?.let { config ->
                 binding.contentLayout.visibility = View.VISIBLE
-                binding.fourthButtonLayout.visibility = View.VISIBLE
+                binding.tagsLayout.visibility = View.VISIBLE
                 binding.tagText.visibility = View.GONE
 
                 config.title?.let {
@@ -668,49 +668,49 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.tagText.text = it
                 }
 
-                binding.fourthIcon.visibility = View.GONE
+                binding.tagIcon.visibility = View.GONE
                 config.icon?.let { iconId ->
-                    binding.fourthIcon.visibility = View.VISIBLE
-                    binding.fourthIcon.setImageResource(iconId)
+                    binding.tagIcon.visibility = View.VISIBLE
+                    binding.tagIcon.setImageResource(iconId)
                     config.iconColor?.let { colour ->
-                        binding.fourthIcon.setColorFilter(context.getColor(colour))
+                        binding.tagIcon.setColorFilter(context.getColor(colour))
                     } ?: run {
-                        binding.fourthIcon.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
+                        binding.tagIcon.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
                     }
                 }
 
                 config.backgroundDrawable?.let {
-                    binding.fourthButtonLayout.background = ContextCompat.getDrawable(context, it)
+                    binding.tagsLayout.background = ContextCompat.getDrawable(context, it)
                     config.backgroundColor?.let {
-                        binding.fourthButtonLayout.background.setTint(context.getColor(it))
+                        binding.tagsLayout.background.setTint(context.getColor(it))
                     } ?: run {
                         // Unlike the third button, a drawable with no colour is kept and shown
                         // untinted.
-                        binding.fourthButtonLayout.background.setTintList(null)
+                        binding.tagsLayout.background.setTintList(null)
                     }
                 } ?: run {
-                    binding.fourthButtonLayout.background = null
+                    binding.tagsLayout.background = null
                 }
 
                 // The icon size is applied even when the config has no icon.
                 val iconSize = config.iconSize
-                val params = binding.fourthIcon.layoutParams
+                val params = binding.tagIcon.layoutParams
                 params.width = UiUtils.pxToDp(context, iconSize.width)
                 params.height = UiUtils.pxToDp(context, iconSize.height)
-                binding.fourthIcon.layoutParams = params
+                binding.tagIcon.layoutParams = params
 
                 // The layout is clickable only when an action exists.
-                binding.fourthButtonLayout.isEnabled = false
+                binding.tagsLayout.isEnabled = false
                 config.action?.let { action ->
-                    binding.fourthButtonLayout.isEnabled = true
-                    binding.fourthButtonLayout.setOnClickListener { action.invoke() }
+                    binding.tagsLayout.isEnabled = true
+                    binding.tagsLayout.setOnClickListener { action.invoke() }
                 }
             }
 
-            binding.fifthButtonLayout.visibility = View.GONE
+            binding.rowOneLayout.visibility = View.GONE
             model.fifthButtonConfig?.let { config ->
                 binding.contentLayout.visibility = View.VISIBLE
-                binding.fifthButtonLayout.visibility = View.VISIBLE
+                binding.rowOneLayout.visibility = View.VISIBLE
 
                 binding.captionText.visibility = View.GONE
                 config.title?.let {
@@ -718,8 +718,8 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.captionText.text = it
                 }
 
-                val one = binding.fifthIcon
-                val two = binding.fifthRightIcon
+                val one = binding.iconOne
+                val two = binding.iconTwo
                 one.visibility = View.GONE
                 two.visibility = View.GONE
 
@@ -797,32 +797,32 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                 }
 
                 config.backgroundDrawable?.let {
-                    binding.fifthButtonLayout.background = ContextCompat.getDrawable(context, it)
+                    binding.rowOneLayout.background = ContextCompat.getDrawable(context, it)
 
                     config.backgroundColor?.let { color ->
-                        binding.fifthButtonLayout.background.setTint(context.getColor(color))
+                        binding.rowOneLayout.background.setTint(context.getColor(color))
                     } ?: run {
-                        binding.fifthButtonLayout.background.setTintList(null)
+                        binding.rowOneLayout.background.setTintList(null)
                     }
                 } ?: run {
-                    binding.fifthButtonLayout.background = null
+                    binding.rowOneLayout.background = null
                 }
 
                 // Disabled unless the config supplies an action.
-                binding.fifthButtonLayout.isEnabled = false
+                binding.rowOneLayout.isEnabled = false
                 config.action?.let { action ->
-                    binding.fifthButtonLayout.isEnabled = true
-                    binding.fifthButtonLayout.setOnClickListener { action.invoke() }
+                    binding.rowOneLayout.isEnabled = true
+                    binding.rowOneLayout.setOnClickListener { action.invoke() }
                 }
             }
 
             // The sixth button follows the fourth button's rules: the title is optional, the icon
             // tint defaults to the contrast colour, and a drawable without a colour stays
             // untinted.
-            binding.sixthButtonLayout.visibility = View.GONE
+            binding.rowTwoLayout.visibility = View.GONE
             model.sixthButtonConfig?.let { config ->
                 binding.contentLayout.visibility = View.VISIBLE
-                binding.sixthButtonLayout.visibility = View.VISIBLE
+                binding.rowTwoLayout.visibility = View.VISIBLE
 
                 binding.bottomText.visibility = View.GONE
                 config.title?.let {
@@ -830,56 +830,56 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.bottomText.text = it
                 }
 
-                binding.sixthIcon.visibility = View.GONE
+                binding.iconThree.visibility = View.GONE
                 config.icon?.let { iconId ->
-                    binding.sixthIcon.visibility = View.VISIBLE
-                    binding.sixthIcon.setImageResource(iconId)
+                    binding.iconThree.visibility = View.VISIBLE
+                    binding.iconThree.setImageResource(iconId)
                     config.iconColor?.let { colour ->
-                        binding.sixthIcon.setColorFilter(context.getColor(colour))
+                        binding.iconThree.setColorFilter(context.getColor(colour))
                     } ?: run {
-                        binding.sixthIcon.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
+                        binding.iconThree.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
                     }
                 }
 
                 config.backgroundDrawable?.let {
-                    binding.sixthButtonLayout.background = ContextCompat.getDrawable(context, it)
+                    binding.rowTwoLayout.background = ContextCompat.getDrawable(context, it)
                     config.backgroundColor?.let {
-                        binding.sixthButtonLayout.background.setTint(context.getColor(it))
+                        binding.rowTwoLayout.background.setTint(context.getColor(it))
                     } ?: run {
-                        binding.sixthButtonLayout.background.setTintList(null)
+                        binding.rowTwoLayout.background.setTintList(null)
                     }
                 } ?: run {
-                    binding.sixthButtonLayout.background = null
+                    binding.rowTwoLayout.background = null
                 }
 
                 val iconSize = config.iconSize
-                val params = binding.sixthIcon.layoutParams
+                val params = binding.iconThree.layoutParams
                 params.width = UiUtils.pxToDp(context, iconSize.width)
                 params.height = UiUtils.pxToDp(context, iconSize.height)
-                binding.sixthIcon.layoutParams = params
+                binding.iconThree.layoutParams = params
 
                 // Disabled unless the config supplies an action.
-                binding.sixthButtonLayout.isEnabled = false
+                binding.rowTwoLayout.isEnabled = false
                 config.action?.let { action ->
-                    binding.sixthButtonLayout.isEnabled = true
-                    binding.sixthButtonLayout.setOnClickListener { action.invoke() }
+                    binding.rowTwoLayout.isEnabled = true
+                    binding.rowTwoLayout.setOnClickListener { action.invoke() }
                 }
             }
 
             // The divider appears only together with the note row.
-            binding.noteConfigLayout.visibility = View.GONE
+            binding.rowThreeLayout.visibility = View.GONE
             binding.dividerView.visibility = View.GONE
             model.noteConfig?.let { config ->
                 binding.dividerView.visibility = View.VISIBLE
-                binding.noteConfigLayout.visibility = View.VISIBLE
+                binding.rowThreeLayout.visibility = View.VISIBLE
                 binding.statusText.visibility = View.GONE
                 config.title?.let {
                     binding.statusText.visibility = View.VISIBLE
                     binding.statusText.text = it
                 }
 
-                val one = binding.noteIcon
-                val two = binding.noteRightIcon
+                val one = binding.statusIconOne
+                val two = binding.statusIconTwo
                 one.visibility = View.GONE
                 two.visibility = View.GONE
 
@@ -955,22 +955,22 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                 }
 
                 config.backgroundDrawable?.let { resId ->
-                    binding.noteConfigLayout.background = ContextCompat.getDrawable(context, resId)
+                    binding.rowThreeLayout.background = ContextCompat.getDrawable(context, resId)
 
                     config.backgroundColor?.let { color ->
-                        binding.noteConfigLayout.background.setTint(context.getColor(color))
+                        binding.rowThreeLayout.background.setTint(context.getColor(color))
                     } ?: run {
-                        binding.noteConfigLayout.background.setTintList(null)
+                        binding.rowThreeLayout.background.setTintList(null)
                     }
                 } ?: run {
-                    binding.noteConfigLayout.background = null
+                    binding.rowThreeLayout.background = null
                 }
 
                 // The note row is clickable only when an action exists.
-                binding.noteConfigLayout.isEnabled = false
+                binding.rowThreeLayout.isEnabled = false
                 config.action?.let { action ->
-                    binding.noteConfigLayout.isEnabled = true
-                    binding.noteConfigLayout.setOnClickListener { action.invoke() }
+                    binding.rowThreeLayout.isEnabled = true
+                    binding.rowThreeLayout.setOnClickListener { action.invoke() }
                 }
             }
 

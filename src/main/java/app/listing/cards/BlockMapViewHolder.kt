@@ -15,7 +15,7 @@ import au.com.evtevik.StringResources
  */
 class BlockMapViewHolder(private val binding: SingleContainerBinding) :
     BaseViewHolder(binding.root) {
-    private val parentLayout: LinearLayout = binding.parentLayout
+    private val parentLayout: LinearLayout = binding.container
     private val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
     override fun bind(model: ListItemModel) {

@@ -17,7 +17,7 @@ class ListingNavigationItem(
     val searchType: SearchType,
     val listingId: String,
     val callback: PropertyDetailActions
-) : BaseListingModel(layout = EvtevikResourceIdsA.F0), ViewHolderFactory {
+) : BaseListingModel(EvtevikResourceIdsA.F0), ViewHolderFactory {
 
     override fun createViewHolder(itemView: View): BaseViewHolder {
         val binding = StatsRowBinding.bind(itemView)

@@ -9,10 +9,10 @@ import au.com.evtevik.StringResources
 class ListingNavigationViewHolder(private val binding: StatsRowBinding) :
     BaseViewHolder(binding.root) {
 
-    private val nextButton = binding.navButtonNext
-    private val previousButton = binding.navButtonPrev
-    private val countView = binding.navPropertyCount
-    private val navControls = binding.nextPrevControls
+    private val nextButton = binding.labelTwo
+    private val previousButton = binding.labelOne
+    private val countView = binding.footerText
+    private val navControls = binding.valuesContainer
 
     override fun bind(model: BaseListingModel) {
         if (model is ListingNavigationItem) {

@@ -54,7 +54,9 @@ class StatsViewHolder(private val binding: DetailCardBinding) : BaseViewHolder(b
         val count3: SpannableString? = null,
         val label3: SpannableString? = null,
         val plusString: SpannableString? = null,
-        override var modelBackgroundColor: Int = StringIds.string_T): BaseListingModel(EvtevikResourceIdsA.C1), ViewHolderFactory {
+        var modelBackgroundColor: Int = StringIds.string_T): BaseListingModel(EvtevikResourceIdsA.C1), ViewHolderFactory {
+
+        override fun backgroundColor(): Int = modelBackgroundColor
 
         override fun createViewHolder(itemView: View): BaseViewHolder {
             return StatsViewHolder( DetailCardBinding.bind(itemView))

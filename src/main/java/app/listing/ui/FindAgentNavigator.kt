@@ -23,7 +23,7 @@ class FindAgentNavigator(private val context: Context) {
             // The loading dialog is shown before the fetch and dismissed on both success and
             // failure.
             LoadingDialog.showLoading(context)
-            fetchAgent(agent.agentId, onSuccess = { profile->navigateToAgentProfile(profile)}, onFailure = {onAgentLoadFailed(it)})
+            fetchAgent(agent.agentId, onSuccess = { profile->navigateToAgentProfile(profile)}, onError = {onAgentLoadFailed(it)})
         }
     }
     private  fun navigateToAgentProfile(profile: Agent) {
@@ -43,7 +43,7 @@ class FindAgentNavigator(private val context: Context) {
         ProfileNetworkHandler().apply {
             LoadingDialog.showLoading(context)
             // A null agencyId is sent as an empty string.
-            fetchAgency(agency.agencyId.orEmpty(), onSuccess = { profile->navigateToAgencyProfile(profile)}, onFailure = {onAgencyLoadFailed(it)})
+            fetchAgency(agency.agencyId.orEmpty(), onSuccess = { profile->navigateToAgencyProfile(profile)}, onError = {onAgencyLoadFailed(it)})
         }
     }
     private  fun navigateToAgencyProfile(profile: Agency) {

@@ -53,28 +53,28 @@ class GenericFilterDialog(
         // clear FLAG_NOT_FOCUSABLE and FLAG_ALT_FOCUSABLE_IM
         dialog.window?.clearFlags(131080)
 
-        binding.caption.text = title
-        binding.titleText.text = "Cancel"
-        binding.titleText.setOnClickListener{onCancelClicked(it)}
-        binding.subtitleText.visibility = View.GONE
+        binding.textView.text = title
+        binding.firstText.text = "Cancel"
+        binding.firstText.setOnClickListener{onCancelClicked(it)}
+        binding.secondText.visibility = View.GONE
 
         // titleText keeps the onCancelClicked listener set above even when it reads View.
         // subtitleText is shown only here, as Done.
         if(rightIconEnable){
-            binding.titleText.text = "View"
+            binding.firstText.text = "View"
             activity?.let{
-                binding.titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(it, DrawableIds.viewIcon), null, null, null)
-                binding.titleText.compoundDrawablePadding = UiUtils.pxToDp(it, 5)
+                binding.firstText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(it, DrawableIds.viewIcon), null, null, null)
+                binding.firstText.compoundDrawablePadding = UiUtils.pxToDp(it, 5)
             }
 
-            binding.subtitleText.text = "Done"
-            binding.subtitleText.visibility = View.VISIBLE
-            binding.subtitleText.setOnClickListener{onDoneClicked(it)}
+            binding.secondText.text = "Done"
+            binding.secondText.visibility = View.VISIBLE
+            binding.secondText.setOnClickListener{onDoneClicked(it)}
         }
-        binding.list.layoutManager = LinearLayoutManager(activity)
-        binding.list.setHasFixedSize(true)
-        binding.list.adapter = ModelListController(models)
-        binding.actionButton.visibility = View.GONE
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.adapter = ModelListController(models)
+        binding.button.visibility = View.GONE
 
         return dialog
     }

@@ -73,7 +73,7 @@ class ListingNavigator(private val context: Context) {
             viewSource,
             context,
             onSuccess = { recordListingViewed(listing) },
-            onError = { onSearchCompleted(it) }
+            onFailure = { onSearchCompleted(it) }
         )
     }
 
@@ -84,7 +84,7 @@ class ListingNavigator(private val context: Context) {
         val intent = Intent(context, EvtevikSingleActivity::class.java)
         intent.putExtra("MenuId", ResourceIds.searchMenu)
         // The parameters are persisted before the activity starts, not passed as intent extras.
-        SearchParameters.Companion.saveParameters(searchParams)
+        SearchParameters.save(searchParams)
         context.startActivity(intent)
     }
 
@@ -103,9 +103,9 @@ class ListingNavigator(private val context: Context) {
         // this one location.
         if (FeatureFlags.isNewSearchEnabled()) {
             val newSearchParams = SearchParameters()
-            newSearchParams.setSearchType(searchType2)
-            newSearchParams.getSelectedLocations().add(locationInfo)
-            SearchParameters.Companion.saveParameters(newSearchParams)
+            newSearchParams.searchType = searchType2
+            newSearchParams.selectedLocations.add(locationInfo)
+            SearchParameters.save(newSearchParams)
         } else {
             val newSearchParameters = BaseSearchParameters()
             newSearchParameters.setSearchType(searchType2)

@@ -433,7 +433,7 @@ object LocalityResearchRepository : GraphQlService() {
                                         cacheManager.expiryDate,
                                         locality.toString()
                                     )
-                                ) { _: Uri, _: String ->
+                                ) { _: Uri?, _: String? ->
                                 }
                             }
                             onSuccessCallback(currentStreet)
@@ -479,7 +479,7 @@ object LocalityResearchRepository : GraphQlService() {
                                         cacheManager.expiryDate,
                                         locality.toString()
                                     )
-                                ) { _: Uri, _: String ->
+                                ) { _: Uri?, _: String? ->
                                 }
                             }
                             onSuccessCallback(currentState)
@@ -525,7 +525,7 @@ object LocalityResearchRepository : GraphQlService() {
                                         cacheManager.expiryDate,
                                         locality.toString()
                                     )
-                                ) { _: Uri, _: String ->
+                                ) { _: Uri?, _: String? ->
                                 }
                             }
 

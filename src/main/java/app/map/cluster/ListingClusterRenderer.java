@@ -20,6 +20,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.StyleIds;
 import au.com.evtevik.View.FontTextView;
 import au.com.evtevik.model.Listing;
+import au.com.evtevik.model.ViewedListing;
 
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
@@ -278,7 +279,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
         }
         List<Listing> listings = item.getListings();
         ViewedListingDao dao = ViewedListingDao.getInstance(activity);
-        Listing viewedListingResult;
+        ViewedListing viewedListingResult;
         for (Listing listing : listings) {
             viewedListingResult = dao.findViewedListing(listing.getListingId());
             if (viewedListingResult == null) {
@@ -290,7 +291,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
 
     // Within one metre of the item's first listing
     private boolean isNear(LatLng first, MapItem second) {
-        Listing secondLoc = second.getListing();
+        Listing secondLoc = second.getFirstListing();
         if (secondLoc != null) {
             float[] results = new float[1];
             Location.distanceBetween(first.latitude,
@@ -408,7 +409,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
     }
 
     // Restores the normal icons of the highlighted pin and cluster markers
-    private void refreshMarkers() {
+    public void refreshMarkers() {
         com.google.android.gms.maps.model.BitmapDescriptor descriptor;
         try {
 
@@ -453,11 +454,11 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
     public void showClusterPin(MapItem representativeItem, Cluster<MapItem> cluster, List<Listing> listings) {
         refreshMarkers();
         try {
-            com.google.android.gms.maps.model.Marker marker = this.getItemMarker(representativeItem);
+            com.google.android.gms.maps.model.Marker marker = this.getMarker(representativeItem);
             // Falls back to the cluster's marker when the representative item has none of its own
             // because it is drawn inside that cluster.
             if (marker == null) {
-                marker = this.getClusterMarker(cluster);
+                marker = this.getMarker(cluster);
                 Log.d(this.tag, "Using the marker from the cluster");
             }
             if (marker != null) {
@@ -494,17 +495,17 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
             // Set before the marker lookup, so a rebuilt marker at this position is highlighted
             // again.
             lastPosition = itemToPin.getPosition();
-            pinMarker = this.getItemMarker(itemToPin);
+            pinMarker = this.getMarker(itemToPin);
             com.google.android.gms.maps.model.BitmapDescriptor hotImage;
 
-            Listing listing = itemToPin.getListing();
+            Listing listing = itemToPin.getFirstListing();
             boolean savedMarker = listing != null && savedListings.isFavorite(listing.getListingId());
             if (!settings.isInspectionMode()) {
                 boolean freshListingItem = this.isItemCached(itemToPin);
-                int backgroundResourceId = MarkerIconStyles.pinBackground(savedMarker, itemToPin.isFeatured(), true, freshListingItem);
+                int backgroundResourceId = MarkerIconStyles.pinBackground(savedMarker, itemToPin.isHighlighted(), true, freshListingItem);
                 pinMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(backgroundResourceId));
             } else {
-                hotImage = createClusterIcon(itemToPin.getInspectionCount(), true);
+                hotImage = createClusterIcon(itemToPin.getIndex(), true);
                 if (hotImage != null) {
                     pinMarker.setIcon(hotImage);
                 }

@@ -1,7 +1,7 @@
 package app.property.detail
 
 import au.com.evtevik.AppContext
-import com.google.gson.g_2
+import com.google.gson.JsonArray
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -24,7 +24,7 @@ class FeaturedListingRepository {
     /**
      * Returns an unexecuted Call; the caller decides whether to enqueue or execute it.
      */
-    fun fetchFeaturedMultiLocalityArray(tokenObject : com.google.gson.m_2): Call<g_2> =
+    fun fetchFeaturedMultiLocalityArray(tokenObject : com.google.gson.JsonObject): Call<JsonArray> =
             api.sfetchFeaturedMultiLocalityArray(tokenObject)
 
 }

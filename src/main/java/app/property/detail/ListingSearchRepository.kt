@@ -15,19 +15,19 @@ import app.evtevik.propertylist.ListingSearchRequest
 
 class ListingSearchRepository {
 
-    private val api = ListingApi()
+    private val api = FeaturedListingRepository()
 
     fun fetchListings(newListingParams: ListingSearchRequest, callback: (ArrayList<Listing>?) -> Unit) {
         // A null search type returns without ever invoking callback.
         val searchType = newListingParams.searchType ?: return
-        val request = RequestBuilder.buildTopSpotRequest(searchType, newListingParams.location)
+        val request = RequestBuilder.buildTopSpotRequest(searchType, newListingParams.lastSavedLocation)
         // Runs asynchronously, and the result reaches callback through onResponse or onFailure.
-        api.postSearch(request).enqueue(FeaturedListingCallback(searchType, callback))
+        api.fetchFeaturedMultiLocalityArray(request).enqueue(FeaturedListingCallback(searchType, callback))
     }
 
     fun fetchListingsForLocations(searchType: SearchType, selectedLocationInfos: ArrayList<LocationInfo>, callback: (ArrayList<Listing>?) -> Unit) {
         val request = RequestBuilder.buildLocationRequest(searchType, selectedLocationInfos)
-        api.postSearch(request).enqueue(TopSpotListingCallback(searchType, callback))
+        api.fetchFeaturedMultiLocalityArray(request).enqueue(TopSpotListingCallback(searchType, callback))
     }
 
     // FeaturedListingCallback

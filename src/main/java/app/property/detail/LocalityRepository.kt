@@ -9,6 +9,7 @@ import app.cache.CacheFolder
 import app.cache.CacheManager
 import app.cache.CacheObject
 import app.logging.ErrorLogger
+import app.network.ApiClient
 import analytics2.AnalyticsLogger
 import au.com.evtevik.AppContext
 import au.com.evtevik.model.Coordinate
@@ -237,7 +238,7 @@ class LocalityRepository private constructor() : GraphQlService() {
                 onFailure("An error occurred accessing the server. Please try again.")
             }
         }
-        private fun logCacheSaved(uri: Uri, s: String) { }
+        private fun logCacheSaved(uri: Uri?, s: String?) { }
         override fun onFailure(call: Call<JsonObject>, t: Throwable) {
             // A throwable with no message is passed on as the text "null".
             onFailure(t.message.toString())
@@ -326,7 +327,7 @@ class LocalityRepository private constructor() : GraphQlService() {
             // Reached when the response is unsuccessful, has no body, or has no "data" member.
             onFailure("getBoundaries response get null")
         }
-        private fun logCacheSaved(uri: Uri, s: String) {
+        private fun logCacheSaved(uri: Uri?, s: String?) {
             AppContext.instance?.let { AnalyticsLogger(it).log("Cache Saved: $uri") }
         }
         override fun onFailure(call: retrofit2.Call<JsonObject>, t: Throwable) {

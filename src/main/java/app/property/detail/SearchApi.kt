@@ -14,26 +14,26 @@ interface SearchApi {
      * Buy and sold searches post to the same path; only the request body tells them apart.
      */
     @POST("sale-residential")
-    fun fetchBuyListings(@Body params: com.google.gson.m_2): Call<SearchResponse>
+    fun fetchBuyListings(@Body params: com.google.gson.JsonObject): Call<SearchResponse>
 
     @POST("sale-residential")
-    fun fetchSoldListings(@Body params: com.google.gson.m_2): Call<SearchResponse>
+    fun fetchSoldListings(@Body params: com.google.gson.JsonObject): Call<SearchResponse>
 
     @POST("rent-residential")
-    fun fetchRentListings(@Body params: com.google.gson.m_2): Call<SearchResponse>
+    fun fetchRentListings(@Body params: com.google.gson.JsonObject): Call<SearchResponse>
 
     @POST("sale-commercial")
-    fun fetchBuyCommercialListings(@Body params: com.google.gson.m_2): Call<SearchResponse>
+    fun fetchBuyCommercialListings(@Body params: com.google.gson.JsonObject): Call<SearchResponse>
 
     @POST("rent-commercial")
-    fun fetchRentCommercialListings(@Body params: com.google.gson.m_2): Call<SearchResponse>
+    fun fetchRentCommercialListings(@Body params: com.google.gson.JsonObject): Call<SearchResponse>
 
     @POST("sale-business")
-    fun fetchBuyBusinessListings(@Body params: com.google.gson.m_2): Call<SearchResponse>
+    fun fetchBuyBusinessListings(@Body params: com.google.gson.JsonObject): Call<SearchResponse>
 
     @POST("share-residential")
-    fun fetchShareListingDetails(@Body params: com.google.gson.m_2): Call<SearchResponse>
+    fun fetchShareListingDetails(@Body params: com.google.gson.JsonObject): Call<SearchResponse>
 
     @POST("developments-residential")
-    fun fetchNewDevelopmentsDetails(@Body params: com.google.gson.m_2): Call<SearchResponse>
+    fun fetchNewDevelopmentsDetails(@Body params: com.google.gson.JsonObject): Call<SearchResponse>
 }

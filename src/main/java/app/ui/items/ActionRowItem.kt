@@ -2,7 +2,7 @@ package app.ui.items
 
 import android.text.SpannableString
 import android.view.View
-import app.binding.SearchResultBinding
+import app.binding.PhotoStripBinding
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
 
@@ -13,7 +13,7 @@ import au.com.evtevik.StringIds
 class ActionRowItem(val title: SpannableString, var subTitle: SpannableString? = null, var distanceLabel: SpannableString? = null, val image: Int?, val accessory: Int?, val accessoryColor: Int? = null, val backgroundColor: Int = StringIds.defaultBackgroundColor, val tapAction: () -> Unit) : ListItemModel(LayoutIds.actionRowLayout), ViewHolderFactory {
 
     override fun createViewHolder(view: View): BaseViewHolder {
-        val binding = SearchResultBinding.bind(view)
-        return ActionRowViewHolder(binding)
+        val binding = PhotoStripBinding.bind(view)
+        return BannerViewHolder(binding)
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.binding.ListingCardBinding4
-import app.compose.RatingBar2
+import app.compose.drawRatingStars
 import app.data.FeatureFlags
 import app.glide.GlideApp
 import agentsearch.SortOption
@@ -182,7 +182,7 @@ class AgentCardViewHolder(private val binding: ListingCardBinding4) : BaseViewHo
                     }
                     val rating = model.agent.overallRating?.toFloat() ?: return@setContent
 
-                    if (FeatureFlags.isAgentRatingEnabled()) {
+                    if (FeatureFlags.isRmaRatingEnabled()) {
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                             modifier = androidx.compose.ui.Modifier
@@ -197,7 +197,7 @@ class AgentCardViewHolder(private val binding: ListingCardBinding4) : BaseViewHo
                             val newRating: Double = (round(rating.toDouble() * 100) / 100.0)
 
                             if (reviewCount > 0) {
-                                RatingBar2.drawRatingStars(rating = newRating)
+                                drawRatingStars(rating = newRating)
                             }
 
                             val reviewCountCaption = when (reviewCount) {

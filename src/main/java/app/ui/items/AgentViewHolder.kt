@@ -7,7 +7,11 @@ import androidx.core.content.ContextCompat
 import app.binding.ListingRowBinding
 import app.glide.GlideApp
 import app.compose.StarStyle
-import app.ui.webview.ReviewRating
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.ui.webview.ReviewRatingContent
 import au.com.evtevik.ColorIds
 import au.com.evtevik.DrawableIds
 import analytics.BitmapColorHelper
@@ -27,8 +31,8 @@ class AgentViewHolder(private val binding: ListingRowBinding): BaseViewHolder(bi
 
             GlideApp.with(context)
                 .load(model.agentModel.agent.photoUrl)
-                .Z0()
-                .f0(DrawableIds.defaultAgentPhoto)
+                .circleCrop()
+                .placeholder(DrawableIds.defaultAgentPhoto)
                 .into(binding.avatarImage)
 
             model.agentModel.agent.agency?.tinyLogo?.let { uri ->
@@ -42,7 +46,7 @@ class AgentViewHolder(private val binding: ListingRowBinding): BaseViewHolder(bi
 
             // A missing agency colour falls back to "#FFFFFF". Both views are reset to the default
             // background first because holders are reused for other agents.
-            val color = BitmapColorHelper.instance.parseHexColor(model.agentModel.agent.agency?.subscriptionLogoBackgroundColour?:"#FFFFFF")
+            val color = BitmapColorHelper.parseHexColor(model.agentModel.agent.agency?.subscriptionLogoBackgroundColour?:"#FFFFFF")
             binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(context, ColorIds.defaultBackground))
             binding.thumbImage.setBackgroundColor(ContextCompat.getColor(context, ColorIds.defaultBackground))
             // Only a result other than -1 replaces the default. As an ARGB int, -1 is opaque white
@@ -101,14 +105,13 @@ class AgentViewHolder(private val binding: ListingRowBinding): BaseViewHolder(bi
             // A null review count is shown as 0.
             val reviewCount = agentModel.agentModel.agent.reviewCount ?: 0
 
-            ReviewRating
-                .ReviewRatingContent(
-                    modifier = D.q1_2.h(m0.k_2.a_5, 0.0f, 1, null),
-                    starRating = starRating,
+            ReviewRatingContent(
+                    modifier = Modifier.fillMaxWidth(),
+                    rating = starRating,
                     reviewCount = reviewCount,
-                    verticalAlignment = m0.d_2.a.h(),
-                    horizontalArrangement = D.g_2.a.f(),
-                    starStyle = StarStyle.NORMAL
+                    alignment = Alignment.CenterVertically,
+                    arrangement = Arrangement.Start,
+                    style = StarStyle.NORMAL
                 )
         }
     }

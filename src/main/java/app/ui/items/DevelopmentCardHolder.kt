@@ -10,7 +10,7 @@ import app.theme.FontToken
 import au.com.evtevik.DimenIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.model.SearchType
-import y6.z_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Binds a DevelopmentItem into the search card: name, summary or tagline, a fixed link line, a
@@ -24,9 +24,9 @@ class DevelopmentCardHolder(private val binding: SearchCardBinding) : BaseViewHo
 
             val context = binding.root.context
 
-            binding.titleText.text = SpannableTextBuilder.createSpannable(model.development.name.orEmpty(), FontToken.StandardTokens.bodyMediumAlt, StringIds.bodyText)
+            binding.titleText.text = SpannableTextBuilder.createSpannable(model.devParent.name.orEmpty(), FontToken.StandardTokens.bodyMediumAlt, StringIds.bodyText)
             // Summary is preferred over tagline. If both are null the subtitle is empty.
-            binding.subtitleText.text = SpannableTextBuilder.createSpannable(model.development.summary ?: model.development.tagline ?: "", FontToken.StandardTokens.bodyMedium, StringIds.bodyText)
+            binding.subtitleText.text = SpannableTextBuilder.createSpannable(model.devParent.summary ?: model.devParent.tagline ?: "", FontToken.StandardTokens.bodyMedium, StringIds.bodyText)
             binding.valueText.text = SpannableTextBuilder.createSpannable("View entire development", FontToken.StandardTokens.bodyMedium, StringIds.linkText)
 
             // A tap opens the listings for this development id as a NewHomes search.
@@ -37,25 +37,25 @@ class DevelopmentCardHolder(private val binding: SearchCardBinding) : BaseViewHo
             // previous item's image visible.
             binding.iconImage.visibility = View.GONE
 
-            model.development.coverImage?.let {
+            model.devParent.coverImage?.let {
                 binding.iconImage.visibility = View.VISIBLE
                 // Requests the _hd variant of the URL. If replaceSuffix returns null, the original
                 // URL is loaded instead.
-                val imageUrl = UrlUtils.replaceSuffix(model.development.coverImage.toString(), ".webp", "_hd")
+                val imageUrl = UrlUtils.replaceSuffix(model.devParent.coverImage.toString(), ".webp", "_hd")
                 displaySrc = GlideApp.with(context).load(imageUrl
                         ?: it)
-                        .transform(z_2(itemView.context.resources.getDimension(DimenIds.imageCornerRadius)
+                        .transform(RoundedCorners(itemView.context.resources.getDimension(DimenIds.imageCornerRadius)
                                 .toInt()))
                         .into(binding.iconImage) != null
             }
             // Fall back to the thumbnail when there is no cover image
             if (!displaySrc) {
-                model.development.thumbNail?.let {
+                model.devParent.thumbNail?.let {
                     binding.iconImage.visibility = View.VISIBLE
-                    val imageUrl = UrlUtils.replaceSuffix(model.development.thumbNail.toString(), ".webp", "_hd")
+                    val imageUrl = UrlUtils.replaceSuffix(model.devParent.thumbNail.toString(), ".webp", "_hd")
                     GlideApp.with(context).load(
                             imageUrl ?: it)
-                            .transform(z_2(itemView.context.resources.getDimension(DimenIds.imageCornerRadius)
+                            .transform(RoundedCorners(itemView.context.resources.getDimension(DimenIds.imageCornerRadius)
                                     .toInt()))
                             .into(binding.iconImage)
                 }
@@ -63,16 +63,16 @@ class DevelopmentCardHolder(private val binding: SearchCardBinding) : BaseViewHo
 
             // Hidden unless developmentImage is set, for the same reuse reason as the cover image.
             binding.devLogoLayout.visibility = View.GONE;
-            model.development.developmentImage?.let {
+            model.devParent.developmentImage?.let {
                 binding.devLogoLayout.visibility = View.VISIBLE;
                 // Opaque white (0xffffffff) counts as no background colour, so the panel colour is
                 // taken from the logo image instead.
-                if (model.development.developmentBackgroundColor != 0xffffffff.toInt()) {
-                    binding.devLogoLayout.setBackgroundColor(model.development.developmentBackgroundColor!!)
+                if (model.devParent.developmentBackgroundColor != 0xffffffff.toInt()) {
+                    binding.devLogoLayout.setBackgroundColor(model.devParent.developmentBackgroundColor!!)
                 } else {
                     BitmapColorHelper.loadColorFromImage(it.toString(), context, binding.devLogoLayout)
                 }
-                val url = model.development.developmentImage
+                val url = model.devParent.developmentImage
                 GlideApp.with(context).load(url).into(binding.thumbImage)
             }
 
@@ -84,6 +84,6 @@ class DevelopmentCardHolder(private val binding: SearchCardBinding) : BaseViewHo
      */
     private fun onItemClicked(model: ListItemModel, it: View) {
         model as DevelopmentItem
-        model.callback.launchListingsViewController(model.development.id, SearchType.NewHomes, true)
+        model.callback.startListingActivity(model.devParent.id, SearchType.NewHomes, true)
     }
 }

@@ -130,8 +130,8 @@ class ListingViewHolder(
             // SET IMAGE
             if (model.listing.mediaItems.isNotEmpty()) {
                 GlideApp.with(context)
-                    .load(model.listing.mediaItems.first().getImageURL())
-                    .f0(R.drawable.listings_placeholder)
+                    .load(model.listing.mediaItems.first().imageURL)
+                    .placeholder(R.drawable.listings_placeholder)
                     .into(binding.thumbnailImage)
             } else {
                 thumbnailImage.setImageResource(R.drawable.listings_placeholder)
@@ -142,8 +142,8 @@ class ListingViewHolder(
             listing.run {
                 valueText.setText(
                     createSpannable(
-                        normalText = price,
-                        spanStyle = tokens.bodyMediumAlt,
+                        text = price,
+                        token = tokens.bodyMediumAlt,
                     ),
                 )
 
@@ -154,15 +154,15 @@ class ListingViewHolder(
                     val (topText, bottomText) = address.split(", ")
                     titleText.setText(
                         createSpannable(
-                            normalText = "$topText\n$bottomText",
-                            spanStyle = tokens.labelSmallBold,
+                            text = "$topText\n$bottomText",
+                            token = tokens.labelSmallBold,
                         ),
                     )
                 } else {
                     titleText.setText(
                         createSpannable(
-                            normalText = address,
-                            spanStyle = tokens.labelSmallBold,
+                            text = address,
+                            token = tokens.labelSmallBold,
                         ),
                     )
                 }
@@ -190,8 +190,8 @@ class ListingViewHolder(
                     binding.addressText.visibility = View.VISIBLE
                     binding.addressText.setText(
                         createSpannable(
-                            normalText = if (numBedrooms > 0) "$numBedrooms" else "-",
-                            spanStyle = tokens.labelSmallRegular,
+                            text = if (numBedrooms > 0) "$numBedrooms" else "-",
+                            token = tokens.labelSmallRegular,
                         ),
                     )
                     val bedIcon = loadIcon(R.drawable.borders_medium__dark, IconSize)?.apply {
@@ -209,8 +209,8 @@ class ListingViewHolder(
                     binding.priceText.visibility = View.VISIBLE
                     binding.priceText.setText(
                         createSpannable(
-                            normalText = if (numBathrooms > 0) "$numBathrooms" else "-",
-                            spanStyle = tokens.labelSmallRegular,
+                            text = if (numBathrooms > 0) "$numBathrooms" else "-",
+                            token = tokens.labelSmallRegular,
                         ),
                     )
 
@@ -232,8 +232,8 @@ class ListingViewHolder(
                     // shows "-".
                     binding.labelText.setText(
                         createSpannable(
-                            normalText = if (totalParking.toInt() > 0) totalParking else "-",
-                            spanStyle = tokens.labelSmallRegular,
+                            text = if (totalParking.toInt() > 0) totalParking else "-",
+                            token = tokens.labelSmallRegular,
                         ),
                     )
                     val garageIcon = loadIcon(R.drawable.assets_icons_garage__dark, IconSize)?.apply {

@@ -16,11 +16,7 @@ class LocationRowViewHolder(private val binding: PhotoCardBinding) : BaseViewHol
             // locationName contains it, ignoring case; otherwise an empty string is passed.
             val selectedString = UiUtils.toTitleCase(model.selectedString)
             binding.titleText.text = SpannableTextBuilder.createSpannable(model.locationName,
-                    null,
-                    0,
-                    if (model.locationName.contains(selectedString, true)) selectedString else "",
-                    null,
-                    0)
+                    boldString = if (model.locationName.contains(selectedString, true)) selectedString else "")
 
             // Hidden first, so a recycled row whose model has no locationType shows no stale
             // subtitle.
@@ -52,10 +48,10 @@ class LocationRowViewHolder(private val binding: PhotoCardBinding) : BaseViewHol
                 binding.rightIcon.visibility = View.GONE
                 binding.photo.visibility = View.VISIBLE
                 GlideApp.with(context)
-                        .t(it)
-                        .Z0()
-                        .f0(model.icon)
-                        .I0(binding.photo)
+                        .load(it)
+                        .circleCrop()
+                        .placeholder(model.icon)
+                        .into(binding.photo)
             }
 
             binding.container.setOnClickListener { onTapped(model, it) }

@@ -165,7 +165,7 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
          */
         private fun onMarkerClick(model: BaseListingModel, marker: Marker): Boolean {
 
-            (model as MapModel).tapAction.invoke()
+            (model as MapModel).tapMapAction.invoke()
             return true
         }
 
@@ -177,7 +177,7 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
          */
         private fun onMapClick(model: BaseListingModel, point: LatLng) {
 
-            (model as MapModel).tapAction.invoke()
+            (model as MapModel).tapMapAction.invoke()
         }
     }
 }

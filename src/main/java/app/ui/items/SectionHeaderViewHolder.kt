@@ -43,7 +43,7 @@ class SectionHeaderViewHolder(
     /**
      * Entries of any other type leave the view as it was.
      */
-    override fun bind(entry: Any) {
+    override fun bind(entry: ListItemModel) {
         if (entry is SectionHeaderItem) {
             val context = binding.root.context
             headerText.text = entry.header

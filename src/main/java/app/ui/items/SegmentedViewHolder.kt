@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import app.binding.RadioGroupBinding2
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
-import au.com.evtevik.TypefaceFace
-import fonts.FontLoader
+import au.com.evtevik.ViewIds
+import analytics.FontLoader
 
 class SegmentedViewHolder(private val binding: RadioGroupBinding2) : BaseViewHolder(binding.root) {
 
@@ -24,7 +24,7 @@ class SegmentedViewHolder(private val binding: RadioGroupBinding2) : BaseViewHol
      */
     private fun createSegmentButton(context: Context, text: String, isFirst: Boolean, isLast: Boolean): View {
         val btn = RadioButton(context)
-        btn.typeface = FontLoader.getFont(context, TypefaceFace.REGULAR)
+        btn.typeface = FontLoader.getFont(context, ViewIds.fontRegular)
         btn.text = text
         btn.maxLines = 1
         btn.ellipsize = TextUtils.TruncateAt.END

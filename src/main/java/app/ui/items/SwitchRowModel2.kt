@@ -13,9 +13,11 @@ class SwitchRowModel2(
     val title: String,
     val image:Int?,
     var isOn: Boolean,
-    override var modelBackgroundColor: Int = StringIds.rowBackground,
+    var modelBackgroundColor: Int = StringIds.rowBackground,
     val changedAction: (Boolean) -> Unit
 ) : BaseListingModel(LayoutIds.switchRow), HasAction {
+
+    override fun backgroundColor(): Int = modelBackgroundColor
 
     override fun createViewHolder(view: View): BaseViewHolder {
         val binding = SwitchRowBinding.bind(view);

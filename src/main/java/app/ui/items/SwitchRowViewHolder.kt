@@ -19,17 +19,17 @@ class SwitchRowViewHolder(private val binding: LinearSwitchBinding): BaseViewHol
     override fun bind(model: BaseListingModel) {
         if (model is SwitchRowModel) {
             val ctx = binding.root.context
-            headerTextView.text = model.label
+            headerTextView.text = model.label1
             // Hide the subtitle first so a reused holder does not keep the previous row's subtitle
             // when this model has none.
             subHeaderTextView.visibility = View.GONE
-            if (model.subtitle != null) {
+            if (model.label2 != null) {
                 subHeaderTextView.visibility = View.VISIBLE
-                subHeaderTextView.text = model.subtitle
+                subHeaderTextView.text = model.label2
             }
             // Detach the listener so restoring the saved state does not report a change
             switchButton.setOnCheckedChangeListener(null)
-            switchButton.isChecked = model.isSwitchOn
+            switchButton.isChecked = model.switchOn
             // The listener writes the new state back to the model first, so the switch shows the
             // user's choice after a rebind.
             switchButton.setOnCheckedChangeListener { buttonView, isChecked -> onSwitchChanged(model, this, buttonView, isChecked) }
@@ -50,13 +50,13 @@ class SwitchRowViewHolder(private val binding: LinearSwitchBinding): BaseViewHol
 
         private fun onSwitchChanged(item: BaseListingModel, holder2: SwitchRowViewHolder, buttonView: CompoundButton, isChecked: Boolean) {
             val _item = item as SwitchRowModel
-            _item.isSwitchOn = isChecked
-            _item.onChangedAction.onChanged(isChecked, holder2.switchButton)
+            _item.switchOn = isChecked
+            _item.onChangedAction(isChecked, holder2.switchButton)
         }
 
         private fun onRowClicked(item: BaseListingModel, view: View) {
             val _item = item as SwitchRowModel
-            _item.onTapAction.onTap()
+            _item.onTapAction()
         }
     }
 }

@@ -6,6 +6,6 @@ class TabModel(val title: String,
     /**
      * With no object given, the title itself serves as anyObject.
      */
-    constructor(title: String, isActive: Boolean) : this(title, title, isActive)
+    constructor(title: String, isActive: Boolean) : this(title = title, anyObject = title, isActive = isActive)
     constructor(someObject: Any, title: String, isActive: Boolean) : this(title, someObject, isActive)
 }

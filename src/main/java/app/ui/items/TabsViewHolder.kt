@@ -9,7 +9,7 @@ import app.binding.TabsBinding
 import au.com.evtevik.StringIds
 import au.com.evtevik.ViewIds
 import com.google.android.material.tabs.TabLayout
-import fonts.FontLoader
+import analytics.FontLoader
 
 class TabsViewHolder(private val binding: TabsBinding) : BaseViewHolder(binding.root) {
 
@@ -28,7 +28,7 @@ class TabsViewHolder(private val binding: TabsBinding) : BaseViewHolder(binding.
     }
 
     private fun selectTab(tabLayout: TabLayout, tab: TabLayout.Tab) {
-        tabLayout.getTabAt(tab.g())?.l()
+        tabLayout.getTabAt(tab.position)?.select()
     }
 
     /**
@@ -58,18 +58,18 @@ class TabsViewHolder(private val binding: TabsBinding) : BaseViewHolder(binding.
         if (model is CategoryTabList) {
             val context = binding.root.context
 
-            binding.tabLayout.H()
+            binding.tabLayout.removeAllTabs()
             model.tabs.forEach { tabModel ->
                 val tab = binding.tabLayout.newTab().setCustomView(createTabView(tabModel.title, model.allTextCaps))
                 if (tabModel.isActive) {
-                    binding.tabLayout.i(tab)
+                    binding.tabLayout.addTab(tab)
                     // The index given to getTabAt is read when the delayed call runs, 10 ms later,
                     // not when it is posted.
                     binding.tabLayout.postDelayed({
                         selectTab(binding.tabLayout, tab)
                     }, 10)
                 } else {
-                    binding.tabLayout.k(tab, false)
+                    binding.tabLayout.addTab(tab, false)
                 }
                 tab.customView?.setOnClickListener { onTabClicked(model, tab, it) }
             }

@@ -17,7 +17,7 @@ class TitleButtonModel(
     val tapAction: () -> Unit,
     val action: (() -> Unit)? = null,
 ) : BaseModel(
-    layoutId = LayoutIds.titleButtonRow
+    viewType = LayoutIds.titleButtonRow
 ), HasAction {
     /**
      * Wraps plain strings as spans. A null subTitle stays null and its row stays hidden, while an

@@ -4,7 +4,7 @@ import analytics.SpannableTextBuilder.createSpannable
 import android.text.SpannableString
 import android.view.View
 import app.binding.ImageRowBinding3
-import app.theme.TextStyles
+import app.theme.FontToken
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
 
@@ -29,7 +29,7 @@ class TitleRowItem(
     ) : this(
         createSpannable(
             title,
-            TextStyles.titleStyle(),
+            FontToken.StandardTokens.titleMediumAlt,
             tintColor
         ),
         isExpanded,

@@ -20,7 +20,7 @@ class TitleRowViewHolder(
         model.action.invoke()
     }
 
-    override fun bind(entry: Any) {
+    override fun bind(entry: ListItemModel) {
         if (entry is TitleRowItem) {
             val context = binding.root.context
             binding.titleText.text = entry.title

@@ -9,7 +9,7 @@ class YearPickerViewHolder(
     private val binding: NumberPickerBinding
 ) : BaseViewHolder(binding.root) {
 
-    override fun bind(entry: Any) {
+    override fun bind(entry: ListItemModel) {
         if (entry is YearPickerItem) {
             val numberPicker = binding.yearPicker
             val lightRegularTypeface = StringResources.pickerFontFamily

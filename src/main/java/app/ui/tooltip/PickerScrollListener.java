@@ -5,7 +5,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 /**
  * Passes values on to the callback only while the stored scroll state is 0.
  */
-public class PickerScrollListener implements NumberPicker.d_2, NumberPicker.e_2 {
+public class PickerScrollListener implements NumberPicker.OnValueChangeListener, NumberPicker.OnScrollListener {
     private int pickerId;
     private final PickerScrollListener.PickerCallback callback;
 
@@ -17,7 +17,7 @@ public class PickerScrollListener implements NumberPicker.d_2, NumberPicker.e_2 
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Values are only reported while the picker is not scrolling (state 0).
         if (scrollState == 0) {
             callback.onValuePicked(newVal, pickerId);
@@ -25,9 +25,9 @@ public class PickerScrollListener implements NumberPicker.d_2, NumberPicker.e_2 
     }
 
     @Override
-    public void b(NumberPicker picker, int scrollState) {
-        // Stored before the check so that a() sees the current state; while it is nonzero, a()
-        // reports nothing.
+    public void onScrollStateChange(NumberPicker picker, int scrollState) {
+        // Stored before the check so that onValueChange sees the current state; while it is
+        // nonzero, onValueChange reports nothing.
         this.scrollState = scrollState;
         if (scrollState == 0) {
             callback.onValuePicked(0, pickerId);

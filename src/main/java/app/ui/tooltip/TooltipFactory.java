@@ -171,7 +171,7 @@ public class TooltipFactory {
 
         int actionBarHeight = 0;
         // Determine the height of the action bar so the correct y-coordinate of view positioning can be calculated.
-        if (activity.getSupportActionBar() != null && activity.getSupportActionBar().o()) {
+        if (activity.getSupportActionBar() != null && activity.getSupportActionBar().isShowing()) {
             final TypedValue typedValue = new TypedValue();
             if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
                 // Converts the theme's actionBarSize attribute to pixels for the current display.

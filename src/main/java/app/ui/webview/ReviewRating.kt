@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import app.compose.StarStyle
 import app.compose.drawRatingStars
 import app.data.FeatureFlags
-import app.text.styledString
-import app.theme.AppTypography
+import analytics.AnnotatedStringUtils.createAnnotatedString
+import app.theme.FontToken.StandardTokens
 import app.util.formatCount
 import kotlin.math.roundToInt
 
@@ -29,7 +29,7 @@ fun ReviewRatingContent(
     style: StarStyle = StarStyle.NORMAL
 ) {
     // With the flag off, nothing is emitted, not even an empty row.
-    if (!FeatureFlags.ratingsEnabled) return
+    if (!FeatureFlags.isRmaRatingEnabled()) return
     Row(
         modifier = modifier,
         horizontalArrangement = arrangement,
@@ -55,7 +55,7 @@ fun ReviewRatingContent(
                 Spacer(Modifier.width(4.dp))
             }
             Text(
-                styledString(reviewsLabel, AppTypography.Body.small, style.textColor),
+                createAnnotatedString(reviewsLabel, StandardTokens.bodySmall, style.textColor),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

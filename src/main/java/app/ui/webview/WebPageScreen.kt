@@ -98,7 +98,7 @@ fun Content(
             AppWebView(
                 url = url,
                 modifier = Modifier.padding(padding).fillMaxSize(),
-                onProgressChanged = { p: Int -> progress = p },
+                progressListener = { p: Int -> progress = p },
             )
         },
     )

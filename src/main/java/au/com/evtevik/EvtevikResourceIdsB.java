@@ -11,5 +11,5 @@ public final class EvtevikResourceIdsB {
 
     // Named resources, with their ids from R.
     public static int mapTypeMenu = R.menu.map_type_menu;
-    public static int map_type_menu = R.layout.map_type_menu;
+    public static int map_type_menu = R.menu.map_type_menu;
 }

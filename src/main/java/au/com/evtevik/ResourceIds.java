@@ -2372,10 +2372,10 @@ public final class ResourceIds {
     public static int mapFragment = R.id.mapFragment;
     public static int mapPrimaryButton = R.id.mapPrimaryButton;
     public static int mapSecondaryButton = R.id.mapSecondaryButton;
-    public static int mapTypeHybrid = R.id.mapTypeHybrid;
-    public static int mapTypeNormal = R.id.mapTypeNormal;
-    public static int mapTypeSatellite = R.id.mapTypeSatellite;
-    public static int mapTypeTerrain = R.id.mapTypeTerrain;
+    public static int mapTypeHybrid = R.id.map_type_hybrid;
+    public static int mapTypeNormal = R.id.map_type_normal;
+    public static int mapTypeSatellite = R.id.map_type_satellite;
+    public static int mapTypeTerrain = R.id.map_type_terrain;
     public static int mapView = R.id.mapView;
     public static int map_card = R.id.map_card;
     public static int map_details_row = R.id.map_details_row;
@@ -2798,7 +2798,7 @@ public final class ResourceIds {
     public static int search_result_subtitle = R.id.search_result_subtitle;
     public static int search_result_title = R.id.search_result_title;
     public static int search_top_divider = R.id.search_top_divider;
-    public static int search_type_button = R.id.search_type_button;
+    public static int search_type_button = R.id.textButton;
     public static int search_type_commercial_tab = R.id.search_type_commercial_tab;
     public static int search_type_label_commercial = R.id.search_type_label_commercial;
     public static int search_type_label_residential = R.id.search_type_label_residential;
@@ -2965,7 +2965,7 @@ public final class ResourceIds {
     public static int tagName = R.id.tagName;
     public static int tagRowId = R.id.tagRowId;
     public static int tagText = R.id.tagText;
-    public static int taggedTextButton = R.id.taggedTextButton;
+    public static int taggedTextButton = R.id.fontButton;
     public static int tagsLayout = R.id.tagsLayout;
     public static int termsText = R.id.termsText;
     public static int tertiaryButton = R.id.tertiaryButton;

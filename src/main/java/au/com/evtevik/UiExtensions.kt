@@ -33,3 +33,7 @@ fun Context.findActivity(): Activity? {
 fun Context.getColor(colorRes: Int): Int {
     return ContextCompat.getColor(this, colorRes)
 }
+
+fun getColor(context: Context, colorRes: Int): Int {
+    return ContextCompat.getColor(context, colorRes)
+}

@@ -1,10 +1,10 @@
 package au.com.evtevik.activity
 
-import C8.b_2
-import C8.c_2
-import E8.j_2
-import E8.k_2
-import E8.n_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
 import android.content.Context
 import analytics.UiUtils
 import androidx.core.content.ContextCompat
@@ -34,16 +34,16 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
         val catchment = model.schoolCatchment ?: return
         val lng = model.centroid ?: return
 
-        mapView.b(null)
-        mapView.d()
-        mapView.c()
+        mapView.onCreate(null)
+        mapView.onStart()
+        mapView.onResume()
 
-        mapView.a { map: c_2 ->
-            map.g()
-            map.j().c(false)
-            map.j().f(false)
-            map.j().i(false)
-            map.j().h(false)
+        mapView.getMapAsync { map: GoogleMap ->
+            map.clear()
+            map.uiSettings.isCompassEnabled = false
+            map.uiSettings.isMapToolbarEnabled = false
+            map.uiSettings.isMyLocationButtonEnabled = false
+            map.uiSettings.isZoomControlsEnabled = false
 
             val boundary = catchment.getBoundary()
             if (boundary != null) {
@@ -51,12 +51,12 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
                 // stroke width. A null boundary draws nothing, but the camera, the listeners and
                 // the marker are still applied.
                 for (polygon in boundary.getPolygonList()) {
-                    val polygonOptions = n_2()
-                        .s(ContextCompat.getColor(context, ColorIds.catchmentFill))
-                        .u1(ContextCompat.getColor(context, ColorIds.catchmentStroke))
-                        .M1(context.getResources().getDimension(DimenIds.catchmentStrokeWidth))
-                        .e(polygon.getCoordinateList())
-                    map.c(
+                    val polygonOptions = PolygonOptions()
+                        .fillColor(ContextCompat.getColor(context, ColorIds.catchmentFill))
+                        .strokeColor(ContextCompat.getColor(context, ColorIds.catchmentStroke))
+                        .strokeWidth(context.getResources().getDimension(DimenIds.catchmentStrokeWidth))
+                        .addAll(polygon.getCoordinateList())
+                    map.addPolygon(
                         polygonOptions
                     )
                 }
@@ -64,13 +64,13 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
 
             // The padding dimension is a float pixel value truncated to Int. For example, 24.6
             // becomes 24.
-            map.k(
-                b_2.b(
+            map.moveCamera(
+                CameraUpdateFactory.newLatLngBounds(
                     model.latLngBounds, context.getResources()
                         .getDimension(DimenIds.catchmentMapPadding).toInt()
                 )
             )
-            map.v { mapMarker: j_2 ->
+            map.setOnMarkerClickListener { mapMarker: Marker ->
                 this.onCatchmentInfoClick(
                     context,
                     model, catchment, mapMarker
@@ -78,7 +78,7 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
             }
             // A long press anywhere on the map opens the same school screen as the marker handler.
             // The pressed position is not used.
-            map.t { latLng: LatLng ->
+            map.setOnMapLongClickListener { latLng: LatLng ->
                 this.onCatchmentLongClick(
                     context,
                     model, catchment, latLng
@@ -87,9 +87,9 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
 
             // The school marker sits at the model's centroid, which can differ from the catchment
             // polygons.
-            val markerOptions = k_2().M1(lng)
-            map.b(
-                markerOptions.D0(
+            val markerOptions = MarkerOptions().position(lng)
+            map.addMarker(
+                markerOptions.icon(
                     UiUtils.vectorResourceToDescriptor(
                         context,
                         DrawableIds.schoolMarker
@@ -103,7 +103,7 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
         context: Context,
         model: ListItemModel,
         catchment: SchoolCatchment,
-        mapMarker: j_2
+        mapMarker: Marker
     ): Boolean {
         LocationMapActivity.startForSchool(
             context,

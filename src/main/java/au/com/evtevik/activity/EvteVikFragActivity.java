@@ -84,7 +84,7 @@ public class EvteVikFragActivity extends BaseActivity {
         if (LocationOrdering.allNotNull(this.fragment)) {
             // The tag passed here must match getFragTag(), which createFragment uses to find this
             // fragment again after recreation.
-            this.getSupportFragmentManager().beginTransaction().u(ResourceIds.fragmentContainer, this.fragment, this.destination.getFragTag()).j();
+            this.getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragmentContainer, this.fragment, this.destination.getFragTag()).commit();
             // In tablet landscape the side panel is hidden for Contact Us and shown for every
             // other destination.
             if (UiUtils.isTabletLandscape()) {

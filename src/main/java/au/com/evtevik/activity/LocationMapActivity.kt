@@ -1,7 +1,7 @@
 package au.com.evtevik.activity
 
 import app.agency.row.AgentRowModel
-import analytics.Analytics
+import analytics.AnalyticsTracking
 import analytics.AnalyticsTracker
 import analytics.AppPreferences
 import analytics.ExternalIntents
@@ -41,7 +41,15 @@ import au.com.evtevik.model.Agent
 import au.com.evtevik.model.PropertyDetail
 import au.com.evtevik.model.School
 import au.com.evtevik.model.SchoolCatchment
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
+import kotlinx.coroutines.launch
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import app.binding.DetailPanelBinding2
@@ -58,14 +66,14 @@ import app.ui.items.VerticalPadding
  * Shows a map for whichever of agency, agent, property, research location or school arrives in the
  * intent extras written by Launcher. More than one can be present, and each one present is drawn.
  */
-class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
-    C8.c_2.e_2, C8.c_2.g_2, C8.c_2.d_2 {
+class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapLoadedCallback,
+    GoogleMap.OnMapLongClickListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnInfoWindowClickListener {
 
     /**
      * The marker that last got the highlighted icon. clearSelectedMarker resets it to null, and
      * marker taps replace it.
      */
-    private var selectedMarker: E8.j_2? = null;
+    private var selectedMarker: Marker? = null;
     private var propertyDetail: PropertyDetail? = null
     private var agency: Agency? = null;
     private var agent: Agent? = null;
@@ -74,7 +82,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
     private var researchLocation: LatLng? = null;
     private lateinit var page: MixPanelPage
 
-    private lateinit var mMap: C8.c_2
+    private lateinit var mMap: GoogleMap
     private lateinit var binding: DetailPanelBinding2
     private lateinit var mapTypeMenu: PopupMenu;
 
@@ -95,10 +103,10 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
      * The field is cleared whether or not the icon is redrawn. Only a marker whose c() is non-null
      * gets the all-false bitmap back.
      */
-    private fun clearSelectedMarker(iconMarker: E8.j_2) {
+    private fun clearSelectedMarker(iconMarker: Marker) {
         selectedMarker = null;
-        if (iconMarker.c() != null) {
-            iconMarker.i(E8.c_2.b(MarkerIconStyles.createMarkerBitmap(false, false, false, false)))
+        if (iconMarker.tag != null) {
+            iconMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconStyles.createMarkerBitmap(false, false, false, false)))
         }
     }
 
@@ -115,7 +123,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                 .getIntWithDefault(PreferenceKey.PREF_MAP_TYPE, 1)
         // mMap.n gets the stored value at once, not only after a menu click, so the saved choice
         // holds even if the menu is never opened.
-        mMap.n(selectedMapType)
+        mMap.mapType = selectedMapType
         val menu =
             mapTypeMenu.menu;
 
@@ -145,27 +153,27 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
             if (viewId == ResourceIds.map_type_normal) {
                 menu.findItem(ResourceIds.map_type_normal).isChecked = true;
                 selectedMapType = 1;
-                Analytics.logEvent("SearchResult_MapType_Normal");
+                AnalyticsTracking.trackButtonPress("SearchResult_MapType_Normal");
             } else if (viewId == ResourceIds.map_type_hybrid) {
                 menu.findItem(ResourceIds.map_type_hybrid).isChecked = true;
                 selectedMapType = 4;
-                Analytics.logEvent("SearchResult_MapType_Hybrid");
+                AnalyticsTracking.trackButtonPress("SearchResult_MapType_Hybrid");
 
             } else if (viewId == ResourceIds.map_type_satellite) {
                 menu.findItem(ResourceIds.map_type_satellite).isChecked = true;
                 selectedMapType =
                     2;
-                Analytics.logEvent("SearchResult_MapType_Satellite");
+                AnalyticsTracking.trackButtonPress("SearchResult_MapType_Satellite");
             } else if (viewId == ResourceIds.map_type_terrain) {
                 menu.findItem(ResourceIds.map_type_terrain).isChecked = true;
 
                 selectedMapType =
                     3;
 
-                Analytics.logEvent("SearchResult_MapType_Terrain");
+                AnalyticsTracking.trackButtonPress("SearchResult_MapType_Terrain");
             }
 
-            mMap.n(selectedMapType);
+            mMap.mapType = selectedMapType;
             // Saved on every pick so the next setup reads it back through PREF_MAP_TYPE.
             AppPreferences.getInstance(this)
                 .putInt(PreferenceKey.PREF_MAP_TYPE, selectedMapType);
@@ -185,21 +193,21 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
      */
     private fun showAgencyMarkers(agency: Agency) {
         runWhenMapReady {
-            val boundsBuilder = LatLngBounds.d();
+            val boundsBuilder = LatLngBounds.builder();
             agency.address?.let { officeAddress ->
                 officeAddress.coordinate?.let { coordinate ->
                     val officeLocation = LatLng(
                         coordinate.latitude,
                         coordinate.longitude
                     )
-                    boundsBuilder.b(officeLocation)
+                    boundsBuilder.include(officeLocation)
                     val agencyMarker =
                         addMarker(DrawableIds.map_marker, officeLocation)
                     // Each new marker overwrites selectedMarker, so after the loop it holds the
                     // last office added.
                     selectedMarker = agencyMarker
-                    agencyMarker?.k(officeAddress)
-                    agencyMarker?.l(agency.address?.formattedFull)
+                    agencyMarker?.setTag(officeAddress)
+                    agencyMarker?.setTitle(agency.address?.formattedFull)
                 }
             }
 
@@ -208,12 +216,12 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                     if (it.address.coordinate != null) {
                         val agencyLocation =
                             LatLng(it.address.latitude, it.address.longitude)
-                        boundsBuilder.b(agencyLocation)
+                        boundsBuilder.include(agencyLocation)
                         val officeMarker =
                             addMarker(DrawableIds.map_marker, agencyLocation)
                         selectedMarker = officeMarker
-                        officeMarker?.k(it.address)
-                        officeMarker?.l(it.address.formattedFull)
+                        officeMarker?.setTag(it.address)
+                        officeMarker?.setTitle(it.address.formattedFull)
 
                     }
                 }
@@ -222,16 +230,16 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                 // main office.
                 val hasCoodinates = agency.additionalOffices.any { it.address.coordinate != null }
                 if (hasCoodinates) {
-                    mMap.k(
-                        C8.b_2.b(
-                            boundsBuilder.a(),
+                    mMap.moveCamera(
+                        CameraUpdateFactory.newLatLngBounds(
+                            boundsBuilder.build(),
                             100
                         )
                     );
                 } else {
-                    mMap.k(
-                        C8.b_2.d(
-                            boundsBuilder.a().q(),
+                    mMap.moveCamera(
+                        CameraUpdateFactory.newLatLngZoom(
+                            boundsBuilder.build().center,
                             19f
                         )
                     );
@@ -239,13 +247,13 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                 // Only the multi-office branch installs this tap handler here. The previous
                 // selection goes back to the all-false bitmap before the tapped marker gets the
                 // (false, true, true, true) one.
-                mMap.v { marker: E8.j_2 ->
+                mMap.setOnMarkerClickListener { marker: Marker ->
                     selectedMarker?.let {
                         clearSelectedMarker(it)
                     }
                     selectedMarker = marker
-                    marker.i(
-                        E8.c_2.b(
+                    marker.setIcon(
+                        BitmapDescriptorFactory.fromBitmap(
                             MarkerIconStyles.createMarkerBitmap(
                                 false,
                                 true,
@@ -254,21 +262,21 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                             )
                         )
                     )
-                    mMap.l(MarkerInfoWindowAdapter(this))
+                    mMap.setInfoWindowAdapter(MarkerInfoWindowAdapter(this))
                     false
                 }
             } else {
                 // With one office only, the view is set at 15f on the builder's point. Its marker
                 // is highlighted straight away rather than waiting for a tap.
-                mMap.k(
-                    C8.b_2.d(
-                        boundsBuilder.a().q(),
+                mMap.moveCamera(
+                    CameraUpdateFactory.newLatLngZoom(
+                        boundsBuilder.build().center,
                         15f
                     )
                 );
                 selectedMarker?.let { marker ->
-                    marker.i(
-                        E8.c_2.b(
+                    marker.setIcon(
+                        BitmapDescriptorFactory.fromBitmap(
                             MarkerIconStyles.createMarkerBitmap(
                                 false,
                                 true,
@@ -277,10 +285,10 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                             )
                         )
                     )
-                    mMap.l(MarkerInfoWindowAdapter(this))
+                    mMap.setInfoWindowAdapter(MarkerInfoWindowAdapter(this))
 
-                    if (!marker.f()) {
-                        marker.n()
+                    if (!marker.isInfoWindowShown) {
+                        marker.showInfoWindow()
                     }
                 }
             }
@@ -298,20 +306,20 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
     private fun showAgentMarkers(agent: Agent) {
         val agency = agent.agency ?: return
         runWhenMapReady {
-            val boundsBuilder = LatLngBounds.d();
+            val boundsBuilder = LatLngBounds.builder();
             agency.address?.let { officeAddress ->
                 val officeLocation = LatLng(
                     officeAddress.latitude,
                     officeAddress.longitude
                 )
-                boundsBuilder.b(officeLocation)
+                boundsBuilder.include(officeLocation)
                 val agencyMarker =
                     addMarker(DrawableIds.map_marker, officeLocation)
                 selectedMarker = agencyMarker
                 // Tagged with the activity's address field, which onCreate sets to the agent's
                 // agency address.
-                agencyMarker?.k(address)
-                agencyMarker?.l(agency.address?.formattedFull)
+                agencyMarker?.setTag(address)
+                agencyMarker?.setTitle(agency.address?.formattedFull)
             }
 
             // Additional offices are added without a coordinate check. The bounds call with
@@ -320,31 +328,31 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                 agency.additionalOffices.forEach {
                     val agencyLocation =
                         LatLng(it.address.latitude, it.address.longitude)
-                    boundsBuilder.b(agencyLocation)
+                    boundsBuilder.include(agencyLocation)
                     val officeMarker =
                         addMarker(DrawableIds.map_marker, agencyLocation)
                     selectedMarker = officeMarker
-                    officeMarker?.k(it.address)
-                    officeMarker?.l(it.address.formattedFull)
+                    officeMarker?.setTag(it.address)
+                    officeMarker?.setTitle(it.address.formattedFull)
 
                 }
 
-                mMap.k(
-                    C8.b_2.b(
-                        boundsBuilder.a(),
+                mMap.moveCamera(
+                    CameraUpdateFactory.newLatLngBounds(
+                        boundsBuilder.build(),
                         100
                     )
                 );
             } else {
-                mMap.k(
-                    C8.b_2.d(
-                        boundsBuilder.a().q(),
+                mMap.moveCamera(
+                    CameraUpdateFactory.newLatLngZoom(
+                        boundsBuilder.build().center,
                         15f
                     )
                 );
                 selectedMarker?.let { marker ->
-                    marker.i(
-                        E8.c_2.b(
+                    marker.setIcon(
+                        BitmapDescriptorFactory.fromBitmap(
                             MarkerIconStyles.createMarkerBitmap(
                                 false,
                                 true,
@@ -353,22 +361,22 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                             )
                         )
                     )
-                    mMap.l(MarkerInfoWindowAdapter(this))
-                    if (!marker.f()) {
-                        marker.n()
+                    mMap.setInfoWindowAdapter(MarkerInfoWindowAdapter(this))
+                    if (!marker.isInfoWindowShown) {
+                        marker.showInfoWindow()
                     }
                 }
             }
 
             // Installed after both branches. showAgencyMarkers only installs its handler when
             // there are additional offices.
-            mMap.v { marker: E8.j_2 ->
+            mMap.setOnMarkerClickListener { marker: Marker ->
                 selectedMarker?.let {
                     clearSelectedMarker(it)
                 }
                 selectedMarker = marker;
-                marker.i(
-                    E8.c_2.b(
+                marker.setIcon(
+                    BitmapDescriptorFactory.fromBitmap(
                         MarkerIconStyles.createMarkerBitmap(
                             false,
                             true,
@@ -377,7 +385,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                         )
                     )
                 )
-                mMap.l(MarkerInfoWindowAdapter(this))
+                mMap.setInfoWindowAdapter(MarkerInfoWindowAdapter(this))
 
                 false
             }
@@ -398,7 +406,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                     val location = LatLng(latitude, longitude)
                     addMarker(DrawableIds.map_marker, location)
 
-                    mMap.k(C8.b_2.d(location, 19f))
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 19f))
                 }
             }
         }
@@ -420,27 +428,27 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                         catchment.boundary?.let { boundary ->
                             boundary.polygonList.let { polygons ->
                                 polygons.forEach { zone ->
-                                    val polygonOptions = E8.n_2().s(
+                                    val polygonOptions = PolygonOptions().fillColor(
                                         ContextCompat.getColor(this, StringIds.catchment_boundary)
-                                    ).u1(
+                                    ).strokeColor(
                                         ContextCompat.getColor(
                                             this,
                                             StringIds.catchment_area
                                         )
-                                    ).M1(resources.getDimension(DimenIds.catchment_boundary_width))
-                                        .e(zone.coordinateList)
+                                    ).strokeWidth(resources.getDimension(DimenIds.catchment_boundary_width))
+                                        .addAll(zone.coordinateList)
                                     // One polygon per zone, all sharing the same colours and
                                     // boundary width from resources.
-                                    mMap.c(polygonOptions)
+                                    mMap.addPolygon(polygonOptions)
                                 }
 
                             }
                         }
                         val markerIcon =
                             DrawableIds.school_map_marker;
-                        // Falls back to latLngBounds.value.q() when centroid is null.
+                        // Falls back to latLngBounds.value.center when centroid is null.
                         addMarker(
-                            markerIcon, school.centroid ?: school.latLngBounds.value.q()
+                            markerIcon, school.centroid ?: school.latLngBounds.value.center
                         )
                         val bounds = school.latLngBounds.value
                         val width = resources.displayMetrics.widthPixels
@@ -452,7 +460,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                         // Without a centroid the bounds call is skipped, so only the polygons and
                         // the marker are added.
                         if (school.centroid != null) {
-                            mMap.k(C8.b_2.c(bounds, width, height, padding))
+                            mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding))
                         }
                     }
                 }
@@ -466,11 +474,10 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
      * Once mMap is assigned here, runWhenMapReady starts running its actions instead of showing
      * the snackbar.
      */
-    override fun x(googleMap: C8.c_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap;
 
-        mMap.j()
-            .c(false)
+        mMap.uiSettings.isMapToolbarEnabled = false
         // The research location is only drawn here. L() has no branch for it.
         researchLocation?.let { location ->
 
@@ -478,25 +485,25 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                 DrawableIds.research_map_marker,
                 location
             )
-            mMap.k(
-                C8.b_2.d(
+            mMap.moveCamera(
+                CameraUpdateFactory.newLatLngZoom(
                     location,
                     15f
                 )
             );
         }
-        mMap.u(this)
-        mMap.r(this)
+        mMap.setOnMapLoadedCallback(this)
+        mMap.setOnInfoWindowClickListener(this)
         // Kept after the assignment above, since setupMapTypeMenu reads mMap.
         this.setupMapTypeMenu()
     }
 
-    override fun L() {
+    override fun onMapLoaded() {
         // Hidden first, and only the property and school branches show it again. Agency, agent and
         // research screens keep it hidden.
         binding.primaryButton.visibility = View.GONE
         runWhenMapReady {
-            mMap.t(this)
+            mMap.setOnMapLongClickListener(this)
             agency?.let {
                 showAgencyMarkers(it)
             }
@@ -519,13 +526,13 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
 
     }
 
-    override fun k0(latLng: LatLng) {
+    override fun onMapLongClick(latLng: LatLng) {
         selectedMarker?.let {
             clearSelectedMarker(it)
         }
     }
 
-    override fun A0(reason: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
 
     }
 
@@ -533,9 +540,9 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
      * The agency branch returns after opening directions. The agent branch is only reached when
      * agency is null or the marker's c() is not an Address.
      */
-    override fun f0(marker: E8.j_2) {
+    override fun onInfoWindowClick(marker: Marker) {
         agency?.let { agency ->
-            (marker.c() as? Address)?.let { spannedAddress ->
+            (marker.tag as? Address)?.let { spannedAddress ->
                 AnalyticsTracker.trackAgencyEvent(
                     MixPanelEvent(
                         EventName.DIRECTIONS,
@@ -548,7 +555,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
             }
         }
         agent?.let { agent ->
-            (marker.c() as? Address)?.let { spannedAddress ->
+            (marker.tag as? Address)?.let { spannedAddress ->
                 AnalyticsTracker.trackAgentEvent(
                     MixPanelEvent(
                         EventName.DIRECTIONS,
@@ -680,12 +687,12 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
         setContentView(binding.root)
         binding.headerText.text = "Location"
         setupRecyclerView()
-        lifecycleScope.b {
+        lifecycleScope.launch {
 
             var mapFragment =
                 supportFragmentManager
-                    .k0(ResourceIds.map_view) as SupportMapFragment
-            mapFragment.k1(this@LocationMapActivity)
+                    .findFragmentById(ResourceIds.map_view) as SupportMapFragment
+            mapFragment.getMapAsync(this@LocationMapActivity)
         }
 
 
@@ -705,7 +712,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
         }
 
         propertyDetail?.let {
-            Analytics.logScreen("Property Detail - Map")
+            AnalyticsTracking.trackScreen("Property Detail - Map")
             propertyDetail = it
 
             address = it.address
@@ -726,7 +733,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
 
         agency?.let {
 
-            Analytics.logScreen("Agency Profile Screen - Map")
+            AnalyticsTracking.trackScreen("Agency Profile Screen - Map")
             agency = it
             address = it.address
             // page is only set for agency or agent extras. revealAgencyPhone, revealAgentPhone and
@@ -748,7 +755,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
 
         agent?.let {
 
-            Analytics.logScreen("Agent Profile Screen - Map")
+            AnalyticsTracking.trackScreen("Agent Profile Screen - Map")
             agent = it
             address = it.agency?.address
             page = MixPanelPage(it)
@@ -764,7 +771,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
         }
         researchLocation?.let {
 
-            Analytics.logScreen("Research - Map")
+            AnalyticsTracking.trackScreen("Research - Map")
             binding.primaryButton.visibility = View.GONE
 
             researchLocation = it
@@ -773,7 +780,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
         // School is read from the plain extras Bundle because startForSchool puts it there with
         // putExtras.
         intent.extras?.let {
-            Analytics.logScreen("School Profile Fullscreen map")
+            AnalyticsTracking.trackScreen("School Profile Fullscreen map")
 
             school = if (Build.VERSION.SDK_INT >= 33) {
 
@@ -792,7 +799,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
 
         binding.primaryButton.setOnClickListener {
 
-            Analytics.logEvent("ViewDirectionsOnGoogleMaps");
+            AnalyticsTracking.trackButtonPress("ViewDirectionsOnGoogleMaps");
             propertyDetail?.let {
                 AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(EventName.DIRECTIONS, it),
@@ -800,13 +807,11 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                 )
                 address?.let {
                     // A latitude or longitude of exactly 0.0 is taken as no coordinates. In that
-                    // case the formatted address is used, but only if Rc.b_2.d accepts it;
+                    // case the formatted address is used, but only if it is not blank;
                     // otherwise nothing opens.
                     if (it.latitude == 0.0 || it.longitude == 0.0) {
 
-                        if (Rc.b_2.d(
-                                it.formattedFull
-                            )
+                        if (!it.formattedFull.isNullOrBlank()
                         ) {
                             ExternalIntents.navigateToAddress(
                                 binding.root.context,
@@ -837,9 +842,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                 address?.let {
                     if (it.latitude == 0.0 || it.longitude == 0.0) {
 
-                        if (Rc.b_2.d(
-                                it.formattedFull
-                            )
+                        if (!it.formattedFull.isNullOrBlank()
                         ) {
                             ExternalIntents.navigateToAddress(
                                 binding.root.context,
@@ -865,8 +868,8 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
                 if (centroid != null) {
                     ExternalIntents.navigateToCoordinates(
                         binding.root.context,
-                        centroid.a,
-                        centroid.y,
+                        centroid.latitude,
+                        centroid.longitude,
                         null
                     )
                 }
@@ -899,11 +902,11 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
     /**
      * Returns whatever mMap.b returns, so callers use ?. on the result.
      */
-    private fun addMarker(imageResource: Int, location: LatLng): E8.j_2? {
-        return mMap.b(
-            E8.k_2()
-                .M1(location)
-                .D0(UiUtils.vectorResourceToDescriptor(this, imageResource))
+    private fun addMarker(imageResource: Int, location: LatLng): Marker? {
+        return mMap.addMarker(
+            MarkerOptions()
+                .position(location)
+                .icon(UiUtils.vectorResourceToDescriptor(this, imageResource))
         )
 
     }
@@ -945,10 +948,10 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
 
     /**
      * This is the reverse order from the primary button. The formatted address is tried first when
-     * Rc.b_2.d accepts it, and coordinates are used otherwise, even when they are 0.0.
+     * it is not blank, and coordinates are used otherwise, even when they are 0.0.
      */
     private fun openDirections(it: Address) {
-        if (Rc.b_2.d(it.formattedFull)) {
+        if (!it.formattedFull.isNullOrBlank()) {
             ExternalIntents.navigateToAddress(
                 this,
                 it.formattedFull,
@@ -985,7 +988,7 @@ class LocationMapActivity : AppCompatActivity(), C8.e_2, C8.c_2.h_2,
      * Each starter writes the same key that onCreate reads back. Renaming a key here means
      * renaming it there too.
      */
-    companion object Launcher {
+    companion object launcher {
         public fun startForAgency(context: android.content.Context, agency: Agency) {
             val intent =
                 android.content.Intent(context, LocationMapActivity::class.java);

@@ -1,7 +1,7 @@
 package au.com.evtevik.activity
 
-import D.f
-import D.h
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -100,7 +100,7 @@ class OffMarketActivity :
             // Reading the state here makes the section recompose whenever the scroll listener
             // flips it.
             if (appraisalVisibleState.value) {
-                val sectionModifier = Modifier.h().f()
+                val sectionModifier = Modifier.fillMaxWidth().wrapContentHeight()
                 AppraisalSection(modifier = sectionModifier) {
                     buildContactAgentAction(activity, context)
                 }

@@ -147,9 +147,9 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		RoomCountFragment frag = new RoomCountFragment();
 		frag.setArguments(fragmentAgs);
 		
-		tr.t(resId, frag);
-		tr.h(null);
-		tr.j();
+		tr.replace(resId, frag);
+		tr.addToBackStack(null);
+		tr.commit();
 		
 		return frag;
 	}
@@ -189,10 +189,10 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		frag.setArguments(new Bundle());
 		// The tag "CATEGORY_FRAGMENT" is how onActivityResult finds this fragment to sync the
 		// selected search type.
-		tr.u(ResourceIds.category_fragment_container, frag, "CATEGORY_FRAGMENT");
+		tr.replace(ResourceIds.category_fragment_container, frag, "CATEGORY_FRAGMENT");
 		
-		tr.h(null);
-		tr.j();
+		tr.addToBackStack(null);
+		tr.commit();
 	}
 	
 	@SuppressLint("ClickableViewAccessibility")
@@ -437,7 +437,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		fragmentAgs.putString("to_range",searchParameters.getMaxBlockSize().getLabel());
 
 		if (currentDialog != null) {
-			currentDialog.o1();
+			currentDialog.dismiss();
 		}
 
 		// Only one filter dialog is referenced at a time through currentDialog, and every filter
@@ -463,7 +463,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		String gaEvent = "Search - Select Floor Area";
 
 		if (currentDialog != null) {
-			currentDialog.o1();
+			currentDialog.dismiss();
 		}
 
 		// Commercial buy and rent searches get the net lettable area dialog and their own screen
@@ -527,7 +527,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		String gaText = "Search - Select Buy Price";
 
 		if (currentDialog != null) {
-			currentDialog.o1();
+			currentDialog.dismiss();
 		}
 
 		// ToBuy, Sold, ToBuyCommercial, ToBuyBusiness and NewHomes use the buy price dialog.
@@ -593,7 +593,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		}
 
 		if (currentDialog != null) {
-			currentDialog.o1();
+			currentDialog.dismiss();
 		}
 
 		currentDialog = new PropertyTypeDialogFragment();

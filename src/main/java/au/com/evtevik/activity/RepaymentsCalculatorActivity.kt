@@ -119,7 +119,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
                 }
                 repaymentsParams.loanTerm = term
                 (view as FontEditText).setText(term.toString() + " years")
-                AnalyticsTracking.trackEvent("Repayments Calculator - amount updated")
+                AnalyticsTracking.trackButtonPress("Repayments Calculator - amount updated")
                 saveRepaymentsParams(repaymentsParams)
                 fetchRepayments()
             }
@@ -133,7 +133,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
         val builder = SpannableStringBuilder(binding.priceText.text.toString() + " ")
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                AnalyticsTracking.trackEvent("Repayments Calculator - Disclaimer Link")
+                AnalyticsTracking.trackButtonPress("Repayments Calculator - Disclaimer Link")
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.property-portal.example/home-loans"))
                 startActivity(browserIntent)
             }
@@ -244,7 +244,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
 
     private fun toggleFinePrint(footerParams: ConstraintLayout.LayoutParams, v: View) {
         if (!(binding.footerText.getTag() as Boolean)) {
-            AnalyticsTracking.trackEvent("Repayments Calculator - Fine Print")
+            AnalyticsTracking.trackButtonPress("Repayments Calculator - Fine Print")
             binding.footerText.setTag(true)
 
             binding.footerText.text = getString(StringResources.finePrintFull)
@@ -255,7 +255,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
             val builder = SpannableStringBuilder(binding.footerText.text.toString() + " ")
             builder.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    AnalyticsTracking.trackEvent("Repayments Calculator - Disclaimer Link")
+                    AnalyticsTracking.trackButtonPress("Repayments Calculator - Disclaimer Link")
                     val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.property-portal.example/home-loans"))
                     startActivity(browserIntent)
                 }
@@ -304,7 +304,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
             formatAmountField(view, loanAmount)
             // The loan amount is price minus deposit, so 500000 and 100000 give 400000.
             formatAmountField(binding.inputLoanAmount, repaymentsParams.propertyPrice - repaymentsParams.myDeposit)
-            AnalyticsTracking.trackEvent("Repayments Calculator - amount updated")
+            AnalyticsTracking.trackButtonPress("Repayments Calculator - amount updated")
             saveRepaymentsParams(repaymentsParams)
             fetchRepayments()
         }
@@ -327,7 +327,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
             repaymentsParams.myDeposit = deposit
             formatAmountField(view, deposit)
             formatAmountField(binding.inputLoanAmount, repaymentsParams.propertyPrice - repaymentsParams.myDeposit)
-            AnalyticsTracking.trackEvent("Repayments Calculator - amount updated")
+            AnalyticsTracking.trackButtonPress("Repayments Calculator - amount updated")
             saveRepaymentsParams(repaymentsParams)
             fetchRepayments()
         }

@@ -26,15 +26,15 @@ internal class SchoolProfileAdapter(
 ) : SectionAdapter() {
 
     private fun trackWebsiteClick() {
-        AnalyticsTracking.trackEvent("School Profile: School website")
+        AnalyticsTracking.trackButtonPress("School Profile: School website")
     }
 
     private fun trackNaplanClick() {
-        AnalyticsTracking.trackEvent("School Profile: NAPLAN results")
+        AnalyticsTracking.trackButtonPress("School Profile: NAPLAN results")
     }
 
     private fun trackIcseaClick() {
-        AnalyticsTracking.trackEvent("School Profile: ICSEA value")
+        AnalyticsTracking.trackButtonPress("School Profile: ICSEA value")
     }
 
     private fun showAsAtDisclaimer(school: School) {

@@ -265,7 +265,7 @@ class SearchAppBarFragment : Fragment(),
         ErrorLogger.log(error)
     }
 
-    override fun onSortTypeSelected(sortType: SortType?) {
+    override fun onSortSelected(sortType: SortType?) {
         if (sortType != null) {
             if (FeatureFlags.isNewSearchEnabled) {
                 // A null sort choice is ignored. Otherwise the parameters are changed and written
@@ -693,7 +693,7 @@ class SearchAppBarFragment : Fragment(),
         }
         binding.errorText.setOnClickListener {
             // Toggle between list and maps
-            AppPreferences.getInstance(AppContext.getInstance()).putBoolean(LocationRequest.key(), !fragment.isMapView)
+            AppPreferences.getInstance(AppContext.getInstance()).putBoolean(LocationRequest.preferenceKey(), !fragment.isMapView)
             updateLayoutForMode()
             binding.appBar.setExpanded(true)
             updateSortLabel()

@@ -59,7 +59,7 @@ import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
-import config.RemoteConfig
+import app.rating.RemoteConfigManager
 import app.database.EvteVikDao as AppDatabase
 import app.database.ListingRepository as ViewedListingsStore
 import androidext.fragmentDelegate
@@ -73,19 +73,19 @@ import app.property.detail.SearchState as DrawState
 import app.property.detail.LocalityRepository
 import app.property.detail.MapSearchService
 import mapsearch.dismissTooltips
-import mapsearch.mapViewPreferenceKey
+import app.property.detail.LocationRequest
 import mapsearch.showSchoolCatchmentTooltip
 import mapsearch.showSearchTooltips
 import mapsearch.showSoldSeparatelyTooltip
 import app.map.cluster.MapCallbacks
-import mapview.SchoolMarkers
+import app.map.cluster.MapItem
 import app.navigation.PropertyDetailNavigator
 import app.evtevik.propertylist.PropertyListFragment
 import app.search2.SearchResults
 import app.search2.SearchState
 import app.search2.SearchViewModel
 import app.search2.expandBounds
-import shortlist.ShortlistOnboardingDialog
+import watchlist.OnboardingDialogFragment
 import app.ui.tooltip.TooltipInfo
 import tracking.FirebaseTracker
 import tracking.PageSection
@@ -268,7 +268,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
         // Remote config holds a comma-separated list, e.g. "ACT,NSW" gives ["ACT", "NSW"].
         val states =
-            RemoteConfig().getString(RemoteConfig.Key.MAP_SEARCH_INSIGHT_BUTTON_STATES).split(",")
+            RemoteConfigManager().getString(RemoteConfigManager.RemoteConfigOption.MAP_SEARCH_INSIGHT_BUTTON_STATES).split(",")
 
         // The first location in a listed state shows the button and returns. If none matches, the
         // listing check below decides the final visibility.
@@ -943,7 +943,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     private fun applyObdaVik(obdaVik: PropertyAlert) {
         if (!isAdded) return
         AppPreferences.getInstance(AppContext.getInstance())
-            .putBoolean(mapViewPreferenceKey(), obdaVik.showMap)
+            .putBoolean(LocationRequest.preferenceKey(), obdaVik.showMap)
 
         setBackgroundVisible(false)
         searchAppBarFragmentOrNew().clearSearchLabels()
@@ -1035,7 +1035,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     private fun updateSchoolHeader(theResults: MapSearchResults) {
         val save =
             AppPreferences.getInstance(AppContext.getInstance())
-                .getBooleanWithDefault(mapViewPreferenceKey(), false)
+                .getBooleanWithDefault(LocationRequest.preferenceKey(), false)
         val removeThisBoundaryHeader = when {
             selectedSchool != null -> {
                 requireActivity().getString(R.string.remove_school)
@@ -1391,7 +1391,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
      */
     fun isLoggedIn(): Boolean {
         return AppPreferences.getInstance(AppContext.getInstance())
-            .getBooleanWithDefault(mapViewPreferenceKey(), false)
+            .getBooleanWithDefault(LocationRequest.preferenceKey(), false)
     }
 
     override fun getSchool(): School? {
@@ -1727,7 +1727,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     fun setBackgroundVisible(wCP: Boolean) {
         if (!isAdded) return
         val isMapView = AppPreferences.getInstance(AppContext.getInstance())
-            .getBooleanWithDefault(mapViewPreferenceKey(), false)
+            .getBooleanWithDefault(LocationRequest.preferenceKey(), false)
         if (view == null) return
         if (!UiUtils.isPhone() && !UiUtils.isSmallTablet()) {
             getCurrentLocationBinding().mapControls.visibility = View.VISIBLE
@@ -1839,9 +1839,9 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             ) {
                 // Dismissing the shortlist dialog reselects the search tab in the activity's
                 // bottom navigation.
-                ShortlistOnboardingDialog { setupSearchBar(activity) }.K1(
+                OnboardingDialogFragment { setupSearchBar(activity) }.K1(
                     activity.supportFragmentManager,
-                    ShortlistOnboardingDialog.tag()
+                    OnboardingDialogFragment.getTag()
                 )
                 AppPreferences.getInstance(activity)
                     .putBoolean(PreferenceKey.EVTEVIK_SHORTLIST_ONBOARDING, true)
@@ -1861,7 +1861,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             }
 
             val showAuctionResultsDialog = AppContext.getInstance().featureFlags
-                .getInt(RemoteConfig.Key.MAP_SEARCH_AUCTION_RESULTS_COUNT_OPTION)
+                .getInt(RemoteConfigManager.RemoteConfigOption.MAP_SEARCH_AUCTION_RESULTS_COUNT_OPTION)
             val auctionResultsResumeCount =
                 AppPreferences.getInstance(AppContext.getInstance())
                     .getIntWithDefault(PreferenceKey.APP_RESUME_COUNT_AUCTION_RESULTS, 0)
@@ -2028,7 +2028,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                         .e(ContextCompat.getColor(activity, R.color.circle_fill))
                         .radius(
                             AppContext.getInstance().featureFlags
-                                .getInt(RemoteConfig.Key.SCHOOL_DEFAULT_RADIUS).toDouble()
+                                .getInt(RemoteConfigManager.RemoteConfigOption.SCHOOL_DEFAULT_RADIUS).toDouble()
                         )
                         .U0(ContextCompat.getColor(activity, R.color.circle_stroke))
                         .Y0(resources.getDimension(R.dimen.polygon_width))
@@ -2037,7 +2037,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         }
 
         if (school.centroid != null) {
-            mapFragment().addClusterItem(SchoolMarkers(school.centroid, school))
+            mapFragment().addClusterItem(MapItem(school.centroid, school))
         }
         // newLatLngBounds with padding throws IllegalStateException before the map is laid out,
         // and building bounds with no points throws it too. Either case is logged and the camera

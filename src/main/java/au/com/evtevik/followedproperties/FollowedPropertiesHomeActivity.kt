@@ -29,7 +29,7 @@ import app.estimate.FollowBenefitsSection
 import app.estimate.FollowedPropertyService
 import app.listing.ui.LocalityResearchRepository
 import app.property.detail.PropertyDetailNetwork
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
 import app.ui.items.ColorStyle
@@ -41,7 +41,7 @@ import app.ui.items.SpacerViewHolder.SpacerModel
 import app.ui.items.TitleBannerModel
 import app.ui.items.VerticalPadding
 import app.view.holders.FollowedPropertyMode
-import app.view.holders.FollowedPropertyViewHolder.FollowedPropertyModel
+import app.view.holders.FollowedPropertyViewHolder.Model as FollowedPropertyModel
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.StringResources
@@ -108,19 +108,15 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
     }
 
     private fun openAddressSelection() {
-        AddressSelectLocationActivity.launch(
-            activity = this,
-	        requestCode = 72,
-	        hintText = "Select Address"
-        )
+        AddressSelectLocationActivity.start(this, 72)
         AnalyticsLogger(this).logUnitTest("showAddressSelectionScreen")
     }
 
     private fun showSuccessDialog(successMessage: String) {
         ConfirmationDialogFragment.show(
-            title = "Done",
-            message = successMessage,
-            fm = supportFragmentManager
+            dialogTitle = "Done",
+            dialogMessage = successMessage,
+            fragmentManager = supportFragmentManager
         )
     }
 
@@ -130,7 +126,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
         divisionResearchProfile: DivisionResearchProfile,
         nearBySalesResults: NearBySalesResults?
     ) {
-        FollowedPropertyDetailsActivity.launch(
+        FollowedPropertyDetailsActivity.start(
             this, followedProperty, propertyDetail, divisionResearchProfile, nearBySalesResults
         )
     }
@@ -139,9 +135,9 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
         SnackbarHelper.showInfoBox(
             context = this,
             view = findViewById(android.R.id.content),
-            text = message,
-            null,
-            color = ColorStyle.PRIMARY_TRIM,
+            message = message,
+            rightIcon = null,
+            infoBoxStyle = ColorStyle.PRIMARY_TRIM,
             duration = 1000
         )
     }
@@ -185,7 +181,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
             // tracking.
             showingFollowedList = true
             AnalyticsTracker.trackEvent(
-                eventName = EventName.VIEW_MFP_INDEX_PAGE,
+                name = EventName.VIEW_MFP_INDEX_PAGE,
                 page = getIndexTrackingInfo(),
                 context = this
             )
@@ -204,11 +200,11 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
         SnackbarHelper.showInfoBox(
             context = this,
             view = findViewById(android.R.id.content),
-            text = "My properties loading error",
-            null,
-            color = ColorStyle.MY_ACCOUNT_STYLE,
+            message = "My properties loading error",
+            rightIcon = null,
+            infoBoxStyle = ColorStyle.MY_ACCOUNT_STYLE,
             duration = 1000,
-            VerticalPadding(bottom = 20)
+            vPadding = VerticalPadding(bottom = 20)
         )
     }
 
@@ -217,12 +213,12 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
             FollowedPropertyMode.ADD -> Unit
             // Only EDIT is tracked as expanding options; ADD sends no event here.
             FollowedPropertyMode.EDIT -> AnalyticsTracker.trackEvent(
-                eventName = EventName.EXPAND_OPTIONS,
+                name = EventName.EXPAND_OPTIONS,
                 page = getIndexTrackingInfo(),
-                listOf(
+                attributes = arrayListOf(
                     followedProperty,
-                    EventAttributes("MFP Listing card")
-                ), this
+                    EventAttributes(interactionCTA = "MFP Listing card")
+                ), context = this
             )
         }
         // Tracking follows the visible screen: the index page when followed properties are listed,
@@ -232,7 +228,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
         } else {
             getLandingTrackingInfo()
         }
-        FollowedPropertyUpsertActivity.open(
+        FollowedPropertyUpsertActivity.launchWithMixPanelPage(
             this, followedProperty, mode, trackingInfo
         )
     }
@@ -254,25 +250,25 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
                     ImageView.ScaleType.FIT_XY,
                     0,
                     0,
-                    analyticsComponentName = "MyPropertiesHome"
+                    imageDescription = "MyPropertiesHome"
                 )
             )
             val title = SpannableTextBuilder.createSpannable(
                 text = "My properties",
-                style = StandardTokens.bodyLarge
+                token = StandardTokens.bodyLarge
             )
             add(TitleBannerModel(title, VerticalPadding(24, 0)))
             val body = SpannableTextBuilder.createSpannable(
                 text = "Add your home to track how much it’s worth and keep up to date with local " +
                         "market activity in your area.",
-                style = StandardTokens.bodyMedium
+                token = StandardTokens.bodyMedium
             )
             add(TitleBannerModel(body, VerticalPadding(0, 16)))
             add(
                 HintFieldModel(
-                    text = "Type your address and get started",
-                    backgroundResId = DrawableIds.hintFieldBackground,
-                    colorId = StringIds.pageBackground,
+                    placeHolderText = "Type your address and get started",
+                    image = DrawableIds.hintFieldBackground,
+                    backgroundColor = StringIds.pageBackground,
                     action = {
                         openAddressSelection()
                     }
@@ -283,16 +279,16 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
             if (!isLoggedIn()) {
                 val spannable = SpannableTextBuilder.createSpannable(
                     text = "Already added a property? Sign in",
-                    style = StandardTokens.bodyMedium,
-                    colorId = StringIds.bodyText,
-                    clickableSpanStrings = listOf("Sign in"),
-                    clickableStyle = StandardTokens.bodyMediumAlt,
-                    clickableSpanColorId = StringIds.linkText,
+                    token = StandardTokens.bodyMedium,
+                    color = StringIds.bodyText,
+                    boldString = "Sign in",
+                    boldToken = StandardTokens.bodyMediumAlt,
+                    boldColor = StringIds.linkText,
                 )
                 add(
                     TitleBannerModel(
-                        bannerText = spannable,
-                        verticalPadding = VerticalPadding(16, 24),
+                        title = spannable,
+                        padding = VerticalPadding(16, 24),
                         action = {
                             AnalyticsTracking.trackButtonPress("Login_from_Followed_Properties")
                             val intent = Intent(this@FollowedPropertiesHomeActivity, LoginActivity::class.java)
@@ -330,14 +326,14 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
             add(ImpressionSpacerModel(16))
             add(
                 ButtonItem(
-                    text = "Add another property",
-                    buttonStyle = ButtonStyle.RED,
-                    trailingImage = DrawableIds.addIcon,
-                    null,
+                    title = "Add another property",
+                    type = ButtonStyle.RED,
+                    leftIcon = DrawableIds.addIcon,
+                    rightIcon = null,
                     action = {
                         openAddressSelection()
                         AnalyticsTracker.trackEvent(
-                            eventName = EventName.CLICK_FOLLOW_PROPERTY,
+                            name = EventName.CLICK_FOLLOW_PROPERTY,
                             page = getIndexTrackingInfo(),
                             context = this@FollowedPropertiesHomeActivity
                         )
@@ -349,7 +345,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
                 add(
                     FollowedPropertyModel(
                         followedProperty = followedProperty,
-                        verticalPadding = VerticalPadding(0, 0),
+                        padding = VerticalPadding(0, 0),
                         action = {
                             followedProperty.property?.address?.identifier?.let {
 
@@ -535,21 +531,21 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
         super.onStart()
         // Logged on every start, so returning from login, details or the upsert screen counts as
         // another screen view.
-        AnalyticsTracking.trackScreenView("Following Properties Home")
+        AnalyticsTracking.trackScreen("Following Properties Home")
     }
 
     fun getIndexTrackingInfo() = MixPanelPage(
         pageType = PageType.INDEX,
         pageName = "My Followed Properties - Index page",
-        analyticsTitle = "My Followed Properties - Index page",
-        location = "My Followed Properties"
+        subCategory = "My Followed Properties - Index page",
+        primaryCategory = "My Followed Properties"
     )
 
     fun getLandingTrackingInfo() = MixPanelPage(
         pageType = PageType.LANDING,
         pageName = "My Followed Properties - Landing page",
-        analyticsTitle = "My Followed Properties - Landing page",
-        location = "My Followed Properties"
+        subCategory = "My Followed Properties - Landing page",
+        primaryCategory = "My Followed Properties"
     )
 
 }

@@ -3,6 +3,7 @@ package au.com.evtevik.followedproperties
 import android.app.Activity
 import android.content.Context
 import analytics.AnalyticsTracker
+import analytics.EventPropertiesSource
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import analytics3.EventName
@@ -27,18 +28,18 @@ import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.model.PropertyDetail
 
-private fun addItemToAdapter(
+internal fun addItemToAdapter(
     adapter: SectionAdapter,
-    id: String,
+    identifier: String,
     modifier: Modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-    content: @Composable () -> Unit
+    contentView: @Composable () -> Unit
 ) {
     // The default modifier gives full width with 16dp horizontal and 8dp vertical padding.
     adapter.items.add(
         GenericComposeViewHolder.GenericComposeModel(
-            identifier = id,
+            identifier = identifier,
             modifier = modifier,
-            content = content
+            content = contentView
         )
     )
 }
@@ -46,26 +47,26 @@ private fun addItemToAdapter(
 /**
  * Only a FragmentActivity context can show this dialog; any other context does nothing.
  */
-private fun showFirstDialog(context: Context) {
+internal fun openPriceEstimateInfo(context: Context) {
     (context as? FragmentActivity)?.let {
         OffMarketValueDisclaimerDialog {
             it.dismiss()
-        }.show(it.supportFragmentManager, OffMarketValueDisclaimerDialog.tag)
+        }.show(it.supportFragmentManager, OffMarketValueDisclaimerDialog.getTag())
     }
 }
 
-private fun showSecondDialog(context: Context) {
+internal fun openRentalEstimateInfo(context: Context) {
     (context as? FragmentActivity)?.let {
         RentalEstimateDisclaimerDialog {
             it.dismiss()
-        }.show(it.supportFragmentManager, RentalEstimateDisclaimerDialog.tag)
+        }.show(it.supportFragmentManager, RentalEstimateDisclaimerDialog.getTag())
     }
 }
 
 /**
  * Renders the title in bodyMedium with the primary text colour.
  */
-private fun createTitleItem(title: String, vPadding: VerticalPadding): ListItemModel {
+internal fun createTitleItem(title: String, vPadding: VerticalPadding): ListItemModel {
     return TitleBannerModel(
         title = SpannableTextBuilder.createSpannable(
             title,
@@ -76,7 +77,7 @@ private fun createTitleItem(title: String, vPadding: VerticalPadding): ListItemM
     )
 }
 
-private fun createTrackItem(
+internal fun createTrackItem(
     context: Context,
     callback: PropertyDetailActions?,
     detail: PropertyDetail
@@ -92,29 +93,29 @@ private fun createTrackItem(
                 .trackEvent(
                     EventName.CLICK_FOLLOW_PROPERTY,
                     null,
-                    listOf(detail),
+                    arrayListOf<EventPropertiesSource>(detail),
                     context
                 )
-            callback?.navigate(ListingNavigation.FOLLOWED_PROPERTY_UPSERT)
+            callback?.startNewActivityWith(ListingNavigation.FOLLOWED_PROPERTY_UPSERT)
         },
         impressionAction = {
             AnalyticsTracker
                 .trackEvent(
                     EventName.DISPLAY_MFP_COMPONENT,
                     null,
-                    listOf(detail),
+                    arrayListOf<EventPropertiesSource>(detail),
                     context
                 )
         })
 }
 
-private fun createViewAllItem(context: Context, callback: PropertyDetailActions?): ListItemModel {
+internal fun createViewAllItem(context: Context, callback: PropertyDetailActions?): ListItemModel {
     return ButtonItem("View all your properties", ButtonStyle.WHITE,
         DrawableIds.followIcon,
         null,
         action = {
             (context as? Activity)?.let {
-                FollowedPropertiesHomeActivity.LAUNCHER.launch(it)
+                FollowedPropertiesHomeActivity.launch(it)
             }
         })
 }

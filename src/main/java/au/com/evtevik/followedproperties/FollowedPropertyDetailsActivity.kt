@@ -299,7 +299,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                             this,
                             detail,
                             followedProperty,
-                            event = null
+                            callback = null
                         ) { section, selected ->
                             adapter.addToMatchingSections(section, selected)
                         }
@@ -327,10 +327,9 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                         detail.nearBySalesResults = it
 
                         val nearbySection = NearbySalesSection.buildSection(
-                            context = this,
+                            activity = this,
                             detail = detail,
-                            withShadows = true,
-                            actionListener = MixPanelEvent(
+                            nearbySalesTapEvent = MixPanelEvent(
                                 EventName.CLICK_TO_DISPLAY_NEARBY_SALES,
                                 getTrackingContext(),
                                 EventAttributes(
@@ -374,7 +373,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                         val agencySection = ResearchSections.agencySection(
                             this@FollowedPropertyDetailsActivity,
                             it,
-                            listener = this@FollowedPropertyDetailsActivity
+                            delegate = this@FollowedPropertyDetailsActivity
                         ) { section, selected ->
                             adapter.addToMatchingSections(section, selected)
                         }
@@ -412,8 +411,8 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                                 this@FollowedPropertyDetailsActivity,
                                 topic, it.articles,
                                 ArticleSection.RESEARCH_SUBURB,
-                                withShadows = true,
-                                clickEvent = getTrackingContext()?.let { page ->
+                                isSectionSeparator = true,
+                                tapMixPanelEvent = getTrackingContext()?.let { page ->
                                     MixPanelEvent(
                                         EventName.CLICK_VIEW_ARTICLE,
                                         page,
@@ -455,8 +454,8 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                         InsightsSectionBuilder.buildUnimprovedSection(
                             this@FollowedPropertyDetailsActivity,
                             this,
-                            withShadows = true,
-                            actionListener = this@FollowedPropertyDetailsActivity
+                            showChart = true,
+                            callback = this@FollowedPropertyDetailsActivity
                         ).run {
                             adapter.addSection(this)
                         }
@@ -467,7 +466,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                             address?.suburb ?: "",
                             true,
                             0,
-                            actionListener = this@FollowedPropertyDetailsActivity
+                            callback = this@FollowedPropertyDetailsActivity
                         ).run {
                             adapter.addSection(this)
                         }
@@ -484,7 +483,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
     }
 
     override fun showOpenHouseEvent(
-        graphOpenHouseEvent: GraphOpenHouseEvent?,
+        graphOpenHouseEvent: GraphOpenHouseEvent,
         isRemoveOnly: Boolean
     ) {
         super<PropertyDetailActions>.showOpenHouseEvent(graphOpenHouseEvent, isRemoveOnly)
@@ -499,7 +498,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
 
     override fun showProfileRecommendations(
         startPosition: Int,
-        profileRecommendationGraphs: ArrayList<ProfileRecommendation?>?
+        profileRecommendationGraphs: ArrayList<ProfileRecommendation>
     ) {
         super<PropertyDetailActions>.showProfileRecommendations(
             startPosition,
@@ -532,14 +531,14 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                             MixPanelEvent(
                                 EventName.EMAIL_ENQUIRY,
                                 it,
-                                EventAttributes(enquiryCta = EnquiryCta.RESEARCH_AGENCY_COMPONENT)
+                                EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT)
                             )
                         }
                     )
                 } else {
                     RequestAppraisalFormActivity.startWithAgents(this,
                         propertyDetail?.address?.formattedFull,
-                        it.agents.filter { it.isEmailContactable },
+                        ArrayList(it.agents.filter { it.isEmailContactable }),
                         getTrackingContext()
                     )
                 }
@@ -561,23 +560,23 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
             adapter.items.removeAt(adapter.items.lastIndex)
             adapter.items.add(ImpressionTrackingModel())
         }
-        // A section without identifier2 is never merged into the list. The cast expects
+        // A section without identifier is never merged into the list. The cast expects
         // resultsList to already hold the SectionedAdapter set by refreshContent.
-        adapter.identifier2?.let { sectionHeader ->
+        adapter.identifier?.let { sectionHeader ->
             (binding.resultsList.adapter as SectionedAdapter)
                 .updateSectionsFor(sectionHeader, adapter, true)
         }
     }
 
-    override fun startListingActivity(title: String?, type: SearchType?, isNewSearch: Boolean) {
+    override fun startListingActivity(title: String, type: SearchType, isNewSearch: Boolean) {
         super<PropertyDetailActions>.startListingActivity(title, type, isNewSearch)
     }
 
-    override fun trackEvent(interactionCTA: String?) {
+    override fun trackEvent(interactionCTA: String) {
         super<PropertyDetailActions>.trackEvent(interactionCTA)
     }
 
-    override fun showAgent(agent: Agent?) {
+    override fun showAgent(agent: Agent) {
         super<PropertyDetailActions>.showAgent(agent)
     }
 
@@ -600,7 +599,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                 listOf(
                     EventAttributes(
                         localityName = localityName,
-                        position = position,
+                        displayPosition = position,
                         interactionCTA = interactionCTA
                     ),
                     it,
@@ -631,9 +630,9 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
     }
 
     override fun addOpenHouse(
-        graphOpenHouseEvent: GraphOpenHouseEvent?,
-        address: String?,
-        inspectionListener: InspectionListener?
+        graphOpenHouseEvent: GraphOpenHouseEvent,
+        address: String,
+        inspectionListener: InspectionListener
     ) {
         super<PropertyDetailActions>.addOpenHouse(graphOpenHouseEvent, address, inspectionListener)
     }
@@ -663,7 +662,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                 getTrackingContext(),
                 EventAttributes(
                     interactionCTA = "MFP Listing card",
-                    eventSources = listOf(followedProperty)
+                    otherAttributes = arrayListOf(followedProperty)
                 ),
                 this
             )
@@ -671,9 +670,9 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
 
     }
     override fun addOpenHouseWithPlanner(
-        graphOpenHouseEvent: GraphOpenHouseEvent?,
-        address: String?,
-        listener: OpenHouseListener?
+        graphOpenHouseEvent: GraphOpenHouseEvent,
+        address: String,
+        listener: OpenHouseListener
     ) {
         super<PropertyDetailActions>.addOpenHouseWithPlanner(graphOpenHouseEvent, address, listener)
     }
@@ -693,7 +692,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
         agentActions.openAgencyProfile(agency)
     }
 
-    override fun onListingSelected(listingId: String?, fromFavourites: Boolean) {
+    override fun onListingSelected(listingId: String, fromFavourites: Boolean) {
         super<PropertyDetailActions>.onListingSelected(listingId, fromFavourites)
     }
 
@@ -745,11 +744,11 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
 
     }
 
-    override fun navigateTo(url: String?) {
+    override fun navigateTo(url: String) {
         super<PropertyDetailActions>.navigateTo(url)
     }
 
-    override fun showAgentDetails(data: Agent?) {
+    override fun showAgentDetails(data: Agent) {
         super<PropertyDetailActions>.showAgentDetails(data)
     }
 
@@ -779,13 +778,13 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                             MixPanelEvent(
                                 EventName.EMAIL_ENQUIRY,
                                 it,
-                                EventAttributes(enquiryCta = EnquiryCta.FIND_AN_AGENCY_RESULT_CARD))
+                                EventAttributes(enquiryCTA = EnquiryCta.FIND_AN_AGENCY_RESULT_CARD))
                         }
                     )
                 } else {
                     RequestAppraisalFormActivity.startWithAgencies(this,
                         propertyDetail?.address?.formattedFull,
-                        it.agencies.filter { it.isEmailContactable },
+                        ArrayList(it.agencies.filter { it.isEmailContactable }),
                         getTrackingContext()
                     )
                 }

@@ -58,15 +58,15 @@ class FollowedPropertyEditFragment(private val followedProperty: FollowedPropert
                 SpannableTextBuilder.createSpannable(
                 "Update property details for $line1, $line2",
                 FontToken.StandardTokens.bodyMedium,
-                highlights = listOf("$line1, $line2"),
-                highlightFont = FontToken.StandardTokens.bodyMediumAlt,
-                highlightColor = StringIds.primaryText
+                boldString = "$line1, $line2",
+                boldToken = FontToken.StandardTokens.bodyMediumAlt,
+                boldColor = StringIds.primaryText
             ),
             padding = VerticalPadding(24, 0)
         )
         // Shown values and writes use the same safe-call paths, so a null features shows 0 and
         // changes to it are not stored.
-        adapter.items += CounterViewHolder.CounterModel(
+        adapter.items += CounterViewHolder.Model(
             title = SpannableTextBuilder.createSpannable("Bedrooms"),
             value = followedProperty?.features?.bedrooms ?: 0,
             minValue = 0,
@@ -76,7 +76,7 @@ class FollowedPropertyEditFragment(private val followedProperty: FollowedPropert
             valueChanged = {updateBedrooms(followedProperty, it)}
         )
         // When bathrooms is null the counter shows 0 and updateBathrooms stores nothing.
-        adapter.items += CounterViewHolder.CounterModel(
+        adapter.items += CounterViewHolder.Model(
             title = SpannableTextBuilder.createSpannable("Bathrooms"),
             value = followedProperty?.features?.bathrooms?.total ?: 0,
             minValue = 0,
@@ -85,7 +85,7 @@ class FollowedPropertyEditFragment(private val followedProperty: FollowedPropert
             padding = VerticalPadding(8),
             valueChanged = {updateBathrooms(followedProperty, it)}
         )
-        adapter.items += CounterViewHolder.CounterModel(
+        adapter.items += CounterViewHolder.Model(
             title = SpannableTextBuilder.createSpannable("Parking"),
             value = followedProperty?.features?.parking?.total ?: 0,
             minValue = 0,
@@ -105,18 +105,18 @@ class FollowedPropertyEditFragment(private val followedProperty: FollowedPropert
                 ),
             padding = VerticalPadding(0, 0)
         )
-        val propertyType = followedProperty?.features?.type
+        val propertyType = followedProperty?.features?.getType()
 
         // At most one pill starts checked. None is checked when the type is null or matches none
         // of the four.
         val pills = arrayListOf(
-            PillItem(title = "House", styledIcon = StyledIcon(DrawableIds.houseIcon), isChecked = GraphPropertyType.HOUSE == propertyType, graphPropertyType = GraphPropertyType.HOUSE),
-            PillItem(title = "TownHouse", styledIcon = StyledIcon(DrawableIds.townhouseIcon), isChecked = GraphPropertyType.TOWNHOUSE == propertyType, graphPropertyType = GraphPropertyType.TOWNHOUSE),
-            PillItem(title = "Unit /Apartment", styledIcon = StyledIcon(DrawableIds.apartmentIcon),isChecked = GraphPropertyType.UNIT == propertyType, graphPropertyType = GraphPropertyType.UNIT),
-            PillItem(title = "Other", styledIcon = StyledIcon(DrawableIds.apartmentIcon),isChecked = GraphPropertyType.OTHER == propertyType, graphPropertyType = GraphPropertyType.OTHER)
+            PillItem(title = "House", styledIcon = StyledIcon(DrawableIds.houseIcon), isChecked = GraphPropertyType.HOUSE == propertyType, anyObject = GraphPropertyType.HOUSE),
+            PillItem(title = "TownHouse", styledIcon = StyledIcon(DrawableIds.townhouseIcon), isChecked = GraphPropertyType.TOWNHOUSE == propertyType, anyObject = GraphPropertyType.TOWNHOUSE),
+            PillItem(title = "Unit /Apartment", styledIcon = StyledIcon(DrawableIds.apartmentIcon),isChecked = GraphPropertyType.UNIT == propertyType, anyObject = GraphPropertyType.UNIT),
+            PillItem(title = "Other", styledIcon = StyledIcon(DrawableIds.apartmentIcon),isChecked = GraphPropertyType.OTHER == propertyType, anyObject = GraphPropertyType.OTHER)
         )
         // Single selection, so each tap replaces the stored type rather than adding to it.
-        adapter.items += PillGroupViewHolder.PillGroupModel(pillItems =  pills, allowMultipleSelection = false,  backgroundStyle = DrawableIds.pillBackground, action = {updatePropertyType(followedProperty, it) })
+        adapter.items += PillGroupViewHolder.PillGroupModel(pillItems =  pills, isAllowMultipleSelection = false,  backgroundStyle = DrawableIds.pillBackground, action = {updatePropertyType(followedProperty, it) })
         adapter.items += ImpressionSpacerModel(height = 24)
         adapter.items += ButtonItem("Update details", ButtonStyle.RED, null, null, action = { submitDetails (followedProperty)})
         return adapter

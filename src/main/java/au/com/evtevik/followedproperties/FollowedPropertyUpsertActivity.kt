@@ -28,7 +28,7 @@ import app.ui.items.BackgroundStyle
 import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
 import app.ui.items.ColorStyle
-import items.DividerModel
+import app.ui.items.DividerViewHolder.DividerModel
 import app.ui.items.VerticalPadding
 import app.ui.items.RadioRowHolder.RadioModel
 import app.ui.items.SpacerModel
@@ -196,7 +196,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
         super.onStart()
         // This logs on every start, including the return from login or settings, not just on first
         // creation.
-        AnalyticsTracking.trackScreen(mode.screenName)
+        AnalyticsTracking.trackScreen(mode.getScreenName())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -223,7 +223,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
 //endregion
 
     private fun setupToolbar() {
-        binding.headerText.text = mode.screenTitle
+        binding.headerText.text = mode.getScreenTitle()
         binding.iconImage.setOnClickListener { finish() }
     }
 
@@ -245,12 +245,12 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
         with(sectionAdapter) {
             // Clearing first lets this run again without stacking duplicate sections.
             clearAll()
-            addSection(buildTopSection(), refreshNow = true)
-            addSection(buildDetailSection(), refreshNow = true)
+            addSection(buildTopSection(), notify = true)
+            addSection(buildDetailSection(), notify = true)
             // ADD mode never builds the notification section. Its refresh and remove paths are
             // only reachable when editing.
             if (mode == FollowedPropertyMode.EDIT) {
-                addSection(buildNotificationSection(), refreshNow = true)
+                addSection(buildNotificationSection(), notify = true)
             }
         }
         binding.secondaryList.adapter = sectionAdapter
@@ -262,15 +262,15 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
     private fun refreshTopSection() {
         // The section is rebuilt from current state and passed with the same name it was first
         // added under. That name is how it is matched to the existing one.
-        sectionAdapter.addToMatchingSections(buildTopSection(), refreshNow = true)
+        sectionAdapter.addToMatchingSections(buildTopSection(), notify = true)
     }
 
     private fun refreshDetailSection() {
-        sectionAdapter.addToMatchingSections(buildDetailSection(), refreshNow = true)
+        sectionAdapter.addToMatchingSections(buildDetailSection(), notify = true)
     }
 
     private fun refreshNotificationSection() {
-        sectionAdapter.addToMatchingSections(buildNotificationSection(), refreshNow = true)
+        sectionAdapter.addToMatchingSections(buildNotificationSection(), notify = true)
     }
 
     /**
@@ -285,7 +285,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             TitleBannerModel(
                 SpannableTextBuilder.createSpannable(
                     "What best describes you?",
-                    StandardTokens.getTitleMediumAlt()
+                    StandardTokens.titleMediumAlt
                 ),
                 VerticalPadding(24, 0),
             )
@@ -294,7 +294,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             TitleBannerModel(
                 SpannableTextBuilder.createSpannable(
                     "Your relationship with this property allows us to give you relevant insights",
-                    StandardTokens.getBodyMedium()
+                    StandardTokens.bodyMedium
                 ),
                 VerticalPadding(0, 0)
             )
@@ -304,12 +304,12 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             RadioModel(
                 title = SpannableTextBuilder.createSpannable(
                     FollowedPropertyRelationShip.OWNER.iAmTitle,
-                    StandardTokens.getBodyMedium()
+                    StandardTokens.bodyMedium
                 ),
-                selected = FollowedPropertyRelationShip.OWNER == getCurrentRelationship(),
-                tintColor = StringIds.actionText,
-                leadingImageResource = DrawableIds.radioIcon,
-                backgroundStyle = BackgroundStyle.NEUTRAL_TRIM,
+                isChecked = FollowedPropertyRelationShip.OWNER == getCurrentRelationship(),
+                checkedColor = StringIds.actionText,
+                checkedRadioSelector = DrawableIds.radioIcon,
+                style = BackgroundStyle.NEUTRAL_TRIM,
                 padding = VerticalPadding(16, 0),
             ) { _ ->
                 followedProperty?.relationship = FollowedPropertyRelationShip.OWNER
@@ -320,12 +320,12 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             RadioModel(
                 title = SpannableTextBuilder.createSpannable(
                     FollowedPropertyRelationShip.LANDLORD.iAmTitle,
-                    StandardTokens.getBodyMedium()
+                    StandardTokens.bodyMedium
                 ),
-                selected = FollowedPropertyRelationShip.LANDLORD == getCurrentRelationship(),
-                tintColor = StringIds.actionText,
-                leadingImageResource = DrawableIds.radioIcon,
-                backgroundStyle = BackgroundStyle.NEUTRAL_TRIM,
+                isChecked = FollowedPropertyRelationShip.LANDLORD == getCurrentRelationship(),
+                checkedColor = StringIds.actionText,
+                checkedRadioSelector = DrawableIds.radioIcon,
+                style = BackgroundStyle.NEUTRAL_TRIM,
                 padding = VerticalPadding(8, 0),
             ) { _ ->
                 followedProperty?.relationship = FollowedPropertyRelationShip.LANDLORD
@@ -336,12 +336,12 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             RadioModel(
                 title = SpannableTextBuilder.createSpannable(
                     FollowedPropertyRelationShip.TENANT.iAmTitle,
-                    StandardTokens.getBodyMedium()
+                    StandardTokens.bodyMedium
                 ),
-                selected = FollowedPropertyRelationShip.TENANT == getCurrentRelationship(),
-                tintColor = StringIds.actionText,
-                leadingImageResource = DrawableIds.radioIcon,
-                backgroundStyle = BackgroundStyle.NEUTRAL_TRIM,
+                isChecked = FollowedPropertyRelationShip.TENANT == getCurrentRelationship(),
+                checkedColor = StringIds.actionText,
+                checkedRadioSelector = DrawableIds.radioIcon,
+                style = BackgroundStyle.NEUTRAL_TRIM,
                 padding = VerticalPadding(8, 0),
             ) { _ ->
                 followedProperty?.relationship = FollowedPropertyRelationShip.TENANT
@@ -352,12 +352,12 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             RadioModel(
                 title = SpannableTextBuilder.createSpannable(
                     FollowedPropertyRelationShip.CURIOUS.iAmTitle,
-                    StandardTokens.getBodyMedium()
+                    StandardTokens.bodyMedium
                 ),
-                selected = FollowedPropertyRelationShip.CURIOUS == getCurrentRelationship(),
-                tintColor = StringIds.actionText,
-                leadingImageResource = DrawableIds.radioIcon,
-                backgroundStyle = BackgroundStyle.NEUTRAL_TRIM,
+                isChecked = FollowedPropertyRelationShip.CURIOUS == getCurrentRelationship(),
+                checkedColor = StringIds.actionText,
+                checkedRadioSelector = DrawableIds.radioIcon,
+                style = BackgroundStyle.NEUTRAL_TRIM,
                 padding = VerticalPadding(8, 0),
             ) { _ ->
                 followedProperty?.relationship = FollowedPropertyRelationShip.CURIOUS
@@ -386,7 +386,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             TitleBannerModel(
                 SpannableTextBuilder.createSpannable(
                     "Property details",
-                    StandardTokens.getLabelLarge()
+                    StandardTokens.labelLarge
                 ),
                 VerticalPadding(24, 0),
             )
@@ -396,7 +396,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             FollowedPropertyModel(
                 followedProperty = followedProperty ?: FollowedProperty(),
                 padding = VerticalPadding(8, 8),
-                theme = StringIds.propertyCard
+                backgroundColor = StringIds.propertyCard
             )
         )
 
@@ -404,10 +404,10 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             TitleBannerModel(
                 SpannableTextBuilder.createSpannable(
                     "Are these details incorrect? Update property details",
-                    StandardTokens.getBodyMedium(),
-                    subStrings = arrayListOf("Update property details"),
-                    subStringStyle = StandardTokens.getBodyMediumAlt(),
-                    subStringColor = StringIds.actionText
+                    StandardTokens.bodyMedium,
+                    boldString = "Update property details",
+                    boldToken = StandardTokens.bodyMediumAlt,
+                    boldColor = StringIds.actionText
                 ),
                 VerticalPadding(24, 0),
             ) {
@@ -415,10 +415,10 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                 // may be null. The analytics event is sent only for a non-null result.
                 FollowedPropertyEditFragment(
                     followedProperty = this.followedProperty,
-                    cancelBlock = {
+                    onCloseListener = {
                         it.dismiss()
                     },
-                    confirmBlock = { followedProperty ->
+                    onUpdateAction = { followedProperty ->
                         this.followedProperty = followedProperty
                         refreshDetailSection()
 
@@ -433,7 +433,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                     }
                 ).show(
                     supportFragmentManager,
-                    FollowedPropertyEditFragment.TAG
+                    FollowedPropertyEditFragment.tag
                 )
             }
         )
@@ -461,7 +461,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             TitleBannerModel(
                 SpannableTextBuilder.createSpannable(
                     "Notification settings",
-                    StandardTokens.getTitleMediumAlt()
+                    StandardTokens.titleMediumAlt
                 ),
                 VerticalPadding(24, 0),
             )
@@ -471,7 +471,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             TitleBannerModel(
                 SpannableTextBuilder.createSpannable(
                     "We will send you notifications with insights about this property and the local area.",
-                    StandardTokens.getBodyMedium()
+                    StandardTokens.bodyMedium
                 ),
                 VerticalPadding(0, 16),
             )
@@ -481,12 +481,12 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
         // refresh after a toggle is what adds or removes the warning card below.
         section.items.add(
             SwitchRowModel(
-                title = SpannableTextBuilder.createSpannable(
+                label1 = SpannableTextBuilder.createSpannable(
                     "Nearby sales and marketing updates",
-                    StandardTokens.getBodyMedium()
+                    StandardTokens.bodyMedium
                 ),
-                checkedState = followedProperty?.notificationSettings?.sold ?: true,
-                onRowClick = {},
+                switchOn = followedProperty?.notificationSettings?.sold ?: true,
+                onTapAction = {},
             ) { value, _ ->
                 followedProperty?.notificationSettings?.sold = value
                 refreshNotificationSection()
@@ -502,28 +502,28 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             !AppPreferences.getInstance(this).getBoolean(PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_EMAILS) &&
             !AppPreferences.getInstance(this).getBoolean(PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS)
         ) {
-            val warning = SpannableTextBuilder.createSpannable(
+            val warning = SpannableTextBuilder.createStyledSpannable(
                 "Email and Push Notifications are currently turned off for followed properties. Change your settings to receive alerts.",
-                StandardTokens.getBodyMedium(),
-                subStrings = arrayListOf("Email", "Push Notifications"),
-                subStringStyle = StandardTokens.getBodyMediumAlt(),
-                subStringColor = StringIds.primaryText
+                StandardTokens.bodyMedium,
+                boldStrings = arrayListOf("Email", "Push Notifications"),
+                boldToken = StandardTokens.bodyMediumAlt,
+                boldColor = StringIds.primaryText
             )
             val alertState = ObdaVikState
-            alertState.actionTitle = "Notification settings"
-            alertState.actionIcon = DrawableIds.messageIcon
-            alertState.iconPosition = ObdaVikState.IconPosition.END
+            alertState.label = "Notification settings"
+            alertState.index = DrawableIds.messageIcon
+            alertState.phase = ObdaVikState.SessionPhase.END
 
             section.items.add(
                 ObdaVikMessageItem(
-                    padding = null,
-                    infoUrl = null,
-                    spannableTitle = SpannableStringBuilder()
+                    message = null,
+                    title = null,
+                    subtitle = SpannableStringBuilder()
                         .append(warning),
-                    obdaVikState = alertState,
-                    onClickAction = {
+                    buttonStyle = alertState,
+                    buttonClick = {
                         AnalyticsTracking.trackButtonPress("Settings from Alerts")
-                        NotificationSettingsActivity.open(this)
+                        startActivityForResult(Intent(this, NotificationSettingsActivity::class.java), 62)
                     },
                 )
             )
@@ -541,7 +541,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             TitleRowModel(
                 SpannableTextBuilder.createSpannable(
                     "Remove from your properties",
-                    StandardTokens.getBodyMediumAlt(),
+                    StandardTokens.bodyMediumAlt,
                     StringIds.actionText
                 ),
                 DrawableIds.removeIcon,
@@ -554,38 +554,38 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                 followedProperty?.let { followedProperty ->
                     AlertDialogFragment.showAlertDialogWithAction(
                         supportFragmentManager,
-                        spannableTitle = SpannableTextBuilder.createSpannable(
+                        title = SpannableTextBuilder.createSpannable(
                             "Remove property",
-                            StandardTokens.getTitleMediumAlt(),
+                            StandardTokens.titleMediumAlt,
                             StringIds.primaryText,
                             alignment = Layout.Alignment.ALIGN_CENTER
                         ),
-                        spannableMessage = SpannableTextBuilder.createSpannable(
+                        message = SpannableTextBuilder.createSpannable(
                             "You can always add it back later",
-                            StandardTokens.getBodyMedium(),
+                            StandardTokens.bodyMedium,
                             StringIds.primaryText,
                             alignment = Layout.Alignment.ALIGN_CENTER
                         ),
-                        actionButtonString = SpannableTextBuilder.createSpannable(
+                        actionPositiveTitle = SpannableTextBuilder.createSpannable(
                             "Remove",
-                            StandardTokens.getBodyMediumAlt(),
+                            StandardTokens.bodyMediumAlt,
                             StringIds.actionText,
                             alignment = Layout.Alignment.ALIGN_CENTER
                         ),
-                        cancelButtonString = SpannableTextBuilder.createSpannable(
+                        actionNegativeTitle = SpannableTextBuilder.createSpannable(
                             "Cancel",
-                            StandardTokens.getBodyMediumAlt(),
+                            StandardTokens.bodyMediumAlt,
                             StringIds.primaryText,
                             alignment = Layout.Alignment.ALIGN_CENTER
                         ),
-                        onAlertListener = { action ->
+                        onAction = { action ->
                             if (action == "Remove") {
                                 // The dialog reports the tapped button's text, so this branch
                                 // depends on the action button reading exactly "Remove".
                                 FollowedPropertyService.unfollowProperty(
                                     followedProperty,
                                     AppPreferences.getInstance(this).user.token,
-                                    success = {
+                                    onSuccess = {
                                         AnalyticsTracker.trackEvent(
                                             EventName.CONFIRM_UNFOLLOW_PROPERTY,
                                             mixPanelPage,
@@ -600,7 +600,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                                         )
                                         finishWithResult()
                                     },
-                                    failure = {
+                                    onFailure = {
                                     }
                                 )
                             } else if (action == "Cancel") { }
@@ -630,21 +630,20 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
         // This is decided when the footer is built. A sign-in during this screen is reflected only
         // once populateSections runs again.
         val buttonTitle = if (isSignedIn()) {
-            mode.saveButtonTitle
+            mode.getSaveButtonTitle()
         } else {
             "Sign in to add this property"
         }
         section.items.add(
             ButtonItem(
                 title = buttonTitle,
-                style = ButtonStyle.RED,
-                leadingImage = if (mode == FollowedPropertyMode.ADD) {
+                type = ButtonStyle.RED,
+                leftIcon = if (mode == FollowedPropertyMode.ADD) {
                     DrawableIds.addIcon
                 } else {
                     null
                 },
-                padding = null,
-                onClick = {
+                action = {
                     submit()
                 },
             )
@@ -672,7 +671,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
              if (property.id == null) {
                 // New property
                 FollowedPropertyService.addFollowedProperty(property, user.token,
-                    success = { created ->
+                    onSuccess = { created ->
                         AnalyticsTracker.trackEvent(
                             EventName.CONFIRM_FOLLOW_THIS_PROPERTY,
                             mixPanelPage,
@@ -685,23 +684,23 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                         LoadingDialog.dismissLoading(this)
                         finishWithResult(created, false)
                     },
-                    failure = {
+                    onFailure = {
                         LoadingDialog.dismissLoading(this)
                         val message = this.getString(StringResources.saveError)
                         SnackbarHelper.showInfoBox(
                             this,
                             message = message,
-                            iconResource = DrawableIds.errorIcon,
-                            style = ColorStyle.CRITICAL,
+                            rightIcon = DrawableIds.errorIcon,
+                            infoBoxStyle = ColorStyle.CRITICAL,
                             duration = 3000,
-                            padding = VerticalPadding(0, 16),
+                            vPadding = VerticalPadding(0, 16),
                         )
                     }
                 )
             } else {
                 // Existing property
                 FollowedPropertyService.updateFollowedProperty(property, user.token,
-                    success = { updated ->
+                    onSuccess = { updated ->
                         AnalyticsTracker.trackEvent(
                             EventName.CONFIRM_FOLLOW_THIS_PROPERTY,
                             mixPanelPage,
@@ -714,16 +713,16 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                         LoadingDialog.dismissLoading(this)
                         finishWithResult(updated, true)
                     },
-                    failure = {
+                    onFailure = {
                         LoadingDialog.dismissLoading(this)
                         val message = this.getString(StringResources.saveError)
                         SnackbarHelper.showInfoBox(
                             this,
                             message = message,
-                            iconResource = DrawableIds.errorIcon,
-                            style = ColorStyle.CRITICAL,
+                            rightIcon = DrawableIds.errorIcon,
+                            infoBoxStyle = ColorStyle.CRITICAL,
                             duration = 3000,
-                            padding = VerticalPadding(0, 16),
+                            vPadding = VerticalPadding(0, 16),
                         )
                     }
                 )

@@ -23,7 +23,7 @@ import au.com.evtevik.model.PropertyDetail
 import au.com.evtevik.model.SearchType
 import au.com.evtevik.model.followproperties.FollowedProperty
 import compose.EstimateContent
-import app.compose.EstimateFeedback
+import app.compose.showFeedback
 import app.compose.GenericComposeViewHolder
 import app.compose.RentalEstimateSection
 import app.data.FeatureFlags
@@ -141,7 +141,7 @@ object FollowedPropertyValueSection {
                                         arrayListOf<EventPropertiesSource>(
                                             detail,
                                             EventAttributes(
-                                                otherAttributes = mapOf("estimateType" to "PropertyValue")
+                                                otherProperties = hashMapOf<String, Any>("estimateType" to "PropertyValue")
                                             )
                                         ),
                                         context
@@ -161,7 +161,7 @@ object FollowedPropertyValueSection {
                                     arrayListOf<EventPropertiesSource>(
                                         detail,
                                         EventAttributes(
-                                            otherAttributes = mapOf("estimateType" to "RentalIncome")
+                                            otherProperties = hashMapOf<String, Any>("estimateType" to "RentalIncome")
                                         )
                                     ),
                                     context
@@ -192,7 +192,7 @@ object FollowedPropertyValueSection {
                                     arrayListOf<EventPropertiesSource>(
                                         detail,
                                         EventAttributes(
-                                            otherAttributes = mapOf("estimateType" to "PropertyValue")
+                                            otherProperties = hashMapOf<String, Any>("estimateType" to "PropertyValue")
                                         )
                                     ),
                                     context
@@ -202,7 +202,7 @@ object FollowedPropertyValueSection {
                         )
                     },
                 )
-                addContentItem(
+                addItemToAdapter(
                     adapter = this,
                     identifier = "RentalEstimate_OffMarket",
                     modifier = Modifier.fillMaxWidth()
@@ -216,7 +216,7 @@ object FollowedPropertyValueSection {
                                 arrayListOf<EventPropertiesSource>(
                                     detail,
                                     EventAttributes(
-                                        otherAttributes = mapOf("estimateType" to "RentalIncome")
+                                        otherProperties = hashMapOf<String, Any>("estimateType" to "RentalIncome")
                                     )
                                 ),
                                 context
@@ -238,13 +238,13 @@ object FollowedPropertyValueSection {
                 items.add(
                     TitleBannerModel(
                         title = SpannableTextBuilder.createStyledSpannable(
-                            text = "Thanks for your feedback! Got any suggestions? " +
+                            string = "Thanks for your feedback! Got any suggestions? " +
                                     "Submit a Request.",
                             token = StandardTokens.labelSmallBold,
-                            defaultColor = Colors.N_10,
-                            boldWords = arrayListOf("Submit a Request"),
+                            color = Colors.N_10,
+                            boldStrings = arrayListOf("Submit a Request"),
                             boldToken = StandardTokens.labelSmallBold,
-                            boldWordsColor = Colors.D_4
+                            boldColor = Colors.D_4
                         ),
                         padding = VerticalPadding(top = 8)
                     ) { view -> openHelpRequest(context, view) }
@@ -266,20 +266,20 @@ object FollowedPropertyValueSection {
                         modifier = Modifier
                             .fillMaxWidth(),
                         content = {
-                            EstimateFeedback(
+                            showFeedback(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(top = 8.dp)
                                     .padding(horizontal = 16.dp),
                                 helpfulEstimate = helpfulEstimates,
-                                onThumbsUpClick = {
+                                onThumbUpClick = {
                                     AnalyticsTracker.trackEvent(
                                         EventName.ESTIMATE_USEFULNESS_VOTE,
                                         MixPanelPage(detail),
                                         arrayListOf<EventPropertiesSource>(
                                             detail,
                                             EventAttributes(
-                                                otherAttributes = mapOf("vote" to "thumbsUp")
+                                                otherProperties = hashMapOf<String, Any>("vote" to "thumbsUp")
                                             )
                                         ),
                                         context
@@ -296,8 +296,8 @@ object FollowedPropertyValueSection {
                                             addressId = detail.address?.identifier
                                                 ?: "",
                                             date = Date(),
-                                            isHelpful = true,
-                                            streetFullAddress =
+                                            wasHelpful = true,
+                                            address =
                                             detail.address?.formattedFull
                                         )
                                         HelpfulEstimate.saveEstimate(helpfulEstimate)
@@ -319,14 +319,14 @@ object FollowedPropertyValueSection {
                                         onReplaceAction(adapter, true)
                                     }
                                 },
-                                onThumbsDownClick = {
+                                onThumbDownClick = {
                                     AnalyticsTracker.trackEvent(
                                         EventName.ESTIMATE_USEFULNESS_VOTE,
                                         MixPanelPage(detail),
                                         arrayListOf<EventPropertiesSource>(
                                             detail,
                                             EventAttributes(
-                                                otherAttributes = mapOf("vote" to "thumbsDown")
+                                                otherProperties = hashMapOf<String, Any>("vote" to "thumbsDown")
                                             )
                                         ),
                                         context
@@ -340,8 +340,8 @@ object FollowedPropertyValueSection {
                                             addressId = detail.address?.identifier
                                                 ?: "",
                                             date = Date(),
-                                            isHelpful = false,
-                                            streetFullAddress =
+                                            wasHelpful = false,
+                                            address =
                                             detail.address?.formattedFull
                                         )
                                         HelpfulEstimate.saveEstimate(helpfulEstimate)
@@ -373,7 +373,7 @@ object FollowedPropertyValueSection {
                     items.add(
                         TitleBannerModel(
                             title = SpannableTextBuilder.createStyledSpannable(
-                                text = "You’ve already added this property.",
+                                string = "You’ve already added this property.",
                                 token = StandardTokens.bodyMedium,
                             ),
                             padding = VerticalPadding(top = 8),
@@ -384,7 +384,7 @@ object FollowedPropertyValueSection {
                     items.add(
                         TitleBannerModel(
                             title = SpannableTextBuilder.createStyledSpannable(
-                                text = "Start tracking this property to receive " +
+                                string = "Start tracking this property to receive " +
                                         "estimated value and local market trend " +
                                         "updates straight to your inbox!",
                                 token = StandardTokens.bodyMedium,
@@ -420,19 +420,19 @@ object FollowedPropertyValueSection {
     ): Boolean {
         return when {
             // When we are showing a followed property
-            followedProperty != null -> FeatureFlags.isFollowedPropertyEnabled
+            followedProperty != null -> FeatureFlags.isMfpPriceEstimateEnabled()
 
             // When we are showing an offMarket property, different flag
-            detail.searchType == SearchType.OffMarket -> FeatureFlags.isOffMarketEnabled
+            detail.searchType == SearchType.OffMarket -> FeatureFlags.isOffMarketPropertyValuationEnabled()
 
             // When we are showing a child development (e.g. a lot / apartment)
-            detail.isDevChild -> FeatureFlags.isDevChildEnabled
+            detail.isDevChild -> FeatureFlags.isDetailsDevChildPropertyValuationEnabled()
 
             // The estimate section is hidden for a parent development
             detail.isDevParent -> false
 
             // Otherwise, use the general estimate flag
-            else -> FeatureFlags.isEstimateEnabled
+            else -> FeatureFlags.isDetailsPropertyValuationEnabled()
         }
     }
 }

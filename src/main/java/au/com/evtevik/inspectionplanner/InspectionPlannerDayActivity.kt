@@ -11,7 +11,7 @@ import app.binding.RecyclerPanelBinding
 import com.google.android.gms.maps.GoogleMap
 import app.map.cluster.MapCallbacks
 import app.navigation.PropertyDetailNavigator
-import showcase.AppStore
+import app.showcase.WatchlistManager
 import showcase.DefaultResultProvider
 import showcase.InspectionPlannerListener
 import app.showcase.SchoolMapListener
@@ -45,7 +45,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         private val dayFormat: SimpleDateFormat = SimpleDateFormat("EEEE, dd MMMM", Locale.ENGLISH)
     }
 
-    private val appStore: AppStore = AppContext.instance.sessionStore
+    private val appStore: WatchlistManager = AppContext.instance.sessionStore
     private var dayPresenter: BottomSheetStateController? = null
     override fun showLoading() {
         dayPresenter?.onSwipeDown()

@@ -59,7 +59,7 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
                 thread.start()
             }
         } else {
-            NotificationPrompts.showPrompt(activity, NotificationType.INSPECTION_PLANNER, null)
+            NotificationPrompts.showNotificationPrompt(activity, NotificationType.INSPECTION_PLANNER, null)
         }
     }
 
@@ -73,9 +73,9 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
         // The enabled text holds HTML markup, so it is parsed with Html.fromHtml. bind does the
         // same.
         confirmButton.text = Html.fromHtml(activity.getString(StringResources.remindersEnabled))
-        animationView.s()
+        animationView.playAnimation()
         // on animation completed
-        animationView.f(animatorListener)
+        animationView.addAnimatorListener(animatorListener)
         AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - allow")
     }
 

@@ -68,7 +68,7 @@ class Address(): Parcelable {
         var fullAddress = jsonObject.get("formattedFull")
         if (fullAddress != null && !fullAddress.isJsonNull) {
             formattedFull = fullAddress.asString
-            shortAddress = formattedFull.replace(getShortSubAddress(),"", false).trim()
+            shortAddress = formattedFull.replace(shortSubAddress,"", false).trim()
         }
 
         var line1Json = jsonObject.get("line1")
@@ -183,15 +183,15 @@ class Address(): Parcelable {
             }
         }
 
-        getJsonObject(jsonObject, "priceEstimate")?.let {
+        jsonObject.getJsonObject("priceEstimate")?.let {
             priceEstimate = Gson().fromJson(it, PriceEstimate::class.java)
         }
 
-        getJsonObject(jsonObject, "rentalEstimate")?.let {
+        jsonObject.getJsonObject("rentalEstimate")?.let {
             rentalEstimate = Gson().fromJson(it, RentalEstimate::class.java)
         }
 
-        getJsonObject(jsonObject, "perils")?.let {
+        jsonObject.getJsonObject("perils")?.let {
             // Parse failures are logged and leave perils as null
             val perilsString = it.toString()
             var parsedPerils: PerilsData? = null
@@ -323,7 +323,8 @@ class Address(): Parcelable {
      * "Kingston", "ACT" and "2604" give "Kingston ACT 2604". With no suburb the result starts with
      * a space.
      */
-    fun getShortSubAddress(): String {
+    val shortSubAddress: String
+        get() {
         var subAddress = ""
         if (suburb.isNotEmpty()) {
             subAddress = suburb

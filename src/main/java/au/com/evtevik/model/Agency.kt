@@ -83,10 +83,10 @@ class Agency : Profile, EventPropertiesSource {
 
         // Listing lists are in the order sales, sold, rent, rented. This differs from the order of
         // the count fields below, and must match writeToParcel.
-        parcel.readTypedList(this.getSalesListingsArray(), Listing.CREATOR)
-        parcel.readTypedList(this.getSoldListingsArray(), Listing.CREATOR)
-        parcel.readTypedList(this.getRentListingsArray(), Listing.CREATOR)
-        parcel.readTypedList(this.getRentedListingsArray(), Listing.CREATOR)
+        parcel.readTypedList(this.salesListingsArray, Listing.CREATOR)
+        parcel.readTypedList(this.soldListingsArray, Listing.CREATOR)
+        parcel.readTypedList(this.rentListingsArray, Listing.CREATOR)
+        parcel.readTypedList(this.rentedListingsArray, Listing.CREATOR)
 
         this.salesCount = parcel.readInt()
         this.rentCount = parcel.readInt()
@@ -94,9 +94,9 @@ class Agency : Profile, EventPropertiesSource {
         this.rentedCount = parcel.readInt()
         this.totalStats = parcel.readParcelable(ProfileStats::class.java.classLoader)
         this.locationStats = parcel.readParcelable(ProfileStats::class.java.classLoader)
-        parcel.readTypedList(this.getArticleList(), Article.CREATOR)
+        parcel.readTypedList(this.articleList, Article.CREATOR)
         parcel.readTypedList(this.additionalOffices, AgencyOffice.CREATOR)
-        parcel.readTypedList(this.getMemberships(), AgentMembership.CREATOR)
+        parcel.readTypedList(this.memberships, AgentMembership.CREATOR)
         // From API 33 the typed overload is used. Older releases use the untyped read and a safe
         // cast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -123,7 +123,7 @@ class Agency : Profile, EventPropertiesSource {
                 return@let
             val jsonArray: JsonArray = it.asJsonArray
             for (i in 0 until jsonArray.size()) {
-                getArticleList().add(Article(jsonArray[i].asJsonObject))
+                articleList.add(Article(jsonArray[i].asJsonObject))
             }
         }
 
@@ -229,7 +229,7 @@ class Agency : Profile, EventPropertiesSource {
 
                 val jsonArray: JsonArray = it.asJsonArray
                 for (i in 0 until jsonArray.size()) {
-                    getSalesListingsArray().add(ListingHelper.getListingFromGraphJsonObject(jsonArray[i].asJsonObject))
+                    salesListingsArray.add(ListingHelper.getListingFromGraphJsonObject(jsonArray[i].asJsonObject))
                 }
             }
 
@@ -240,7 +240,7 @@ class Agency : Profile, EventPropertiesSource {
 
                 val jsonArray: JsonArray = it.asJsonArray
                 for (i in 0 until jsonArray.size()) {
-                    getRentListingsArray().add(ListingHelper.getListingFromGraphJsonObject(jsonArray[i].asJsonObject))
+                    rentListingsArray.add(ListingHelper.getListingFromGraphJsonObject(jsonArray[i].asJsonObject))
                 }
             }
 
@@ -251,7 +251,7 @@ class Agency : Profile, EventPropertiesSource {
 
                 val jsonArray: JsonArray = it.asJsonArray
                 for (i in 0 until jsonArray.size()) {
-                    getSoldListingsArray().add(ListingHelper.getListingFromGraphJsonObject(jsonArray[i].asJsonObject))
+                    soldListingsArray.add(ListingHelper.getListingFromGraphJsonObject(jsonArray[i].asJsonObject))
                 }
             }
 
@@ -262,7 +262,7 @@ class Agency : Profile, EventPropertiesSource {
 
                 val jsonArray: JsonArray = it.asJsonArray
                 for (i in 0 until jsonArray.size()) {
-                    getRentedListingsArray().add(ListingHelper.getListingFromGraphJsonObject(jsonArray[i].asJsonObject))
+                    rentedListingsArray.add(ListingHelper.getListingFromGraphJsonObject(jsonArray[i].asJsonObject))
                 }
             }
         }
@@ -415,7 +415,7 @@ class Agency : Profile, EventPropertiesSource {
                 if (jsonArray[i].asJsonObject != null) {
                     // Each membership is mapped by Gson reflection onto AgentMembership.
                     val membership = Gson().fromJson(jsonArray[i].asJsonObject, AgentMembership::class.java)
-                    getMemberships().add(membership)
+                    memberships.add(membership)
                 }
             }
         }
@@ -478,10 +478,10 @@ class Agency : Profile, EventPropertiesSource {
         parcel.writeParcelable(this.logo, flags)
         parcel.writeByte(if (this.isEmailContactable) 1 else 0)
 
-        parcel.writeTypedList(this.getSalesListingsArray())
-        parcel.writeTypedList(this.getSoldListingsArray())
-        parcel.writeTypedList(this.getRentListingsArray())
-        parcel.writeTypedList(this.getRentedListingsArray())
+        parcel.writeTypedList(this.salesListingsArray)
+        parcel.writeTypedList(this.soldListingsArray)
+        parcel.writeTypedList(this.rentListingsArray)
+        parcel.writeTypedList(this.rentedListingsArray)
 
         parcel.writeInt(this.salesCount)
         parcel.writeInt(this.rentCount)
@@ -489,9 +489,9 @@ class Agency : Profile, EventPropertiesSource {
         parcel.writeInt(this.rentedCount)
         parcel.writeParcelable(this.totalStats, flags)
         parcel.writeParcelable(this.locationStats, flags)
-        parcel.writeTypedList(this.getArticleList())
+        parcel.writeTypedList(this.articleList)
         parcel.writeTypedList(this.additionalOffices)
-        parcel.writeTypedList(this.getMemberships())
+        parcel.writeTypedList(this.memberships)
         // Inclusions is written last, so the version-dependent read in the constructor is also the
         // final read.
         parcel.writeParcelable(this.inclusions, flags)

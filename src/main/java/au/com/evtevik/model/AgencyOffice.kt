@@ -18,7 +18,7 @@ class AgencyOffice(val address: Address): DescribableParcelable {
      * A null or wrongly typed parcel entry becomes an empty Address(), so address is never null.
      */
     private constructor(parcel: Parcel) : this(
-        run address@{
+        kotlin.run address@{
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return@address parcel.readParcelable(Address::class.java.classLoader,
                 Address::class.java)

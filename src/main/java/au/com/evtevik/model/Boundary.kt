@@ -67,7 +67,7 @@ class Boundary() : Parcelable {
                                         if (it.isJsonArray) {
                                             it.asJsonArray.forEach {
                                                 if (it.isJsonArray) {
-                                                    AHPolygon(jsonArray = it.asJsonArray)
+                                                    AHPolygon(coOrdinatesArray = it.asJsonArray)
                                                         .run { polygonList.add(this) }
                                                 }
                                             }
@@ -83,7 +83,7 @@ class Boundary() : Parcelable {
                                 ?.asJsonArray
                                 ?.forEach {
                                     if (it.isJsonArray) {
-                                        AHPolygon(jsonArray = it.asJsonArray)
+                                        AHPolygon(coOrdinatesArray = it.asJsonArray)
                                             ?.let { polygonList.add(it) }
                                     }
                                 }

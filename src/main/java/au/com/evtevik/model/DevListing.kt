@@ -116,13 +116,13 @@ class DevListing() : Listing(), Parcelable {
             propertyListings.apply {
 
                 if (listing.childrenListing.isNotEmpty()) {
-                    add(PropertyTypes.getPropertyTypeStringForId("%1\$s", "", listing.childrenListing[0].propertyTypeId))
+                    add(PropertyTypes.INSTANCE.getPropertyTypeStringForId("%1\$s", "", listing.childrenListing[0].propertyTypeId))
                 }
                 if (listing.childrenListing.size > 1) {
-                    add(PropertyTypes.getPropertyTypeStringForId("%1\$s", "", listing.childrenListing[1].propertyTypeId))
+                    add(PropertyTypes.INSTANCE.getPropertyTypeStringForId("%1\$s", "", listing.childrenListing[1].propertyTypeId))
                 }
                 if (listing.childrenListing.size > 2) {
-                    add(PropertyTypes.getPropertyTypeStringForId("%1\$s", "", listing.childrenListing[2].propertyTypeId))
+                    add(PropertyTypes.INSTANCE.getPropertyTypeStringForId("%1\$s", "", listing.childrenListing[2].propertyTypeId))
                 }
             }
             listing.computedParentPropertyType = propertyListings.joinToString(", ")

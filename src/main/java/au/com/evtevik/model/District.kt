@@ -22,8 +22,8 @@ class District : LocationInfo, Parcelable {
     }
 
     constructor(identifier: String, name: String) : this() {
-        setIdentifier(identifier)
-        setName(name)
+        this.identifier = identifier
+        this.name = name
         locationType = LocalityType.DISTRICT
     }
 
@@ -31,7 +31,7 @@ class District : LocationInfo, Parcelable {
      * The hash depends only on identifier and name.
      */
     override fun hashCode(): Int {
-        return Objects.hash(getIdentifier(), getName())
+        return Objects.hash(identifier, name)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -34,17 +34,17 @@ class DwellingTypeData: Parcelable {
 	 * key never throws.
 	 */
 	constructor(jsonObject: JsonObject): this(){
-		if(jsonObject.D("house") != null && jsonObject.D("house").u()){
-			house = jsonObject.D("house").c()
+		if(jsonObject.get("house") != null && jsonObject.get("house").isJsonPrimitive){
+			house = jsonObject.get("house").asDouble
 		}
-		if(jsonObject.D("townhouse") != null && jsonObject.D("townhouse").u()){
-			townhouse = jsonObject.D("townhouse").c()
+		if(jsonObject.get("townhouse") != null && jsonObject.get("townhouse").isJsonPrimitive){
+			townhouse = jsonObject.get("townhouse").asDouble
 		}
-		if(jsonObject.D("unit") != null && jsonObject.D("unit").u()){
-			unit = jsonObject.D("unit").c()
+		if(jsonObject.get("unit") != null && jsonObject.get("unit").isJsonPrimitive){
+			unit = jsonObject.get("unit").asDouble
 		}
-		if(jsonObject.D("other") != null && jsonObject.D("other").u()){
-			other = jsonObject.D("other").c()
+		if(jsonObject.get("other") != null && jsonObject.get("other").isJsonPrimitive){
+			other = jsonObject.get("other").asDouble
 		}
 	}
 	override fun describeContents(): Int {

@@ -89,7 +89,7 @@ class FeatureOptions : Parcelable {
         userSelectedFeaturesStrings.forEach {
             val feature = Feature.getFeatureForName(it)
             if(checkFeatureForSearchType(searchType, feature)){
-               outPut.z(feature.postValue)
+               outPut.add(feature.postValue)
             }
         }
         return outPut
@@ -150,7 +150,7 @@ class FeatureOptions : Parcelable {
         userSelectedFeaturesStrings.forEach {
             val feature = Feature.getFeatureForName(it)
             if(!feature.isAny() && checkFeatureForSearchType(searchType, feature)){
-                output.z(feature.postValue)
+                output.add(feature.postValue)
             }
         }
         return output.size()

@@ -23,7 +23,7 @@ class GraphAgency(): Profile(), EventPropertiesSource {
     var addressLine1: String? = null
     var suburb: String? = null
     var logo: Uri? = null
-    var graphPropertyAddress: GraphPropertyAddress? = null
+    var graphPropertyAddress: Address? = null
 
     constructor(parcel: Parcel) : this() {
         agencyId = parcel.readString()
@@ -47,7 +47,7 @@ class GraphAgency(): Profile(), EventPropertiesSource {
         parcel.readTypedList(recommendations, ProfileRecommendation.CREATOR)
         reviewUrl = parcel.readParcelable(Uri::class.java.classLoader)
         description = parcel.readString() ?: ""
-        graphPropertyAddress = parcel.readParcelable(GraphPropertyAddress::class.java.classLoader)
+        graphPropertyAddress = parcel.readParcelable(Address::class.java.classLoader)
         logo = parcel.readParcelable(Uri::class.java.classLoader)
         // The boolean travels as one byte: 1 for true, 0 for false. It must match the write at the
         // same position.
@@ -112,7 +112,7 @@ class GraphAgency(): Profile(), EventPropertiesSource {
 
         val type = jsonObject["type"]
         if (type != null && !type.isJsonNull) {
-            val agentType = GraphAgentType.getAgentTypeFromName(type.asString)
+            val agentType = GraphAgentType.Companion.getAgentTypeFromName(type.asString)
             // Unrecognised type names leave the default AGENT in place rather than clearing the
             // type.
             if (agentType != null) this.type = agentType
@@ -180,7 +180,7 @@ class GraphAgency(): Profile(), EventPropertiesSource {
                             // IllegalStateException on anything else. The same rule applies to the
                             // other listing, agent, article and review loops.
                             val listingObject = it.asJsonObject
-                            salesListingsArray.add(GraphListingHelper.getListingFromGraphJsonObject(listingObject))
+                            salesListingsArray.add(GraphListingHelper.Companion.getListingFromGraphJsonObject(listingObject))
                         }
                     }
                 }
@@ -189,7 +189,7 @@ class GraphAgency(): Profile(), EventPropertiesSource {
                 if (rentListings != null && rentListings.isJsonArray) {
                     rentListings.asJsonArray.forEach {
                         val listingObject = it.asJsonObject
-                        rentListingsArray.add(GraphListingHelper.getListingFromGraphJsonObject(listingObject))
+                        rentListingsArray.add(GraphListingHelper.Companion.getListingFromGraphJsonObject(listingObject))
                     }
                 }
 
@@ -197,7 +197,7 @@ class GraphAgency(): Profile(), EventPropertiesSource {
                 if (soldListings != null && soldListings.isJsonArray) {
                     soldListings.asJsonArray.forEach {
                         val listingObject = it.asJsonObject
-                        soldListingsArray.add(GraphListingHelper.getListingFromGraphJsonObject(listingObject))
+                        soldListingsArray.add(GraphListingHelper.Companion.getListingFromGraphJsonObject(listingObject))
                     }
                 }
 
@@ -205,7 +205,7 @@ class GraphAgency(): Profile(), EventPropertiesSource {
                 if (rentedListings != null && rentedListings.isJsonArray) {
                     rentedListings.asJsonArray.forEach {
                         val listingObject = it.asJsonObject
-                        rentedListingsArray.add(GraphListingHelper.getListingFromGraphJsonObject(listingObject))
+                        rentedListingsArray.add(GraphListingHelper.Companion.getListingFromGraphJsonObject(listingObject))
                     }
                 }
             }
@@ -229,7 +229,7 @@ class GraphAgency(): Profile(), EventPropertiesSource {
         val address = jsonObject["address"]
         if (address != null) {
             if (address.isJsonObject) {
-                graphPropertyAddress = GraphPropertyAddress(address.asJsonObject)
+                graphPropertyAddress = Address(address.asJsonObject)
 
                 // Suburb is only read when the address has a "line1" key, even if its value is
                 // JSON null. An address without "line1" leaves both addressLine1 and suburb unset.
@@ -364,7 +364,7 @@ class GraphAgency(): Profile(), EventPropertiesSource {
         }
     }
 
-    override fun eventProperties(): HashMap<String, Any> {
+    override fun mixPanelEventProperties(): HashMap<String, Any> {
         val eventPropertyMap: HashMap<String, Any> = HashMap<String, Any>()
         eventPropertyMap.put("agency", name)
         // The map holds non-null values only, so a missing id is sent as an empty string.

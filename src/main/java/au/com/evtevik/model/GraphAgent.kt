@@ -83,7 +83,7 @@ class GraphAgent() : Profile(), EventPropertiesSource {
         jsonObject.get("type")?.takeUnless { it.isJsonNull }?.asString?.let {
             // A type name that getAgentTypeFromName does not match (null result) leaves type at
             // its AGENT default.
-            GraphAgentType.getAgentTypeFromName(it)?.let { type = it }
+            GraphAgentType.Companion.getAgentTypeFromName(it)?.let { type = it }
         }
 
         jsonObject.get("phone")?.takeUnless { it.isJsonNull }?.asString?.let {
@@ -129,25 +129,25 @@ class GraphAgent() : Profile(), EventPropertiesSource {
                 // Sale listings
                 listingsObject.get("saleListings")?.takeIf { it.isJsonArray }?.asJsonArray?.forEach  { element ->
                     val listingObject = element.asJsonObject
-                    salesListingsArray.add(GraphListingHelper.getListingFromGraphJsonObject(listingObject))
+                    salesListingsArray.add(GraphListingHelper.Companion.getListingFromGraphJsonObject(listingObject))
                 }
 
                 // Rent listings
                 listingsObject.get("rentListings")?.takeIf { it.isJsonArray }?.asJsonArray?.forEach  { element ->
                     val listingObject = element.asJsonObject
-                    rentListingsArray.add(GraphListingHelper.getListingFromGraphJsonObject(listingObject))
+                    rentListingsArray.add(GraphListingHelper.Companion.getListingFromGraphJsonObject(listingObject))
                 }
 
                 // Sold listings
                 listingsObject.get("soldListings")?.takeIf { it.isJsonArray }?.asJsonArray?.forEach  { element ->
                     val listingObject = element.asJsonObject
-                    soldListingsArray.add(GraphListingHelper.getListingFromGraphJsonObject(listingObject))
+                    soldListingsArray.add(GraphListingHelper.Companion.getListingFromGraphJsonObject(listingObject))
                 }
 
                 // Rented listings
                 listingsObject.get("rentedListings")?.takeIf { it.isJsonArray }?.asJsonArray?.forEach  { element ->
                     val listingObject = element.asJsonObject
-                    rentedListingsArray.add(GraphListingHelper.getListingFromGraphJsonObject(listingObject))
+                    rentedListingsArray.add(GraphListingHelper.Companion.getListingFromGraphJsonObject(listingObject))
                 }
             }
         }
@@ -229,7 +229,7 @@ class GraphAgent() : Profile(), EventPropertiesSource {
      * agencyId and the agency name are added only when non-null. The "agency" key holds the
      * agency's name, not its id.
      */
-    override fun eventProperties() = hashMapOf<String, Any>().apply {
+    override fun mixPanelEventProperties() = hashMapOf<String, Any>().apply {
         put("agentId", agentId)
         put("agentName", name)
         agencyId?.let { put("agencyId", it) }

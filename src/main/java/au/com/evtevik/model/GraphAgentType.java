@@ -13,7 +13,7 @@ public enum GraphAgentType {
         /**
          * Returns null when no constant has exactly this name. A null name throws.
          */
-        public final GraphAgentType getAgentTypeFromName(String name) {
+        public static GraphAgentType getAgentTypeFromName(String name) {
             for (GraphAgentType graphAgentType : GraphAgentType.values()) {
                 if (name.equals(graphAgentType.name())) {
                     return graphAgentType;

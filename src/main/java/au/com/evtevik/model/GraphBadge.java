@@ -2,8 +2,6 @@ package au.com.evtevik.model;
 
 import au.com.evtevik.R;
 
-import i.g0.g_2;
-
 /**
  * Listing badges, each with a drawable and a label. Several badges share a drawable.
  */
@@ -57,8 +55,8 @@ public enum GraphBadge {
 
       public final GraphBadge getGraphBadgesForString(String graphBadgesString) {
          for (GraphBadge graphBadge : GraphBadge.values()) {
-            // Tested in declaration order, and the first constant g_2.r accepts wins.
-            if (g_2.r(graphBadgesString, graphBadge.name(), true)) {
+            // Tested in declaration order, and the first constant whose name matches, ignoring case, wins.
+            if (graphBadgesString.equalsIgnoreCase(graphBadge.name())) {
                return graphBadge;
             }
          }

@@ -4,8 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.c.c.l_2;
-import f.c.c.o;
+import com.google.gson.JsonElement;
 
 /**
  * Developer details. name is never null after construction; logo and description may be null.
@@ -51,26 +50,26 @@ public final class GraphDeveloper implements Parcelable {
       this.description = parcel.readString();
    }
 
-   public GraphDeveloper(o developerObject) {
+   public GraphDeveloper(JsonElement developerObject) {
       this.name = "";
-      // When C() is false every field keeps its default: empty name, null logo and null
+      // When it is not a JSON object every field keeps its default: empty name, null logo and null
       // description.
-      if (developerObject.C()) {
-         l_2 nameElement = developerObject.r().O("name");
-         // Each field is set only when its element exists and z() is false; otherwise its default
+      if (developerObject.isJsonObject()) {
+         JsonElement nameElement = developerObject.getAsJsonObject().get("name");
+         // Each field is set only when its element exists and is not JSON null; otherwise its default
          // stays.
-         if (!(nameElement == null || nameElement.z())) {
-            String nameString = nameElement.x();
+         if (!(nameElement == null || nameElement.isJsonNull())) {
+            String nameString = nameElement.getAsString();
             setName(nameString);
          }
-         l_2 logoElement = developerObject.r().O("logo");
-         if (!(logoElement == null || logoElement.z())) {
+         JsonElement logoElement = developerObject.getAsJsonObject().get("logo");
+         if (!(logoElement == null || logoElement.isJsonNull())) {
             // The logo text is kept as a parsed Uri.
-            setLogo(Uri.parse(logoElement.x()));
+            setLogo(Uri.parse(logoElement.getAsString()));
          }
-         l_2 descriptionElement = developerObject.r().O("description");
-         if (descriptionElement != null && !descriptionElement.z()) {
-            setDescription(descriptionElement.x());
+         JsonElement descriptionElement = developerObject.getAsJsonObject().get("description");
+         if (descriptionElement != null && !descriptionElement.isJsonNull()) {
+            setDescription(descriptionElement.getAsString());
          }
       }
    }

@@ -32,7 +32,7 @@ public final class GraphHistoryEvent implements Parcelable {
     private Date relistedDate;
     private ArrayList<GraphMediaItem> mediaItems = new ArrayList<>();
 
-    private GraphPropertyAddress address;
+    private Address address;
     private GovernmentTransfer governmentTransfer;
     private GraphPropertyFeatures propertyFeatures;
 
@@ -107,9 +107,9 @@ public final class GraphHistoryEvent implements Parcelable {
 
 
     /**
-     * @return GraphPropertyAddress
+     * @return Address
      */
-    public final GraphPropertyAddress getAddress() {
+    public final Address getAddress() {
         return address;
     }
 
@@ -187,9 +187,9 @@ public final class GraphHistoryEvent implements Parcelable {
     }
 
     /**
-     * @param address GraphPropertyAddress
+     * @param address Address
      */
-    public final void setAddress(GraphPropertyAddress address) {
+    public final void setAddress(Address address) {
         this.address = address;
     }
 
@@ -261,7 +261,7 @@ public final class GraphHistoryEvent implements Parcelable {
                 this.setPropertyFeatures(new GraphPropertyFeatures(el.getAsJsonObject()));
             }
             if (((el = jsonObject.get("address")) != null && el.isJsonObject())) {
-                this.setAddress(new GraphPropertyAddress(el.getAsJsonObject()));
+                this.setAddress(new Address(el.getAsJsonObject()));
             }
         } catch (ParseException e) {
             throw sneakyThrow(e);

@@ -64,7 +64,7 @@ public final class GraphListingHelper {
          * Returns null when "listing" or its id is missing, or when the id is not a primitive.
          * Every other field falls back to a default, so a listing with just an id still parses.
          */
-        public final Listing getListingFromFeatured(JsonObject jsonObject, SearchType searchType){
+        public static Listing getListingFromFeatured(JsonObject jsonObject, SearchType searchType){
 
             Listing listing =  new Listing();
 
@@ -265,7 +265,7 @@ public final class GraphListingHelper {
                 listingBadgesNJsonObject =  listingBadgesObject.getAsJsonObject();
             }
 
-            ArrayList<GraphBadgeAnnotation> newGraphBadgeAnnotations = new ArrayList<>();
+            ArrayList<BadgeAnnotation> newGraphBadgeAnnotations = new ArrayList<>();
             boolean isNew = false;
 
             // Every badge flag below follows one rule: if it is missing, non-primitive or false,
@@ -285,7 +285,7 @@ public final class GraphListingHelper {
             // Badges are added in this fixed order, whatever their order in the JSON. Featured
             // badges carry no label.
             if (isNew){
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.isNew, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.isNew, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean development = false;
@@ -302,7 +302,7 @@ public final class GraphListingHelper {
             if (development)
             {
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.development, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.development, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean newLand = false;
@@ -318,7 +318,7 @@ public final class GraphListingHelper {
 
             if (newLand){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.newLand, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.newLand, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean priceReduced = false;
@@ -334,7 +334,7 @@ public final class GraphListingHelper {
 
             if (priceReduced){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.priceReduced, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.priceReduced, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean underOffer = false;
@@ -349,7 +349,7 @@ public final class GraphListingHelper {
 
             if (underOffer){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.underOffer, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.underOffer, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean underApplication = false;
@@ -364,7 +364,7 @@ public final class GraphListingHelper {
 
             if (underApplication){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.underApplication, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.underApplication, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
 
@@ -380,7 +380,7 @@ public final class GraphListingHelper {
 
             if (sold){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.sold, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.sold, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean rented = false;
@@ -396,7 +396,7 @@ public final class GraphListingHelper {
 
             if (rented){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.rented, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.rented, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean overFiftyFiveEnabled = false;
@@ -412,7 +412,7 @@ public final class GraphListingHelper {
 
             if (overFiftyFiveEnabled){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.overFiftyFiveEnabled, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.overFiftyFiveEnabled, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean overSixtyEnabled = false;
@@ -428,7 +428,7 @@ public final class GraphListingHelper {
 
             if (overSixtyEnabled){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.overSixtyEnabled, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.overSixtyEnabled, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean featuredProperty = false;
@@ -443,7 +443,7 @@ public final class GraphListingHelper {
 
             if (featuredProperty){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.featuredProperty, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.featuredProperty, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean propertyOfTheWeek = false;
@@ -458,7 +458,7 @@ public final class GraphListingHelper {
 
             if (propertyOfTheWeek){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.propertyOfTheWeek, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.propertyOfTheWeek, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean fullyFurnished = false;
@@ -474,7 +474,7 @@ public final class GraphListingHelper {
 
             if (fullyFurnished){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.fullyFurnished, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.fullyFurnished, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean displayHome = false;
@@ -490,7 +490,7 @@ public final class GraphListingHelper {
 
             if (displayHome){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.displayHome, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.displayHome, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             boolean topSpot = false;
@@ -506,7 +506,7 @@ public final class GraphListingHelper {
 
             if (topSpot){
 
-                GraphBadgeAnnotation graphBadgeAnnotation = new GraphBadgeAnnotation(GraphBadge.topSpot, null);
+                BadgeAnnotation graphBadgeAnnotation = new BadgeAnnotation(Badge.topSpot, null);
                 newGraphBadgeAnnotations.add(graphBadgeAnnotation);
             }
             // This is always a list, and it is empty when listingBadges is missing or no flag is
@@ -675,7 +675,7 @@ public final class GraphListingHelper {
             listing.address = address;
             // This receives true whenever at least one address part is non-empty. With every part
             // empty the length is 3, so false is passed.
-            listing.isAddressSuppressed(address.length() > 3);
+            listing.isAddressSuppressed(address.length() > 3 ? 1 : 0);
 
             JsonElement eerK = listingJsonObject.get("eer");
 
@@ -746,7 +746,7 @@ public final class GraphListingHelper {
          * defaults, so listingId may stay unset. Unlike the featured shape, the search type is
          * read from the JSON.
          */
-        public final Listing getListingFromGraphJsonObject(JsonObject jsonObject) {
+        public static Listing getListingFromGraphJsonObject(JsonObject jsonObject) {
             Listing listing = new Listing();
 
             //Basic Info
@@ -796,7 +796,7 @@ public final class GraphListingHelper {
                         }
                     }
                     // Graph Annotations
-                    ArrayList<GraphBadgeAnnotation> graphBadgeAnnotation = new ArrayList<>();
+                    ArrayList<BadgeAnnotation> graphBadgeAnnotation = new ArrayList<>();
                     JsonElement graphBadgeJsonElement = listingK.get(ANNOTATIONS);
                     if(Objects.nonNull(graphBadgeJsonElement)) {
                         if(graphBadgeJsonElement.isJsonArray()) {
@@ -816,11 +816,11 @@ public final class GraphListingHelper {
                                 if (label == null) {
                                     label = "";
                                 }
-                                GraphBadge value = GraphBadge.Companion.getGraphBadgesForString(annotation);
-                                // Badges whose string GraphBadge does not recognise are dropped.
+                                Badge value = Badge.Companion.getBadgesForString(annotation);
+                                // Badges whose string Badge does not recognise are dropped.
                                 // The rest keep their JSON order and their label.
                                 if(value == null) continue;
-                                graphBadgeAnnotation.add(new GraphBadgeAnnotation(value, label));
+                                graphBadgeAnnotation.add(new BadgeAnnotation(value, label));
                             }
                         }
                     }

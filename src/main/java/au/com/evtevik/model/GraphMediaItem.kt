@@ -110,7 +110,7 @@ class GraphMediaItem() : Parcelable, EventPropertiesSource {
         val properties = HashMap<String, Any>()
         // Only virtual tours add a property. Every other type yields an empty map.
         if (type == GraphMediaItemType.VIRTUAL_TOUR) {
-            properties["3DTourType"] = getAnalyticsLabel()
+            properties["3DTourType"] = analyticsLabel
         }
         return properties
     }
@@ -131,8 +131,8 @@ class GraphMediaItem() : Parcelable, EventPropertiesSource {
         }
     }
 
-    fun getAnalyticsLabel(): String {
-        return when (type) {
+    val analyticsLabel: String
+        get() = when (type) {
             GraphMediaItemType.VIRTUAL_TOUR -> {
                 if (isMatterPort) {
                     "Matterport 3D tour"
@@ -145,12 +145,10 @@ class GraphMediaItem() : Parcelable, EventPropertiesSource {
             GraphMediaItemType.FLOORPLAN -> "Floor Plan"
             else -> "Unknown"
         }
-    }
 
-    fun getImageURLHD() : Uri {
-        // The !! throws when replaceSizeSuffix returns null.
-        return UrlUtils.replaceSizeSuffix("$imageURL", "_hd")!!.toWebpUri()
-    }
+    // The !! throws when replaceSizeSuffix returns null.
+    val imageURLHD: Uri
+        get() = UrlUtils.replaceSizeSuffix("$imageURL", "_hd")!!.toWebpUri()
 
     val isPhoto: Boolean
         get() = (type == GraphMediaItemType.PHOTO)

@@ -57,30 +57,30 @@ class GraphPropertyFeatures() : Parcelable
     // payloads are accepted.
     constructor(jsonObject: JsonObject) : this()
     {
-        if (jsonObject.D("buildingSize") != null && jsonObject.D("buildingSize").u())
+        if (jsonObject.get("buildingSize") != null && jsonObject.get("buildingSize").isJsonPrimitive)
         {
-            buildingSize = jsonObject.D("buildingSize").c()
+            buildingSize = jsonObject.get("buildingSize").asDouble
         }
-        if (jsonObject.D("floorArea") != null && jsonObject.D("floorArea").u())
+        if (jsonObject.get("floorArea") != null && jsonObject.get("floorArea").isJsonPrimitive)
         {
-            floorArea = jsonObject.D("floorArea").c()
+            floorArea = jsonObject.get("floorArea").asDouble
         }
 
         // The primary type is set before the propertyTypes loop so it can be taken out of
         // additionalTypes below.
-        if (jsonObject.D("propertyType") != null && !jsonObject.D("propertyType").s())
+        if (jsonObject.get("propertyType") != null && !jsonObject.get("propertyType").isJsonNull)
         {
-            val propertyTypeString = jsonObject.D("propertyType").n()
+            val propertyTypeString = jsonObject.get("propertyType").asString
             propertyType = GraphPropertyType.getGraphPropertyTypeFromName(propertyTypeString)
         }
 
-        if (jsonObject.D("propertyTypes") != null && jsonObject.D("propertyTypes").q())
+        if (jsonObject.get("propertyTypes") != null && jsonObject.get("propertyTypes").isJsonArray)
         {
             // Names that match no type come back as OTHER, so unrecognised entries still add an
             // OTHER entry.
-            for (type in jsonObject.D("propertyTypes").h())
+            for (type in jsonObject.get("propertyTypes").asJsonArray)
             {
-                val additionType = GraphPropertyType.getGraphPropertyTypeFromName(type.n())
+                val additionType = GraphPropertyType.getGraphPropertyTypeFromName(type.asString)
                 if (additionType != null)
                 {
                     additionalTypes.add(additionType)
@@ -93,57 +93,57 @@ class GraphPropertyFeatures() : Parcelable
             }
         }
 
-        if (jsonObject.D("bedrooms") != null && !jsonObject.D("bedrooms").s())
+        if (jsonObject.get("bedrooms") != null && !jsonObject.get("bedrooms").isJsonNull)
         {
-            bedrooms = jsonObject.D("bedrooms").e()
+            bedrooms = jsonObject.get("bedrooms").asInt
         }
         // The bathrooms object supplies three separate values: total goes to totalBaths, and the
         // other two go to bathrooms and ensuites.
-        if (jsonObject.D("bathrooms") != null && !jsonObject.D("bathrooms").s())
+        if (jsonObject.get("bathrooms") != null && !jsonObject.get("bathrooms").isJsonNull)
         {
-            if (jsonObject.D("bathrooms").i().D("total") != null && jsonObject.D("bathrooms").i().D("total").u())
+            if (jsonObject.get("bathrooms").asJsonObject.get("total") != null && jsonObject.get("bathrooms").asJsonObject.get("total").isJsonPrimitive)
             {
-                totalBaths = jsonObject.D("bathrooms").i().D("total").e()
+                totalBaths = jsonObject.get("bathrooms").asJsonObject.get("total").asInt
             }
-            if (jsonObject.D("bathrooms").i().D("bathrooms") != null && !jsonObject.D("bathrooms").i().D("bathrooms").s())
+            if (jsonObject.get("bathrooms").asJsonObject.get("bathrooms") != null && !jsonObject.get("bathrooms").asJsonObject.get("bathrooms").isJsonNull)
             {
-                bathrooms = jsonObject.D("bathrooms").i().D("bathrooms").e()
+                bathrooms = jsonObject.get("bathrooms").asJsonObject.get("bathrooms").asInt
             }
-            if (jsonObject.D("bathrooms").i().D("ensuites") != null && !jsonObject.D("bathrooms").i().D("ensuites").s())
+            if (jsonObject.get("bathrooms").asJsonObject.get("ensuites") != null && !jsonObject.get("bathrooms").asJsonObject.get("ensuites").isJsonNull)
             {
-                ensuites = jsonObject.D("bathrooms").i().D("ensuites").e()
+                ensuites = jsonObject.get("bathrooms").asJsonObject.get("ensuites").asInt
             }
         }
-        if (jsonObject.D("parking") != null && !jsonObject.D("parking").s())
+        if (jsonObject.get("parking") != null && !jsonObject.get("parking").isJsonNull)
         {
-            if (jsonObject.D("parking").i().D("total") != null && jsonObject.D("parking").i().D("total").u())
+            if (jsonObject.get("parking").asJsonObject.get("total") != null && jsonObject.get("parking").asJsonObject.get("total").isJsonPrimitive)
             {
-                totalParking = jsonObject.D("parking").i().D("total").e()
+                totalParking = jsonObject.get("parking").asJsonObject.get("total").asInt
             }
-            if (jsonObject.D("parking").i().D("garages") != null && !jsonObject.D("parking").i().D("garages").s())
+            if (jsonObject.get("parking").asJsonObject.get("garages") != null && !jsonObject.get("parking").asJsonObject.get("garages").isJsonNull)
             {
-                garages = jsonObject.D("parking").i().D("garages").e()
+                garages = jsonObject.get("parking").asJsonObject.get("garages").asInt
             }
-            if (jsonObject.D("parking").i().D("carports") != null && !jsonObject.D("parking").i().D("carports").s())
+            if (jsonObject.get("parking").asJsonObject.get("carports") != null && !jsonObject.get("parking").asJsonObject.get("carports").isJsonNull)
             {
-                carports = jsonObject.D("parking").i().D("carports").e()
+                carports = jsonObject.get("parking").asJsonObject.get("carports").asInt
             }
-            if (jsonObject.D("parking").i().D("other") != null && !jsonObject.D("parking").i().D("other").s())
+            if (jsonObject.get("parking").asJsonObject.get("other") != null && !jsonObject.get("parking").asJsonObject.get("other").isJsonNull)
             {
-                otherParking = jsonObject.D("parking").i().D("other").e()
+                otherParking = jsonObject.get("parking").asJsonObject.get("other").asInt
             }
-            if (jsonObject.D("parking").i().D("undercoverSpaces") != null && !jsonObject.D("parking").i().D("undercoverSpaces").s())
+            if (jsonObject.get("parking").asJsonObject.get("undercoverSpaces") != null && !jsonObject.get("parking").asJsonObject.get("undercoverSpaces").isJsonNull)
             {
-                underCover = jsonObject.D("parking").i().D("undercoverSpaces").e()
+                underCover = jsonObject.get("parking").asJsonObject.get("undercoverSpaces").asInt
             }
-            if (jsonObject.D("parking").i().D("allocatedSpaces") != null && !jsonObject.D("parking").i().D("allocatedSpaces").s())
+            if (jsonObject.get("parking").asJsonObject.get("allocatedSpaces") != null && !jsonObject.get("parking").asJsonObject.get("allocatedSpaces").isJsonNull)
             {
-                allocatedCarSpaces = jsonObject.D("parking").i().D("allocatedSpaces").e()
+                allocatedCarSpaces = jsonObject.get("parking").asJsonObject.get("allocatedSpaces").asInt
             }
         }
-        if (jsonObject.D("eer") != null && !jsonObject.D("eer").s())
+        if (jsonObject.get("eer") != null && !jsonObject.get("eer").isJsonNull)
         {
-            eer = jsonObject.D("eer").c()
+            eer = jsonObject.get("eer").asDouble
         }
 
     }

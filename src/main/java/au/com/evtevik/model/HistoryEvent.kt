@@ -98,7 +98,7 @@ open class HistoryEvent() : Parcelable, EventPropertiesSource {
      * sentinel is never sent.
      */
     private fun buildAnalyticsEventProperties(): HashMap<String, Any> {
-        return hashMapOf(
+        return hashMapOf<String, Any>(
                 "historyAgencyName" to (this.agencyName ?: ""),
                 "historyPrice" to (this.price ?: ""),
                 "historyMediaItemsCount" to this.mediaItems.size
@@ -133,13 +133,14 @@ open class HistoryEvent() : Parcelable, EventPropertiesSource {
      * The event expands only when it has detail beyond the summary row: known days on market, an
      * agency, or any media.
      */
-    open fun isExpandable(): Boolean {
-        if (this.daysOnMarket != -1) return true
-        if (agencyName != null) return true
-        if (mediaItems.isNotEmpty()) return true
+    open val isExpandable: Boolean
+        get() {
+            if (this.daysOnMarket != -1) return true
+            if (agencyName != null) return true
+            if (mediaItems.isNotEmpty()) return true
 
-        return false
-    }
+            return false
+        }
 
     override fun mixPanelEventProperties(): HashMap<String, Any> {
         return buildAnalyticsEventProperties()
@@ -147,7 +148,7 @@ open class HistoryEvent() : Parcelable, EventPropertiesSource {
 
     fun hasPhotoOrFloorPlan(): Boolean {
         return mediaItems.any { item ->
-            item.isPhotoOrFloorPlanCount()
+            item.isPhotoOrFloorPlanCount
         }
     }
 

@@ -647,7 +647,7 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
         if (propertyTypeArray.size() > 0) {
             String propertyTypeName = propertyTypeArray.get(0).getAsString();
             listing.propertyType = GraphPropertyType.Companion.getGraphPropertyTypeFromName(propertyTypeName);
-            listing.propertyTypeId = PropertyTypes.getPropertyTypeIDFrom(propertyTypeName);
+            listing.propertyTypeId = Integer.valueOf(PropertyTypes.getPropertyTypeIDFrom(propertyTypeName));
             listing.propertyTypeName = propertyTypeName;
         }
 

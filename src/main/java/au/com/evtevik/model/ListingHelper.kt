@@ -57,7 +57,7 @@ class ListingHelper {
 
                 listing.propertyTypeName = propertyType
                 listing.propertyType = GraphPropertyType.getGraphPropertyTypeFromName(propertyType)
-                listing.propertyTypeId = PropertyTypes.getPropertyTypeIDFrom(propertyType)
+                listing.propertyTypeId = PropertyTypes.getPropertyTypeIDFrom(propertyType).toInt()
 
                 val features = jsonObject.get("features")?.let {
                     if (it.isJsonObject)
@@ -107,9 +107,9 @@ class ListingHelper {
 
                 // Any primitive value sets the flag, even an empty string or false. JSON null is
                 // not a primitive, so it yields false.
-                listing.hasVirtualTour = listingObject.get("virtualTourUrl")?.let {
+                listing.setHasVirtualTour(listingObject.get("virtualTourUrl")?.let {
                     if (it.isJsonPrimitive) true else null
-                } ?: false
+                } ?: false)
 
                 // Gson's asBoolean on a string primitive parses it, so "true" also counts. Other
                 // primitives add nothing and do not throw.
@@ -332,7 +332,7 @@ class ListingHelper {
                 listing.address = "${listing.street}, ${listing.suburb} ${listing.state} ${listing.postcode}"
                 // Elvis binds tighter than `>`, so this compares the address length, with a null
                 // address counted as 0.
-                listing.isAddressSuppressed = listing.address?.length ?: 0 > 3
+                listing.isAddressSuppressed(if (listing.address?.length ?: 0 > 3) 1 else 0)
                 listing.eer = listingObject.get("eer")?.let {
                     if (it.isJsonPrimitive) it.asDouble else null
                 }
@@ -550,7 +550,7 @@ class ListingHelper {
                     // string and are set together, or not at all.
                     features.getString("propertyType")?.let {
                         listing.propertyTypeName = it
-                        listing.propertyTypeId = PropertyTypes.getPropertyTypeIDFrom(it)
+                        listing.propertyTypeId = PropertyTypes.getPropertyTypeIDFrom(it).toInt()
                         listing.propertyType = GraphPropertyType.getGraphPropertyTypeFromName(it)
                     }
                     // There is no `?.` here, so "bedrooms" must be present. A missing key gives

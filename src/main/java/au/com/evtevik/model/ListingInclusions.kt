@@ -41,7 +41,6 @@ data class ListingInclusions(
     /**
      * Null when brandingLevel maps to no BrandingLevel.
      */
-    fun getLevel(): BrandingLevel? {
-        return BrandingLevel.getBrandingLevel(brandingLevel)
-    }
+    val level: BrandingLevel?
+        get() = BrandingLevel.getBrandingLevel(brandingLevel)
 }

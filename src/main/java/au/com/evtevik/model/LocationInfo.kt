@@ -19,7 +19,7 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
 
   // region Properties
   @SerializedName("id", alternate = ["value"])
-  override var identifier: String
+  final override var identifier: String
   final override var name: String
   var stateAbbreviation: String
 
@@ -230,7 +230,8 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
     return name.split(",").firstOrNull() ?: name
   }
 
-  override fun getBrowseCellLabel(): String {
+  override val browseCellLabel: String
+    get() {
     return when (locationType) {
       LocalityType.DIVISION -> {
         // The length check leaves out three-digit postcodes such as 800..899, so those divisions
@@ -258,7 +259,8 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
     }
   }
 
-  override fun getCellLabel(): String {
+  override val cellLabel: String
+    get() {
     return when (locationType) {
       LocalityType.DIVISION -> {
         if ((postCode?.length ?: 0) > 3) {
@@ -272,10 +274,11 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
   /**
    * Describes the type of location; for schools the subtype is added in brackets.
    */
-  override fun getCellLocationTypeString(): String? {
+  override val cellLocationTypeString: String?
+    get() {
     return when (locationType) {
       LocalityType.SCHOOL -> {
-        val label = locationType?.getSubTypeString()
+        val label = locationType?.subTypeString
         // A null subtype gives an empty string, an empty subtype gives the label alone, and
         // otherwise the result is "Label (subtype)".
         if (subType == null) "" else if ((subType?.length ?: 0) > 0) "$label ($subType)" else label
@@ -283,7 +286,7 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
       LocalityType.AGENT -> {
         subType
       }
-      else -> locationType?.getSubTypeString() ?: ""
+      else -> locationType?.subTypeString ?: ""
     }
   }
 
@@ -358,10 +361,11 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
     return elasticSearchData
   }
 
-  override fun getPriority(): Int {
+  override val priority: Int
+    get() {
     // For example, type priority 3 with the default network priority 2 gives 23, and an ACT
     // location (priority 1) gives 13. With no type the result is 99 plus the network part.
-    return (locationType?.getPriorityInt() ?: 99) + (networkLocationPriority * 10)
+    return (locationType?.priorityInt ?: 99) + (networkLocationPriority * 10)
   }
 
   override fun compareTo(info: LocationInfo): Int {
@@ -381,7 +385,7 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
       } else if (!isDivision() && info.isDivision()) {
         1
       } else if (!isDivision() || info.isDivision()) {
-        getCellLabel().compareTo(info.getCellLabel())
+        cellLabel.compareTo(info.cellLabel)
       } else -1
     } else {
       0
@@ -389,13 +393,14 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
 
   }
 
-  override fun getAgentPhotoURL(): String? {
+  override val agentPhotoURL: String?
+    get() {
     return photoURL
   }
 
   override val isDirectLocation: Boolean
     get() {
-      return locationType?.isDirectLocation() ?: false
+      return locationType?.isDirectLocation ?: false
     }
 
   // region Parceling
@@ -439,11 +444,11 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
       try {
         // A missing or unrecognised type gives null. The slug is preferred over the id, and an
         // id-only result has an empty name.
-        val type = getString(jsonObject, "type") ?: return null
+        val type = jsonObject.getString("type") ?: return null
         val locationType = LocalityType.getLocationTypeFromString(type) ?: return null
-        return getString(jsonObject, "slug")?.let {
+        return jsonObject.getString("slug")?.let {
           LocationInfo(it, locationType)
-        } ?: getString(jsonObject, "id")?.let {
+        } ?: jsonObject.getString("id")?.let {
           LocationInfo(it, "", locationType)
         }
       } catch (e: Exception) {

@@ -29,9 +29,10 @@ class PostCode : LocationInfo, Parcelable {
         return 0
     }
 
-    override fun getTagName(): String {
-        return name
-    }
+    override val tagName: String
+        get() {
+            return name
+        }
 
     override fun equals(other: Any?): Boolean {
         return if (other is PostCode) {

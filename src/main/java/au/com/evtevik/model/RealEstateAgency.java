@@ -1,6 +1,5 @@
 package au.com.evtevik.model;
 
-import common.ListUtils;
 import util.StringUtils;
 
 import android.os.Parcel;
@@ -187,7 +186,7 @@ public class RealEstateAgency implements Parcelable {
      * null or empty flag list gives false.
      */
     public boolean hasHomepassEnabled() {
-        if (ListUtils.isNotEmpty(mAgentFlags)) {
+        if (mAgentFlags != null && !mAgentFlags.isEmpty()) {
             for (String flag : mAgentFlags) {
                 if(flag.equals(HOME_PASS_ENABLED)) {
                     return true;

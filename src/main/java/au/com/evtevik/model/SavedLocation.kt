@@ -5,8 +5,8 @@ package au.com.evtevik.model
  * null.
  */
 interface SavedLocation {
-    val locationType: LocalityType
-    val cellLocationTypeString: String
+    val locationType: LocalityType?
+    val cellLocationTypeString: String?
     val cellLabel: String
     val agentPhotoURL: String?
         get() = null

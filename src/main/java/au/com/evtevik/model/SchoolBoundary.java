@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import d.c.d.i_2;
-import d.c.d.l_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
-import h.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -21,23 +21,23 @@ public final class SchoolBoundary implements Parcelable {
     public SchoolBoundary() {
     }
 
-    public SchoolBoundary(i_2 coordObject) {
-        j_2.g(coordObject, "coordObject");
+    public SchoolBoundary(JsonArray coordObject) {
+        Intrinsics.checkNotNullParameter(coordObject, "coordObject");
 
-        for (l_2 c : coordObject) {
-            j_2.c(c, "c");
+        for (JsonElement c : coordObject) {
+            Intrinsics.checkNotNullExpressionValue(c, "c");
 
             // Elements that fail this check are skipped without error, so the boundary can hold
             // fewer points than the input, or none.
-            if (c.y()) {
+            if (c.isJsonArray()) {
                 // each coordinate pair holds the longitude first, then the latitude
-                i_2 oneCoordObject = c.q();
-                l_2 latP = oneCoordObject.K(1);
-                j_2.c(latP, "oneCoordObject[1]");
-                double lat = latP.f();
-                l_2 lonP = oneCoordObject.K(0);
-                j_2.c(lonP, "oneCoordObject[0]");
-                double lon = lonP.f();
+                JsonArray oneCoordObject = c.getAsJsonArray();
+                JsonElement latP = oneCoordObject.get(1);
+                Intrinsics.checkNotNullExpressionValue(latP, "oneCoordObject[1]");
+                double lat = latP.getAsDouble();
+                JsonElement lonP = oneCoordObject.get(0);
+                Intrinsics.checkNotNullExpressionValue(lonP, "oneCoordObject[0]");
+                double lon = lonP.getAsDouble();
                 // LatLng takes latitude first, which is why index 1 is read before index 0.
                 LatLng latLng = new LatLng(lat, lon);
                 latLongArray.add(latLng);
@@ -46,7 +46,7 @@ public final class SchoolBoundary implements Parcelable {
     }
 
     public SchoolBoundary(Parcel parcel) {
-        j_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Fills the list created at the field declaration, so it must keep reading the same
         // typed-list layout that writeToParcel writes.
         parcel.readTypedList(latLongArray, LatLng.CREATOR);
@@ -57,7 +57,7 @@ public final class SchoolBoundary implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        j_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeTypedList(latLongArray);
     }
 
@@ -67,7 +67,7 @@ public final class SchoolBoundary implements Parcelable {
     }
 
     public final void setLatLongArray(ArrayList<LatLng> arrayList) {
-        j_2.g(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         latLongArray = arrayList;
     }
 

@@ -53,7 +53,7 @@ public class StatusTags {
                 statusTagTextView.setText(
                         (SpannableTextBuilder.createBoldSpannable(
                                 text,
-                                FontToken.Style.REGULAR.getFont(), ""
+                                FontToken.StandardTokens.INSTANCE.getBodyMedium(), ""
                         ))
                 );
 

@@ -37,7 +37,7 @@ class ResultNewsPageActivity : AppCompatActivity() {
     private fun showResults(resultNewsPage: NewsResultsPage, isLoadMore: Boolean = false) {
         // The tab row list is not used on this screen.
         binding.listRecyclerView.visibility = View.GONE
-        val pageType = if (resultNewsPage.isNewsAuthorResults) {
+        val pageType = if (resultNewsPage.isNewsAuthorResults()) {
             PageType.INDEX
         } else {
             PageType.TAG
@@ -51,7 +51,7 @@ class ResultNewsPageActivity : AppCompatActivity() {
                 EventName.VIEW_EDITORIAL_PAGE, pageInfo,
                 context = this
             )
-        Analytics.trackContent(
+        Analytics.trackScreen(
             pageName
         )
         // The next page is shown with isLoadMore true so it appends. A failed load runs an empty
@@ -70,10 +70,10 @@ class ResultNewsPageActivity : AppCompatActivity() {
         if (isLoadMore) {
             val adapter: ResultNewsPageAdapter =
                 binding.recyclerView.adapter as ResultNewsPageAdapter
-            adapter.setItems(articles)
+            adapter.populate(articles)
             adapter.notifyItemRangeChanged(previousSize, adapter.itemCount)
         } else {
-            resultAdapter.setItems(articles)
+            resultAdapter.populate(articles)
             binding.recyclerView.adapter = resultAdapter
         }
     }

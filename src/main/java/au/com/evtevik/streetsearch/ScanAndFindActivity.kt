@@ -94,7 +94,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
             if (addressSelected)
                 return
             binding.firstText.text = " "
-            binding.propertyListFragment.visibility = View.VISIBLE
+            binding.frameLayout.visibility = View.VISIBLE
             binding.cameraPreview.visibility = View.GONE
             binding.bottomLayout.visibility = View.GONE
             binding.headerLayout.visibility = View.GONE
@@ -112,9 +112,9 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
      * permission is already held.
      */
     private fun requestMissingPermissions() {
-        val permissions = ScanPermission.permissionNames()
+        val permissions = ScanPermission.allPermissions
             .mapNotNull { name ->
-                val permission = ScanPermission.fromPermission(name) ?: return@mapNotNull null
+                val permission = ScanPermission.findByPermission(name) ?: return@mapNotNull null
                 if (isPermissionGranted(this, permission, false)) null else permission.permission
             }
         if (permissions.isNotEmpty())
@@ -226,7 +226,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         // is dismissed at once.
         if (!appPrefs.getBoolean(PreferenceKey.SCAN_FIND_ONBOARDING)) {
             AppPreferences.getInstance(this).putBoolean(PreferenceKey.SCAN_FIND_ONBOARDING, true)
-            ScanAndFindDialogFragment.newInstance()
+            ScanAndFindDialogFragment.create()
                 .show(supportFragmentManager, dialogTag)
         }
     }
@@ -241,8 +241,8 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
             LocationServices.getFusedLocationProviderClient(this).lastLocation.addOnSuccessListener { location: Location? ->
                 UiUtils.dismissLoadingDialog(this)
                 val defaultLocation = Location("ExampleAppProvider")
-                defaultLocation.latitude = SearchFragment.defaultCenter().latitude
-                defaultLocation.longitude = SearchFragment.defaultCenter().longitude
+                defaultLocation.latitude = SearchFragment.getCanberraLocation().latitude
+                defaultLocation.longitude = SearchFragment.getCanberraLocation().longitude
                 location.let {
                     try {
                         ViewModelProviders.of(this).get(LocationRegionViewModel::class.java)
@@ -283,7 +283,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
                     JsonFileCache.getLastModified(selectedRegion.identifier + "_streets_file.json"),
                     Date()
                 )
-            val streetsMap = StreetCache.getStreets(region)
+            val streetsMap = StreetCache.loadStreets(region)
             // The cache is used while its age in days is within the remote-config limit. For
             // example, a limit of 7 and an age of 3 uses the cache. An age of 8, or no cached map,
             // reloads through the view model.
@@ -353,8 +353,8 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
     }
 
     private fun hasAllPermissions(): Boolean {
-        ScanPermission.permissionNames().forEach { name ->
-            val permission = ScanPermission.fromPermission(name) ?: return@forEach
+        ScanPermission.allPermissions.forEach { name ->
+            val permission = ScanPermission.findByPermission(name) ?: return@forEach
             if (!isPermissionGranted(this, permission, false)) return false
         }
         return true
@@ -365,11 +365,11 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
      * the camera and restarts detection. Otherwise it closes the screen.
      */
     private fun handleBack() {
-        if (binding.propertyListFragment.visibility == View.VISIBLE) {
+        if (binding.frameLayout.visibility == View.VISIBLE) {
             title = getString(R.string.screenTitle)
             val fragment =
                 supportFragmentManager.findFragmentByTag("PropertyListFragment") as StreetSearchResultsFragment?
-            binding.propertyListFragment.visibility = View.GONE
+            binding.frameLayout.visibility = View.GONE
             binding.cameraPreview.visibility = View.VISIBLE
             binding.bottomLayout.visibility = View.VISIBLE
             fragment?.clearResults()
@@ -390,8 +390,8 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
                 getString(R.string.noStreetsText)
         } else {
             binding.loadingView.visibility = View.VISIBLE
-            binding.loadingView.minFrame = 1
-            binding.loadingView.maxFrame = 120
+            binding.loadingView.setMinFrame(1)
+            binding.loadingView.setMaxFrame(120)
             binding.loadingView.repeatCount = LottieDrawable.INFINITE
             binding.loadingView.playAnimation()
             binding.backText.text = ""
@@ -421,7 +421,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
     override fun onDivisionSelected(division: String) {
         val suburb =
             PreloadedDao.getInstance(this).findDivisionByName(division) ?: return
-        val searchesDao = SavedSearchDAO
+        val searchesDao = SavedSearchDAO.INSTANCE
         val salesParams =
             searchesDao.getSavedParametersWithPrefString(SearchType.ToBuy)
         AppPreferences.getInstance(this).putBoolean(LocationRequest.savedSearchPreferenceKey(), false)
@@ -459,7 +459,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
      * The preview is released before the one-shot animation plays. Its end then shows this
      * street's listings, unless a barcode or address is pending.
      */
-    override fun onStreetSelected(list: ArrayList<Listing>, street: Street) {
+    override fun onListingsFound(list: ArrayList<Listing>, street: Street) {
         supportFragmentManager.findFragmentByTag("PropertyListFragment")?.let {
             (it as StreetSearchResultsFragment)
                 .showListings(list, street)
@@ -468,8 +468,8 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         binding.backText.tag = street
         binding.headerText.text =
             getString(R.string.streetFoundPrefix) + " " + street.name + " in " + street.divisionName
-        binding.loadingView.maxFrame = 180
-        binding.loadingView.minFrame = 121
+        binding.loadingView.setMaxFrame(180)
+        binding.loadingView.setMinFrame(121)
         binding.loadingView.repeatCount = 0
         binding.loadingView.playAnimation()
         binding.backText.visibility = View.VISIBLE
@@ -494,8 +494,8 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         // Stops the animation end from switching to the results list.
         addressSelected = true
         binding.headerText.text = getString(R.string.addressFoundText)
-        binding.loadingView.maxFrame = 180
-        binding.loadingView.minFrame = 121
+        binding.loadingView.setMaxFrame(180)
+        binding.loadingView.setMinFrame(121)
         binding.loadingView.repeatCount = 0
         binding.loadingView.playAnimation()
     }
@@ -505,8 +505,8 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
             .trackEvent("Scan & Find", "QR Code", "Exact Match")
         AnalyticsTracking
             .trackEvent("contentTracking", "QRAuctionResults", "")
-        // The activity is registered as a memory-cache listener after each close.
-        AppContext.getInstance().memoryCache.registerListener(this)
+        // An exact match may prompt for an app review after each close.
+        AppContext.getInstance().memoryCache.promptAfterScanFindExact(this)
     }
 
     override fun onBarcodeDetected(barcode: Uri) {
@@ -515,8 +515,8 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         barcodeUri = barcode
         binding.headerText.text =
             getString(R.string.barcodeFoundText)
-        binding.loadingView.maxFrame = 180
-        binding.loadingView.minFrame = 121
+        binding.loadingView.setMaxFrame(180)
+        binding.loadingView.setMinFrame(121)
         binding.loadingView.repeatCount = 0
         binding.loadingView.playAnimation()
     }
@@ -528,7 +528,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         if (resultCode == RESULT_OK) {
             if (requestCode == 55) {
                 val region = data?.getParcelableExtra<Region>(
-                    RegionSelectionScreenActivity.extraKey()
+                    RegionSelectionScreenActivity.getSelectedRegionKey()
                 )
                 selectedRegion = region ?: PreloadedDao.getInstance(this)
                     .findRegionByIdentifier("391")
@@ -539,10 +539,10 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         }
         // Only a non-OK result from request 46 that came from the watchlist refreshes the list.
         if (requestCode == 46 && data != null) {
-            val screen: LoginActivity.SCREEN_NAME =
-                data.getSerializableExtra("ARG_COMING_FROM") as LoginActivity.SCREEN_NAME
+            val screen: LoginActivity.ScreenName =
+                data.getSerializableExtra("ARG_COMING_FROM") as LoginActivity.ScreenName
             when (screen) {
-                LoginActivity.SCREEN_NAME.WATCHLIST -> refreshListFragment()
+                LoginActivity.ScreenName.WATCHLIST -> refreshListFragment()
                 else -> {
                     // no-op
                 }
@@ -563,11 +563,11 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         (supportFragmentManager.findFragmentByTag("PropertyListFragment")
                 as StreetSearchResultsFragment?)?.let {
             supportFragmentManager.beginTransaction()
-                .replace(binding.propertyListFragment.id, it, "PropertyListFragment").commit()
+                .replace(binding.frameLayout.id, it, "PropertyListFragment").commit()
         } ?: kotlin.run {
             supportFragmentManager.beginTransaction().replace(
-                binding.propertyListFragment.id,
-                StreetSearchResultsFragment.newInstance(), "PropertyListFragment"
+                binding.frameLayout.id,
+                StreetSearchResultsFragment.create(), "PropertyListFragment"
             ).commit()
         }
         binding.hintText.setOnClickListener {
@@ -613,7 +613,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         // loading proceeds.
         var granted = true
         permissions.forEach {
-            ScanPermission.fromPermission(it)?.let { permission ->
+            ScanPermission.findByPermission(it)?.let { permission ->
                 if (!isPermissionGranted(this, permission, true)) granted = false
             }
         }
@@ -643,7 +643,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         if (selectedRegion != null) {
             updateStatusView()
         }
-        if (binding.propertyListFragment.visibility == View.VISIBLE) {
+        if (binding.frameLayout.visibility == View.VISIBLE) {
             binding.headerLayout.visibility = View.GONE
         }
         refreshListFragment()
@@ -661,13 +661,13 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
 
         UiUtils.showLoadingDialog(this)
         PropertyDetailNavigator.openPropertyById(
-            propertyId = listing.listingId,
+            id = listing.listingId,
             source = PageSource.SCAN_AND_FIND,
             context = this,
-            successCallback = {
+            onSuccess = {
                 UiUtils.dismissLoadingDialog(this)
             },
-            errorCallback = {
+            onFailure = {
                 UiUtils.dismissLoadingDialog(this)
                 SimpleAlertDialog(this)
                     .showServerError()

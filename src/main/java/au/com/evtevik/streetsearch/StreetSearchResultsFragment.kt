@@ -20,7 +20,7 @@ import au.com.evtevik.model.Listing
 import au.com.evtevik.model.MetaListing
 import au.com.evtevik.model.Street
 import app.database.EvteVikDao
-import databinding.ScanAndFindPropertiesLayoutBinding
+import app.binding.RecyclerBinding
 import app.navigation.PropertyDetailNavigator
 import app.showcase.WatchlistManager
 import app.theme.FontToken
@@ -35,6 +35,7 @@ import analytics.LoadingDialog
 import analytics.SectionAdapter
 import analytics.SimpleAlertDialog
 import analytics.SpannableTextBuilder.createSpannable
+import analytics.SpannableTextBuilder.createStyledSpannable
 import watchlist.WatchlistAction
 
 /**
@@ -44,7 +45,7 @@ import watchlist.WatchlistAction
 class StreetSearchResultsFragment : Fragment() {
 
     private var listener: DivisionSelectListener? = null
-    private var binding: ScanAndFindPropertiesLayoutBinding by fragmentDelegate()
+    private var binding: RecyclerBinding by fragmentDelegate()
     private val metaListings: ArrayList<MetaListing> = ArrayList()
     private val adapter by lazy {
         SectionAdapter("Scan and find results")
@@ -55,18 +56,19 @@ class StreetSearchResultsFragment : Fragment() {
      * the list to redraw.
      */
     private fun renderListings(listings: java.util.ArrayList<Listing>, street: Street) {
-        adapter.clearItems()
+        adapter.items.clear()
 
         val headerText: String = if (listings.isEmpty()) {
-            getString(StringResources.emptyResultsHeader) + " " + street.getName() + " in " + street.getDivisionName()
+            getString(StringResources.emptyResultsHeader) + " " + street.name + " in " + street.divisionName
         } else {
-            listings.size.toString() + " addresses found in " + street.getName() + ", " + street.getDivisionName()
+            listings.size.toString() + " addresses found in " + street.name + ", " + street.divisionName
         }
         val items = adapter.items
         items.add(
             TitleBannerModel(
-                headerText.createSpannable(
-                    FontToken.StandardTokens.getTitleMediumAlt(),
+                createSpannable(
+                    headerText,
+                    FontToken.StandardTokens.titleMediumAlt,
                     alignment = Layout.Alignment.ALIGN_CENTER,
                 ),
                 VerticalPadding(bottom = 16),
@@ -101,31 +103,33 @@ class StreetSearchResultsFragment : Fragment() {
         // With no results the whole banner is the link. Otherwise only linkText is styled within
         // the longer prompt.
         if (listings.isEmpty()) {
-            val text = getString(StringResources.emptyResultsLink) + " " + street.getDivisionName()
+            val text = getString(StringResources.emptyResultsLink) + " " + street.divisionName
             adapter.items.add(
                 TitleBannerModel(
-                    text.createSpannable(
-                        FontToken.StandardTokens.getBodyMedium(),
+                    createSpannable(
+                        text,
+                        FontToken.StandardTokens.bodyMedium,
                         StringIds.highlightColor,
                         alignment = Layout.Alignment.ALIGN_CENTER,
-                    ), VerticalPadding(16, 16), onClick = { onDivisionClicked(street) }
+                    ), VerticalPadding(16, 16), action = { onDivisionClicked(street) }
                 ),
             )
         } else {
             val text =
-                getString(StringResources.moreResultsPrompt) + " " + getString(StringResources.moreResultsLink) + " " + street.getDivisionName()
+                getString(StringResources.moreResultsPrompt) + " " + getString(StringResources.moreResultsLink) + " " + street.divisionName
             // linkText is exactly the tail of text, so it can be picked out inside it.
-            val linkText = getString(StringResources.moreResultsLink) + " " + street.getDivisionName()
+            val linkText = getString(StringResources.moreResultsLink) + " " + street.divisionName
             adapter.items.add(
                 TitleBannerModel(
-                    text.createSpannable(
-                        FontToken.StandardTokens.getBodyMedium(),
+                    createStyledSpannable(
+                        text,
+                        FontToken.StandardTokens.bodyMedium,
                         StringIds.defaultTextColor,
                         arrayListOf(linkText),
-                        FontToken.StandardTokens.getBodyMediumAlt(),
+                        FontToken.StandardTokens.bodyMediumAlt,
                         StringIds.highlightColor,
                         alignment = Layout.Alignment.ALIGN_CENTER,
-                    ), VerticalPadding(16, 16), onClick = { onViewAllClicked(street) }
+                    ), VerticalPadding(16, 16), action = { onViewAllClicked(street) }
                 ),
             )
         }
@@ -136,7 +140,7 @@ class StreetSearchResultsFragment : Fragment() {
      * logged out, it opens login and always asks to add afterwards.
      */
     private fun toggleWatchlist(listing: Listing, activity: FragmentActivity, box: CheckBox) {
-        val listingId = listing.getListingId()
+        val listingId = listing.listingId
         if (AppPreferences.getInstance(activity)
                 .isLoggedIn()
         ) {
@@ -174,13 +178,13 @@ class StreetSearchResultsFragment : Fragment() {
     private fun scanListing(activity: FragmentActivity, listing: Listing) {
         // The dialog is shown before the lookup. Both onFinish and onError dismiss it.
         LoadingDialog.showLoading(activity)
-        val listingId = listing.getListingId()
+        val listingId = listing.listingId
         PropertyDetailNavigator.openPropertyById(
-            listingId = listingId,
-            pageSource = PageSource.SCAN_AND_FIND,
-            activity = activity,
-            onFinish = { dismissProgress(activity) },
-            onError = { showLookupError(activity, it) }
+            id = listingId,
+            source = PageSource.SCAN_AND_FIND,
+            context = activity,
+            onSuccess = { dismissProgress(activity) },
+            onFailure = { showLookupError(activity, it) }
         )
     }
 
@@ -196,17 +200,17 @@ class StreetSearchResultsFragment : Fragment() {
     private fun onDivisionClicked(street: Street) {
         // A null division name is passed on as an empty string. onViewAllClicked behaves the same
         // way.
-        listener?.onDivisionSelected(street.getDivisionName() ?: "")
+        listener?.onDivisionSelected(street.divisionName ?: "")
     }
 
     private fun onViewAllClicked(street: Street) {
-        listener?.onDivisionSelected(street.getDivisionName() ?: "")
+        listener?.onDivisionSelected(street.divisionName ?: "")
     }
 
     fun refreshAdapter() {
         // Throws if the view was not created or was created without an activity, since no adapter
         // is set then.
-        val adapter = binding.list.adapter as SectionAdapter
+        val adapter = binding.recyclerView.adapter as SectionAdapter
         adapter.notifyDataSetChanged()
     }
 
@@ -230,21 +234,21 @@ class StreetSearchResultsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = ScanAndFindPropertiesLayoutBinding.inflate(inflater, container, false)
+        binding = RecyclerBinding.inflate(inflater, container, false)
 
-        AnalyticsTracking.trackScreenView("Scan & Find Partial Match")
+        AnalyticsTracking.trackScreen("Scan & Find Partial Match")
 
         // Without an activity, the view is returned with no layout manager or adapter.
         val ctx = activity ?: return binding.root
 
-        binding.list.layoutManager = WrapContentLinearLayoutManager(ctx)
-        binding.list.adapter = adapter
+        binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(ctx)
+        binding.recyclerView.adapter = adapter
         return binding.root
     }
 
     fun clearResults() {
-        val adapter = binding.list.adapter as SectionAdapter
-        adapter.clearItems()
+        val adapter = binding.recyclerView.adapter as SectionAdapter
+        adapter.items.clear()
         adapter.notifyDataSetChanged()
         metaListings.clear()
     }

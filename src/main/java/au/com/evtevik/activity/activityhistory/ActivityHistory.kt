@@ -24,7 +24,7 @@ import app.history.WatchlistHistorySection
 import app.list.sticky.StickyHeaderDecoration
 import app.listing.ui.ListingActionListener
 import app.listing.ui.ListingNavigator
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.TitleRowModel
 import analytics.AlertDialogFragment
 import analytics.AnalyticsTracking

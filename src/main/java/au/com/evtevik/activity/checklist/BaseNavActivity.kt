@@ -5,7 +5,7 @@ import analytics.SpannableTextBuilder
 import app.binding.RecyclerListBinding
 import app.bottomsheet.BarButton
 import app.bottomsheet.NavigationItem
-import app.theme.TextToken.StandardTokens
+import app.theme.FontToken.StandardTokens
 import au.com.evtevik.View.FontTextView
 import au.com.evtevik.WrapContentLinearLayoutManager
 import android.os.Bundle
@@ -71,7 +71,7 @@ abstract class BaseNavActivity : AppCompatActivity() {
     protected fun setTitleText(title: String) {
         navBinding.footerSubtitle.text = SpannableTextBuilder.createSpannable(
             title,
-            StandardTokens.getLabelLarge(),
+            StandardTokens.labelLarge,
             alignment = Layout.Alignment.ALIGN_CENTER
         )
     }

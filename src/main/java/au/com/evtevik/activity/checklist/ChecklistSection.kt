@@ -8,7 +8,7 @@ import analytics.StyledIcon
 import app.checklist.ChecklistPreferences
 import app.dialogs.ChecklistRepository
 import app.listing.cards.HeadingItem
-import app.theme.TextToken.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.DividerViewHolder
 import app.ui.items.SpacerViewHolder
 import app.ui.items.TickBoxViewHolder
@@ -115,11 +115,11 @@ class ChecklistSection() :
             HeadingItem(
                 title = SpannableTextBuilder.createSpannable(
                     "Checklist",
-                    StandardTokens.getTitleMediumAlt()
+                    StandardTokens.titleMediumAlt
                 ),
                 action = SpannableTextBuilder.createSpannable(
                     actionLabel,
-                    StandardTokens.getBodyMedium()
+                    StandardTokens.bodyMedium
                 ),
                 leadingIcon = createIconButton()
             ) {
@@ -132,7 +132,7 @@ class ChecklistSection() :
                 TitleBannerModel(
                     textModel = SpannableTextBuilder.createSpannable(
                         "No items in your checklist at the moment.",
-                        StandardTokens.getBodyMedium()
+                        StandardTokens.bodyMedium
                     ),
                     padding = VerticalPadding(16)
                 )
@@ -155,7 +155,7 @@ class ChecklistSection() :
                 TickBoxViewHolder.TickBoxModel(
                     title = SpannableTextBuilder.createSpannable(
                         item,
-                        StandardTokens.getBodyMedium()
+                        StandardTokens.bodyMedium
                     ),
                     isChecked = checklistItems.map { it.lowercase(Locale.ROOT) }
                         .contains(item.lowercase(Locale.ROOT)),

@@ -14,7 +14,7 @@ import app.bottomsheet.BarButton
 import app.bottomsheet.NavigationItem
 import app.checklist.ChecklistPreferences
 import app.dialogs.ChecklistRepository
-import app.theme.TextToken.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
 import app.ui.items.ImageModel
@@ -175,7 +175,7 @@ class ManageUserCheckListActivity :
                 TitleBannerModel(
                     SpannableTextBuilder.createSpannable(
                         "Notes now includes a checklist on every listing to help you find your perfect home.",
-                        StandardTokens.getBodyMedium(),
+                        StandardTokens.bodyMedium,
                         alignment = Layout.Alignment.ALIGN_CENTER
                     ), padding = VerticalPadding(16)
                 )
@@ -188,7 +188,7 @@ class ManageUserCheckListActivity :
                     ImageRowHolder.ImageRowModel(
                         content = SpannableTextBuilder.createSpannable(
                             title,
-                            StandardTokens.getBodyMediumAlt(),
+                            StandardTokens.bodyMediumAlt,
                         ),
                         leadingIcon = StyledIcon(
                             imageId = DrawableIds.REMOVE,
@@ -205,21 +205,21 @@ class ManageUserCheckListActivity :
                             context = this@ManageUserCheckListActivity,
                             title = SpannableTextBuilder.createSpannable(
                                 "Delete item",
-                                StandardTokens.getTitleMediumAlt()
+                                StandardTokens.titleMediumAlt
                             ),
                             msg = SpannableTextBuilder.createSpannable(
                                 "Remove this item from the checklist in all of your notes",
-                                StandardTokens.getBodyMedium()
+                                StandardTokens.bodyMedium
                             ),
                             okText = SpannableTextBuilder.createSpannable(
                                 "DELETE",
-                                StandardTokens.getBodyMediumAlt(),
+                                StandardTokens.bodyMediumAlt,
                                 color = StringIds.INFORMATIVE_REJECT,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
                             cancelText = SpannableTextBuilder.createSpannable(
                                 "CANCEL",
-                                StandardTokens.getBodyMediumAlt(),
+                                StandardTokens.bodyMediumAlt,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
                             onOk = { _, _ ->
@@ -270,23 +270,23 @@ class ManageUserCheckListActivity :
                             context = this@ManageUserCheckListActivity,
                             title = SpannableTextBuilder.createSpannable(
                                 "Add an item",
-                                StandardTokens.getTitleMediumAlt(),
+                                StandardTokens.titleMediumAlt,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
                             msg = SpannableTextBuilder.createSpannable(
                                 "This will appear in the checklist for all of your notes",
-                                StandardTokens.getBodyMedium(),
+                                StandardTokens.bodyMedium,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
                             okText = SpannableTextBuilder.createSpannable(
                                 "ADD",
-                                StandardTokens.getBodyMediumAlt(),
+                                StandardTokens.bodyMediumAlt,
                                 color = StringIds.INFORMATIVE_REJECT,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
                             cancelText = SpannableTextBuilder.createSpannable(
                                 "CANCEL",
-                                StandardTokens.getBodyMediumAlt(),
+                                StandardTokens.bodyMediumAlt,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
                             onOk = { _, result ->

@@ -27,7 +27,7 @@ class ForgotPwdActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener {
         super.onCreate(savedInstanceState)
         binding = ToolbarScreenBinding2.inflate(layoutInflater)
         setContentView(binding.root)
-        AnalyticsTracking.trackScreenView("Forgot Password")
+        AnalyticsTracking.trackScreen("Forgot Password")
         val parentLayout = binding.parentLayout
 
         UiUtils.applyHorizontalPadding(parentLayout, this)

@@ -310,7 +310,7 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
 
         // The screen name is built from the source, e.g. "Sign In from Watchlist".
         AnalyticsTracking.trackScreenView("Sign In from " + this.screen.source, false)
-        AnalyticsTracker.logScreen("Sign in", mapOf("interactionCTA" to this.screen.source))
+        AnalyticsTracker.trackScreenView("Sign in", hashMapOf("interactionCTA" to this.screen.source))
 
         // Toggles the password between hidden and visible.
         binding.showPasswordToggle.setOnClickListener {
@@ -418,14 +418,14 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
             loginApi.login(binding.emailInput.text.toString(), binding.passwordInput.text.toString(), this, this)
         }
         binding.createAccountButton.setOnClickListener {
-            AnalyticsTracking.trackEvent("Create_Account")
+            AnalyticsTracking.trackButtonPress("Create_Account")
             val createIntent = Intent(this, SignUpActivity::class.java)
             createIntent.putExtra("ARG_EMAIL", binding.emailInput.getText()?.toString())
             createIntent.putExtra("ARG_COMING_FROM", this.screen.source)
             startActivityForResult(createIntent, 47)
         }
         binding.forgotPasswordButton.setOnClickListener {
-            AnalyticsTracking.trackEvent("Reset_Password")
+            AnalyticsTracking.trackButtonPress("Reset_Password")
             val forgotIntent = Intent(this, ForgotPwdActivity::class.java)
             forgotIntent.putExtra("ARG_EMAIL", binding.emailInput.getText()?.toString())
             startActivityForResult(forgotIntent, 48)

@@ -14,7 +14,7 @@ class MoreFilterModel(val title : String,
                                val moreFeature : FilterOptions.MoreFeature?,
                                val option : MoreFiltersAdapter.ItemViewType) {
 
-    companion object {
+    companion object FACTORY {
         /**
          * This is read once, when the companion is first used. AppContext must already be set up
          * before any of these lists is built.

@@ -665,7 +665,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
         }
     }
 
-    companion object Launcher {
+    companion object launcher {
 
         /**
          * These keys must match between start() and onCreate.

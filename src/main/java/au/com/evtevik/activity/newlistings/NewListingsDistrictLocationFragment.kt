@@ -50,7 +50,7 @@ class NewListingsDistrictLocationFragment : BaseLocationFragment() {
         setTitleText(
             SpannableTextBuilder.buildSpannable(
                 "Select Location",
-                FontToken.StandardTokens.getBodyMediumAlt(),
+                FontToken.StandardTokens.bodyMediumAlt,
                 lineAlignment = Layout.Alignment.ALIGN_CENTER
             )
         )

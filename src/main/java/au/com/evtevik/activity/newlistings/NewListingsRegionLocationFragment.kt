@@ -48,7 +48,7 @@ class NewListingsRegionLocationFragment : BaseLocationFragment() {
         setTitleText(
             SpannableTextBuilder.buildSpannable(
                 "Select Location",
-                FontToken.StandardTokens.getBodyMediumAlt(),
+                FontToken.StandardTokens.bodyMediumAlt,
                 lineAlignment = Layout.Alignment.ALIGN_CENTER
             )
         )

@@ -25,7 +25,7 @@ class NewListingsStateLocationFragment : BaseLocationFragment() {
         setTitleText(
             SpannableTextBuilder.buildSpannable(
                 "Select Location",
-                FontToken.StandardTokens.getBodyMediumAlt(),
+                FontToken.StandardTokens.bodyMediumAlt,
                 lineAlignment = Layout.Alignment.ALIGN_CENTER
             )
         )

@@ -1,7 +1,6 @@
 package au.com.evtevik.activity.notes
 
-import Fb.u_2
-import analytics.Analytics
+import analytics.AnalyticsTracking
 import analytics.AnalyticsTracker
 import analytics.AppPreferences
 import analytics.NotesSuggestions
@@ -75,7 +74,7 @@ class NotesEditActivity : AppCompatActivity() {
             activity.binding.notes.append("${text}\n")
             activity.binding.tagLayout.removeView(suggestionView)
             activity.binding.tagLayout.invalidate()
-            Analytics.trackEvent("uiAction", "buttonPress", "Edit Note: Text Suggestion Tapped: $text")
+            AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Edit Note: Text Suggestion Tapped: $text")
         }
 
         private fun onManageClicked(activity: NotesEditActivity, view: View) {
@@ -101,7 +100,7 @@ class NotesEditActivity : AppCompatActivity() {
 
                     override fun onAddFinished() {
                         UiUtils.dismissLoadingDialog(this@NotesEditActivity)
-                        Analytics.trackEvent("uiAction", "buttonPress",
+                        AnalyticsTracking.trackEvent("uiAction", "buttonPress",
                                 if (favorite.isNotEmpty()) "Existing Note Saved" else "New Note Saved")
                         // A save returns no data, so NotesCanceledKey is absent.
                         setResult(RESULT_OK)
@@ -123,7 +122,7 @@ class NotesEditActivity : AppCompatActivity() {
         val suggestions = ArrayList<String>()
         suggestions.addAll(NotesSuggestions.getSuggestions(this))
         // Hide suggestions that are already lines of the note.
-        suggestions.removeAll(u_2.T0(alreadyAdded))
+        suggestions.removeAll(alreadyAdded.toSet())
 
         // Clearing first keeps repeated calls from stacking duplicate chips.
         binding.tagLayout.removeAllViews()
@@ -169,7 +168,7 @@ class NotesEditActivity : AppCompatActivity() {
         binding = ActivityNotesEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        Analytics.trackScreen("Edit Note")
+        AnalyticsTracking.trackScreen("Edit Note")
         intent.getStringExtra("Edit_Note_View_Source")?.let {
             NoteViewSource.findBySource(it)?.let { viewSource = it }
         }

@@ -1,6 +1,6 @@
 package au.com.evtevik.activity.profile
 
-import D.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracking
 import analytics.BitmapColorHelper
@@ -19,12 +19,12 @@ import app.glide.GlideApp
 import app.showcase.ListingNavigation
 import app.showcase.WatchlistManager
 import app.ui.webview.ReviewRatingContent
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import watchlist.WatchlistAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.Y0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
@@ -109,7 +109,7 @@ class AgencyProfileActivity : BaseProfileActivity() {
         binding.profileBadge.visibility = View.GONE
         binding.profileSubtitle.visibility = View.GONE
         binding.profileName.visibility = View.VISIBLE
-        binding.profileName.text = createSpannableText(graphAgencyProfile.name, StandardTokens.Typography.titleMediumAlt, StringIds.profileNameColor, alignment = Layout.Alignment.ALIGN_CENTER)
+        binding.profileName.text = createSpannableText(graphAgencyProfile.name, StandardTokens.titleMediumAlt, StringIds.profileNameColor, alignment = Layout.Alignment.ALIGN_CENTER)
 
         binding.linearContainerContactLayout.secondaryContactButton.visibility = View.GONE
 
@@ -191,14 +191,14 @@ class AgencyProfileActivity : BaseProfileActivity() {
             agencyProfile.inclusions?.level == BrandingLevel.GOLD
         ) {
             // The strategy is set before setContent so it governs the composition created there.
-            binding.ratingComposeView.setViewCompositionStrategy(Y0_2.c_2.b)
+            binding.ratingComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             binding.ratingComposeView.setContent {
                 ReviewRatingContent(
-                    Modifier.h(),
+                    Modifier.fillMaxWidth(),
                     agencyProfile.overallRating,
                     agencyProfile.reviewCount ?: 0,
-                    Alignment.h(),
-                    Arrangement.c(),
+                    Alignment.CenterVertically,
+                    Arrangement.Center,
                     StarStyle.WHITE
                 )
             }
@@ -234,7 +234,7 @@ class AgencyProfileActivity : BaseProfileActivity() {
         val phoneNumber = graphAgencyProfile.phone ?: return
 
         ExternalIntents.dialPhone(activity, phoneNumber)
-        AnalyticsTracking.trackEvent("Click to Reveal - Find an Agent")
+        AnalyticsTracking.trackButtonPress("Click to Reveal - Find an Agent")
         AnalyticsTracker.trackAgencyEvent(
             MixPanelEvent(
                 EventName.REVEAL_PHONE,
@@ -256,7 +256,7 @@ class AgencyProfileActivity : BaseProfileActivity() {
         graphAgencyProfile: Agency,
         it: View
     ) {
-        AnalyticsTracking.trackEvent("Agency Website Click")
+        AnalyticsTracking.trackButtonPress("Agency Website Click")
         activity.openAgencyLink(agentWebSite.toString(), graphAgencyProfile.name)
     }
 

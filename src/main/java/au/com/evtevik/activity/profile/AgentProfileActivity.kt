@@ -25,8 +25,6 @@ import au.com.evtevik.activity.SearchResultsActivity
 import au.com.evtevik.model.Agency
 import au.com.evtevik.model.Agent
 import au.com.evtevik.model.findanagent.BrandingLevel
-import D.g_2
-import D.q1_2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -34,9 +32,11 @@ import android.os.Bundle
 import android.text.Layout
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.compose.ui.platform.Y0_2
-import app.res.ids.d_2
-import app.res.ids.k_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.ui.webview.ReviewRatingContent
 import app.theme.FontToken
 
@@ -179,15 +179,15 @@ class AgentProfileActivity : BaseProfileActivity() {
         if (agentProfile.inclusions?.level == BrandingLevel.PLATINUM || agentProfile.inclusions?.level == BrandingLevel.GOLD) {
             // Reached only for GOLD or PLATINUM branding; null inclusions skip the review view. A
             // missing reviewCount is shown as 0.
-            binding.reviewRatingView.setViewCompositionStrategy(Y0_2.c_2.b)
+            binding.reviewRatingView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             binding.reviewRatingView.setContent {
                ReviewRatingContent(
-                   modifier = q1_2.h(k_2.a_5, 0.0f, 1, null),
-                     reviewRating = agentProfile.overallRating,
+                   modifier = Modifier.fillMaxWidth(),
+                     rating = agentProfile.overallRating,
                      reviewCount = agentProfile.reviewCount ?: 0,
-                     mainTextAlignment = d_2.a.h(),
-                     statusBarAlignment = g_2.a.c(),
-                     starStyle = StarStyle.WHITE
+                     alignment = Alignment.CenterVertically,
+                     arrangement = Arrangement.Center,
+                     style = StarStyle.WHITE
                )
             }
         }
@@ -197,7 +197,7 @@ class AgentProfileActivity : BaseProfileActivity() {
      * Helpers take the activity explicitly because companion members have no instance of their
      * own.
      */
-    companion object {
+    companion object launcher {
         /** intent bundle parameter  */
         private const val PROFILE_PARAM = "GraphAgent"
 
@@ -217,7 +217,7 @@ class AgentProfileActivity : BaseProfileActivity() {
         }
 
         private fun sendEmailEnquiry(activity: AgentProfileActivity, agentProfile: Agent, view: View?) {
-            AnalyticsTracking.trackEvent("Email Enquiry - Find an Agent")
+            AnalyticsTracking.trackButtonPress("Email Enquiry - Find an Agent")
             activity.navigateTo("Send an enquiry")
             val event = MixPanelEvent(EventName.DISPLAY_CONTACT_AGENT_FORM, agentProfile, EnquiryCta.AGENT_PROFILE_HEADER)
             AnalyticsTracker.trackAgentEvent(event, agentProfile, activity)
@@ -248,14 +248,14 @@ class AgentProfileActivity : BaseProfileActivity() {
         }
 
         private fun sendSmsEnquiry(agentProfile: Agent, activity: AgentProfileActivity, v: View?) {
-            AnalyticsTracking.trackEvent("SMS Enquiry - Find an Agent")
+            AnalyticsTracking.trackButtonPress("SMS Enquiry - Find an Agent")
             val event = MixPanelEvent(EventName.SMS_ENQUIRY, agentProfile, EnquiryCta.AGENT_PROFILE_HEADER)
             AnalyticsTracker.trackAgentEvent(event, agentProfile, activity)
             ExternalIntents.sendSms(activity, agentProfile.phone)
         }
 
         private fun revealPhone(agentProfile: Agent, activity: AgentProfileActivity, v: View?) {
-            AnalyticsTracking.trackEvent("Click to Reveal - Find an Agent")
+            AnalyticsTracking.trackButtonPress("Click to Reveal - Find an Agent")
             val event = MixPanelEvent(EventName.REVEAL_PHONE, agentProfile, EnquiryCta.AGENT_PROFILE_HEADER)
             AnalyticsTracker.trackAgentEvent(event, agentProfile, activity)
             ExternalIntents.dialPhone(activity, agentProfile.phone)

@@ -15,11 +15,11 @@ import android.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
 import app.actions.AdActions
 import app.agents.ui.ProfileSavedState
-import app.agents.ui.TextUtils2
+import app.agents.ui.AppBarState
 import app.binding.ListingDetailBinding3
 import app.glide.GlideApp
 import app.property.detail.PropertyDetailNetwork
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.activity.PageSource
@@ -47,7 +47,7 @@ import analytics.ShareChooser
 import analytics.ShareOption
 import analytics.SimpleAlertDialog
 import analytics.UiUtils
-import analytics.WebViewLauncher
+import analytics.QueryParams
 import com.google.android.material.appbar.AppBarLayout
 import java.util.regex.Pattern
 import kotlin.math.abs
@@ -59,7 +59,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
     lateinit var binding: ListingDetailBinding3
 
     private var currentProfile: Profile? = null
-    protected var appBarState: TextUtils2 = TextUtils2.EXPANDING
+    protected var appBarState: AppBarState = AppBarState.EXPANDING
         private set
 
     protected val recommendationLoader: ProfileNetworkHandler = ProfileNetworkHandler()
@@ -207,7 +207,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
 
     private fun onAgentSelected(agent: Agent) {
         LoadingDialog.dismissLoading(this)
-        AgentProfileActivity.launcher.start(agent, this)
+        AgentProfileActivity.launch(agent, this)
     }
 
     private fun onAgentLoadFailed(ex: String) {
@@ -228,19 +228,19 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
     private fun onAppBarOffsetChanged(title: String, appBar: AppBarLayout, verticalOffset: Int) {
         val scrollRange = binding.appBar.totalScrollRange
         when {
-            abs(verticalOffset) - scrollRange == 0 && appBarState == TextUtils2.EXPANDING -> {
+            abs(verticalOffset) - scrollRange == 0 && appBarState == AppBarState.EXPANDING -> {
                 updateBrandingLogo(currentProfile, true)
                 updateHeader(true, title)
-                appBarState = TextUtils2.COLLAPSED
+                appBarState = AppBarState.COLLAPSED
 
                 // Sticky banner time
                 updateStickyBanner(currentProfile)
             }
 
-            abs(verticalOffset) - scrollRange != 0 && appBarState == TextUtils2.COLLAPSED -> {
+            abs(verticalOffset) - scrollRange != 0 && appBarState == AppBarState.COLLAPSED -> {
                 updateBrandingLogo(currentProfile, false)
                 updateHeader(false, title)
-                appBarState = TextUtils2.EXPANDING
+                appBarState = AppBarState.EXPANDING
             }
 
             else -> {
@@ -327,7 +327,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
     }
 
     fun openAgencyLink(uri: String, agencyName: String) {
-        WebViewLauncher.openWebView(uri, agencyName, this)
+        QueryParams.openWebView(uri, agencyName, this)
     }
 
     override fun setSimpleAdapter(simpleAdapter: SectionAdapter?) {
@@ -356,7 +356,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
 
     override fun showAgent(agent: Agent) {
         val eventProperties = MixPanelEvent(EventName.EMAIL_ENQUIRY, agent, EnquiryCta.AGENCY_PROFILE_OUR_TEAM)
-        ContactAgentInAgencyProfileActivity.launcher.start(this, agent, eventProperties)
+        ContactAgentInAgencyProfileActivity.launch(this, agent, eventProperties)
     }
 
     override fun showAgentDetails(agent: Agent) {

@@ -115,7 +115,7 @@ class ContactAgencyActivity : SearchResultsActivity(), PropertyDetailActions {
     /**
      * Activity launcher.
      */
-    companion object {
+    companion object launcher {
         private const val PROFILE_PARAM = "Agency"
         private const val PARAM_MIX_PANEL = "mixPanelEvent"
 

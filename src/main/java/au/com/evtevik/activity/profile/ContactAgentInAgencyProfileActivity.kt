@@ -100,7 +100,7 @@ class ContactAgentInAgencyProfileActivity : SearchResultsActivity(), PropertyDet
     /**
      * Activity launcher.
      */
-    companion object {
+    companion object launcher {
         private const val PROFILE_PARAM = "Agent"
         private const val PARAM_MIX_PANEL = "mixPanelEvent"
 

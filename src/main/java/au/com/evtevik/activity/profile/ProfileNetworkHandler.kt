@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProviders
-import agents.PropertyType
+import app.agents.ui.AgentAgencyPropertyType as PropertyType
 import app.api.GraphQlService
 import app.cache.CacheFolder
 import app.cache.CacheManager
@@ -390,7 +390,7 @@ class ProfileNetworkHandler
                     agent ->
                     if (agent.agentId == agentId)
                     {
-                        AgentProfileActivity.launcherData(agent, activity)
+                        AgentProfileActivity.launch(agent, activity)
 
                         // do not perform subsequent calls
                         agentLiveData.removeObservers(activity)

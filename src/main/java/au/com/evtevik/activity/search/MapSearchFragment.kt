@@ -227,7 +227,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
             return
         }
         val item: MapItem =
-            (this.mMapItemRenderer.D(marker) as MapItem?) ?: return
+            (this.mMapItemRenderer.getClusterItem(marker) as MapItem?) ?: return
         val listing = item.getFirstListing()
         if (listing != null) {
             // The pin reflects the listing's current favourite state from the database and the
@@ -885,7 +885,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                                     clickedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(selectedIcon.e()))
                                 }
                             }
-                            this.mMapClusterHelper.showMapItem(selectedItem)
+                            this.mMapClusterHelper.onClusterItemClick(selectedItem)
                         }
                         true
                     }
@@ -916,7 +916,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
 
     fun clearMapItemRenderer() {
         if (this::mMapItemRenderer.isInitialized) {
-            this.mMapItemRenderer.resetRenderer()
+            this.mMapItemRenderer.refreshMarkers()
         }
     }
 
@@ -929,7 +929,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
      */
     fun clearMapItems(clearMap: Boolean) {
         if (this::mMapItemRenderer.isInitialized) {
-            this.mMapItemRenderer.resetRenderer()
+            this.mMapItemRenderer.refreshMarkers()
         }
 
         if (clearMap) {

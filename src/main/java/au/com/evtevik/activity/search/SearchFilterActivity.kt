@@ -132,7 +132,7 @@ class SearchFilterActivity: AppCompatActivity(), NewListingView {
         showOnBoardingIfNeeded()
     }
 
-    companion object Launcher {
+    companion object LAUNCHER {
         // region LAUNCH PARAMETERS
         const val LAUNCHER_PARAM_SEARCH_PARAMETERS = "SearchParameters"
         const val LAUNCHER_PARAM_SAVE_BUTTON_TITLE = "SearchFilterSaveButtonOverride"

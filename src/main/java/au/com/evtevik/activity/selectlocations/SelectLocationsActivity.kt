@@ -1,6 +1,5 @@
 package au.com.evtevik.activity.selectlocations
 
-import Fb.u_2
 import analytics.AnalyticsTracking
 import analytics.SectionAdapter
 import analytics.SectionedAdapter
@@ -124,7 +123,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
         // performSearch would only queue its text and never start a request.
         this.searchInProgress = false
         if (!this.pendingSearchTexts.isEmpty()) {
-            this.performSearch(u_2.q0(this.pendingSearchTexts), types)
+            this.performSearch(this.pendingSearchTexts.last(), types)
         }
     }
 
@@ -444,7 +443,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
                 showSearchingState()
                 locationBinding.mainList.adapter = sectionedAdapter
                 this.searchInProgress = true
-                u_2.r0(this.pendingSearchTexts)?.let {
+                this.pendingSearchTexts.lastOrNull()?.let {
                     // The queue is emptied before the request starts, so texts typed during the
                     // request form the next batch instead of being resent.
                     this.pendingSearchTexts.clear()
@@ -608,7 +607,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
                 clearSuggestions()
                 refreshSections()
             } else if (suggestedLocations.isEmpty()) {
-                u_2.r0(selectedLocations)?.let {
+                selectedLocations.lastOrNull()?.let {
                     if (it.isDivision) {
                         loadDivisionSuggestions(it)
                     } else clearSuggestions()

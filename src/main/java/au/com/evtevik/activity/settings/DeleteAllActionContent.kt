@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import au.com.evtevik.followedproperties.HelpfulEstimate
 import app.theme.ColorTokens
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 
 internal class DeleteAllActionContent(private val onDeleteAll: () -> Unit) {
 

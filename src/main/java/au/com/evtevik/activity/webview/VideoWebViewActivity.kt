@@ -26,7 +26,7 @@ import app.binding.WebContentBinding
 
 class VideoWebViewActivity : AppCompatActivity() {
 
-    companion object VideoWebViewLauncher {
+    companion object LAUNCHER {
         fun start(
             activity: Context,
             url: String,

@@ -1,6 +1,5 @@
 package au.com.evtevik.model.auctionresults
 
-import Fb.u_2
 import analytics.DateUtils
 import app.logging.ErrorLogger
 import android.os.Parcel
@@ -123,7 +122,7 @@ class AuctionResultsSummary() : Parcelable {
     }
 
     /**
-     * False when no weeks are known. Otherwise it compares the week from u_2.g0 with endDate by
+     * False when no weeks are known. Otherwise it compares the last week with endDate by
      * their toString forms. Those keep whole seconds only, so dates under a second apart match,
      * and two null dates also match as "null".
      */
@@ -132,7 +131,7 @@ class AuctionResultsSummary() : Parcelable {
             if (availableWeeks.isEmpty()){
                 return false
             }
-            val latestWeek = u_2.g0(availableWeeks)
+            val latestWeek = availableWeeks.lastOrNull()
 
             return latestWeek?.endDate.toString() == endDate.toString()
         }

@@ -33,7 +33,7 @@ data class AgentInclusions(
         }
     }
 
-    fun getLevel() = BrandingLevel.getBrandingLevel(brandingLevel)
+    val level get() = BrandingLevel.getBrandingLevel(brandingLevel)
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {

@@ -1,5 +1,6 @@
 package au.com.evtevik.model.followproperties
 
+import kotlinx.parcelize.parcelableCreator
 import analytics.EventPropertiesSource
 import android.os.Parcel
 import android.os.Parcelable
@@ -30,11 +31,11 @@ data class FollowedProperty(var features: Features? = null,
             // read back by enum name through valueOf.
             override fun createFromParcel(parcel: Parcel): FollowedProperty {
                 return FollowedProperty(
-                        parcel.readInt().let { if(it == 0) null else Features.CREATOR.createFromParcel(parcel) },
+                        parcel.readInt().let { if(it == 0) null else parcelableCreator<Features>().createFromParcel(parcel) },
                         parcel.readString(),
                         parcel.readInt().let { if(it == 0) null else NotificationSettings.CREATOR.createFromParcel(parcel) },
                         parcel.readInt().let { if(it == 0) null else Property.CREATOR.createFromParcel(parcel) },
-                        FollowedPropertyRelationShip.valueOf(parcel.readString()))
+                        FollowedPropertyRelationShip.valueOf(parcel.readString()!!))
             }
 
             override fun newArray(size: Int): Array<FollowedProperty?> {

@@ -1,5 +1,6 @@
 package au.com.evtevik.model.followproperties
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -40,7 +41,7 @@ data class Property(var address: Address? = null,
         val CREATOR = object : Parcelable.Creator<Property> {
             override fun createFromParcel(parcel: Parcel): Property {
                return Property(parcel.readParcelable(Property::class.java.classLoader),
-                       if(parcel.readInt() == 0) null else Features.CREATOR.createFromParcel(parcel),
+                       if(parcel.readInt() == 0) null else parcelableCreator<Features>().createFromParcel(parcel),
                        parcel.readParcelable(Property::class.java.classLoader),
                         parcel.readInt())
             }

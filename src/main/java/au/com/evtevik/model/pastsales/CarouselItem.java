@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import l.b.a.a.b_2;
+import util.StringUtils;
 
 /**
  * This class represents carousel images.
@@ -149,11 +149,11 @@ public class CarouselItem implements Parcelable {
     }
 
     public boolean isThreeDimTour() {
-        return b_2.d(virtualTourUrl);
+        return StringUtils.isNotEmpty(virtualTourUrl);
     }
 
     public boolean isVideo() {
-        return b_2.d(videoUrl);
+        return StringUtils.isNotEmpty(videoUrl);
     }
 
     /**

@@ -3,18 +3,18 @@ package au.com.evtevik.model.pastsales;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.c.c.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Transaction on a single past sale
  */
 public class SalesEvent implements Parcelable {
 
-    @c_2("contractDate")
+    @SerializedName("contractDate")
     private String contractDateString;
-    @c_2("transferDate")
+    @SerializedName("transferDate")
     private String transferDateString;
-    @c_2("price")
+    @SerializedName("price")
     private Integer price;
 
     /**

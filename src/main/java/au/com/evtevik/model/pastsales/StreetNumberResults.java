@@ -5,7 +5,7 @@ import android.content.Context;
 import au.com.evtevik.R;
 import au.com.evtevik.util.w1;
 
-import f.c.c.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +16,7 @@ import java.util.Comparator;
  */
 public class StreetNumberResults {
 
-    @c_2("address")
+    @SerializedName("address")
     private ArrayList<PastSalesParameter> numberResults;
 
     public ArrayList<PastSalesParameter> getNumberResults() { return numberResults; }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import au.com.evtevik.R;
 
-import f.c.c.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class StreetResults {
 
-    @c_2("street")
+    @SerializedName("street")
     private ArrayList<PastSalesParameter> streetResults;
 
     public ArrayList<PastSalesParameter> getStreetResults() { return streetResults; }

@@ -3,7 +3,7 @@ package au.com.evtevik.model.pastsales;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.c.c.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,23 +13,23 @@ import java.util.List;
  */
 public class SuburbPastSalesData implements Parcelable {
 
-    @c_2("divisionName")
+    @SerializedName("divisionName")
     private String divisionName;
-    @c_2("stateAbbreviation")
+    @SerializedName("stateAbbreviation")
     private String stateAbbreviation;
-    @c_2("postcodes")
+    @SerializedName("postcodes")
     private String postcodes;
-    @c_2("divisionId")
+    @SerializedName("divisionId")
     private String divisionId;
-    @c_2("medianNonUnitSalesByYear")
+    @SerializedName("medianNonUnitSalesByYear")
     private List<PastSalesPeriod> medianNonUnitSalesByYearArray;
-    @c_2("medianTotalSalesByYear")
+    @SerializedName("medianTotalSalesByYear")
     private List<PastSalesPeriod> medianTotalSalesByYearArray;
-    @c_2("medianUnitSalesByYear")
+    @SerializedName("medianUnitSalesByYear")
     private List<PastSalesPeriod> medianUnitSalesByYearArray;
-    @c_2("longitude")
+    @SerializedName("longitude")
     private String longitude;
-    @c_2("latitude")
+    @SerializedName("latitude")
     private String latitude;
 
     private static final String EMPTY_STRING = "";

@@ -20,7 +20,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-class LocationProfile : Parcelable{
+open class LocationProfile : Parcelable{
     var type: LocalityType = LocalityType.DIVISION
     var agents: ArrayList<Agent> = arrayListOf()
     var agencies: ArrayList<Agency> = arrayListOf()

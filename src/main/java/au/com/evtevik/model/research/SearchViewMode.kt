@@ -17,12 +17,12 @@ enum class SearchViewMode(val title: String):EventPropertiesSource {
             else -> null
         }
 
-    override fun ga4EventProperties(): HashMap<String, Any>?  = super.ga4EventProperties()
+    override fun ga4EventProperties(): HashMap<String, Any>  = super.ga4EventProperties()
 
     /**
      * For example, MAP sends "searchTypeView" = "Map View".
      */
-    override fun mixPanelEventProperties(): HashMap<String, Any>? = HashMap<String, Any>().also{
+    override fun mixPanelEventProperties(): HashMap<String, Any> = HashMap<String, Any>().also{
         it["searchTypeView"] = title
     }
 }

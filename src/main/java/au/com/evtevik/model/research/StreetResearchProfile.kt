@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import au.com.evtevik.model.LocationInfo
 import com.google.gson.JsonObject
+import research.DwellingTypeCounts
 
 /**
  * Street-level research data parsed from one JSON object; the same object also builds the nested

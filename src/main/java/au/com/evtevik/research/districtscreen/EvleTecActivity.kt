@@ -46,12 +46,12 @@ class EvleTecActivity : ResearchLocationActivity() {
         // loader, which may be null.
         LocalityResearchRepository.fetchDistrictResearch(locationInfo.identifier, fun(districtProfile: DistrictResearchProfile) {
             loader?.dismiss()
-            adapterInstance.profile = districtProfile
+            adapterInstance.setProfile(districtProfile)
             adapterInstance.populate()
             // The adapter is attached only after populate, so the list first draws with the
             // profile already filled in.
             binding.secondaryList.adapter = adapterInstance
-            AnalyticsTracker.trackEvent(EventName.VIEW_RESEARCH_PAGE, trackingData, EventAttributes(location = districtProfile.locationProfile?.name), this)
+            AnalyticsTracker.trackEventWithAttributes(EventName.VIEW_RESEARCH_PAGE, trackingData, EventAttributes(localityName = districtProfile.locationProfile?.name), this)
             setupProfileList(districtProfile.locationProfile)
         }) {
             loader?.dismiss()

@@ -17,6 +17,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import au.com.evtevik.ColorIds
 import au.com.evtevik.DimenIds
 import au.com.evtevik.DrawableIds
@@ -109,11 +110,11 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                 val polygonObj = googleMap?.let { map ->
                     map.addPolygon(
                             PolygonOptions()
-                                    .s(v1.a.k(ContextCompat.getColor(this, ColorIds.insightPolygonFill),
+                                    .fillColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(this, ColorIds.insightPolygonFill),
                                             (255 * alpha).toInt()))
-                                    .u1(ContextCompat.getColor(this, ColorIds.insightPolygonStroke))
-                                    .M1(resources.getDimension(DimenIds.insightPolygonStrokeWidth))
-                                    .e(polygon.coordinateList))
+                                    .strokeColor(ContextCompat.getColor(this, ColorIds.insightPolygonStroke))
+                                    .strokeWidth(resources.getDimension(DimenIds.insightPolygonStrokeWidth))
+                                    .addAll(polygon.coordinateList))
                 }
 
                 polygonObj?.let {
@@ -137,7 +138,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
         // districtZoomThreshold (12) gives DIVISION and anything below gives DISTRICT, so 12.0
         // itself counts as DIVISION.
         return googleMap?.let { map ->
-            if (map.h().y >= districtZoomThreshold) {
+            if (map.cameraPosition.zoom >= districtZoomThreshold) {
                 return LocalityType.DIVISION
             } else {
                 return LocalityType.DISTRICT
@@ -151,11 +152,11 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
     }
 
     private fun toSouthWestLatLng(bounds: LatLngBounds): LatLng {
-        return LatLng(bounds.y.a, bounds.a.y)
+        return LatLng(bounds.northeast.latitude, bounds.southwest.longitude)
     }
 
     private fun toNorthEastLatLng(bounds: LatLngBounds): LatLng {
-        return LatLng(bounds.a.a, bounds.y.y)
+        return LatLng(bounds.southwest.latitude, bounds.northeast.longitude)
     }
 
     private fun updateMarkerIcon(iconMarker: Marker) {
@@ -163,9 +164,9 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
             "Median house price", "Median unit price" -> {
                 val bubbleFactory = IconGenerator(this)
                 bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleNeutral))
-                bubbleFactory.l(StyleIds.bubbleTextNeutral)
+                bubbleFactory.setTextAppearance(StyleIds.bubbleTextNeutral)
 
-                iconMarker.d()?.let {
+                iconMarker.title?.let {
                     iconMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bubbleFactory.makeIcon(it)))
                 }
             }
@@ -174,35 +175,35 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                 // Only text containing "%" is parsed. The "-" placeholder for missing data goes to
                 // the neutral branch. For example, "3.5% ↑" splits into "3.5", which gives the
                 // increase style.
-                if (iconMarker.d()?.contains("%") == true) {
-                    iconMarker.d()?.split("%")?.let {
+                if (iconMarker.title?.contains("%") == true) {
+                    iconMarker.title?.split("%")?.let {
                         val bubbleFactory = IconGenerator(this)
                         val change = it[0].toDouble()
 
                         when {
                             change > 0.0 -> {
                                 bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleIncrease))
-                                bubbleFactory.l(StyleIds.bubbleTextIncrease)
+                                bubbleFactory.setTextAppearance(StyleIds.bubbleTextIncrease)
                             }
 
                             change < 0.0 -> {
                                 bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleDecrease))
-                                bubbleFactory.l(StyleIds.bubbleTextDecrease)
+                                bubbleFactory.setTextAppearance(StyleIds.bubbleTextDecrease)
                             }
 
                             else -> {
                                 bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleNeutral))
-                                bubbleFactory.l(StyleIds.bubbleTextNeutral)
+                                bubbleFactory.setTextAppearance(StyleIds.bubbleTextNeutral)
                             }
                         }
 
-                        iconMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bubbleFactory.makeIcon(iconMarker.d())))
+                        iconMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bubbleFactory.makeIcon(iconMarker.title)))
                     }
                 } else {
                     val bubbleFactory = IconGenerator(this)
                     bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleNeutral))
-                    bubbleFactory.l(StyleIds.bubbleTextNeutral)
-                    iconMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bubbleFactory.makeIcon(iconMarker.d())))
+                    bubbleFactory.setTextAppearance(StyleIds.bubbleTextNeutral)
+                    iconMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bubbleFactory.makeIcon(iconMarker.title)))
                 }
             }
         }
@@ -221,11 +222,12 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
         // for which getGraphQlObject returns null are skipped.
         val locationMetadataArr = jsonTree as JsonArray
         for (item in locationMetadataArr) {
-            val obj = item.i()
+            val obj = item.asJsonObject
             LocationInfo.getGraphQlObject(obj)?.let {
                 when (it.locationType) {
                     LocalityType.DIVISION -> excludedDivisions.add(it)
                     LocalityType.DISTRICT -> excludedDistricts.add(it)
+                    else -> {}
                 }
             }
         }
@@ -280,9 +282,9 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
         // the remote-config insight list.
         val isInsightState = RemoteConfigManager().getInsightButtonStates().contains(locality.state)
 
-        googleMap?.v(clusterManager.k())
+        googleMap?.setOnMarkerClickListener(clusterManager.markerManager)
 
-        val builder = clusterManager.k().f()
+        val builder = clusterManager.markerManager.newCollection()
 
         var bubbleFactory = IconGenerator(this)
 
@@ -312,10 +314,10 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                 // Special rule selected location shall be highlighted
                 if (initialIdentifier == locality.identifier) {
                     bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleSelected))
-                    bubbleFactory.l(StyleIds.bubbleTextSelected)
+                    bubbleFactory.setTextAppearance(StyleIds.bubbleTextSelected)
                 } else {
                     bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleNeutral))
-                    bubbleFactory.l(StyleIds.bubbleTextNeutral)
+                    bubbleFactory.setTextAppearance(StyleIds.bubbleTextNeutral)
                 }
             }
             "Median unit price" -> {
@@ -326,7 +328,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                     } ?: "-"
                 }
                 bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleNeutral))
-                bubbleFactory.l(StyleIds.bubbleTextNeutral)
+                bubbleFactory.setTextAppearance(StyleIds.bubbleTextNeutral)
             }
             "House price annual change" -> {
 
@@ -345,15 +347,15 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                         yearlyDelta > 0.0 -> {
                             text = "$text \u2191"
                             bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleIncrease))
-                            bubbleFactory.l(StyleIds.bubbleTextIncrease)}
+                            bubbleFactory.setTextAppearance(StyleIds.bubbleTextIncrease)}
                         yearlyDelta < 0.0 -> {
                             text = "$text \u2193"
                             bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleDecrease))
-                            bubbleFactory.l(StyleIds.bubbleTextDecrease)
+                            bubbleFactory.setTextAppearance(StyleIds.bubbleTextDecrease)
                         }
                         else -> {
                             bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleNeutral))
-                            bubbleFactory.l(StyleIds.bubbleTextNeutral)
+                            bubbleFactory.setTextAppearance(StyleIds.bubbleTextNeutral)
                         }
                     }
                 }
@@ -370,16 +372,16 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                         yearlyDelta > 0.0 -> {
                             text = "$text \u2191"
                             bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleIncrease))
-                            bubbleFactory.l(StyleIds.bubbleTextIncrease)
+                            bubbleFactory.setTextAppearance(StyleIds.bubbleTextIncrease)
                         }
                         yearlyDelta < 0.0 -> {
                             text = "$text \u2193"
                             bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleDecrease))
-                            bubbleFactory.l(StyleIds.bubbleTextDecrease)
+                            bubbleFactory.setTextAppearance(StyleIds.bubbleTextDecrease)
                         }
                         else -> {
                             bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleNeutral))
-                            bubbleFactory.l(StyleIds.bubbleTextNeutral)
+                            bubbleFactory.setTextAppearance(StyleIds.bubbleTextNeutral)
                         }
                     }
                 }
@@ -393,21 +395,21 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                 val markerItem = MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(bubbleFactory.makeIcon(text)))
                         .position(it)
-                        .d(bubbleFactory.a(), bubbleFactory.b())
-                        .P1(0.1f)
-                        .O1(text)
-                        .N1(locality.identifier)
+                        .anchor(bubbleFactory.anchorU, bubbleFactory.anchorV)
+                        .zIndex(0.1f)
+                        .title(text)
+                        .snippet(locality.identifier)
 
                 val markerObj = builder.addMarker(markerItem)
 
-                if (markerObj.b() == initialIdentifier) {
+                if (markerObj.snippet == initialIdentifier) {
                     selectedMarker = markerObj
                 }
             }
 
             // This handler uses the text and yearlyDelta computed for this locality when it was
             // bound, so the selected icon reuses that label.
-            builder.i { marker ->
+            builder.setOnMarkerClickListener { marker ->
                 // Restore the icon of the previously selected marker
                 selectedMarker?.let {
                     updateMarkerIcon(it)
@@ -417,7 +419,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                     "Median house price", "Median unit price" -> {
                         val plainIconFactory = IconGenerator(this)
                         plainIconFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleSelected))
-                        plainIconFactory.l(StyleIds.bubbleTextSelected)
+                        plainIconFactory.setTextAppearance(StyleIds.bubbleTextSelected)
 
                         marker.setIcon(BitmapDescriptorFactory.fromBitmap(plainIconFactory.makeIcon(text)))
                         selectedMarker = marker
@@ -435,7 +437,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                                 plainIconFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleSelected))
                             }
                         }
-                        plainIconFactory.l(StyleIds.bubbleTextSelected)
+                        plainIconFactory.setTextAppearance(StyleIds.bubbleTextSelected)
 
                         marker.setIcon(BitmapDescriptorFactory.fromBitmap(plainIconFactory.makeIcon(text)))
                         selectedMarker = marker                    }
@@ -452,18 +454,18 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                 // A selected polygon fill uses alpha (255 * 0.4).toInt() = 102, against 25 when
                 // unselected.
                 mapShapes.filter({
-                            it.b() == selectedLocality?.identifier
-                        }).firstOrNull()?.d(v1.a.k(
+                            it.tag == selectedLocality?.identifier
+                        }).firstOrNull()?.setFillColor(ColorUtils.setAlphaComponent(
                         ContextCompat.getColor(this, ColorIds.insightPolygonFill),(255 * 0.4).toInt()))
 
                 AnalyticsTracker.trackEvent(EventName.TAP_INSIGHTS_PIN, buildScreenEvent(),
-                        listOf(EventAttributes(selectedInsightOption = currentLocality.selectedInsightOption), currentLocality), this)
+                        listOf(EventAttributes(interactionCTA = currentLocality.selectedInsightOption), currentLocality), this)
 
                 // Track analytic summary card event
                 currentLocality.mixPanelEvent =  MixPanelEvent(EventName.TAP_INSIGHT_SUMMARY_CARD, buildScreenEvent())
 
                 currentLocality.centroid?.let {
-                    googleMap?.e(CameraUpdateFactory.newLatLng(it))
+                    googleMap?.animateCamera(CameraUpdateFactory.newLatLng(it))
                 }
                 mapClusterHelper.showLocality(currentLocality)
 
@@ -493,7 +495,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
             }
 
             googleMap?.let {
-                it.g()
+                it.clear()
 
                 // Refresh markers
                 refreshMarkers()
@@ -505,7 +507,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
 
         // The cached lists and mapShapes are emptied before the new set is drawn, so selection
         // never matches a polygon from the previous type.
-        googleMap?.g()
+        googleMap?.clear()
         districtLocalities.clear()
         divisionLocalities.clear()
         mapShapes.clear()
@@ -576,9 +578,9 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
 
     private fun deselectLocality() {
         mapShapes.filter({
-            it.b() == selectedLocality?.identifier
+            it.tag == selectedLocality?.identifier
         }).firstOrNull()?.apply {
-            d(v1.a.k(ContextCompat.getColor(this@SuburbInsightsActivity, ColorIds.insightPolygonFill),
+            setFillColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(this@SuburbInsightsActivity, ColorIds.insightPolygonFill),
                     (255 * 0.1).toInt()))
             selectedLocality = null
         }
@@ -590,7 +592,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
      * dialog.
      */
     private fun loadLocalities(latLongBounds: LatLngBounds) {
-        LocalityRepository.fetchLocalities(toSouthWestLatLng(latLongBounds), toNorthEastLatLng(latLongBounds),
+        LocalityRepository.instance.fetchLocalitiesInBounds(toSouthWestLatLng(latLongBounds), toNorthEastLatLng(latLongBounds),
                 currentLocalityType(), onSuccess = { response ->
                 filterAndShow(response as ArrayList<Locality>, currentLocalityType())
         }) { _ ->
@@ -662,7 +664,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
         localityIntent?.apply {
             // A locality without a boundary falls back to defaultBounds, even if a centroid extra
             // was also passed.
-            targetBounds = boundary?.latLngBounds?.b() ?: defaultBounds
+            targetBounds = boundary?.latLngBounds?.invoke() ?: defaultBounds
             selectedLocality = localityIntent
         }
 
@@ -680,7 +682,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
         // Nothing is saved until the map is ready. On restore, targetBounds is then null, and
         // onMapReady falls back to defaultBounds.
         googleMap?.let {
-            outState.putParcelable("camera_position", it.h())
+            outState.putParcelable("camera_position", it.cameraPosition)
             outState.putParcelable("location", this@SuburbInsightsActivity.targetBounds)
         }
         super.onSaveInstanceState(outState)
@@ -694,24 +696,24 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
 
         this.googleMap?.apply {
 
-            o(6.0f)
+            setMinZoomPreference(6.0f)
 
             val locationBoundary = this@SuburbInsightsActivity.targetBounds
 
             // The subtype label is updated before each fetch so the title reflects the type being
             // loaded.
-            this@apply.p {
+            this@apply.setOnCameraIdleListener {
                 updateSubtypeLabel()
-                val bounds = this@apply.i().b().B
+                val bounds = this@apply.projection.visibleRegion.latLngBounds
                 loadLocalities(bounds)
             }
 
-            this@apply.u {
+            this@apply.setOnMapLoadedCallback {
                 locationBoundary?.let {
                     // Zoom 13 is above districtZoomThreshold, so the first load always fetches
                     // DIVISION localities.
-                    this@apply.k(CameraUpdateFactory.newLatLngZoom(it.q(), 13.0f))
-                } ?: this@apply.k(CameraUpdateFactory.newLatLngZoom(defaultBounds.q(), 13.0f))
+                    this@apply.moveCamera(CameraUpdateFactory.newLatLngZoom(it.center, 13.0f))
+                } ?: this@apply.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultBounds.center, 13.0f))
 
             }
 

@@ -90,9 +90,9 @@ class ResearchLandingActivity : AppCompatActivity() {
                                 val loader = LoadingDialog.showLoading(this)
                                 // The loader is dismissed in both callbacks. Only a failure shows
                                 // the server error dialog.
-                                PropertyDetailNavigator.openPropertyByIdSimple(result.identifier, PageSource.RESEARCH_ADDRESS, this, successBlock = {
+                                PropertyDetailNavigator.openPropertyByIdSimple(result.identifier, PageSource.RESEARCH_ADDRESS, this, onSuccess = {
                                     loader?.dismiss()
-                                }, failureBlock = {
+                                }, onFailure = {
                                     loader?.dismiss()
                                     SimpleAlertDialog(this).showServerError()
                                 })

@@ -264,10 +264,10 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
 
     override fun onListingSelected(listingId: String) {
         val listingLoading = LoadingDialog.showLoading(this)
-        PropertyDetailNavigator.DEFAULT.openPropertyByIdSimple(
-            listingId = listingId,
-            pageSource = PageSource.RESEARCH_RESULTS,
-            activity = this,
+        PropertyDetailNavigator.openPropertyByIdSimple(
+            id = listingId,
+            source = PageSource.RESEARCH_RESULTS,
+            context = this,
             onSuccess = { listingLoading?.dismiss() },
             onFailure = {
                 listingLoading?.dismiss()

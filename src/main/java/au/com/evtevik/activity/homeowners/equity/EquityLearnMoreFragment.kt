@@ -7,7 +7,7 @@ import au.com.evtevik.DrawableIds
 import app.ui.items.ExpandableTextItem
 import app.ui.items.VerticalPadding
 import app.ui.items.TitleBannerModel
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.bottomsheet.BarButton
 import app.bottomsheet.BaseBottomSheetFragment
 import app.bottomsheet.NavigationItem
@@ -41,7 +41,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "What is equity",
-                    style = StandardTokens.TextStyles.bodyMediumAlt,
+                    style = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
@@ -58,7 +58,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "How is equity calculated?",
-                    style = StandardTokens.TextStyles.bodyMediumAlt,
+                    style = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
@@ -78,7 +78,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
 
                 title = SpannableTextBuilder.createSpannable(
                     text = "How can you use equity?",
-                    style = StandardTokens.TextStyles.bodyMediumAlt,
+                    style = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
@@ -98,7 +98,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "How can you increase your equity?",
-                    style = StandardTokens.TextStyles.bodyMediumAlt,
+                    style = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
@@ -117,7 +117,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "How can I access my equity?",
-                    style = StandardTokens.TextStyles.bodyMediumAlt,
+                    style = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
@@ -136,7 +136,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "Tools and resources",
-                    style = StandardTokens.TextStyles.bodyMediumAlt,
+                    style = StandardTokens.bodyMediumAlt,
                 ),
                 padding = VerticalPadding(16, 16),
             )
@@ -146,7 +146,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "•  Why refinance? The potential benefits of switching to a new home loan",
-                    style = StandardTokens.TextStyles.bodyMedium,
+                    style = StandardTokens.bodyMedium,
                     color = ColorIds.textLink,
                 ),
                 padding = VerticalPadding(16),
@@ -160,7 +160,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "•  How to make the most out of home equity when refinancing",
-                    style = StandardTokens.TextStyles.bodyMedium,
+                    style = StandardTokens.bodyMedium,
                     color = ColorIds.textLink
                 ),
                 padding = VerticalPadding(16),
@@ -174,7 +174,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "•  How to apply to refinance your home loan",
-                    style = StandardTokens.TextStyles.bodyMedium,
+                    style = StandardTokens.bodyMedium,
                     color = ColorIds.textLink
                 ),
                 padding = VerticalPadding(16),
@@ -188,7 +188,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "•  How rising interest rates could affect fixed-rate mortgage holders",
-                    style = StandardTokens.TextStyles.bodyMedium,
+                    style = StandardTokens.bodyMedium,
                     color = ColorIds.textLink
                 ),
                 padding = VerticalPadding(16),

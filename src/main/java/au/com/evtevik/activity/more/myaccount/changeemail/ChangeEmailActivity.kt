@@ -1,6 +1,5 @@
 package au.com.evtevik.activity.more.myaccount.changeemail
 
-import Fb.u_2
 import adapters.EmailChangeAdapter
 import analytics.AccountHelper
 import analytics.AnalyticsTracking
@@ -48,7 +47,7 @@ class ChangeEmailActivity : AppCompatActivity() {
                     } else if (this.result == "ERROR") {
                         // Unlisted codes leave emailAddressError unchanged, but the list is still
                         // refreshed.
-                        errors.newEmail?.let { u_2.e0(it) }?.apply {
+                        errors.newEmail?.firstOrNull()?.apply {
                             when (this) {
                                 "EMAIL_TAKEN" -> user.emailAddressError = getString(StringResources.emailTakenError)
                                 "INVALID_CHARACTER" -> user.emailAddressError = getString(StringResources.emailInvalidCharacterError)

@@ -81,10 +81,10 @@ class ChangePasswordActivity : AppCompatActivity() {
                 } else if (action == "ERROR") {
                     // With no error for a field, the chain yields null and null.equals(...) is
                     // false, so the existing field error is kept.
-                    if (result.errors.currentPassword?.let { it1 -> Fb.u_2.e0(it1) }.equals(
+                    if (result.errors.currentPassword?.firstOrNull().equals(
                             "INCORRECT_PASSWORD"))
                         user.currentPasswordError = getString(StringResources.incorrectPasswordError)
-                    if (result.errors.newPassword?.let { it1 -> Fb.u_2.e0(it1) }.equals("INVALID_PASSWORD"))
+                    if (result.errors.newPassword?.firstOrNull().equals("INVALID_PASSWORD"))
                         user.newPasswordError = getString(StringResources.invalidPasswordError)
                     binding.recyclerView.clearFocus()
                     adapter.buildRows(user)
