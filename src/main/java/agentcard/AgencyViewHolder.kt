@@ -10,11 +10,11 @@ import app.binding.PropertyCardBinding
 import app.compose.StarStyle
 import app.data.FeatureFlags
 import app.glide.GlideApp
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
-import app.ui.items.ViewHolderWrapper
-import app.ui.webview.ReviewRating
+import app.ui.items.BaseViewHolder
+import app.ui.webview.ReviewRatingContent
 import androidext.toPixels
 import analytics.BitmapColorHelper
 import analytics.SpannableTextBuilder.createSpannable
@@ -25,7 +25,7 @@ import au.com.evtevik.model.findanagent.BrandingLevel
 
 /** Handles view binding and data manipulation for an Agency in a list style format. */
 class AgencyViewHolder(private val binding: PropertyCardBinding) :
-  ViewHolderWrapper(binding.root) {
+  BaseViewHolder(binding.root) {
   /**
    * Models of any other type are ignored and the views stay as they were.
    */
@@ -81,7 +81,7 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
 
       // With branding enabled, only platinum agencies keep the custom colour on the info row. The
       // card keeps it either way.
-      if (FeatureFlags.agencyBrandingEnabled &&
+      if (FeatureFlags.isPremiumBrandingEnabled() &&
           agency.inclusions?.level !=
           BrandingLevel.PLATINUM)
       {
@@ -96,7 +96,7 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
       binding.priceText.text =
         createSpannable(
           agency.name,
-          style = StandardTokens.headingStyle
+          token = StandardTokens.headlineSmall
         )
       //      Display address if available
       binding.titleText.visibility = View.GONE
@@ -106,8 +106,8 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
         // Falls back to fullAddress when formattedFull is empty.
         binding.titleText.text =
           createSpannable(
-            if (address.isEmpty()) it.fullAddress else address,
-            style = StandardTokens.bodyMediumAlt
+            if (address.isEmpty()) it.line1 else address,
+            token = StandardTokens.bodyMediumAlt
           )
       }
       // Default disposes the composition when the view detaches from the window or is released
@@ -117,11 +117,11 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
       )
       // A null reviewCount is shown as 0 reviews.
       binding.composeView.setContent {
-        ReviewRating.ReviewRatingContent(
+        ReviewRatingContent(
           modifier = Modifier.fillMaxWidth(),
           rating = agency.overallRating,
-          count = agency.reviewCount ?: 0,
-          starStyle = StarStyle.NORMAL
+          reviewCount = agency.reviewCount ?: 0,
+          style = StarStyle.NORMAL
         )
       }
       var stats = agency.totalStats
@@ -133,25 +133,25 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
           stats.sold?.let {
             createSpannable(
               formatCount(it.toInt()),
-              style = StandardTokens.titleMediumAlt
+              token = StandardTokens.titleMediumAlt
             )
           } ?: "-"
-        binding.shareIcon.text =
+        binding.captionText.text =
           context.getString(R.string.agency_stat_sold)
-        binding.labelText.text =
+        binding.chipTitle.text =
           stats.sales?.let {
             createSpannable(
               formatCount(it.toInt()),
-              style = StandardTokens.titleMediumAlt
+              token = StandardTokens.titleMediumAlt
             )
           } ?: "-"
-        binding.statusText.text =
+        binding.chipLabel.text =
           context.getString(R.string.agency_stat_sales)
         binding.subtitleText.text =
           stats.daysOnMarket?.let {
             createSpannable(
               formatCount(it.toInt()),
-              style = StandardTokens.titleMediumAlt
+              token = StandardTokens.titleMediumAlt
             )
           } ?: "-"
         binding.countText.text =
@@ -164,11 +164,11 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
         binding.bannerLayout.visibility = View.VISIBLE
         val emailText: String =
           context.getString(R.string.agency_email_action)
-        binding.chipText.text =
+        binding.bannerText.text =
           createSpannable(
             emailText,
-            colorResId = R.color.default_agency_background,
-            style = StandardTokens.actionStyle
+            color = R.color.default_agency_background,
+            token = StandardTokens.labelLarge
           )
         binding.bannerLayout.setOnClickListener { model.emailAction() }
       }
@@ -182,8 +182,8 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
         binding.addressText.text =
           createSpannable(
             callMeText,
-            colorResId = R.color.call_action_text,
-            style = StandardTokens.actionStyle
+            color = R.color.call_action_text,
+            token = StandardTokens.labelLarge
           )
         binding.mapLayout.setOnClickListener { model.callAction() }
       }
@@ -220,7 +220,7 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
      */
     override fun createViewHolder(
       view: View
-    ): ViewHolderWrapper =
+    ): BaseViewHolder =
       AgencyViewHolder(PropertyCardBinding.bind(view))
   }
 }

@@ -44,17 +44,17 @@ class AgentResultsAdapter(private val activity: FindAgentResultsActivity, var so
             // A null agencyId is passed as an empty string, so the fetch is still attempted
             // instead of the tap being ignored.
             agencies?.forEach { agency ->
-                items.add(AgencyRowModel(agency = agency, sort = sort, onClick = {
+                items.add(AgencyRowModel(agency = agency, sortOption = sort, tapAction = {
                     loadAgency(agency.agencyId ?: "")
-                }, onPhoneClick = {
+                }, callAction = {
                     callAgency(agency = agency)
-                }, onEmailClick = {
+                }, emailAction = {
                     ContactAgencyActivity.launch(activity, agency,
                         MixPanelEvent(EventName.EMAIL_ENQUIRY, activity.analyticsInfo,
                             EventAttributes(EnquiryCta.FIND_AN_AGENCY_RESULT_CARD)
                         )
                     )
-                    AnalyticsTracking.trackEmail("Tap Email - Agency")
+                    AnalyticsTracking.trackButtonPress("Tap Email - Agency")
                     AnalyticsTracker.trackAgencyEvent(
                         MixPanelEvent(EventName.DISPLAY_CONTACT_AGENT_FORM, activity.analyticsInfo,
                             EventAttributes(EnquiryCta.FIND_AN_AGENCY_RESULT_CARD)
@@ -65,18 +65,18 @@ class AgentResultsAdapter(private val activity: FindAgentResultsActivity, var so
             // The agent branch follows the agency branch exactly. Only the row type, contact
             // screen, analytics label and CTA differ.
             agents?.forEach { agent ->
-                items.add(AgentRowModel(agent = agent, sort = sort, onClick = {
+                items.add(AgentRowModel(agent = agent, sortOption = sort, tapAction = {
                     loadAgent(agent.agentId ?: "", agent)
-                }, onPhoneClick = {
+                }, callAction = {
                     callAgent(agent = agent)
-                }, onEmailClick = {
+                }, emailAction = {
                     ContactAgentInAgencyProfileActivity.launch(
                         activity, agent,
                         MixPanelEvent(EventName.EMAIL_ENQUIRY, activity.analyticsInfo,
                             EventAttributes(EnquiryCta.FIND_AN_AGENT_RESULT_CARD)
                         )
                     )
-                    AnalyticsTracking.trackEmail("Tap Email - Agent")
+                    AnalyticsTracking.trackButtonPress("Tap Email - Agent")
                     AnalyticsTracker.trackAgentEvent(
                         MixPanelEvent(EventName.DISPLAY_CONTACT_AGENT_FORM, activity.analyticsInfo,
                             EventAttributes(EnquiryCta.FIND_AN_AGENT_RESULT_CARD)
@@ -128,7 +128,7 @@ class AgentResultsAdapter(private val activity: FindAgentResultsActivity, var so
      */
     fun callAgency(agency: Agency) {
         ExternalIntents.dialPhone(activity, agency.phone)
-        AnalyticsTracking.trackCall("Tap Call - Agency")
+        AnalyticsTracking.trackButtonPress("Tap Call - Agency")
         AnalyticsTracker.trackAgencyEvent(
             MixPanelEvent(EventName.REVEAL_PHONE, activity.analyticsInfo,
                 EventAttributes(EnquiryCta.FIND_AN_AGENT_RESULT_CARD)
@@ -140,7 +140,7 @@ class AgentResultsAdapter(private val activity: FindAgentResultsActivity, var so
      */
     fun callAgent(agent: Agent) {
         ExternalIntents.dialPhone(activity, agent.phone)
-        AnalyticsTracking.trackCall("Tap Call - Agent")
+        AnalyticsTracking.trackButtonPress("Tap Call - Agent")
         AnalyticsTracker.trackAgentEvent(
             MixPanelEvent(EventName.REVEAL_PHONE, activity.analyticsInfo,
                 EventAttributes(EnquiryCta.FIND_AN_AGENT_RESULT_CARD)

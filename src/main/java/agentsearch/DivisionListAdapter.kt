@@ -22,14 +22,14 @@ class DivisionListAdapter(private val context: Context?,private val district: Lo
         items.clear()
         // This row passes the district itself, so listeners must accept a district as well as a
         // division.
-        items.add(TitleRowModel(title = "All ${district.name}", icon = DrawableIds.locationIcon, endIcon = DrawableIds.chevronIcon, onClick = {
+        items.add(TitleRowModel(title = "All ${district.name}", leftImage = DrawableIds.locationIcon, accessory = DrawableIds.chevronIcon, tapAction = {
             callback.onLocationSelected(district)
         }))
         items.add(DividerViewHolder.DividerModel(0, 0))
         // If the district has no divisions, only the "All" row and its divider remain.
-        val divisions = PreloadedDao.getInstance(context).getDivisionInfos(district)
+        val divisions = PreloadedDao.getInstance(context).listDivisionsInDistrict(district)
         divisions.forEach { division ->
-            items.add(TitleRowModel(title = division.name, icon = DrawableIds.locationIcon, endIcon = DrawableIds.chevronIcon, onClick = {
+            items.add(TitleRowModel(title = division.name, leftImage = DrawableIds.locationIcon, accessory = DrawableIds.chevronIcon, tapAction = {
                 callback.onLocationSelected(division)
             }))
             items.add(DividerViewHolder.DividerModel(0, 0))

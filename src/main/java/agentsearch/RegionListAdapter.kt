@@ -21,9 +21,9 @@ class RegionListAdapter(private val context: Context?,private val state: Locatio
     fun populateRegions() {
         items.clear()
         // If the state has no regions, the list stays empty.
-        val regions = PreloadedDao.getInstance(context).getRegionInfos(state)
+        val regions = PreloadedDao.getInstance(context).listRegionsByStateAbbreviation(state)
         regions.forEach { region ->
-            items.add(TitleRowModel(title = region.name, icon = DrawableIds.locationIcon, endIcon = DrawableIds.chevronIcon, onClick = {
+            items.add(TitleRowModel(title = region.name, leftImage = DrawableIds.locationIcon, accessory = DrawableIds.chevronIcon, tapAction = {
                 callback.onRegionSelected(region)
             }))
             items.add(DividerViewHolder.DividerModel(0, 0))

@@ -5,7 +5,7 @@ import analytics.SimpleAdapter
 import analytics.SpannableTextBuilder
 import android.content.Context
 import android.text.SpannableString
-import app.theme.TextStyles
+import app.theme.FontToken
 import app.ui.items.ActionRowModel
 import app.ui.items.DividerViewHolder
 import app.ui.items.ProfileSortModel
@@ -34,26 +34,26 @@ class SearchEntryAdapter(private val context: Context,
     private fun populate() {
         items.clear()
 
-        items.add(ProfileSortModel(title = SortOption.SOLD.title, onClick = locationsBlock))
+        items.add(ProfileSortModel(profileSort = SortOption.SOLD.title, buttonAction = locationsBlock))
         items.add(TitleSubtitleItem(title = "SEARCH THE CAPITAL REGION"))
         // The search is logged before canberraBlock runs, so it is recorded even if the block
         // leaves the screen.
-        items.add(ActionRowModel(title = SpannableTextBuilder.build("Canberra & " +
-                "Queanbeyan", TextStyles.regular()),
-                                 subtitle = SpannableString("Districts"),
-                                 icon = DrawableIds.locationIcon,
-                                 endIcon = DrawableIds.chevronIcon,
-                                 buttonTitle = StringIds.actionButtonTitle,
-                                 onClick = {
-                                     AnalyticsTracking.trackSearch(AnalyticsTracking.AgentSearchAction.SEARCH, "Search Canberra and Queanbeyan")
+        items.add(ActionRowModel(title = SpannableTextBuilder.createSpannable("Canberra & " +
+                "Queanbeyan", FontToken.StandardTokens.bodyMedium),
+                                 subTitle = SpannableString("Districts"),
+                                 image = DrawableIds.locationIcon,
+                                 accessory = DrawableIds.chevronIcon,
+                                 accessoryColor = StringIds.actionButtonTitle,
+                                 tapAction = {
+                                     AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.SEARCH, "Search Canberra and Queanbeyan")
                                      canberraBlock.invoke()
                                  }))
         items.add(DividerViewHolder.DividerModel(0, 0))
         // As with the row above, tracking comes first and browseBlock runs last.
-        items.add(TitleRowModel(title = SpannableTextBuilder.build("Browse by suburb", TextStyles.regular()),
-                                icon = DrawableIds.browseIcon, endIcon = DrawableIds.chevronIcon,
-                                onClick = {
-                                    AnalyticsTracking.trackSearch(AnalyticsTracking.AgentSearchAction.SEARCH, "Browse by Suburb")
+        items.add(TitleRowModel(title = SpannableTextBuilder.createSpannable("Browse by suburb", FontToken.StandardTokens.bodyMedium),
+                                leftImage = DrawableIds.browseIcon, accessory = DrawableIds.chevronIcon,
+                                tapAction = {
+                                    AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.SEARCH, "Browse by Suburb")
                                     browseBlock.invoke()
                                 }))
         items.add(DividerViewHolder.DividerModel(0, 0))

@@ -21,7 +21,7 @@ class SortOptionsAdapter(private val context: Context?, private var sort: SortOp
         // ordinal.
         SortOption.values().forEach { sortOption ->
             // The currently selected option gets a trailing tick
-            items.add(TitleRowModel(title = sortOption.title, icon = null, endIcon = if (sortOption.ordinal == sort.ordinal) DrawableIds.tickIcon else null, onClick = {
+            items.add(TitleRowModel(title = sortOption.title, leftImage = null, accessory = if (sortOption.ordinal == sort.ordinal) DrawableIds.tickIcon else null, tapAction = {
                 callback.invoke(sortOption)
             }))
             items.add(DividerViewHolder.DividerModel(0, 0))

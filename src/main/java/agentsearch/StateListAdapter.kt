@@ -21,9 +21,9 @@ class StateListAdapter(private val context: Context?,private val callback: State
     fun populateStates() {
         items.clear()
         // If the database returns no states, the list is empty.
-        val states = PreloadedDao.getInstance(context).getStateInfos()
+        val states = PreloadedDao.getInstance(context).listStates()
         states.forEach { state ->
-            items.add(TitleRowModel(title = state.name, icon = DrawableIds.locationIcon, endIcon = DrawableIds.chevronIcon, onClick = {
+            items.add(TitleRowModel(title = state.name, leftImage = DrawableIds.locationIcon, accessory = DrawableIds.chevronIcon, tapAction = {
                 callback.onStateSelected(state)
             }))
             items.add(DividerViewHolder.DividerModel(0, 0))

@@ -176,7 +176,7 @@ object AnalyticsTracker {
     fun trackEvent(
         name: EventName,
         page: MixPanelPage? = null,
-        attributes: ArrayList<EventPropertiesSource> = ArrayList(),
+        attributes: List<EventPropertiesSource> = ArrayList(),
         context: Context
     ) {
         // The merge order sets precedence: page first, then attributes in list order, then user

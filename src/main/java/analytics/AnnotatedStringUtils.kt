@@ -12,7 +12,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.theme.ColorTokens
 import app.theme.FontToken
-import app.theme.TextStyles
+import app.theme.textStyle
 import app.theme.TextTransform
 import au.com.evtevik.R
 
@@ -59,7 +59,7 @@ object AnnotatedStringUtils {
         withStyle(style = ParagraphStyle(textAlign = textAlign, lineHeight = token.lineHeight.sp)) {
             // Apply default text styling to whole text
             withStyle(
-                style = TextStyles.toTextStyle(token).toSpanStyle().copy(color = color)
+                style = token.textStyle().toSpanStyle().copy(color = color)
             ) {
                 // Offsets from text.indexOf are valid builder offsets only because text is the
                 // first and only content appended.
@@ -73,7 +73,7 @@ object AnnotatedStringUtils {
                 // Only the first occurrence of each string is styled. Underline styles are added
                 // after bold styles, so where the ranges overlap the underline token wins.
                 addStyle(
-                    style = TextStyles.toTextStyle(boldToken).toSpanStyle().copy(color = boldColor),
+                    style = boldToken.textStyle().toSpanStyle().copy(color = boldColor),
                     start = startIndex,
                     end = endIndex
                 )
@@ -84,7 +84,7 @@ object AnnotatedStringUtils {
                 val startIndex = text.indexOf(underLineString)
                 val endIndex = startIndex + underLineString.length
                 addStyle(
-                    style = TextStyles.toTextStyle(underLineToken).toSpanStyle().copy(
+                    style = underLineToken.textStyle().toSpanStyle().copy(
                         color = underLineColor,
                         textDecoration = TextDecoration.Underline
                     ),

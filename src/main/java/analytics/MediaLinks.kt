@@ -59,7 +59,7 @@ class MediaLinks {
                         source
                     )
                 } else if (videoUrl.toString().contains("vimeo.com")) {
-                    VideoWebViewActivity.LAUNCHER.start(context, videoUrl.toString(), detail?.address?.line1 ?: "Video", detail = detail)
+                    VideoWebViewActivity.LAUNCHER.start(context, videoUrl.toString(), detail?.address?.line1 ?: "Video", propertyDetail = detail)
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl.toString()))
                     intent.setDataAndType(

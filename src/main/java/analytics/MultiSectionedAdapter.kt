@@ -33,7 +33,7 @@ class MultiSectionedAdapter(
      * Kept in the same order as the children of concatAdapter. Every global-position calculation
      * here sums the item counts of the sections in front.
      */
-    private val sections = mutableListOf<SimpleSection>()
+    val sections = mutableListOf<SimpleSection>()
 
     fun add(simpleAdapter: SimpleAdapter?, notify: Boolean = false) {
         simpleAdapter?.let {
@@ -42,7 +42,9 @@ class MultiSectionedAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun addSection(simpleAdapter: SimpleAdapter, notify: Boolean) {
+    fun addSection(simpleAdapter: SimpleAdapter?, notify: Boolean = false) {
+        // Section builders return null when they have nothing to show; such a section is skipped.
+        if (simpleAdapter == null) return
         concatAdapter.addAdapter(simpleAdapter)
         // The index is the list size at the time of adding, so the first section gets 0 and the
         // third gets 2. Later removals do not renumber it.

@@ -128,7 +128,7 @@ open class SectionAdapter(val identifier: String? = null) : RecyclerView.Adapter
             AnalyticsTracking.trackUiButtonPress("Login_from_Watchlist_Star")
             // A logged-out user is sent to the login flow, carrying the listing id and the
             // intended add or remove.
-            callback.startNewActivityWith(ListingNavigation.WATCHLIST, Bundle().apply {
+            callback.startNewActivity(ListingNavigation.WATCHLIST, Bundle().apply {
                     putString("ListingId", listingId)
                     putBoolean("AddOrRemoveWatchList", add)
             })

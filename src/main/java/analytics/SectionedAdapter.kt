@@ -28,7 +28,9 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
 
     // region Add new Section
 
-    fun addSection(simpleAdapter: SectionAdapter, notify: Boolean = false) {
+    fun addSection(simpleAdapter: SectionAdapter?, notify: Boolean = false) {
+        // Section builders return null when they have nothing to show; such a section is skipped.
+        if (simpleAdapter == null) return
         // Indices are taken before addAll, so the section starts at the current end. With 5 items
         // and an adapter of 3, the range is 5 to 8.
         val section = SimpleSection(

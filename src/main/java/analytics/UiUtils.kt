@@ -68,6 +68,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
+/** True when there is no view, e.g. a RecyclerView with no child at the asked index. */
+val View?.isNullView: Boolean get() = this == null
+
 object UiUtils {
 
     private val TAG = UiUtils::class.java.simpleName

@@ -44,6 +44,11 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
+    fun logEvent(name: String, properties: List<EventPropertiesSource>) {
+        logEvent(name, merge(null, null, properties))
+    }
+
+    @JvmStatic
     fun trackPushNotification(description: String) {
         logEvent("push_notification", mapOf("description" to description))
     }

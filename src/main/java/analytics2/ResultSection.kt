@@ -5,5 +5,6 @@ package analytics2
  */
 enum class ResultSection(val sectionName: String) {
     FEATURED_RESULTS("Featured results"),
-    SIMILAR_PROPERTIES("Similar properties")
+    SIMILAR_PROPERTIES("Similar properties"),
+    MAP_VIEW("Map view")
 }

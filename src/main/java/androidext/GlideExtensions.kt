@@ -32,7 +32,7 @@ fun ImageView.loadUrlWithCallbacks(url: String, onResourceReady: (resource: Draw
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 onResourceReady(resource)
                 // Returning false lets Glide still set the drawable on the image view.
                 return false

@@ -5,7 +5,7 @@ import analytics.LoadingDialog
 import analytics.SectionedAdapter
 import analytics.SimpleAdapter
 import analytics.SimpleAlertDialog
-import analytics.buildSpannable
+import analytics.SpannableTextBuilder
 import analytics3.MixPanelEvent
 import android.app.Activity
 import android.app.Dialog
@@ -77,20 +77,21 @@ class PropertyEnquiryDialog(
         super.onViewCreated(view, savedInstanceState)
         val context = binding.root.context
 
-        with(binding.navbarLayout) {
+        with(binding.itemBinding) {
 
-            bodyRow.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
+            rootLayout.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
 
             AnalyticsTracking.trackScreen("Detail Enquiry Screen")
 
-            valueOne.isGone = true
+            rowLabelText.isGone = true
 
-            valueTwo.text = "Enquiry About".buildSpannable(
+            groupTitleText.text = SpannableTextBuilder.createSpannable(
+                "Enquiry About",
                 FontToken.StandardTokens.titleMediumAlt,
                 alignment = Layout.Alignment.ALIGN_CENTER
             )
 
-            valueThree.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            rowValueText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
                 ContextCompat.getDrawable(context, DrawableIds.closeIcon),
@@ -98,7 +99,7 @@ class PropertyEnquiryDialog(
             )
             // The close icon passes the current dialog to closeAction and does not dismiss the
             // sheet itself.
-            valueThree.setOnClickListener { closeAction.onDismiss(dialog) }
+            rowValueText.setOnClickListener { closeAction.onDismiss(dialog) }
         }
 
         with(binding.recyclerView) {
@@ -122,17 +123,17 @@ class PropertyEnquiryDialog(
             adapter.addSection(
                 AgentContactSection.buildSection(
                     requireContext(), propertyDetail,
-                    agency, isCompact = false, actions = this
+                    agency, hideHeading = false, callback = this
                 )
             )
         }
         val enquiry = PropertyEnquiryDao.getInstance(context).findEnquiry(propertyDetail.listingId ?: "")
         // A stored enquiry for this listing shows the section in SUCCESS. Otherwise it opens
         // EXPANDED so a new enquiry can be entered.
-        adapter.addSection(
+        adapter.addAdapter(
             presenter.buildListingEnquiry(
                 propertyDetail,
-                state = if (enquiry != null) LoadState.SUCCESS else LoadState.EXPANDED
+                status = if (enquiry != null) LoadState.SUCCESS else LoadState.EXPANDED
             )
         )
         return adapter

@@ -58,7 +58,7 @@ class EvleTecAdapter(
 
                     // The note is only added along with the stats row, so it never appears without
                     // prices.
-                    adapter.items.add(SpannableActionItem(SpannableTextBuilder.build(string = "Median price based on sales over the last 12 months.", colourResId = StringIds.medianPriceNoteColour)))
+                    adapter.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(text = "Median price based on sales over the last 12 months.", color = StringIds.medianPriceNoteColour)))
                 }
             }
 
@@ -66,17 +66,17 @@ class EvleTecAdapter(
                 adapter.items.add(
                     MapModel(
                         boundary,
-                        onBoundaryClicked = {
+                        tapMapAction = {
                             // The insights screen is only opened when the locality has a centroid
                             if (locationProfile.centroid != null) {
                                 // Only this navigation depends on the centroid; both analytics
                                 // events below are tracked on every tap.
-                                SuburbInsightsActivity.start(context, boundary.latLngBounds.b())
+                                SuburbInsightsActivity.open(context, boundary.latLngBounds())
                             }
                             AnalyticsTracker.trackEvent(
                                 EventName.EXPAND_MAP,
                                 context.trackingData,
-                                arrayListOf<EventPropertiesSource>(EventAttributes(suburb = locationProfile.name)),
+                                arrayListOf<EventPropertiesSource>(EventAttributes(localityName = locationProfile.name)),
                                 context
                             )
                             AnalyticsTracker.trackEvent(
@@ -84,8 +84,8 @@ class EvleTecAdapter(
                                 context.trackingData,
                                 arrayListOf<EventPropertiesSource>(
                                     EventAttributes(
-                                        suburb = locationProfile.name,
-                                        referrerPage = "Locality profile map card"
+                                        localityName = locationProfile.name,
+                                        interactionCTA = "Locality profile map card"
                                     )
                                 ),
                                 context
@@ -115,21 +115,18 @@ class EvleTecAdapter(
             clearAll()
 
             profile?.let {
-                addToMatchingSections(buildTopSection())
+                addAdapter(buildTopSection())
 
                 val locationSection = ResearchSections.locationProfileSection(context, it)
-                addToMatchingSections(locationSection)
+                addAdapter(locationSection)
 
                 val resultSection =
-                    ResearchSections.surroundingSuburbsSection(context, it, scrollContent = {
-                            sectionAdapter, scroll ->
-                        refreshSection(sectionAdapter, scroll)
-                    }, webClient = context)
-                addToMatchingSections(resultSection)
+                    ResearchSections.surroundingSuburbsSection(context, it, sectionHelper = this)
+                addAdapter(resultSection)
 
                 val hotspotsSection =
                     context.hotspotsSection(it, webClient = this)
-                addToMatchingSections(hotspotsSection)
+                addAdapter(hotspotsSection)
 
                 val reviewsSection = ResearchSections.reviewsSection(
                     context,
@@ -137,30 +134,30 @@ class EvleTecAdapter(
                     onAddReviewClick = context,
                     scrollContent = this
                 )
-                addToMatchingSections(reviewsSection)
+                addAdapter(reviewsSection)
 
-                val newsAndArticlesList = ArticleSectionFactory.articlesSection(
+                val newsAndArticlesList = ArticleSectionFactory.buildSection(
                     context = context,
-                    title = "News & Articles about ${profile.name}",
+                    headingTitle = "News & Articles about ${profile.name}",
                     articles = profile.articles,
-                    articleSection = ArticleSection.RESEARCH_DISTRICT,
-                    hasDivider = true,
-                    trackingEvent = context.trackingData?.let {
+                    utmContent = ArticleSection.RESEARCH_DISTRICT,
+                    isSectionSeparator = true,
+                    tapMixPanelEvent = context.trackingData?.let {
                         MixPanelEvent(
                             EventName.CLICK_VIEW_ARTICLE,
                             it,
-                            EventAttributes(suburb = profile.name)
+                            EventAttributes(localityName = profile.name)
                         )
                     }
                 )
-                addToMatchingSections(newsAndArticlesList)
+                addAdapter(newsAndArticlesList)
 
                 val photosSection = ResearchSections.photosSection(
                     context,
                     profile,
                     webClient = this
                 )
-                addToMatchingSections(photosSection)
+                addAdapter(photosSection)
             } ?: showEmptyState()
         } ?: showEmptyState()
     }
@@ -182,7 +179,7 @@ class EvleTecAdapter(
                 "No results found",
                 DrawableIds.noResultsIcon,
                 null,
-                onInfoClicked = {}
+                tapAction = {}
             )
         )
 

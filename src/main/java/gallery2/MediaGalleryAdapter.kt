@@ -37,9 +37,9 @@ class MediaGalleryAdapter(
         val item = mediaItems[position]
         // The placeholder also serves as the error image, so a failed load looks the same as one
         // still loading.
-        Coil.imageLoader(holder.binding.idIVImage.context).enqueue(
-            ImageRequest.Builder(holder.binding.idIVImage.context)
-                .data(item.imageURLHD).target(holder.binding.idIVImage)
+        Coil.imageLoader(holder.binding.image.context).enqueue(
+            ImageRequest.Builder(holder.binding.image.context)
+                .data(item.imageURLHD).target(holder.binding.image)
                 .placeholder(DrawableIds.defaultPlaceholder)
                 .error(DrawableIds.defaultPlaceholder)
                 .crossfade(true).build()
@@ -47,7 +47,7 @@ class MediaGalleryAdapter(
         // The position is captured at bind time. The listener is set only when a callback was
         // supplied.
         itemClickListener?.let { clickListener ->
-            holder.binding.idIVImage.setOnClickListener { view ->
+            holder.binding.image.setOnClickListener { view ->
                 clickListener.onItemSelected(view, position)
             }
         }

@@ -49,7 +49,7 @@ data class GraphParameters(val name: String, val variables: JsonObject?, val que
     fun toSpannableString(): SpannableString {
         return SpannableTextBuilder.createStyledSpannable(
             "$name " + "\nVariables: " + variables, FontToken.StandardTokens.bodyMedium,
-            highlightedTexts = arrayListOf(name)
+            boldStrings = arrayListOf(name)
         )
     }
 

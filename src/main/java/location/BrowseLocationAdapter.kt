@@ -31,9 +31,9 @@ class BrowseLocationAdapter(context: Activity) : SectionAdapter() {
             TitleRowModel(
                 context.getString(StringResources.browseLocationsLabel),
                 DrawableIds.browseIcon,
-                rightImage = DrawableIds.chevronIcon,
-                clickListener = {
-                    AnalyticsTracking.tracker.trackEvent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
+                accessory = DrawableIds.chevronIcon,
+                tapAction = {
+                    AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
                     val intent = Intent(activity, BrowseByStateActivity::class.java)
                     activity.startActivityForResult(intent, 45)
                 }
@@ -59,8 +59,8 @@ class BrowseLocationAdapter(context: Activity) : SectionAdapter() {
                 TitleRowModel(
                     activity.getString(StringResources.noLocationsLabel),
                     DrawableIds.recentIcon,
-                    rightImage = null,
-                    clickListener = { }
+                    accessory = null,
+                    tapAction = { }
                 )
             )
         } else {
@@ -68,7 +68,7 @@ class BrowseLocationAdapter(context: Activity) : SectionAdapter() {
             // closes the activity.
             for (location in recentLocations) {
                 // Unknown recent location types fall back to DISTRICT
-                val locationType = LocationInfo.CREATOR.localityTypeFromRecentLocationType(location.type) ?: LocalityType.DISTRICT
+                val locationType = LocationInfo.CREATOR.localityTypeFromRecentLocationType(location.type.toInt()) ?: LocalityType.DISTRICT
                 val cellTitle = location.cellLabel
                 // The subtitle uses the resolved type, so an unknown type shows DISTRICT's
                 // subtitle.
@@ -79,9 +79,9 @@ class BrowseLocationAdapter(context: Activity) : SectionAdapter() {
                     LocationRowModel(
                         cellTitle,
                         subTitle,
-                        leftImage = image,
-                        rightImage = accessory,
-                        clickListener = {
+                        icon = image,
+                        accessory = accessory,
+                        tappedAction = {
                             val intent = Intent()
                             intent.putExtra("LocationInfo", LocationInfo(location.identifier, location.cellLabel, locationType))
                             activity.setResult(Activity.RESULT_OK, intent)

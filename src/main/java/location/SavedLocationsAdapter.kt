@@ -40,12 +40,12 @@ class SavedLocationsAdapter(
         // activity.
         items.add(
             LocationRowModel(
-                cellLabel = cellTitle,
-                leftText = subtitle,
-                highlightedText = selectedString,
-                leftImage = icon,
-                rightImage = rightImage,
-                clickListener = {
+                locationName = cellTitle,
+                locationType = subtitle,
+                selectedString = selectedString,
+                icon = icon,
+                accessory = rightImage,
+                tappedAction = {
                     val intent = Intent()
                     val info = savedLocation as LocationInfo
                     intent.putExtra("LocationInfo", info)
@@ -115,8 +115,8 @@ class SavedLocationsAdapter(
                 TitleRowModel(
                     activity.getString(StringResources.noLocationsLabel),
                     DrawableIds.emptySavedIcon,
-                    rightImage = null,
-                    clickListener = {}
+                    accessory = null,
+                    tapAction = {}
                 )
             )
         }

@@ -11,19 +11,21 @@ import au.com.evtevik.DrawableIds
 import au.com.evtevik.model.GraphMediaItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import mapmodel.MapMarker
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 
 /**
- * A single view is inflated once and reused for every marker. b and c both render into it and
- * return it.
+ * A single view is inflated once and reused for every marker. Both the window and its contents
+ * render into it and return it.
  */
-class MarkerInfoWindowAdapter(private val mContext: Context) : C8.c_2.b_2 {
+class MarkerInfoWindowAdapter(private val mContext: Context) : GoogleMap.InfoWindowAdapter {
 
     private val binding = ImagePairBinding.inflate(LayoutInflater.from(mContext))
-    private val titleView: TextView = binding.tvTitle
-    private val imageView: ImageView = binding.image
+    private val titleView: TextView = binding.label
+    private val imageView: ImageView = binding.leftImage
 
-    private fun renderMarker(marker: MapMarker) {
+    private fun renderMarker(marker: Marker) {
         marker.title
             ?.takeIf { !TextUtils.isEmpty(it) }
             ?.let { titleView.text = it }
@@ -35,11 +37,11 @@ class MarkerInfoWindowAdapter(private val mContext: Context) : C8.c_2.b_2 {
             // A non-null tag must be a GraphMediaItem, or this cast throws ClassCastException.
             val mediaItem = pngUrl as GraphMediaItem
             Glide.with(mContext).load(mediaItem.imageURL.toString())
-                .l(r6.j_2.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .priority(Priority.IMMEDIATE)
-                .f0(DrawableIds.defaultImage)
-                .g()
-                .h()
+                .placeholder(DrawableIds.defaultImage)
+                .dontAnimate()
+                .centerCrop()
                 .into(imageView)
         } else {
             // Hiding the image here stops the shared view from showing an image from a previous
@@ -48,12 +50,12 @@ class MarkerInfoWindowAdapter(private val mContext: Context) : C8.c_2.b_2 {
         }
     }
 
-    override fun b(marker: MapMarker): View? {
+    override fun getInfoContents(marker: Marker): View? {
         renderMarker(marker)
         return binding.root
     }
 
-    override fun c(marker: MapMarker): View? {
+    override fun getInfoWindow(marker: Marker): View? {
         renderMarker(marker)
         return binding.root
     }

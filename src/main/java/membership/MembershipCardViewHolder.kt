@@ -21,46 +21,46 @@ class MembershipCardViewHolder(private val binding: ImageTextBinding2) : BaseVie
         with(binding) {
             val context = root.context
             // set image to not visible at the start
-            icon.isVisible = false
+            itemImage.isVisible = false
             // if the image is present, show it and set the resource id
             model.imageId?.let {
-                icon.isVisible = true
-                icon.setImageResource(it)
+                itemImage.isVisible = true
+                itemImage.setImageResource(it)
                 // if the imageColor is present, set the color filter
                 model.imageColor?.let { color ->
-                    icon.setColorFilter(ContextCompat.getColor(context, color))
+                    itemImage.setColorFilter(ContextCompat.getColor(context, color))
                 }
             }
             // set text view to not be visible at the start and only apply values if they're not null
-            actionText.isVisible = false
+            itemTitleText.isVisible = false
             model.title?.let {
-                actionText.isVisible = true
-                actionText.text = it
+                itemTitleText.isVisible = true
+                itemTitleText.text = it
             }
             // set text view to not be visible at the start and only apply values if they're not null
-            subtitleText.isVisible = false
+            itemSubtitleText.isVisible = false
             model.subTitle?.let {
-                subtitleText.isVisible = true
-                subtitleText.text = it
+                itemSubtitleText.isVisible = true
+                itemSubtitleText.text = it
             }
             // set text view to not be visible at the start and only apply values if they're not null
-            titleText.isVisible = false
-            // buttonString is shown in titleText, while title is shown in actionText. Keep this
+            itemDetailText.isVisible = false
+            // buttonString is shown in titleText, while title is shown in itemTitleText. Keep this
             // mapping when editing.
             model.buttonString?.let {
-                titleText.isVisible = true
-                titleText.text = it
+                itemDetailText.isVisible = true
+                itemDetailText.text = it
             }
             // make divider visible
-            divider.isVisible = true
+            markerView.isVisible = true
             // if the two text views and the icon are not present then we dont want to show the divider
             if (model.title == null && model.subTitle == null && model.imageId == null) {
                 // Only title, subTitle and imageId count here, so a row with just buttonString
-                // still shows the divider.
-                divider.isVisible = false
+                // still shows the markerView.
+                markerView.isVisible = false
             }
             // apply call back on click
-            contentLayout.setOnClickListener { model.action() }
+            rootLayout.setOnClickListener { model.action() }
         }
     }
 }

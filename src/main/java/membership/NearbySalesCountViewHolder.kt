@@ -17,15 +17,15 @@ class NearbySalesCountViewHolder(private val binding: PriceRowBinding) : BaseVie
             // count is inserted as given, so "12" gives "12 properties found".
             val headerText = "${model.count} properties found"
             titleText.text =  SpannableTextBuilder.createStyledSpannable(
-                fullText = headerText,
-                baseFont = FontToken.StandardTokens.labelSmallRegular
+                string = headerText,
+                token = FontToken.StandardTokens.labelSmallRegular
             )
 
             binding.valueText.text = model.parameters
 
             binding.captionText.text = SpannableTextBuilder.createStyledSpannable(
-                fullText = model.sort,
-                baseFont = FontToken.StandardTokens.labelSmallRegular
+                string = model.sort,
+                token = FontToken.StandardTokens.labelSmallRegular
             )
 
             // backgroundColor is a resource id resolved here through ContextCompat.getColor, not a

@@ -1,11 +1,11 @@
 package membership
 
-import E8.j_2
-import E8.k_2
-
-import Fb.e0
-
-import Na.b_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.ui.IconGenerator
 
 import analytics.MarkerIconStyles
 import analytics.SimpleAlertDialog
@@ -37,46 +37,46 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
     override fun bind(model: BaseListingModel) {
         if (model is NearbySalesMapRowModel) {
             val context = binding.root.context
-            val mapView = binding.googleMapView
+            val mapView = binding.mapView
 
-            // Holds the last tapped marker so the t callback can call e() on it. It stays null
+            // Holds the last tapped marker so the map-click callback can hide its info window. It stays null
             // until a marker is tapped.
-            var markerWindow: j_2? = null
-            // This is assigned only inside the u callback, so taps on either button before then do
+            var markerWindow: Marker? = null
+            // This is assigned only inside the map-loaded callback, so taps on either button before then do
             // nothing.
-            var map: C8.c_2? = null
+            var map: GoogleMap? = null
 
-            // This builder is created on each bind and filled inside the u callback.
+            // This builder is created on each bind and filled inside the map-loaded callback.
             // LatLngBounds.Builder.build() throws IllegalStateException if no point was included.
             val boundsBuilder = LatLngBounds.builder()
 
             // The two buttons pass mirrored offsets, -30 and 30, to the same call.
-            binding.secondaryButton.setOnClickListener {
-                map?.k(C8.b_2.e(0.0f, -30.0f))
+            binding.detailsRow.setOnClickListener {
+                map?.animateCamera(CameraUpdateFactory.scrollBy(0.0f, -30.0f))
             }
-            binding.primaryButton.setOnClickListener {
-                map?.k(C8.b_2.e(0.0f, 30.0f))
+            binding.footerRow.setOnClickListener {
+                map?.animateCamera(CameraUpdateFactory.scrollBy(0.0f, 30.0f))
             }
 
             // These three calls run on every bind, before getMapAsync.
-            mapView.b(null)
-            mapView.d()
+            mapView.onCreate(null)
+            mapView.onResume()
 
-            mapView.c()
+            mapView.onStart()
             mapView.getMapAsync { googleMap ->
-                googleMap.g()
-                googleMap.j().a(true)
-                googleMap.j().c(false)
-                googleMap.j().f(true)
-                googleMap.j().i(true)
-                googleMap.j().h(true)
-                googleMap.j().g(true)
+                googleMap.clear()
+                googleMap.uiSettings.setAllGesturesEnabled(true)
+                googleMap.uiSettings.isIndoorLevelPickerEnabled = false
+                googleMap.uiSettings.isRotateGesturesEnabled = true
+                googleMap.uiSettings.isTiltGesturesEnabled = true
+                googleMap.uiSettings.isScrollGesturesEnabledDuringRotateOrZoom = true
+                googleMap.uiSettings.isScrollGesturesEnabled = true
 
                 // The context must be a FragmentActivity, because any other context fails the cast
                 // below.
-                googleMap.r { marker ->
+                googleMap.setOnInfoWindowClickListener { marker ->
                     markerWindow = marker
-                    val id = marker.b() ?: ""
+                    val id = marker.snippet ?: ""
 
                     // Open the listing behind the tapped marker while a loading dialog shows.
                     UiUtils.showLoadingDialog(context as FragmentActivity)
@@ -84,12 +84,12 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
                     // ends with it closed.
                     PropertyDetailNavigator.openPropertyById(
                         id = id,
-                        pageSource = PageSource.NEAR_BY_SALE_MAP,
+                        source = PageSource.NEAR_BY_SALE_MAP,
                         context = context,
-                        success = {
+                        onSuccess = {
                             UiUtils.dismissLoadingDialog(context)
                         },
-                        failure = { _ ->
+                        onFailure = { _ ->
                             UiUtils.dismissLoadingDialog(context)
                             val dialog = SimpleAlertDialog(context)
                             dialog.showServerError()
@@ -97,19 +97,19 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
                     )
                 }
 
-                googleMap.t {
-                    markerWindow?.e()
+                googleMap.setOnMapClickListener {
+                    markerWindow?.hideInfoWindow()
                 }
 
-                googleMap.u {
+                googleMap.setOnMapLoadedCallback {
                     map = googleMap
 
                     // One factory is styled once and renders every price bubble, so all bubbles
                     // share the drawable and text style.
-                    val bubbleIconFactory = b_2(context)
+                    val bubbleIconFactory = IconGenerator(context)
                     val smallHighlightBubbleDrawable = ContextCompat.getDrawable(context, DrawableIds.smallHighlightBubble)
-                    bubbleIconFactory.h(smallHighlightBubbleDrawable)
-                    bubbleIconFactory.l(StyleIds.bubbleText)
+                    bubbleIconFactory.setBackground(smallHighlightBubbleDrawable)
+                    bubbleIconFactory.setTextAppearance(StyleIds.bubbleText)
 
                     // Without an address there is no marker for the property itself, and the
                     // bounds come from the listings alone.
@@ -119,20 +119,20 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
                         val markerLocation = LatLng(latitude, longitude)
 
                         boundsBuilder.include(markerLocation)
-                        val iconRes = MarkerIconStyles.markerIconRes(
+                        val iconRes = MarkerIconStyles.pinBackground(
                             false, true, false, false
                         )
-                        val markerOptions = k_2()
-                            .M1(markerLocation)
-                            .D0(E8.c_2.b(iconRes))
-                            .O1(it.formattedFull)
-                            .N1(model.detail.listingId)
+                        val markerOptions = MarkerOptions()
+                            .position(markerLocation)
+                            .icon(BitmapDescriptorFactory.fromResource(iconRes))
+                            .title(it.formattedFull)
+                            .snippet(model.detail.listingId)
 
-                        googleMap.b(markerOptions)?.k(
-                            model.detail.mediaItems.e0()
+                        googleMap.addMarker(markerOptions)?.setTag(
+                            model.detail.mediaItems.firstOrNull()
                         )
                         // A new MarkerInfoWindowAdapter is passed after each added marker.
-                        googleMap.l(MarkerInfoWindowAdapter(context))
+                        googleMap.setInfoWindowAdapter(MarkerInfoWindowAdapter(context))
                     }
 
                     // Every listing widens the bounds, priced or not, so the camera fit covers
@@ -148,40 +148,40 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
 
                             // d() takes its two values from the same factory, after f() has
                             // rendered this listing's price.
-                            val markerOptions = k_2()
-                                .D0(E8.c_2.a(
-                                    bubbleIconFactory.f(costString)
+                            val markerOptions = MarkerOptions()
+                                .icon(BitmapDescriptorFactory.fromBitmap(
+                                    bubbleIconFactory.makeIcon(costString)
                                 ))
-                                .O1(listing.address)
-                                .M1(markerLocation)
-                                .d(
-                                    bubbleIconFactory.a(),
-                                    bubbleIconFactory.b()
+                                .title(listing.address)
+                                .position(markerLocation)
+                                .anchor(
+                                    bubbleIconFactory.anchorU,
+                                    bubbleIconFactory.anchorV
                                 )
-                                .P1(0.1f)
-                                .N1(listing.listingId)
+                                .zIndex(0.1f)
+                                .snippet(listing.listingId)
 
-                            googleMap.b(markerOptions)
-                                ?.k(listing.mediaItems.e0())
-                            googleMap.l(MarkerInfoWindowAdapter(context))
+                            googleMap.addMarker(markerOptions)
+                                ?.setTag(listing.mediaItems.firstOrNull())
+                            googleMap.setInfoWindowAdapter(MarkerInfoWindowAdapter(context))
                         }
                     }
 
                     // Rebuild the bounds from their two corners before fitting the camera to them.
                     val bounds = boundsBuilder.build()
                     val updatedBounds = LatLngBounds.builder()
-                        .include(bounds.y)
-                        .include(bounds.a)
+                        .include(bounds.northeast)
+                        .include(bounds.southwest)
                         .build()
 
                     // getDimension returns pixels as a float, and toInt() truncates, so 24.75
                     // becomes 24.
                     val padding = context.resources.getDimension(DimenIds.mapPadding).toInt()
-                    val boundsUpdate = C8.b_2.b(
+                    val boundsUpdate = CameraUpdateFactory.newLatLngBounds(
                         updatedBounds,
                         padding
                     )
-                    googleMap.k(boundsUpdate)
+                    googleMap.animateCamera(boundsUpdate)
                 }
             }
         }

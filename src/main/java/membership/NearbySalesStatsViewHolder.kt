@@ -12,10 +12,10 @@ import au.com.evtevik.StringIds
 
 import android.text.Layout
 
-class NearbySalesStatsViewHolder(private val binding: PropertyDetailsBinding) : BaseViewHolder(binding.root) {
+class NearbySalesStatsViewHolder(private val binding: PropertyDetailsBinding) : BaseViewHolder(binding.rootView) {
     override fun bind(model: BaseListingModel) {
         if (model is NearbySalesStatsRowModel) {
-            val context = binding.root.context
+            val context = binding.rootView.context
 
             val sales = model.results.count
             val propertyType = model.results.propertyType
@@ -24,11 +24,11 @@ class NearbySalesStatsViewHolder(private val binding: PropertyDetailsBinding) : 
             val dateString = "$sales $saleType sold".uppercase()
 
             binding.dateText.text = SpannableTextBuilder.createStyledSpannable(
-                fullText = dateString,
-                baseFont = FontToken.StandardTokens.labelSmallRegular,
-                partsToHighlight = arrayListOf("$sales"),
-                highlightFont = FontToken.CompactTokens.headlineMedium,
-                highlightColor = StringIds.highlight
+                string = dateString,
+                token = FontToken.StandardTokens.labelSmallRegular,
+                boldStrings = arrayListOf("$sales"),
+                boldToken = FontToken.CompactTokens.headlineMedium,
+                boldColor = StringIds.highlight
             )
 
 
@@ -41,41 +41,41 @@ class NearbySalesStatsViewHolder(private val binding: PropertyDetailsBinding) : 
                 .replace(")", "")
                 .trim()
             val text = "${model.results.bedrooms} bed within " +
-                "${model.results.formattedDistance} in the last $summaryString"
+                "${model.results.getFormattedDistance()} in the last $summaryString"
 
             binding.footerText.text = SpannableTextBuilder.createStyledSpannable(
-                fullText = text,
-                baseFont = FontToken.StandardTokens.bodyMedium,
-                partsToHighlight = arrayListOf(
+                string = text,
+                token = FontToken.StandardTokens.bodyMedium,
+                boldStrings = arrayListOf(
                     "${model.results.bedrooms} bed",
-                    model.results.formattedDistance,
+                    model.results.getFormattedDistance(),
                     summaryString
                 ),
-                highlightFont = FontToken.StandardTokens.bodyMediumAlt,
+                boldToken = FontToken.StandardTokens.bodyMediumAlt,
                 alignment = Layout.Alignment.ALIGN_CENTER
             )
 
             binding.addressText.text = SpannableTextBuilder.createStyledSpannable(
-                fullText = "$${model.results.formattedPriceLow}",
-                baseFont = FontToken.CompactTokens.bodyLarge,
-                partsToHighlight = arrayListOf("K", "M"),
-                highlightFont = FontToken.StandardTokens.labelLarge
+                string = "$${model.results.getFormattedPriceLow()}",
+                token = FontToken.CompactTokens.bodyLarge,
+                boldStrings = arrayListOf("K", "M"),
+                boldToken = FontToken.StandardTokens.labelLarge
             )
 
             binding.bathroomsText.text = SpannableTextBuilder.createStyledSpannable(
-                fullText = "$${model.results.formattedPriceMedian}",
-                baseFont = FontToken.CompactTokens.bodyLarge,
-                baseColor = StringIds.highlight,
-                partsToHighlight = arrayListOf("K", "M"),
-                highlightFont = FontToken.StandardTokens.labelLarge,
-                highlightColor = StringIds.highlight
+                string = "$${model.results.getFormattedPriceMedian()}",
+                token = FontToken.CompactTokens.bodyLarge,
+                color = StringIds.highlight,
+                boldStrings = arrayListOf("K", "M"),
+                boldToken = FontToken.StandardTokens.labelLarge,
+                boldColor = StringIds.highlight
             )
 
             binding.subtitleText.text = SpannableTextBuilder.createStyledSpannable(
-                fullText = "$${model.results.formattedPriceHigh}",
-                baseFont = FontToken.CompactTokens.bodyLarge,
-                partsToHighlight = arrayListOf("K", "M"),
-                highlightFont = FontToken.StandardTokens.labelLarge
+                string = "$${model.results.getFormattedPriceHigh()}",
+                token = FontToken.CompactTokens.bodyLarge,
+                boldStrings = arrayListOf("K", "M"),
+                boldToken = FontToken.StandardTokens.labelLarge
             )
 
             binding.contentLayout.setOnClickListener {

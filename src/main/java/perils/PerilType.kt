@@ -1,6 +1,6 @@
 package perils
 
-import V0.d_2
+import androidx.compose.ui.text.AnnotatedString
 import analytics.AnnotatedStringUtils.createAnnotatedString
 import au.com.evtevik.DrawableIds
 import app.theme.FontToken
@@ -14,7 +14,7 @@ enum class PerilType(val title: String, val icon: Int) {
      * A null hasPeril means no data was found, and yields a per-peril unavailable message with no
      * highlighting.
      */
-    fun subTitle(hasPeril: Boolean?): d_2 {
+    fun subTitle(hasPeril: Boolean?): AnnotatedString {
         if (hasPeril == null) {
             return when (this) {
                 FLOOD -> createAnnotatedString("Flooding risk data is unavailable for this property.", FontToken.StandardTokens.bodyMedium)
@@ -36,8 +36,8 @@ enum class PerilType(val title: String, val icon: Int) {
         return createAnnotatedString(
             content,
             FontToken.StandardTokens.bodyMedium,
-            highlightedTexts = listOf(notQualifier),
-            highlightedStyle = FontToken.StandardTokens.bodyMediumAlt
+            boldStrings = arrayListOf(notQualifier),
+            boldToken = FontToken.StandardTokens.bodyMediumAlt
         )
     }
 }

@@ -6,7 +6,7 @@ import app.bottomsheet.BaseBottomSheetFragment
 import app.bottomsheet.NavigationItem
 import analytics.SimpleAdapter
 import app.ui.items.SpannableActionItem
-import analytics.styledText
+import analytics.SpannableTextBuilder
 
 /**
  * Simple bottom sheet that shows the home loan fees disclaimer
@@ -37,7 +37,7 @@ class NbnDisclaimerSheet(closeAction: DialogInterface.OnDismissListener) : BaseB
         // getAdapter calls this each time, so a fresh adapter holding the single disclaimer item
         // is built on every call.
         items.add(SpannableActionItem(
-                title = styledText("Northbridge Lending doesn't charge customers a fee for their service. Northbridge Lending is paid a commission by the lender when a borrower settles their loan.\n\nHome Loan Specialists from Northbridge Lending aren't remunerated or incentivised based on recommending a particular product with a lender, or purely on the volume of loan settlements, and do not filter, recommend, or promote any product or service based on the remuneration Northbridge Lending receives from a bank or lender. They're paid a salary and may receive additional performance incentives depending on a number of factors including successful loan applications, customer satisfaction, and other quality metrics.")
+                title = SpannableTextBuilder.createSpannable("Northbridge Lending doesn't charge customers a fee for their service. Northbridge Lending is paid a commission by the lender when a borrower settles their loan.\n\nHome Loan Specialists from Northbridge Lending aren't remunerated or incentivised based on recommending a particular product with a lender, or purely on the volume of loan settlements, and do not filter, recommend, or promote any product or service based on the remuneration Northbridge Lending receives from a bank or lender. They're paid a salary and may receive additional performance incentives depending on a number of factors including successful loan applications, customer satisfaction, and other quality metrics.")
         ))
     }
 

@@ -10,7 +10,7 @@ import app.navigation.PropertyDetailNavigator
 import app.theme.FontToken
 import analytics.SimpleAdapter
 import analytics.SimpleAlertDialog
-import analytics.styledText
+import analytics.SpannableTextBuilder
 import app.ui.items.TitleRowModel
 
 /**
@@ -49,10 +49,10 @@ class StreetPropertiesSection(
             street.status?.apply{
                 // Only the for-sale and for-rent statuses get a badge, matched by display title
                 // text. Any other status, or a null status, leaves badge null.
-                if(this.displayTitle == GraphListingStatus.FOR_SALE.getDisplayTitle()
-                        || this.displayTitle == GraphListingStatus.FOR_RENT.getDisplayTitle())
+                if(this.displayTitle == GraphListingStatus.FOR_SALE.displayTitle
+                        || this.displayTitle == GraphListingStatus.FOR_RENT.displayTitle)
                 {
-                    badge =  styledText(this.displayTitle, FontToken.Typography.labelSmallBold, R.color.badge_text)
+                    badge =  SpannableTextBuilder.createSpannable(this.displayTitle, FontToken.StandardTokens.labelSmallBold, R.color.badge_text)
                 }
             }
 
@@ -85,18 +85,18 @@ class StreetPropertiesSection(
                     listingId,
                     PageSource.RESEARCH_STREET,
                     context = context,
-                    onCancelled = { onListingCancelled() },
-                    onError = { onListingResolved(this, it) }
+                    onSuccess = { onListingCancelled() },
+                    onFailure = { onListingResolved(this, it) }
             )
         }else{
             val addressId = streetProperty.addressID
             if (addressId != null){
-                PropertyDetailNavigator.openPropertyByAddress(
+                PropertyDetailNavigator.openPropertyByIdSimple(
                         id = addressId,
-                        referrerString = PageSource.RESEARCH_STREET,
+                        source = PageSource.RESEARCH_STREET,
                         context = context,
-                        onCancelled = { onAddressCancelled() },
-                        onError = { onAddressResolved(this, it)})
+                        onSuccess = { onAddressCancelled() },
+                        onFailure = { onAddressResolved(this, it)})
             }
 
         }

@@ -72,7 +72,7 @@ class OnboardingDialogFragment() : DialogFragment() {
         AnalyticsTracking.trackScreen("Dwellio shortlist Onboarding")
 
         // The shared layout's header is hidden because the list supplies its own title.
-        requireBinding().itemBinding.headerView.visibility = View.GONE
+        requireBinding().itemBinding.rootLayout.visibility = View.GONE
 
         // The cast needs the fragment to be attached to an activity at this point.
         requireBinding().recyclerView.layoutManager = WrapContentLinearLayoutManager(activity as Activity)
@@ -97,7 +97,7 @@ class OnboardingDialogFragment() : DialogFragment() {
                 200,
                 topPadding = 0,
                 bottomPadding = 0,
-                analyticsContentPiece = "Shortlist- OnBoarding",
+                imageDescription = "Shortlist- OnBoarding",
                 backgroundColor = ColorIds.onboarding_image_background
             )
         )
@@ -105,7 +105,7 @@ class OnboardingDialogFragment() : DialogFragment() {
             TitleBannerModel(
                 title = createSpannable(
                     "Introducing your Dwellio shortlist",
-                    font = FontToken.CompactTokens.LabelLarge,
+                    FontToken.CompactTokens.labelLarge,
                     alignment = Layout.Alignment.ALIGN_CENTER,
                 ),
                 VerticalPadding(24, 8)
@@ -116,7 +116,7 @@ class OnboardingDialogFragment() : DialogFragment() {
                 title =
                 createSpannable(
                     "Find all your favourite listings and inspection planner through the new 'Shortlist' menu item.",
-                    font = FontToken.CompactTokens.BodyMedium,
+                    FontToken.CompactTokens.bodyMedium,
                     alignment = Layout.Alignment.ALIGN_CENTER,
                 ),
                 VerticalPadding(0, 24)
@@ -126,8 +126,8 @@ class OnboardingDialogFragment() : DialogFragment() {
         // items are built.
         sectionAdapter.items.add(
             ButtonItem(
-                text = requireContext.getString(StringIds.got_it),
-                style = ButtonStyle.RED,
+                requireContext.getString(StringIds.got_it),
+                ButtonStyle.RED,
                 null,
                 null,
                 action = { dismissThenRunAction(this) }

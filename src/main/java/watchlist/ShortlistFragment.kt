@@ -1,7 +1,8 @@
 package watchlist
 
-import alerts.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import analytics2.AnalyticsLogger
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -72,24 +73,23 @@ import propertylist.PastInspectionsDialog
 import app.evtevik.propertylist.SearchMapFragment
 import app.search2.SearchCardsBuilder
 import app.list.sticky.StickyHeaderDecoration
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import analytics.AnalyticsTracking
 import analytics.AppPreferences
 import analytics.Availability
 import analytics.BorderConfig
 import analytics.ChannelStatus
-import utils.ErrorBanner
+import analytics.SimpleAlertDialog
 import analytics.LoadingDialog
 import analytics.MultiSectionedAdapter
 import analytics.NotificationHelper
 import analytics.NotificationPrompts
 import analytics.NotificationType
-import utils.OpenTimesBuilder
+import analytics.ListingConverter
 import analytics.PreferenceKey
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import analytics.StyledIcon
-import utils.TextUtils2
 import analytics.UiUtils
 import analytics.createInputDialog
 
@@ -108,7 +108,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             onActivityResult(it)
         }
     }
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             }
         } ?: ListingTab.LISTINGS
         // Establish the base class's selected tab state from the bundle.
-        setSelectedTab(tab)
+        selectedTab = tab
         // ViewModelProvider returns the HistoryViewModel already stored for this fragment if there
         // is one, so the instance built here only supplies the factory.
         val vm = HistoryViewModel(requireActivity().application)
@@ -146,28 +146,28 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     override fun onResume() {
         super.onResume()
         // Drop a listing that is no longer watchlisted from the Listings tab.
-        if (getSelectedTab() == ListingTab.LISTINGS) {
+        if (selectedTab == ListingTab.LISTINGS) {
             // firstOrNull removes at most one listing per resume. If two listings were
             // un-watchlisted elsewhere, only one is dropped on this pass.
-            val toRemove = getListings().firstOrNull { listing ->
+            val toRemove = listings.firstOrNull { listing ->
                 !WatchlistDao.getInstance(requireContext()).isFavorite(listing.listingId)
             }
             if (toRemove != null) {
-                getListings().remove(toRemove)
-                showListingsAdapter(getListings())
-                updateResults(getListings())
+                listings.remove(toRemove)
+                showListingsAdapter(listings)
+                updateMarkers(listings)
             }
         } else {
             // Other tabs keep their data and only rebind, so changes made in other screens show
             // without a reload.
-            getAdapter().notifyDataSetChanged()
+            mapHelper.notifyDataSetChanged()
         }
     }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // When logged out, the listings toggle is reset before the stored tab is restored.
-            if (!isUserLoggedIn()) setSelectedTabListings(false)
+            if (!isLoggedIn()) setMapVisible(false)
             val restoredTab = arguments?.let { bundle ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getSerializable("SelectedTab", ListingTab::class.java)
@@ -176,14 +176,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 }
             }
             if (restoredTab != null) {
-                setSelectedTab(restoredTab)
+                selectedTab = restoredTab
                 val tabs = binding.tabs
-                val targetTab = tabs.getTabAt(getSelectedTabIndex())
+                val targetTab = tabs.getTabAt(selectedTabIndex)
                 // Selection is posted; scrollToTab selects position 0 when the tab lookup returned
                 // null.
                 tabs.postDelayed({ scrollToTab(tabs, targetTab) }, 10)
             } else {
-                showTab(getSelectedTab())
+                showTab(selectedTab)
             }
         }
     }
@@ -196,13 +196,13 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     override fun onListingRemoved(listingId: String) {
         // The list is redrawn even if the id was not present. An emptied list also resets the
         // listings toggle.
-        val existing: Listing? = getListings().firstOrNull { existing -> existing.listingId == listingId }
+        val existing: Listing? = listings.firstOrNull { existing -> existing.listingId == listingId }
         if (existing != null) {
-            getListings().remove(existing)
+            listings.remove(existing)
         }
-        showListings(getListings())
-        if (getListings().isEmpty()) {
-            setSelectedTabListings(false)
+        showListings(listings)
+        if (listings.isEmpty()) {
+            setMapVisible(false)
         }
     }
     override fun onListingSaveToggled(listing: Listing, checkBox: CheckBox?) {
@@ -211,19 +211,19 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     override fun onCameraBoundsChanged(cameraPosition: CameraPosition?, bounds: LatLngBounds?) {
     }
     override fun isLocationValid(id: String?): Boolean {
-        return if (getListings().isEmpty()) false else getListings().any { it.listingId == id }
+        return if (listings.isEmpty()) false else listings.any { it.listingId == id }
     }
     override fun isInspectionMode(): Boolean {
         return false
     }
     override fun onListingClicked(listing: Listing, index: Int, value: String, viewSource: PageSource) {
-        listingActions.openListing(listing, viewSource)
+        listingActions.openListingDetail(listing, viewSource)
     }
     override fun onListTouched() {
     }
     override fun onLocationSearch(coordinates: LocationInfo, searchType: SearchType) {
     }
-    override fun onResultsCleared() {
+    override fun showLoading() {
     }
     /**
      * false starts login with the WATCHLIST origin so the result returns to onActivityResult; true
@@ -266,19 +266,19 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         }
     }
     private fun onSortClicked(v: View) {
-        val current = getSortType().sortType
+        val current = searchParams.sortType
         val dlg = SortOptionDialogFragment(
             current,
             { newParam -> onSortOptionSelected(newParam) },
             { d -> dismissSortDialog(d) }
         )
-        if (!dlg.isVisible) dlg.show(requireActivity().supportFragmentManager, SortOptionDialogFragment.TAG)
+        if (!dlg.isVisible) dlg.show(requireActivity().supportFragmentManager, SortOptionDialogFragment.getTag())
     }
     private fun onSortOptionSelected(newParam: WatchlistSortType) {
-        val lp = getSortType()
+        val lp = searchParams
         lp.sortType = newParam
-        setSortParams(lp)
-        showTab(getSelectedTab())
+        setSearchParams(lp)
+        showTab(selectedTab)
     }
     private fun dismissSortDialog(d: DialogInterface) {
         d.dismiss()
@@ -288,17 +288,17 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
      */
     private fun onFilterClicked(v: View) {
         // A null search type means no filter and is labelled "All properties".
-        val type = getSortType().searchType
+        val type = searchParams.searchType
         val currentByLabel = type?.let { SearchType.getWatchlistSearchTypeString(it) } ?: "All properties"
         val dlg = SearchTypeDialogFragment(
             currentByLabel,
             { newType -> onSearchTypeSelected(newType) },
             { d -> dismissFilterDialog(d) }
         )
-        if (!dlg.isVisible) dlg.show(requireActivity().supportFragmentManager, SearchTypeDialogFragment.TAG)
+        if (!dlg.isVisible) dlg.show(requireActivity().supportFragmentManager, SearchTypeDialogFragment.getTag())
     }
     private fun onSearchTypeSelected(newType: SearchType?) {
-        val lp = getSortType()
+        val lp = searchParams
         lp.searchType = newType
         // A sort that the new search type does not support is replaced with PRICE_LOW_TO_HIGH. The
         // label is updated before the params are saved, so the header matches the stored sort.
@@ -307,8 +307,8 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             lp.sortType = WatchlistSortType.PRICE_LOW_TO_HIGH
             updateSortLabel(lp.sortType)
         }
-        setSortParams(lp)
-        showTab(getSelectedTab())
+        setSearchParams(lp)
+        showTab(selectedTab)
     }
     private fun dismissFilterDialog(d: DialogInterface) {
         d.dismiss()
@@ -322,14 +322,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         resultLauncher.launch(intent)
     }
     private fun showSearchDialog() {
-        val searchDialog = PastInspectionsDialog.newInstance(getPastInspections())
+        val searchDialog = PastInspectionsDialog.newInstance(inspectionListings)
         searchDialog.show(requireActivity().supportFragmentManager, PastInspectionsDialog.TAG)
     }
     private fun showInspectionPlannerCard(inspections: ArrayList<StickyItem>) {
-        // The list passed in is changed in place, and callers pass getInspectionListings(). If the
+        // The list passed in is changed in place, and callers pass watchlistItems. If the
         // user is subscribed or the card was dismissed, only the first ONBOARDING item is removed.
         // Otherwise one more is appended.
-        getAdapter().clear()
+        mapHelper.clearSections()
         if (inspections.isEmpty()) {
             showOpenTimes(ArrayList())
             return
@@ -342,7 +342,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         )
         if (isSubscribed || hasShown) {
             val existing: StickyItem? =
-                inspections.firstOrNull { it.type == SectionType.ONBOARDING }
+                inspections.firstOrNull { it.stickyItemType == SectionType.ONBOARDING }
             if (existing != null) inspections.remove(existing)
         } else {
             inspections.add(StickyItem(SectionType.ONBOARDING, "", ArrayList()))
@@ -358,11 +358,11 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             requireContext(),
             listings,
             { _: CheckBox, _: Listing -> },
-            ::toggleWatchlist,
+            ::openNoteEdit,
             ::openListing
         )
-        getAdapter().update(section, true)
-        getAdapter().notifyItemRangeChanged(0, getAdapter().itemCount)
+        mapHelper.updateSection(section, true)
+        mapHelper.notifyItemRangeChanged(0, mapHelper.itemCount)
     }
     private fun reloadWatchlistAfterLogin() {
         selectBottomNavTab()
@@ -378,21 +378,21 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     }
 
     private fun setupHeader() {
-        binding.titleText.text = SpannableTextBuilder.build("Shortlist", StandardTokens.Body.medium())
+        binding.headerTitle.text = SpannableTextBuilder.createSpannable("Shortlist", StandardTokens.bodyMedium)
         binding.subtitleB.setOnClickListener { onActionButtonClicked(it) }
-        setSelectedTabListings(isSelectedTabListings())
-        binding.headerContainer.visibility = View.GONE
-        binding.optionsContainer.visibility = View.GONE
-        getCurrentLocationLayout().currentLocationButton.visibility = View.GONE
+        setMapVisible(isShowingMap)
+        binding.bannerLayout.visibility = View.GONE
+        binding.progressLayout.visibility = View.GONE
+        getCurrentLocationLayout().panelOne.visibility = View.GONE
     }
 
     private fun onActionButtonClicked(v: View) {
-        clearSearchText()
+        binding.searchField.setText("")
         // On the Inspections tab the action button handles planner reminders in order: log in
         // first, then turn the channel on, then toggle the subscription. The return keeps the
         // listings toggle below from running.
-        if (getSelectedTab() == ListingTab.INSPECTIONS) {
-            if (!isUserLoggedIn()) {
+        if (selectedTab == ListingTab.INSPECTIONS) {
+            if (!isLoggedIn()) {
                 openPlannerOrLogin()
             } else if (!NotificationHelper.isChannelEnabled(NotificationType.INSPECTION_PLANNER)) {
                 showNotificationDialog()
@@ -404,12 +404,12 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val inspectionsAvailable = NotificationHelper.getChannelStatus(NotificationType.INSPECTION_PLANNER) != ChannelStatus.CHANNEL_DISABLED &&
                         NotificationHelper.getNotificationStatus() != Availability.DISABLED
                 if (subscribed && inspectionsAvailable) {
-                    AnalyticsTracking.trackEvent("Inspection Planner Reminder UnSubscribe")
+                    AnalyticsTracking.trackButtonPress("Inspection Planner Reminder UnSubscribe")
                     AppContext.getInstance().inspectionPlanner.setSubscribed(
                         false,
                         requireActivity()
                     )
-                    ConfirmationDialogFragment.showInfo(
+                    ConfirmationDialogFragment.show(
                         getString(R.string.inspection_reminders_off_title),
                         getString(R.string.inspection_reminders_off_message),
                         requireActivity().supportFragmentManager
@@ -422,25 +422,25 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 }
                 // Runs after either branch, and the card is redrawn so the onboarding cell matches
                 // the new subscription state.
-                unsubscribeReminder()
-                showInspectionPlannerCard(getInspectionListings())
+                updateInspectionsView()
+                showInspectionPlannerCard(watchlistItems)
             }
             return
         }
         // Any other tab flips the listings toggle. Then at most one listing that is no longer
         // watchlisted is dropped, as in onResume.
-        setSelectedTabListings(!isSelectedTabListings())
-        if (getSelectedTab() == ListingTab.LISTINGS) {
-            val toRemove = getListings().firstOrNull { listing ->
+        setMapVisible(!isShowingMap)
+        if (selectedTab == ListingTab.LISTINGS) {
+            val toRemove = listings.firstOrNull { listing ->
                 !WatchlistDao.getInstance(requireContext()).isFavorite(listing.listingId)
             }
             if (toRemove != null) {
-                getListings().remove(toRemove)
-                showListingsAdapter(getListings())
-                updateResults(getListings())
+                listings.remove(toRemove)
+                showListingsAdapter(listings)
+                updateMarkers(listings)
             }
         }
-        getAdapter().notifyDataSetChanged()
+        mapHelper.notifyDataSetChanged()
         UiUtils.hideKeyboard(requireActivity())
     }
     private fun createTabView(
@@ -448,9 +448,9 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     ): TextView? {
         // Returns null when detached, and the tab is then added without a custom view.
         val ctx = context ?: return null
-        val textSpannable: SpannableString = TextUtils2.buildSpannable(
+        val textSpannable: SpannableString = SpannableTextBuilder.createSpannable(
             tab.title,
-            StandardTokens.Label.medium(),
+            StandardTokens.labelLarge,
             R.color.neutral_text,
             alignment = Layout.Alignment.ALIGN_CENTER
         )
@@ -468,7 +468,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         return textView
     }
     private fun openNotesOrLogin() {
-        if (!isUserLoggedIn()) {
+        if (!isLoggedIn()) {
             val intent = Intent(
                 requireContext(),
                 LoginActivity::class.java
@@ -492,25 +492,25 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         val alertDialogBuilder = AlertDialogBuilder(context, R.style.AlertDialogTheme)
 
         // Title
-        val headingText: SpannableString = SpannableTextBuilder.build(
+        val headingText: SpannableString = SpannableTextBuilder.createSpannable(
             context.getString(R.string.notifications_dialog_title),
-            StandardTokens.Body.bold()
+            StandardTokens.bodyMediumAlt
         );
         // Subheading text
-        val subHeadingText: SpannableString = TextUtils2.buildSpannable(
+        val subHeadingText: SpannableString = SpannableTextBuilder.createSpannable(
             notificationText,
-            StandardTokens.Body.regular()
+            StandardTokens.bodyMedium
         );
         // Positive text
-        val positiveText: SpannableString = TextUtils2.buildSpannable(
+        val positiveText: SpannableString = SpannableTextBuilder.createSpannable(
             context.getString(R.string.open_settings),
-            StandardTokens.Body.medium(),
+            StandardTokens.bodyMedium,
             R.color.accent_text
         );
         // Negative text
-        val negativeText: SpannableString = TextUtils2.buildSpannable(
+        val negativeText: SpannableString = SpannableTextBuilder.createSpannable(
             context.getString(R.string.not_now),
-            StandardTokens.Body.medium(),
+            StandardTokens.bodyMedium,
             R.color.neutral_text
         );
 
@@ -522,20 +522,19 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // Show the alert dialog
         alertDialogBuilder.createInputDialog(
             context = context,
-            heading = headingText,
-            subheading = subHeadingText,
+            title = headingText,
+            message = subHeadingText,
             positiveText = positiveText,
             negativeText = negativeText,
-            onPositiveClickListener = { di, positiveText ->
+            positiveAction = { di, positiveText ->
                 onSubscriptionAction(
                     context,
                     di,
                     positiveText
                 )
             },
-            onNegativeClickListener = onDismissListener,
-            cancelable = false,
-            setupCancelOutSide = true
+            negativeAction = onDismissListener,
+            isDialogCancelable = false
         )
     }
     private fun dismissSubscriptionDialog(
@@ -547,15 +546,15 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun loadNotes() {
         // A logged-out user sees the notes placeholder with a login action, and nothing is
         // fetched.
-        if (!isUserLoggedIn()) {
-            hideFooter()
-            getAdapter().clear()
+        if (!isLoggedIn()) {
+            updateTabVisibility()
+            mapHelper.clearSections()
             val noteAdapter = NotesAdapter(
                 requireContext(),
                 onLoginResult = ::openNotesOrLogin,
             )
-            getAdapter().add(noteAdapter, true)
-            showAdapter(getAdapter())
+            mapHelper.add(noteAdapter, true)
+            showAdapter(mapHelper)
             return
         }
         val userId = AppPreferences.getInstance(requireContext()).user.token
@@ -563,8 +562,8 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             viewLifecycleOwner
         ) { result ->
             result.onSuccess { notesList ->
-                getNotesList().clear()
-                getNotesList().addAll(notesList)
+                notes.clear()
+                notes.addAll(notesList)
                 showNotes(notesList)
             }
             result.onFailure { error ->
@@ -578,10 +577,10 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         text: String?
     ) {
         dialog.dismiss()
-        NotificationPrompts.tracker(context)
+        NotificationPrompts.openNotificationSettings(context)
     }
     private fun openPlannerOrLogin() {
-        if (!isUserLoggedIn()) {
+        if (!isLoggedIn()) {
             val intent = Intent(requireContext(), LoginActivity::class.java)
             intent.putExtra(
                 "ARG_COMING_FROM",
@@ -589,36 +588,36 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             )
             resultLauncher.launch(intent)
         } else {
-            AnalyticsTracking.trackEvent("Shortlist - Empty Inspection - Search")
+            AnalyticsTracking.trackButtonPress("Shortlist - Empty Inspection - Search")
             selectBottomNavTab()
         }
     }
     private fun loadInspections() {
-        getAdapter().clear()
-        hideFooter()
-        if (!isUserLoggedIn()) {
-            getInspectionListings().clear()
-            showOpenTimes(getInspectionListings())
+        mapHelper.clearSections()
+        updateTabVisibility()
+        if (!isLoggedIn()) {
+            watchlistItems.clear()
+            showOpenTimes(watchlistItems)
             return
         }
         val user = AppPreferences.getInstance(requireContext()).user
         // With no stored user, an empty id is sent.
-        val userId = user?.userId ?: ""
+        val userId = user?.token ?: ""
         historyViewModel.fetchInspectionPlanner(
             requireActivity(),
             userId
         ).observe(viewLifecycleOwner) { result ->
             result.onSuccess { upcomingInspections ->
-                val inspectionListings = upcomingInspections.inspections
+                val upcomingListings = upcomingInspections.inspections
                 // Past inspections are refreshed before drawing, because showOpenTimes uses them
                 // to decide whether the past-inspections link is shown.
-                getPastInspections().clear()
-                getPastInspections().addAll(upcomingInspections.pastInspections)
-                getInspectionListings().clear()
-                if (inspectionListings.isNullOrEmpty()) {
+                inspectionListings.clear()
+                inspectionListings.addAll(upcomingInspections.pastInspections)
+                watchlistItems.clear()
+                if (upcomingListings.isNullOrEmpty()) {
                     showOpenTimes(ArrayList())
                 } else {
-                    val inspections = OpenTimesBuilder.buildListingCards(inspectionListings)
+                    val inspections = ListingConverter.groupByDate(upcomingListings)
 
                     val inspectionPlanner = AppContext.getInstance().inspectionPlanner
 
@@ -639,9 +638,9 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                     }
 
                     // The cached list is filled before display, because InspectionSection and
-                    // showInspectionPlannerCard read getInspectionListings().
-                    getInspectionListings().addAll(inspections)
-                    showOpenTimes(getInspectionListings())
+                    // showInspectionPlannerCard read watchlistItems.
+                    watchlistItems.addAll(inspections)
+                    showOpenTimes(watchlistItems)
                 }
             }
             result.onFailure { error ->
@@ -656,66 +655,66 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // This setText runs while the field may be unfocused, and the focus check in onTextChanged
         // then ignores it.
         binding.searchField.setText("")
-        binding.searchField.hint = SpannableTextBuilder.build(
+        binding.searchField.hint = SpannableTextBuilder.createSpannable(
             getSearchHint(),
-            StandardTokens.Body.regular(), R.color.hint_text
+            StandardTokens.bodyMedium, R.color.hint_text
         )
         // The pending load is cancelled and the loading flag cleared before the data is wiped, so
         // a load for the previous tab does not keep the dialog up or fill the new tab.
-        historyViewModel.loadJob?.cancel()
+        historyViewModel.getJob()?.cancel()
 
         historyViewModel.loading.postValue(false)
-        getListings().clear()
-        getAdapter().clear()
-        clearResults()
+        listings.clear()
+        mapHelper.clearSections()
+        clearMap()
 
         when (tab) {
             ListingTab.LISTINGS -> {
-                AnalyticsTracking.trackEvent("Shortlist_Listings_Tab")
+                AnalyticsTracking.trackButtonPress("Shortlist_Listings_Tab")
                 loadWatchlistHistory(ArrayList())
             }
 
             ListingTab.INSPECTIONS -> {
-                unsubscribeReminder()
-                AnalyticsTracking.trackEvent("Shortlist_Inspections_Tab")
-                getInspectionListings().clear()
+                updateInspectionsView()
+                AnalyticsTracking.trackButtonPress("Shortlist_Inspections_Tab")
+                watchlistItems.clear()
                 loadInspections()
             }
 
             ListingTab.NOTES -> {
-                getNotesList().clear()
-                AnalyticsTracking.trackEvent("Shortlist_Notes_Tab")
+                notes.clear()
+                AnalyticsTracking.trackButtonPress("Shortlist_Notes_Tab")
                 loadNotes()
             }
 
             ListingTab.ENQUIRED -> {
-                AnalyticsTracking.trackEvent("Shortlist_Enquired_Tab")
-                getEnquiredListings().clear()
-                historyViewModel.getEnquiredListings().observe(viewLifecycleOwner) { enquiredList ->
+                AnalyticsTracking.trackButtonPress("Shortlist_Enquired_Tab")
+                propertyEnquiries.clear()
+                historyViewModel.enquiredListings().observe(viewLifecycleOwner) { enquiredList ->
                     handleEnquiredResults(enquiredList)
                 }
-                analyticsTracker.submitScreenView("Shortlist Enquired Tab")
+                AnalyticsTracker.trackScreenView("Shortlist Enquired Tab", mapOf())
             }
 
             ListingTab.VIEWED -> {
-                AnalyticsTracking.trackEvent("Shortlist_Viewed_Tab")
-                getViewedListings().clear()
-                historyViewModel.getViewedListings().observe(viewLifecycleOwner) { viewedList ->
+                AnalyticsTracking.trackButtonPress("Shortlist_Viewed_Tab")
+                viewedListings.clear()
+                historyViewModel.viewedListings().observe(viewLifecycleOwner) { viewedList ->
                     handleViewedResults(viewedList)
                 }
-                analyticsTracker.submitScreenView("Shortlist Viewed Tab")
+                AnalyticsTracker.trackScreenView("Shortlist Viewed Tab", mapOf())
             }
         }
     }
     private fun getCurrentLocationLayout(): ToolbarButtonsBinding {
-        return binding.currentLocationLayout
+        return binding.toolbarInclude
     }
     private fun handleEnquiredResults(enquiredList: ArrayList<PropertyEnquirySent>) {
-        getEnquiredListings().addAll(enquiredList)
+        propertyEnquiries.addAll(enquiredList)
         showEnquiredListings(enquiredList)
     }
     private fun handleViewedResults(viewedList: ArrayList<ViewedListing>) {
-        getViewedListings().addAll(viewedList)
+        viewedListings.addAll(viewedList)
         showViewedListings(viewedList)
     }
     private fun showEnquiredResults(
@@ -724,16 +723,16 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         query: String?
     ) {
         // A result that arrives after the user switched tabs is ignored.
-        if (getSelectedTab() != ListingTab.ENQUIRED) return
-        getAdapter().clear()
-        hideFooter()
+        if (selectedTab != ListingTab.ENQUIRED) return
+        mapHelper.clearSections()
+        updateTabVisibility()
 
         if (enquiredList.isNullOrEmpty() || listings.isNullOrEmpty()) {
             val section = EnquiredHistorySection(
                 requireContext(), ::reloadWatchlistAfterLogin
             )
-            getAdapter().add(section)
-            showAdapter(getAdapter())
+            mapHelper.add(section)
+            showAdapter(mapHelper)
             return
         }
 
@@ -768,7 +767,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 if (matchesSearch) filteredListings.add(listing)
             }
             if (filteredListings.isNotEmpty()) {
-                getAdapter().add(
+                mapHelper.add(
                     EnquiredHistorySection(
                         requireContext(),
                         date,
@@ -783,37 +782,37 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
 
         // The empty message replaces the list only when a search matched nothing. An unfiltered
         // load with no matches leaves the adapter empty.
-        if (query != null && getAdapter().getAllItems().isEmpty()) {
+        if (query != null && mapHelper.getAllItems().isEmpty()) {
             showEmptyMessage()
         }
 
-        showAdapter(getAdapter())
-        clearResults()
-        updateResults(listings)
+        showAdapter(mapHelper)
+        clearMap()
+        updateMarkers(listings)
     }
     private fun showEnquiredListings(enquiredList: ArrayList<PropertyEnquirySent>) {
-        getAdapter().clear()
+        mapHelper.clearSections()
         if (enquiredList.isNullOrEmpty()) {
-            hideFooter()
+            updateTabVisibility()
             val section = EnquiredHistorySection(
                 requireContext(), ::reloadWatchlistAfterLogin
             )
-            getAdapter().add(
+            mapHelper.add(
                 section, true
             )
             return
         }
         // Listing details already cached are reused. Otherwise the ids are requested, and the
         // details come back through watchlistResults in observeHistoryUpdates.
-        if (getListings().isNotEmpty()) {
-            showEnquiredResults(enquiredList, getListings(), null)
+        if (listings.isNotEmpty()) {
+            showEnquiredResults(enquiredList, listings, null)
             return
         }
         val enquiryIds = ArrayList(enquiredList.map { it.propertyId })
-        historyViewModel.loadListings(enquiryIds);
+        historyViewModel.fetchMultipleListings(enquiryIds);
     }
     private fun getSearchHint(): String {
-        return when (getSelectedTab()) {
+        return when (selectedTab) {
             ListingTab.NOTES -> getString(R.string.notes_search_hint)
             else -> {
                 "Filter by property address"
@@ -825,35 +824,35 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
      * Shows the inspections tab content
      */
     private fun showOpenTimes(openTimeListing: ArrayList<StickyItem>) {
-        getAdapter().clear()
+        mapHelper.clearSections()
         // An empty list gets a placeholder whose action depends on login state and whether past
         // inspections exist.
         if (openTimeListing.isEmpty()) {
             val inspectionsSection = InspectionSection(
-                isUserLoggedIn(),
+                isLoggedIn(),
                 ::openPlannerOrLogin,
-                getPastInspections().isNotEmpty(),
+                inspectionListings.isNotEmpty(),
                 ::showSearchDialog
             )
-            getAdapter().add(
+            mapHelper.add(
                 inspectionsSection, true
             )
             return
         }
         val inspectionsSection =
             InspectionSection(
-                getInspectionListings(),
+                watchlistItems,
                 ::openInspectionPlanner,
                 { isPlannerShownClosed ->
                     onPlannerReminderAction(isPlannerShownClosed)
                 },
-                getPastInspections().isNotEmpty(),
+                inspectionListings.isNotEmpty(),
                 ::showSearchDialog
             )
-        getAdapter().add(
+        mapHelper.add(
             inspectionsSection, true
         )
-        showAdapter(getAdapter())
+        showAdapter(mapHelper)
     }
     private fun onNearbyLoaded(c: AlertDialog?, listingId: String) {
         c?.dismiss()
@@ -866,7 +865,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     }
     private fun onNearbyFailed(c: AlertDialog?, error: String) {
         c?.dismiss()
-        ErrorBanner(requireActivity()).show()
+        SimpleAlertDialog(requireActivity()).showServerError()
     }
     private fun onPlannerReminderAction(isPlannerShownClosed: Boolean) {
         // Closing the card stores a flag so showInspectionPlannerCard and loadInspections stop
@@ -876,10 +875,10 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 PreferenceKey.INSPECTION_PLANNER_REMINDERS_CARD_SHOWN,
                 true
             )
-            AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - closed")
-            showInspectionPlannerCard(getInspectionListings())
+            AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - closed")
+            showInspectionPlannerCard(watchlistItems)
         } else {
-            AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - allow")
+            AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - allow")
             InspectionPlannerPresenter.showReminderPrompt(
                 requireActivity().supportFragmentManager,
                 requireContext()
@@ -887,8 +886,8 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             // The card is redrawn only once the planner channel is enabled; otherwise it stays in
             // place.
             if (NotificationHelper.isChannelEnabled(NotificationType.INSPECTION_PLANNER)) {
-                unsubscribeReminder()
-                showInspectionPlannerCard(getInspectionListings())
+                updateInspectionsView()
+                showInspectionPlannerCard(watchlistItems)
             }
         }
     }
@@ -916,31 +915,31 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun openListingDetailById(listingId: String) {
         val dlg = LoadingDialog.showLoading(requireActivity())
         PropertyDetailNavigator.openPropertyById(
-            listingId = listingId,
+            id = listingId,
             source = PageSource.NEAR_BY_SALES_LIST,
-            activity = requireActivity(),
+            context = requireActivity(),
             onSuccess = { onNearbyLoaded(dlg, listingId) },
-            onError = { onNearbyFailed(dlg, it) }
+            onFailure = { onNearbyFailed(dlg, it) }
         )
     }
     private fun showListings(listings: ArrayList<Listing>) {
         // Only drawn while the Listings tab is selected.
-        if (getSelectedTab() != ListingTab.LISTINGS) return
-        getAdapter().clear()
+        if (selectedTab != ListingTab.LISTINGS) return
+        mapHelper.clearSections()
         // Apply filtering based on the selected search type
-        val searchType: SearchType? = getSortType().searchType
+        val searchType: SearchType? = searchParams.searchType
         // With no search type, the original list instance is used unfiltered.
         val filteredListing: ArrayList<Listing> = if (searchType != null) {
             listings.filterTo(ArrayList()) { it.searchType == searchType }
         } else listings;
-        hideFooter()
+        updateTabVisibility()
         // The count reflects the filtered list, while updateResults below receives the full list.
-        updateListingCount(filteredListing)
+        onListingsLoaded(filteredListing)
         if (filteredListing.isEmpty()) {
             val watchlistHistorySection = WatchlistHistorySection(
                 requireContext(), { success -> onWatchlistLoginResult(success) }
             )
-            getAdapter().add(watchlistHistorySection, true)
+            mapHelper.add(watchlistHistorySection, true)
             return
         }
         val section = WatchlistHistorySection(
@@ -951,7 +950,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                     checkBox, listing
                 )
             },
-            ::toggleWatchlist,
+            ::openNoteEdit,
             { listing: Listing ->
                 onWatchlistListingClicked(
                     listing
@@ -961,7 +960,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // The whole section is added only while a context is attached. The onboarding card is
         // appended only when watchlist update notifications are not enabled.
         context?.let { ctx ->
-            if (!NotificationHelper.isPreferenceEnabled(
+            if (!NotificationHelper.isAppSettingEnabled(
                     PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION,
                     requireContext()
                 )
@@ -969,17 +968,17 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val onboarding =
                     SearchCardsBuilder.createWatchlistOnboardingCard(
                         ctx,
-                        getAdapter(),
+                        mapHelper,
                         "Watchlisted History"
                     )
                 if(onboarding != null) {
                     section.items.add(onboarding)
                 }
             }
-            getAdapter().add(section, true)
+            mapHelper.add(section, true)
         }
-        clearResults()
-        updateResults(listings)
+        clearMap()
+        updateMarkers(listings)
     }
     private fun setupTabs() {
         binding.tabs.removeAllTabs()
@@ -987,7 +986,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // One TabModel per ListingTab entry, in declaration order. showLoadingState maps tab
         // indexes 0 to 4 to its messages, so reordering the entries changes which message appears.
         ListingTab.entries.forEach { tab ->
-            val isActive = getSelectedTab() == tab
+            val isActive = selectedTab == tab
             tabs.add(
                 TabModel(
                     tab.label,
@@ -1016,7 +1015,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val t = tab ?: return
                 // While logged in with listings already loaded, a tab selection is ignored here,
                 // and the list and adapter are left as they are.
-                if (isUserLoggedIn() && getListings().isNotEmpty()) {
+                if (isLoggedIn() && listings.isNotEmpty()) {
                     return
                 }
                 // The tab is identified by the text of its custom view. That view must be the
@@ -1024,11 +1023,11 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val textView = t.customView as TextView
                 val selectedTab = ListingTab.findByNameOrLabel(textView.text.toString())
                 if (selectedTab != null) {
-                    setSelectedTab(selectedTab)
-                    this@ShortlistFragment.getListings().clear()
-                    getAdapter().clear()
-                    this@ShortlistFragment.showNotesAdapterOnTab()
-                    this@ShortlistFragment.showTab(getSelectedTab())
+                    this@ShortlistFragment.selectedTab = selectedTab
+                    this@ShortlistFragment.listings.clear()
+                    mapHelper.clearSections()
+                    this@ShortlistFragment.updateTabVisibility()
+                    this@ShortlistFragment.showTab(selectedTab)
                 }
             }
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -1036,12 +1035,12 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val textView = t.customView as TextView
                 val selectedTab = ListingTab.findByNameOrLabel(textView.text.toString())
                 if (selectedTab != null) {
-                    setSelectedTab(selectedTab)
-                    this@ShortlistFragment.getListings().clear()
-                    getAdapter().clear()
-                    showAdapter(getAdapter())
-                    this@ShortlistFragment.showNotesAdapterOnTab()
-                    this@ShortlistFragment.showTab(getSelectedTab())
+                    this@ShortlistFragment.selectedTab = selectedTab
+                    this@ShortlistFragment.listings.clear()
+                    mapHelper.clearSections()
+                    showAdapter(mapHelper)
+                    this@ShortlistFragment.updateTabVisibility()
+                    this@ShortlistFragment.showTab(selectedTab)
                 }
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -1052,12 +1051,12 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         tabLayout.getTabAt(tab.position)?.select()
     }
     private fun setupRecyclerView() {
-        binding.listContainer.layoutManager = LinearLayoutManager(requireActivity())
-        binding.listContainer.adapter = getAdapter()
-        binding.listContainer.addItemDecoration(
+        binding.listView.layoutManager = LinearLayoutManager(requireActivity())
+        binding.listView.adapter = mapHelper
+        binding.listView.addItemDecoration(
             StickyHeaderDecoration(
-                binding.listContainer,
-                getAdapter()
+                binding.listView,
+                mapHelper
             )
         )
     }
@@ -1069,7 +1068,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         if (forcePhoneListOnly) {
             if (!isAdded) return
             setViewMode(SearchViewMode.HYBRID)
-            binding.listContainer.visibility = View.VISIBLE
+            binding.listView.visibility = View.VISIBLE
             binding.emptyLayout.visibility = View.VISIBLE
             binding.subtitleB.visibility = View.GONE
             return
@@ -1095,20 +1094,20 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 // re-filtering.
                 if (!binding.searchField.hasFocus()) return
                 val keyword = query.toString()
-                when (getSelectedTab()) {
+                when (selectedTab) {
                     ListingTab.NOTES -> {
-                        showNotesResults(getNotesList(), getListings(), keyword)
+                        showNotesResults(notes, listings, keyword)
                     }
 
                     ListingTab.ENQUIRED -> showEnquiredResults(
-                        getEnquiredListings(),
-                        getListings(),
+                        propertyEnquiries,
+                        listings,
                         keyword
                     )
 
                     ListingTab.VIEWED -> showViewedResults(
-                        getViewedListings(),
-                        getListings(),
+                        viewedListings,
+                        listings,
                         keyword
                     )
 
@@ -1142,7 +1141,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             // The index comes from the tab position. It must follow the order of
             // ListingTab.entries used in setupTabs, and any index outside 0 to 4 gets the fallback
             // text.
-            val message = when (getSelectedTabIndex()) {
+            val message = when (selectedTabIndex) {
                 0 -> "Loading Shortlists"
                 1 -> "Loading Inspections"
                 2 -> "Loading Notes"
@@ -1156,17 +1155,17 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         }
     }
     private fun observeHistoryUpdates() {
-        historyViewModel.watchlistResults.observe(viewLifecycleOwner) { result ->
+        historyViewModel.watchlistListings.observe(viewLifecycleOwner) { result ->
             result.onSuccess { listings ->
-                getListings().clear()
-                getListings().addAll(listings)
-                when (getSelectedTab()) {
+                this.listings.clear()
+                this.listings.addAll(listings)
+                when (selectedTab) {
                     // Each handler returns early unless its tab is still selected, so a late
                     // result for another tab is dropped.
-                    ListingTab.NOTES -> showNotesResults(getNotesList(), listings, null)
+                    ListingTab.NOTES -> showNotesResults(notes, listings, null)
                     ListingTab.LISTINGS, ListingTab.INSPECTIONS -> {}
-                    ListingTab.ENQUIRED -> showEnquiredResults(getEnquiredListings(), listings, null)
-                    ListingTab.VIEWED -> showViewedResults(getViewedListings(), listings, null)
+                    ListingTab.ENQUIRED -> showEnquiredResults(propertyEnquiries, listings, null)
+                    ListingTab.VIEWED -> showViewedResults(viewedListings, listings, null)
                 }
             }
             result.onFailure { error ->
@@ -1178,7 +1177,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         message: String?,
         dataFailedIcon: Int = R.drawable.ic_error,
     ) {
-        getAdapter().clear()
+        mapHelper.clearSections()
         val section =
             SectionAdapter()
         // A 16 dp spacer sits above the error tile. Tapping the tile reloads the current tab.
@@ -1187,13 +1186,13 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         )
         section.items.add(spacerViewHolder)
         val text = message ?: getString(R.string.error_generic)
-        val textModel = SpannableTextBuilder.build(
+        val textModel = SpannableTextBuilder.createSpannable(
             text,
-            StandardTokens.Body.regular()
+            StandardTokens.bodyMedium
         );
         val icon = StyledIcon(
             icon = dataFailedIcon,
-            iconSize = Size(
+            size = Size(
                 24,
                 24
             )
@@ -1204,16 +1203,16 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             icon,
             null,
             BorderConfig(8f, R.color.error_border, 1, R.color.error_background),
-            onTileClick = { showTab(getSelectedTab()) }
+            action = { showTab(selectedTab) }
         )
         section.items.add(errorModel)
-        getAdapter().add(section, true)
+        mapHelper.add(section, true)
     }
     private fun showEmptyMessage(
         message: String? = null,
         emptyIcon: Int? = null,
     ) {
-        getAdapter().clear()
+        mapHelper.clearSections()
         val section =
             SectionAdapter(
             )
@@ -1223,13 +1222,13 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             )
         section.items.add(spacerViewHodler)
         val text = message ?: getString(R.string.no_results_found)
-        val textModel = SpannableTextBuilder.build(
+        val textModel = SpannableTextBuilder.createSpannable(
             text,
-            StandardTokens.Body.regular()
+            StandardTokens.bodyMedium
         );
         val icon = StyledIcon(
             icon = emptyIcon ?: R.drawable.ic_no_results,
-            iconSize = Size(
+            size = Size(
                 24,
                 24
             )
@@ -1239,15 +1238,15 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             textModel,
             icon,
             null,
-            BorderConfig(0f, stroke = 0, color = R.color.surface_secondary),
-            onTileClick = { }
+            BorderConfig(0f, borderWidth = 0, backgroundColor = R.color.surface_secondary),
+            action = { }
         )
         section.items.add(emptyModel)
-        getAdapter().add(section, true)
+        mapHelper.add(section, true)
     }
     private fun showAdapter(adapter: MultiSectionedAdapter) {
         // Reassigning the adapter makes the RecyclerView rebind every visible row.
-        binding.listContainer.adapter = adapter
+        binding.listView.adapter = adapter
     }
     private fun onWatchlistListingClicked(listing: Listing){
         onListingClicked(
@@ -1264,7 +1263,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun loadWatchlistHistory(listings: ArrayList<Listing>) {
         // A logged-out user gets the empty section with its login action. showTab always passes an
         // empty list, so a logged-in user always fetches with the current sort params.
-        if (!isUserLoggedIn()) {
+        if (!isLoggedIn()) {
             showListings(ArrayList<Listing>())
             return
         }
@@ -1272,14 +1271,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             showListings(listings)
             return
         }
-        val param = getSortType()
+        val param = searchParams
         historyViewModel.fetchWatchlistListings(
             requireActivity(),
             param
         ).observe(viewLifecycleOwner) { result ->
             result.onSuccess { listings ->
-                getListings().clear()
-                getListings().addAll(listings)
+                this.listings.clear()
+                this.listings.addAll(listings)
                 showListings(listings)
             }
             result.onFailure { error ->
@@ -1301,45 +1300,45 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        when (getSelectedTab()) {
+        when (selectedTab) {
             ListingTab.LISTINGS -> {
                 // With the listings toggle on, only the results list is rebound. Otherwise the
                 // watchlist is fetched again if nothing is cached, or redrawn from the cache.
-                if (isSelectedTabListings()) {
-                    binding.resultsList.adapter?.notifyDataSetChanged()
+                if (isShowingMap) {
+                    binding.secondaryList.adapter?.notifyDataSetChanged()
                 } else {
-                    if (getListings().isEmpty()) {
-                        showTab(getSelectedTab())
+                    if (listings.isEmpty()) {
+                        showTab(selectedTab)
                     } else {
-                        showListings(getListings())
+                        showListings(listings)
                     }
                 }
             }
             ListingTab.INSPECTIONS -> {
-                showTab(getSelectedTab())
+                showTab(selectedTab)
             }
-            else -> showTab(getSelectedTab())
+            else -> showTab(selectedTab)
         }
     }
     fun showNotes(notes: ArrayList<Note>) {
-        getAdapter().clear()
+        mapHelper.clearSections()
         if (notes.isNullOrEmpty()) {
-            hideFooter()
+            updateTabVisibility()
             val section = NotesAdapter(requireContext(),
                 onLoginResult = ::openNotesOrLogin)
-            getAdapter().add(
+            mapHelper.add(
                 section, true
             )
-            showAdapter(getAdapter())
+            showAdapter(mapHelper)
             return
         }
 
-        if (getListings().isNotEmpty()) {
-            showNotesResults(notes, getListings(), null)
+        if (listings.isNotEmpty()) {
+            showNotesResults(notes, listings, null)
             return
         }
         val listingIds = ArrayList(notes.map { it.listingId })
-        historyViewModel.loadListings(listingIds);
+        historyViewModel.fetchMultipleListings(listingIds);
     }
     private fun showNotesResults(
         notes: ArrayList<Note>,
@@ -1347,9 +1346,9 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         query: String?
     ) {
         // Skipped when the user has left the Notes tab.
-        if (getSelectedTab() != ListingTab.NOTES) return
-        getAdapter().clear()
-        hideFooter()
+        if (selectedTab != ListingTab.NOTES) return
+        mapHelper.clearSections()
+        updateTabVisibility()
         // With no notes, an active search shows "no results"; otherwise the notes placeholder with
         // its login action is shown.
         if (notes.isNullOrEmpty()) {
@@ -1359,7 +1358,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             } else {
                 val section = NotesAdapter(requireContext(),
                     onLoginResult = ::openNotesOrLogin)
-                getAdapter().add(
+                mapHelper.add(
                     section, true
                 )
             }
@@ -1369,7 +1368,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // message is shown.
         if (listings.isNullOrEmpty()) {
             showEmptyMessage()
-            showAdapter(getAdapter())
+            showAdapter(mapHelper)
             return
         }
         // With a query, a listing stays if any of its notes or its address contains the query,
@@ -1388,7 +1387,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         }
         if (savedListings.isEmpty()) {
             showEmptyMessage()
-            showAdapter(getAdapter())
+            showAdapter(mapHelper)
             return
         }
         // get the listing notes
@@ -1399,42 +1398,42 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             ::openNoteEdit,
             { onNoteClicked(it) }
         )
-        getAdapter().add(section)
-        showAdapter(getAdapter())
+        mapHelper.add(section)
+        showAdapter(mapHelper)
         // String.valueOf(null) returns the text "null", which is not blank, so the `query == null`
         // check is what catches a missing query. Results are pushed only when no search is active:
         // a null, "" or "   " query updates them, while a query like "pool" leaves them untouched.
         if (java.lang.String.valueOf(query).isBlank() || query == null) {
-            clearResults()
-            updateResults(ArrayList<Listing>(listings));
+            clearMap()
+            updateMarkers(ArrayList<Listing>(listings));
         }
     }
 
     private fun onNoteClicked(listing: Listing): Unit {
-        listingActions.openListing(listing, PageSource.NOTES);
+        listingActions.openListingDetail(listing, PageSource.NOTES);
     }
 
     private fun openListing(listing: Listing) {
         onListingClicked(listing, 0, "", PageSource.WATCHLIST_RESULTS_LIST);
     }
     private fun showViewedListings(viewedListings: ArrayList<ViewedListing>) {
-        getAdapter().clear()
+        mapHelper.clearSections()
         if (viewedListings.size < 1) {
-            hideFooter()
+            updateTabVisibility()
             val section = ViewedHistorySection(requireContext(), ::reloadWatchlistAfterLogin)
-            getAdapter().add(section, true)
+            mapHelper.add(section, true)
             return
         }
         // Cached listings are reused; otherwise details are fetched and delivered through
         // watchlistResults.
-        if (getListings().size > 0) {
-            showViewedResults(viewedListings, getListings(), null)
+        if (listings.size > 0) {
+            showViewedResults(viewedListings, listings, null)
             return
         }
         // distinct() is needed because the same listing can be viewed on several days, and each id
         // should be requested only once.
         val listingIds = viewedListings.map { it.listingId }.distinct()
-        historyViewModel.loadListings(ArrayList(listingIds))
+        historyViewModel.fetchMultipleListings(ArrayList(listingIds))
     }
     private fun showViewedResults(
         viewedListings: ArrayList<ViewedListing>,
@@ -1442,14 +1441,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         query: String?
     ) {
         // Skipped when the user has left the Viewed tab.
-        if (getSelectedTab() != ListingTab.VIEWED) return
-        getAdapter().clear()
-        hideFooter()
+        if (selectedTab != ListingTab.VIEWED) return
+        mapHelper.clearSections()
+        updateTabVisibility()
 
         if (viewedListings.isEmpty() || listings.isEmpty()) {
             val section = ViewedHistorySection(requireContext(), ::reloadWatchlistAfterLogin)
-            getAdapter().add(section)
-            showAdapter(getAdapter())
+            mapHelper.add(section)
+            showAdapter(mapHelper)
             return
         }
 
@@ -1480,7 +1479,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 if (matchesSearch) filteredListings.add(listing)
             }
             if (filteredListings.isNotEmpty()) {
-                getAdapter().add(
+                mapHelper.add(
                     ViewedHistorySection(
                         requireContext(),
                         date,
@@ -1491,14 +1490,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             }
         }
 
-        if (query != null && getAdapter().getAllItems().isEmpty()) {
+        if (query != null && mapHelper.getAllItems().isEmpty()) {
             showEmptyMessage()
         }
 
-        showAdapter(getAdapter())
+        showAdapter(mapHelper)
         if (java.lang.String.valueOf(query).isBlank() || query == null) {
-            clearResults()
-            updateResults(listings)
+            clearMap()
+            updateMarkers(listings)
         }
     }
     companion object {

@@ -15,7 +15,7 @@ import app.binding.ActivityWatchlistBinding
 import app.binding.ToolbarWatchlistBinding
 import app.navigation.PropertyDetailNavigator
 import app.search2.SearchViewModel
-import app.showcase.ListingActionListener
+import app.listing.ui.ListingActionListener
 import app.showcase.SchoolMapListener
 import app.showcase.WatchlistListener
 import app.showcase.WatchlistManager
@@ -42,6 +42,8 @@ import au.com.evtevik.activity.PageSource
 import au.com.evtevik.activity.search.MapSearchFragment
 import au.com.evtevik.activity.search.SearchParameters
 import au.com.evtevik.model.Listing
+import au.com.evtevik.model.LocationInfo
+import android.widget.CheckBox
 import au.com.evtevik.model.OpenHouseEvent
 import au.com.evtevik.model.SearchType
 import au.com.evtevik.model.research.SearchViewMode
@@ -482,9 +484,8 @@ class WatchlistFragment : Fragment(),
 
     override fun onListingAdded(listingId: String) {}
 
-    override fun onListingLongPress(listing: Listing?) {
+    override fun onListingClicked(listing: Listing, position: Int, localityName: String, viewSource: PageSource) {
         val activity: FragmentActivity = activity ?: return
-        if (listing == null) return
         val dialog: AlertDialog? = LoadingDialog.showLoading(activity)
         val listingId = listing.listingId
         PropertyDetailNavigator.openPropertyById(
@@ -496,7 +497,13 @@ class WatchlistFragment : Fragment(),
         )
     }
 
-    override fun onUnknownEvent() {}
+    override fun onListingSaveToggled(listing: Listing, checkBox: CheckBox?) {}
+
+    override fun onLocationSearch(locationInfo: LocationInfo, searchType: SearchType) {}
+
+    override fun refreshSearch() {}
+
+    override fun refreshResults() {}
 
     /**
      * Listings open today take priority. Otherwise the label is enabled if any listing is open
@@ -668,7 +675,7 @@ class WatchlistFragment : Fragment(),
 
     private fun onEmptyStateLogin(activity: FragmentActivity) {
         if (!AppPreferences.getInstance(activity).isLoggedIn()) {
-            AnalyticsTracking.trackEvent("Login_from_Watchlist")
+            AnalyticsTracking.trackButtonPress("Login_from_Watchlist")
             navigator.openLogin(this)
         } else {
             // For logged-in users, the watchlist's search type (ToBuy if none) is copied into the

@@ -1,6 +1,11 @@
 package address.scanner
 
-import K8.l_2
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 import app.logging.ErrorLogger
 import android.content.Context
 import android.net.Uri
@@ -10,18 +15,18 @@ import android.webkit.URLUtil
  * Processor for barcode detection
  */
 class BarcodeAnalyzer(private val context: Context,
-                      private val streetSearchCallback: BarcodeScanListener): FrameProcessorBase<List<Va.a_2>>(streetSearchCallback) {
+                      private val streetSearchCallback: BarcodeScanListener): FrameProcessorBase<List<Barcode>>(streetSearchCallback) {
 
-    private val barcodeScanner: Ua.a_2 = Ua.c_2.a(
-        Ua.b_2.a_2()
-            .b(
-                256,
-                4096
+    private val barcodeScanner: BarcodeScanner = BarcodeScanning.getClient(
+        BarcodeScannerOptions.Builder()
+            .setBarcodeFormats(
+                Barcode.FORMAT_QR_CODE,
+                Barcode.FORMAT_AZTEC
             )
-            .a())
+            .build())
 
-    override fun processImage(image: Ya.a_2): l_2<List<Va.a_2>> {
-        return barcodeScanner.m(image)
+    override fun processImage(image: InputImage): Task<List<Barcode>> {
+        return barcodeScanner.process(image)
     }
 
     override fun handleError(e: Exception) {
@@ -45,11 +50,11 @@ class BarcodeAnalyzer(private val context: Context,
     /**
      * Passes the first detected https barcode on to the callback
      */
-    override fun onSuccess(results: List<Va.a_2>, frameMetadata: FrameMetadata) {
+    override fun onSuccess(results: List<Barcode>, frameMetadata: FrameMetadata) {
         // if barcode is detected and this is still a valid result
         if (results.isNotEmpty() && !discardData) {
             // get the content of the first barcode
-            val barcodeContent: String? = results[0].c()
+            val barcodeContent: String? = results[0].rawValue
 
             // if the validate Url test fails then don't proceed with this barcode
             if (barcodeContent != null && URLUtil.isHttpsUrl(barcodeContent)) {

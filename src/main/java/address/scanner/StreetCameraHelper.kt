@@ -71,7 +71,7 @@ class StreetCameraHelper(
 
     fun getDetectedCount() : Int{
         // Reads the name processor's count whichever processor is attached.
-        return nameProcessor.streetCount
+        return nameProcessor.getStreetCount()
     }
 
     fun stopPreview(){

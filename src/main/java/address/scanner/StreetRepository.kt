@@ -122,7 +122,7 @@ class StreetRepository {
             val response = response.body() ?: return
             val streetsArray = response.streets
             // The raw array is cached for this region before grouping.
-            StreetCache.storeStreets(streetsArray, region)
+            StreetCache.saveStreets(streetsArray, region)
 
             val out = repository.groupStreetsByDivision(streetsArray)
             this.response.value = out

@@ -96,8 +96,8 @@ class StreetSearchRequestBuilder {
             // is never called.
             val searchResponse = response.body() ?: return
 
-            val results = searchResponse.getSearchResults()
-            val listings = SearchResponse.toListings(results)
+            val results = searchResponse.searchResults
+            val listings = SearchResponse.parseListings(results)
 
             streetSearchCallback.onListingsReceived(listings)
         }

@@ -1,6 +1,11 @@
 package address.scanner
 
-import K8.l_2
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizer
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import analytics.AnalyticsTracking
 import analytics.SimpleAlertDialog
 import analytics.UiUtils
@@ -22,9 +27,9 @@ import java.util.regex.Pattern
  * Processor for street name detection in recognised text
  */
 class TextStreetFinder(private val activity: FragmentActivity,
-                       private val streetSearchCallback: BarcodeScanListener) : FrameProcessorBase<ab.a_2>(streetSearchCallback), ListingsCallback {
+                       private val streetSearchCallback: BarcodeScanListener) : FrameProcessorBase<Text>(streetSearchCallback), ListingsCallback {
 
-    private val textRecognizer: ab.c_2 = ab.b_2.a(cb.a_2.c)
+    private val textRecognizer: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
     private val streetsByName = HashMap<String, ArrayList<Street>>()
     private val streetsByShortName = HashMap<String, ArrayList<Street>>()
     private val logTag = "TextRecognition"
@@ -165,16 +170,16 @@ class TextStreetFinder(private val activity: FragmentActivity,
             streetSearchCallback.onAddressDetected(matchingListing.address)
             UiUtils.showLoadingDialog(activity)
             PropertyDetailNavigator.openPropertyById(
-                listingId = matchingListing.listingId,
-                pageSource = PageSource.SCAN_AND_FIND,
-                activity = activity,
-                onComplete = {
+                id = matchingListing.listingId,
+                source = PageSource.SCAN_AND_FIND,
+                context = activity,
+                onSuccess = {
                     if (matchingListing.listingId?.isNotEmpty() == true) {
                         ListingRepository.getInstance(activity).addViewedListing(ViewedListing(matchingListing.listingId))
                     }
                     UiUtils.dismissLoadingDialog(activity)
                 },
-                onError = {
+                onFailure = {
                     UiUtils.dismissLoadingDialog(activity)
                     val alertDialog = SimpleAlertDialog(activity)
                     alertDialog.showServerError()
@@ -197,14 +202,14 @@ class TextStreetFinder(private val activity: FragmentActivity,
                 listingsOfAllTypes.addAll(it.value)
             }
             AnalyticsTracking.trackEvent("Scan & Find", "Address", "Partial Match")
-            streetSearchCallback.onPartialMatch(listingsOfAllTypes, pendingStreet)
+            streetSearchCallback.onListingsFound(listingsOfAllTypes, pendingStreet)
 
             listingsByType.clear()
         }
     }
 
-    override fun processImage(image: Ya.a_2): l_2<ab.a_2> {
-        return textRecognizer.m(image)
+    override fun processImage(image: InputImage): Task<Text> {
+        return textRecognizer.process(image)
     }
 
     override fun handleError(e: Exception) {
@@ -222,9 +227,9 @@ class TextStreetFinder(private val activity: FragmentActivity,
     /**
      * Searches the recognised lines, blocks and full text for a street and starts a listing search for it
      */
-    override fun onSuccess(results: ab.a_2, frameMetadata: FrameMetadata) {
+    override fun onSuccess(results: Text, frameMetadata: FrameMetadata) {
         // search through the results
-        val blocks = results.b()
+        val blocks = results.textBlocks
 
         // Set once a search is enqueued, so only one street is looked up at a time.
         if (discardData) {
@@ -235,16 +240,16 @@ class TextStreetFinder(private val activity: FragmentActivity,
         // Order: each line of a block, then the whole block, then the full text. The first street
         // found stops the search.
         for (i in 0 until blocksSize) {
-            val lines = blocks[i].c()
+            val lines = blocks[i].lines
 
             lines.forEach {
-                val lineSearchName: String = it.c()
+                val lineSearchName: String = it.text
 
                 val selectedStreet = findStreet(lineSearchName)
 
                 // if found then exit with street
                 selectedStreet?.let { street ->
-                    this.recognizedText = it.c()
+                    this.recognizedText = it.text
                     this.selectedStreet = street
                     discardData = true
                     // Every new detection starts at ToBuy; onListingsReceived moves on to ToRent.
@@ -255,7 +260,7 @@ class TextStreetFinder(private val activity: FragmentActivity,
             }
 
             // process blocks
-            val currentBlockText: String = blocks[i].d()
+            val currentBlockText: String = blocks[i].text
             val selectedStreet = findStreet(currentBlockText)
             selectedStreet?.let { street ->
                 this.recognizedText = currentBlockText
@@ -268,11 +273,11 @@ class TextStreetFinder(private val activity: FragmentActivity,
         }
 
         // if we have got to this point and not found a result then search the entire body of text as the last attempt
-        val bodyContents = results.a()
+        val bodyContents = results.text
 
         val selectedStreet = findStreet(bodyContents)
         selectedStreet?.let { street ->
-            this.recognizedText = results.a()
+            this.recognizedText = results.text
             this.selectedStreet = street
             discardData = true
             this.searchType = SearchType.ToBuy

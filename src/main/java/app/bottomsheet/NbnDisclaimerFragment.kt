@@ -68,11 +68,11 @@ class NbnDisclaimerFragment(
      * others are tracked as listing pages using the search type's string.
      */
     private val trackingInfo = MixPanelPage(
-        type = if(detail.searchType == SearchType.OffMarket){PageType.DETAILS}else{PageType.LISTING},
-        category = if(detail.searchType == SearchType.OffMarket){PageCategory.PROPERTY_PAST_SALES.title
+        pageType = if(detail.searchType == SearchType.OffMarket){PageType.DETAILS}else{PageType.LISTING},
+        subCategory = if(detail.searchType == SearchType.OffMarket){PageCategory.PROPERTY_PAST_SALES.title
         }else {PageCategory.PROPERTY_DETAILS.title},
-        section = "nbn Information Model",
-        propertyType = if(detail.searchType == SearchType.OffMarket){"Research"
+        pageName = "nbn Information Model",
+        primaryCategory = if(detail.searchType == SearchType.OffMarket){"Research"
         }else{SearchType.getSearchTypeString(detail.searchType)}
     )
 
@@ -127,21 +127,20 @@ class NbnDisclaimerFragment(
                 // utm_content=tech.
                 val urlString = "https://www.nbnco.com.au/learn/network-technology$trackingQuery&utm_content=tech"
                 adapter.items.add(TitleRowModel(
-                    titleSpannable = SpannableTextBuilder.createSpannable("Learn more about your technology type", icon = StringIds.externalLink),
+                    title = SpannableTextBuilder.createSpannable("Learn more about your technology type", color = StringIds.externalLink),
                     null,
-                    startingDrawable = DrawableIds.externalLinkIcon,
+                    rightImage = DrawableIds.externalLinkIcon,
                     null,
-                    endingText = StringIds.externalLink,
+                    textColor = StringIds.externalLink,
                     padding = VerticalPadding(0, 8),
-                    action = {
+                    tapAction = {
                         val eventAttributes = EventAttributes(
-                            customAttributes = hashMapOf("externalURL" to urlString),
-                            actionName = "Learn more about your technology type",
-                            propertyType = if(SearchType.isCommercial(detail.searchType)){
+                            interactionCTA = "Learn more about your technology type",
+                            otherProperties = hashMapOf("externalURL" to urlString, "propertyType" to if(SearchType.isCommercial(detail.searchType)){
                                 "Commercial"}else{ "Residential"
-                            }
+                            })
                         )
-                        AnalyticsTracker.instance.trackEventWithAttributes(EventName.TAP_EXTERNAL_LINK,
+                        AnalyticsTracker.trackEventWithAttributes(EventName.TAP_EXTERNAL_LINK,
                             trackingInfo, eventAttributes, context)
                         ArticleLinkHelper.openLink(Uri.parse(urlString), context)
                     })
@@ -151,29 +150,28 @@ class NbnDisclaimerFragment(
                 // TextUtils.concat keeps each piece's highlight spans. The trailing "\n" in the
                 // first two pieces separates the paragraphs inside one banner.
                 adapter.items.add(TitleBannerModel(SpannableString.valueOf(TextUtils.concat(
-                        SpannableTextBuilder.createSpannable("nbn provides wholesale services to phone and internet providers.\n", bodyMedium, highlightedWords = listOf("nbn"), highlightToken = bodyMediumAlt),
-                        SpannableTextBuilder.createSpannable("nbn wholesale speed tiers available to providers vary depending on the access technology in your area. To order a plan, contact your preferred phone and internet provider. Your experience may vary depending on factors such as your nbn access technology, internet provider, plan and equipment.\n", bodyMedium, highlightedWords = listOf("nbn ", " nbn "), highlightToken = bodyMediumAlt),
-                        SpannableTextBuilder.createSpannable("Speeds may also be impacted by the number of concurrent users on the nbn Fixed Wireless network, including during busy periods. Satellite end customers may also experience latency.", bodyMedium, highlightedWords = listOf("nbn"), highlightToken = bodyMediumAlt),
+                        SpannableTextBuilder.createStyledSpannable("nbn provides wholesale services to phone and internet providers.\n", bodyMedium, boldStrings = arrayListOf("nbn"), boldToken = bodyMediumAlt),
+                        SpannableTextBuilder.createStyledSpannable("nbn wholesale speed tiers available to providers vary depending on the access technology in your area. To order a plan, contact your preferred phone and internet provider. Your experience may vary depending on factors such as your nbn access technology, internet provider, plan and equipment.\n", bodyMedium, boldStrings = arrayListOf("nbn ", " nbn "), boldToken = bodyMediumAlt),
+                        SpannableTextBuilder.createStyledSpannable("Speeds may also be impacted by the number of concurrent users on the nbn Fixed Wireless network, including during busy periods. Satellite end customers may also experience latency.", bodyMedium, boldStrings = arrayListOf("nbn"), boldToken = bodyMediumAlt),
                 ))))
                 val urlStringTwo = "https://www.nbnco.com.au/learn/speed$trackingQuery&utm_content=speeds"
                 adapter.items.add(TitleRowModel(
-                    SpannableTextBuilder.createSpannable("Learn more about your choice of speeds", icon = StringIds.externalLink),
+                    SpannableTextBuilder.createSpannable("Learn more about your choice of speeds", color = StringIds.externalLink),
                     null,
-                    DrawableIds.externalLinkIcon,
+                    rightImage = DrawableIds.externalLinkIcon,
                     null,
                     StringIds.externalLink,
                     padding = VerticalPadding(0, 8)
                 ) {
                     val eventAttributes = EventAttributes(
-                        customAttributes = hashMapOf("externalURL" to urlStringTwo),
-                        actionName = "Learn more about your choice of speeds",
-                        propertyType = if(SearchType.isCommercial(detail.searchType)){
+                        interactionCTA = "Learn more about your choice of speeds",
+                        otherProperties = hashMapOf("externalURL" to urlStringTwo, "propertyType" to if(SearchType.isCommercial(detail.searchType)){
                             "Commercial"}else{ "Residential"
-                        }
+                        })
                     )
                     // The tap is tracked before the browser opens, so the event is sent even if
                     // leaving the app interrupts the rest.
-                    AnalyticsTracker.instance.trackEventWithAttributes(EventName.TAP_EXTERNAL_LINK,
+                    AnalyticsTracker.trackEventWithAttributes(EventName.TAP_EXTERNAL_LINK,
                         trackingInfo, eventAttributes, context)
                     ArticleLinkHelper.openLink(Uri.parse(urlStringTwo), context)
                 })

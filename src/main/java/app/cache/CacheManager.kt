@@ -212,7 +212,7 @@ class CacheManager {
 
     //region Analytics
     fun logCacheCleared(event: String) {
-        AnalyticsTracking.trackEvent("Cached Cleared:", event)
+        AnalyticsTracking.trackCachedResponse("Cached Cleared:", event)
     }
 
     fun logFileSize(filename: String) {

@@ -153,7 +153,7 @@ class PromoCardViewHolder(val binding: ActionButtonsBinding)
             binding.trailingIcon.visibility = View.VISIBLE
             binding.trailingIcon.setImageResource(iconData.icon)
             if (iconData.shouldApplyTintColor) {
-                binding.trailingIcon.setColorFilter(getColor(context, iconData.tintColor))
+                binding.trailingIcon.setColorFilter(getColor(context, iconData.tint))
             } else {
                 // Clears any colour filter left on a recycled view.
                 binding.trailingIcon.setColorFilter(null)
@@ -169,7 +169,7 @@ class PromoCardViewHolder(val binding: ActionButtonsBinding)
         val iconData = model.closeIcon
         binding.leadingIcon.setImageResource(iconData.icon)
         if (iconData.shouldApplyTintColor) {
-            binding.leadingIcon.setColorFilter(getColor(context, iconData.tintColor))
+            binding.leadingIcon.setColorFilter(getColor(context, iconData.tint))
         }
         val size = iconData.toPixelSize(context)
         binding.leadingIcon.layoutParams.width = size.width

@@ -37,7 +37,7 @@ internal class GenericComposeViewHolder(
         val color: Color = ColorTokens.DefaultSurfaceTriColour,
         val contentColor: Color = ColorTokens.DefaultTypeHeavyPrimaryColour,
         val applySafeDrawingPadding: Boolean = false,
-        private val identifier: String = "GenericComposeView",
+        override val identifier: String = "GenericComposeView",
     ) : ListItemModel(viewType = ComponentType.GENERIC_COMPOSE_VIEW.ordinal),
         ViewHolderFactory {
         /**

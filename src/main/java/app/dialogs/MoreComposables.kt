@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.MessageView
 import app.compose.TopBar
 import app.theme.ColorTokens
-import app.theme.FontToken.FontStandard
+import app.theme.FontToken
 import au.com.evtevik.ColorIds
 import au.com.evtevik.activity.WebViewActivity
 
@@ -65,12 +65,12 @@ private fun ItemRow(item: MoreMenuItem) {
     MessageView(
         modifier = Modifier.fillMaxWidth(),
         title = AnnotatedStringUtils.createAnnotatedString(
-            string = stringResource(id = item.title),
-            font = FontStandard.bodyMedium,
-            foregroundColor = MaterialTheme.colorScheme.onSurface
+            text = stringResource(id = item.title),
+            token = FontToken.StandardTokens.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurface
         ),
-        icon = StyledIcon.default,
-        onClick = item.onClick
+        trailingIcon = StyledIcon.default,
+        action = item.onClick
     )
 }
 
@@ -84,12 +84,11 @@ fun TermsScreen(onBack: () -> Unit = {}) {
         topBar = {
             TopBar(
                 title = AnnotatedStringUtils.createAnnotatedString(
-                    string = "Terms and Conditions",
-                    font = FontStandard.labelLarge,
-                    foregroundColor = colorResource(id = ColorIds.topBarTitle)
+                    text = "Terms and Conditions",
+                    token = FontToken.StandardTokens.labelLarge,
+                    color = colorResource(id = ColorIds.topBarTitle)
                 ),
-                backIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                showBackIcon = true
+                navigationIcon = Icons.AutoMirrored.Filled.ArrowBack
             ) { onBack() }
         },
         containerColor = ColorTokens.background(),

@@ -285,7 +285,7 @@ class NotificationPreferences {
                 val title: String = activity.getString(StringResources.auction_results_title)
                 val message: String = activity.getString(StringResources.auction_results_subscribed_message)
                 ConfirmationDialogFragment.show(title, message, activity.supportFragmentManager)
-                AnalyticsTracking.trackEvent("Notifications - Auction Results Subscribe")
+                AnalyticsTracking.trackButtonPress("Notifications - Auction Results Subscribe")
                 AppPreferences.getInstance(activity).putBoolean(
                     PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS,
                     true
@@ -303,7 +303,7 @@ class NotificationPreferences {
             val title: String = activity.getString(StringResources.auction_results_title)
             val message: String = activity.getString(StringResources.auction_results_unsubscribed_message)
             ConfirmationDialogFragment.show(title, message, activity.supportFragmentManager)
-            AnalyticsTracking.trackEvent("Notifications - Auction Results UnSubscribe")
+            AnalyticsTracking.trackButtonPress("Notifications - Auction Results UnSubscribe")
             AppPreferences.getInstance(activity).putBoolean(
                 PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS,
                 false
@@ -453,9 +453,9 @@ class NotificationPreferences {
      */
     fun setInspectionPlannerReminder(context: FragmentActivity, switchedPreference: Boolean, success: () -> Unit) {
         if (switchedPreference) {
-            AnalyticsTracking.trackEvent("Notifications - Inspection Planner Reminder Subscribe")
+            AnalyticsTracking.trackButtonPress("Notifications - Inspection Planner Reminder Subscribe")
         } else {
-            AnalyticsTracking.trackEvent("Notifications - Inspection Planner Reminder UnSubscribe")
+            AnalyticsTracking.trackButtonPress("Notifications - Inspection Planner Reminder UnSubscribe")
         }
         AppPreferences.getInstance(context).putBoolean(
             PreferenceKey.SUBSCRIBED_TO_INSPECTION_PLANNER_ALERTS,
@@ -480,21 +480,21 @@ class NotificationPreferences {
             when (appSettingsKey) {
                 // Property alerts via email
                 PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS -> if (enabled) {
-                    AnalyticsTracking.trackEvent("Property alerts email subscribe")
+                    AnalyticsTracking.trackButtonPress("Property alerts email subscribe")
                 } else {
-                    AnalyticsTracking.trackEvent("Property alerts email unsubscribe")
+                    AnalyticsTracking.trackButtonPress("Property alerts email unsubscribe")
                 }
                 // Announcements via email
                 PreferenceKey.SUBSCRIBED_TO_ANNOUNCEMENTS_NOTIFICATIONS -> if (enabled) {
-                    AnalyticsTracking.trackEvent("Announcements email subscribe")
+                    AnalyticsTracking.trackButtonPress("Announcements email subscribe")
                 } else {
-                    AnalyticsTracking.trackEvent("Announcements email unsubscribe")
+                    AnalyticsTracking.trackButtonPress("Announcements email unsubscribe")
                 }
                 // Partner communications via email
                 PreferenceKey.SUBSCRIBED_TO_THIRD_PARTY_NOTIFICATIONS -> if (enabled) {
-                    AnalyticsTracking.trackEvent("Partner comms email subscribe")
+                    AnalyticsTracking.trackButtonPress("Partner comms email subscribe")
                 } else {
-                    AnalyticsTracking.trackEvent("Partner comms email unsubscribe")
+                    AnalyticsTracking.trackButtonPress("Partner comms email unsubscribe")
                 }
                 // Early Access
                 PreferenceKey.SUBSCRIBED_TO_EARLY_ACCESS -> if (enabled) {

@@ -26,8 +26,8 @@ import au.com.evtevik.inspectionplanner.SwipeTouchListener
 class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog(), SwipeCallback {
     private var binding: RecyclerListBinding2 by fragmentDelegate()
 
-    companion object {
-        fun create(context: Activity): WatchlistOnboardingDialog {
+    companion object FACTORY {
+        fun newInstance(context: Activity): WatchlistOnboardingDialog {
             return WatchlistOnboardingDialog(context)
         }
     }
@@ -42,7 +42,7 @@ class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AnalyticsTracking.trackUiButtonPress("Watchlist Updates Push Notification Onboarding - close")
+        AnalyticsTracking.trackButtonPress("Watchlist Updates Push Notification Onboarding - close")
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -85,7 +85,7 @@ class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog
     }
 
     private fun dismissWithTracking(dialog: Dialog) {
-        AnalyticsTracking.trackUiButtonPress("Watchlist Push Notification Onboarding - Got It")
+        AnalyticsTracking.trackButtonPress("Watchlist Push Notification Onboarding - Got It")
         dialog.dismiss()
     }
 

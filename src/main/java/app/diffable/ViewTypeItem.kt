@@ -9,6 +9,6 @@ import app.ui.items.ListItemModel
  * after toInt.
  */
 open class ViewTypeItem(
-    @LayoutRes val viewType: Int,
+    @LayoutRes viewType: Int,
     val identifierForDiffUtil: Int = RecyclerView.NO_ID.toInt()
 ) : ListItemModel(viewType)

@@ -29,7 +29,7 @@ fun AppraisalSection(modifier: Modifier = Modifier, onAppraisalAction: () -> Uni
             // A 2dp accent line across the top of the section.
             HorizontalDivider(
                 modifier = Modifier.height(2.dp),
-                color = ColorTokens.getAccentColor()
+                color = ColorTokens.primaryBaseDefault
             )
             // This Row takes the caller's modifier, not a fresh Modifier, so whatever is passed in
             // applies to both the Surface and the Row.
@@ -38,16 +38,16 @@ fun AppraisalSection(modifier: Modifier = Modifier, onAppraisalAction: () -> Uni
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = AnnotatedStringUtils.createAnnotatedText(
+                    text = AnnotatedStringUtils.createAnnotatedString(
                         "What is your property worth?",
-                        style = FontToken.StandardTokens.getBodyMedium()),
+                        token = FontToken.StandardTokens.bodyMedium),
                     modifier = Modifier.weight(1f).padding(end = 12.dp).padding(vertical = 8.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2
                 )
                 TextButton(
                     modifier = Modifier.wrapContentWidth().padding(vertical = 11.dp)
-                        .clip(RoundedCornerShape(8.dp)).background(ColorTokens.getButtonBackground()),
+                        .clip(RoundedCornerShape(8.dp)).background(ColorTokens.interactiveBaseDefault),
                     onClick = { onAppraisalAction() },
                     content = AppraisalSingletons.appraisalButton)
             }

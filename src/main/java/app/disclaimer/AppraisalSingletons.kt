@@ -27,9 +27,9 @@ object AppraisalSingletons {
         )
         Spacer(Modifier.width(10.dp))
         Text(
-            text = AnnotatedStringUtils.createAnnotatedText(
+            text = AnnotatedStringUtils.createAnnotatedString(
                 "Get a free appraisal",
-                FontToken.StandardTokens.getButtonText(),
+                FontToken.StandardTokens.labelLarge,
                 MaterialTheme.colorScheme.background
             )
         )

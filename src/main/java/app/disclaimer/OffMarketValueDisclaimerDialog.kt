@@ -70,7 +70,7 @@ class OffMarketValueDisclaimerDialog(
 
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createSpannable(
                     "About our property value estimate",
                     FontToken.StandardTokens.bodyLarge,
                 ),
@@ -81,7 +81,7 @@ class OffMarketValueDisclaimerDialog(
         // Top padding here is 8 * 4 = 32, which sets the body apart from the heading.
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createSpannable(
                     "Our property value estimate is a model-generated estimate of a property's potential value. It is calculated by our Automated Valuation Model (AVM) which analyses property and local market data, including publicly available and government sourced data.",
                     FontToken.StandardTokens.bodyMedium,
                 ),
@@ -91,7 +91,7 @@ class OffMarketValueDisclaimerDialog(
 
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createSpannable(
                     "The accuracy level (e.g. High, Medium, Low) indicates our confidence in the estimate and depends on the quality and volume of comparable property data available. Estimates can vary in accuracy if (for example) the property is particularly unique with minimal comparisons in the area, or if there is limited public record data.",
                     FontToken.StandardTokens.bodyMedium,
                 ),
@@ -103,11 +103,11 @@ class OffMarketValueDisclaimerDialog(
         // colour throughout. The substring must match the text exactly to be styled.
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createStyledSpannable(
                     "Disclaimer\nThis property value estimate is for informational purposes only. It is not a property appraisal from a licensed professional and is not a valuation. It should not be relied upon as an accurate representation of the market value of a property, or for any financial decisions. Homefinder does not guarantee the accuracy of this estimate and is not liable for any loss or damage arising from the use of this information. We recommend seeking independent professional advice, such as an appraisal from a licensed professional.",
                     FontToken.StandardTokens.labelSmallBold,
                     R.color.disclaimer_text,
-                    listOf("Disclaimer"),
+                    arrayListOf("Disclaimer"),
                     FontToken.StandardTokens.labelSmallRegular,
                     R.color.disclaimer_text,
                 ),
@@ -117,11 +117,11 @@ class OffMarketValueDisclaimerDialog(
 
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createStyledSpannable(
                     "This estimate incorporates data from third-party providers and its use is subject to the Copyright Notices and Third Party Terms.",
                     FontToken.StandardTokens.labelSmallBold,
                     R.color.disclaimer_text,
-                    listOf("Copyright Notices and Third Party Terms."),
+                    arrayListOf("Copyright Notices and Third Party Terms."),
                     FontToken.StandardTokens.labelSmallBold,
                     R.color.link_text,
                 ),
@@ -165,7 +165,7 @@ class OffMarketValueDisclaimerDialog(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
-                            text = AnnotatedStringUtils.build(
+                            text = AnnotatedStringUtils.createAnnotatedString(
                                 "FAQ",
                                 FontToken.CompactTokens.bodySmallAlt,
                                 ColorTokens.linkColor()
@@ -207,16 +207,16 @@ class OffMarketValueDisclaimerDialog(
         )
     }
 
-    override fun getConfig(): NavigationItem {
+    override val config: NavigationItem get() {
         return content
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         // The fixed title serves as the screen name, separate from the empty bar title.
         return title
     }
 
-    override fun getAdapter(): SectionAdapter {
+    override val adapter: SectionAdapter get() {
         // context is null while the fragment is detached, and an empty adapter is returned then
         // instead of failing.
         return context?.let { createDialogContent(it) } ?: SectionAdapter()

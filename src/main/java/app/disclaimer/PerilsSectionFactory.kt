@@ -18,7 +18,7 @@ import app.rating.RemoteConfigManager
 import app.theme.ColorTokens
 import perils.PerilsData
 import analytics.SectionAdapter
-import app.list.openLink
+import analytics.ArticleLinkHelper.openLink
 import app.compose.GenericComposeViewHolder
 
 object PerilsSectionFactory {
@@ -30,8 +30,8 @@ object PerilsSectionFactory {
     private fun buildPerilsSection(propertyDetail: PropertyDetail): SectionAdapter? {
         // A missing address or missing perils yields null, so callers leave the section out
         // entirely.
-        val address = propertyDetail.getAddress() ?: return null
-        val perils = address.getPerils() ?: return null
+        val address = propertyDetail.address ?: return null
+        val perils = address.perils ?: return null
 
         val section = SectionAdapter("PerilsZoningSection")
 
@@ -72,11 +72,10 @@ object PerilsSectionFactory {
                     },
                 )
             },
-            ColorTokens.getSectionBackground(),
-            ColorTokens.getNeutralHeavyDefault(),
+            ColorTokens.surface,
+            ColorTokens.neutralHeavyDefault,
             true,
-            "PerilsZoningSection",
-            null
+            "PerilsZoningSection"
         ))
         return section
     }
@@ -110,7 +109,7 @@ object PerilsSectionFactory {
     ) {
         // The source click is logged before the link is opened.
         trackPerilsEvent(context, EventName.VIEW_PERILS_SOURCE, propertyDetail)
-        openLink(Uri.parse(perils.getSource().getUrl()), context)
+        openLink(Uri.parse(perils.source.url), context)
     }
 
     /**
@@ -121,7 +120,7 @@ object PerilsSectionFactory {
     fun perilsSectionIfEnabled(propertyDetail: PropertyDetail): SectionAdapter? {
         // No search-type or development check is made here. Only the perils zoning flag gates the
         // section.
-        if (!FeatureFlags.isPerilsZoningEnabled()) return null
+        if (!FeatureFlags.isOffMarketPerilsEnabled()) return null
         return buildPerilsSection(propertyDetail)
     }
 
@@ -135,12 +134,12 @@ object PerilsSectionFactory {
         // The development check runs first. A development property is dropped while development
         // perils are off, even if residential perils are on. Non-development properties skip this
         // check.
-        if (propertyDetail.getHasDevelopment() && !FeatureFlags.isDevelopmentPerilsEnabled()) {
+        if (propertyDetail.hasDevelopment && !FeatureFlags.isDetailsPerilsForDevelopmentEnabled()) {
             return null
         }
-        if (!FeatureFlags.isPerilsForResidentialEnabled()) return null
+        if (!FeatureFlags.isDetailsPerilsEnabled()) return null
         // The search type is checked only after both flags pass.
-        if (!SearchType.isResidential(propertyDetail.getSearchType())) return null
+        if (!SearchType.isResidential(propertyDetail.searchType)) return null
         return buildPerilsSection(propertyDetail)
     }
 }

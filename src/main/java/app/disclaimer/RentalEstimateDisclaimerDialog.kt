@@ -70,7 +70,7 @@ class RentalEstimateDisclaimerDialog(
 
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createSpannable(
                     "About our rental estimate",
                     FontToken.StandardTokens.bodyLarge,
                 ),
@@ -81,7 +81,7 @@ class RentalEstimateDisclaimerDialog(
         // Top padding here is 8 * 4 = 32, which sets the body apart from the heading.
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createSpannable(
                     "Our Rental Estimate is a model-generated guide to a property's potential rental income. It is calculated by our Automated Valuation Model (AVM) which analyses the advertised rental prices of similar, recently listed properties in the local area.",
                     FontToken.StandardTokens.bodyMedium,
                 ),
@@ -91,11 +91,11 @@ class RentalEstimateDisclaimerDialog(
 
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createStyledSpannable(
                     "Rental Yield \nThis is the estimated annual rent expressed as a percentage of the property\u2019s estimated value. The figure shown is a Gross Yield, meaning it does not account for property expenses (e.g., strata, council rates, maintenance).",
                     FontToken.StandardTokens.bodyMedium,
                     R.color.body_text,
-                    listOf("Rental Yield"),
+                    arrayListOf("Rental Yield"),
                     FontToken.StandardTokens.bodyMediumAlt,
                     R.color.body_text,
                 ),
@@ -107,11 +107,11 @@ class RentalEstimateDisclaimerDialog(
         // followed by its body text.
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createStyledSpannable(
                     "Accuracy Level\nThe accuracy level (e.g. High, Medium, Low) indicates our confidence in the estimate and depends on the quality and volume of comparable property data available.",
                     FontToken.StandardTokens.bodyMedium,
                     R.color.body_text,
-                    listOf("Accuracy Level"),
+                    arrayListOf("Accuracy Level"),
                     FontToken.StandardTokens.bodyMediumAlt,
                     R.color.body_text,
                 ),
@@ -123,11 +123,11 @@ class RentalEstimateDisclaimerDialog(
         // colour throughout. The substring must match the text exactly to be styled.
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createStyledSpannable(
                     "Disclaimer\nThis estimate is for informational purposes only and is not a formal rental appraisal from a licensed professional. It should not be relied upon for financial decisions. Homefinder does not guarantee the accuracy of this estimate and is not liable for any loss or damage arising from the use of this information. We recommend seeking independent professional advice.",
                     FontToken.StandardTokens.labelSmallBold,
                     R.color.disclaimer_text,
-                    listOf("Disclaimer"),
+                    arrayListOf("Disclaimer"),
                     FontToken.StandardTokens.labelSmallRegular,
                     R.color.disclaimer_text,
                 ),
@@ -137,11 +137,11 @@ class RentalEstimateDisclaimerDialog(
 
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.build(
+                SpannableTextBuilder.createStyledSpannable(
                     "This estimate incorporates data from third-party providers and its use is subject to the Copyright Notices and Third Party Terms.",
                     FontToken.StandardTokens.labelSmallBold,
                     R.color.disclaimer_text,
-                    listOf("Copyright Notices and Third Party Terms."),
+                    arrayListOf("Copyright Notices and Third Party Terms."),
                     FontToken.StandardTokens.labelSmallBold,
                     R.color.link_text,
                 ),
@@ -187,7 +187,7 @@ class RentalEstimateDisclaimerDialog(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
-                            text = AnnotatedStringUtils.build(
+                            text = AnnotatedStringUtils.createAnnotatedString(
                                 "FAQ",
                                 FontToken.CompactTokens.bodySmallAlt,
                                 ColorTokens.linkColor()
@@ -229,16 +229,16 @@ class RentalEstimateDisclaimerDialog(
         )
     }
 
-    override fun getConfig(): NavigationItem {
+    override val config: NavigationItem get() {
         return content
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         // The fixed title serves as the screen name, separate from the empty bar title.
         return title
     }
 
-    override fun getAdapter(): SectionAdapter {
+    override val adapter: SectionAdapter get() {
         // context is null while the fragment is detached, and an empty adapter is returned then
         // instead of failing.
         return context?.let { createDialogContent(it) } ?: SectionAdapter()

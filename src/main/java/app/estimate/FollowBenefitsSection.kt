@@ -22,21 +22,21 @@ object FollowBenefitsSection {
      * Items appear in the order added: two text banners, four icon cards, then an impression
      * tracking item.
      */
-    fun buildBenefitsSection(context: Context) = SectionAdapter(title = "FollowThisPropertyBenefitsSection").apply {
+    fun buildBenefitsSection(context: Context) = SectionAdapter(identifier = "FollowThisPropertyBenefitsSection").apply {
         // The short lead-in uses the large body font. The longer explanation below uses the
         // regular body font.
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.build("If you’re a home owner, my properties is for you.", FontToken.Benefits.bodyLarge),
+                title = SpannableTextBuilder.createSpannable("If you’re a home owner, my properties is for you.", FontToken.StandardTokens.bodyLarge),
                 padding = VerticalPadding(24, 0)
             )
         )
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable(
                     "Whether you’re a home owner, landlord or property investor, this is where you can come to track key information about your biggest investment. It’s where you can carve out a path for your property future, by keeping an eye on your property value and current demand for properties like yours.",
-                    FontToken.Benefits.bodyMedium
+                    FontToken.StandardTokens.bodyMedium
                 ),
                 padding = VerticalPadding(8, 0)
             )
@@ -46,10 +46,10 @@ object FollowBenefitsSection {
         // card should match them to keep the list visually even.
         items.add(
             IconCardViewHolder.IconCardModel(
-                title = SpannableTextBuilder.build("Track its value", FontToken.Benefits.bodyMediumAlt),
-                subTitle = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable("Track its value", FontToken.StandardTokens.bodyMediumAlt),
+                subTitle = SpannableTextBuilder.createSpannable(
                     "Stay up to date with the latest market estimates for your home to help you make the best property decisions.",
-                    FontToken.Benefits.bodyMedium
+                    FontToken.StandardTokens.bodyMedium
                 ),
                 imageIcon = DrawableIds.trackValueIcon,
                 imageIconSize = Size(24, 24),
@@ -61,10 +61,10 @@ object FollowBenefitsSection {
 
         items.add(
             IconCardViewHolder.IconCardModel(
-                title = SpannableTextBuilder.build("Monitor nearby sales", FontToken.Benefits.bodyMediumAlt),
-                subTitle = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable("Monitor nearby sales", FontToken.StandardTokens.bodyMediumAlt),
+                subTitle = SpannableTextBuilder.createSpannable(
                     "Keep on top of local property movements in your area to help you understand and decide if now could be the right time to sell. ",
-                    FontToken.Benefits.bodyMedium
+                    FontToken.StandardTokens.bodyMedium
                 ),
                 imageIcon = DrawableIds.nearbySalesIcon,
                 imageIconSize = Size(24, 24),
@@ -76,10 +76,10 @@ object FollowBenefitsSection {
 
         items.add(
             IconCardViewHolder.IconCardModel(
-                title = SpannableTextBuilder.build("Find out if now is a good time to sell", FontToken.Benefits.bodyMediumAlt),
-                subTitle = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable("Find out if now is a good time to sell", FontToken.StandardTokens.bodyMediumAlt),
+                subTitle = SpannableTextBuilder.createSpannable(
                     "Get a free appraisal from top local real estate agents who can help get you the best results from the sale of your property.",
-                    FontToken.Benefits.bodyMedium
+                    FontToken.StandardTokens.bodyMedium
                 ),
                 imageIcon = DrawableIds.sellTimingIcon,
                 imageIconSize = Size(24, 24),
@@ -93,10 +93,10 @@ object FollowBenefitsSection {
         // the tracking item that follows.
         items.add(
             IconCardViewHolder.IconCardModel(
-                title = SpannableTextBuilder.build("Keep up with your local market", FontToken.Benefits.bodyMediumAlt),
-                subTitle = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable("Keep up with your local market", FontToken.StandardTokens.bodyMediumAlt),
+                subTitle = SpannableTextBuilder.createSpannable(
                     "Track local property market movements and find out which local agents are the cream of the crop when it comes to your suburb.",
-                    FontToken.Benefits.bodyMedium
+                    FontToken.StandardTokens.bodyMedium
                 ),
                 imageIcon = DrawableIds.localMarketIcon,
                 imageIconSize = Size(24, 24),

@@ -44,10 +44,10 @@ class FollowedOnboardingFragment(private val closeListener: DialogInterface.OnDi
      */
     private fun buildSections(context: Context): SectionAdapter {
         // This section title is separate from screenName, so the two can differ.
-        return SectionAdapter(title = "MFP-OnBoarding").apply {
+        return SectionAdapter(identifier = "MFP-OnBoarding").apply {
             items.add(
                 ImageModel(
-                    imageRes = DrawableIds.onboardingImage,
+                    image = DrawableIds.onboardingImage,
                     imageDescription = "MyProperties- OnBoarding",
                     backgroundColor = ColorIds.onboardingBackground,
                     imageHeight = 200
@@ -56,10 +56,10 @@ class FollowedOnboardingFragment(private val closeListener: DialogInterface.OnDi
 
             items.add(
                 TitleBannerModel(
-                    title = SpannableTextBuilder.build(
+                    title = SpannableTextBuilder.createSpannable(
                         "My Properties",
-                        FontToken.Onboarding.labelLarge,
-                        textAlign = Layout.Alignment.ALIGN_CENTER
+                        FontToken.StandardTokens.labelLarge,
+                        alignment = Layout.Alignment.ALIGN_CENTER
                     ),
                     padding = VerticalPadding(24, 8)
                 )
@@ -67,10 +67,10 @@ class FollowedOnboardingFragment(private val closeListener: DialogInterface.OnDi
 
             items.add(
                 TitleBannerModel(
-                    title = SpannableTextBuilder.build(
+                    title = SpannableTextBuilder.createSpannable(
                         "Follow your home to track how much it’s worth and keep up to date with local market activity in your area.",
-                        FontToken.Onboarding.bodyMedium,
-                        textAlign = Layout.Alignment.ALIGN_CENTER
+                        FontToken.StandardTokens.bodyMedium,
+                        alignment = Layout.Alignment.ALIGN_CENTER
                     ),
                     padding = VerticalPadding(0, 24)
                 )

@@ -7,6 +7,7 @@ import app.notifications2.FollowedPropertyNotification
 import app.notifications2.FollowedPropertyNotificationViewModel
 import app.property.detail.MapSearchService
 import au.com.evtevik.model.Address
+import au.com.evtevik.model.Listing
 import au.com.evtevik.model.followproperties.Bathrooms
 import au.com.evtevik.model.followproperties.Features
 import au.com.evtevik.model.followproperties.FollowedProperty
@@ -58,7 +59,7 @@ object FollowedPropertyService: GraphQlService() {
 			success = { researchProfile ->
 				loadListingsForProfile(notification, followedProperty, onSuccess, onFailure, researchProfile)
 			},
-			onFailure = { error ->
+			failure = { error ->
 				reportProfileFailure(onFailure, error)
 			}
 		)
@@ -77,12 +78,12 @@ object FollowedPropertyService: GraphQlService() {
 		// Step three: the listings named in the notification are fetched only after the profile
 		// has arrived, so both are available when the view-model is built.
 		MapSearchService.fetchListingsByIds(
-			notification.listingIds,
-			success = { listings ->
+			notification.listings,
+			onSuccess = { listings ->
 				buildNotificationResult(notification, followedProperty, researchProfile, onSuccess, listings)
 			},
 			onFailure = { error ->
-				reportListingsFailure(onFailure, error)
+				reportListingsFailure(onFailure, error ?: "")
 			}
 		)
 	}
@@ -96,15 +97,15 @@ object FollowedPropertyService: GraphQlService() {
 	 * @param onSuccess Callback invoked with the fully populated view-model.
 	 * @param listings Listing results fetched for the notification.
 	 */
-	private fun buildNotificationResult(notification: FollowedPropertyNotification, followedProperty: FollowedProperty, researchProfile: DivisionResearchProfile, onSuccess: (FollowedPropertyNotificationViewModel) -> Unit, listings: ArrayList<Any>) {
+	private fun buildNotificationResult(notification: FollowedPropertyNotification, followedProperty: FollowedProperty, researchProfile: DivisionResearchProfile, onSuccess: (FollowedPropertyNotificationViewModel) -> Unit, listings: ArrayList<Listing>) {
 		// The fetched listings become the view-model's messages, in the order the listing fetch
 		// returned them.
 		onSuccess(
 			FollowedPropertyNotificationViewModel(
 				notification = notification,
-				followedProperty = followedProperty,
-				messages = listings,
-				researchProfile = researchProfile
+				property = followedProperty,
+				listings = listings,
+				profile = researchProfile
 			)
 		)
 	}

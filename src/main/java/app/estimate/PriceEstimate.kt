@@ -7,6 +7,7 @@ import androidext.DescribableParcelable
 import androidext.readDate
 import androidext.writeDate
 import androidext.writeEnum
+import androidx.compose.ui.graphics.Color
 import app.theme.ColorTokens
 import com.google.gson.annotations.SerializedName
 import java.util.Date
@@ -19,7 +20,7 @@ data class PriceEstimate(
     @SerializedName("confidence") val confidence: Priority,
     @SerializedName("source") private val source: String?,
 ) : DescribableParcelable {
-    val validityDuration: Long
+    val validityDuration: Color
         get() = when (confidence) {
             Priority.HIGH -> ColorTokens.highValidityDuration()
             Priority.MEDIUM -> ColorTokens.mediumValidityDuration()
@@ -49,7 +50,7 @@ data class PriceEstimate(
         dest.writeInt(lower)
         dest.writeInt(medium)
         dest.writeInt(upper)
-        writeDate(dest, lastUpdated)
+        dest.writeDate(lastUpdated)
         dest.writeEnum(confidence)
         dest.writeString(source)
     }

@@ -15,7 +15,7 @@ class PriceEstimateInfoDialog(private val closeAction: DialogInterface.OnDismiss
     /**
      * The caller's dismiss listener is handed to the Cancel button.
      */
-    private val cancelButton = BarButton(text = "Cancel", layout = closeAction)
+    private val cancelButton = BarButton(title = "Cancel", dismissDialogAction = closeAction)
 
     private var title = "Price estimation calculate information"
 
@@ -28,7 +28,7 @@ class PriceEstimateInfoDialog(private val closeAction: DialogInterface.OnDismiss
     private var infoSection = NavigationItem(
         "How we calculate this information",
         FontToken.StandardTokens.bodyMediumAlt,
-        cancelButton = cancelButton
+        leftItem = cancelButton
     )
 
     /**
@@ -38,11 +38,11 @@ class PriceEstimateInfoDialog(private val closeAction: DialogInterface.OnDismiss
     override val adapter: SimpleAdapter
         get() = buildInformationPage()
 
-    override fun getConfig(): NavigationItem = infoSection
+    override val config: NavigationItem get() = infoSection
     fun buildInformationPage(): SimpleAdapter = SimpleAdapter("PriceEstimationInformation").apply {
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.buildSpannable(
+                title = SpannableTextBuilder.createSpannable(
                     text = "Price estimates are calculated using lots of sources, including " +
                         "publicly-available data, our own price estimate model and sometimes" +
                         " information given to us by home owners. They're also based on the" +
@@ -52,7 +52,7 @@ class PriceEstimateInfoDialog(private val closeAction: DialogInterface.OnDismiss
                         " nothing to compare it to in the area, or if there's little public " +
                         "record data. You can also get an appraisal from a local expert, for" +
                         " a better understanding of your home's value.",
-                    font = FontToken.StandardTokens.bodyMedium
+                    token = FontToken.StandardTokens.bodyMedium
                 ),
                 padding = VerticalPadding(16)
             )

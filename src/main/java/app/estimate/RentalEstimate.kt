@@ -7,6 +7,7 @@ import androidext.DescribableParcelable
 import androidext.readDate
 import androidext.writeDate
 import androidext.writeEnum
+import androidx.compose.ui.graphics.Color
 import app.theme.ColorTokens
 import com.google.gson.annotations.SerializedName
 import java.util.Date
@@ -29,7 +30,7 @@ data class RentalEstimate(
         parcel.readInt()
     )
 
-    val confidenceDuration: Long
+    val confidenceDuration: Color
         get() = when (this.confidence) {
             Priority.HIGH -> ColorTokens.confidenceHigh()
             Priority.MEDIUM -> ColorTokens.confidenceMedium()
@@ -40,13 +41,13 @@ data class RentalEstimate(
      */
     val lastUpdatedLabel: String
         get() = createDateFormat("MMM d yyyy").format(lastUpdated)
-    val yieldLabelId: Long
+    val yieldLabelId: Color
         get() = when {
             rentalYield < 0 -> ColorTokens.yieldLabelNegative()
             rentalYield > 0 -> ColorTokens.yieldLabelPositive()
             else -> ColorTokens.yieldLabelNeutral()
         }
-    val yieldDescriptionId: Long
+    val yieldDescriptionId: Color
         get() = when {
             rentalYield < 0 -> ColorTokens.yieldDescriptionNegative()
             rentalYield > 0 -> ColorTokens.yieldDescriptionPositive()

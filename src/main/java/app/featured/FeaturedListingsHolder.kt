@@ -139,7 +139,7 @@ class FeaturedListingsHolder(
         )
         pageIndicator.attachToPager(featuredPager)
         // The adapter lives as long as the holder, so it is refilled on each bind.
-        pagerAdapter.clearItems()
+        pagerAdapter.clearListings()
         pagerAdapter.setViewSource(model.viewSource)
         pagerAdapter.setListings(model.featuredListings)
 

@@ -15,7 +15,7 @@ data class SchoolOnboardingRowModel(
     val sectionSeparator: Boolean = true,
     val action: () -> Unit,
     val hideAction: () -> Unit
-) : ListItemModel(resId = EvtevikResourceIdsA.schoolOnboardingRowLayout), ViewHolderFactory {
+) : ListItemModel(viewType = EvtevikResourceIdsA.schoolOnboardingRowLayout), ViewHolderFactory {
     override fun createViewHolder(view: View): BaseViewHolder {
         val binding = ImageRowBinding2.bind(view)
         return SchoolOnboardingRowHolder(binding)

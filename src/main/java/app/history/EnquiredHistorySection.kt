@@ -32,9 +32,9 @@ class EnquiredHistorySection(identifier: String) : SectionAdapter(identifier){
     ) : this(dateKey) {
         header =
             TitleBannerModel(
-                title = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable(
                     text = dateKey,
-                    textToken = FontToken.StandardTokens.titleMediumAlt
+                    token = FontToken.StandardTokens.titleMediumAlt
                 ),
                 padding = VerticalPadding(16, 0)
             )
@@ -90,9 +90,9 @@ class EnquiredHistorySection(identifier: String) : SectionAdapter(identifier){
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable(
                     text = "Nothing to see here",
-                    textToken = FontToken.StandardTokens.titleMediumAlt,
+                    token = FontToken.StandardTokens.titleMediumAlt,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(0, 16)
@@ -101,7 +101,7 @@ class EnquiredHistorySection(identifier: String) : SectionAdapter(identifier){
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable(
                     "You haven’t sent any email enquiries yet. We’ll keep track of your activity history here so you never lose track of a place you love.",
                     FontToken.StandardTokens.bodyMedium,
                     alignment = Layout.Alignment.ALIGN_CENTER

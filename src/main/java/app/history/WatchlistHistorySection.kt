@@ -100,13 +100,13 @@ class WatchlistHistorySection(identifier : String) : SectionAdapter(identifier) 
             }
 
             // attributed string
-            val notesAttributedString : SpannableString = AnnotatedStringUtils.buildHighlightedText(
-                baseText = noteInformation,
-                baseTextToken = FontToken.StandardTokens.labelSmallBold,
-                baseTextColourToken = StringIds.noteTextColor,
-                materialBoldWords = arrayListOf("Notes:"),
-                materialRegularTextToken = FontToken.StandardTokens.labelSmallRegular,
-                materialRegularTextColourToken = StringIds.noteTextColor
+            val notesAttributedString : SpannableString = AnnotatedStringUtils.createSpannableText(
+                string = noteInformation,
+                token = FontToken.StandardTokens.labelSmallBold,
+                color = StringIds.noteTextColor,
+                boldStrings = arrayListOf("Notes:"),
+                boldToken = FontToken.StandardTokens.labelSmallRegular,
+                boldColor = StringIds.noteTextColor
             )
 
             // inspection button information
@@ -115,7 +115,7 @@ class WatchlistHistorySection(identifier : String) : SectionAdapter(identifier) 
                 null
             } else {
                 ButtonConfiguration(
-                    title = SpannableTextBuilder.build(listing.inspectionListingString, FontToken.StandardTokens.labelSmallRegular),
+                    title = SpannableTextBuilder.createSpannable(listing.inspectionListingString, FontToken.StandardTokens.labelSmallRegular),
                     icon = DrawableIds.inspectionIcon,
                     iconSize = Size(18, 18),
                     iconColor = StringIds.inspectionIconColor,
@@ -168,9 +168,9 @@ class WatchlistHistorySection(identifier : String) : SectionAdapter(identifier) 
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable(
                     text = if(loggedIn) { "Nothing to watch here" } else { "Something catch your eye?" },
-                    textToken = FontToken.StandardTokens.titleMediumAlt,
+                    token = FontToken.StandardTokens.titleMediumAlt,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(0, 16)
@@ -179,7 +179,7 @@ class WatchlistHistorySection(identifier : String) : SectionAdapter(identifier) 
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.build(
+                title = SpannableTextBuilder.createSpannable(
                     text = if (loggedIn) {
                         "Tap on the star of properties you love to keep an eye on them in your Watchlist"
                     } else {

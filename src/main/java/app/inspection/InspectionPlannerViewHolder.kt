@@ -68,7 +68,7 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
 
             // Logged-out users get no planner change and no analytics. The inspection is handed to
             // the inspection screen under the "GraphOpenTimeEvent" key instead.
-            if (!AppPreferences.instance(context).isLoggedIn) {
+            if (!AppPreferences.getInstance(context).isLoggedIn) {
                 val bundle = Bundle().apply {
                     putParcelable("GraphOpenTimeEvent", inspection)
                 }
@@ -82,7 +82,7 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
                         // A listing without an id is passed on as an empty string.
                         listener.addOpenHouse(inspection, detail.listingId ?: "", object : InspectionListener {
                             override fun onAddInspectionClicked() {
-                                AppPreferences.instance(context).putBoolean(PreferenceKey.INSPECTION_PLANNER_PROPERTY_DETAILS_TOOLTIP_SHOWN, true)
+                                AppPreferences.getInstance(context).putBoolean(PreferenceKey.INSPECTION_PLANNER_PROPERTY_DETAILS_TOOLTIP_SHOWN, true)
                                 listener.onNothing(false)
                                 // Both confirm and dismiss re-read the stored planner state, so
                                 // the button shows whatever the database holds afterwards.
@@ -101,9 +101,9 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
                     // not the add actually runs.
                     EventTracker.trackEvent(AnalyticsEvent2.CALENDAR_INSPECTION_ADD,
                             "Listing",
-                            elements = arrayListOf<EventPropertiesSource>(
+                            properties = arrayListOf<EventPropertiesSource>(
                                     (model as InspectionRowModel).detail,
-                                    ElementGroupingEvent(label = "Add to planner", type = "button")
+                                    ElementGroupingEvent(name = "Add to planner", elementType = "button")
                             )
                     )
                     val mixPanelEvent = MixPanelEvent(EventName.ADD_TO_PLANNER, detail, EnquiryCta.INSPECTION_SECTION)
@@ -114,9 +114,9 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
                     AnalyticsTracking.trackUiButtonPress("Inspection Planner Remove From Planner");
                     EventTracker.trackEvent(AnalyticsEvent2.CALENDER_INSPECTION_REMOVE,
                             "Listing",
-                            elements = arrayListOf<EventPropertiesSource>(
+                            properties = arrayListOf<EventPropertiesSource>(
                                     (model as InspectionRowModel).detail,
-                                    ElementGroupingEvent(label = "In my planner", type = "button")
+                                    ElementGroupingEvent(name = "In my planner", elementType = "button")
                             )
                     )
 
@@ -192,12 +192,12 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
             addToPlannerButton.setTextColor(ContextCompat.getColor(context, ColorIds.planner_button_text))
             // Must use the same remote-config option that the click handler matches against, or
             // every tap would be treated as a remove.
-            addToPlannerButton.text = SpannableTextBuilder.createSpannable(AppContext.instance.featureFlags.getString(RemoteConfigManager.RemoteConfigOption.INSPECTION_PLANNER_ADD_KEY_OPTION), FontToken.StandardTokens.bodyMediumAlt)
+            addToPlannerButton.text = SpannableTextBuilder.createSpannable(AppContext.getInstance().featureFlags.getString(RemoteConfigManager.RemoteConfigOption.INSPECTION_PLANNER_ADD_KEY_OPTION), FontToken.StandardTokens.bodyMediumAlt)
         } else {
             addToPlannerButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, DrawableIds.ic_planner_added), null, null, null)
             addToPlannerButton.background = ContextCompat.getDrawable(context, DrawableIds.bg_planner_added)
             addToPlannerButton.setTextColor(ContextCompat.getColor(context, ColorIds.planner_button_text))
-            addToPlannerButton.text = SpannableTextBuilder.createSpannable("" + AppContext.instance.featureFlags.getString(RemoteConfigManager.RemoteConfigOption.INSPECTION_PLANNER_ADDED_KEY_OPTION), FontToken.StandardTokens.bodyMediumAlt)
+            addToPlannerButton.text = SpannableTextBuilder.createSpannable("" + AppContext.getInstance().featureFlags.getString(RemoteConfigManager.RemoteConfigOption.INSPECTION_PLANNER_ADDED_KEY_OPTION), FontToken.StandardTokens.bodyMediumAlt)
         }
     }
 

@@ -42,7 +42,7 @@ class OpenHouseViewHolder(
           dateForm.format(first.startInspectionTime) ?: "",
           FontToken.StandardTokens.headlineMedium,
           color,
-          textAlignment = Layout.Alignment.ALIGN_CENTER
+          alignment = Layout.Alignment.ALIGN_CENTER
         )
 
         // Short weekday name, e.g. Mon.
@@ -51,7 +51,7 @@ class OpenHouseViewHolder(
           weekForm.format(first.startInspectionTime) ?: "",
           FontToken.StandardTokens.overlineUppercase,
           color,
-          textAlignment = Layout.Alignment.ALIGN_CENTER
+          alignment = Layout.Alignment.ALIGN_CENTER
         )
 
         // 12-hour clock with a marker, e.g. 2:30 PM.
@@ -74,7 +74,7 @@ class OpenHouseViewHolder(
     }
   }
 
-  data class Model(
+  data class OpenHouseModel(
     val listing: Listing,
     val numberOfInspection: Int = 0,
     private var modelBackgroundColor: Int = StringIds.string_T,
@@ -83,8 +83,7 @@ class OpenHouseViewHolder(
     /**
      * Backed by the constructor value, which defaults to StringIds.string_T.
      */
-    override val backgroundColor: Int
-      get() = modelBackgroundColor
+    override fun backgroundColor(): Int = modelBackgroundColor
 
     override fun createViewHolder(view: View): BaseViewHolder {
       val binding = MaterialCardBinding.bind(view)

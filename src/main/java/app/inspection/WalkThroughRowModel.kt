@@ -16,10 +16,12 @@ import app.ui.items.ViewHolderFactory
 data class WalkThroughRowModel(
     val mediaItem: GraphMediaItem?,
     val tourItem: GraphMediaItem?,
-    override val modelBackgroundColor: Int = ColorIds.row_background,
+    val modelBackgroundColor: Int = ColorIds.row_background,
     val videoAction: (Uri) -> Unit,
     val tourAction: (Uri) -> Unit,
 ) : ListItemModel(LayoutIds.walk_through_row), ViewHolderFactory {
+
+    override fun backgroundColor(): Int = modelBackgroundColor
 
     /**
      * Binds to the walk_through_row layout this model declares.

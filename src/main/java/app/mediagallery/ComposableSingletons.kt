@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ColorTokens
 import app.theme.FontToken
-import analytics.styledText
+import analytics.AnnotatedStringUtils.createAnnotatedString
 
 /**
  * Neither lambda captures anything, so each is built once here and shared by every caller.
@@ -19,7 +19,7 @@ object ComposableSingletons {
     // Top bar title. The title and the icon's description below are fixed text that no caller
     // input changes.
     val lambda1: @Composable () -> Unit = {
-        Text(styledText("Property Video", FontToken.Fonts.title(), ColorTokens.barContent()))
+        Text(createAnnotatedString("Property Video", FontToken.StandardTokens.titleMediumAlt, ColorTokens.barContent()))
     }
 
     // Navigation icon.

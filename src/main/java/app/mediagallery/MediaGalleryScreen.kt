@@ -56,8 +56,8 @@ fun MediaGalleryScreen(
         }
     }
 
-    val displayItems = uiState.displayItems
-    val totalCount = uiState.mediaCount
+    val displayItems = uiState.activeItems
+    val totalCount = uiState.activeCount
     // Stop before the modulo and coerceIn(0, totalCount - 1), which would throw on zero items.
     if (totalCount == 0) return
 
@@ -174,10 +174,9 @@ fun MediaGalleryScreen(
 
             MediaContentRenderer(
                 item = item,
-                mediaCallback = uiState.selectedSection,
                 index = actualIndex,
-                onNavigate = onNavigate,
-                onEvent = onEvent
+                onDestination = onNavigate,
+                onAction = onEvent
             )
         }
     }

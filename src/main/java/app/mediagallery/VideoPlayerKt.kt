@@ -80,7 +80,7 @@ fun VideoPlayer(
         // Centered box filling the padded area.
         Box(modifier = Modifier.fillMaxSize().padding(paddingValues), contentAlignment = Alignment.Center) {
             if (url.contains("youtube.com")) {
-                val videoId = MediaLinks.youTubeVideoId(url)
+                val videoId = MediaLinks.extractYoutubeId(url)
                 // A YouTube URL with no video id leaves the box empty instead of showing the
                 // unsupported message. 16 / 9 is the player's aspect ratio.
                 if (videoId != null) {

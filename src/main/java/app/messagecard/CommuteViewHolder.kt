@@ -93,11 +93,11 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
         // Without a duration the row shows the route error even when a distance exists; only the
         // duration text is highlighted.
         elem.duration?.let {
-            binding.firstLabel.text = SpannableTextBuilder.createSpannable(
+            binding.firstLabel.text = SpannableTextBuilder.createStyledSpannable(
                 "${it.text} $distance",
                 FontToken.StandardTokens.labelSmallBold,
-                highlightedTexts = arrayListOf(it.text),
-                highlightFont = FontToken.StandardTokens.bodyMedium
+                boldStrings = arrayListOf(it.text),
+                boldToken = FontToken.StandardTokens.bodyMedium
             )
         } ?: run {
             showRouteError(context)

@@ -36,8 +36,7 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
         val button1Action: () -> Unit,
         val button2Action: () -> Unit
     ) : ListItemModel(LayoutIds.titleButtonsRow), ViewHolderFactory {
-        override val backgroundColor: Int
-            get() = modelBackgroundColor
+        override fun backgroundColor(): Int = modelBackgroundColor
         override fun createViewHolder(itemView: View): BaseViewHolder =
             TitleButtonsViewHolder(app.binding.FeatureRowBinding.bind(itemView))
     }

@@ -3,6 +3,7 @@ package app.navigation2
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -12,7 +13,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import gallery.GalleryAction
-import app.ui.webview.WebPageScreen
+import app.ui.webview.Content
 import app.theme.bodyMediumAlt
 import app.theme.topBarContentColor
 import analytics.AnnotatedStringUtils.createAnnotatedString
@@ -22,6 +23,7 @@ class TourRouteContent(
  private val navHostController: NavHostController
 ) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun renderTour(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The tour URL comes from this entry's route arguments.
@@ -42,12 +44,12 @@ class TourRouteContent(
 
         // The page background and the top bar container both use Color.Black, so the bar matches the
         // page behind it.
-        WebPageScreen(
+        Content(
             modifier=Modifier.background(Color.Black),
             url=distraction.tourURL,
             title=createAnnotatedString(
                 text="3D Tour",
-                spanStyle= bodyMediumAlt,
+                token= bodyMediumAlt,
                 color= Color.White
             ),
             colors=TopAppBarDefaults.topAppBarColors(
@@ -55,7 +57,7 @@ class TourRouteContent(
                 navigationIconContentColor = topBarContentColor,
                 titleContentColor = topBarContentColor
             ),
-            topBar={
+            navigationIcon={
                 TourTopBarContent(dismissAction).renderTopBar()
             }
         )

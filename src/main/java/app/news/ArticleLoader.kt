@@ -59,7 +59,7 @@ object ArticleLoader : GraphQlService() {
         // key written in CategoryLandingCallback.
         val dataCall = DefaultGraphQlService().sendGraphQl(GraphQueries
             .articlesCategoryQuery(category, page)
-            .build()
+            .toJson()
         )
         dataCall.enqueue(CategoryLandingCallback(
             onFailure, cacheManager, category, page, onSuccess))
@@ -110,7 +110,7 @@ object ArticleLoader : GraphQlService() {
                           onFailure: (String) -> Unit) {
         // "newsAuthorResults" is both the response field parsed and the value loadNextPage
         // dispatches on.
-        loadQueryResults(authorSlug, page, GraphQueries.articlesAuthorQuery(authorSlug, page).build(),
+        loadQueryResults(authorSlug, page, GraphQueries.articlesAuthorQuery(authorSlug, page).toJson(),
             "newsAuthorResults", onSuccess, onFailure)
     }
 
@@ -123,7 +123,7 @@ object ArticleLoader : GraphQlService() {
                           onFailure: (String) -> Unit) {
         // "newsTopicResults" is both the response field parsed and the value loadNextPage
         // dispatches on.
-        loadQueryResults(topicSlug, page, GraphQueries.articlesTopicQuery(topicSlug, page).build(),
+        loadQueryResults(topicSlug, page, GraphQueries.articlesTopicQuery(topicSlug, page).toJson(),
             "newsTopicResults", onSuccess, onFailure)
     }
 
@@ -235,7 +235,7 @@ object ArticleLoader : GraphQlService() {
         val dataCall = apiClient.sendGraphQl(
             GraphQueries
                 .homepageArticlesQuery()
-                .build()
+                .toJson()
         )
 
         // The same cache manager goes to the callback, so a network result is written to the
@@ -270,7 +270,7 @@ object ArticleLoader : GraphQlService() {
         val dataCall = DefaultGraphQlService().sendGraphQl(
             GraphQueries
                 .newsParentCategoryQuery(category)
-                .build()
+                .toJson()
         )
         dataCall.enqueue(CategoryCallback(
             onFailure, cacheManager, category, onSuccess))

@@ -68,7 +68,7 @@ class NotificationAdapter(
                         )
                     },
                     clicked = {
-                        if (!notification.isSeen) {
+                        if (!notification.seen) {
                             // Only unseen alerts are marked seen, but analytics are tracked on
                             // every click.
                             PushNotificationService.markNotificationSeen(

@@ -102,7 +102,7 @@ class NotificationFragment : Fragment(), ObdaVikViewCallback {
     override fun onNotificationReceived(evtevikNotification: ObdaVik?) {
         evtevikNotification?.let { seen ->
             val data = ArrayList(adapter.currentList.map { item -> item.notification })
-            data.find { alert -> alert.id == seen.id }?.isSeen = true
+            data.find { alert -> alert.id == seen.id }?.seen = true
             adapter.submitNotifications(data)
         }
     }

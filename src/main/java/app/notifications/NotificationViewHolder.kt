@@ -42,7 +42,7 @@ class NotificationViewHolder(private val binding: SwipeItemBinding) : BaseViewHo
         notificationModel.notification.sentDate?.let { dateView.text = DateUtils.format(it) }
 
         // INVISIBLE keeps the dot's space, so seen and unseen rows line up the same.
-        seenDot.visibility = if (notificationModel.notification.isSeen) View.INVISIBLE else View.VISIBLE
+        seenDot.visibility = if (notificationModel.notification.seen) View.INVISIBLE else View.VISIBLE
 
         // Listeners are set again on every bind, so a recycled row always runs the current item's
         // actions.
@@ -72,7 +72,7 @@ class NotificationViewHolder(private val binding: SwipeItemBinding) : BaseViewHo
         swipeLayout.close()
         notificationModel.notification.sentDate?.let { dateView.text = DateUtils.format(it) }
 
-        seenDot.visibility = if (notificationModel.notification.isSeen) View.INVISIBLE else View.VISIBLE
+        seenDot.visibility = if (notificationModel.notification.seen) View.INVISIBLE else View.VISIBLE
 
         deleteLayout.setOnClickListener {
             notificationModel.deleteAction()

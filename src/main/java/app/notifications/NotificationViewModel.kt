@@ -29,7 +29,7 @@ class NotificationViewModel : ViewModel() {
             PushNotificationService.fetchNotifications(token,
                 {
                     // Counts unseen alerts: three alerts with one seen gives 2.
-                    val count = it.toTypedArray().fold(0) { total, next -> if (next.isSeen) total else total + 1 }
+                    val count = it.toTypedArray().fold(0) { total, next -> if (next.seen) total else total + 1 }
                     mutableCount.value = count
                 },
                 {

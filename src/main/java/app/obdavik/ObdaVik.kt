@@ -40,7 +40,7 @@ open class ObdaVik(private val rawJson: JsonObject = JsonObject()) {
 	 * title and body are null when there is no "content" object.
 	 */
 	val body: String? = content?.getString("body")
-	val description: String = rawJson.getString("description")
+	val description: String = rawJson.getString("description") ?: ""
 	val listings: ArrayList<String> = rawJson.getStringList("listings")
 	val sentDate = rawJson.getDate("sentDate", AnalyticsLogger.ELASTIC_SEARCH_DATE_FORMAT)
 	val totalListings: Int = rawJson.getInt("totalListings", 0)

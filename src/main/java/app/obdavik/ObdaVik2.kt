@@ -312,7 +312,7 @@ class ObdaVik2(
                     val propertyTypes = filters.get("propertyTypes").asJsonArray
                     val typesToAdd = mutableListOf<PropertyType>()
                     for (propertyTypeObj in propertyTypes) {
-                        val propertyType = PropertyTypes.getPropertyTypeForString(propertyTypeObj.asString) ?: continue
+                        val propertyType = PropertyTypes.INSTANCE.getPropertyTypeForString(propertyTypeObj.asString) ?: continue
                         typesToAdd.add(propertyType)
                         rtn.searchParameters.toggle (GraphPropertyType.getGraphPropertyTypeFromName(propertyTypeObj.asString))
                     }

@@ -58,11 +58,11 @@ interface ObdaVikApi {
     fun propertyAlertsNotificationAddDevice(
 
         @Body addJsonParams: JsonObject
-    ): Call<Void>
+    ): Call<Void?>
 
     @POST("device/remove")
     fun propertyAlertsNotificationRemoveDevice(
 
         @Body removeParams: JsonObject
-    ): Call<Void>
+    ): Call<Void?>
 }

@@ -10,7 +10,9 @@ interface ObdaVikNavigator {
 
     fun hideLoading()
 
-    fun getSupportFragmentManager(): FragmentManager
+    fun getSupportFragmentManager(): FragmentManager?
+
+    var searchParameters: SearchParameters?
 
     /**
      * Takes null, so a search can be opened without parameters.

@@ -6,8 +6,6 @@ import app.evtevik.propertylist.SelectionItem
 
 class ObdaVikSuggestionAdapter(act: Activity, mSelectedItems: ArrayList<SelectionItem>) : SelectionAdapter(act, mSelectedItems) {
 
-    private val activity: Activity = act
-
     /**
      * Selects only the first name that matches, ignoring case; if nothing matches, no selection is
      * made.

@@ -32,7 +32,7 @@ class RatingManager {
      * reached, only the 120-day gate limits later prompts.
      */
     fun promptAfterInspectionPlannerAdd(activity: FragmentActivity) {
-        val addToInspectionPlannerCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_INSPECTION_PLANNER_ADD_COUNT, activity)
+        val addToInspectionPlannerCount = NotificationPrompts.incrementCounter(PreferenceKey.RATING_REVIEW_INSPECTION_PLANNER_ADD_COUNT, activity)
         if (addToInspectionPlannerCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_ADD_TO_PLANNER_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
                 // The event is logged before the review request, so it counts requests, not
@@ -44,7 +44,7 @@ class RatingManager {
     }
 
     fun promptAfterObdaVikCreated(activity: FragmentActivity) {
-        val addToObdaVikCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_PROPERTY_ALERT_ADD_COUNT, activity)
+        val addToObdaVikCount = NotificationPrompts.incrementCounter(PreferenceKey.RATING_REVIEW_PROPERTY_ALERT_ADD_COUNT, activity)
         if (addToObdaVikCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_PROPERTY_ALERTS_CREATED_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
                 AnalyticsTracking.trackEvent("uiAction", "RequestReview", "PropertyAlertsCreated")
@@ -54,7 +54,7 @@ class RatingManager {
     }
 
     fun promptAfterScanFindExact(activity: FragmentActivity) {
-        val scanFindExactCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_SCANFIND_EXACT_COUNT, activity)
+        val scanFindExactCount = NotificationPrompts.incrementCounter(PreferenceKey.RATING_REVIEW_SCANFIND_EXACT_COUNT, activity)
         if (scanFindExactCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_SCAN_FIND_EXACT_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
                 AnalyticsTracking.trackEvent("uiAction", "RequestReview", "ScanFindExact")
@@ -64,7 +64,7 @@ class RatingManager {
     }
 
     fun promptAfterWatchlistAdd(activity: FragmentActivity) {
-        val addToWatchListCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_WATCHLIST_ADD_COUNT, activity)
+        val addToWatchListCount = NotificationPrompts.incrementCounter(PreferenceKey.RATING_REVIEW_WATCHLIST_ADD_COUNT, activity)
         if (addToWatchListCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_ADDTO_WATCHLIST_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
                 AnalyticsTracking.trackEvent("uiAction", "RequestReview", "AddToWatchlist")

@@ -59,7 +59,7 @@ import app.network.ApiClient
 import app.news.ArticleLoader
 import app.news.model.NewsCategory
 import app.compose.ui.FeatureToggle
-import app.theme.AppTypography
+import app.theme.FontToken
 import app.theme.badgeBackground
 import app.theme.dividerGrey
 import analytics.AccountHelper
@@ -71,7 +71,7 @@ import analytics.ArticleLinkHelper
 import analytics.PreferenceKey
 import analytics.AppPreferences
 import analytics.SimpleAlertDialog
-import analytics.styledText
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import ui.navigation.MoreDestination
 
 /**
@@ -347,7 +347,7 @@ private fun PropertyItems(
             icon = IconSpec(R.drawable.ic_my_properties),
             badge =
                 BadgeSpec(
-                    text = styledText("New", AppTypography.Styles.caption, MaterialTheme.colorScheme.background),
+                    text = createAnnotatedString("New", FontToken.StandardTokens.labelSmallRegular, MaterialTheme.colorScheme.background),
                     border = BorderStyle(StrokeWidth.INNER, backgroundColor = badgeBackground),
                 ),
         ) {

@@ -1,6 +1,6 @@
 package app.search
 
-import analytics.styledText
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.more.MoreUiState
@@ -13,7 +13,7 @@ object SearchLambdas {
     object MoreLabelContent {
         @Composable
         fun drawMore() {
-            Text(styledText("More", FontToken.Presets.appBarTitle))
+            Text(createAnnotatedString("More", FontToken.StandardTokens.titleMediumAlt))
         }
     }
 

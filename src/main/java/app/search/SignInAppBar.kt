@@ -1,6 +1,6 @@
 package app.search
 
-import analytics.styledText
+import analytics.AnnotatedStringUtils.createAnnotatedString
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -42,10 +42,10 @@ fun signInAppBar(
         ),
         actions = {
             Text(
-                styledText(
+                createAnnotatedString(
                     if (uiState.loggedIn) "Sign out"
                     else "Sign in",
-                    FontToken.Presets.appBarAction,
+                    FontToken.StandardTokens.bodyMediumAlt,
                     MaterialTheme.colorScheme.onBackground
                 ),
                 // Clickable without a ripple indication

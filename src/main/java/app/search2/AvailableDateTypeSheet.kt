@@ -55,7 +55,7 @@ class AvailableDateTypeSheet(
         AvailableDateType.values().forEach{ type ->
             adapter.getItems().add(
                 TitleItem(
-                    title = if (type.label == defaultType.label) createSpannable(type.label, FontToken.StandardTokens.getBodyMediumAlt(), StringIds.string_X) else createSpannable(type.label),
+                    title = if (type.label == defaultType.label) createSpannable(type.label, FontToken.StandardTokens.bodyMediumAlt, StringIds.string_X) else createSpannable(type.label),
                     rightIcon = if (type.label == defaultType.label) DrawableIds.drawable_W0 else null,
                     tapAction = { selectType(type) },
                 )

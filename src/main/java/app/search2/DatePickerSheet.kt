@@ -74,7 +74,7 @@ class DatePickerSheet(
             val dateTitle = dateFormatter.format(date)
             adapter.getItems().add(
                 TitleItem(
-                    title = if (dateTitle == selectedTitle) createSpannable(dateTitle, FontToken.StandardTokens.getBodyMediumAlt(), StringIds.string_X) else createSpannable(dateTitle),
+                    title = if (dateTitle == selectedTitle) createSpannable(dateTitle, FontToken.StandardTokens.bodyMediumAlt, StringIds.string_X) else createSpannable(dateTitle),
                     rightIcon = if (dateTitle == selectedTitle) DrawableIds.drawable_W0 else null,
                     tapAction = {
                         onDateSelected(date)

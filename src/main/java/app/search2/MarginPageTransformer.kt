@@ -1,6 +1,6 @@
 package app.search2
 
-import E1.d0_2
+import androidx.core.view.ViewCompat
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +38,7 @@ class MarginPageTransformer(
             lp.marginEnd = pageMargin
             page.layoutParams = lp
             // 1 is the right-to-left layout direction
-            val isRtl = d0_2.z(viewPager) == 1
+            val isRtl = ViewCompat.getLayoutDirection(viewPager) == ViewCompat.LAYOUT_DIRECTION_RTL
             // Right-to-left layout reverses the sign so neighbouring pages still move toward the
             // centre page.
             if (isRtl) {

@@ -186,7 +186,7 @@ object SearchCardsBuilder {
         ) {
             NotificationPreferences().updatePreference(activity, true, key) {
                 card?.let { adapter.removeItemFromSection(sectionIdentifier, it) }
-                WatchlistOnboardingDialog.create(activity).show(activity.supportFragmentManager, "WatchlistOnboardingDialog")
+                WatchlistOnboardingDialog.newInstance(activity).show(activity.supportFragmentManager, "WatchlistOnboardingDialog")
             }
         }
         return card

@@ -184,7 +184,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
             SearchType.Rented
         )
 
-        if (!FeatureFlags.instance.isCommercialHidden)
+        if (!FeatureFlags.isSearchHideCommercialTypesEnabled())
             types.addAll(
                 arrayListOf(
                     SearchType.ToBuyCommercial,
@@ -240,7 +240,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
         context: Context,
         filterDelegate: NewListingView?
     ): SectionAdapter? {
-        if (FeatureFlags.instance.isSeparateSoldEnabled.not())
+        if (FeatureFlags.isSearchIncludeSoldSeparately().not())
             return null
 
         if (searchParameters.searchType != SearchType.ToBuy) {

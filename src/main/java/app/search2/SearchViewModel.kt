@@ -186,7 +186,7 @@ class SearchViewModel : ViewModel() {
         repository: LocalityRepository,
         locations: ArrayList<LocationInfo>
     ): List<Locality> = suspendCancellableCoroutine { cont ->
-        repository.fetchLocalities(locations, { locs ->
+        repository.fetchLocalityBoundaries(locations, { locs ->
             cont.resume(locs)
         }, { error ->
             cont.resumeWithException(Exception(error))
@@ -206,7 +206,7 @@ class SearchViewModel : ViewModel() {
         service: MapSearchService,
         searchParams: SearchParameters
     ): SearchResults = suspendCancellableCoroutine { cont ->
-        service.fetchBoundingBoxResults(searchParams, { listings, shouldZoomToLocation ->
+        service.fetchBoundingBoxMapResults(searchParams, { listings, shouldZoomToLocation ->
             cont.resume(SearchResults(listings, arrayListOf(), null, shouldZoomToLocation))
         }, { error -> cont.resumeWithException(Exception(error)) })
     }
@@ -247,13 +247,13 @@ class SearchViewModel : ViewModel() {
                     // Sets the locality profiles on the map results and also stores them in the
                     // copied results.
                     results.mapSearchResults.locationProfileList = ArrayList(localities)
-                    processedResults = results.copy(localities = localities)
+                    processedResults = results.copy(localities = localities.toMutableList())
                 }
 
                 // Fewer than 6 channel listings, for example 4, triggers a cross-promotion lookup,
                 // but only when the flag is on and the search type allows similar searches.
                 val shouldLookForPromotions = processedResults.mapSearchResults.listings.size < 6
-                  && FeatureFlags.isCrossPromotionEnabled()
+                  && FeatureFlags.isSearchPlatinumListingsSuggestionsEnabled()
                   && searchParams.searchType.allowsSimilarSearch()
 
                 val finalResults = if (shouldLookForPromotions) {

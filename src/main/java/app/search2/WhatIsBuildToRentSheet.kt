@@ -35,7 +35,7 @@ class WhatIsBuildToRentSheet(private val closeAction: DialogInterface.OnDismissL
     private var title = "What is Build-to-Rent"
     private var content = NavigationItem(
         title = "What is Build-to-Rent?",
-        titleToken = FontToken.StandardTokens.getBodyMediumAlt(),
+        titleToken = FontToken.StandardTokens.bodyMediumAlt,
         leftItem = cancelAction,
     )
 
@@ -68,7 +68,7 @@ class WhatIsBuildToRentSheet(private val closeAction: DialogInterface.OnDismissL
                     "•  Movie theatre, media room or co-working space" +
                     "\n" +
                     "•  Bike storage, tools, etc.",
-                FontToken.StandardTokens.getBodyMedium()
+                FontToken.StandardTokens.bodyMedium
             ),
             padding = VerticalPadding(16)
         ))

@@ -29,7 +29,7 @@ class SearchClient {
         val retrofit =
             Retrofit
                 .Builder()
-                .baseUrl("${AppContext.baseUrl}/wsvc/search/")
+                .baseUrl("${AppContext.getBaseUrl()}/wsvc/search/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -22,10 +22,10 @@ import au.com.evtevik.activity.auctionresults.NotificationOnboardingDialog
  */
 class AuctionResultsOnboardingViewHolder(private val binding: LottieBannerBinding, val activity: FragmentActivity, private val recyclerListingAdapter: SearchResultsAdapter) : RecyclerView.ViewHolder(binding.root) {
 
-    private val allowAuctionResultsButton: FontButton = binding.allowAuctionResults
-    private val bellAnimation = binding.bellLady
-    private val crossButton: FontButton = binding.cross
-    private val parentLayout: ConstraintLayout = binding.parentLayout
+    private val allowAuctionResultsButton: FontButton = binding.primaryButton
+    private val bellAnimation = binding.animationView
+    private val crossButton: FontButton = binding.secondaryButton
+    private val parentLayout: ConstraintLayout = binding.topLayout
     /**
      * The subscription flag is read once, when the holder is constructed, and a missing value
      * counts as not subscribed. A subscribed user gets HIDE, and allow clicks are then ignored.
@@ -78,8 +78,8 @@ class AuctionResultsOnboardingViewHolder(private val binding: LottieBannerBindin
                 // After a cancel, the button shows the cancelled HTML text and the bell animation
                 // runs with animatorListener attached.
                 allowAuctionResultsButton.text = Html.fromHtml(activity.getString(StringResources.auction_results_onboarding_cancelled))
-                bellAnimation.s()
-                bellAnimation.f(animatorListener)
+                bellAnimation.playAnimation()
+                bellAnimation.addAnimatorListener(animatorListener)
             }
         }
 
@@ -89,7 +89,7 @@ class AuctionResultsOnboardingViewHolder(private val binding: LottieBannerBindin
     }
 
     private fun onCrossClick() {
-        AnalyticsTracking.trackAction("Auction Results Push Notification Onboarding Cell - closed")
+        AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding Cell - closed")
         // The shown flag is stored before the card is removed and the adapter refreshed.
         AppPreferences.getInstance(activity).putBoolean(PreferenceKey.AUCTION_RESULTS_SEARCH_CARD_SHOWN, true)
         recyclerListingAdapter.removeNotificationOnboarding()
@@ -97,16 +97,16 @@ class AuctionResultsOnboardingViewHolder(private val binding: LottieBannerBindin
     }
 
     private fun onCellTapped() {
-        AnalyticsTracking.trackAction("Auction Results Push Notification Onboarding Cell - Tapped")
+        AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding Cell - Tapped")
 
     }
 
     private fun onAllowClick(auctionResultsOnboarding: NotificationOnboardingDialog.AuctionResultsNotificationCallback) {
         // Nothing happens when the user was already subscribed at construction time.
         if (onboardingVisibility == PanelState.SHOW) {
-            AnalyticsTracking.trackAction("Auction Results Push Notification Onboarding Cell - allow")
+            AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding Cell - allow")
             allowAuctionResultsButton.text = activity.getString(StringResources.auction_results_allowing)
-            NotificationHelper.showOnboarding(activity, auctionResultsOnboarding)
+            NotificationHelper.subscribeAuctionResults(activity, auctionResultsOnboarding)
         }
     }
 }

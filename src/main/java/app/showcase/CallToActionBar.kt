@@ -47,17 +47,17 @@ class CallToActionBar {
 					AnalyticsTracker.trackPropertyEvent(ame, detail, agent, view.context)
 
 					val detailLeadBlockSelectionEvent = ElementGroupingEvent(
-						dataModuleName = "Sticky footer",
-						blockName = "Call",
-						blockType = "button"
+						grouping = "Sticky footer",
+						name = "Call",
+						elementType = "button"
 					)
 					val revealPhoneEvent = LeadGroupingEvent(
-						leadMethod = "phone"
+						value = "phone"
 					)
 					AnalyticsTracker2.trackEvent(
 						AnalyticsEvent2.GENERATE_LEAD,
 						"Listing",
-						eventPropertiesSource = listOf<EventPropertiesSource>(detail, detailLeadBlockSelectionEvent, revealPhoneEvent)
+						properties = listOf<EventPropertiesSource>(detail, detailLeadBlockSelectionEvent, revealPhoneEvent)
 					)
 				}
 			}

@@ -50,12 +50,12 @@ class DateSelectDialogFragment: ListDialogFragment() {
             // strings, so no key is overwritten.
             dateStringToDate[dateString] = date
         }
-        val dialogAdapter = DateListAdapter(activity, items)
+        val dialogAdapter = DateSelectionFilter(activity, items)
         listView.adapter = dialogAdapter
         dialogAdapter.selectByDate(sdf.format(selectedDate))
         // The selection is matched by label, so a selected date outside the window gives an index
         // that fails the > -1 check below.
-        val selectedIndex = dialogAdapter.indexOfDate(sdf.format(selectedDate))
+        val selectedIndex = dialogAdapter.getIndexOfDate(sdf.format(selectedDate))
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH)
         // The screen name gets a space and the yyyy-MM-dd date only when the selected day is in
         // the list.
@@ -66,7 +66,7 @@ class DateSelectDialogFragment: ListDialogFragment() {
                 ""
             }
         }
-        AnalyticsTracking.tracker.trackScreen("New Listings - Select Date${selectedDateAsString}")
+        AnalyticsTracking.trackScreen("New Listings - Select Date${selectedDateAsString}")
 
         // Posted so the scroll runs after the list has laid out the new adapter.
         listView.post { listView.smoothScrollToPosition(selectedIndex) }

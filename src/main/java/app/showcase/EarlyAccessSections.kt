@@ -90,7 +90,7 @@ object EarlyAccessSections {
                         EventName.EMAIL_ENQUIRY, MixPanelPage(property),
                         EventAttributes(enquiryCTA = EnquiryCta.ENQUIRY_FORM)
                     ), callback
-                ).build(property, loadState = state)
+                ).buildListingEnquiry(property, status = state)
             )
         }
         // All sections are added before notifying, so one full refresh covers them.

@@ -9,5 +9,5 @@ import app.binding.TextItemBinding
  */
 class EmptyStateViewHolder2(private val binding: TextItemBinding): RecyclerView.ViewHolder(binding.root) {
 
-    private val emptyStateView: FontTextView = binding.emptyStateSearchScreen
+    private val emptyStateView: FontTextView = binding.messageText
 }

@@ -12,8 +12,8 @@ class ExternalLinkViewHolder(
     private val binding: ImageCardBinding
 ) : BaseViewHolder(binding.root) {
 
-    private val titleText = binding.externalLinkItemText
-    private val linkIcon = binding.imageLink
+    private val titleText = binding.titleText
+    private val linkIcon = binding.imageView
 
     /**
      * Only HyperlinkViewModel is bound. With any other model, the recycled holder keeps its

@@ -188,7 +188,7 @@ object InsightsSectionBuilder {
                     accessoryIcon = DrawableIds.arrowIcon,
                     accessoryIconColor = StringIds.linkColor,
                     localityStatistics = stats,
-                    locationInfo = detail.address?.locationInfo,
+                    locationInfo = detail.address?.getLocationInfo(),
                     tapAction = { openResearchDivision(detail, context) }
                 )
             )
@@ -240,18 +240,18 @@ object InsightsSectionBuilder {
     private fun openResearchDivision(detail: PropertyDetail, context: Context) {
         val event = ElementGroupingEvent(
             name = "About ${detail.address?.suburb}",
-            location = 2,
-            screenSource = "Suburb and Property insights card",
-            inventoryType = "Card"
+            position = 2,
+            grouping = "Suburb and Property insights card",
+            elementType = "Card"
         )
         AnalyticsTracker.trackEvent(
             AnalyticsEvent2.SELECT_CONTENT,
             "Listing",
-            propertiesData = arrayListOf<EventPropertiesSource>(detail, event)
+            properties = arrayListOf<EventPropertiesSource>(detail, event)
         )
         AnalyticsTracking.trackScreen("PropertyDetail_ResearchTab_Division")
-        detail.address?.locationInfo?.let {
-            ResearchDivisionActivity.LAUNCHER.start(context, it)
+        detail.address?.getLocationInfo()?.let {
+            ResearchDivisionActivity.start(context, it)
         }
     }
 
@@ -261,7 +261,7 @@ object InsightsSectionBuilder {
      */
     private fun openPastSalesTab(callback: PropertyDetailActions) {
         AnalyticsTracking.trackScreen("PropertyDetail_ResearchTab")
-        callback.openSection(ActionButton.PAST_SALES_AND_PROPERTY_INFORMATION)
+        callback.startNewActivity(ListingNavigation.PAST_SALES_AND_PROPERTY_INFORMATION)
     }
 
     // ── Unimproved value ──────────────────────────────────────────────────────

@@ -17,8 +17,8 @@ class InspectionOnboardingViewHolder(
     private val recyclerViewAdapter: SearchResultsAdapter,
     private val activity: FragmentActivity
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val contentLayout: ConstraintLayout = binding.contentParentLayout
-    private val crossView: View = binding.cross
+    private val contentLayout: ConstraintLayout = binding.bodyLayout
+    private val crossView: View = binding.logoView
 
     /**
      * Tapping the content only stores the flag. The card stays in the list.

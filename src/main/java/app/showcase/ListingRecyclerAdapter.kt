@@ -154,7 +154,7 @@ class SearchResultsAdapter(
                     android.R.color.transparent,
                 ) { _ ->
                     WhatIsBuildToRentSheet { dialog -> dialog.dismiss() }
-                        .show(activity.supportFragmentManager, WhatIsBuildToRentSheet.tag)
+                        .show(activity.supportFragmentManager, WhatIsBuildToRentSheet.getTag())
                 }
             )
             return
@@ -190,15 +190,15 @@ class SearchResultsAdapter(
     }
 
     fun updateSearchAppBar() {
-        // The "SearchFragment" tag and search_app_bar_container must match the ones used when
+        // The "SearchFragment" tag and app_bar must match the ones used when
         // those fragments were added.
         val searchAppBarFragment = activity.supportFragmentManager.findFragmentByTag("SearchFragment")
         if (searchAppBarFragment != null) {
-            val listFrag = searchAppBarFragment.childFragmentManager.findFragmentById(ResourceIds.search_app_bar_container)
+            val listFrag = searchAppBarFragment.childFragmentManager.findFragmentById(ResourceIds.app_bar)
             // Does nothing if either the tagged fragment or its child is absent. A child of any
             // other type throws ClassCastException on the cast.
             if (listFrag != null) {
-                (listFrag as SearchAppBarFragment).setAppBarExpanded(true)
+                (listFrag as SearchAppBarFragment).collapseAppBar()
             }
         }
     }
@@ -213,10 +213,10 @@ class SearchResultsAdapter(
     }
 
     private fun openSuburbInsights(item: MetaListing) {
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.trackEventWithAttributes(
             EventName.TAP_TO_VIEW_INSIGHTS_SCREEN,
             screenTracker,
-            EventAttributes("Multiple locality search"),
+            EventAttributes(localityName = "Multiple locality search"),
             activity
         )
         val latLngBounds = item.latLngBounds
@@ -289,7 +289,7 @@ class SearchResultsAdapter(
                 metaListing.locationProfile.locationInfo,
                 null,
                 false) {
-                AnalyticsTracker.trackEventForSources(
+                AnalyticsTracker.trackEvent(
                     EventName.TAP_LOCALITY_SUMMARY_CARD,
                     screenTracker,
                     arrayListOf<EventPropertiesSource>(metaListing.locationProfile),
@@ -435,7 +435,7 @@ class SearchResultsAdapter(
             // The flag picks where the school location comes from: the live SearchParameters when
             // new search is enabled, otherwise the saved ToBuy parameters. The first SCHOOL
             // location wins, and "0" is passed as the identifier when there is none.
-            val schoolLocationInfo: LocationInfo? = if (FeatureFlags.isNewSearchEnabled()) {
+            val schoolLocationInfo: LocationInfo? = if (FeatureFlags.isSearchBuildToRentEnabled()) {
                 filters.selectedLocations.filter { it.locationType == LocalityType.SCHOOL }.getOrNull(0)
             } else {
                 BaseSearchParameters.getLocationsArrayOfType(locations, LocalityType.SCHOOL).firstOrNull()
@@ -525,7 +525,7 @@ class SearchResultsAdapter(
     private fun bindGoogleAds(holder: AdViewHolder, adIndex: Int) {
         val result = listings[adIndex]
         if (result.isGoogleAds) {
-            holder.bind(result.googleAdView)
+            holder.addAdView(result.googleAdView)
             // Load the next ad further down the list if its last load attempt failed or has not happened.
             val nextAd = listings.subList(adIndex + 1, listings.size).firstOrNull { it.isGoogleAds }
             // An ad missing from the map reads as null rather than false, so this branch only ever

@@ -64,6 +64,7 @@ import analytics3.EventName
 import analytics3.MixPanelPage
 import analytics3.PageCategory
 import analytics3.PageType
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.material.appbar.AppBarLayout
@@ -73,7 +74,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolMapListener, ListingNavigation, MapCallbacks,
+class NewListingsFragment : Fragment(), NewListingsNetworkController.SearchCallback, SchoolMapListener, MapCallbacks,
         DateSelectDialogFragment.DateSelectCallback, SuburbBrowseDialogFragment.SearchTypeSelectionListener, PropertyListFragment.PropertyListCallback {
 
     private var viewBinding: MainScreenBinding2 by fragmentDelegate()
@@ -132,8 +133,8 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
                     }
 
                     // Defensive: ensure location is never null
-                    if (params.location == null || params.location.name == null) {
-                        params.location = defaultRegion(activity)
+                    if (params.lastSavedLocation == null || params.lastSavedLocation.name == null) {
+                        params.lastSavedLocation = defaultRegion(activity)
                     }
 
                     return params
@@ -181,8 +182,8 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
      */
     private fun applyParams(changedParams: ListingSearchRequest) {
         if (activity != null) {
-            toolbarBinding.subtitleText.text = getString(StringResources.loading)
-            viewModel.loadListings(changedParams)
+            toolbarBinding.mainSubtitleText.text = getString(StringResources.loading)
+            viewModel.fetchNewListings(changedParams)
             viewModel.loadTotalHits(changedParams)
         }
     }
@@ -218,7 +219,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
                 val fragment = childFragmentManager.findFragmentByTag("ListFragment")
                 if (fragment != null) {
                     (fragment as PropertyListFragment).apply {
-                        viewSource = resultsScreen
+                        setViewSource(resultsScreen)
                     }
                 } else {
                     PropertyListFragment.newInstance("NewlistingFragment", resultsScreen)
@@ -295,7 +296,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
             }
             is NewListingOutcome.Error -> {
                 UiUtils.setProgressBarVisible(activity, progressBar.id, false)
-                toolbarBinding.subtitleText.text = getString(StringResources.loading_failed)
+                toolbarBinding.mainSubtitleText.text = getString(StringResources.loading_failed)
                 listFragment.showLastUpdated(getDateParam(), hasListings)
                 }
             NewListingOutcome.Loading -> {
@@ -345,7 +346,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
         }
 
         if (result.exceptionOrNull() != null) {
-            listFragment.showFeaturedError("FeaturedIdentifier")
+            listFragment.clearSection("FeaturedIdentifier")
         }
     }
 
@@ -472,7 +473,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
             return
         }
         if (goToMap) {
-            toolbarBinding.appBar.setExpanded(true)
+            toolbarBinding.appBarLayout.setExpanded(true)
         }
         if (goToMap) {
             toolbarLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED)
@@ -516,7 +517,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
             if (selectedIndex == 3) {
                 binding.titleText.text = dateFormat.format(selectedDate)
             }
-            listFragment.setSourceTag(getDateParam())
+            listFragment.sourceTag = getDateParam()
         }
     }
 
@@ -566,7 +567,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
         if (!isAdded) {
             return
         }
-        val view = toolbarBinding.subtitleText
+        val view = toolbarBinding.mainSubtitleText
         val message = StringBuilder()
         // The displayed number is capped, but the plural form uses the real count. For example,
         // 450 matches show "300+" followed by the plural for 450.
@@ -596,10 +597,10 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
             saveParams(params, activity)
             updatePropertyListVisibility(results.listings)
         }
-        toolbarBinding.appBar.setExpanded(true)
+        toolbarBinding.appBarLayout.setExpanded(true)
         val pageType = PageType.SEARCH_PAGE
         val category = PageCategory.BROWSE_NEW_LISTINGS.title
-        val searchType = getSearchType()
+        val searchType = this.searchType
         val page = MixPanelPage(
             pageType,
             category,
@@ -607,10 +608,10 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
             searchType.elasticSearchApiExtension
         )
 
-        val baseSearchParameters = SavedSearchDAO.getSavedParametersWithPrefString(searchType).apply {
+        val baseSearchParameters = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(searchType).apply {
             this.searchType = searchType
         }
-        val searchParameters = SearchParameters.newInstance().apply {
+        val searchParameters = SearchParameters().apply {
             this.searchType = searchType
         }
         // Resolves the current mode by its title and falls back to LIST when no entry matches.
@@ -618,7 +619,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
 
         // The feature flag chooses between fresh SearchParameters and the saved-search parameters
         // as the first event property source. The other three sources are the same in both cases.
-        val parameters: ArrayList<EventPropertiesSource> = if (FeatureFlags.useNewSearchParams()) {
+        val parameters: ArrayList<EventPropertiesSource> = if (FeatureFlags.isSearchBuildToRentEnabled()) {
             arrayListOf(searchParameters, results, thisViewMode, params)
         } else {
             arrayListOf(
@@ -633,9 +634,9 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
         analytics2.AnalyticsTracker.trackScreenView("New Listings", null, arrayListOf(page, params, results, thisViewMode))
         activity?.let { activity ->
             val searchTypeName = SearchType.getShortName(params.searchType, activity)
-            val subname = params.location.name
+            val subname = params.lastSavedLocation.name
             AnalyticsTracking
-                .trackPage("New_Listings $searchTypeName ${getDateParam()} $subname", false)
+                .trackScreenView("New_Listings $searchTypeName ${getDateParam()} $subname", false)
         }
     }
 
@@ -648,18 +649,18 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
         // Only region, district and division picks replace the location. Any other locality type
         // keeps the saved one, although the hint text below still shows the picked name.
         when (locationInfo.locationType) {
-            LocalityType.REGION, LocalityType.DISTRICT, LocalityType.DIVISION -> params.location = locationInfo
+            LocalityType.REGION, LocalityType.DISTRICT, LocalityType.DIVISION -> params.lastSavedLocation = locationInfo
             else -> {}
         }
 
         // A location with identifier "391" is replaced by the full preloaded record for that
         // identifier.
-        if (params.location.identifier == "391") {
-            params.location = PreloadedDao.getInstance(activity).findRegionByIdentifier("391")
+        if (params.lastSavedLocation.identifier == "391") {
+            params.lastSavedLocation = PreloadedDao.getInstance(activity).findRegionByIdentifier("391")
         }
         // The location name is rendered as HTML, so markup in it is interpreted rather than shown
         // literally.
-        toolbarBinding.searchHint.text = Html.fromHtml(locationInfo.name)
+        toolbarBinding.mainTitleText.text = Html.fromHtml(locationInfo.name)
         applyParams(params)
     }
 
@@ -672,7 +673,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
     /*
      * Callback from the map initialised.
      */
-    override fun onMapReady(map: C8.c_2) {
+    override fun onMapReady(map: GoogleMap) {
         val panel = relDrawButton.panelThree
         mapFragment.setupMapTypeMenu(panel)
     }
@@ -694,7 +695,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
         activity?.let {
             UiUtils.showLoadingDialog(activity)
             PropertyDetailNavigator.openPropertyById(
-                listingId, resultsScreen, activity, null, null, {
+                listingId, resultsScreen, activity, null, arrayListOf(), {
                     onListingFailed(activity)
                 }) {
                 onListingDialog(activity, it)
@@ -745,7 +746,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
         if (activity != null) {
             val params = loadParams(activity)
             params.searchType = searchType
-            toolbarBinding.actionText.text =
+            toolbarBinding.summaryText.text =
                 SearchType.getNewListingsSearchTypeString(searchType)
             params.selectedDate = getDateParam()
             applyParams(params)
@@ -756,7 +757,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
      * On the second callback, the listing id it receives is passed on, the dialog is dismissed and
      * a server error is shown.
      */
-    override fun onListingSelected(listing: Listing?) {
+    fun onListingSelected(listing: Listing?) {
         if (listing == null) {
             return
         }
@@ -764,7 +765,7 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
         if (activity != null) {
             UiUtils.showLoadingDialog(activity)
             PropertyDetailNavigator.openPropertyById(
-                listing.listingId, resultsScreen, activity, null, null, {
+                listing.listingId, resultsScreen, activity, null, arrayListOf(), {
                     onListingLoaded(activity)
                 }) { listingId: String -> onListingOpened(activity, listingId) }
         }
@@ -789,6 +790,10 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
 
     }
 
+    override fun refreshSearch() = refreshParams()
+
+    override fun refreshResults() {}
+
     override fun onSchoolsChanged() {
         setAppBarExpanded(true)
     }
@@ -796,13 +801,14 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
     /**
      * Reads preferences on each call and falls back to ToBuy without an activity or a stored type.
      */
-    override fun getSearchType(): SearchType {
-        val activity = activity
-        if (activity != null) {
-            return loadParams(activity).searchType?: SearchType.ToBuy
+    override val searchType: SearchType
+        get() {
+            val activity = activity
+            if (activity != null) {
+                return loadParams(activity).searchType?: SearchType.ToBuy
+            }
+            return SearchType.ToBuy
         }
-        return SearchType.ToBuy
-    }
 
     /**
      * A cancelled result returns before any request-code check. Only request 79 with RESULT_OK and
@@ -878,16 +884,16 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
                 commonLayout.panelLayout.setOnClickListener { onWeekClick(activity, it) }
                 commonLayout.headerLayout.setOnClickListener { onDateRangeClick(it) }
                 commonLayout.footerText.setOnClickListener { toggleViewMode(activity, it) }
-                toolbarBinding.searchHint.text = params.location.name
-                toolbarBinding.searchLayout.setOnClickListener{ onLocationClick(it) }
-                toolbarBinding.bottomLayout.setOnClickListener{ onSearchTypeClick(it) }
+                toolbarBinding.mainTitleText.text = params.lastSavedLocation.name
+                toolbarBinding.titleLayout.setOnClickListener{ onLocationClick(it) }
+                toolbarBinding.summaryLayout.setOnClickListener{ onSearchTypeClick(it) }
                 // This replaces the listener set on headerLayout a few lines earlier, so tapping
                 // it opens the date dialog.
                 commonLayout.headerLayout.setOnClickListener{ onDateClick(it) }
-                toolbarBinding.avatar.setImageDrawable(UiUtils.scaleDrawable(activity, toolbarBinding.avatar.drawable, resources.getDimension(DimenIds.toolbar_icon_size)))
+                toolbarBinding.leftIcon.setImageDrawable(UiUtils.scaleDrawable(activity, toolbarBinding.leftIcon.drawable, resources.getDimension(DimenIds.toolbar_icon_size)))
 
                 val searchType = loadParams(activity).searchType?:SearchType.ToBuy
-                toolbarBinding.actionText.text = SearchType.getNewListingsSearchTypeString(searchType)
+                toolbarBinding.summaryText.text = SearchType.getNewListingsSearchTypeString(searchType)
 
             }
         return binding.root
@@ -942,8 +948,8 @@ class NewListingsFragment : Fragment(), NewListingsPanel.SearchCallback, SchoolM
 
     }
 
-    override fun getCalloutListId(): Int {
-        return binding.newListingsMapCalloutList.id
+    fun getCalloutListId(): Int {
+        return binding.recyclerView.id
     }
 
     override fun getSelectedDate() = selectedDate

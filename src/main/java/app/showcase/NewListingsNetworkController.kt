@@ -29,7 +29,7 @@ class NewListingsNetworkController {
      */
     fun searchListings(searchParams: ListingSearchRequest, callback: SearchCallback) {
         val c1: Callback<JsonObject> = SearchResultsCallback(callback, searchParams)
-        val jsonQuery = searchParams.searchJson
+        val jsonQuery = searchParams.searchJson()
         // Falls back to the ToBuy extension when no search type is set. The !! throws if the
         // chosen extension is null.
         val apiExtension = (searchParams.searchType?.getElasticSearchApiExtension()?:SearchType.ToBuy.getElasticSearchApiExtension())!!
@@ -43,7 +43,7 @@ class NewListingsNetworkController {
         ) {
         // Uses the new-listings query, not searchJson, so this count can differ from the main
         // search's totalHits.
-        val jsonQuery = searchParams.getNewListingsJson()
+        val jsonQuery = searchParams.newListingsJson()
         val apiExtension = (searchParams.searchType?.getElasticSearchApiExtension()?:SearchType.ToBuy.getElasticSearchApiExtension())!!
         val c1: Callback<JsonObject> = SearchCountCallback(onFailure, onSuccess)
         ListingsSearchService().searchListings(jsonQuery, apiExtension).enqueue(c1)
@@ -147,7 +147,7 @@ class NewListingsNetworkController {
 
             }
 
-            mapSearchResults.listings = first
+            mapSearchResults.listings = ArrayList(first)
 
             // A missing totalHits or suppressedResults counts as 0.
             mapSearchResults.numberPropertiesMatchingSearch = (body["totalHits"]?.asInt ?:0)
@@ -158,7 +158,7 @@ class NewListingsNetworkController {
                     MapCluster.getElasticSearchMapCluster(clusterResult.asJsonObject)
                 mapList.add(mapCluster)
             }
-            mapSearchResults.clusters = mapList
+            mapSearchResults.clusters = ArrayList(mapList)
 
            // A second request replaces the hit count with the new-listings total. If it fails or
            // returns a null total, the count from this response stays, so the caller gets results

@@ -12,6 +12,7 @@ import java.util.ArrayList
  * Navigator whose actions do nothing. It returns no fragment manager and no search area points.
  */
 class NoOpSearchListener internal constructor() : ObdaVikNavigator {
+    override var searchParameters: SearchParameters? = null
 
     override fun showLoading() {
     }

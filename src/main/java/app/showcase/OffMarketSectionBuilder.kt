@@ -78,7 +78,7 @@ object OffMarketSectionBuilder {
         )
 
         // The property detail is the only event property source for this section.
-        sectionedAdapter.addSection(FollowedPropertyBuilder.buildSection(context, detail, mutableListOf<EventPropertiesSource>(detail), callback))
+        sectionedAdapter.addSection(FollowedPropertyBuilder.buildSection(context, detail, arrayListOf<EventPropertiesSource>(detail), callback))
 
         // Research
         sectionedAdapter.addSection(ResearchSections.listingsSection(context, detail, listingDelegate = listingDelegate, adapter = sectionedAdapter))
@@ -127,7 +127,7 @@ object OffMarketSectionBuilder {
         // Agent/agency
         sectionedAdapter.addSection(ResearchSections.addressAgencySection(context,
                 detail.address,
-                agentAgencySectionDelegate = agentAgencySectionDelegate) { section, expanded ->
+                delegate = agentAgencySectionDelegate) { section, expanded ->
             expandSection(sectionedAdapter, section, expanded)
         })
 
@@ -149,7 +149,7 @@ object OffMarketSectionBuilder {
     }
 
     private fun openNewsArticle(context: OffMarketActivity, url: Uri) {
-        NewsActivity.open(context, NewsCategory.SELLING, 1)
+        NewsActivity.start(context, NewsCategory.SELLING, 1)
     }
 
 
@@ -158,10 +158,10 @@ object OffMarketSectionBuilder {
      */
     private fun buildSellArticle(context: Context): Article? {
         val remoteConfig = RemoteConfigManager()
-        val heading = remoteConfig.getString(RemoteConfigManager.ConfigKey.OFF_MARKET_SELL_ARTICLE_TITLE)
-        val title = remoteConfig.getString(RemoteConfigManager.ConfigKey.OFF_MARKET_SELL_ARTICLE_COPY)
-        val tag = remoteConfig.getString(RemoteConfigManager.ConfigKey.OFF_MARKET_SELL_ARTICLE_TAG)
-        val url = remoteConfig.getString(RemoteConfigManager.ConfigKey.OFF_MARKET_SELL_ARTICLE_URL)
+        val heading = remoteConfig.getString(RemoteConfigManager.RemoteConfigOption.OFF_MARKET_SELL_ARTICLE_TITLE)
+        val title = remoteConfig.getString(RemoteConfigManager.RemoteConfigOption.OFF_MARKET_SELL_ARTICLE_COPY)
+        val tag = remoteConfig.getString(RemoteConfigManager.RemoteConfigOption.OFF_MARKET_SELL_ARTICLE_TAG)
+        val url = remoteConfig.getString(RemoteConfigManager.RemoteConfigOption.OFF_MARKET_SELL_ARTICLE_URL)
 
         val dict = JsonObject()
         dict.addProperty("heading", heading)
@@ -189,10 +189,10 @@ object OffMarketSectionBuilder {
     private fun showNbnInfo(propertyDetail: PropertyDetail, viewController: OffMarketActivity) {
         // The tap is tracked before the disclaimer is shown, with the detail and the "What this
         // means for me" attribute as event properties.
-        AnalyticsTracker.trackEvent(EventName.TAP_TO_DISPLAY_NBN_INFO, MixPanelPage(propertyDetail), mutableListOf<EventPropertiesSource>(propertyDetail, EventAttributes("What this means for me")), viewController)
+        AnalyticsTracker.trackEvent(EventName.TAP_TO_DISPLAY_NBN_INFO, MixPanelPage(propertyDetail), mutableListOf<EventPropertiesSource>(propertyDetail, EventAttributes(interactionCTA = "What this means for me")), viewController)
         // The disclaimer's close callback dismisses the dialog that was passed to it.
         val disclaimer = NbnDisclaimerFragment(propertyDetail) { dismissDialog(it) }
-        disclaimer.show(viewController.supportFragmentManager, NbnDisclaimerFragment.tag())
+        disclaimer.show(viewController.supportFragmentManager, NbnDisclaimerFragment.TAG)
     }
 
     private fun dismissDialog(dialog: DialogInterface) {

@@ -73,7 +73,7 @@ object PropertyDetailSectionFactory {
             context
         )
         NbnDisclaimerFragment(detail) { it.dismiss() }
-                .K1(fragmentManager, NbnDisclaimerFragment.TAG)
+                .show(fragmentManager, NbnDisclaimerFragment.TAG)
     }
 
     fun buildSections(
@@ -109,7 +109,7 @@ object PropertyDetailSectionFactory {
 
                 // The feature flag sets agency order here and for the agent contact sections
                 // further down, so both lists follow the same order.
-                for (agency in if (FeatureFlags.shouldReverseAgencies()) detail.agencies.reversed() else detail.agencies) {
+                for (agency in if (FeatureFlags.isUserPercentileFour()) detail.agencies.reversed() else detail.agencies) {
                     val section = ListingContactSections.agencySection(agency, false, callback)
                     // agencySection can return null, and those agencies are skipped.
                     if (section != null) {
@@ -185,15 +185,15 @@ object PropertyDetailSectionFactory {
             if (profile != null) {
                 val section = ArticleSectionFactory.buildSection(
                     context = context,
-                    title = "About " + it.suburb,
-                    allArticles = profile.articles,
-                    listType = ArticleSection.LISTING,
-                    expanded = false)
+                    headingTitle = "About " + it.suburb,
+                    articles = profile.articles,
+                    utmContent = ArticleSection.LISTING,
+                    isFirstFeatured = false)
                 adapter.addSection(section)
             }
         }
 
-        val agencies = if (FeatureFlags.shouldReverseAgencies()) detail.agencies.reversed() else detail.agencies
+        val agencies = if (FeatureFlags.isUserPercentileFour()) detail.agencies.reversed() else detail.agencies
         // The first agency gets false for the index flag and every later agency gets true.
         agencies.forEachIndexed { index, agency ->
             adapter.addSection(AgentContactSection.buildSection(context, detail, agency, index != 0, false, callback))

@@ -18,8 +18,8 @@ class SearchCardViewHolder(
     private val view: TwoTextBinding2,
     private val fragment: Fragment?
 ) : RecyclerView.ViewHolder(view.root) {
-    private val parentCard: ConstraintLayout = view.parentSearchCard
-    private val label: FontTextView = view.label
+    private val parentCard: ConstraintLayout = view.layout
+    private val label: FontTextView = view.titleView
 
     fun bindListingsCount(listingsCount: Int) {
         // Above 300 listings the label shows the count formatted for the default locale, e.g. 1500
@@ -43,8 +43,8 @@ class SearchCardViewHolder(
     private fun openRefineSearch(fragment: Fragment, view: View) {
         // When the flag is on, the filter screen opens with default parameters. Otherwise the
         // refine screen is started for a result with request code 42.
-        if (FeatureFlags.isEnabled()) {
-            SearchFilterActivity.LAUNCHER.launch(fragment, SearchParameters.defaultParameters())
+        if (FeatureFlags.isSearchNewFilterScreenEnabled()) {
+            SearchFilterActivity.LAUNCHER.launch(fragment, SearchParameters.load())
         } else {
             fragment.startActivityForResult(
                 Intent(fragment.context, RefineSearchActivity::class.java),

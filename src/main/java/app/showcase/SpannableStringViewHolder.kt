@@ -7,7 +7,7 @@ import app.binding.MessageBinding
 
 class SpannableStringViewHolder(private val binding: MessageBinding): RecyclerView.ViewHolder(binding.root) {
 
-    private val spannableStringView: FontTextView = binding.spannableStringView
+    private val spannableStringView: FontTextView = binding.messageText
 
     fun bind(spannableStringModel: SpannableViewModel) {
         spannableStringView.text = spannableStringModel.spannableString

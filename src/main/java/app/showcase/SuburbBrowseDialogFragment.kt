@@ -49,7 +49,7 @@ class SuburbBrowseDialogFragment : ListDialogFragment() {
                     val criteriaList = ArrayList<SelectionItem>()
                     // work on a copy so repeated calls don't keep appending to the shared list
                     val searchTypeOptions = ArrayList(searchTypes)
-                    if (!FeatureFlags.isCommercialSearchDisabled()) {
+                    if (!FeatureFlags.isSearchHideCommercialTypesEnabled()) {
                         searchTypeOptions.addAll(arrayListOf(
                             SearchType.ToBuyCommercial,
                             SearchType.ToRentCommercial,
@@ -89,7 +89,7 @@ class SuburbBrowseDialogFragment : ListDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        AnalyticsTracking.trackScreenView("Suburb Browse - Select Search Type")
+        AnalyticsTracking.trackScreen("Suburb Browse - Select Search Type")
         return dialog
     }
 }

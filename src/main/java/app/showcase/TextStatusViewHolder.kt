@@ -13,8 +13,8 @@ class TextStatusViewHolder(
 	private val binding: TwoTextBinding3
 ): BaseViewHolder(binding.root) {
 
-	private val statText = binding.listingStatTextview
-	private val linkText = binding.linkTextView
+	private val statText = binding.titleText
+	private val linkText = binding.subtitleText
 
 	/**
 	 * Models of any other type are ignored, leaving the row's earlier content.

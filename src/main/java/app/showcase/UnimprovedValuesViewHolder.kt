@@ -18,11 +18,11 @@ import java.util.Locale
 
 class UnimprovedValuesViewHolder(private val binding: HeaderTableBinding) : BaseViewHolder(binding.root) {
 
-    private val unimprovedTable: TableLayout = binding.unimprovedTable
+    private val unimprovedTable: TableLayout = binding.dataTable
 
-    private val priceChart: LinearLayout = binding.unimprovedPriceChart
+    private val priceChart: LinearLayout = binding.tableContainer
 
-    private val heading: LinearLayout = binding.heading
+    private val heading: LinearLayout = binding.headerLayout
 
     /**
      * This plain number format has no currency symbol in its pattern, so setting a currency later
@@ -45,8 +45,8 @@ class UnimprovedValuesViewHolder(private val binding: HeaderTableBinding) : Base
         }
 
         rootView.root.layoutParams = params
-        rootView.firstColumn.text = firstCol
-        rootView.secondColumn.text = secondCol
+        rootView.titleView.text = firstCol
+        rootView.subtitleView.text = secondCol
         return rootView.root
     }
 

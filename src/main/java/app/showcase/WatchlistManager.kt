@@ -68,7 +68,7 @@ class WatchlistManager {
             }
             val user = prefs.user
 
-            val token = user?.getToken()
+            val token = user?.token
             if (token?.isNotBlank() == true) {
                 params.addProperty("token", token)
             }
@@ -95,11 +95,11 @@ class WatchlistManager {
             val watchlistResponse = response.body()
             // With no body or no watchlist the callback returns quietly. Listeners are not
             // notified and local favourites stay as they were.
-            val watchlist = watchlistResponse?.getWatchlist() ?: return
+            val watchlist = watchlistResponse?.jsonArrayResponse ?: return
 
-            // The cache is evicted and favourites are replaced before listeners are notified, so a
-            // listener reading the dao sees the server's list.
-            AppContext.getInstance().memoryCache.evictFor(activity)
+            // The review prompt is offered and favourites are replaced before listeners are
+            // notified, so a listener reading the dao sees the server's list.
+            AppContext.getInstance().memoryCache.promptAfterWatchlistAdd(activity)
             dao.clearFavorites()
             dao.insertFavorites(watchlist)
 
@@ -133,7 +133,7 @@ class WatchlistManager {
         override fun onResponse(call: Call<RemoveWatchlistResponse>, response: Response<RemoveWatchlistResponse>) {
             // As with adding, a missing body or watchlist leaves favourites unchanged and notifies
             // no one.
-            val watchlist = response.body()?.getWatchlist() ?: return
+            val watchlist = response.body()?.jsonArrayResponse ?: return
             dao.clearFavorites()
             dao.insertFavorites(watchlist)
 
@@ -178,7 +178,7 @@ class WatchlistManager {
             params.addProperty("sortOrder", sortType.sortOrderString())
             params.add("listingTypes", watchlistParams.buildSearchTypeArray())
 
-            val token = user?.getToken()
+            val token = user?.token
             if (token?.isNotBlank() == true) {
                 params.addProperty("token", token)
             }
@@ -212,7 +212,7 @@ class WatchlistManager {
             }
 
             val listings = ArrayList<Listing>()
-            val parsedListingIds = ListingConverter.parseListingIds(body.getWatchlist())
+            val parsedListingIds = ListingConverter.parseListingIds(body.jsonArrayResponse)
             // Favourites are cleared only when no search type is set. With a search type set,
             // existing entries stay and the returned ids are inserted alongside them.
             if (params.searchType == null) {
@@ -221,7 +221,7 @@ class WatchlistManager {
             // ArrayList equality depends on order. Current [a, b] and parsed [b, a] count as a
             // change, so the listings are re-parsed and returned.
             if (currentListingIds != parsedListingIds) {
-                listings.addAll(ListingConverter.parseListings(body.getWatchlist()))
+                listings.addAll(ListingConverter.parseListings(body.jsonArrayResponse))
                 val listingIds = ListingConverter.toListingIds(listings)
                 FavoritesDao.getInstance(activity).insertFavorites(listingIds)
                 callback.onListingsReturned(listings)

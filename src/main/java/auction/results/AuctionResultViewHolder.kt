@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.binding.CardDetailBinding
 import app.database.EvteVikDao
 import app.glide.GlideApp
-import app.showcase.FavoriteCheckedChangeListener
+import app.showcase.WatchlistToggleListener
 import app.theme.FontToken
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
@@ -34,13 +34,13 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
         // Any other model type is ignored, and the card keeps whatever it showed before.
         if (item !is AuctionResultListItem) return
         val context = binding.root.context
-        binding.titleText.text = SpannableTextBuilder.createSpannable(item.result.addressLine1 ?: "", FontToken.StandardTokens.bodyMedium, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.descriptionText.text = SpannableTextBuilder.createSpannable(item.result.addressLine1 ?: "", FontToken.StandardTokens.bodyMedium, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
 
         binding.subtitleText.text = SpannableTextBuilder.createSpannable(item.result.addressLine2 ?: "", FontToken.StandardTokens.bodyMedium, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
 
-        binding.labelTwo.text = SpannableTextBuilder.createSpannable(item.result.prefix ?: "", FontToken.StandardTokens.labelSmallBold, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.infoPrimaryText.text = SpannableTextBuilder.createSpannable(item.result.prefix ?: "", FontToken.StandardTokens.labelSmallBold, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
 
-        binding.labelOne.text = SpannableTextBuilder.createSpannable(item.result.suffix ?: "", FontToken.StandardTokens.labelLarge, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.infoSecondaryText.text = SpannableTextBuilder.createSpannable(item.result.suffix ?: "", FontToken.StandardTokens.labelLarge, alignment = Layout.Alignment.ALIGN_NORMAL)
         // Bounds for every feature icon below, 20 by 20, passed to DrawableHelper.
         val cardSize = Size(20, 20)
 
@@ -49,75 +49,75 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
         item.result.agencies.firstOrNull()?.let { agency ->
             if (agency.tinyLogo.toString().isNotEmpty()) {
                 binding.cardView.visibility = View.VISIBLE
-                GlideApp.with(context).load(agency.logo.toString()).into(binding.photo)
+                GlideApp.with(context).load(agency.logo.toString()).into(binding.cardImage)
             } else {
                 binding.cardView.visibility = View.GONE
             }
         }
 
         binding.root.tag = item.result.listingId
-        binding.faveCheckBox.visibility = if (item.result.listingId.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.checkBox.visibility = if (item.result.listingId.isNullOrEmpty()) View.GONE else View.VISIBLE
         item.result.listingId?.let { id ->
             if (id.isNotEmpty()) {
                 // The listener is cleared before setChecked, so restoring the stored favourite
                 // state does not fire the previous item's listener and toggle a favourite.
-                binding.faveCheckBox.setOnCheckedChangeListener(null)
-                binding.faveCheckBox.setChecked(EvteVikDao.getInstance(context).isFavorite(item.result.listingId))
+                binding.checkBox.setOnCheckedChangeListener(null)
+                binding.checkBox.setChecked(EvteVikDao.getInstance(context).isFavorite(item.result.listingId))
                 // The holder goes into the tag before the new listener is attached.
-                binding.faveCheckBox.tag = this
-                binding.faveCheckBox.setOnCheckedChangeListener(FavoriteCheckedChangeListener())
+                binding.checkBox.tag = this
+                binding.checkBox.setOnCheckedChangeListener(WatchlistToggleListener())
             }
         }
 
         // Features
-        binding.bedBathParkLayout.emailText.visibility = View.GONE
+        binding.profileHeader.emailText.visibility = View.GONE
         // No features object leaves the bedroom label hidden. A count of zero or less shows "-",
         // so 3 shows "3" and 0 shows "-".
         item.result.features?.let { features ->
             val bedrooms = features.bedrooms
-            binding.bedBathParkLayout.emailText.visibility = View.VISIBLE
-            binding.bedBathParkLayout.emailText.text = if (bedrooms > 0) bedrooms.toString() else "-"
+            binding.profileHeader.emailText.visibility = View.VISIBLE
+            binding.profileHeader.emailText.text = if (bedrooms > 0) bedrooms.toString() else "-"
             val bedroomDrawable = loadIconDrawable(DrawableIds.bedIcon, cardSize)
-            binding.bedBathParkLayout.emailText.setCompoundDrawables(bedroomDrawable, null, null, null)
+            binding.profileHeader.emailText.setCompoundDrawables(bedroomDrawable, null, null, null)
         }
-        binding.bedBathParkLayout.nameText.visibility = View.GONE
+        binding.profileHeader.nameText.visibility = View.GONE
         // Bathrooms and parking follow the same rule: a null block hides the label, and a total of
         // zero or less shows "-".
         item.result.features?.bathrooms?.let { bathrooms ->
             val totalBathrooms = bathrooms.total
-            binding.bedBathParkLayout.nameText.visibility = View.VISIBLE
-            binding.bedBathParkLayout.nameText.text = if (totalBathrooms > 0) totalBathrooms.toString() else "-"
+            binding.profileHeader.nameText.visibility = View.VISIBLE
+            binding.profileHeader.nameText.text = if (totalBathrooms > 0) totalBathrooms.toString() else "-"
             val bathroomDrawable = loadIconDrawable(DrawableIds.bathIcon, cardSize)
-            binding.bedBathParkLayout.nameText.setCompoundDrawables(bathroomDrawable, null, null, null)
+            binding.profileHeader.nameText.setCompoundDrawables(bathroomDrawable, null, null, null)
         }
-        binding.bedBathParkLayout.addressText.visibility = View.GONE
+        binding.profileHeader.addressText.visibility = View.GONE
         item.result.features?.parking?.let { parking ->
             val totalParking = parking.total
-            binding.bedBathParkLayout.addressText.visibility = View.VISIBLE
-            binding.bedBathParkLayout.addressText.text = if (totalParking > 0) totalParking.toString() else "-"
+            binding.profileHeader.addressText.visibility = View.VISIBLE
+            binding.profileHeader.addressText.text = if (totalParking > 0) totalParking.toString() else "-"
             val parkingDrawable = loadIconDrawable(DrawableIds.parkingIcon, cardSize)
-            binding.bedBathParkLayout.addressText.setCompoundDrawables(parkingDrawable, null, null, null)
+            binding.profileHeader.addressText.setCompoundDrawables(parkingDrawable, null, null, null)
         }
-        binding.bedBathParkLayout.phoneText.visibility = View.GONE
+        binding.profileHeader.phoneText.visibility = View.GONE
         // A rating of zero or less hides the label even though it was just made visible. The icon
         // is still attached.
         item.result.features?.eer?.let { eer ->
-            binding.bedBathParkLayout.phoneText.visibility = View.VISIBLE
+            binding.profileHeader.phoneText.visibility = View.VISIBLE
             if (eer > 0) {
-                binding.bedBathParkLayout.phoneText.visibility = View.VISIBLE
-                binding.bedBathParkLayout.phoneText.text = eer.toString()
+                binding.profileHeader.phoneText.visibility = View.VISIBLE
+                binding.profileHeader.phoneText.text = eer.toString()
             } else {
-                binding.bedBathParkLayout.phoneText.visibility = View.GONE
+                binding.profileHeader.phoneText.visibility = View.GONE
             }
             val energyRatingDrawable = loadIconDrawable(DrawableIds.energyRatingIcon, cardSize)
-            binding.bedBathParkLayout.phoneText.setCompoundDrawables(energyRatingDrawable, null, null, null)
+            binding.profileHeader.phoneText.setCompoundDrawables(energyRatingDrawable, null, null, null)
         }
-        binding.bedBathParkLayout.notesText.text = SpannableTextBuilder.createSpannable(item.result.dwellingTypeString ?: "", FontToken.CompactTokens.labelSmallRegular)
+        binding.profileHeader.notesText.text = SpannableTextBuilder.createSpannable(item.result.dwellingTypeString ?: "", FontToken.CompactTokens.labelSmallRegular)
 
         // The placeholder is used when there is no image URL. Otherwise the URL load runs as part
         // of the condition.
-        if (item.result.imageUrl == null || GlideApp.with(context).load(item.result.imageUrl.toString()).into(binding.badge) == null) {
-            GlideApp.with(context).load(DrawableIds.placeholderImage).into(binding.badge)
+        if (item.result.imageUrl == null || GlideApp.with(context).load(item.result.imageUrl.toString()).into(binding.thumbnailImage) == null) {
+            GlideApp.with(context).load(DrawableIds.placeholderImage).into(binding.thumbnailImage)
         }
 
         // Listings without an identifier are dimmed and cannot be opened
@@ -128,24 +128,24 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
             binding.detailsLayout.setOnClickListener { onItemClicked(item, this,it) }
             binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(context, StringIds.detailsBackground))
             binding.detailsLayout.isClickable = true
-            binding.agentRow.isClickable = true
-            binding.agentRow.setBackgroundColor(ContextCompat.getColor(context, StringIds.agentRowBackground))
+            binding.extrasLayout.isClickable = true
+            binding.extrasLayout.setBackgroundColor(ContextCompat.getColor(context, StringIds.agentRowBackground))
         } else {
             // The card is dimmed to 0.6 alpha and its details and agent rows stop taking clicks.
             setItemEnabled(false, itemView)
             binding.detailsLayout.isClickable = false
             binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(context, StringIds.disabledBackground))
-            binding.agentRow.isClickable = false
-            binding.agentRow.setBackgroundColor(ContextCompat.getColor(context, StringIds.disabledBackground))
+            binding.extrasLayout.isClickable = false
+            binding.extrasLayout.setBackgroundColor(ContextCompat.getColor(context, StringIds.disabledBackground))
         }
 
         // The call and enquiry labels are set and wired for every result, whether or not it has an
         // identifier.
-        binding.priceText.text = SpannableTextBuilder.createSpannable("Call the agent", FontToken.StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.badgeText.text = SpannableTextBuilder.createSpannable("Call the agent", FontToken.StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_NORMAL)
         // Dials the first agent of the first agency. Nothing happens if either list is empty.
-        binding.priceText.setOnClickListener { onCallAgentClicked(item, context, it) }
-        binding.labelThree.text = SpannableTextBuilder.createSpannable("Send an enquiry", FontToken.StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_NORMAL)
-        binding.labelThree.setOnClickListener { onEnquiryClicked(item, it) }
+        binding.badgeText.setOnClickListener { onCallAgentClicked(item, context, it) }
+        binding.footerText.text = SpannableTextBuilder.createSpannable("Send an enquiry", FontToken.StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.footerText.setOnClickListener { onEnquiryClicked(item, it) }
     }
 
     /**
@@ -154,18 +154,18 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
     fun setItemEnabled(enabled: Boolean, view: View) {
         val alpha = if (enabled) 1f else 0.6f
 
-        binding.titleText.alpha = alpha
-        binding.labelTwo.alpha = alpha
-        binding.bedBathParkLayout.notesText.alpha = alpha
-        binding.labelOne.alpha = alpha
+        binding.descriptionText.alpha = alpha
+        binding.infoPrimaryText.alpha = alpha
+        binding.profileHeader.notesText.alpha = alpha
+        binding.infoSecondaryText.alpha = alpha
         binding.cardView.alpha = alpha
-        binding.bedBathParkLayout.emailText.alpha = alpha
-        binding.bedBathParkLayout.nameText.alpha = alpha
-        binding.bedBathParkLayout.addressText.alpha = alpha
-        binding.bedBathParkLayout.phoneText.alpha = alpha
-        binding.bedBathParkLayout.avatarImage.alpha = alpha
-        binding.featuresRow.alpha = alpha
-        binding.badge.alpha = alpha
+        binding.profileHeader.emailText.alpha = alpha
+        binding.profileHeader.nameText.alpha = alpha
+        binding.profileHeader.addressText.alpha = alpha
+        binding.profileHeader.phoneText.alpha = alpha
+        binding.profileHeader.avatarImage.alpha = alpha
+        binding.infoLayout.alpha = alpha
+        binding.thumbnailImage.alpha = alpha
     }
 
     private fun onCallAgentClicked(item: ListItemModel, context: Context, view: View) {

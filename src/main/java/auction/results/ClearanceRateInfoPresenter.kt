@@ -24,7 +24,7 @@ class ClearanceRateInfoPresenter(private val activity: Activity) : SectionAdapte
     private fun buildItems() {
         // Clearing first means a rebuild never duplicates the entries.
         items.clear()
-        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.clearanceRate), textAttr = StringIds.headingTextColor))
+        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.clearanceRate), textColor = StringIds.headingTextColor))
         items.add(ImpressionSpacerModel(6))
 
         // Worked example of the formula: 30 sold under the hammer plus 10 sold prior, out of 50
@@ -43,25 +43,25 @@ class ClearanceRateInfoPresenter(private val activity: Activity) : SectionAdapte
                     "Clearance rates displayed based on a minimum of 10 reported auction results.\n" +
                     "\n" +
                     "Find out more about auction clearance rates and their significance for buyers and sellers.",
-                    embolden = listOf("Find out more about auction clearance rates"))
+                    boldString = "Find out more about auction clearance rates")
         ) {
             // This action opens the clearance-rate article in the activity.
             openClearanceArticle(it)
         })
 
-        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.scheduledAuctions), textAttr = StringIds.headingTextColor))
+        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.scheduledAuctions), textColor = StringIds.headingTextColor))
         items.add(SpannableActionItem(SpannableTextBuilder.createSpannable("The number of all auctions scheduled for the day, including those that were withdrawn from auction at the last minute.")))
-        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.reportedAuctions), textAttr = StringIds.headingTextColor))
+        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.reportedAuctions), textColor = StringIds.headingTextColor))
         items.add(SpannableActionItem(SpannableTextBuilder.createSpannable("The number of auction results collected by Parcelo out of the total auctions.")))
-        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.sold), textAttr = StringIds.headingTextColor))
+        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.sold), textColor = StringIds.headingTextColor))
         items.add(SpannableActionItem(SpannableTextBuilder.createSpannable("Property sold under auction conditions, or prior to auction.")))
-        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.withdrawn), textAttr = StringIds.headingTextColor))
+        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.withdrawn), textColor = StringIds.headingTextColor))
         items.add(SpannableActionItem(SpannableTextBuilder.createSpannable("Property did not go to auction.")))
-        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.passedIn), textAttr = StringIds.headingTextColor))
+        items.add(TextViewHolder2.TextModel(activity.getString(StringResources.passedIn), textColor = StringIds.headingTextColor))
         // Sold after auction counts as passed in, so it adds to the reported total but not to
         // sales.
         items.add(SpannableActionItem(SpannableTextBuilder.createSpannable("Property did not sell at auction.  For the purpose of calculating auction clearance rates, properties sold after auction are considered Passed in results.")))
-        items.add(TextViewHolder2.TextModel("Sold at auction this week", textAttr = StringIds.headingTextColor))
+        items.add(TextViewHolder2.TextModel("Sold at auction this week", textColor = StringIds.headingTextColor))
         // Sales on days other than Saturday appear in the list but are left out of the rate.
         items.add(SpannableActionItem(SpannableTextBuilder.createSpannable("A list of all properties sold, passed in or withdrawn this week. Those sold on a day other than Saturday do not contribute to the clearance rate and other data.")))
     }

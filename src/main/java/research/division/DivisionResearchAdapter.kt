@@ -9,7 +9,7 @@ import app.ui.items.IconRowModel
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
 import app.ui.items.InfoBoxModel
-import app.ui.items.InfoBoxType
+import app.ui.items.ColorStyle
 import app.ui.items.LocalityStatsModel
 import app.ui.items.MapModel
 import app.ui.items.SpannableActionItem
@@ -59,13 +59,13 @@ class DivisionResearchAdapter(
 
         // A profile without locality data gets the no-results row instead of any sections.
         if (locationProfile != null) {
-            addSection(adapter = buildTopSection())
-            addSection(adapter = ResearchSections.salesHistorySection(context, locationProfile))
-            addSection(
-                adapter = ResearchSections.agencySection(
+            addSection(buildTopSection())
+            addSection(ResearchSections.salesHistorySection(context, locationProfile))
+            addAdapter(
+                ResearchSections.agencySection(
                     context,
                     locationProfile,
-                    listener = context
+                    delegate = context
                 ) { sectionAdapter: SectionAdapter, removeIfExists: Boolean ->
                     updateSection(
                         sectionAdapter,
@@ -73,34 +73,33 @@ class DivisionResearchAdapter(
                     )
                 }
             )
-            addSection(adapter = context.schoolsSection(locationProfile, parentAdapter = this))
+            addSection(context.schoolsSection(locationProfile, parentAdapter = this))
             addSection(
-                adapter = ResearchSections.nearbySection(
+                ResearchSections.nearbySection(
                     context,
                     locationProfile,
                     listener = context,
                     parentAdapter = this
                 )
             )
-            addSection(
-                adapter = ArticleSectionFactory.buildSection(
+            addAdapter(
+                ArticleSectionFactory.buildSection(
                     context,
                     "News & Articles about ${locationProfile.name}",
                     locationProfile.articles,
                     ArticleSection.RESEARCH_SUBURB,
-                    showViewAll = true,
-                    trackingEvent = context.trackingData?.let {
+                    tapMixPanelEvent = context.trackingData?.let {
                         MixPanelEvent(
                             EventName.CLICK_VIEW_ARTICLE,
                             it,
-                            EventAttributes(city = locationProfile.name)
+                            EventAttributes(localityName = locationProfile.name)
                         )
                     }
                 )
             )
-            addSection(adapter = ResearchSections.localityStatsSection(context, locationProfile))
+            addSection(ResearchSections.localityStatsSection(context, locationProfile))
             addSection(
-                adapter = ResearchSections.propertyTrendsSection(
+                ResearchSections.propertyTrendsSection(
                     context,
                     locationProfile,
                     parentAdapter = this
@@ -113,14 +112,14 @@ class DivisionResearchAdapter(
                     IconRowModel(
                         icon = R.drawable.ic_location,
                         iconColor = R.color.orchid,
-                        subtitle = it.name,
-                        buttonTitle = "View district profile"
+                        title = "View district profile",
+                        subTitle = it.name
                     ) { openDistrictActivity(it) }
                 )
             }
             items.add(
                 ImpressionSpacerModel(
-                    heightInDp = 8,
+                    height = 8,
                 )
             )
             items.add(ImpressionTrackingModel())
@@ -145,9 +144,9 @@ class DivisionResearchAdapter(
         items.clear()
         items.add(
             TitleRowModel(
-                buttonTitle = "No results found",
-                icon = R.drawable.ic_no_results,
-                subtitle = null
+                title = "No results found",
+                leftImage = R.drawable.ic_no_results,
+                accessory = null
             ) { noOpField() }
         )
         notifyDataSetChanged()
@@ -171,29 +170,28 @@ class DivisionResearchAdapter(
         SectionAdapter("TopSection").apply {
             items.clear()
             profile?.let {
-                items.add(ImpressionSpacerModel(heightInDp = 8))
+                items.add(ImpressionSpacerModel(height = 8))
 
                 // The notice appears only when the searched name is an alias of the official
                 // locality name.
                 it.locationProfile?.let { localityProfile ->
                     localityProfile.alias?.let { alias ->
                         val infoMessage = SpannableTextBuilder.createStyledSpannable(
-                            text = "The location you have searched for ${alias.name} is officially" +
+                            string = "The location you have searched for ${alias.name} is officially" +
                                     " known as ${localityProfile.name} (${localityProfile.state}" +
                                     " ${it.postcode})",
-                            textStyleToken = FontToken.StandardTokens.labelSmallBold,
-                            subStringsToStyle = listOf(alias.name.toString(), localityProfile.name.toString()),
-                            subStringStyleToken = FontToken.StandardTokens.labelSmallRegular
+                            token = FontToken.StandardTokens.labelSmallBold,
+                            boldStrings = arrayListOf(alias.name.toString(), localityProfile.name.toString()),
+                            boldToken = FontToken.StandardTokens.labelSmallRegular
                         )
 
                         items.add(
                             InfoBoxModel(
                                 icon = R.drawable.ic_warning,
                                 iconColor = R.color.warning,
-                                content = infoMessage,
-                                showBorder = false,
-                                type = InfoBoxType.WARNING_BASE_DEFAULT,
-                                onDismiss = { ignoreClick(it) })
+                                messageText = infoMessage,
+                                infoBoxStyle = ColorStyle.WARNING_BASE_DEFAULT,
+                                action = { ignoreClick(it) })
                         )
                     }
                 }
@@ -240,7 +238,7 @@ class DivisionResearchAdapter(
                     if (cutOff) {
                         items.add(
                             TitleRowItem(
-                                buttonTitle = if (isExpanded) "Show less" else "Show more",
+                                title = if (isExpanded) "Show less" else "Show more",
                                 isExpanded = isExpanded,
                             ) {
                                 toggleExpanded()
@@ -248,7 +246,7 @@ class DivisionResearchAdapter(
                         )
                     }
                 }
-                items.add(ImpressionSpacerModel(heightInDp = 8))
+                items.add(ImpressionSpacerModel(height = 8))
                 it.locationProfile?.let { localeProfile ->
                     val stats = localeProfile.localityStatistics
                     // Stats and their caption are added only if at least one of the house or unit
@@ -257,21 +255,21 @@ class DivisionResearchAdapter(
                         items.add(LocalityStatsModel(localityStatistics = stats))
                         items.add(
                             SpannableActionItem(
-                                buttonTitle = SpannableTextBuilder.createStyledSpannable(
-                                    text = "Median price based on sales over the last 12 months.",
-                                    textColor = R.color.caption_text
+                                title = SpannableTextBuilder.createStyledSpannable(
+                                    string = "Median price based on sales over the last 12 months.",
+                                    color = R.color.caption_text
                                 ),
                             )
                         )
                     }
                 }
 
-                items.add(ImpressionSpacerModel(heightInDp = 8))
+                items.add(ImpressionSpacerModel(height = 8))
                 items.add(
                     ButtonItem(
-                        text = "View suburb demographics",
-                        buttonType = ButtonStyle.WHITE,
-                        onClick = { openDemographics(it) }
+                        title = "View suburb demographics",
+                        type = ButtonStyle.WHITE,
+                        action = { openDemographics(it) }
                     )
                 )
                 // The map card is shown only when a boundary is available. Tapping it opens
@@ -281,7 +279,7 @@ class DivisionResearchAdapter(
                         items.add(MapModel(boundary) { openBoundaryMap(boundary, localityProfile) })
                     }
                 }
-                items.add(ImpressionSpacerModel(heightInDp = 8))
+                items.add(ImpressionSpacerModel(height = 8))
                 items.add(ImpressionTrackingModel())
             }
         }
@@ -304,7 +302,7 @@ class DivisionResearchAdapter(
     private fun openBoundaryMap(boundary: Boundary, localityProfile: LocationProfile) {
         SuburbInsightsActivity.openWithIdentifier(
             context,
-            boundary.latLngBounds.b(),
+            boundary.latLngBounds(),
             localityProfile.identifier ?: ""
         )
         // Each map tap records two events, both tagged with the locality name, and the second also
@@ -312,7 +310,7 @@ class DivisionResearchAdapter(
         AnalyticsTracker.trackEvent(
             EventName.EXPAND_MAP,
             context.trackingData,
-            listOf(EventAttributes(city = localityProfile.name)),
+            listOf(EventAttributes(localityName = localityProfile.name)),
             context
         )
         AnalyticsTracker.trackEvent(
@@ -320,8 +318,8 @@ class DivisionResearchAdapter(
             context.trackingData,
             listOf(
                 EventAttributes(
-                    city = localityProfile.name,
-                    entryPoint = "Locality profile map card"
+                    localityName = localityProfile.name,
+                    interactionCTA = "Locality profile map card"
                 )
             ),
             context

@@ -9,8 +9,8 @@ import analytics.UiUtils
 import analytics3.MixPanelEvent
 import app.editorial.Article
 import app.editorial.ArticleSection
-import app.ui.featured.FeaturedArticleItem
-import app.ui.featured.QueryParams
+import articles.ArticleViewOptions
+import articles.FeaturedArticleModel
 import app.ui.items.ArticleItem
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
@@ -44,21 +44,21 @@ object ArticleSectionFactory {
 
             if (isFirstFeatured && index == 0) {
                 adapter.items.add(ImpressionSpacerModel(24 / 2))
-                adapter.items.add(FeaturedArticleItem(article, QueryParams().copy(showCategory = false, showDate = false),
-                        onItemTapAction = {
+                adapter.items.add(FeaturedArticleModel(article, ArticleViewOptions(showCategory = false, showDate = false),
+                        action = {
                             ArticleLinkHelper.openUrl(article.buildTrackedUrl(utmContent, it), context.getString(StringResources.DEFAULT_RESIDENTIAL_AGENTS_TITLE), context)
                         }))
                 adapter.items.add(SpacerModel(spacing, spacing))
             } else {
                 adapter.items.add(ArticleItem(article,
-                        onItemTapAction = { type ->
+                        tappedAction = { type ->
                             when (utmContent) {
-                                ArticleSection.AGENT_PROFILE -> Analytics.instance.trackArticleInteraction("Editorial article interaction", false)
-                                ArticleSection.AGENCY_PROFILE -> Analytics.instance.trackArticleInteraction("Editorial article interaction", true)
-                                else -> Analytics.instance.trackArticleInteractionLabel("Editorial article interaction ${utmContent.title}")
+                                ArticleSection.AGENT_PROFILE -> Analytics.trackProfile("Editorial article interaction", false)
+                                ArticleSection.AGENCY_PROFILE -> Analytics.trackProfile("Editorial article interaction", true)
+                                else -> Analytics.trackButtonPress("Editorial article interaction ${utmContent.title}")
                             }
                             tapMixPanelEvent?.let {
-                                AnalyticsTracker.instance.trackEvent(it.name, it.page, arrayListOf(it.attributes), context)
+                                AnalyticsTracker.trackEvent(it.name, it.page, arrayListOf(it.attributes), context)
                             }
                             ArticleLinkHelper.openUrl(article.buildTrackedUrl(utmContent, type), context.getString(StringResources.DEFAULT_RESIDENTIAL_AGENTS_TITLE), context)
                         }))
@@ -71,7 +71,7 @@ object ArticleSectionFactory {
         if (isSectionSeparator) {
             adapter.items.add(ImpressionTrackingModel())
         } else {
-            adapter.items.add(SpacerModel(0, bottom = spacing))
+            adapter.items.add(SpacerModel(0, bottomPadding = spacing))
         }
 
         return adapter

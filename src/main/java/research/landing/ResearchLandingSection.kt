@@ -5,9 +5,10 @@ import android.content.Intent
 import android.text.SpannableString
 import android.view.Gravity
 import android.widget.ImageView
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import analytics.SimpleAdapter
 import analytics.SimpleAlertDialog
+import analytics.StyledIcon
 import analytics.SpannableTextBuilder.createSpannable
 import analytics.LoadingDialog.showLoading
 import app.database.EvteVikDao
@@ -43,7 +44,7 @@ class ResearchLandingSection(private val activity: Activity) : SimpleAdapter() {
         items.add(TextViewHolder2.TextModel("Looking for suburb profiles and past sales information?", StringIds.headingText, Gravity.START))
 
         "Easy. Search over 37 million records for past sales, suburb details, and other valuable real estate information.".run {
-            items.add(SpannableActionItem(createSpannable(this, highlightedText = "37 million")))
+            items.add(SpannableActionItem(createSpannable(this, boldString = "37 million")))
         }
 
         items.add(ImpressionSpacerModel(16))
@@ -57,7 +58,7 @@ class ResearchLandingSection(private val activity: Activity) : SimpleAdapter() {
         val recentLocations = EvteVikDao.getInstance(activity).getRecentLocations(activity, localityTy, 7)!!
         recentLocations.forEach {
             val type = LocationInfo.localityTypeFromRecentLocationType(it.type.toInt())
-            pillData.add(PillItem(it.cellLabel.split(",").first(), anyObject = LocationInfo(it.identifier, it.cellLabel.split(",").first(), type ?: LocalityType.DISTRICT)))
+            pillData.add(PillItem(it.cellLabel.split(",").first(), styledIcon = StyledIcon(DrawableIds.locationPin), anyObject = LocationInfo(it.identifier, it.cellLabel.split(",").first(), type ?: LocalityType.DISTRICT)))
         }
 
         if (recentLocations.size > 5) {
@@ -66,7 +67,7 @@ class ResearchLandingSection(private val activity: Activity) : SimpleAdapter() {
             items.add(TextViewHolder2.TextModel("Suggested location"))
             items.add(SpannableActionItem(SpannableString("Location based on your recent search history.")))
 
-            items.add(PillGroupViewHolder.PillGroupModel(pillData, iconResId = DrawableIds.locationPin, verticalPadding = VerticalPadding(top = 0, bottom = 8)) { onPillClicked(it) })
+            items.add(PillGroupViewHolder.PillGroupModel(ArrayList(pillData), padding = VerticalPadding(top = 0, bottom = 8)) { onPillClicked(it) })
             items.add(ImpressionSpacerModel(8))
             items.add(ImpressionTrackingModel())
         } else {
@@ -118,10 +119,10 @@ class ResearchLandingSection(private val activity: Activity) : SimpleAdapter() {
 
                 LocalityType.ADDRESS -> {
                     val dialog = showLoading(activity)
-                    PropertyDetailNavigator.DEFAULT.openByIdentifier(locationInfo.identifier,
+                    PropertyDetailNavigator.openPropertyByIdSimple(locationInfo.identifier,
                             PageSource.RESEARCH_ADDRESS,
                             activity,
-                            serverErrorShown = { dialog?.dismiss() }, errorShown = { it -> onAddressSelected(dialog, it) })
+                            onSuccess = { dialog?.dismiss() }, onFailure = { it -> onAddressSelected(dialog, it) })
                 }
                 else -> {
                     //Not applicable
@@ -156,7 +157,7 @@ class ResearchLandingSection(private val activity: Activity) : SimpleAdapter() {
         return locationInfo
     }
 
-    private fun onAddressSelected(dialog: c_2?, url: String) {
+    private fun onAddressSelected(dialog: AlertDialog?, url: String) {
         dialog?.dismiss()
         SimpleAlertDialog(activity).showServerError()
     }

@@ -63,16 +63,16 @@ class AuctionResultsViewHolder(
             binding.carsText.text = "${model.summary.passedIn}"
 
             // Only the "Learn more" substring gets the link colour and typeface.
-            binding.bedsText.text = SpannableTextBuilder.createSpannable(
+            binding.bedsText.text = SpannableTextBuilder.createStyledSpannable(
                 "\u24d8 Evtevik clearance rate data is based on properties scheduled for auction on Saturday only. Learn more",
-                blueTextList = arrayListOf("Learn more"),
-                blueTextTypeface = FontToken.StandardTokens.bodyMedium,
-                blueTextColor = StringIds.link_text,
+                boldStrings = arrayListOf("Learn more"),
+                boldToken = FontToken.StandardTokens.bodyMedium,
+                boldColor = StringIds.link_text,
             )
 
-            binding.auctionResultsSummaryParentLayout.setOnClickListener {
+            binding.contentLayout.setOnClickListener {
                 // The tapped parent layout is passed to tapAction.
-                model.tapAction.invoke(binding.auctionResultsSummaryParentLayout)
+                model.tapAction.invoke(binding.contentLayout)
             }
         }
     }//end of method

@@ -15,11 +15,11 @@ import java.util.TimeZone
 class OpenHouseEventViewHolder(
     private val binding: PropertyCardBinding3,
 ) : BaseViewHolder(binding.root) {
-    private val dateLabel = binding.auctionDateLabel
-    private val timeLabel = binding.auctionTimeLabel
-    private val calendarImage = binding.auctionCalenderImage
-    private val venueLabel = binding.auctionVenueLabel
-    private val onlineFlagLabel = binding.onlineAuctionFlag
+    private val dateLabel = binding.titleText
+    private val timeLabel = binding.subtitleText
+    private val calendarImage = binding.imageView
+    private val venueLabel = binding.priceText
+    private val onlineFlagLabel = binding.statusText
 
     /**
      * Sets the passed formatter to the device time zone before formatting; the change stays on

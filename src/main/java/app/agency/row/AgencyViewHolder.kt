@@ -1,10 +1,10 @@
 package app.agency.row
 
 import analytics.BitmapColorHelper
-import analytics.TextUtils2
+import analytics.SpannableTextBuilder
 import androidext.loadUrl
 import app.binding.CardItemBinding
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import au.com.evtevik.StringIds
@@ -32,9 +32,9 @@ class AgencyViewHolder(private val binding: CardItemBinding) : BaseViewHolder(bi
         val itemView = binding.root
         val context = itemView.context
 
-        nameView.text = TextUtils2.styledText(
-            string = model.agency.name,
-            style = StandardTokens.labelLarge,
+        nameView.text = SpannableTextBuilder.createSpannable(
+            text = model.agency.name,
+            token = StandardTokens.labelLarge,
         )
         addressView.visibility = View.GONE
         // The address text is never shown. Its presence only decides whether the fixed "View
@@ -42,7 +42,7 @@ class AgencyViewHolder(private val binding: CardItemBinding) : BaseViewHolder(bi
         if (model.agency.address != null) {
             addressView.visibility = View.VISIBLE
             addressView.text =
-                TextUtils2.styledText(string = "View agency profile", style = StandardTokens.labelSmallBold, colorId = StringIds.linkTextColor)
+                SpannableTextBuilder.createSpannable(text = "View agency profile", token = StandardTokens.labelSmallBold, color = StringIds.linkTextColor)
         } else {
             addressView.visibility = View.GONE
         }

@@ -77,7 +77,7 @@ class AgentViewHolder(private val binding: ProfileCardBinding) : BaseViewHolder(
         // The button shows only when there is both a callback and an SMS-contactable agent.
         smsButton.visibility = View.GONE
         model.onSMSAction?.let { action ->
-            if (model.agent.isSMSContactable) {
+            if (model.agent.isSMSContactable()) {
                 smsButton.visibility = View.VISIBLE
                 smsButton.setOnClickListener {
                     onSmsClick(action, model, it)

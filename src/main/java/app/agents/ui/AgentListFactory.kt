@@ -94,7 +94,7 @@ object AgentListFactory {
      */
     private fun revealPhone(context: Context, agent: Agent, agency: Agency) {
         agent.phone?.let { phoneNumber ->
-            AnalyticsTracking.trackClick("Click to Reveal - Find an Agent")
+            AnalyticsTracking.trackButtonPress("Click to Reveal - Find an Agent")
 
             val mixPanelEvent =
                 MixPanelEvent(EventName.REVEAL_PHONE, agency, EnquiryCta.AGENCY_PROFILE_OUR_TEAM)
@@ -138,7 +138,7 @@ object AgentListFactory {
      */
     private fun sendSms(context: Context, agent: Agent) {
         agent.takeIf { it.isSMSContactable() }?.let {
-            AnalyticsTracking.trackEnquiry("SMS Enquiry - Find an Agent")
+            AnalyticsTracking.trackButtonPress("SMS Enquiry - Find an Agent")
             AnalyticsTracker.trackAgentEvent(
                 MixPanelEvent(
                     EventName.SMS_ENQUIRY,

@@ -12,7 +12,7 @@ import app.ui.items.BaseViewHolder
 import app.ui.items.ItemMarker
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
-import app.ui.webview.ReviewRating
+import app.ui.webview.ReviewRatingContent
 import au.com.evtevik.ColorIds
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.LayoutIds
@@ -101,18 +101,18 @@ class AgentViewHolder(private val binding: ListingCardBinding) : BaseViewHolder(
         )
         binding.composeContent.setContent {
             // With branding disabled, the compose area renders nothing.
-            if (!FeatureFlags.isBrandingEnabled) return@setContent
+            if (!FeatureFlags.isPremiumBrandingEnabled()) return@setContent
 
             // The rating appears only for PLATINUM or GOLD inclusions. A null reviewCount is shown
             // as 0 reviews.
             model.agent.inclusions
                 ?.takeIf { it.level == BrandingLevel.PLATINUM || it.level == BrandingLevel.GOLD }
                 ?.let {
-                    ReviewRating(
+                    ReviewRatingContent(
                         modifier = Modifier.fillMaxWidth(),
                         rating = model.agent.overallRating,
-                        numberOfReviews = model.agent.reviewCount ?: 0,
-                        starStyle = StarStyle.NORMAL,
+                        reviewCount = model.agent.reviewCount ?: 0,
+                        style = StarStyle.NORMAL,
                     )
                 }
         }

@@ -38,7 +38,7 @@ object AgentContactSection {
     private var isEarlyAccess: Boolean = false
 
     private fun callAgent(context: Context, agent: Agent, phoneNumber: String, isEarlyAccess: Boolean) {
-        AnalyticsTracking.tracker.trackEvent("Enquiries", "System confirmation click", "Call")
+        AnalyticsTracking.trackEvent("Enquiries", "System confirmation click", "Call")
         detail?.let { p ->
             val agency = p.agencies.firstOrNull()
             // indexOfFirst gives -1 when the agent is absent. For example, the second agent is
@@ -46,17 +46,17 @@ object AgentContactSection {
             // "Agent ".
             val index = agency?.agents?.indexOfFirst { it.agentId == agent.agentId }
             val element2 = ElementGroupingEvent(name = "Agent ${index?.plus(1) ?: ""}", position = 3, grouping = "Contact Agents", value = "Call", classes = "Contact Agents", elementType = "button")
-            AnalyticsTracker2.logEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", eventProperties = listOf(p, element2, LeadGroupingEvent(value = "phone")))
-            AnalyticsTracker.instance.trackPropertyEvent(event = MixPanelEvent(EventName.REVEAL_PHONE, p, EnquiryCta.ENQUIRY_FORM), detail = p, agent = agent, context = context,)
+            AnalyticsTracker2.trackEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", properties = listOf(p, element2, LeadGroupingEvent(value = "phone")))
+            AnalyticsTracker.trackPropertyEvent(event = MixPanelEvent(EventName.REVEAL_PHONE, p, EnquiryCta.ENQUIRY_FORM), detail = p, agent = agent, context = context,)
         }
 
         // This runs even when detail is null, in which case the payload is null.
         AnalyticsLogger.logAnalytic(context, "listing.event.public.mobile.call_agent", detail?.analyticsPayloadForAgent(agent))
 
         if (isEarlyAccess) {
-            AnalyticsTracking.tracker.trackEvent("Early Access", "Interaction", "Call")
+            AnalyticsTracking.trackEvent("Early Access", "Interaction", "Call")
         } else {
-            AnalyticsTracking.tracker.trackUiButtonPress("Agent_CallAgent")
+            AnalyticsTracking.trackButtonPress("Agent_CallAgent")
         }
 
         // Dialling happens whether or not detail was set.
@@ -74,17 +74,17 @@ object AgentContactSection {
         // access only this event is recorded, because composing and sending are in the other
         // branch.
         if (isEarlyAccess) {
-            AnalyticsTracking.tracker.trackEarlyAccess("SMS")
+            AnalyticsTracking.trackEarlyAccess("SMS")
         } else {
-            AnalyticsTracking.tracker.trackUiButtonPress("Agent_SMSAgent")
+            AnalyticsTracking.trackButtonPress("Agent_SMSAgent")
 
-            AnalyticsTracker.instance.trackPropertyEvent(event = MixPanelEvent(EventName.SMS_ENQUIRY, detail, EnquiryCta.ENQUIRY_FORM), detail = detail, agent = agent, context = context, )
+            AnalyticsTracker.trackPropertyEvent(event = MixPanelEvent(EventName.SMS_ENQUIRY, detail, EnquiryCta.ENQUIRY_FORM), detail = detail, agent = agent, context = context, )
             AnalyticsLogger.logAnalytic(context, "listing.event.public.mobile.sms_agent", detail.analyticsPayloadForAgent(agent))
 
-            AnalyticsTracking.tracker.trackEvent("Enquiries", "System confirmation click", "SMS")
+            AnalyticsTracking.trackEvent("Enquiries", "System confirmation click", "SMS")
 
             val element2 = ElementGroupingEvent(name = "Contact Agents", position = 2, grouping = "Contact Agents", value = "Message", elementType = "button")
-            AnalyticsTracker2.logEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", eventProperties = listOf(detail, element2, LeadGroupingEvent(value = "sms")))
+            AnalyticsTracker2.trackEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", properties = listOf(detail, element2, LeadGroupingEvent(value = "sms")))
 
 
             // The listing URL line is included only when its string form passes isValidInput.
@@ -116,19 +116,19 @@ ${detail.detailsPublicURL}
 
     private fun openAgencyProfile(agency: Agency, isEarlyAccess: Boolean) {
         if (isEarlyAccess) {
-            AnalyticsTracking.tracker.trackEvent("Early Access", "Interaction", "Agency Details")
+            AnalyticsTracking.trackEvent("Early Access", "Interaction", "Agency Details")
         } else {
-            AnalyticsTracking.tracker.trackUiButtonPress("PropertyDetail_ViewAgencyProfile")
+            AnalyticsTracking.trackButtonPress("PropertyDetail_ViewAgencyProfile")
         }
         callback?.showAgency(agency)
     }
 
     private fun openAgentProfile(context: Context, agent: Agent, isEarlyAccess: Boolean) {
         if (isEarlyAccess) {
-            AnalyticsTracking.tracker.trackEvent("Early Access", "Interaction", "Agent Details")
+            AnalyticsTracking.trackEvent("Early Access", "Interaction", "Agent Details")
         } else {
-            AnalyticsTracking.tracker.trackUiButtonPress("PropertyDetail_AgentProfileClick")
-            detail?.let { AnalyticsTracker.instance.trackPropertyEvent(event = MixPanelEvent(EventName.CLICK_TO_VIEW_AGENT_PROFILE, agent, EnquiryCta.ENQUIRY_FORM), detail = it, agent = agent, context = context, ) }
+            AnalyticsTracking.trackButtonPress("PropertyDetail_AgentProfileClick")
+            detail?.let { AnalyticsTracker.trackPropertyEvent(event = MixPanelEvent(EventName.CLICK_TO_VIEW_AGENT_PROFILE, agent, EnquiryCta.ENQUIRY_FORM), detail = it, agent = agent, context = context, ) }
         }
 
         AnalyticsLogger.logAnalytic(context, "listing.event.public.view_agent_profile", detail?.analyticsPayloadForAgent(agent))

@@ -5,7 +5,7 @@ import analytics.SpannableTextBuilder
 import analytics.UiUtils
 import android.content.Context
 import app.listing.cards.PropertyDetailActions
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.SpacerModel
 import app.ui.items.TitleBannerModel

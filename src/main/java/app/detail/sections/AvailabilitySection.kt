@@ -3,7 +3,7 @@ package app.detail.sections
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import android.content.Context
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.SpacerModel
 import app.ui.items.TextViewHolder2
 import app.ui.items.TitleBannerModel

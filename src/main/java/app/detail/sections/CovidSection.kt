@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.listing.cards.PropertyDetailActions
 import app.logging.CovidOnboardingDialog
 import app.rating.RemoteConfigManager.RemoteConfigOption
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.InfoBoxModel
 import app.ui.items.TitleRowModel
 import au.com.evtevik.AppContext

@@ -85,7 +85,7 @@ object DescriptionSectionBuilder {
             detail.propertyTitle?.let {
                 adapter.items.add(
                     SpannableActionItem(
-                        SpannableTextBuilder.buildSpannable(
+                        SpannableTextBuilder.createSpannable(
                             it,
                             FontToken.StandardTokens.bodyMediumAlt
                         )
@@ -127,15 +127,15 @@ object DescriptionSectionBuilder {
         val adapter = SectionAdapter("View current listing")
         adapter.items.add(
             TitleRowModel(
-                SpannableTextBuilder.buildSpannable(
+                SpannableTextBuilder.createSpannable(
                     context.getString(StringResources.viewListingLabel),
                     FontToken.StandardTokens.bodyMediumAlt,
                     StringIds.listingLinkColor
                 ),
                 DrawableIds.listingLinkIcon,
-                null,
-                null,
-                StringIds.listingLinkTint
+                accessory = null,
+                badge = null,
+                textColor = StringIds.listingLinkTint
             ) { openPropertyDetail(context, detail) }
         )
         adapter.items.add(
@@ -186,8 +186,8 @@ object DescriptionSectionBuilder {
                 properties = listOf<EventPropertiesSource>(
                     detail,
                     ElementGroupingEvent(
-                        elementLabel = "Show more",
-                        elementInteractionType = "button"
+                        name = "Show more",
+                        elementType = "button"
                     )
                 )
             )
@@ -210,14 +210,14 @@ object DescriptionSectionBuilder {
 
     private fun buildTitleItem(title: String): SpannableActionItem =
         SpannableActionItem(
-            title = SpannableTextBuilder.buildSpannable(
+            title = SpannableTextBuilder.createSpannable(
                 title, FontToken.StandardTokens.titleMedium
             )
         )
 
     private fun openPropertyDetail(context: Context, detail: PropertyDetail) {
         // The press is recorded before the activity starts.
-        AnalyticsTracking.trackUiButtonPress(context.getString(StringResources.viewListingLabel))
+        AnalyticsTracking.trackButtonPress(context.getString(StringResources.viewListingLabel))
         val intent = Intent(context, PropertyDetailActivity::class.java)
         // The listing is passed whole under this key for the opened activity to read.
         intent.putExtra("GraphObject", detail)

@@ -168,9 +168,10 @@ object DevelopmentSection {
                 color = StringIds.primaryColor,
             ),
             DrawableIds.websiteIcon,
-            DrawableIds.trailingIcon,
-            null,
-            StringIds.primaryColor,
+            rightImage = DrawableIds.trailingIcon,
+            accessory = null,
+            badge = null,
+            textColor = StringIds.primaryColor,
             tapAction = { openDevelopmentWebsite(url, context) }
         )
         items += SpacerModel(0, 8)

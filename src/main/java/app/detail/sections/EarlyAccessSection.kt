@@ -98,7 +98,7 @@ object EarlyAccessSection {
      */
     private fun showAlertDialog(callback: PropertyDetailActions, earlyAccess: GraphEarlyAccess) {
         EarlyAccessFaqDialog.show(
-            callback.supportFragmentManager,
+            callback.getSupportFragmentManager(),
             earlyAccess.alertName ?: ""
         )
     }
@@ -144,7 +144,7 @@ object EarlyAccessSection {
     private fun openPastSales(callback: PropertyDetailActions?) {
         AnalyticsTracking.trackEvent("Early Access", "Interaction", "Past Sales")
         if (callback != null) {
-            callback.startNewActivityWith(ListingNavigation.DETAIL_SCREEN)
+            callback.startNewActivity(ListingNavigation.DETAIL_SCREEN)
         }
     }
 

@@ -21,7 +21,7 @@ import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
 import app.ui.items.ColorStyle
 import app.ui.items.EnquiryFieldModel
-import app.ui.items.ExpandableTextItem
+import app.graph.ExpandableModel
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.InfoBoxModel
 import app.ui.items.ListItemModel
@@ -130,11 +130,11 @@ data class EnquirySection(
             val message = "Your enquiry has now been sent to " + agency.name + "."
             val fonts = FontToken.StandardTokens
             val postContent = buildSuccessItems(
-                SpannableTextBuilder.build(
-                    normalText = message,
-                    normalTextStyle = fonts.bodyMedium,
+                SpannableTextBuilder.createStyledSpannable(
+                    string = message,
+                    token = fonts.bodyMedium,
                     boldStrings = arrayListOf(agency.name),
-                    boldTextStyle = fonts.bodyMediumAlt
+                    boldToken = fonts.bodyMediumAlt
                 )
             )
             section.items.addAll(postContent)
@@ -193,11 +193,11 @@ data class EnquirySection(
             val message = "Your enquiry has now been sent to " + agent.name + "."
             val fonts = FontToken.StandardTokens
             val postContent = buildSuccessItems(
-                SpannableTextBuilder.build(
-                    normalText = message,
-                    normalTextStyle = fonts.bodyMedium,
+                SpannableTextBuilder.createStyledSpannable(
+                    string = message,
+                    token = fonts.bodyMedium,
                     boldStrings = arrayListOf(agent.name),
-                    boldTextStyle = fonts.bodyMediumAlt
+                    boldToken = fonts.bodyMediumAlt
                 )
             )
             section.items.addAll(postContent)
@@ -252,10 +252,10 @@ data class EnquirySection(
             return section
         } else if (status == LoadState.SUCCESS) {
             val postContent = buildSuccessItems(
-                SpannableTextBuilder.build(
-                    normalText = "Enquiry sent successfully.",
-                    normalTextStyle = FontToken.StandardTokens.bodyMedium,
-                    normalTextColor = StringIds.successText
+                SpannableTextBuilder.createStyledSpannable(
+                    string = "Enquiry sent successfully.",
+                    token = FontToken.StandardTokens.bodyMedium,
+                    color = StringIds.successText
                 ), agencyName
             )
             section.items.addAll(postContent)
@@ -355,10 +355,10 @@ data class EnquirySection(
             InfoBoxModel(
                 icon = DrawableIds.errorIcon,
                 iconColor = StringIds.errorIconTint,
-                messageText = SpannableTextBuilder.build(
-                    normalText = "An error occured. Please try again",
-                    normalTextStyle = FontToken.StandardTokens.labelSmallBold,
-                    normalTextColor = StringIds.errorText
+                messageText = SpannableTextBuilder.createStyledSpannable(
+                    string = "An error occured. Please try again",
+                    token = FontToken.StandardTokens.labelSmallBold,
+                    color = StringIds.errorText
                 ),
                 closeIcon = false,
                 cardBackgroundColor = StringIds.sectionBackground,
@@ -473,21 +473,21 @@ data class EnquirySection(
 
         // Explainer item
         val fonts = FontToken.StandardTokens
-        val title = SpannableTextBuilder.build(
-            normalText = "Why am I being asked this information?",
-            normalTextStyle = fonts.labelSmallRegular,
-            normalTextColor = StringIds.secondaryText
+        val title = SpannableTextBuilder.createStyledSpannable(
+            string = "Why am I being asked this information?",
+            token = fonts.labelSmallRegular,
+            color = StringIds.secondaryText
         )
 
         val iconId = DrawableIds.infoIcon
         val iconColor = StringIds.infoIconTint
-        val expandedText = SpannableTextBuilder.build(
-            normalText = "We collect personal data such as your contact and demographic information to share with our partners (such as this specific real estate agent for the purposes of responding to your enquiry) & providing personalised content. For full details please refer to our Privacy Policy.",
-            normalTextStyle = fonts.labelSmallBold,
-            normalTextColor = StringIds.secondaryText,
-            linkStrings = arrayListOf("Privacy Policy"),
-            linkTextStyle = fonts.labelSmallBold,
-            linkTextColor = StringIds.secondaryText
+        val expandedText = SpannableTextBuilder.createStyledSpannable(
+            string = "We collect personal data such as your contact and demographic information to share with our partners (such as this specific real estate agent for the purposes of responding to your enquiry) & providing personalised content. For full details please refer to our Privacy Policy.",
+            token = fonts.labelSmallBold,
+            color = StringIds.secondaryText,
+            underLineStrings = arrayListOf("Privacy Policy"),
+            underLineToken = fonts.labelSmallBold,
+            underLineColor = StringIds.secondaryText
         )
 
         val linkAction = {
@@ -499,14 +499,15 @@ data class EnquirySection(
         }
 
         items.add(
-            ExpandableTextItem(
+            ExpandableModel(
                 title = title,
-                drawableIcon = iconId,
-                drawableIconColor = iconColor,
+                titleIcon = iconId,
                 expandedText = expandedText,
                 isExpanded = false,
                 backgroundColor = StringIds.sectionBackground,
-                onExpandTextTapped = linkAction
+                action = {},
+                onExpandTextTapped = linkAction,
+                impressionAction = {}
             )
         )
 
@@ -544,11 +545,11 @@ data class EnquirySection(
 
     private fun buildMessageItem(title: String, boldStrings: ArrayList<String>): ListItemModel {
         val fonts = FontToken.StandardTokens
-        val content = SpannableTextBuilder.build(
-            normalText = title,
-            normalTextStyle = fonts.bodyMedium,
+        val content = SpannableTextBuilder.createStyledSpannable(
+            string = title,
+            token = fonts.bodyMedium,
             boldStrings = boldStrings,
-            boldTextStyle = fonts.bodyMediumAlt
+            boldToken = fonts.bodyMediumAlt
         )
         return SpannableActionItem(title = content, backgroundColor = StringIds.sectionBackground)
     }
@@ -570,7 +571,7 @@ data class EnquirySection(
                 } else {
                     // Send Analytics
                     val reasons = selectedOptions.filter { it.isSelected == true }.map { "\"${it.enquiryCheckbox.checkboxKey}\"" }.joinToString { it }
-                    AnalyticsTracking.trackEnquiry(enquiryTarget.analyticsLabel)
+                    AnalyticsTracking.trackButtonPress(enquiryTarget.analyticsLabel)
                     // The "[$string]" values below embed this object's toString(), not the reasons
                     // text itself.
                     val string = EventAttributes(otherProperties = hashMapOf<String, Any>("enquiryReasons" to reasons.toString()))
@@ -635,12 +636,12 @@ data class EnquirySection(
                                 Analytics2Tracker.trackEvent(
                                     AnalyticsEvent2.GENERATE_LEAD,
                                     "Listing",
-                                    sources = arrayListOf(it, group, element)
+                                    properties = arrayListOf(it, group, element)
                                 )
                                 Analytics2Tracker.trackEvent(
                                     AnalyticsEvent2.FORM_SUBMIT,
                                     "Listing",
-                                    sources = arrayListOf(it, group, element)
+                                    properties = arrayListOf(it, group, element)
                                 )
 
                                 // Send request

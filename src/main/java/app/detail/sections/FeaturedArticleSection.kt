@@ -44,7 +44,7 @@ object FeaturedArticleSection {
                 detail == null || detail.listingId == null -> ArticleSection.OFF_MARKET_FEATURE
                 else -> ArticleSection.LISTING
             }
-            AnalyticsTracking.tracker.trackEvent(event)
+            AnalyticsTracking.trackButtonPress(event)
             action.invoke(article.buildTrackedUrl(section, url))
         }
 

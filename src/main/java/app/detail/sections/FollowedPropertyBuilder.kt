@@ -119,18 +119,18 @@ object FollowedPropertyBuilder {
                     type = ButtonStyle.WHITE,
                     leftIcon = DrawableIds.addPropertyIcon,
                     action = {
-                        AnalyticsTracker.instance.trackEvent(
+                        AnalyticsTracker.trackEvent(
                             EventName.CLICK_FOLLOW_PROPERTY,
                             null,
                             eventAttributes,
                             context
                         )
 
-                        callback?.startNewActivityWith(ListingNavigation.FOLLOWED_PROPERTY_UPSERT)
+                        callback?.startNewActivity(ListingNavigation.FOLLOWED_PROPERTY_UPSERT)
                     },
                     impressionAction = {
                         //Track an impression
-                        AnalyticsTracker.instance.trackEvent(
+                        AnalyticsTracker.trackEvent(
                             EventName.DISPLAY_MFP_COMPONENT,
                             null,
                             eventAttributes,

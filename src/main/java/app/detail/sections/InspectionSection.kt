@@ -27,7 +27,7 @@ import app.listing.cards.PropertyDetailActions
 import app.rating.RemoteConfigManager
 import app.showcase.ListingNavigation
 import app.showcase.SectionType
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.ActionButton
 import app.ui.items.BackgroundStyle
 import app.ui.items.BannerModel
@@ -78,7 +78,7 @@ class InspectionSection : SectionAdapter {
             TitleBannerModel(
                 SpannableTextBuilder.createSpannable(
                     if (isSignedIn) "Nothing to see here" else "Up for an adventure?",
-                    StandardTokens.getTitleMediumAlt(),
+                    StandardTokens.titleMediumAlt,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 VerticalPadding(bottom = 16)
@@ -88,7 +88,7 @@ class InspectionSection : SectionAdapter {
             TitleBannerModel(
                 SpannableTextBuilder.createSpannable(
                     "Find some inspections you'd like to go to and we'll keep all the details here for you.",
-                    StandardTokens.getBodyMedium(),
+                    StandardTokens.bodyMedium,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 VerticalPadding(bottom = 16)
@@ -148,7 +148,7 @@ class InspectionSection : SectionAdapter {
             header = TitleBannerModel(
                 SpannableTextBuilder.createSpannable(
                     "Inspections",
-                    StandardTokens.getLabelLarge()
+                    StandardTokens.labelLarge
                 )
             )
         }
@@ -200,14 +200,14 @@ class InspectionSection : SectionAdapter {
                 TitleBannerModel(
                     SpannableTextBuilder.createSpannable(
                         context.getString(StringResources.register_or_call_for_inspections),
-                        StandardTokens.getBodyMedium()
+                        StandardTokens.bodyMedium
                     ),
                     VerticalPadding(0, 16)
                 )
             )
 
             addAction("Contact agent", ButtonStyle.RED) {
-                AnalyticsTracking.trackAction("InspectionSection_ContactAgent")
+                AnalyticsTracking.trackButtonPress("InspectionSection_ContactAgent")
                 AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(
                         EventName.DISPLAY_CONTACT_AGENT_FORM,
@@ -282,7 +282,7 @@ class InspectionSection : SectionAdapter {
             // Records the same tracking keys and opens the same enquiry form as "Contact agent"
             // above.
             addAction("Request another time", ButtonStyle.WHITE) {
-                AnalyticsTracking.trackAction("InspectionSection_ContactAgent")
+                AnalyticsTracking.trackButtonPress("InspectionSection_ContactAgent")
                 AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(
                         EventName.DISPLAY_CONTACT_AGENT_FORM,
@@ -304,7 +304,7 @@ class InspectionSection : SectionAdapter {
                 DrawableIds.inspection_times_icon,
                 null,
                 action = {
-                    propertyDetailActions?.startNewActivityWith(ListingNavigation.VIEW_MY_PLANNER)
+                    propertyDetailActions?.startNewActivity(ListingNavigation.VIEW_MY_PLANNER)
                 }
             )
         )
@@ -327,7 +327,7 @@ class InspectionSection : SectionAdapter {
                 SectionType.HEADER -> {
                     // Each HEADER item replaces the header, so the last one wins.
                     header = TitleBannerModel(
-                        SpannableTextBuilder.createSpannable(stickyItem.ifIsHeaderTitle, StandardTokens.getHeadlineMedium()),
+                        SpannableTextBuilder.createSpannable(stickyItem.ifIsHeaderTitle, StandardTokens.headlineMedium),
                         VerticalPadding(top = 16, bottom = 4)
                     )
                 }
@@ -352,9 +352,9 @@ class InspectionSection : SectionAdapter {
 
                     // This local shadows the constructor's action parameter within this branch.
                     val action = ActionButton(
-                        title = AnnotatedStringUtils.buildSpannable(
+                        title = SpannableTextBuilder.createSpannable(
                             "Allow Notifications",
-                            StandardTokens.getBodyMediumAlt(),
+                            StandardTokens.bodyMediumAlt,
                             StringIds.notificationButtonText
                         ),
                         leftIcon = null,
@@ -364,10 +364,10 @@ class InspectionSection : SectionAdapter {
                         onBoardingAction.invoke(false)
                     }
                     val demoContent = PromoCardViewHolder.PromoCardModel(
-                        title = SpannableTextBuilder.createSpannable("Don’t miss a thing!", StandardTokens.getTitleMediumAlt()),
+                        title = SpannableTextBuilder.createSpannable("Don’t miss a thing!", StandardTokens.titleMediumAlt),
                         copy = SpannableTextBuilder.createSpannable(
                             "We can remind you 30 minutes before your first inspection so you never miss a property you want to see, just give us the O.K.",
-                            StandardTokens.getLabelSmallBold()
+                            StandardTokens.labelSmallBold
                         ),
                         button = action,
                         image = "notifications_on.json",
@@ -390,7 +390,7 @@ class InspectionSection : SectionAdapter {
 
             items.add(
                 BorderedImageModel(
-                    AnnotatedStringUtils.buildSpannable("Past inspections", StandardTokens.getBodyMedium()),
+                    SpannableTextBuilder.createSpannable("Past inspections", StandardTokens.bodyMedium),
                     StyledIcon(
                         icon = DrawableIds.inspection_times_icon,
                         size = Size(24, 24)
@@ -424,13 +424,13 @@ class InspectionSection : SectionAdapter {
             "listing.event.public.mobile.add_openhouse_to_calendar",
             detail.ahAnalyticsPayload
         )
-        AnalyticsTracking.trackAction("PropertyDetail_SaveInspectionTime")
+        AnalyticsTracking.trackButtonPress("PropertyDetail_SaveInspectionTime")
         EventTracker.trackEvent(
             AnalyticsEvent2.CALENDAR_INSPECTION_ADD,
             "Listing",
             properties = listOf<EventPropertiesSource>(
                 detail,
-                ElementGroupingEvent(buttonText = "+", iconType = "icon")
+                ElementGroupingEvent(name = "+", elementType = "icon")
             )
         )
 

@@ -60,7 +60,7 @@ object ListingContactSections {
                 if (description != null) {
                     items += TitleBannerModel(
                         createStyledSpannable(
-                            DateTextUtils.removeHtmlTags(description),
+                            DateTextUtils.stripHtmlTags(description),
                             FontToken.Primary.bodyMedium,
                         ),
                         padding = VerticalPadding(0, 0),
@@ -143,7 +143,7 @@ object ListingContactSections {
                 if (description != null) {
                     items += TitleBannerModel(
                         createStyledSpannable(
-                            DateTextUtils.removeHtmlTags(description),
+                            DateTextUtils.stripHtmlTags(description),
                             FontToken.Primary.bodyMedium,
                         ),
                         padding = VerticalPadding(0, 0),
@@ -204,7 +204,7 @@ object ListingContactSections {
                 items += SpacerModel(20)
                 items += TitleBannerModel(
                     createStyledSpannable(
-                        DateTextUtils.removeHtmlTags(description),
+                        DateTextUtils.stripHtmlTags(description),
                         FontToken.Primary.bodyMedium,
                     ),
                     padding = VerticalPadding(0, 0),

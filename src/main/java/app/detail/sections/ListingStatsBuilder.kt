@@ -14,7 +14,7 @@ import app.compose.ListingStatsComposeViewHolder
 import app.listing.cards.ListingNavigationItem
 import app.listing.cards.PropertyDetailActions
 import app.theme.ColorTokens
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import au.com.evtevik.StringIds
 import au.com.evtevik.StyleIds
 import au.com.evtevik.model.PropertyDetail
@@ -48,15 +48,15 @@ object ListingStatsBuilder {
                         context,
                         SpannableTextBuilder.createSpannable(
                             "${detail.firstListingDateString ?: ""}",
-                            StandardTokens.getTitleMediumAlt(),
+                            StandardTokens.titleMediumAlt,
                             alignment = Layout.Alignment.ALIGN_CENTER
                         ),
                         SpannableTextBuilder.createSpannable(
                             "*Updates may include changes to the listing details, description, photos, price, paid listing promotions, and more.",
-                            StandardTokens.getBodyMedium(),
+                            StandardTokens.bodyMedium,
                             alignment = Layout.Alignment.ALIGN_CENTER
                         ),
-                        SpannableTextBuilder.createSpannable("Okay", StandardTokens.getBodyMediumAlt(), StringIds.dialogButtonText),
+                        SpannableTextBuilder.createSpannable("Okay", StandardTokens.bodyMediumAlt, StringIds.dialogButtonText),
                         positiveAction = { dialog, _ ->
                             dialog.dismiss()
                         },

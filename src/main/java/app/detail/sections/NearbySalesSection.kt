@@ -129,13 +129,13 @@ object NearbySalesSection {
         }
         analytics2.AnalyticsTracker.trackEvent(
             AnalyticsEvent2.SEARCH, "Listing",
-            eventProperties = listOf(
+            properties = listOf(
                 detail,
-                ElementGroupingEvent(elementGrouping = "View properties")
+                ElementGroupingEvent(grouping = "View properties")
             )
         )
 
-        NearbySalesActivity.launcher.launch(activity, detail, results.listingIDs)
+        NearbySalesActivity.launcher.start(activity, detail, results.listingIDs)
     }
 
     /**
@@ -154,7 +154,7 @@ object NearbySalesSection {
         val body =
             "Log in to see the sales data for other $beds around ${detail.address?.line1}"
 
-        AnalyticsTracking.logEvent("Login_from_NearbySales")
+        AnalyticsTracking.trackButtonPress("Login_from_NearbySales")
 
         val intent = Intent(activity, LoginActivity::class.java).apply {
             putExtra(

@@ -95,12 +95,12 @@ object NotesSection {
      * here.
      */
     private fun openLoginNotes(callback: PropertyDetailActions) {
-        callback.startNewActivityWith(
+        callback.startNewActivity(
             ListingNavigation.NOTES_LOGIN
         )
     }
 
     private fun openNotes(callback: PropertyDetailActions) {
-        callback.startNewActivityWith(ListingNavigation.NOTES)
+        callback.startNewActivity(ListingNavigation.NOTES)
     }
 }

@@ -57,8 +57,8 @@ class PropertyHistorySection  (
                 isExpanded = expanded,
                 isLast = index == detail.combinedHistoryEvents.size - 1,
                 galleryAction = {
-                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_OpenGallery")
-                    AnalyticsTracker.instance.trackEvent(EventName.VIEW_PROPERTY_HISTORY_IMAGES, trackingPayload(), arrayListOf(
+                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "PropertyHistory_OpenGallery")
+                    AnalyticsTracker.trackEvent(EventName.VIEW_PROPERTY_HISTORY_IMAGES, trackingPayload(), arrayListOf(
                         detail, event,
                         EventAttributes(otherProperties = hashMapOf<String, Any>("propertyHistoryType" to event.title))) , context)
                     GalleryLauncher.open(context, event.mediaItems, GraphMediaItemType.PHOTO, propertyDetail = detail, pageSection = MediaPageSection.PROPERTY_HISTORY)
@@ -68,7 +68,7 @@ class PropertyHistorySection  (
                     if(expanded){
                         // Expansion is tracked only when opening. Any row's change rebuilds the
                         // whole section with that row's new state and hands it to the callback.
-                        AnalyticsTracker.instance.trackEvent(EventName.EXPAND_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
+                        AnalyticsTracker.trackEvent(EventName.EXPAND_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
                             detail, event,
                             EventAttributes(otherProperties = hashMapOf<String, Any>("propertyHistoryType" to event.title))), context)
                     }
@@ -143,7 +143,7 @@ class PropertyHistorySection  (
                 height = 0,
                 impressionAction = {
                     visibleCount += 1
-                    AnalyticsTracker.instance.trackEvent(EventName.DISPLAY_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
+                    AnalyticsTracker.trackEvent(EventName.DISPLAY_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
                         detail),
                         context)
                 },
@@ -177,14 +177,14 @@ class PropertyHistorySection  (
                     tapAction = {
                         // Toggle the expansion state of all events
                         if (isExpanded) {
-                            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_HideAllDetails")
+                            AnalyticsTracking.trackEvent("uiAction", "buttonPress", "PropertyHistory_HideAllDetails")
                             collapseAllEvents()
                         } else {
-                            AnalyticsTracker.instance.trackEvent(EventName.VIEW_ALL_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
+                            AnalyticsTracker.trackEvent(EventName.VIEW_ALL_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
                                 detail,
                                 EventAttributes(otherProperties = hashMapOf<String, Any>("pageSection" to "Property history"))
                             ), context)
-                            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_ShowAllDetails")
+                            AnalyticsTracking.trackEvent("uiAction", "buttonPress", "PropertyHistory_ShowAllDetails")
                             expandAllEvents()
                         }
                         buildSection(!isExpanded)?.also { section ->

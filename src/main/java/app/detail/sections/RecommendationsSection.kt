@@ -22,14 +22,14 @@ import androidx.compose.foundation.layout.padding
 object RecommendationsSection {
     /**
      * Only the "View all" button calls this, and that button is added only when reviewUrl is
-     * non-null, so the !! holds on that path. Agencies log through trackEvent and other profiles
-     * through trackEventAlt, under the same event name.
+     * non-null, so the !! holds on that path. Agencies log through trackAgencyProfile and other
+     * profiles through trackAgentProfile, under the same event name.
      */
     private fun openReviewsLink(isAgency: Boolean, profile: Profile, context: Context) {
         if (isAgency) {
-            Analytics.trackEvent("RMA_view_all_external_link")
+            Analytics.trackAgencyProfile("RMA_view_all_external_link")
         } else {
-            Analytics.trackEventAlt("RMA_view_all_external_link")
+            Analytics.trackAgentProfile("RMA_view_all_external_link")
         }
 
         ArticleLinkHelper.openLink(profile.reviewUrl!!, context)
@@ -46,7 +46,7 @@ object RecommendationsSection {
         val isAgent = profile is Agency
         // With the flag on, one composable model renders every recommendation. Otherwise a header
         // is followed by one row per recommendation.
-        if (FeatureFlags.isNewReviewsEnabled()) {
+        if (FeatureFlags.isRmaRatingEnabled()) {
             section.items.add(TextViewHolder2.TextModel(profile.name + "'s reviews"))
             section.items.add(
                 RecommendationViewHolder.RecommendationModel(

@@ -6,7 +6,7 @@ import android.content.Context
 import android.text.SpannableString
 import app.listing.cards.PropertyDetailActions
 import app.showcase.ListingNavigation
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
 import app.ui.items.ListItemModel
@@ -276,7 +276,7 @@ object StatementOfInformationSection {
             DrawableIds.iconDownload,
             null,
             textColor = StringIds.textAction,
-            onClickListener = {onDownloadStatementClicked()}
+            tapAction = {onDownloadStatementClicked()}
         ))
         section.items.add(buildDisclaimer(context))
         section.items.add(SpacerModel(0, SPACING))
@@ -288,7 +288,7 @@ object StatementOfInformationSection {
      * whether this variant is chosen.
      */
     private fun onDownloadStatementClicked() {
-        currentCallback?.startNewActivityWith(ListingNavigation.SOI_URL)
+        currentCallback?.startNewActivity(ListingNavigation.SOI_URL)
     }
 
     /**

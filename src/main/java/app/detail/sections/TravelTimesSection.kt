@@ -285,7 +285,7 @@ object TravelTimesSection {
     private fun deleteCommute(context: Context, commute: Commute) {
         val token = AppPreferences.getInstance(context).user.token
 
-        AnalyticsTracking.trackAction("Delete travel time place")
+        AnalyticsTracking.trackButtonPress("Delete travel time place")
 
         // The cast holds because deleteCommute is only reached from confirmDelete, which has
         // already checked for FragmentActivity.
@@ -384,7 +384,7 @@ object TravelTimesSection {
      * Opens the sign in flow.
      */
     private fun onSignIn(callback: PropertyDetailActions?) {
-        callback?.startNewActivityWith(ListingNavigation.TRAVEL_TIMES_LOGIN)
+        callback?.startNewActivity(ListingNavigation.TRAVEL_TIMES_LOGIN)
     }
 
     /**

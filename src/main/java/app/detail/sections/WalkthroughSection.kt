@@ -27,7 +27,7 @@ object WalkthroughSection {
      * @param itemIndex - video to be preselected
      */
     private fun openWalkthroughVideo(propertyDetail: PropertyDetail, itemIndex: GraphMediaItem?, context: Context, mediaURL: Uri) {
-        AnalyticsTracking.trackEvent("Property_walkthrough_video_view");
+        AnalyticsTracking.trackButtonPress("Property_walkthrough_video_view");
         // The tapped item's position is counted among video items only. indexOf gives -1 when the
         // item is null or not in that list, and -1 becomes 0, so the gallery opens on the first
         // video.
@@ -48,12 +48,12 @@ object WalkthroughSection {
      * @param itemIndex - virtual tour to be preselected
      */
     private fun openVirtualTour(propertyDetail: PropertyDetail, itemIndex: GraphMediaItem?, context: Context, mediaURL: Uri) {
-        AnalyticsTracking.trackEvent("Property_walkthrough_3d_view");
-        AnalyticsTracker.sendEvent(event = AnalyticsEvent2.VIRTUAL_TOUR_VIEW, key = "Listing", value = listOf(
+        AnalyticsTracking.trackButtonPress("Property_walkthrough_3d_view");
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.VIRTUAL_TOUR_VIEW, "Listing", properties = listOf(
             propertyDetail,
             ElementGroupingEvent(
-                sectionID = "Take virtual tour",
-                sectionName = "Virtual tour",
+                name = "Take virtual tour",
+                grouping = "Virtual tour",
             )
         ));
         // This is the same lookup counted among virtual-tour items only, with -1 also falling back

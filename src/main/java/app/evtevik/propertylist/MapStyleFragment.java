@@ -73,7 +73,7 @@ public class MapStyleFragment extends Fragment {
 
         final Activity hostActivity = getActivity();
         if (hostActivity instanceof AppCompatActivity) {
-            ((AppCompatActivity)hostActivity).getSupportActionBar().m();
+            ((AppCompatActivity)hostActivity).getSupportActionBar().hide();
         }
 
         final ImageView backButton = (ImageView) fragmentView.findViewById(ResourceIds.back_button);

@@ -117,11 +117,11 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         if (view == null) return
         val activity = activity ?: return
 
-        val (pageName, searchType) = if (FeatureFlags.isSearchInitialised()) {
+        val (pageName, searchType) = if (FeatureFlags.isSearchBuildToRentEnabled()) {
             val parameters = SearchParameters.load()
             parameters.pageName to parameters.searchType
         } else {
-            SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+            SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
                 .run { pageName() to searchType }
         }
 
@@ -188,11 +188,11 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         if (view == null) return
         val activity = activity ?: return
 
-        val (pageName, searchType) = if (FeatureFlags.isSearchInitialised()) {
+        val (pageName, searchType) = if (FeatureFlags.isSearchBuildToRentEnabled()) {
             val parameters = SearchParameters.load()
             parameters.pageName to parameters.searchType
         } else {
-            SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+            SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
                 .run { pageName() to searchType }
         }
 

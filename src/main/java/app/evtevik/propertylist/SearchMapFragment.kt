@@ -105,7 +105,7 @@ abstract class SearchMapFragment : Fragment(),
      * Valid only from onCreateView until it is cleared. Access outside that span throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    protected val binding get() = _binding!!
 
     private var googleMap: GoogleMap? = null
     private lateinit var mClusterManager: ClusterManager<MapItem>

@@ -17,17 +17,13 @@ import au.com.evtevik.model.GraphDevelopmentChild
  */
 class GraphDevelopmentItem(private val developmentChild: GraphDevelopmentChild,
                            val backgroundColor: Int = StringIds.DEFAULT_BACKGROUND,
-                           private val favAction: (CheckBox) -> Unit,
+                           override val favAction: (CheckBox) -> Unit,
                            override val action: () -> Unit) : ListItemModel(viewType = EvtevikResourceIdsA.GRAPH_DEVELOPMENT_CARD), ItemMarker, ViewHolderFactory{
 
     override fun backgroundColor(): Int = backgroundColor
 
     fun getDevelopmentChild(): GraphDevelopmentChild {
         return developmentChild
-    }
-
-    fun getFavAction(): (CheckBox) -> Unit {
-        return favAction
     }
 
     /**

@@ -8,7 +8,7 @@ import analytics.SpannableTextBuilder
 import app.binding.CardItemBinding6
 import app.database.EvteVikDao
 import app.glide.GlideApp
-import app.showcase.FaveCheckListener
+import app.showcase.WatchlistToggleListener
 import app.theme.FontToken
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
@@ -29,8 +29,8 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
                     .placeholder(DrawableIds.PLACEHOLDER_HOUSE_IMAGE_1)
                     .into(binding.photoImage)
             } ?: binding.photoImage.setImageResource(DrawableIds.PLACEHOLDER_WIDE)
-            binding.bedsText.text = SpannableTextBuilder.createSpannable(model.getDevelopmentChild().price, FontToken.StandardTokens.getBodyMediumAlt())
-            binding.bathsText.text = SpannableTextBuilder.createSpannable(model.getDevelopmentChild().caption, FontToken.StandardTokens.getLabelSmallBold())
+            binding.bedsText.text = SpannableTextBuilder.createSpannable(model.getDevelopmentChild().price, FontToken.StandardTokens.bodyMediumAlt)
+            binding.bathsText.text = SpannableTextBuilder.createSpannable(model.getDevelopmentChild().caption, FontToken.StandardTokens.labelSmallBold)
             val id: String = model.getDevelopmentChild().id
             // Recycled rows are re-tagged on every bind so the tag always matches the shown child.
             binding.root.tag = id
@@ -39,7 +39,7 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
             binding.checkBox.setOnCheckedChangeListener(null)
             binding.checkBox.setChecked(EvteVikDao.getInstance(context).isFavorite(id))
             binding.checkBox.tag = this
-            binding.checkBox.setOnCheckedChangeListener(FaveCheckListener())
+            binding.checkBox.setOnCheckedChangeListener(WatchlistToggleListener())
             // The casts in both click handlers hold because these listeners are attached only
             // after the model passed the type check.
             binding.checkBox.setOnClickListener { view: View -> onFaveClick(model, this, view) }
@@ -72,7 +72,7 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
                 if (it.totalParking > 0) {
                     binding.addressText.visibility = View.VISIBLE
                     binding.addressText.text = it.totalParking.toString()
-                    val parkingDrawable: Drawable = DrawableHelper.getScaledDrawable(
+                    val parkingDrawable: Drawable? = DrawableHelper.getScaledDrawable(
                         context, DrawableIds.PARKING_ICON, featureDrawableSize
                     )
                     binding.addressText.setCompoundDrawables(parkingDrawable, null, null, null)
@@ -88,7 +88,7 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
      * The callback receives this holder's checkbox, not the clicked view.
      */
     private fun onFaveClick(model: ListItemModel, holder : GraphDevelopmentViewHolder, v : View){
-        val favAction = (model as GraphDevelopmentItem).getFavAction()
+        val favAction = (model as GraphDevelopmentItem).favAction
         val checkBox  = holder.binding.checkBox
         favAction.invoke(checkBox)
 

@@ -8,7 +8,7 @@ import app.theme.FontToken
 import app.ui.items.CheckBoxListModel
 import app.ui.items.CheckableItem
 import app.ui.items.ImpressionSpacerModel
-import app.ui.items.MessageItem
+import app.ui.items.IconRowModel
 import app.ui.items.SpacerModel
 import app.ui.items.SegmentedModel
 import app.ui.items.CheckboxModel
@@ -50,9 +50,10 @@ class HistoryFilterController(
         )
 
         items.add(
-            MessageItem(
+            IconRowModel(
                 title = "Property type",
-                leadingIcon = DrawableIds.propertyTypeIcon,
+                icon = DrawableIds.propertyTypeIcon,
+                tapAction = {},
             )
         )
         items.add(
@@ -100,9 +101,10 @@ class HistoryFilterController(
 
         // Bedrooms
         items.add(
-            MessageItem(
+            IconRowModel(
                 title = "Bedrooms",
-                leadingIcon = DrawableIds.bedIcon,
+                icon = DrawableIds.bedIcon,
+                tapAction = {},
             )
         )
         items.add(
@@ -127,7 +129,7 @@ class HistoryFilterController(
         )
         items.add(
             CheckboxModel(
-                title = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
+                title = SpannableTextBuilder.createSpannable(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
                 isChecked = historyFilter.bedsExact,
                 onTapAction = { onBedroomsToggled(historyFilter, this@HistoryFilterController, it) }
             )
@@ -149,9 +151,10 @@ class HistoryFilterController(
 
         // Bathrooms
         items.add(
-            MessageItem(
+            IconRowModel(
                 title = "Bathrooms",
-                leadingIcon = DrawableIds.bathIcon,
+                icon = DrawableIds.bathIcon,
+                tapAction = {},
             )
         )
         items.add(
@@ -173,7 +176,7 @@ class HistoryFilterController(
         )
         items.add(
             CheckboxModel(
-                title = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
+                title = SpannableTextBuilder.createSpannable(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
                 isChecked = historyFilter.bathsExact,
                 onTapAction = { onBathroomsToggled(historyFilter, this@HistoryFilterController, it) }
             )
@@ -196,9 +199,10 @@ class HistoryFilterController(
 
         // Parking
         items.add(
-            MessageItem(
+            IconRowModel(
                 title = "Parking",
-                leadingIcon = DrawableIds.parkingIcon,
+                icon = DrawableIds.parkingIcon,
+                tapAction = {},
             )
         )
         items.add(
@@ -220,7 +224,7 @@ class HistoryFilterController(
         )
         items.add(
             CheckboxModel(
-                title = SpannableTextBuilder.build(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
+                title = SpannableTextBuilder.createSpannable(activity.getString(StringResources.exactMatch), FontToken.CompactTokens.labelSmallBold),
                 isChecked = historyFilter.parkingExact,
                 onTapAction = { onParkingToggled(historyFilter, this@HistoryFilterController, it) }
             )

@@ -8,7 +8,7 @@ import app.ui.items.ButtonStyle
 import app.ui.items.InfoBoxModel
 import app.ui.items.ListingListener
 import app.ui.items.SalesHistoryModel
-import app.ui.items.SeparatorModel
+import app.ui.items.DividerViewHolder
 import app.ui.items.SpannableActionItem
 import app.ui.items.TextViewHolder2
 import au.com.evtevik.DrawableIds
@@ -48,15 +48,15 @@ class SalesHistoryController(
             items.add(
                 TextViewHolder2.TextModel(
                     "We don't have any sales history events to show for $locationName.",
-                    textAlign = Gravity.CENTER,
+                    gravity = Gravity.CENTER,
                 )
             )
             items.add(
                 SpannableActionItem(
-                    text = SpannableTextBuilder.build(
+                    title = SpannableTextBuilder.createSpannable(
                         "Try looking at other nearby areas or changing your filters.",
                     ),
-                    textAlign = Gravity.CENTER,
+                    gravity = Gravity.CENTER,
                 )
             )
             return
@@ -65,14 +65,14 @@ class SalesHistoryController(
         // Info box explaining price hold.
         items.add(
             InfoBoxModel(
-                backgroundColor = DrawableIds.infoIcon,
-                header = StringIds.infoTint,
-                subheader = SpannableTextBuilder.buildHighlighted(
+                icon = DrawableIds.infoIcon,
+                iconColor = StringIds.infoTint,
+                messageText = SpannableTextBuilder.createSpannable(
                     "Price withheld:  Some prices may be withheld as requested by the parties involved in the transaction. Tap to expand a sale record for additional details.",
-                    highlightText = "Price withheld:",
+                    boldString = "Price withheld:",
                 ),
-                expanded = false,
-                borderColor = StringIds.divider,
+                closeIcon = false,
+                cardBackgroundColor = StringIds.divider,
             ) {
 
             }
@@ -82,18 +82,18 @@ class SalesHistoryController(
         list.withIndex().forEach { (i, event) ->
             items.add(
                 SalesHistoryModel(
-                    event = event,
+                    historyEvent = event,
                     propertyModelInterface = propertyModelInterface,
                 )
             )
             // A separator follows every event, including the last one.
-            items.add(SeparatorModel())
+            items.add(DividerViewHolder.DividerModel())
         }
 
         // Load more appears only when locality paging is known and more pages remain. For example,
         // page 2 of 5 shows the button, and tapping it requests page 3. On the last page the
         // button is hidden.
-        if (historyForLocality != null && historyForLocality.getPage() < historyForLocality.getTotalPages()) {
+        if (historyForLocality != null && historyForLocality.page < historyForLocality.totalPages) {
             // Show Load more button
             items.add(
                 ButtonItem(
@@ -104,7 +104,7 @@ class SalesHistoryController(
                             // The page is set on the shared filter before the callback runs, so
                             // the callback sees the next page number. If filter is null, the tap
                             // does nothing.
-                            filter.setPage(historyForLocality.getPage() + 1)
+                            filter.page = historyForLocality.page + 1
                             onLoadMoreTapped(filter)
                         }
                     }

@@ -21,7 +21,7 @@ class DisclaimerViewHolder(private val binding: ProfileCardBinding2) : BaseViewH
         binding.valueText.setText(
             SpannableTextBuilder.createSpannable(
                 text = "No Acme Mortgages fees",
-                highlightedStyledTags = listOf("No Acme Mortgages fees")
+                boldString = "No Acme Mortgages fees"
             )
         )
         // Tapping runs the bound item's tapAction through onItemClicked.

@@ -17,7 +17,7 @@ class RatingViewHolder(private val binding: RatingRowBinding) : BaseViewHolder(b
         binding.ratingBar.rating = ratingItem.ratingCount.toFloat()
         binding.valueText.text = SpannableTextBuilder.createSpannable(
             text = "From 761 reviews, as of Nov 2020",
-            highlightedStyledTags = listOf("761 reviews")
+            boldString = "761 reviews"
         )
     }
 }

@@ -36,15 +36,15 @@ class StatusCardViewHolder(private val binding: ContactActionBinding) : BaseView
         binding.titleText.setText(
             SpannableTextBuilder.createSpannable(
                 text = context.getString(StringResources.statusCardTitle),
-                fontToken = FontToken.CompactTokens.bodyMedium,
-                textAlignment = Layout.Alignment.ALIGN_CENTER
+                token = FontToken.CompactTokens.bodyMedium,
+                alignment = Layout.Alignment.ALIGN_CENTER
             )
         )
         binding.valueText.setText(
             SpannableTextBuilder.createSpannable(
                 text = context.getString(StringResources.statusCardValue),
-                fontToken = FontToken.CompactTokens.bodyMedium,
-                textAlignment = Layout.Alignment.ALIGN_CENTER
+                token = FontToken.CompactTokens.bodyMedium,
+                alignment = Layout.Alignment.ALIGN_CENTER
             )
         )
         // The button and the details area open different links. Listeners are reassigned on each

@@ -22,8 +22,7 @@ internal class HistoryOnboardingDialog : BaseSheetDialog(), SwipeCallback {
 
     private fun requireBinding() = binding!!
 
-    override val peekHeightRes: Int
-        get() = DimenIds.historyOnboardingPeekHeight
+    override fun getPeekHeightRes(): Int = DimenIds.historyOnboardingPeekHeight
 
     override fun onSwipeDown() {
         dismiss()

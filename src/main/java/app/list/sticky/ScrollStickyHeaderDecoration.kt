@@ -39,7 +39,7 @@ class ScrollStickyHeaderDecoration() : RecyclerView.ItemDecoration(){
             // gesture. Before the first draw, headerHeight is 0.
             if (rv.scrollState == RecyclerView.SCROLL_STATE_IDLE && e.y <= headerHeight) {
                 (currentHeaderItem as? ItemMarker)?.also {
-                    it.action.perform()
+                    it.action.invoke()
                 }
                 // Consumed even when the header item isn't an ItemMarker, so those touches never
                 // reach the child beneath.

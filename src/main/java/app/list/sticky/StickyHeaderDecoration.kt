@@ -35,7 +35,7 @@ class StickyHeaderDecoration constructor(
                     if (e.action == MotionEvent.ACTION_UP) {
                         // a tap released on the sticky header performs the header item's action
                         (currentHeaderItem as? ItemMarker)?.also {
-                            it.action.perform()
+                            it.action.invoke()
                             // Returning true keeps the child underneath from also handling the
                             // tap. This happens only when the header item is an ItemMarker.
                             return true

@@ -10,7 +10,7 @@ import app.binding.CardViewBinding2
  * View holder displaying an ad inside a card
  */
 class AdViewHolder(private val view: CardViewBinding2) : RecyclerView.ViewHolder(view.root) {
-    private val adCardView: CardView = view.adCardView
+    private val adCardView: CardView = view.cardView
 
     /**
      * A view can have only one parent, so the ad is detached from its old container first. The

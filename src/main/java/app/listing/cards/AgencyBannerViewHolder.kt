@@ -4,7 +4,7 @@ import android.view.View
 import analytics.SpannableTextBuilder
 import app.binding.SummaryRowBinding2
 import app.glide.GlideApp
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import au.com.evtevik.StringIds

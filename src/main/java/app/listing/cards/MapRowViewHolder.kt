@@ -78,7 +78,7 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
                 // is enough for the featured marker style.
                 val featuredOrPOTW = detail?.badges?.contains(Badge.featuredProperty) ?: false ||
                         detail?.badges?.contains(Badge.propertyOfTheWeek) ?: false
-                val icon: Int = MarkerIconStyles.getMarkerIcon(favourite, featuredOrPOTW, false, false)
+                val icon: Int = MarkerIconStyles.pinBackground(favourite, featuredOrPOTW, false, false)
 
                 // With no address, no marker is placed and neither map taps nor marker taps are
                 // handled.
@@ -132,7 +132,7 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
                 // analytics event is likewise recorded only when the view will open.
                 if (UiUtils.queryActivities(context, navigationIntent).count() > 0) {
                     if (link != null) {
-                        AnalyticsTracking.tracker.trackEvent(
+                        AnalyticsTracking.trackEvent(
                             "uiAction",
                             "buttonPress",
                             "${link}_StreetView"
@@ -153,7 +153,7 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
         // The detail branch does not return, so its directions and tracking run before the agent
         // and agency checks below.
         if (detail != null) {
-            AnalyticsTracking.tracker.trackEvent(
+            AnalyticsTracking.trackEvent(
                 "uiAction",
                 "buttonPress",
                 "${detail.ahAnalyticsPayload}_SmallRouteButton"

@@ -26,7 +26,7 @@ interface PropertyDetailActions {
     /**
      * PropertyMediaViewHolder uses this to build its photo pager adapter.
      */
-    val supportFragmentManager: FragmentManager
+    fun getSupportFragmentManager(): FragmentManager
     fun trackEvent(identifier: String) {}
     fun showAgentDetails(agent: Agent) {}
     fun showAgency(agency: Agency) {}
@@ -34,7 +34,7 @@ interface PropertyDetailActions {
     fun startListingActivity(listingId: String, searchType: SearchType, startNewActivity: Boolean) {}
     fun navigateTo(identifier: String) {}
     fun onListingSelected(mListingId: String, b: Boolean) {}
-    fun startNewActivityWith(activityStarterEnumEnum: ListingNavigation, bundle: Bundle? = null) {}
+    fun startNewActivity(activityStarterEnumEnum: ListingNavigation, bundle: Bundle? = null) {}
     fun showAgent(agent: Agent) {}
     fun showOpenHouseEvent(openHouseEvent: GraphOpenHouseEvent, isAuction: Boolean) {}
     fun addOpenHouseWithPlanner(event: GraphOpenHouseEvent, id: String, callback: OpenHouseListener) {}

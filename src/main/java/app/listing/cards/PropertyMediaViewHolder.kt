@@ -95,7 +95,7 @@ class PropertyMediaViewHolder(private val binding: CarouselCardBinding) :
         }
 
 
-        val adapter = GraphPhotoPagerAdapter(model.callback.supportFragmentManager, true,
+        val adapter = GraphPhotoPagerAdapter(model.callback.getSupportFragmentManager(), true,
             officeName, address, detail)
 
         // onPageSelected indexes mediaItems by pager position, so the list must match the new
@@ -122,7 +122,7 @@ class PropertyMediaViewHolder(private val binding: CarouselCardBinding) :
 
         // The agency card is shown only when the flag is on, for non-platinum listings that are
         // not part of a development.
-        if(FeatureFlags.shouldDisplayAgencyOnDetailsPage && !detail.isPlatinumListing && detail.development == null) {
+        if(FeatureFlags.isPremiumBrandingEnabled() && !detail.isPlatinumListing && detail.development == null) {
             val agency = detail.agencies.firstOrNull()
             // An off-market listing without a logo hides the card entirely instead of showing a
             // name.
@@ -207,7 +207,7 @@ class PropertyMediaViewHolder(private val binding: CarouselCardBinding) :
     private fun onFloorplanClicked(selectedFloorplan: GraphMediaItem,
                                    context: Context, model: PropertyDetailItem2, view: View) {
 
-        AnalyticsTracking.trackEvent("PropertyDetail_Floorplan")
+        AnalyticsTracking.trackButtonPress("PropertyDetail_Floorplan")
         // The start index is counted among floor plans only. With [photo, plan A, photo, plan B],
         // clicking plan B gives 1, and a plan that is not found gives 0.
         val floorplans: MutableList<GraphMediaItem> = ArrayList()

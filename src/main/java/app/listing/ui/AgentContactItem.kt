@@ -23,7 +23,7 @@ class AgentContactItem(
     private val locationProfile: LocationProfile? = null): SectionAdapter() {
     init{
         items.clear()
-        items.add(ActionRowModel2(onSelectedListener = {onAppraisalClicked()}))
+        items.add(ActionRowModel2(action = {onAppraisalClicked()}))
     }
 
 
@@ -41,7 +41,7 @@ class AgentContactItem(
                 }
             }
             if (mixPanelPage != null) {
-                RequestAppraisalFormActivity.launchWithAgencies(activity, agencies = agencies, mixPanelPage = mixPanelPage)
+                RequestAppraisalFormActivity.startWithAgencies(activity, agencyList = agencies, mixPanelPage = mixPanelPage)
             }
         }?:run{
             val intent = Intent(activity, FindAgentLandingActivity::class.java)

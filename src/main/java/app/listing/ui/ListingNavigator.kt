@@ -101,7 +101,7 @@ class ListingNavigator(private val context: Context) {
         intent.putExtra("MenuId", ResourceIds.searchMenu)
         // The flag decides which parameter model is built and where it is stored. Both paths add
         // this one location.
-        if (FeatureFlags.isNewSearchEnabled()) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             val newSearchParams = SearchParameters()
             newSearchParams.searchType = searchType2
             newSearchParams.selectedLocations.add(locationInfo)
@@ -114,7 +114,7 @@ class ListingNavigator(private val context: Context) {
             // Only the legacy path turns off browse-by-map and writes false to the
             // location-request preference.
             AppPreferences.getInstance(context).putBoolean(LocationRequest.preferenceKey(), false)
-            SavedSearchDAO.saveParametersWithPrefString(newSearchParameters)
+            SavedSearchDAO.INSTANCE.saveParametersWithPrefString(newSearchParameters)
         }
         context.startActivity(intent)
     }

@@ -128,7 +128,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
     abstract fun onLocationInfoBound(locationInfo: LocationInfo)
 
     override fun onAgencyProfileOpened(agency: Agency) {
-        AnalyticsTracking.track("Tap Call - Agency")
+        AnalyticsTracking.trackButtonPress("Tap Call - Agency")
         AnalyticsTracker.trackEvent(EventName.REVEAL_PHONE, trackingData, arrayListOf(
             EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.getLabel()), agency), this)
         ExternalIntents.dialPhone(this, agency.phone)
@@ -150,7 +150,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
             // ones, which may be an empty list.
             if (profile.agents.isNotEmpty()) {
                 val contactableAgents = profile.agents.filter { it.isEmailContactable }
-                RequestAppraisalFormActivity.startWithAgents(this, agentList = contactableAgents, mixPanelPage = trackingData)
+                RequestAppraisalFormActivity.startWithAgents(this, agentList = ArrayList(contactableAgents), mixPanelPage = trackingData)
             } else {
                 // With no profile agents, only the tapped agent is contacted. The event is null
                 // when trackingData is null, and the launch still happens.
@@ -168,7 +168,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
     }
 
     override fun onAgentSelected(agent: Agent) {
-        AnalyticsTracking.track("Tap Call - Agent")
+        AnalyticsTracking.trackButtonPress("Tap Call - Agent")
         AnalyticsTracker.trackEvent(EventName.REVEAL_PHONE, trackingData, arrayListOf(
             EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.getLabel()), agent), this)
         ExternalIntents.dialPhone(this, agent.phone)
@@ -196,7 +196,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
 
     override fun onLocationAgencyToggled(location: LocationInfo, isAgencySelected: Boolean) {
         AnalyticsTracker.trackEventWithAttributes(EventName.CLICK_VIEW_FIND_AGENT, trackingData,
-            EventAttributes(description =
+            EventAttributes(interactionCTA =
                     if (isAgencySelected) "View all agencies in ${location.getLabel()}" else "View all agents in ${location.getLabel()}"), this)
         agentPresenter.openFindAgentResults(location, isAgencySelected)
     }
@@ -220,7 +220,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
             // ones, which may be an empty list.
             if (profile.agencies.isNotEmpty()) {
                 val contactableAgencies = profile.agencies.filter { it.isEmailContactable }
-                RequestAppraisalFormActivity.startWithAgencies(this, agencyList = contactableAgencies, mixPanelPage = trackingData)
+                RequestAppraisalFormActivity.startWithAgencies(this, agencyList = ArrayList(contactableAgencies), mixPanelPage = trackingData)
             } else {
                 // This event uses the FIND_AN_AGENCY_RESULT_CARD CTA, unlike the form-display
                 // event above. The event is null when trackingData is null, and the launch still

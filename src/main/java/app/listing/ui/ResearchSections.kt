@@ -241,7 +241,7 @@ object ResearchSections {
             return null
         }
 
-        if (!FeatureFlags.isSimilarPropertiesEnabled()) {
+        if (!FeatureFlags.isOffMarketDetailPlatinumListingsSuggestionsEnabled()) {
             return null
         }
 
@@ -258,10 +258,10 @@ object ResearchSections {
 
         val listingTabList = mutableListOf<TabModel>()
         if (!similarPropertiesForSale.similarProperties.isEmpty()) {
-            listingTabList.add(TabModel("Buy", "Buy", effectiveIsForSaleSelected))
+            listingTabList.add(TabModel("Buy", effectiveIsForSaleSelected))
         }
         if (!similarPropertiesToRent.similarProperties.isEmpty()) {
-            listingTabList.add(TabModel("Rent", "Rent", !effectiveIsForSaleSelected))
+            listingTabList.add(TabModel("Rent", !effectiveIsForSaleSelected))
         }
 
         similarPropertiesSection.items.add(
@@ -517,7 +517,7 @@ object ResearchSections {
         delegate: FindAgentListener,
         onReplaceAction: (section: SectionAdapter, forceReplacement: Boolean) -> Unit = { _, _ -> },
     ): SectionAdapter? {
-        if (!FeatureFlags.isFindAgentEnabled()) {
+        if (!FeatureFlags.isOffMarketActiveAgentsAgenciesEnabled()) {
             return null
         }
         return address?.locationProfile?.let {

@@ -32,7 +32,7 @@ class NewsArticleAdapter(private val context: Activity, private val newsPage: Ne
         }
 
         if (newsPage.page != newsPage.totalPages) {
-            items.add(ButtonModel(text = "Load more articles", buttonStyle = ButtonStyle.WHITE) {
+            items.add(ButtonModel(title = "Load more articles", type = ButtonStyle.WHITE) {
                 // Mutates the shared page before the callback, so it receives the next page
                 // number; page 1 of 3 becomes 2.
                 newsPage.page += 1 // increment page

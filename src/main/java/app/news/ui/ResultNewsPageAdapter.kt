@@ -38,7 +38,7 @@ class ResultNewsPageAdapter(private val context: Activity, private val resultNew
         }
 
         if (resultNewsPage.page != resultNewsPage.totalPages) {
-            items.add(ButtonModel(text = "Load more articles", buttonStyle = ButtonStyle.WHITE) {
+            items.add(ButtonModel(title = "Load more articles", type = ButtonStyle.WHITE) {
                 // This adapter never increments page; the page object is passed unchanged.
                 onLoadMoreTapped(resultNewsPage)
             })

@@ -16,7 +16,7 @@ class FeaturedListingRepository {
      * replacing its last segment.
      */
     private val api: ListingApi = Retrofit.Builder()
-            .baseUrl("${AppContext.baseUrl}/wsvc/listing/")
+            .baseUrl("${AppContext.getBaseUrl()}/wsvc/listing/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ListingApi::class.java)

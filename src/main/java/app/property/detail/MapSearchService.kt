@@ -98,7 +98,7 @@ object MapSearchService: GraphQlService() {
     ) {
         // Bounding box searches count with the visible map area. Other searches count with the
         // chosen location.
-        if (searchParams.isBoundingBoxSearch()) {
+        if (searchParams.isBoundingBoxSearch) {
             fetchBoundingBoxCount(searchParams, onSuccess, onFailure)
         } else {
             fetchLocationCount(searchParams, onSuccess, onFailure)

@@ -392,11 +392,11 @@ object PropertyDetailNetwork : GraphQlService() {
         get() {
             val retVal = ArrayList<NamedGraphParameters>()
             val generator = GraphQueries.builder
-            // The requiredMedia values here are fixed test inputs and don't go through the 55/5
+            // The maxPhotos values here are fixed test inputs and don't go through the 55/5
             // choice in fetchAdditionalPhotos.
-            generator.additionalPhotosQuery(listingIds = arrayListOf("181401713", "180127581", "180123286"), requiredMedia = 55)
+            generator.additionalPhotosQuery(listingIds = arrayListOf("181401713", "180127581", "180123286"), maxPhotos = 55)
                      .let { NamedGraphParameters("DetailNetworkHandler", "getAdditionalPhotosParameters(listingsIds array 1", it) }.apply { retVal.add(this) }
-            generator.additionalPhotosQuery(listingIds = arrayListOf("181401713", "180127581", "180117995", "180110168", "180090027"), requiredMedia = 77)
+            generator.additionalPhotosQuery(listingIds = arrayListOf("181401713", "180127581", "180117995", "180110168", "180090027"), maxPhotos = 77)
                     .let { NamedGraphParameters("DetailNetworkHandler", "getAdditionalPhotosParameters(listingsIds array 2", it) }.apply { retVal.add(this) }
             generator.propertyByIdQuery("181668734")
                      .let { NamedGraphParameters("DetailNetworkHandler", "getGraphParameters(listingID: 181668734", it) }.apply { retVal.add(this) }

@@ -44,7 +44,7 @@ class AwardViewHolder(private val binding: CardListingBinding) : BaseViewHolder(
                 binding.cardView.layoutParams.width = width
                 binding.cardView.layoutParams.height = height
                 backgroundColor?.let { backgroundColor -> binding.cardView.setCardBackgroundColor(getColor(context, backgroundColor)) }
-                binding.awardImage.load(imageURL) {
+                binding.imageView.load(imageURL) {
                     // With a transparent placeholder and error image, nothing is drawn while
                     // loading or after a failed load, and the card keeps its size.
                     placeholder(R.color.transparent)

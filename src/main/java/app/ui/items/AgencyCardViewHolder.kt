@@ -74,7 +74,7 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
             agencyAddressLabel.text = if (address.formattedFull.isNotEmpty())
                 agencyModel.agency.address?.formattedFull.toString()
             else
-                address.fullAddress
+                address.getFullAddress()
         }
 
         if (agencyModel.agency.inclusions?.level == BrandingLevel.PLATINUM) {

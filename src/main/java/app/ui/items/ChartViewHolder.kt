@@ -41,9 +41,9 @@ class ChartViewHolder (private val binding: PieChartBinding) : BaseViewHolder(bi
             val pieData = PieData(xValues, pieDataSet)
             pieData.setValueFormatter(PercentFormatter())
             pieData.setDrawValues(false)
-            binding.pieChart.data = pieData
+            binding.chart.data = pieData
 
-            ChartStyler(context).styleDonutChart(binding.pieChart)
+            ChartStyler(context).styleDonutChart(binding.chart)
         }
     }
 }

@@ -51,7 +51,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
             this.onItemClicked(model, it)
         }
 
-        val view = binding.compactListingLayout
+        val view = binding.includedItem
 
         if (listing.mediaItems.isNotEmpty()) {
             GlideApp.with(itemView.context)
@@ -82,19 +82,19 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
 
         // Every field is reset before it is filled, because a recycled holder keeps the state of
         // its last item.
-        view.faveCheckBox.visibility = View.GONE
+        view.selectCheckbox.visibility = View.GONE
         model.favAction?.let {
-            view.faveCheckBox.visibility = View.VISIBLE
+            view.selectCheckbox.visibility = View.VISIBLE
             // The listener is cleared before isChecked is set, so restoring the stored favourite
             // state on a recycled row does not fire the toggle listener left from the previous
             // binding.
-            view.faveCheckBox.setOnCheckedChangeListener(null)
-            view.faveCheckBox.isChecked = ListingDao.getInstance(itemView.context).isFavorite(listing.listingId)
-            view.faveCheckBox.tag = this
-            view.faveCheckBox.setOnCheckedChangeListener(WatchlistToggleListener(model.showFavConfirmation))
+            view.selectCheckbox.setOnCheckedChangeListener(null)
+            view.selectCheckbox.isChecked = ListingDao.getInstance(itemView.context).isFavorite(listing.listingId)
+            view.selectCheckbox.tag = this
+            view.selectCheckbox.setOnCheckedChangeListener(WatchlistToggleListener(model.showFavConfirmation))
             // Both the change listener and this click listener are attached, so one tap reaches
             // both.
-            view.faveCheckBox.setOnClickListener { v -> onFavClick(it, view, v) }
+            view.selectCheckbox.setOnClickListener { v -> onFavClick(it, view, v) }
         }
 
         val iconSize = Size(18, 18)
@@ -137,8 +137,8 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
         view.footerText.visibility = View.GONE
 
         // agency logo
-        view.logoBackgroundColor.visibility = View.GONE
-        view.logoImageView.visibility = View.GONE
+        view.bottomRow.visibility = View.GONE
+        view.iconImage.visibility = View.GONE
 
         val development = listing.developmentInfo
         // Which flag marks a development depends on the search type.
@@ -155,7 +155,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
             ContextCompat.getColor(context, StringIds.defaultColor)
         }
 
-        view.logoBackgroundColor.setBackgroundColor(backgroundColor)
+        view.bottomRow.setBackgroundColor(backgroundColor)
 
         // A development logo takes priority over the agency logo, and only when the listing counts
         // as a development.
@@ -165,44 +165,44 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
                     loadLogo(view, logo)
 
                     if (dev.logoBackgroundColor != null) {
-                        view.logoBackgroundColor.visibility = View.VISIBLE
-                        view.logoBackgroundColor.setBackgroundColor(dev.logoBackgroundColor ?: StringIds.defaultColor)
+                        view.bottomRow.visibility = View.VISIBLE
+                        view.bottomRow.setBackgroundColor(dev.logoBackgroundColor ?: StringIds.defaultColor)
                     } else if (logo.isNotEmpty()) {
-                        view.logoBackgroundColor.visibility = View.VISIBLE
-                        BitmapColorHelper.loadColorFromImage(logo, context, view.logoBackgroundColor)
+                        view.bottomRow.visibility = View.VISIBLE
+                        BitmapColorHelper.loadColorFromImage(logo, context, view.bottomRow)
                     }
                 }
             }
         } else if (util.StringUtils.isNotEmpty(listing.agencyLogoUrl)) {
             listing.agencyLogoUrl?.let { logo ->
-                view.logoImageView.visibility = View.VISIBLE
+                view.iconImage.visibility = View.VISIBLE
 
                 loadLogo(view, logo)
 
                 // A white agency colour is treated like no colour, so the background is sampled
                 // from the logo instead.
                 if (agencyBackground != null && agencyBackground != Color.WHITE) {
-                    view.logoBackgroundColor.visibility = View.VISIBLE
-                    view.logoBackgroundColor.setBackgroundColor(agencyBackground)
+                    view.bottomRow.visibility = View.VISIBLE
+                    view.bottomRow.setBackgroundColor(agencyBackground)
                 } else {
-                    view.logoBackgroundColor.visibility = View.VISIBLE
-                    BitmapColorHelper.loadColorFromImage(logo, context, view.logoBackgroundColor)
+                    view.bottomRow.visibility = View.VISIBLE
+                    BitmapColorHelper.loadColorFromImage(logo, context, view.bottomRow)
                 }
             }
         } else {
-            view.logoBackgroundColor.visibility = View.GONE
-            view.logoImageView.visibility = View.GONE
+            view.bottomRow.visibility = View.GONE
+            view.iconImage.visibility = View.GONE
         }
 
         // This runs after all logo branches so it overrides whatever visibility they set; loads
         // already started above are not cancelled here.
         if (!model.showAgencyLogo) {
-            view.logoBackgroundColor.visibility = View.GONE
-            view.logoImageView.visibility = View.GONE
+            view.bottomRow.visibility = View.GONE
+            view.iconImage.visibility = View.GONE
         }
 
         // third button
-        val imageButton = view.thridButtonIV
+        val imageButton = view.badgeImage
         imageButton.visibility = View.GONE
         model.buttonConfig?.let { buttonConfig ->
             imageButton.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
         }
 
         // fourth button
-        val bottomLayout = binding.fourthButtonLayout
+        val bottomLayout = binding.bottomLayout
         bottomLayout.visibility = View.GONE
         model.fourthButtonConfig?.let {buttonConfig ->
             bottomLayout.visibility = View.VISIBLE
@@ -240,15 +240,15 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
                 binding.bottomText.text = title
             }
 
-            binding.fourthIcon.visibility = View.GONE
+            binding.bottomIcon.visibility = View.GONE
             buttonConfig.icon?.let { icon ->
-                binding.fourthIcon.visibility = View.VISIBLE
-                binding.fourthIcon.setImageResource(icon)
+                binding.bottomIcon.visibility = View.VISIBLE
+                binding.bottomIcon.setImageResource(icon)
 
                 buttonConfig.iconColor?.let { color ->
-                    binding.fourthIcon.setColorFilter(getColor(context, color))
+                    binding.bottomIcon.setColorFilter(getColor(context, color))
                 } ?: run {
-                    binding.fourthIcon.colorFilter = null
+                    binding.bottomIcon.colorFilter = null
                 }
             }
 
@@ -260,19 +260,19 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
 
             // Each dimension goes through pxToDp before being set on the layout params.
             val iconSize = buttonConfig.iconSize
-            val lp = binding.fourthIcon.layoutParams
+            val lp = binding.bottomIcon.layoutParams
 
             lp.width = UiUtils.pxToDp(context, iconSize.width)
             lp.height = UiUtils.pxToDp(context, iconSize.height)
 
             // Assigning the params back makes the view request a new layout with the new size.
-            binding.fourthIcon.layoutParams = lp
+            binding.bottomIcon.layoutParams = lp
 
             bottomLayout.setOnClickListener { v -> onFourthButtonClick(buttonConfig, v) }
         }
 
         // fifth button
-        val rightLayout = binding.fifthButtonLayout
+        val rightLayout = binding.rightLayout
         rightLayout.visibility = View.GONE
 
         model.fifthButtonConfig?.let { buttonConfig ->
@@ -283,15 +283,15 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
                 binding.leftText.text = title
             }
 
-            binding.fifthIcon.visibility = View.GONE
+            binding.leftIcon.visibility = View.GONE
             buttonConfig.icon?.let { icon ->
-                binding.fifthIcon.visibility = View.VISIBLE
-                binding.fifthIcon.setImageResource(icon)
+                binding.leftIcon.visibility = View.VISIBLE
+                binding.leftIcon.setImageResource(icon)
 
                 buttonConfig.iconColor?.let { color ->
-                    binding.fifthIcon.setColorFilter(getColor(context, color))
+                    binding.leftIcon.setColorFilter(getColor(context, color))
                 } ?: run {
-                    binding.fifthIcon.colorFilter = null
+                    binding.leftIcon.colorFilter = null
                 }
             }
 
@@ -302,18 +302,18 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
             }
 
             val iconSize = buttonConfig.iconSize
-            val lp = binding.fifthIcon.layoutParams
+            val lp = binding.leftIcon.layoutParams
 
             lp.width = UiUtils.pxToDp(context, iconSize.width)
             lp.height = UiUtils.pxToDp(context, iconSize.height)
 
-            binding.fifthIcon.layoutParams = lp
+            binding.leftIcon.layoutParams = lp
 
-            binding.fifthButtonLayout.setOnClickListener {v -> onFifthButtonClick(buttonConfig, v) }
+            binding.rightLayout.setOnClickListener {v -> onFifthButtonClick(buttonConfig, v) }
         }
 
         // sixth button
-        val sideLayout = binding.sixthButtonLayout
+        val sideLayout = binding.sideLayout
         sideLayout.visibility = View.GONE
 
         model.sixthButtonConfig?.let { buttonConfig ->
@@ -324,15 +324,15 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
                 binding.sideText.text = title
             }
 
-            binding.sixthIcon.visibility = View.GONE
+            binding.sideIcon.visibility = View.GONE
             buttonConfig.icon?.let { icon ->
-                binding.sixthIcon.visibility = View.VISIBLE
-                binding.sixthIcon.setImageResource(icon)
+                binding.sideIcon.visibility = View.VISIBLE
+                binding.sideIcon.setImageResource(icon)
 
                 buttonConfig.iconColor?.let { color ->
-                    binding.sixthIcon.setColorFilter(getColor(context, color))
+                    binding.sideIcon.setColorFilter(getColor(context, color))
                 } ?: run {
-                    binding.sixthIcon.colorFilter = null
+                    binding.sideIcon.colorFilter = null
                 }
             }
 
@@ -343,14 +343,14 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
             }
 
             val iconSize = buttonConfig.iconSize
-            val lp = binding.sixthIcon.layoutParams
+            val lp = binding.sideIcon.layoutParams
 
             lp.width = UiUtils.pxToDp(context, iconSize.width)
             lp.height = UiUtils.pxToDp(context, iconSize.height)
 
-            binding.sixthIcon.layoutParams = lp
+            binding.sideIcon.layoutParams = lp
 
-            binding.sixthButtonLayout.setOnClickListener { v -> onSixthButtonClick(buttonConfig, v) }
+            binding.sideLayout.setOnClickListener { v -> onSixthButtonClick(buttonConfig, v) }
         }
 
         // adjust padding
@@ -370,9 +370,9 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
     private fun loadLogo(view: CheckableCardBinding2, imageUrl: String) {
         // This also makes the logo visible in the development branch, which never sets it visible
         // itself.
-        view.logoImageView.visibility = View.VISIBLE
+        view.iconImage.visibility = View.VISIBLE
 
-        val imageView = view.logoImageView
+        val imageView = view.iconImage
 
         imageView.loadUrlWithCallbacks(imageUrl,
             this::onLogoLoaded,
@@ -385,7 +385,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
     }
 
     private fun hideLogo(view: CheckableCardBinding2) {
-        view.logoBackgroundColor.visibility = View.GONE
+        view.bottomRow.visibility = View.GONE
     }
 
     private fun loadIcon(icon: Int, size: Size): Drawable? {
@@ -399,7 +399,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
     }
 
     private fun onFavClick(action: ((v: CheckBox) -> Unit), compactListingBinding: CheckableCardBinding2, view: View) {
-        action.invoke(compactListingBinding.faveCheckBox)
+        action.invoke(compactListingBinding.selectCheckbox)
     }
 
     private fun onFourthButtonClick(buttonConfig: ButtonConfiguration, view: View) {

@@ -16,13 +16,13 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
  * Binds a DevelopmentItem into the search card: name, summary or tagline, a fixed link line, a
  * cover image with thumbnail fallback, and an optional developer logo panel.
  */
-class DevelopmentCardHolder(private val binding: SearchCardBinding) : BaseViewHolder(binding.root) {
+class DevelopmentCardHolder(private val binding: SearchCardBinding) : BaseViewHolder(binding.rootView) {
 
     override fun bind(model: ListItemModel) {
         super.bind(model)
         if (model is DevelopmentItem) {
 
-            val context = binding.root.context
+            val context = binding.rootView.context
 
             binding.titleText.text = SpannableTextBuilder.createSpannable(model.devParent.name.orEmpty(), FontToken.StandardTokens.bodyMediumAlt, StringIds.bodyText)
             // Summary is preferred over tagline. If both are null the subtitle is empty.
@@ -62,15 +62,15 @@ class DevelopmentCardHolder(private val binding: SearchCardBinding) : BaseViewHo
             }
 
             // Hidden unless developmentImage is set, for the same reuse reason as the cover image.
-            binding.devLogoLayout.visibility = View.GONE;
+            binding.infoLayout.visibility = View.GONE;
             model.devParent.developmentImage?.let {
-                binding.devLogoLayout.visibility = View.VISIBLE;
+                binding.infoLayout.visibility = View.VISIBLE;
                 // Opaque white (0xffffffff) counts as no background colour, so the panel colour is
                 // taken from the logo image instead.
                 if (model.devParent.developmentBackgroundColor != 0xffffffff.toInt()) {
-                    binding.devLogoLayout.setBackgroundColor(model.devParent.developmentBackgroundColor!!)
+                    binding.infoLayout.setBackgroundColor(model.devParent.developmentBackgroundColor!!)
                 } else {
-                    BitmapColorHelper.loadColorFromImage(it.toString(), context, binding.devLogoLayout)
+                    BitmapColorHelper.loadColorFromImage(it.toString(), context, binding.infoLayout)
                 }
                 val url = model.devParent.developmentImage
                 GlideApp.with(context).load(url).into(binding.thumbImage)

@@ -23,11 +23,11 @@ class EnquiryFieldViewHolder(private val binding: SingleBinding) : BaseViewHolde
             binding.linearLayout.removeAllViews()
             val inflater = itemView.context.getSystemService(LayoutInflater::class.java)
             // Not attached here. It is added at the end, after configuration.
-            val view = inflater.inflate(model.enquiryFieldModel.field.layout, binding.linearLayout, false)
+            val view = inflater.inflate(model.enquiryFieldModel.enquiryField.layout, binding.linearLayout, false)
 
             // This when is an expression over EnquiryField, so every new enum constant needs a
             // branch here.
-            val editText = when (model.enquiryFieldModel.field) {
+            val editText = when (model.enquiryFieldModel.enquiryField) {
                 EnquiryField.NAME, EnquiryField.EMAIL, EnquiryField.PHONE, EnquiryField.POSTCODE -> {
                     EditTextBinding.bind(view).editText
                 }
@@ -36,11 +36,11 @@ class EnquiryFieldViewHolder(private val binding: SingleBinding) : BaseViewHolde
                 }
             }
 
-            editText.hint = model.enquiryFieldModel.field.hint
-            editText.inputType = model.enquiryFieldModel.field.inputType
+            editText.hint = model.enquiryFieldModel.enquiryField.hint
+            editText.inputType = model.enquiryFieldModel.enquiryField.inputType
             // Comments is multi-line and ends with Done. The other fields use Next to move focus
             // on.
-            if (model.enquiryFieldModel.field == EnquiryField.COMMENTS) {
+            if (model.enquiryFieldModel.enquiryField == EnquiryField.COMMENTS) {
                 editText.imeOptions = EditorInfo.IME_ACTION_DONE
                 editText.setSingleLine(false)
             } else {
@@ -52,17 +52,17 @@ class EnquiryFieldViewHolder(private val binding: SingleBinding) : BaseViewHolde
             editText.addTextChangedListener(EnquiryFieldTextWatcher(model, context, editText))
 
             if (model.enquiryFieldModel.showError) {
-                editText.error = model.enquiryFieldModel.field.error
+                editText.error = model.enquiryFieldModel.enquiryField.error
             }
 
             // Fields with an appSettingsKey load their saved preference, defaulting to empty.
             // Other fields restore model.comments.
-            model.enquiryFieldModel.field.appSettingsKey?.let {
+            model.enquiryFieldModel.enquiryField.appSettingsKey?.let {
                 editText.setText(AppPreferences.getInstance(context).getStringWithDefault(it, ""))
             } ?: editText.setText(model.comments)
 
             // Tagging with the field lets the input be matched to its EnquiryField from the view.
-            editText.tag = model.enquiryFieldModel.field
+            editText.tag = model.enquiryFieldModel.enquiryField
             binding.linearLayout.addView(view)
             binding.linearLayout.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
         }
@@ -76,7 +76,7 @@ class EnquiryFieldViewHolder(private val binding: SingleBinding) : BaseViewHolde
         override fun afterTextChanged(s: Editable?) {
             (model as EnquiryFieldModel).action.invoke(s.toString())
 
-            model.enquiryFieldModel.field.appSettingsKey?.let {
+            model.enquiryFieldModel.enquiryField.appSettingsKey?.let {
                 AppPreferences.getInstance(context)
                         .putString(it, editText.text.toString())
                 model.enquiryFieldModel.showError = false

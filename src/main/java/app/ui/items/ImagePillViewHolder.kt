@@ -56,22 +56,22 @@ class ImagePillViewHolder(private val binding: GalleryItemBinding) : BaseViewHol
 
         // Background is a drawable resource id; with none, the layout's current background stays.
         model.background?.let{
-            binding.parentLayout.background =  ContextCompat.getDrawable(context, it)
+            binding.content.background =  ContextCompat.getDrawable(context, it)
         }
         // Tints whichever background the layout holds at this point, the one just set or the
         // existing one.
         model.backgroundTint?.let {
-            binding.parentLayout.background.setTint(it)
+            binding.content.background.setTint(it)
         }
 
         // model.padding is in dp and the same pixel value goes on all four sides; the default 0
         // gives no padding.
         val padding = UiUtils.dpToPx(context, model.padding)
-        binding.parentLayout.setPadding(padding,padding,padding,padding)
+        binding.content.setPadding(padding,padding,padding,padding)
 
 
         // Set again on every bind, so a tap runs the action of the model bound last.
-        binding.parentLayout.setOnClickListener { view -> handleTap(model, view) }
+        binding.content.setOnClickListener { view -> handleTap(model, view) }
 
     }
 

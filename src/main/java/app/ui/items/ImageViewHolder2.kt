@@ -15,12 +15,12 @@ import au.com.evtevik.StringIds
  * later slots keep their positions.
  */
 class ImageViewHolder2(private val binding: GalleryBinding) : BaseViewHolder(binding.root) {
-    private val icon1: ImageView = binding.icon1
-    private val icon2: ImageView = binding.icon2
-    private val icon3: ImageView = binding.icon3
-    private val icon4: ImageView = binding.icon4
-    private val icon5: ImageView = binding.icon5
-    private val icon6: ImageView = binding.icon6
+    private val icon1: ImageView = binding.image1
+    private val icon2: ImageView = binding.image2
+    private val icon3: ImageView = binding.image3
+    private val icon4: ImageView = binding.image4
+    private val icon5: ImageView = binding.image5
+    private val icon6: ImageView = binding.image6
 
     override fun bind2(model: BaseListingModel) {
         if (model is Model) {

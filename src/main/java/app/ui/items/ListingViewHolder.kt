@@ -5,7 +5,7 @@ import analytics.BitmapColorHelper
 import analytics.DrawableHelper
 import analytics.SpannableTextBuilder.createSpannable
 import androidext.loadUrlWithCallbacks
-import app.binding.CheckableCardBinding
+import app.binding.CheckableCardBinding2
 import app.database.EvteVikDao
 import app.glide.GlideApp
 import app.theme.FontToken.StandardTokens
@@ -27,7 +27,7 @@ import util.StringUtils
  * each bind before it may be shown again.
  */
 class ListingViewHolder(
-    private val binding: CheckableCardBinding,
+    private val binding: CheckableCardBinding2,
 ) : BaseViewHolder(binding.root) {
 
     /**
@@ -41,10 +41,10 @@ class ListingViewHolder(
         override val favAction: ((CheckBox) -> Unit)? = null,
         override val action: () -> Unit,
     ) : BaseListingModel(
-        R.layout.checkable_card,
+        R.layout.listing_row_card,
     ), ViewHolderFactory, ItemMarker {
         override fun createViewHolder(view: View): BaseViewHolder {
-            val binding = CheckableCardBinding.bind(view)
+            val binding = CheckableCardBinding2.bind(view)
             return ListingViewHolder(binding)
         }
     }
@@ -54,8 +54,8 @@ class ListingViewHolder(
      * hidden.
      */
     private fun loadLogo(imageUrl: String) {
-        binding.logoImageView.visibility = View.VISIBLE
-        binding.logoImageView.loadUrlWithCallbacks(
+        binding.iconImage.visibility = View.VISIBLE
+        binding.iconImage.loadUrlWithCallbacks(
             imageUrl,
             { drawable ->
                 onLogoLoaded(drawable)
@@ -71,7 +71,7 @@ class ListingViewHolder(
     }
 
     private fun hideLogo() {
-        binding.logoBackgroundColor.visibility = View.GONE
+        binding.bottomRow.visibility = View.GONE
     }
 
     private fun loadIcon(
@@ -98,9 +98,9 @@ class ListingViewHolder(
         // When logged out, the box is forced unchecked before favAction runs, so the tap does not
         // leave it looking favourited. loggedIn is the value captured at bind time.
         if (!loggedIn) {
-            holder.binding.faveCheckBox.isChecked = false
+            holder.binding.selectCheckbox.isChecked = false
         }
-        action.invoke(holder.binding.faveCheckBox)
+        action.invoke(holder.binding.selectCheckbox)
     }
 
     private fun onItemClicked(
@@ -167,16 +167,16 @@ class ListingViewHolder(
                     )
                 }
 
-                binding.faveCheckBox.visibility = View.GONE
+                binding.selectCheckbox.visibility = View.GONE
                 model.favAction?.let { favAction ->
-                    binding.faveCheckBox.visibility = View.VISIBLE
+                    binding.selectCheckbox.visibility = View.VISIBLE
                     // The old listener is cleared first so setting isChecked for this listing
                     // cannot fire a listener left by a previous bind.
-                    binding.faveCheckBox.setOnCheckedChangeListener(null)
-                    binding.faveCheckBox.isChecked =
+                    binding.selectCheckbox.setOnCheckedChangeListener(null)
+                    binding.selectCheckbox.isChecked =
                         EvteVikDao.getInstance(context).isFavorite(listing.listingId)
                     val loggedIn = AppPreferences.getInstance(context).isLoggedIn
-                    binding.faveCheckBox.setOnClickListener {
+                    binding.selectCheckbox.setOnClickListener {
                         onFavClick(loggedIn, this@ListingViewHolder, favAction, it)
                     }
                 }
@@ -250,8 +250,8 @@ class ListingViewHolder(
                 binding.footerText.visibility = View.GONE
 
                 // Both logo views start hidden and are shown below only when a logo URL exists.
-                binding.logoBackgroundColor.visibility = View.GONE
-                binding.logoImageView.visibility = View.GONE
+                binding.bottomRow.visibility = View.GONE
+                binding.iconImage.visibility = View.GONE
 
                 val developmentInfo = listing.developmentInfo
                 // Stays null when the listing has no agency colour. Otherwise it is the parsed hex
@@ -270,7 +270,7 @@ class ListingViewHolder(
                     }
                 // The development colour wins. Next comes the agency colour, unless it is null or
                 // white. Last comes the neutral heavy token.
-                binding.logoBackgroundColor.setBackgroundColor(defaultColor)
+                binding.bottomRow.setBackgroundColor(defaultColor)
 
                 // Buy searches decide by isDevelopment, and every other search type by
                 // isADevListing. Both cases also need a development logo URL.
@@ -284,23 +284,23 @@ class ListingViewHolder(
                     developmentInfo?.logo != null
                 ) {
                     developmentInfo.logo?.let { logoUrl ->
-                        binding.logoBackgroundColor.visibility = View.VISIBLE
+                        binding.bottomRow.visibility = View.VISIBLE
                         loadLogo(logoUrl)
 
                         // An explicit development colour overrides the default set above.
                         // Otherwise the colour is sampled from the logo image.
                         if (developmentInfo.logoBackgroundColor != null) {
-                            binding.logoBackgroundColor.setBackgroundColor(developmentInfo.logoBackgroundColor!!)
+                            binding.bottomRow.setBackgroundColor(developmentInfo.logoBackgroundColor!!)
                         } else {
                             BitmapColorHelper.loadColorFromImage(
                                 logoUrl,
                                 context,
-                                binding.logoBackgroundColor,
+                                binding.bottomRow,
                             )
                         }
                     }
                 } else if (StringUtils.isNotEmpty(listing.agencyLogoUrl)) {
-                    binding.logoBackgroundColor.visibility = View.VISIBLE
+                    binding.bottomRow.visibility = View.VISIBLE
                     loadLogo(listing.agencyLogoUrl!!)
 
                     // Sampling happens only when no agency colour was parsed. A white agency
@@ -309,50 +309,50 @@ class ListingViewHolder(
                         BitmapColorHelper.loadColorFromImage(
                             listing.agencyLogoUrl!!,
                             context,
-                            binding.logoBackgroundColor,
+                            binding.bottomRow,
                         )
                     }
                 } else {
-                    binding.logoBackgroundColor.visibility = View.GONE
-                    binding.logoImageView.visibility = View.GONE
+                    binding.bottomRow.visibility = View.GONE
+                    binding.iconImage.visibility = View.GONE
                 }
 
                 // Applied after all the logo logic so that this flag always wins.
                 if (!model.showAgencyLogo) {
-                    binding.logoBackgroundColor.visibility = View.GONE
-                    binding.logoImageView.visibility = View.GONE
+                    binding.bottomRow.visibility = View.GONE
+                    binding.iconImage.visibility = View.GONE
                 }
 
-                binding.thridButtonIV.visibility = View.GONE
+                binding.badgeImage.visibility = View.GONE
                 model.buttonConfig?.let { buttonConfig ->
-                    binding.thridButtonIV.visibility = View.VISIBLE
+                    binding.badgeImage.visibility = View.VISIBLE
                     buttonConfig.icon?.let { badgeDrawable ->
-                        binding.thridButtonIV.setImageResource(badgeDrawable)
+                        binding.badgeImage.setImageResource(badgeDrawable)
 
                         // A null iconColor clears the filter so a tint from a previously bound
                         // item does not carry over.
                         buttonConfig.iconColor?.let {
-                            binding.thridButtonIV.setColorFilter(
+                            binding.badgeImage.setColorFilter(
                                 getColor(context, it),
                             )
                         } ?: run {
-                            binding.thridButtonIV.colorFilter = null
+                            binding.badgeImage.colorFilter = null
                         }
 
                         // A null backgroundDrawable likewise clears any background left by an
                         // earlier bind.
                         buttonConfig.backgroundDrawable?.let {
-                            binding.thridButtonIV.background = ContextCompat.getDrawable(
+                            binding.badgeImage.background = ContextCompat.getDrawable(
                                 context,
                                 it,
                             )
                         } ?: run {
-                            binding.thridButtonIV.background = null
+                            binding.badgeImage.background = null
                         }
                     }
                     // The click listener is attached whenever buttonConfig exists, even if it has
                     // no icon.
-                    binding.thridButtonIV.setOnClickListener {
+                    binding.badgeImage.setOnClickListener {
                         onButtonClick(
                             buttonConfig,
                             it,

@@ -23,7 +23,7 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
                         } else {
                             "-"
                         }
-                secondText.text = houseString
+                firstValueText.text = houseString
 
                 // A null delta counts as 0.0 and takes the flat branch.
                 val housePriceYearDelta: Double = model.localityStatistics.housePriceYearlyDelta ?: 0.0
@@ -31,27 +31,27 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
                 // One decimal place, formatted in the default locale, e.g. 3.14 gives "3.1% ↑" and
                 // -2.0 gives "-2.0% ↓". The minus sign stays in front of the down arrow.
                 if (housePriceYearDelta > 0.0) {
-                    firstText.text = "${"%.1f".format(housePriceYearDelta)}% ↑"
+                    firstExtraText.text = "${"%.1f".format(housePriceYearDelta)}% ↑"
 
-                    firstText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
-                    firstText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
+                    firstExtraText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    firstExtraText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 } else if (housePriceYearDelta < 0.0) {
-                    firstText.text = "${"%.1f".format(housePriceYearDelta)}% ↓"
+                    firstExtraText.text = "${"%.1f".format(housePriceYearDelta)}% ↓"
 
-                    firstText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
-                    firstText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
+                    firstExtraText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    firstExtraText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 } else {
                     // A zero change is hidden only when there is no median price either. With a
                     // price it reads "0.0%".
-                    firstText.visibility = View.VISIBLE
+                    firstExtraText.visibility = View.VISIBLE
                     if (houseMedianPrice <= 0) {
-                        firstText.visibility = View.GONE
+                        firstExtraText.visibility = View.GONE
                     }
 
-                    firstText.text = "${"%.1f".format(housePriceYearDelta)}%"
+                    firstExtraText.text = "${"%.1f".format(housePriceYearDelta)}%"
 
-                    firstText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
-                    firstText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
+                    firstExtraText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    firstExtraText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 }
 
                 // Unit figures follow the same rules as the house figures above.
@@ -62,36 +62,36 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
                         } else {
                             "-"
                         }
-                fifthText.text = unitString
+                secondValueText.text = unitString
 
                 // A null unit delta counts as 0.0 and takes the flat branch.
                 val unitPriceYearDelta: Double = model.localityStatistics.unitPriceYearlyDelta ?: 0.0
 
                 if (unitPriceYearDelta > 0.0) {
-                    fourthText.text = "${"%.1f".format(unitPriceYearDelta)}% ↑"
+                    secondExtraText.text = "${"%.1f".format(unitPriceYearDelta)}% ↑"
 
-                    fourthText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
-                    fourthText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
+                    secondExtraText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    secondExtraText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 } else if (unitPriceYearDelta < 0.0) {
-                    fourthText.text = "${"%.1f".format(unitPriceYearDelta)}% ↓"
+                    secondExtraText.text = "${"%.1f".format(unitPriceYearDelta)}% ↓"
 
-                    fourthText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
-                    fourthText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
+                    secondExtraText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    secondExtraText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 } else {
                     // A zero unit change is hidden only when the unit median is also missing or
                     // zero.
-                    fourthText.visibility = View.VISIBLE
+                    secondExtraText.visibility = View.VISIBLE
                     if (unitMedianPrice <= 0) {
-                        fourthText.visibility = View.GONE
+                        secondExtraText.visibility = View.GONE
                     }
 
-                    fourthText.text = "${"%.1f".format(unitPriceYearDelta)}%"
+                    secondExtraText.text = "${"%.1f".format(unitPriceYearDelta)}%"
 
-                    fourthText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
-                    fourthText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
+                    secondExtraText.background = ContextCompat.getDrawable(context, DrawableIds.drawable_v)
+                    secondExtraText.setTextColor(ContextCompat.getColor(context, StringIds.string_N))
                 }
 
-                gridLayout.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
+                rootLayout.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
             }
         }
     }

@@ -15,46 +15,46 @@ class LocationRowViewHolder(private val binding: PhotoCardBinding) : BaseViewHol
             // selectedString is title-cased first. It is passed on for highlighting only when
             // locationName contains it, ignoring case; otherwise an empty string is passed.
             val selectedString = UiUtils.toTitleCase(model.selectedString)
-            binding.titleText.text = SpannableTextBuilder.createSpannable(model.locationName,
+            binding.firstText.text = SpannableTextBuilder.createSpannable(model.locationName,
                     boldString = if (model.locationName.contains(selectedString, true)) selectedString else "")
 
             // Hidden first, so a recycled row whose model has no locationType shows no stale
             // subtitle.
-            binding.subtitleText.visibility = View.GONE
+            binding.secondText.visibility = View.GONE
             model.locationType?.let {
-                binding.subtitleText.visibility = View.VISIBLE
-                binding.subtitleText.text = it
+                binding.secondText.visibility = View.VISIBLE
+                binding.secondText.text = it
             }
 
             model.accessory?.let {
-                binding.leftIcon.setImageResource(it)
+                binding.firstImage.setImageResource(it)
 
                 model.accessoryColor?.let { colorInt ->
-                    binding.leftIcon.setColorFilter(ContextCompat.getColor(context, colorInt))
+                    binding.firstImage.setColorFilter(ContextCompat.getColor(context, colorInt))
                 }
             }
-            binding.rightIcon.visibility = View.GONE
-            binding.photo.visibility = View.GONE
+            binding.secondImage.visibility = View.GONE
+            binding.thirdImage.visibility = View.GONE
 
             // icon is non-null, so this block always runs. Only a non-null imageURL below hides
             // the right icon in favour of the photo.
             model.icon.let {
-                binding.photo.visibility = View.GONE
-                binding.rightIcon.visibility = View.VISIBLE
-                binding.rightIcon.setImageResource(it)
+                binding.thirdImage.visibility = View.GONE
+                binding.secondImage.visibility = View.VISIBLE
+                binding.secondImage.setImageResource(it)
             }
 
             model.imageURL?.let {
-                binding.rightIcon.visibility = View.GONE
-                binding.photo.visibility = View.VISIBLE
+                binding.secondImage.visibility = View.GONE
+                binding.thirdImage.visibility = View.VISIBLE
                 GlideApp.with(context)
                         .load(it)
                         .circleCrop()
                         .placeholder(model.icon)
-                        .into(binding.photo)
+                        .into(binding.thirdImage)
             }
 
-            binding.container.setOnClickListener { onTapped(model, it) }
+            binding.photoCardLayout.setOnClickListener { onTapped(model, it) }
         }
     }
 

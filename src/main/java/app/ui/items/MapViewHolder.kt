@@ -134,9 +134,8 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
                     googleMap.addPolygon(options)
                 }
 
-                // latLngBounds.value must be a LatLngBounds, or this cast throws. The padding
-                // dimension is in pixels and truncated to an int.
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundary.latLngBounds.value as LatLngBounds, context.resources.getDimension(DimenIds.boundaryPadding).toInt()))
+                // The padding dimension is in pixels and truncated to an int.
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundary.latLngBounds(), context.resources.getDimension(DimenIds.boundaryPadding).toInt()))
             } else {
 
                 // Draw centroid marker and animate camera if there is a centroid specified

@@ -12,7 +12,7 @@ class OptionsHolder(private val binding: RadioGroupBinding): BaseViewHolder(bind
         if(model is ChoiceItem) {
             // All four buttons are hidden first. Only those with an item are shown again, so a
             // reused holder shows no leftover options.
-            binding.radioOption1.visibility = View.GONE
+            binding.option1.visibility = View.GONE
             binding.option2.visibility = View.GONE
             binding.option3.visibility = View.GONE
             binding.option4.visibility = View.GONE
@@ -27,7 +27,7 @@ class OptionsHolder(private val binding: RadioGroupBinding): BaseViewHolder(bind
                     1 -> binding.option2
                     2 -> binding.option3
                     3 -> binding.option4
-                    else -> binding.radioOption1
+                    else -> binding.option1
                 }
                 bindOption(radioButton, model, index)
             }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import analytics.AnalyticsTracking
-import analytics.WebViewLauncher
+import analytics.QueryParams
 import app.binding.RadioButtonsFrameBinding
 import agentsearch.SortOption
 import au.com.evtevik.ResourceIds
@@ -26,7 +26,7 @@ class ProfileSortHolder(private val binding: RadioButtonsFrameBinding) : BaseVie
 
             // Only the sold title selects the match option. Any other value, including an unknown
             // one, selects the default.
-            if (model.profileSort == WebViewLauncher.soldTitle) {
+            if (model.profileSort == QueryParams.soldTitle) {
                 binding.radioGroup.check(ResourceIds.radioSortMatch)
             } else {
                 binding.radioGroup.check(ResourceIds.radioSortDefault)
@@ -51,11 +51,11 @@ class ProfileSortHolder(private val binding: RadioButtonsFrameBinding) : BaseVie
         // text and that resource must match. Any other radio counts as rental. The shared
         // soldTitle written here is read on the next bind.
         if (selectedRadio?.text == context.getString(StringIds.sellPropertyLabel)) {
-            AnalyticsTracking.instance.trackEvent(AnalyticsTracking.AgentSearchAction.SEARCH, "Sell a property")
-            WebViewLauncher.soldTitle = SortOption.SOLD.title
+            AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.SEARCH, "Sell a property")
+            QueryParams.soldTitle = SortOption.SOLD.title
         } else {
-            AnalyticsTracking.instance.trackEvent(AnalyticsTracking.AgentSearchAction.SEARCH, "Manage a rental property")
-            WebViewLauncher.soldTitle = SortOption.RENTED.title
+            AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.SEARCH, "Manage a rental property")
+            QueryParams.soldTitle = SortOption.RENTED.title
         }
     }
 

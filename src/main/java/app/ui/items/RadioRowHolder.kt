@@ -22,7 +22,7 @@ class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(bi
      * One radio row. isChecked is mutable so a tap can record the new state. When set,
      * checkedColor overrides the style's primary colour as the tint.
      */
-    data class Model (
+    data class RadioModel (
         val title: SpannableString,
         var isChecked: Boolean = false,
         @ColorRes val checkedColor: Int? = null,
@@ -42,15 +42,15 @@ class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(bi
     }
 
     override fun bind(model: BaseListingModel) {
-        if(model is Model) {
+        if(model is RadioModel) {
             val context = binding.root.context
-            binding.optionLabel.apply {
+            binding.text.apply {
                 text = model.title
             }
 
             binding.radioButton.isChecked = model.isChecked
 
-            binding.optionRow.background = ContextCompat.getDrawable(context, model.style.drawable)
+            binding.linearLayout.background = ContextCompat.getDrawable(context, model.style.drawable)
 
             val radioTint = model.checkedColor ?: model.style.primaryColor
             // With a custom selector, the button drawable becomes an empty StateListDrawable and
@@ -64,20 +64,20 @@ class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(bi
                 binding.radioButton.buttonDrawable?.setTint(ContextCompat.getColor(context, radioTint))
             }
 
-            binding.optionRow.setOnClickListener {
+            binding.linearLayout.setOnClickListener {
                 onRadioClick(model, it)
             }
 
             // Padding
-            (binding.optionRow.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (binding.linearLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Padding values go through pxToDp before becoming margins. Both default to 8.
                 topMargin = UiUtils.pxToDp(context, model.padding.top)
                 bottomMargin = UiUtils.pxToDp(context, model.padding.bottom)
-                binding.optionRow.layoutParams = this
+                binding.linearLayout.layoutParams = this
             }
 
             // Background color
-            binding.optionContainer.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
+            binding.optionLayout.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
         }
     }
 
@@ -86,7 +86,7 @@ class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(bi
         // the model before action runs.
         binding.radioButton.isChecked = !binding.radioButton.isChecked
 
-        val radioModel = (model as Model)
+        val radioModel = (model as RadioModel)
         radioModel.isChecked = binding.radioButton.isChecked
         radioModel.action(binding.radioButton)
     }

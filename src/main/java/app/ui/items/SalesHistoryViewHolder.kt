@@ -44,7 +44,7 @@ internal class SalesHistoryViewHolder constructor(
         }
 
         // NOTE: Setting up the the property features
-        binding.bbpLayout.apply {
+        binding.includedHeader.apply {
 
             // Hidden by default. It is shown only when eer is present and greater than zero.
             phoneText.visibility = View.GONE

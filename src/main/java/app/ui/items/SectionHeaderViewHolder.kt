@@ -17,12 +17,12 @@ import com.google.android.material.card.MaterialCardView
 class SectionHeaderViewHolder(
     private val binding: ButtonCardBinding
 ) : BaseViewHolder(binding.root) {
-    private val headerText: TextView = binding.headerText
-    private val subHeaderText: TextView = binding.subHeaderText
-    private val button: FontButton = binding.button
-    private val cardParentLayout: MaterialCardView = binding.cardParentLayout
-    private val verticalCardParentLayout: ConstraintLayout = binding.verticalCardParentLayout
-    private val sectionSeparatorLayout: LinearLayout = binding.sectionSeparatorLayout
+    private val headerText: TextView = binding.headingText
+    private val subHeaderText: TextView = binding.messageText
+    private val button: FontButton = binding.actionButton
+    private val cardParentLayout: MaterialCardView = binding.messageCard
+    private val verticalCardParentLayout: ConstraintLayout = binding.rootLayout
+    private val sectionSeparatorLayout: LinearLayout = binding.buttonLayout
 
     /**
      * The cast assumes a SectionHeaderItem, which bind guarantees. A null buttonAction makes the

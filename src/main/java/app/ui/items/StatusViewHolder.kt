@@ -5,10 +5,10 @@ import app.binding.AgentCardBinding2
 import androidx.core.content.ContextCompat
 import au.com.evtevik.DrawableIds
 
-class StatusViewHolder(private val binding: AgentCardBinding2) : BaseViewHolder(binding.root) {
+class StatusViewHolder(private val binding: AgentCardBinding2) : BaseViewHolder(binding.rootView) {
     override fun bind(model: ListItemModel) {
         if (model is InfoBoxModel) {
-            val context = binding.root.context
+            val context = binding.rootView.context
             with (binding) {
 
                 nameText.text = model.messageText

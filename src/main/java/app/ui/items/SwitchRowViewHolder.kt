@@ -10,11 +10,11 @@ import app.binding.LinearSwitchBinding
  * reset before it is shown again.
  */
 class SwitchRowViewHolder(private val binding: LinearSwitchBinding): BaseViewHolder(binding.root) {
-    private val labelsLayout = binding.labelsLayout
-    private val iconImage = binding.iconImage
-    private val headerTextView = binding.headerTextView
-    private val subHeaderTextView = binding.subHeaderTextView
-    private val switchButton = binding.switchButton
+    private val labelsLayout = binding.innerLayout
+    private val iconImage = binding.iconView
+    private val headerTextView = binding.titleText
+    private val subHeaderTextView = binding.subtitleText
+    private val switchButton = binding.toggleSwitch
 
     override fun bind(model: BaseListingModel) {
         if (model is SwitchRowModel) {

@@ -11,7 +11,7 @@ class YearPickerViewHolder(
 
     override fun bind(entry: ListItemModel) {
         if (entry is YearPickerItem) {
-            val numberPicker = binding.yearPicker
+            val numberPicker = binding.picker
             val lightRegularTypeface = StringResources.pickerFontFamily
             val boldRegularTypeface = Typeface.DEFAULT_BOLD
             val lightRegular = Typeface.create(itemView.context.getString(lightRegularTypeface), boldRegularTypeface.style)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import analytics.UiUtils
-import analytics.TextUtils2
+import analytics.SpannableTextBuilder
 import app.binding.PropertyDetailBinding
 import app.glide.GlideApp
 import app.theme.FontToken.StandardTokens
@@ -50,7 +50,7 @@ class FollowedPropertyViewHolder(
             binding.addressText.background.setTint(
                 ContextCompat.getColor(
                     context,
-                    it.followedProperty.relationship.pillBackgroundColour
+                    it.followedProperty.relationship.getPillBackgroundColour()
                 )
             )
 
@@ -59,11 +59,11 @@ class FollowedPropertyViewHolder(
                 it.editAction.invoke()
             }
 
-            binding.titleText.text = TextUtils2.styledText(
+            binding.titleText.text = SpannableTextBuilder.createSpannable(
                 property?.address?.line1 ?: "",
                 StandardTokens.titleMediumAlt
             )
-            binding.subtitleText.text = TextUtils2.styledText(
+            binding.subtitleText.text = SpannableTextBuilder.createSpannable(
                 property?.address?.line2 ?: "",
                 StandardTokens.bodyMedium,
                 StringIds.secondaryText
@@ -90,7 +90,7 @@ class FollowedPropertyViewHolder(
                     binding.agentText.visibility = View.GONE
                 }
 
-                binding.statusText.text = features.type.displayName
+                binding.statusText.text = features.getType().displayName
             }
 
             // Padding

@@ -93,7 +93,7 @@ class AppBootstrap(private val context: Context) {
         // Any difference, up or down, clears the cache. Storing expectedVersion afterwards means
         // each change triggers one clear.
         if (currentVersion != expectedVersion) {
-            CacheManager.clearCache()
+            CacheManager.clearEvtevikCache()
             AppPreferences.getInstance(context).putInt(PreferenceKey.CACHE_CONFIG_VERSION_KEY, expectedVersion)
             val log = "Version updated from $currentVersion to $expectedVersion"
             val cacheManager = CacheManager()

@@ -4,5 +4,5 @@ package au.com.evtevik;
  * Resource ids, each with its value from R.
  */
 public final class CellLabels {
-    public static int highlight = R.string.highlight;
+    public static int highlight = R.color.highlight;
 }

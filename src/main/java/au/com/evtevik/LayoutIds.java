@@ -7,6 +7,7 @@ public final class LayoutIds {
 	public static int layout_a = 0x7f030000;
 
 	// Named resources, with their ids from R.
+	public static int fragmentContactUs = R.layout.fragment_contact_us;
 	public static int INFO_BOX_LAYOUT = R.layout.info_box_layout;
 	public static int LISTING_CARD_LAYOUT = R.layout.listing_card_layout;
 	public static int ListingLayoutId = R.layout.form_screen;

@@ -1455,7 +1455,7 @@ public final class ResourceIds {
     public static int G0 = R.id.G0;
     public static int G5 = R.id.G5;
     public static int G8 = R.id.G8;
-    public static int GROUP2 = R.id.GROUP2;
+    public static int GROUP2 = R.id.alert;
     public static int Gb = R.id.Gb;
     public static int Gn = R.id.Gn;
     public static int Ha = R.id.Ha;
@@ -1613,7 +1613,7 @@ public final class ResourceIds {
     public static int bottom_divider = R.id.bottom_divider;
     public static int bottom_layout = R.id.bottom_layout;
     public static int bottom_section = R.id.bottom_section;
-    public static int browseMenuItem = R.id.browseMenuItem;
+    public static int browseMenuItem = R.id.search;
     public static int buttonId = R.id.buttonId;
     public static int buttonLayout = R.id.buttonLayout;
     public static int buttonListButton = R.id.buttonListButton;
@@ -2061,7 +2061,7 @@ public final class ResourceIds {
     public static int heroImageId = R.id.heroImageId;
     public static int hintText = R.id.hintText;
     public static int hintTextId = R.id.hintTextId;
-    public static int homeMenuItem = R.id.homeMenuItem;
+    public static int homeMenuItem = R.id.search;
     public static int ib = R.id.ib;
     public static int icon = R.id.icon;
     public static int iconImage = R.id.iconImage;
@@ -2388,14 +2388,14 @@ public final class ResourceIds {
     public static int map_type_satellite = R.id.map_type_satellite;
     public static int map_type_terrain = R.id.map_type_terrain;
     public static int map_view = R.id.map_view;
-    public static int markerBackground = R.id.markerBackground;
-    public static int markerText = R.id.markerText;
+    public static int markerBackground = R.id.marker_background;
+    public static int markerText = R.id.marker_count;
     public static int markerView = R.id.markerView;
     public static int maxLabel = R.id.maxLabel;
     public static int md = R.id.md;
     public static int menuButton = R.id.menuButton;
-    public static int menuSearch = R.id.menuSearch;
-    public static int menuWatchlist = R.id.menuWatchlist;
+    public static int menuSearch = R.id.search;
+    public static int menuWatchlist = R.id.save;
     public static int menu_layout = R.id.menu_layout;
     public static int menu_text = R.id.menu_text;
     public static int message = R.id.message;
@@ -2693,7 +2693,7 @@ public final class ResourceIds {
     public static int resultsHeader = R.id.resultsHeader;
     public static int resultsImage = R.id.resultsImage;
     public static int resultsList = R.id.resultsList;
-    public static int resultsMenuItem = R.id.resultsMenuItem;
+    public static int resultsMenuItem = R.id.search;
     public static int resultsRecyclerView = R.id.resultsRecyclerView;
     public static int resultsTitle = R.id.resultsTitle;
     public static int results_recycler_view = R.id.results_recycler_view;
@@ -2764,8 +2764,8 @@ public final class ResourceIds {
     public static int searchIconImage = R.id.searchIconImage;
     public static int searchInfoLayout = R.id.searchInfoLayout;
     public static int searchInput = R.id.searchInput;
-    public static int searchMenu = R.id.searchMenu;
-    public static int searchMenuId = R.id.searchMenuId;
+    public static int searchMenu = R.id.search;
+    public static int searchMenuId = R.id.search;
     public static int searchSubtitleText = R.id.searchSubtitleText;
     public static int searchThumbImage = R.id.searchThumbImage;
     public static int searchTitleText = R.id.searchTitleText;
@@ -2861,7 +2861,7 @@ public final class ResourceIds {
     public static int show_all_poi_switch = R.id.show_all_poi_switch;
     public static int sideList = R.id.sideList;
     public static int sidePanel = R.id.sidePanel;
-    public static int singleActivityMenuId = R.id.singleActivityMenuId;
+    public static int singleActivityMenuId = R.id.search;
     public static int singleTextView = R.id.singleTextView;
     public static int size_info = R.id.size_info;
     public static int small_map = R.id.small_map;
@@ -2915,7 +2915,7 @@ public final class ResourceIds {
     public static int subheading = R.id.subheading;
     public static int submitButton = R.id.submitButton;
     public static int submitImage = R.id.submitImage;
-    public static int subscribeIcon = R.id.subscribeIcon;
+    public static int subscribeIcon = R.id.logoImageId;
     public static int subtitle = R.id.subtitle;
     public static int subtitleA = R.id.subtitleA;
     public static int subtitleB = R.id.subtitleB;

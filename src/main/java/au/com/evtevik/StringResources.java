@@ -605,6 +605,10 @@ public final class StringResources {
     public static int stringC9 = 2132018968;
 
     // Named resources, with their ids from R.
+    public static int contactUsTitle = R.string.contactUsTitle;
+    public static int contactPhone = R.string.contactPhone;
+    public static int contactEmail = R.string.contactEmail;
+    public static int contactAddress = R.string.contactAddress;
     public static int DEFAULT_FONT_NAME = R.string.DEFAULT_FONT_NAME;
     public static int DEFAULT_RESIDENTIAL_AGENTS_TITLE = R.string.DEFAULT_RESIDENTIAL_AGENTS_TITLE;
     public static int ENQUIRED_LABEL = R.string.ENQUIRED_LABEL;

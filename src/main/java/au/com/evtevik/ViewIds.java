@@ -17,9 +17,9 @@ public final class ViewIds {
 	public static int close_button = R.id.close_button;
 	public static int emailButton = R.id.emailButton;
 	public static int floating_call_to_action_bar = R.id.floating_call_to_action_bar;
-	public static int fontBold = R.id.fontBold;
-	public static int fontMedium = R.id.fontMedium;
-	public static int fontRegular = R.id.fontRegular;
+	public static int fontBold = R.font.lato_bold;
+	public static int fontMedium = R.font.lato;
+	public static int fontRegular = R.font.lato;
 	public static int headerBackground = R.id.headerBackground;
 	public static int jobTitle = R.id.jobTitle;
 	public static int notesOnboardingButton = R.id.notesOnboardingButton;

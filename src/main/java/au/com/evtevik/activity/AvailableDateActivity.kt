@@ -49,11 +49,11 @@ class AvailableDateActivity  : AppCompatActivity() {
         val params = loadSavedParameters()
         // If both dates are stored, the after bound takes priority.
         if (params.availableAfter != null) {
-            highlightSelectedButton(binding.availabilityDateAfterButton, binding.availabilityDateBeforeButton, false)
+            highlightSelectedButton(binding.primaryButton, binding.secondaryButton, false)
             selectedBound = AvailabilityBound.AFTER
             selectedDate = params.availableAfter
         } else if (params.availableBefore != null) {
-            highlightSelectedButton(binding.availabilityDateBeforeButton, binding.availabilityDateAfterButton, true)
+            highlightSelectedButton(binding.secondaryButton, binding.primaryButton, true)
             selectedBound = AvailabilityBound.BEFORE
             selectedDate = params.availableBefore
         } else {
@@ -62,10 +62,10 @@ class AvailableDateActivity  : AppCompatActivity() {
         }
         setupNumberPicker()
 
-        binding.availabilityDateAfterButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             onAfterButtonClick(it)
         }
-        binding.availabilityDateBeforeButton.setOnClickListener {
+        binding.secondaryButton.setOnClickListener {
             onBeforeButtonClick(it)
         }
         binding.tertiaryButton.setOnClickListener {
@@ -83,12 +83,12 @@ class AvailableDateActivity  : AppCompatActivity() {
         })
     }
     private fun onBeforeButtonClick(view: View) {
-        highlightSelectedButton(view, binding.availabilityDateAfterButton, true)
+        highlightSelectedButton(view, binding.primaryButton, true)
         selectedBound = AvailabilityBound.BEFORE
     }
 
     private fun onAfterButtonClick(view: View) {
-        highlightSelectedButton(view, binding.availabilityDateBeforeButton, false)
+        highlightSelectedButton(view, binding.secondaryButton, false)
         selectedBound = AvailabilityBound.AFTER
     }
 
@@ -100,11 +100,11 @@ class AvailableDateActivity  : AppCompatActivity() {
         confirmSelection()
     }
     private fun loadSavedParameters(): BaseSearchParameters {
-        return SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToRent)
+        return SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToRent)
     }
 
     private fun saveParameters(params: BaseSearchParameters) {
-        SavedSearchDAO.saveParametersWithPrefString(params)
+        SavedSearchDAO.INSTANCE.saveParametersWithPrefString(params)
     }
 
     private fun highlightSelectedButton(
@@ -133,7 +133,7 @@ class AvailableDateActivity  : AppCompatActivity() {
 
     private fun setupNumberPicker() {
         val face = resources.getString(StringResources.primaryLightFont)
-        val primaryLight = FontLoader.load(this, face)
+        val primaryLight = FontLoader.loadTypeface(this, face)
 
         // Entry 0 is the no-date option, so the list holds 91 entries, matching maxValue 90.
         val options = ArrayList<String>()
@@ -194,6 +194,6 @@ class AvailableDateActivity  : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracking.instance.trackScreen("Search - Date Available")
+        AnalyticsTracking.trackScreen("Search - Date Available")
     }
 }

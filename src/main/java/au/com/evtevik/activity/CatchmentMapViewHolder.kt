@@ -20,16 +20,16 @@ import app.ui.items.ListItemModel
 import app.showcase.SchoolCatchmentViewModel
 
 class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
-    BaseViewHolder(binding.root) {
+    BaseViewHolder(binding.rootView) {
 
-    private val mapView: MapView = binding.googleMapView
+    private val mapView: MapView = binding.mapView
     override fun bind(model: ListItemModel) {
         // Any other model type is ignored. This guarantees the casts in the click handlers below
         // hold for every model they receive.
         if (model !is SchoolCatchmentViewModel) {
             return
         }
-        val context = binding.root.getContext()
+        val context = binding.rootView.getContext()
         // If the catchment or the centroid is missing, bind returns before any map setup runs.
         val catchment = model.schoolCatchment ?: return
         val lng = model.centroid ?: return
@@ -45,17 +45,17 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
             map.uiSettings.isMyLocationButtonEnabled = false
             map.uiSettings.isZoomControlsEnabled = false
 
-            val boundary = catchment.getBoundary()
+            val boundary = catchment.boundary
             if (boundary != null) {
                 // Each polygon of the boundary is drawn with the same fill, stroke colour and
                 // stroke width. A null boundary draws nothing, but the camera, the listeners and
                 // the marker are still applied.
-                for (polygon in boundary.getPolygonList()) {
+                for (polygon in boundary.polygonList) {
                     val polygonOptions = PolygonOptions()
                         .fillColor(ContextCompat.getColor(context, ColorIds.catchmentFill))
                         .strokeColor(ContextCompat.getColor(context, ColorIds.catchmentStroke))
                         .strokeWidth(context.getResources().getDimension(DimenIds.catchmentStrokeWidth))
-                        .addAll(polygon.getCoordinateList())
+                        .addAll(polygon.coordinateList)
                     map.addPolygon(
                         polygonOptions
                     )

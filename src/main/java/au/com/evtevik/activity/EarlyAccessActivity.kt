@@ -22,12 +22,12 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ListingPageBinding
+import app.binding.ListingPageBinding2
 import app.listing.cards.PropertyDetailActions
 import app.logging.ErrorLogger
 import app.navigation.PropertyDetailNavigator
 import app.obdavik.EarlyAccessFaqDialog
-import app.obdavik.ObdaVik
+import app.obdavik.ObdaVik2
 import app.obdavik.ObdaVikRepository
 import app.showcase.CallToActionBar
 import app.showcase.EarlyAccessSections
@@ -47,17 +47,17 @@ import com.google.gson.Gson
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import tracking.ScreenViewTracker
+import analytics2.AnalyticsTracker as ScreenViewTracker
 
 class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, ObdaVikViewCallback {
-    lateinit var binding: ListingPageBinding
+    lateinit var binding: ListingPageBinding2
     private var earlyAccess: GraphEarlyAccess? = null
     private val alertController = ObdaVikRepository()
     private val profileController = ProfileNetworkHandler()
     private val logTag = EarlyAccessActivity::class.java.simpleName
 
     override fun showAgentDetails(agent: Agent) {
-        profileController.loadAgentProfile(agentId = agent.agentId, callback = this)
+        profileController.loadAgentProfile(agentId = agent.agentId, activity = this)
     }
 
     override fun showAgency(agency: Agency) {
@@ -65,7 +65,7 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
         val agencyId = agency.agencyId ?: return
         profileController.fetchAgency(agencyId, onSuccess = { agencyDetail ->
             if (agencyDetail.agencyId.equals(agencyId)) {
-                AgencyProfileActivity.openAgencyProfile(this, agencyDetail)
+                AgencyProfileActivity.launch(this, agencyDetail)
             }
         }, onError = {
             ErrorLogger.log(Log.ERROR, logTag, it)
@@ -86,10 +86,10 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
         // Adapters without an identifier are ignored. The cast relies on the adapter that onCreate
         // sets on the list being a SectionedAdapter.
         val identifier = simpleAdapter.identifier ?: return
-        (binding.propertyDetailsRecyclerView.adapter as SectionedAdapter).updateSectionsFor(identifier, simpleAdapter, true)
+        (binding.recyclerView.adapter as SectionedAdapter).updateSectionsFor(identifier, simpleAdapter, true)
     }
 
-    override fun onAlertsLoaded(alerts: ArrayList<ObdaVik>) {
+    override fun onAlertsLoaded(alerts: ArrayList<ObdaVik2>) {
         val intent = intent
         // The extra is read with the typed overload on API 33 and up, and with the untyped one
         // plus a safe cast below that. If the extra is missing or of another type, the method
@@ -130,8 +130,9 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
                 earlyAccess?.property?.address?.identifier ?: "",
                 PageSource.SEARCH_RESULTS_LIST,
                 this,
-                onError = {}
-            ) { }
+                onSuccess = {},
+                onFailure = {}
+            )
         }
     }
 
@@ -148,7 +149,7 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
      * finish() only marks the activity to close, so the lines after it still run. The alert is
      * stored as JSON under PROPERTY_ALERT_SAVE_KEY before the property alerts screen starts.
      */
-    fun saveAlertAndReturn(alert: ObdaVik) {
+    fun saveAlertAndReturn(alert: ObdaVik2) {
         setResult(RESULT_OK)
         finish()
         val gson = Gson()
@@ -164,12 +165,12 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ListingPageBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        setRecyclerView(binding.propertyDetailsRecyclerView)
+        binding = ListingPageBinding2.inflate(layoutInflater)
+        setContentView(binding.rootView)
+        setRecyclerView(binding.recyclerView)
         window.statusBarColor = getColor(R.color.app_theme_light_grey)
         AnalyticsTracking.trackScreen("Early Access Listing Details")
-        UiUtils.applyHorizontalPadding(binding.parentOfAll, this)
+        UiUtils.applyHorizontalPadding(binding.listLayout, this)
         binding.logoImage.setColorFilter(ContextCompat.getColor(this, R.color.dark_grey))
         binding.closeImage.setColorFilter(ContextCompat.getColor(this, R.color.dark_grey))
         val intent = intent
@@ -187,7 +188,7 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
                 AnalyticsLogger.logAnalytic(AppContext.getInstance(), event, it.ahAnalyticsPayload)
                 val header = StringBuilder(getString(R.string.id_early_access))
                 AnalyticsTracking.logSearchDetails(it, -1, "Early Access Listing Details", AppContext.getInstance())
-                ScreenViewTracker.trackScreenView("Early Access Listing Details", sources = listOf(it, MixPanelPage(it)))
+                ScreenViewTracker.trackScreenView("Early Access Listing Details", null, listOf(it, MixPanelPage(it)))
                 AnalyticsTracker.trackPropertyEvent(MixPanelEvent(EventName.LISTING_DETAILS, it), it, context = this)
                 // Locale.ENGLISH keeps month names in English on any device locale. A market date
                 // of 5 March appends " until 05 March". With no date the header is the early
@@ -200,29 +201,29 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
                 }
                 binding.titleText.text = header.toString()
                 val layoutManager = LinearLayoutManager(this)
-                layoutManager.P2(true)
-                binding.propertyDetailsRecyclerView.layoutManager = layoutManager
-                binding.propertyDetailsRecyclerView.w0()
-                binding.propertyDetailsRecyclerView.adapter = EarlyAccessSections.buildSections(this, earlyAccessProperty, binding.propertyDetailsRecyclerView, this)
-                binding.propertyDetailsRecyclerView.w1(0)
+                layoutManager.recycleChildrenOnDetach = true
+                binding.recyclerView.layoutManager = layoutManager
+                binding.recyclerView.removeAllViews()
+                binding.recyclerView.adapter = EarlyAccessSections.buildSections(this, earlyAccessProperty, binding.recyclerView, this)
+                binding.recyclerView.scrollToPosition(0)
 
                 val callToActionBar = CallToActionBar()
-                callToActionBar.bind(binding.floatingCallToActionBar, it, {
+                callToActionBar.bind(binding.searchBar, it, {
                     scrollToSection(ListingSection.CONTACT_AGENT)
                 },{
                     openApplyOnlineWebView(it)
                 })
 
-                binding.propertyDetailsRecyclerView.n(object: RecyclerView.OnScrollListener() {
+                binding.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
                     // If agencySectionPosition is 8 or less, the range is empty and the bar stays
                     // hidden.
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                         val agencySectionPosition = (recyclerView.adapter as SectionedAdapter).indexOfType(ListingSection.AGENCY_SECTION)
-                        val firstVisibleItemPosition = linearLayoutManager.o2()
+                        val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
 
                         // the call-to-action bar shows only from position 8 up to the agency section
-                        binding.floatingCallToActionBar.root.visibility = if (firstVisibleItemPosition in 8..<agencySectionPosition) View.VISIBLE else View.GONE
+                        binding.searchBar.toolbarRow.visibility = if (firstVisibleItemPosition in 8..<agencySectionPosition) View.VISIBLE else View.GONE
                     }
                 })
             }
@@ -238,9 +239,9 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
     }
 
     fun scrollToSection(type: ListingSection) {
-        (binding.propertyDetailsRecyclerView.adapter as SectionedAdapter?)?.indexOfType(type)?.let { position ->
+        (binding.recyclerView.adapter as SectionedAdapter?)?.indexOfType(type)?.let { position ->
             if (position > -1) {
-                binding.propertyDetailsRecyclerView.w1(position)
+                binding.recyclerView.scrollToPosition(position)
             }
         }
     }

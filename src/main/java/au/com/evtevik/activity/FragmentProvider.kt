@@ -1,16 +1,16 @@
 package au.com.evtevik.activity
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
 /**
  * Returns the same fragment instance on every call.
  */
 class FragmentProvider(
-    private val fragment: q_2
-) : Lambda<q_2>(0), Function0<q_2> {
+    private val fragment: Fragment
+) : Lambda<Fragment>(0), Function0<Fragment> {
 
-    override fun invoke(): q_2 {
+    override fun invoke(): Fragment {
         return fragment
     }
 }

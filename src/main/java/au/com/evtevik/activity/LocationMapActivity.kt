@@ -106,7 +106,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
     private fun clearSelectedMarker(iconMarker: Marker) {
         selectedMarker = null;
         if (iconMarker.tag != null) {
-            iconMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconStyles.createMarkerBitmap(false, false, false, false)))
+            iconMarker.setIcon(BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(false, false, false, false)))
         }
     }
 
@@ -253,8 +253,8 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                     }
                     selectedMarker = marker
                     marker.setIcon(
-                        BitmapDescriptorFactory.fromBitmap(
-                            MarkerIconStyles.createMarkerBitmap(
+                        BitmapDescriptorFactory.fromResource(
+                            MarkerIconStyles.pinBackground(
                                 false,
                                 true,
                                 true,
@@ -276,8 +276,8 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                 );
                 selectedMarker?.let { marker ->
                     marker.setIcon(
-                        BitmapDescriptorFactory.fromBitmap(
-                            MarkerIconStyles.createMarkerBitmap(
+                        BitmapDescriptorFactory.fromResource(
+                            MarkerIconStyles.pinBackground(
                                 false,
                                 true,
                                 true,
@@ -352,8 +352,8 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                 );
                 selectedMarker?.let { marker ->
                     marker.setIcon(
-                        BitmapDescriptorFactory.fromBitmap(
-                            MarkerIconStyles.createMarkerBitmap(
+                        BitmapDescriptorFactory.fromResource(
+                            MarkerIconStyles.pinBackground(
                                 false,
                                 true,
                                 true,
@@ -376,8 +376,8 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                 }
                 selectedMarker = marker;
                 marker.setIcon(
-                    BitmapDescriptorFactory.fromBitmap(
-                        MarkerIconStyles.createMarkerBitmap(
+                    BitmapDescriptorFactory.fromResource(
+                        MarkerIconStyles.pinBackground(
                             false,
                             true,
                             true,
@@ -448,9 +448,9 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                             DrawableIds.school_map_marker;
                         // Falls back to latLngBounds.value.center when centroid is null.
                         addMarker(
-                            markerIcon, school.centroid ?: school.latLngBounds.value.center
+                            markerIcon, school.centroid ?: school.latLngBounds().center
                         )
-                        val bounds = school.latLngBounds.value
+                        val bounds = school.latLngBounds()
                         val width = resources.displayMetrics.widthPixels
                         val height = resources.displayMetrics.heightPixels
                         // This is 12% of screen width. For example, a width of 1080 gives 129
@@ -803,7 +803,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
             propertyDetail?.let {
                 AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(EventName.DIRECTIONS, it),
-                    it, this
+                    it, context = this
                 )
                 address?.let {
                     // A latitude or longitude of exactly 0.0 is taken as no coordinates. In that

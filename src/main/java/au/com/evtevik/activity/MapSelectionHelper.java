@@ -180,11 +180,11 @@ public class MapSelectionHelper {
                 final LatLngBounds bds = bounds.build();
                 // The camera fits the selection with 75 padding once the map has loaded. The
                 // listener then unregisters itself so this fit happens only once.
-                this.map.setOnMapLoadedListener(new GoogleMap.OnMapLoadedListener() {
+                this.map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
                     public void onMapLoaded() {
                         MapSelectionHelper.this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bds, 75));
-                        MapSelectionHelper.this.map.setOnMapLoadedListener(null);
+                        MapSelectionHelper.this.map.setOnMapLoadedCallback(null);
                     }
                 });
                 return true;

@@ -119,8 +119,8 @@ class OffMarketActivity :
                 listOf(
                     detail,
                     EventAttributes(
-                        locationName = suburb,
-                        label = cta
+                        localityName = suburb,
+                        interactionCTA = cta
                     )
                 ),
                 context
@@ -134,7 +134,7 @@ class OffMarketActivity :
             // does nothing if the address has no locationInfo. The form event above is still
             // tracked.
             if (agents.isEmpty()) {
-                activity.propertyDetail?.address?.locationInfo?.let { location ->
+                activity.propertyDetail?.address?.getLocationInfo()?.let { location ->
                     activity.agentActions.openFindAgentResults(location, false)
                 }
             } else {
@@ -188,7 +188,7 @@ class OffMarketActivity :
                 // A null target from the chooser shares nothing.
                 packageName?.let {
                     val suburb = p.address?.formattedFull ?: ""
-                    val listingUrl = p.detailsPublicURL + favouriteText
+                    val listingUrl = p.detailsPublicURL.toString() + favouriteText
                     ShareHelper.shareToAppNamed(
                         it.target.toString(),
                         suburb,
@@ -205,9 +205,9 @@ class OffMarketActivity :
                             listOf(
                                 p,
                                 ElementGroupingEvent(
-                                    action = "button",
-                                    elementName = "Share",
-                                    destinationUrl = "${p.detailsPublicURL}"
+                                    elementType = "button",
+                                    name = "Share",
+                                    value = "${p.detailsPublicURL}"
                                 )
                             )
                         )
@@ -234,7 +234,7 @@ class OffMarketActivity :
         AnalyticsTracker.trackEvent(
             EventName.VIEW_FULL_SEARCH_RESULTS,
             trackingContext,
-            listOf(EventAttributes(properties = hashMapOf("tab" to searchTab))),
+            listOf(EventAttributes(otherProperties = hashMapOf("tab" to searchTab))),
             this
         )
     }
@@ -289,7 +289,8 @@ class OffMarketActivity :
 
         EventTracker.trackScreenView(
             screenName,
-            trackedItems = listOf(b, MixPanelPage(b), EventAttributes(SearchResultsActivity.current.source))
+            null,
+            listOf(b, MixPanelPage(b), EventAttributes(SearchResultsActivity.current.source))
         )
         AnalyticsTracker.trackEvent(
             EventName.LISTING_DETAILS,
@@ -299,11 +300,11 @@ class OffMarketActivity :
         )
         // buildCrossPromotionMap checks the same flag, so the inner map is filled only on this
         // path.
-        if (FeatureFlags.isEnabledOrTest()) {
+        if (FeatureFlags.isOffMarketDetailPlatinumListingsSuggestionsEnabled()) {
             AnalyticsTracker.trackEvent(
                 EventName.FINISH_LOADING_SIMILAR_PROPERTIES,
                 trackingContext,
-                listOf(b, EventAttributes(properties = buildCrossPromotionMap())),
+                listOf(b, EventAttributes(otherProperties = buildCrossPromotionMap())),
                 this
             )
         }
@@ -329,8 +330,8 @@ class OffMarketActivity :
         binding.addressLine1.text =
             SpannableTextBuilder.createSpannable(
                 text = line1,
-                textStyle = FontToken.StandardTokens.bodyMediumAlt,
-                textAlignment = Layout.Alignment.ALIGN_CENTER
+                token = FontToken.StandardTokens.bodyMediumAlt,
+                alignment = Layout.Alignment.ALIGN_CENTER
             )
         val line2 = b.address?.line2 ?: run {
             binding.addressLine2.visibility = View.GONE
@@ -339,8 +340,8 @@ class OffMarketActivity :
         binding.addressLine2.text =
             SpannableTextBuilder.createSpannable(
                 text = line2,
-                textStyle = FontToken.StandardTokens.labelSmallBold,
-                textAlignment = Layout.Alignment.ALIGN_CENTER
+                token = FontToken.StandardTokens.labelSmallBold,
+                alignment = Layout.Alignment.ALIGN_CENTER
             )
         // The state starts false, so the appraisal section stays hidden until the first downward
         // scroll.
@@ -387,7 +388,7 @@ class OffMarketActivity :
      */
     private fun buildCrossPromotionMap(): HashMap<String, Any> {
         val promotion = HashMap<String, Any>()
-        if (FeatureFlags.isEnabledOrTest()) {
+        if (FeatureFlags.isOffMarketDetailPlatinumListingsSuggestionsEnabled()) {
             propertyDetail?.similarSaleResults?.let {
                 promotion["saleTotalDuration"] = it.totalDuration
                 promotion["saleTotalAttempts"] = it.totalAttempts
@@ -419,9 +420,9 @@ class OffMarketActivity :
                 EventName.DISPLAY_CONTACT_AGENT_FORM,
                 trackingContext,
                 EventAttributes(
-                    enquiryCta = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
-                    locationName = suburb,
-                    properties = attributes
+                    enquiryCTA = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
+                    localityName = suburb,
+                    otherProperties = attributes
                 ),
                 this
             )
@@ -448,7 +449,7 @@ class OffMarketActivity :
                 MixPanelEvent(
                     EventName.EMAIL_ENQUIRY,
                     tracking,
-                    EventAttributes(enquiryCta = EnquiryCta.RESEARCH_AGENCY_COMPONENT)
+                    EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT)
                 )
             }
             ContactAgentInAgencyProfileActivity.launch(this, agent, event)
@@ -479,8 +480,8 @@ class OffMarketActivity :
         }
         // The label is sent only for promoted listings.
         val attribute = EventAttributes(
-            label = if (listing.isPromoted) "Promoted" else null,
-            properties = hashMapOf(
+            interactionCTA = if (listing.isPromoted) "Promoted" else null,
+            otherProperties = hashMapOf(
                 "tab" to type,
                 "pageSection" to ResultSection.SIMILAR_PROPERTIES.sectionName
             )
@@ -489,18 +490,19 @@ class OffMarketActivity :
         listingActions.openListingDetail(listing, viewSource)
     }
 
-    override fun onSearchRequested(searchParams: SearchParameters) {
+    override fun onSearchRequested(searchParams: SearchParameters?) {
+        searchParams ?: return
         trackSearchResultsView(searchParams.searchType)
         listingActions.openSearchResults(searchParams)
     }
 
     override fun onAgencyProfileOpened(agency: Agency) {
-        val location = propertyDetail?.address?.locationInfo
+        val location = propertyDetail?.address?.getLocationInfo()
         AnalyticsTracking.trackButtonPress("Tap Call - Agency")
 
         val attribute = EventAttributes(
-            enquiryCta = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
-            locationName = location?.label
+            enquiryCTA = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
+            localityName = location?.getLabel()
         )
         AnalyticsTracker.trackEvent(
             EventName.REVEAL_PHONE,
@@ -513,10 +515,10 @@ class OffMarketActivity :
 
     override fun onAgentSelected(agent: Agent) {
         AnalyticsTracking.trackButtonPress("Tap Call - Agent")
-        val location = propertyDetail?.address?.locationInfo
+        val location = propertyDetail?.address?.getLocationInfo()
         val attribute = EventAttributes(
-            enquiryCta = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
-            locationName = location?.label
+            enquiryCTA = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
+            localityName = location?.getLabel()
         )
         AnalyticsTracker.trackEvent(
             EventName.REVEAL_PHONE,
@@ -533,7 +535,7 @@ class OffMarketActivity :
                 propertyDetail?.let {
                     // If followedPropertyUsing gives null, no upsert screen is started.
                     FollowedProperty.followedPropertyUsing(it)?.let { followedProperty ->
-                        FollowedPropertyUpsertActivity.start(this, followedProperty, FollowedPropertyMode.ADD)
+                        FollowedPropertyUpsertActivity.launch(this, followedProperty, FollowedPropertyMode.ADD)
                     }
                 }
             }
@@ -640,9 +642,9 @@ class OffMarketActivity :
     override fun onLocationAgencyToggled(location: LocationInfo, isAgencySelected: Boolean) {
         // The tracked label names agencies or agents to match the toggle.
         val byLocationString = if (isAgencySelected)
-            "View all agencies in ${location.label}"
+            "View all agencies in ${location.getLabel()}"
         else
-            "View all agents in ${location.label}"
+            "View all agents in ${location.getLabel()}"
         AnalyticsTracker.trackEventWithAttributes(
             EventName.CLICK_VIEW_FIND_AGENT,
             trackingContext,
@@ -667,9 +669,9 @@ class OffMarketActivity :
                 EventName.DISPLAY_CONTACT_AGENT_FORM,
                 trackingContext,
                 EventAttributes(
-                    enquiryCta = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
-                    locationName = suburb,
-                    properties = attributes
+                    enquiryCTA = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
+                    localityName = suburb,
+                    otherProperties = attributes
                 ),
                 this
             )
@@ -695,7 +697,7 @@ class OffMarketActivity :
                 MixPanelEvent(
                     EventName.EMAIL_ENQUIRY,
                     tracking,
-                    EventAttributes(enquiryCta = EnquiryCta.FIND_AN_AGENCY_RESULT_CARD)
+                    EventAttributes(enquiryCTA = EnquiryCta.FIND_AN_AGENCY_RESULT_CARD)
                 )
             }
             ContactAgencyActivity.launch(this, agency, event)

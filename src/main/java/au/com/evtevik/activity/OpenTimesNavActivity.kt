@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import analytics.AnalyticsTracking
-import analytics.ArrayUtils
+import analytics.LocationOrdering as ArrayUtils
 import analytics.DrawableHelper
 import analytics.UiUtils
 import app.evtevik.propertylist.OpenHouseFragment
@@ -122,7 +122,7 @@ class OpenTimesNavActivity : BaseListingActivity() {
     }
 
     override fun getMapCalloutListId(): Int {
-        return binding.mapCalloutList.id
+        return binding.suburbList.id
     }
 
     private fun selectDate(dateString: String, buttonId: Int) {
@@ -248,7 +248,7 @@ class OpenTimesNavActivity : BaseListingActivity() {
                 layoutInflater.inflate(R.layout.G, binding.sortGroup, false)
                         as ConstraintLayout
 
-            if (ArrayUtils.anyNull(calendarHolder.layoutParams, calendarHolder)) {
+            if (!ArrayUtils.areNotNull(calendarHolder.layoutParams, calendarHolder)) {
                 continue
             }
 

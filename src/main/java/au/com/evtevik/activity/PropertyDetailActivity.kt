@@ -380,7 +380,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
     /** The first adapter position of the section, or -1 when the list has no such section. */
     private fun positionOf(identifier: String): Int {
         val sections = adapter?.getSections() ?: return -1
-        val index = sections.indexOfFirst { it.adapter.identifier2 == identifier }
+        val index = sections.indexOfFirst { it.adapter.identifier == identifier }
         return if (index == -1) -1 else sections.take(index).sumOf { it.adapter.itemCount }
     }
 

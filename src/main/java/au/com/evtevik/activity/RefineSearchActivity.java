@@ -122,7 +122,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 
 		AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "Search Location - Filter");
 
-		SearchSelectLocationActivity.Companion.launch(RefineSearchActivity.this, currentSearchType, previousParameters.getSelectedLocations(), false, "Done");
+		SearchSelectLocationActivity.Companion.startWithSelection(RefineSearchActivity.this, currentSearchType, previousParameters.getSelectedLocations(), false, "Done");
 	}
 
 	private void updateFilterCount() {
@@ -444,7 +444,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		// dialog is shown under the tag "filterDialog".
 		currentDialog = new BlockSizeDialogFragment();
 		currentDialog.setArguments(fragmentAgs);
-		currentDialog.K1(this.getSupportFragmentManager(),"filterDialog");
+		currentDialog.show(this.getSupportFragmentManager(),"filterDialog");
 
 		String gaEvent = "Search - Select Block Size";
 
@@ -476,7 +476,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		}
 
 		currentDialog.setArguments(fragmentAgs);
-		currentDialog.K1(this.getSupportFragmentManager(),"filterDialog");
+		currentDialog.show(this.getSupportFragmentManager(),"filterDialog");
 
 		AnalyticsTracking.Tracker.trackScreen(gaEvent);
 	}
@@ -560,7 +560,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		AnalyticsTracking.Tracker.trackScreen(gaText);
 
 		currentDialog.setArguments(fragmentAgs);
-		currentDialog.K1(this.getSupportFragmentManager(),"filterDialog");
+		currentDialog.show(this.getSupportFragmentManager(),"filterDialog");
 	}
 	
 	private void openPropertyTypeDialog(){
@@ -598,7 +598,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 
 		currentDialog = new PropertyTypeDialogFragment();
 		currentDialog.setArguments(fragmentAgs);
-		currentDialog.K1(this.getSupportFragmentManager(),"filterDialog");
+		currentDialog.show(this.getSupportFragmentManager(),"filterDialog");
 	}
 	
 	//clear the filters
@@ -716,7 +716,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		}
 
 		//sold separately option is only shown for buy searches when the feature is on
-		final boolean includeSoldSeparatelyFeatureOn = FeatureFlags.Companion.isIncludeSoldSeparatelyOn();
+		final boolean includeSoldSeparatelyFeatureOn = FeatureFlags.Companion.isSearchIncludeSoldSeparately();
 		// The sold-separately row shows only for ToBuy searches with the feature flag on. It is
 		// hidden in every other case.
 		this.soldSeparatelyRow.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
         // restores the margin.
         footerText.bottomMargin = 0
 
-        UiUtils.applyHorizontalPadding(binding.verticalOnlyScrollView, this)
+        UiUtils.applyHorizontalPadding(binding.scrollContainer, this)
 
         binding.sectionTwoLayout.setOnClickListener { hideKeyboardOnClick(it) }
         binding.sectionTwoLayout.setOnFocusChangeListener { view: View?, hasFocus: Boolean -> onFocusChanged(view, hasFocus) }
@@ -96,16 +96,16 @@ class RepaymentsCalculatorActivity : BaseActivity(),
         val newDeposit = (propertyPrice / 100) * 20
         repaymentsParams.myDeposit = newDeposit
         repaymentsParams.propertyPrice = propertyPrice
-        formatAmountField(binding.inputExamplePrice, propertyPrice)
-        formatAmountField(binding.inputDeposit, newDeposit)
-        formatAmountField(binding.inputLoanAmount, propertyPrice - newDeposit)
+        formatAmountField(binding.emailInput, propertyPrice)
+        formatAmountField(binding.phoneInput, newDeposit)
+        formatAmountField(binding.postcodeInput, propertyPrice - newDeposit)
         // Must come before fetchRepayments, which reads its request back from preferences rather
         // than from repaymentsParams.
         saveRepaymentsParams(repaymentsParams)
         fetchRepayments()
         // All three field handlers share and change this one repaymentsParams instance.
-        binding.inputExamplePrice.setOnFocusChangeListener { view: View, hasFocus: Boolean -> onLoanAmountFocusChanged(repaymentsParams, view, hasFocus) }
-        binding.inputDeposit.setOnFocusChangeListener { view: View, hasFocus: Boolean -> onDepositFocusChanged(repaymentsParams, view, hasFocus) }
+        binding.emailInput.setOnFocusChangeListener { view: View, hasFocus: Boolean -> onLoanAmountFocusChanged(repaymentsParams, view, hasFocus) }
+        binding.phoneInput.setOnFocusChangeListener { view: View, hasFocus: Boolean -> onDepositFocusChanged(repaymentsParams, view, hasFocus) }
         binding.suburbInput.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
             if (hasFocus) {
                 // On focus the formatting is stripped so the user edits a bare number.
@@ -195,8 +195,8 @@ class RepaymentsCalculatorActivity : BaseActivity(),
         // Reacts only when focus is gained. Clearing the fields' focus fires their focus-lost
         // handlers, which save and refetch.
         if (!hasFocus) return
-        binding.inputExamplePrice.clearFocus()
-        binding.inputDeposit.clearFocus()
+        binding.emailInput.clearFocus()
+        binding.phoneInput.clearFocus()
         binding.suburbInput.clearFocus()
         UiUtils.hideKeyboard(this)
     }
@@ -250,7 +250,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
             binding.footerText.text = getString(StringResources.finePrintFull)
             footerParams.bottomMargin = this.resources.getDimension(DimenIds.finePrintMargin).toInt()
             // Posted so the scroll runs after the expanded text is laid out.
-            binding.verticalOnlyScrollView.post { this.scrollAfterDelay() }
+            binding.scrollContainer.post { this.scrollAfterDelay() }
 
             val builder = SpannableStringBuilder(binding.footerText.text.toString() + " ")
             builder.setSpan(object : ClickableSpan() {
@@ -278,7 +278,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
         // Runs on the UI thread, pausing 500 ms before scrolling to y = 1500.
         Thread.sleep(500)
 
-        binding.verticalOnlyScrollView.scrollY = 1500
+        binding.scrollContainer.scrollY = 1500
     }
 
     private fun onBackClick(view: View) {
@@ -291,19 +291,19 @@ class RepaymentsCalculatorActivity : BaseActivity(),
             loanText.setText(ExternalIntents.stripPriceText(loanText.text.toString()))
         } else {
             var loanAmount = parseAmount(view as FontEditText, 500000)
-            var deposit = parseAmount(binding.inputDeposit, 100000)
+            var deposit = parseAmount(binding.phoneInput, 100000)
             // A deposit above the price reverts both to the last saved values, and the other field
             // is redrawn to match.
             if (deposit > loanAmount) {
                 deposit = repaymentsParams.myDeposit
                 loanAmount = repaymentsParams.propertyPrice
-                formatAmountField(binding.inputDeposit, deposit)
+                formatAmountField(binding.phoneInput, deposit)
             }
             repaymentsParams.propertyPrice = loanAmount
             repaymentsParams.myDeposit = deposit
             formatAmountField(view, loanAmount)
             // The loan amount is price minus deposit, so 500000 and 100000 give 400000.
-            formatAmountField(binding.inputLoanAmount, repaymentsParams.propertyPrice - repaymentsParams.myDeposit)
+            formatAmountField(binding.postcodeInput, repaymentsParams.propertyPrice - repaymentsParams.myDeposit)
             AnalyticsTracking.trackButtonPress("Repayments Calculator - amount updated")
             saveRepaymentsParams(repaymentsParams)
             fetchRepayments()
@@ -316,17 +316,17 @@ class RepaymentsCalculatorActivity : BaseActivity(),
             depositText.setText(ExternalIntents.stripPriceText(depositText.text.toString()))
         } else {
             var deposit = parseAmount(view as FontEditText, 100000)
-            var loanAmount = parseAmount(binding.inputExamplePrice, 500000)
+            var loanAmount = parseAmount(binding.emailInput, 500000)
             // if the deposit is greater than the loan amount, we're overwriting the new loan amount with the same old one.
             if (deposit > loanAmount) {
                 deposit = repaymentsParams.myDeposit
                 loanAmount = repaymentsParams.propertyPrice
-                formatAmountField(binding.inputExamplePrice, loanAmount)
+                formatAmountField(binding.emailInput, loanAmount)
             }
             repaymentsParams.propertyPrice = loanAmount
             repaymentsParams.myDeposit = deposit
             formatAmountField(view, deposit)
-            formatAmountField(binding.inputLoanAmount, repaymentsParams.propertyPrice - repaymentsParams.myDeposit)
+            formatAmountField(binding.postcodeInput, repaymentsParams.propertyPrice - repaymentsParams.myDeposit)
             AnalyticsTracking.trackButtonPress("Repayments Calculator - amount updated")
             saveRepaymentsParams(repaymentsParams)
             fetchRepayments()

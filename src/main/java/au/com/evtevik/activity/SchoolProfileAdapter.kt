@@ -69,7 +69,7 @@ internal class SchoolProfileAdapter(
                 selectedCatchmentId,
                 false,
                 false,
-                position = items.size
+                pos = items.size
             )
         )
 
@@ -139,7 +139,7 @@ internal class SchoolProfileAdapter(
         items.add(
             SchoolCatchmentViewModel(
                 school.schoolCatchments.find { it.catchmentId == selectedCatchmentId },
-                school.latLngBounds.b() as LatLngBounds,
+                school.latLngBounds(),
                 school.centroid,
                 items.size,
                 school = school

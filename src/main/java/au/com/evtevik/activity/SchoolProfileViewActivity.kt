@@ -62,7 +62,7 @@ class SchoolProfileViewActivity : BaseActivity() {
 
         // Picking another catchment reloads the same school with that catchment id. The count
         // footer refreshes only when showFooter is set.
-        val adapter = SchoolProfileViewAdapter(this, getSupportFragmentManager()) {catchmentSchoolCatchmentID ->
+        val adapter = SchoolProfileAdapter(this, getSupportFragmentManager()) {catchmentSchoolCatchmentID ->
             this.loadSchoolDetails(school, catchmentSchoolCatchmentID)
         }
         binding.secondaryList.setAdapter(adapter)
@@ -79,7 +79,7 @@ class SchoolProfileViewActivity : BaseActivity() {
         }
         binding.headerText.setText(getString(StringResources.schoolProfileTitle))
 
-        getOnBackPressedDispatcher().addCallback(this, object : OnBackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finish()
             }
@@ -90,7 +90,7 @@ class SchoolProfileViewActivity : BaseActivity() {
         val parameters = SearchParameters()
         parameters.clearLocations()
 
-        val locationInfo = LocationInfo(selectedSchoolCatchmentID, school.getLocationName(), LocalityType.SCHOOL)
+        val locationInfo = LocationInfo(selectedSchoolCatchmentID, school.locationName, LocalityType.SCHOOL)
         parameters.selectedLocations.add(locationInfo)
 
         return parameters
@@ -120,7 +120,7 @@ class SchoolProfileViewActivity : BaseActivity() {
 
         // Reuses the adapter made in onCreate and repopulates it. Setting it again makes the list
         // rebind.
-        val adapter: SchoolProfileViewAdapter = binding.secondaryList.getAdapter() as SchoolProfileViewAdapter
+        val adapter: SchoolProfileAdapter = binding.secondaryList.getAdapter() as SchoolProfileAdapter
         adapter.populateItems(school, selectedSchoolCatchmentID)
         binding.secondaryList.setAdapter(adapter)
     }
@@ -131,7 +131,7 @@ class SchoolProfileViewActivity : BaseActivity() {
      */
     private fun updateResultsButton(isLoading: Boolean, count: Int) {
         val adapter = SectionAdapter()
-        adapter.getItems().clear()
+        adapter.items.clear()
         val buttonLabel: String =
             if (isLoading)
                 "Searching...."
@@ -143,7 +143,7 @@ class SchoolProfileViewActivity : BaseActivity() {
                 buttonLabel,
                 ButtonStyle.RED,
                 { openSingleActivity() })
-        adapter.getItems().add(cta)
+        adapter.items.add(cta)
 
         binding.primaryList.setLayoutManager(LinearLayoutManager(this))
         binding.primaryList.setAdapter(adapter)

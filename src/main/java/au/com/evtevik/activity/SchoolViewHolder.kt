@@ -12,16 +12,16 @@ import au.com.evtevik.View.FontTextView
 
 class SchoolViewHolder(
     private val binding: ContactCardBinding
-): BaseViewHolder(binding.root) {
-    private val schoolHat: ImageView = binding.schoolHat
-    private val schoolName: FontTextView = binding.schoolName
-    private val schoolAddress: FontTextView = binding.schoolAddress
-    private val sector: FontTextView = binding.sector
-    private val schoolType: FontTextView = binding.type
-    private val subType: FontTextView = binding.subType
-    private val gender: FontTextView = binding.gender
-    private val flatNav: LinearLayout = binding.flatNav
-    private val rightChevron: ImageView = binding.rightChev
+): BaseViewHolder(binding.rootView) {
+    private val schoolHat: ImageView = binding.photoImage
+    private val schoolName: FontTextView = binding.nameText
+    private val schoolAddress: FontTextView = binding.phoneText
+    private val sector: FontTextView = binding.emailText
+    private val schoolType: FontTextView = binding.agencyText
+    private val subType: FontTextView = binding.officeText
+    private val gender: FontTextView = binding.roleText
+    private val flatNav: LinearLayout = binding.rootView
+    private val rightChevron: ImageView = binding.iconImage
 
     private fun openSchoolProfile(context: Context, item: ListItemModel, view: View) {
         // Only called from bind2 after its type check, so this cast holds.
@@ -34,13 +34,13 @@ class SchoolViewHolder(
         // previous item.
         if (item !is SchoolViewModel) return
         
-        val context = binding.root.context
+        val context = binding.rootView.context
         // The hat and the address are shown in turn, never both at once.
         schoolHat.visibility = if (item.schoolHatVisible) View.VISIBLE else View.GONE
         schoolAddress.visibility = if (item.schoolHatVisible) View.GONE else View.VISIBLE
-        schoolName.text = item.school.getName()
-        schoolAddress.text = item.school.getShortAddress()
-        sector.text = item.school.getSchoolSector().displayString
+        schoolName.text = item.school.name
+        schoolAddress.text = item.school.shortAddress
+        sector.text = item.school.schoolSector.displayString
         schoolType.text = item.school.schoolType.displayString
 
         // Hidden first so a recycled row never keeps a sub type from an earlier item; it is shown
@@ -60,7 +60,7 @@ class SchoolViewHolder(
                 }
             }
         }
-        gender.text = item.school.getSchoolGender().displayString
+        gender.text = item.school.schoolGender.displayString
         // The chevron follows goToSchoolProfile so it appears only on rows that open a profile.
         rightChevron.visibility = if (item.goToSchoolProfile) View.VISIBLE else View.GONE
 

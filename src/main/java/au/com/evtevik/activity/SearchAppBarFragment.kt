@@ -124,7 +124,7 @@ class SearchAppBarFragment : Fragment(),
         return when {
             // The flag decides which parameter set is compared. The view mode must also match the
             // alert's showMap for the search to count as the saved alert.
-            FeatureFlags.isNewSearchEnabled -> searchParameters == obdaVik.searchParameters && fragment.isMapView == obdaVik.showMap
+            FeatureFlags.isSearchBuildToRentEnabled() -> searchParameters == obdaVik.searchParameters && fragment.isMapView == obdaVik.showMap
             else -> baseSearchParameters == obdaVik.baseSearchParameters && fragment.isMapView == obdaVik.showMap
         }
 
@@ -180,13 +180,13 @@ class SearchAppBarFragment : Fragment(),
         val fragment = callback ?: return
         // Parameters are saved before either filter screen opens.
         fragment.saveSearchParameters()
-        if (FeatureFlags.isNewSearchEnabled) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             SearchFilterActivity.LAUNCHER.launch(this, callback!!.searchParameters)
 
         } else {
             val intent =
                 Intent(context, RefineSearchActivity::class.java)
-            SavedSearchDAO.saveParametersWithPrefString(fragment.baseSearchParameters)
+            SavedSearchDAO.INSTANCE.saveParametersWithPrefString(fragment.baseSearchParameters)
             // Request code 42 is handled in onActivityResult.
             startActivityForResult(intent, 42)
         }
@@ -205,14 +205,14 @@ class SearchAppBarFragment : Fragment(),
             AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Search Location - List")
         }
         // The feature flag decides which parameter set supplies the search type and locations.
-        val (searchType, locations) = if (FeatureFlags.isNewSearchEnabled) {
+        val (searchType, locations) = if (FeatureFlags.isSearchBuildToRentEnabled()) {
             val searchParameters = fragment.searchParameters
             Pair(searchParameters.searchType, searchParameters.selectedLocations)
         } else {
             val baseSearchParameters = fragment.baseSearchParameters
             Pair(baseSearchParameters.searchType, baseSearchParameters.selectedLocations)
         }
-        SearchSelectLocationActivity.launch(this, searchType, locations, showSchoolTooltip)
+        SearchSelectLocationActivity.startFromFragment(this, searchType, locations, showSchoolTooltip)
     }
 
     private fun lookupSchool(context: Activity, search: LocationInfo) {
@@ -267,12 +267,12 @@ class SearchAppBarFragment : Fragment(),
 
     override fun onSortSelected(sortType: SortType?) {
         if (sortType != null) {
-            if (FeatureFlags.isNewSearchEnabled) {
+            if (FeatureFlags.isSearchBuildToRentEnabled()) {
                 // A null sort choice is ignored. Otherwise the parameters are changed and written
                 // back through the callback's setter before the search is refreshed and the label
                 // updated.
                 val parameters = callback?.searchParameters ?: return
-                parameters.sortType = sortType
+                parameters.setSortType(sortType)
                 callback?.searchParameters = parameters
             } else {
                 val parameters = callback?.baseSearchParameters ?: return
@@ -363,7 +363,7 @@ class SearchAppBarFragment : Fragment(),
 
     /* ** Child Dialogs ** */
     override fun getSelectedSort(): SortType {
-        if (!FeatureFlags.isNewSearchEnabled) {
+        if (!FeatureFlags.isSearchBuildToRentEnabled()) {
             // On the legacy path, a missing callback falls back to past-sales price ascending. The
             // new path falls back to price ascending.
             callback?.baseSearchParameters?.let { return it.sortOption!! }
@@ -372,7 +372,7 @@ class SearchAppBarFragment : Fragment(),
         return callback?.searchParameters?.sortType ?: SortType.SortTypePriceAscending
     }
     override fun getSearchType2(): SearchType {
-        if (FeatureFlags.isNewSearchEnabled) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             // Both paths fall back to ToBuy when there is no callback.
             return callback?.searchParameters?.searchType ?: SearchType.ToBuy
         }
@@ -443,7 +443,7 @@ class SearchAppBarFragment : Fragment(),
         fragment?.obdaVik = alert
         updateLocationLabel(false)
         updateFilterIcon(true)
-        ConfirmationDialogFragment.newInstance(
+        ConfirmationDialogFragment.show(
             context.getString(R.string.property_alert_on),
             context.getString(R.string.property_alert_notify),
             context.supportFragmentManager
@@ -486,7 +486,7 @@ class SearchAppBarFragment : Fragment(),
         val context = activity ?: return
         val obdaVik = fragment.obdaVik
         if (obdaVik != null) {
-            if (FeatureFlags.isNewSearchEnabled) {
+            if (FeatureFlags.isSearchBuildToRentEnabled()) {
                 // The alert is changed in place before the dialog opens. matchesObdaVik
                 // below therefore compares the alert with parameters just copied into it, and its
                 // result mostly turns on whether the current view mode equals showMap.
@@ -528,7 +528,7 @@ class SearchAppBarFragment : Fragment(),
     fun updateLocationLabel(forceResetObdaVikName: Boolean) {
         if (view != null) {
             val fragment = callback ?: return
-            val locations = if (FeatureFlags.isNewSearchEnabled) {
+            val locations = if (FeatureFlags.isSearchBuildToRentEnabled()) {
                 fragment.searchParameters.eligibleLocationNames
             } else {
                 fragment.baseSearchParameters.eligibleLocationNames
@@ -568,7 +568,7 @@ class SearchAppBarFragment : Fragment(),
     fun updateFilterCount() {
         if (view != null) {
             val fragment = callback ?: return
-            if (FeatureFlags.isNewSearchEnabled) {
+            if (FeatureFlags.isSearchBuildToRentEnabled()) {
                 val parameters = fragment.searchParameters
                 binding.filterCountText.visibility = View.GONE
                 // The count stays hidden when the parameters give no count string.
@@ -596,7 +596,7 @@ class SearchAppBarFragment : Fragment(),
     fun updateSortLabel() {
         if (view != null) {
             val fragment = callback ?: return
-            if (FeatureFlags.isNewSearchEnabled) {
+            if (FeatureFlags.isSearchBuildToRentEnabled()) {
                 val parameters = fragment.searchParameters
                 val selectedSort = parameters.sortType
                 val searchOptionText = SortType.getAliasName(
@@ -714,7 +714,7 @@ class SearchAppBarFragment : Fragment(),
         binding.emptyText.setOnClickListener {
             showSortMenu()
         }
-        binding.includedBinding.locationButton.setOnClickListener {
+        binding.includedBinding.closeButton.setOnClickListener {
             openLocationSelect()
         }
         binding.avatarImage.setOnClickListener {
@@ -837,7 +837,7 @@ class SearchAppBarFragment : Fragment(),
                     // An empty selection leaves boundingBoxSearch as it was; only a non-empty one
                     // turns it off.
                     if (selectedLocations.size > 0) {
-                        baseSearchParameters.boundingBoxSearch = false
+                        baseSearchParameters.isBoundingBoxSearch = false
                     }
                     fragment.baseSearchParameters = baseSearchParameters
 
@@ -922,3 +922,6 @@ class SearchAppBarFragment : Fragment(),
     }
 
 }
+
+// The filter count badge of the search bar.
+private val ToolbarLayoutBinding.filterCountText get() = statusText

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsTracking
 import app.binding.RecyclerScreenBinding2
 import app.showcase.SearchFeaturesAdapter
+import app.search.FeatureItem
 import au.com.evtevik.activity.parentactivities.BaseActivity
 import au.com.evtevik.model.BaseSearchParameters
 import au.com.evtevik.model.SavedSearchDAO
@@ -33,7 +34,7 @@ class SearchFeaturesActivity : BaseActivity() {
         val layoutManager = LinearLayoutManager(recyclerView.getContext())
         recyclerView.setLayoutManager(layoutManager)
 
-        val features = ArrayList<Any>()
+        val features = ArrayList<FeatureItem>()
         val adapter = SearchFeaturesAdapter(recyclerView.getContext(), features)
 
         // After recreation the in-progress selections and keyword come from the saved state rather
@@ -47,17 +48,17 @@ class SearchFeaturesActivity : BaseActivity() {
             if (featureNotNull != null) {
                 // Unchecked cast; the list holds whatever adapter.items held when the state was
                 // saved.
-                features.addAll(featureNotNull as ArrayList<Any>)
+                features.addAll(featureNotNull as ArrayList<FeatureItem>)
             }
             val keywords = savedInstanceState.getString("SEARCH_FEATURES_KEYWORD")
-            adapter.setKeyword(keywords!!)
+            adapter.keyword = keywords!!
         } else {
             val featureOptions = savedParameters.getFeatureOptions()
             val searchType = savedParameters.getSearchType()
             val array = featureOptions.featuresForAdapter(searchType)
             features.addAll(array)
-            val keywords = savedParameters.getFeatureOptions().getFeatureKeywords()
-            adapter.setKeyword(keywords)
+            val keywords = savedParameters.getFeatureOptions().featureKeywords
+            adapter.keyword = keywords
         }
         recyclerView.setAdapter(adapter)
 
@@ -71,7 +72,7 @@ class SearchFeaturesActivity : BaseActivity() {
             applyFeatureSelection()
         }
 
-        getOnBackPressedDispatcher().addCallback(this, object : OnBackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 applyFeatureSelection()
             }
@@ -84,7 +85,7 @@ class SearchFeaturesActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         val adapter = binding.recyclerView.getAdapter() as SearchFeaturesAdapter
         outState.putSerializable("SEARCH_FEATURES_ACTIVITY", adapter.items)
-        val keywords = (binding.recyclerView.getAdapter() as SearchFeaturesAdapter).getKeyword()
+        val keywords = (binding.recyclerView.getAdapter() as SearchFeaturesAdapter).keyword
         outState.putString("SEARCH_FEATURES_KEYWORD", keywords)
         super.onSaveInstanceState(outState)
     }
@@ -96,19 +97,19 @@ class SearchFeaturesActivity : BaseActivity() {
     private fun applyFeatureSelection() {
         var savedParameters = loadSavedParameters()
         val adapter = binding.recyclerView.getAdapter() as SearchFeaturesAdapter
-        savedParameters.getFeatureOptions().setUserSelectedFeaturesStrings(adapter.getSelectedFeatureNames())
-        savedParameters.getFeatureOptions().setFeatureKeywords(adapter.getKeyword())
+        savedParameters.getFeatureOptions().userSelectedFeaturesStrings = adapter.getSelectedFeatureNames()
+        savedParameters.getFeatureOptions().featureKeywords = adapter.keyword
         saveSearchParameters(savedParameters)
         setResult(Activity.RESULT_OK)
         finish()
     }
 
     private fun loadSavedParameters(): BaseSearchParameters {
-        return SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+        return SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
     }
 
     private fun saveSearchParameters(savedParameters: BaseSearchParameters) {
-        SavedSearchDAO.saveParametersWithPrefString(savedParameters)
+        SavedSearchDAO.INSTANCE.saveParametersWithPrefString(savedParameters)
     }
 
     override fun onStart() {

@@ -87,8 +87,8 @@ import app.search2.SearchViewModel
 import app.search2.expandBounds
 import watchlist.OnboardingDialogFragment
 import app.ui.tooltip.TooltipInfo
-import tracking.FirebaseTracker
-import tracking.PageSection
+import analytics2.AnalyticsTracker as FirebaseTracker
+import analytics2.ResultSection as PageSection
 import app.theme.FontToken.StandardTokens
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracking
@@ -297,7 +297,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     fun onAuctionDialogDismiss() {
         val dialog = childFragmentManager.findFragmentByTag("AuctionResultsDialog")
         if (dialog != null) {
-            (dialog as NotificationOnboardingDialog).dismissDialog()
+            (dialog as NotificationOnboardingDialog).dismiss()
         }
     }
 
@@ -309,7 +309,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         locations: List<LocationInfo>, results: MapSearchResults,
         shouldZoomToResults: Boolean
     ) {
-        LocalityRepository.fetchLocalities(
+        LocalityRepository.instance.fetchLocalityBoundaries(
             locations,
             { localities ->
                 UiUtils.setProgressBarVisible(activity, R.id.progress, false)
@@ -320,10 +320,10 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 val searchResults = SearchResults(
                     mapSearchResults = results,
                     localities = localities,
-                    shouldZoomToResults = shouldZoomToResults
+                    shouldZoom = shouldZoomToResults
                 )
-                listFragment.setSearchResults(searchResults)
-                listFragment.setSchoolShown(selectedSchool)
+                listFragment.showSearchResults(searchResults.mapSearchResults.listings)
+                listFragment.showSchoolCard(selectedSchool)
             },
             { onLocalitiesFailed(it) })
     }
@@ -333,7 +333,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
      */
     private fun onLocalitiesFailed(it: String) {
         UiUtils.setProgressBarVisible(activity, R.id.progress, false)
-        Log.e(LocalityRepository.tag, it)
+        Log.e(LocalityRepository.instance.tag, it)
         listFragment.showLoadError(
             onRetry = { refreshAppBar() },
             onReset = { resetSearchState() })
@@ -428,18 +428,18 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 val searchParameters = getSearchParameters()
                 searchParameters.searchType = SearchType.Sold
                 // Sold markers are fetched without the main search's price limits.
-                searchParameters.minPrice = PriceRange("Any").displayLabel
-                searchParameters.maxPrice = PriceRange("Any").displayLabel
+                searchParameters.minPrice = PriceRange("Any")
+                searchParameters.maxPrice = PriceRange("Any")
 
                 // These edits are not written back with setSearchParameters.
                 if (searchParameters.hasLocationSelected) {
-                    MapSearchService.fetchListingsByParams(
+                    MapSearchService.fetchMapResults(
                         searchParameters,
                         { results, _ -> onSoldSearchWithLocation(searchParameters, mapFragment, results) },
                         { }
                     )
                 } else {
-                    MapSearchService.fetchLocationCount(
+                    MapSearchService.fetchBoundingBoxMapResults(
                         searchParameters,
                         { results, _ -> onSoldSearchNoLocation(searchParameters, mapFragment, results) },
                         { }
@@ -451,7 +451,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             baseSearchParameters.searchType = SearchType.Sold
             baseSearchParameters.setMinPriceForSearchType(PriceRange("Any"))
             baseSearchParameters.setMaxPriceForSearchType(PriceRange("Any"))
-            MapSearchService.fetchMapResults(
+            MapSearchService.fetchCachedMapResults(
                 baseSearchParameters,
                 { results, _ -> onSoldSearchResults(baseSearchParameters, mapFragment, results) },
                 { }
@@ -494,10 +494,10 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             updateResults(results, shouldZoomToResults)
             val searchResults = SearchResults(
                 mapSearchResults = results, localities = ArrayList(),
-                shouldZoomToResults = shouldZoomToResults
+                shouldZoom = shouldZoomToResults
             )
-            listFragment.setSearchResults(searchResults)
-            listFragment.setSchoolShown(selectedSchool)
+            listFragment.showSearchResults(searchResults.mapSearchResults.listings)
+            listFragment.showSchoolCard(selectedSchool)
             return
         }
         searchLocalities(displayableLocations, results, shouldZoomToResults)
@@ -533,10 +533,11 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 UiUtils.setProgressBarVisible(activity, R.id.progress, false)
                 val searchParameters = getSearchParameters()
                 AppDatabase.getInstance(activity).recordLocations(searchParameters.selectedLocations)
-                listFragment.setSearchResults(searchResults)
-                listFragment.setSchoolShown(selectedSchool)
-                updateResults(searchResults.mapSearchResults, state.results.shouldZoomToResults)
-                listFragment.setLocalities(searchResults.localities)
+                listFragment.showSearchResults(searchResults.mapSearchResults.listings)
+                listFragment.showSimilarProperties(searchResults.listingCrossPromotionResults)
+                listFragment.showSchoolCard(selectedSchool)
+                updateResults(searchResults.mapSearchResults, state.results.shouldZoom)
+                listFragment.showLocalityResults(searchResults)
                 listFragment.scrollToPosition(0)
             }
             is SearchState.Error -> {
@@ -555,9 +556,9 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
      */
     private fun includeSurroundingAreas() {
         val activity = activity ?: return
-        AnalyticsTracker.trackEventWithAttributes(
+        AnalyticsTracker.trackEvent(
             EventName.INCLUDE_SURROUNDING_AREAS, screenTrackingInfo(),
-            activity = activity
+            context = activity
         )
         resetSearch()
     }
@@ -597,7 +598,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
      * onHiddenChanged checks that flag.
      */
     private fun showAuctionResultsDialog() {
-        NotificationOnboardingDialog.newInstance().K1(childFragmentManager, "AuctionResultsDialog")
+        NotificationOnboardingDialog.create().show(childFragmentManager, "AuctionResultsDialog")
         AppPreferences.getInstance(AppContext.getInstance())
             .putBoolean(PreferenceKey.AUCTION_RESULTS_DIALOG_ON_SEARCH_SHOWN, true)
     }
@@ -608,9 +609,9 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         if (!appPreferences.getBoolean(key)) {
             val activity = activity
             if (activity != null) {
-                FollowedOnboardingFragment { dialog -> dialog.dismiss() }.K1(
+                FollowedOnboardingFragment { dialog -> dialog.dismiss() }.show(
                     activity.supportFragmentManager,
-                    FollowedOnboardingFragment.tag()
+                    FollowedOnboardingFragment::class.simpleName
                 )
                 AppPreferences.getInstance(AppContext.getInstance()).putBoolean(key, true)
             }
@@ -642,7 +643,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
     private fun searchWithParameters(baseSearchParameters: BaseSearchParameters) {
         UiUtils.setProgressBarVisible(activity, R.id.progress, true)
-        MapSearchService.fetchMapResults(
+        MapSearchService.fetchCachedMapResults(
             baseSearchParameters,
             { results, shouldZoom -> onSearchResultsLoaded(activity, baseSearchParameters, results, shouldZoom) },
             { onSearchFailed() }
@@ -681,7 +682,10 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     private fun onMapTypeButtonClicked(mapFragment: MapSearchFragment) {
         // The callback reports whether the camera is on the device location and sets the icon to
         // match.
-        mapFragment.moveToMyLocation(true) { isActive -> setLocationIcon(isActive) }
+        mapFragment.moveToMyLocation(true, object : GoogleMap.CancelableCallback {
+            override fun onFinish() = setLocationIcon(true)
+            override fun onCancel() = setLocationIcon(false)
+        })
     }
 
     /**
@@ -870,7 +874,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         // Expand the known bounds so listings near the edge are included
         val newBounds: LatLngBounds
         if (this::visibleBounds.isInitialized) {
-            newBounds = expandBounds(visibleBounds, 500.0)
+            newBounds = visibleBounds.expandBounds(500.0)
             searchBounds = newBounds
         } else {
             // Before the camera has reported any bounds, this falls back to the map's last bounds,
@@ -881,7 +885,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             val lastBounds = mapFragment.getLastBounds() ?: searchParameters.visibleBounds
             val currentSearchBounds = searchBounds
             if (currentSearchBounds == null) {
-                newBounds = expandBounds(lastBounds, 500.0)
+                newBounds = lastBounds.expandBounds(500.0)
                 searchBounds = newBounds
             } else {
                 val lastLatSpan = lastBounds.northeast.latitude - lastBounds.southwest.latitude
@@ -892,9 +896,9 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     currentSearchBounds.northeast.longitude - currentSearchBounds.southwest.longitude
 
                 newBounds = if (lastLatSpan <= latSpan && lastLngSpan <= lngSpan) {
-                    expandBounds(currentSearchBounds, 500.0)
+                    currentSearchBounds.expandBounds(500.0)
                 } else {
-                    expandBounds(lastBounds, 500.0)
+                    lastBounds.expandBounds(500.0)
                 }
             }
         }
@@ -1176,13 +1180,13 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             drawState == DrawState.COMPLETE || hasSelectedLocations
         )
 
-        listFragment.showListings(theResults.listings ?: ArrayList())
+        listFragment.showSearchResults(theResults.listings ?: ArrayList())
 
-        listFragment.showResults(
+        listFragment.showListingHeader(
             theResults.numberPropertiesMatchingSearch,
             theResults.locationProfileList.isNotEmpty(),
-            { includeSurroundingAreas() },
-            { refreshAppBar() }
+            includeNearbyAction = { includeSurroundingAreas() },
+            alertAction = { refreshAppBar() }
         )
 
         // Runs after showSearchResults because searchSoldSeparately clears the marker collection
@@ -1215,14 +1219,14 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         if (!isBoundingBoxSearch && !allRental) {
             viewModel.fetchFeaturedListings(requestSearchType, locationList)
         } else {
-            listFragment.setFeaturedListings(ArrayList())
+            listFragment.showFeaturedListings(ArrayList())
         }
 
         // Picks the first entry whose title matches viewMode's. viewMode is itself an entry, so a
         // match always exists.
         val viewModeTrackingOption = SearchViewMode.entries.first { it.title == viewMode.title }
         if (FeatureFlags.isSearchBuildToRentEnabled()) {
-            AnalyticsTracker.trackAgencyEvent(
+            AnalyticsTracker.trackEvent(
                 EventName.VIEW_SEARCH_RESULT, screenTrackingInfo(),
                 listOf<EventPropertiesSource>(newSearchParameters, theResults, viewModeTrackingOption),
                 activity
@@ -1234,7 +1238,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 )
             )
         } else {
-            AnalyticsTracker.trackAgencyEvent(
+            AnalyticsTracker.trackEvent(
                 EventName.VIEW_SEARCH_RESULT, screenTrackingInfo(),
                 listOf<EventPropertiesSource>(baseSearchParameters, theResults, viewModeTrackingOption),
                 activity
@@ -1274,15 +1278,15 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
      */
     private fun onListingsChanged(result: Result<ArrayList<Listing>>) {
         result.onSuccess { listings ->
-            listFragment.clearFeaturedListings()
+            listFragment.clearSection("FeaturedIdentifier")
             if (listings.isNotEmpty()) {
                 val metaListingFromListings = MetaListing(listings)
                 listFragment.updateTopSpots(metaListingFromListings, 0)
             }
-            listFragment.setFeaturedListings(listings)
+            listFragment.showFeaturedListings(listings)
         }
         if (result.exceptionOrNull() != null) {
-            listFragment.removeSection("FeaturedIdentifier")
+            listFragment.clearSection("FeaturedIdentifier")
         }
     }
 
@@ -1304,7 +1308,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         }
         UiUtils.setProgressBarVisible(activity, R.id.progress, true)
         val baseSearchParameters = getBaseSearchParameters()
-        MapSearchService.fetchMapResults(
+        MapSearchService.fetchCachedMapResults(
             baseSearchParameters,
             { results, shouldZoom -> onSearchResultsLoaded(activity, baseSearchParameters, results, shouldZoom) },
             { _ ->
@@ -1376,7 +1380,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
     private fun trackingPrefix(): String {
         return if (FeatureFlags.isSearchBuildToRentEnabled()) {
-            getSearchParameters().trackingPrefix
+            getSearchParameters().getTrackingPrefix()
         } else {
             getBaseSearchParameters().trackingPrefix
         }
@@ -1522,10 +1526,11 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             if (listing != null) {
                 val activity = activity ?: return
                 val attributes = EventAttributes(
-                    eventLabel = if (listing.isPromoted) "Promoted" else null,
-                    extraAttributes = mapOf("pageSection" to PageSection.MAP_VIEW.sectionName)
+                    otherProperties = hashMapOf<String, Any>("pageSection" to PageSection.MAP_VIEW.sectionName).apply {
+                        if (listing.isPromoted) put("addOn", "Promoted")
+                    }
                 )
-                AnalyticsTracker.trackAgencyEvent(
+                AnalyticsTracker.trackEvent(
                     EventName.CLICK_LISTING_CARD, screenTrackingInfo(),
                     listOf<EventPropertiesSource>(listing, attributes), activity
                 )
@@ -1556,8 +1561,8 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     locationInfo.identifier,
                     PageSource.SEARCH_RESULTS_LIST,
                     activity,
-                    success = { dismissLoadingDialog(activity) },
-                    failure = { dismissLoadingDialog(activity) }
+                    onSuccess = { dismissLoadingDialog(activity) },
+                    onFailure = { dismissLoadingDialog(activity) }
                 )
             }
 
@@ -1567,8 +1572,8 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     locationInfo.identifier,
                     PageSource.SEARCH_RESULTS_LIST,
                     activity,
-                    success = { dismissLoadingDialog(activity) },
-                    failure = {
+                    onSuccess = { dismissLoadingDialog(activity) },
+                    onFailure = {
                         dismissLoadingDialog(activity)
                         SimpleAlertDialog(activity).showServerError()
                     }
@@ -1590,15 +1595,15 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             listingId ?: "",
             currentSource(),
             activity,
-            success = {
+            onSuccess = {
                 ViewedListingsStore.getInstance(activity).addViewedListing(ViewedListing(listingId))
                 if (loadingDialog != null) {
-                    dismissDialogSafely(loadingDialog)
+                    dismissLoadingDialog(activity)
                 }
             },
-            failure = {
+            onFailure = {
                 if (loadingDialog != null) {
-                    dismissDialogSafely(loadingDialog)
+                    dismissLoadingDialog(activity)
                 }
                 showSnackbar(
                     activity,
@@ -1643,7 +1648,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
     @JvmName("storeSearchParameters")
     fun setSearchParameters(searchParameters: SearchParameters) {
-        SearchParameters.setCurrent(searchParameters)
+        SearchParameters.save(searchParameters)
     }
 
     /**
@@ -1685,7 +1690,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         // Null is treated as false. The Companion prefix is needed because the parameter shadows
         // the field.
         Companion.showingPrice = showingPrice ?: false
-        mapFragment().setMapType(Companion.showingPrice)
+        mapFragment().refreshMarkerIcons(Companion.showingPrice)
     }
 
     @JvmName("loadSearchState")
@@ -1705,7 +1710,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
     @JvmName("loadSearchParameters")
     fun getSearchParameters(): SearchParameters {
-        return SearchParameters.getCurrent()
+        return SearchParameters.load()
     }
 
     @JvmName("loadMapPoints")
@@ -1760,7 +1765,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 AnalyticsTracking.trackEvent("uiAction", "buttonPress", trackingPrefix() + "_MapResults_MapTabPressed")
             }
         }
-        searchAppBarFragmentOrNew().updateViewMode()
+        searchAppBarFragmentOrNew().run { updateLayoutForMode(); updateMapToggleButton() }
     }
 
     fun hideLocationLabel() {
@@ -1796,7 +1801,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     }
 
     fun expandAppBar() {
-        val toolbar = searchAppBarFragmentOrNew().getToolbar().toolbar
+        val toolbar = searchAppBarFragmentOrNew().binding.toolbar
         if (toolbar.parent is AppBarLayout) {
             (toolbar.parent as? AppBarLayout)?.setExpanded(true, true)
         }
@@ -1824,7 +1829,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         val activity = activity ?: return
-        if (!hidden) listFragment.refreshAdapter()
+        if (!hidden) listFragment.refreshAdapters()
         if (!hidden) {
             val obdaVik = getObdaVik()
             if (obdaVik != null) {
@@ -1833,13 +1838,13 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 setObdaVik(null)
             }
 
-            val isShortlistTabEnabled = FeatureFlags.isShortlistTabEnabled
+            val isShortlistTabEnabled = FeatureFlags.isShortlistTabEnabled()
             if (!AppPreferences.getInstance(activity)
                     .getBoolean(PreferenceKey.EVTEVIK_SHORTLIST_ONBOARDING) && isShortlistTabEnabled
             ) {
                 // Dismissing the shortlist dialog reselects the search tab in the activity's
                 // bottom navigation.
-                OnboardingDialogFragment { setupSearchBar(activity) }.K1(
+                OnboardingDialogFragment { setupSearchBar(activity) }.show(
                     activity.supportFragmentManager,
                     OnboardingDialogFragment.getTag()
                 )
@@ -1908,12 +1913,12 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
         // The tags are the ones mapFragment() and listFragmentOrNew() look up later.
         childFragmentManager.beginTransaction()
-            .u(R.id.list_container, listFragment, "PropertyListFragment")
-            .l()
+            .replace(R.id.list_container, listFragment, "PropertyListFragment")
+            .commit()
 
         childFragmentManager.beginTransaction()
-            .u(R.id.map_container, mapFragment, "PropertyMapFragment")
-            .l()
+            .replace(R.id.map_container, mapFragment, "PropertyMapFragment")
+            .commit()
 
         setBackgroundVisible(false)
         // Set the draw state as complete if drawn boundaries exist
@@ -1989,7 +1994,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             locationInfo.name = school.nameForSearchBar
         }
         setSearchParameters(savedSearchParameters)
-        searchAppBarFragmentOrNew().setSearchName(school.nameForSearchBar)
+        searchAppBarFragmentOrNew().setObdaVikName(school.nameForSearchBar)
 
         if (school.hasCatchmentBoundaries()) {
             binding.locationLabel.container.setOnClickListener {
@@ -1997,7 +2002,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             }
         }
         listFragmentOrNew().setSchool(school)
-        map.g()
+        map.clear()
         // Reruns the search now that selectedSchool is set.
         hideLoading()
         val id = schoolSelection?.identifier
@@ -2009,9 +2014,9 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     if (boundary != null) {
                         for (polygon in boundary.polygonList) {
                             val options: PolygonOptions = PolygonOptions()
-                                .s(ContextCompat.getColor(activity, R.color.polygon_stroke))
-                                .u1(ContextCompat.getColor(activity, R.color.polygon_fill))
-                                .M1(resources.getDimension(R.dimen.polygon_width))
+                                .strokeColor(ContextCompat.getColor(activity, R.color.polygon_stroke))
+                                .fillColor(ContextCompat.getColor(activity, R.color.polygon_fill))
+                                .strokeWidth(resources.getDimension(R.dimen.polygon_width))
                                 .addAll(polygon.coordinateList)
                             map.addPolygon(options)
                         }
@@ -2025,27 +2030,27 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             if (centroid != null) {
                 map.addCircle(
                     CircleOptions().center(centroid)
-                        .e(ContextCompat.getColor(activity, R.color.circle_fill))
+                        .fillColor(ContextCompat.getColor(activity, R.color.circle_fill))
                         .radius(
                             AppContext.getInstance().featureFlags
                                 .getInt(RemoteConfigManager.RemoteConfigOption.SCHOOL_DEFAULT_RADIUS).toDouble()
                         )
-                        .U0(ContextCompat.getColor(activity, R.color.circle_stroke))
-                        .Y0(resources.getDimension(R.dimen.polygon_width))
+                        .strokeColor(ContextCompat.getColor(activity, R.color.circle_stroke))
+                        .strokeWidth(resources.getDimension(R.dimen.polygon_width))
                 )
             }
         }
 
         if (school.centroid != null) {
-            mapFragment().addClusterItem(MapItem(school.centroid, school))
+            mapFragment().addMapItem(MapItem(school.centroid, school))
         }
         // newLatLngBounds with padding throws IllegalStateException before the map is laid out,
         // and building bounds with no points throws it too. Either case is logged and the camera
         // stays put.
         try {
-            map.k(
+            map.moveCamera(
                 CameraUpdateFactory.newLatLngBounds(
-                    school.latLngBounds.build(),
+                    school.latLngBounds(),
                     resources.getDimension(R.dimen.bounds_padding).toInt()
                 )
             )
@@ -2069,6 +2074,6 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     }
 
     private fun showSchoolCatchmentDialog(activity: FragmentActivity, school: School) {
-        SchoolDisclaimerDialog.show(activity.supportFragmentManager, school)
+        SchoolDisclaimerDialogFragment.show(activity.supportFragmentManager, school)
     }
 }

@@ -73,7 +73,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
         if (simpleAdapter == null) {
             return
         }
-        val identifier: String = simpleAdapter.getIdentifier() ?: return
+        val identifier: String = simpleAdapter.identifier ?: return
 
         // Assumes the adapter built by showPropertyDetail or showDivisionProfile is a
         // SectionedAdapter.
@@ -83,7 +83,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
 
     private fun showPropertyDetail(propertyDetail: PropertyDetail) {
         binding.propertyDetailsRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
-        binding.propertyDetailsRecyclerView.w0()
+        binding.propertyDetailsRecyclerView.removeAllViews()
         binding.propertyDetailsRecyclerView.setAdapter(
             InsightsAdapterBuilder.buildInsightsAdapter(
                 this,
@@ -92,7 +92,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
                 this
             ))
         var titleText: String? = null
-        titleText = propertyDetail.getAddress()?.getLine1()
+        titleText = propertyDetail.address?.line1
         // A missing address line hides its view. An empty string is still set, so nothing stale
         // shows.
         if (titleText == null) {
@@ -101,7 +101,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
 
         binding.titleText.setText(titleText ?: "")
         var subTitleText: String? = null
-        subTitleText = propertyDetail.getAddress()?.getLine2()
+        subTitleText = propertyDetail.address?.line2
         if (subTitleText == null) {
             binding.subtitleText.setVisibility(View.GONE)
         }
@@ -113,7 +113,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
 
     private fun showDivisionProfile(divisionProfile: DivisionResearchProfile?) {
         binding.propertyDetailsRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
-        binding.propertyDetailsRecyclerView.w0()
+        binding.propertyDetailsRecyclerView.removeAllViews()
         binding.propertyDetailsRecyclerView.setAdapter(
             InsightsAdapterBuilder.buildResearchAdapter(
                 this,
@@ -122,7 +122,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
                 this
             ))
         var titleText: String? = null
-        titleText = divisionProfile?.getLocationProfile()?.getName()
+        titleText = divisionProfile?.locationProfile?.name
         // Visibility is set both ways here, so the title reappears if an earlier call hid it.
         if (titleText != null) {
             binding.titleText.setVisibility(View.VISIBLE)

@@ -151,7 +151,7 @@ class TestGraphQLActivity : BaseActivity() {
             val graphParameters = namedGraphParameter.graphParameters
             val user = AppPreferences.getInstance(this).getUser()
             val headers = if (useHttpHeaders && user != null) {
-                GraphQlService().buildAuthHeaders(user.getToken())
+                GraphQlService().buildAuthHeaders(user.token)
             } else {
                 GraphQlService().getHeaders()
             }
@@ -178,15 +178,15 @@ class TestGraphQLActivity : BaseActivity() {
                     resultItems.add(
                         InfoBoxModel(
                             icon = null,
-                            title = graphParameters.name,
-                            message = createStyledSpannable(
+                            titleText = graphParameters.name,
+                            messageText = createStyledSpannable(
                                 "Success: $msg",
                                 FontToken.StandardTokens.bodyMedium,
-                                highlight = mutableListOf("Success:")
+                                boldStrings = arrayListOf("Success:")
                             ),
-                            isDismissible = false,
-                            colorStyle = ColorStyle.SUCCESS,
-                            onInfoButtonClick = {
+                            closeIcon = false,
+                            infoBoxStyle = ColorStyle.SUCCESS,
+                            action = {
                                 copyToClipboard(this, namedGraphParameter.graphParameters.toJson().toString())
                                 SnackbarHelper.showSnackbar(
                                     this,
@@ -229,21 +229,21 @@ class TestGraphQLActivity : BaseActivity() {
                     resultItems.add(
                         InfoBoxModel(
                             icon = null,
-                            title = graphParameters.name,
-                            message =
+                            titleText = graphParameters.name,
+                            messageText =
                                 if (it.type == GraphErrorType.ERROR || it.type == GraphErrorType.PARSING) {
                                     SpannableString("Success: ${it.message}")
                                     createStyledSpannable(
                                         "Success: ${it.message}",
                                         FontToken.StandardTokens.bodyMedium,
-                                        highlight = mutableListOf("Success:")
+                                        boldStrings = arrayListOf("Success:")
                                     )
                                 } else {
-                                    createStyledSpannable("Failure: ${it.message}", FontToken.StandardTokens.bodyMedium, highlight = mutableListOf("Failure:"))
+                                    createStyledSpannable("Failure: ${it.message}", FontToken.StandardTokens.bodyMedium, boldStrings = arrayListOf("Failure:"))
                                 },
-                            isDismissible = false,
-                            colorStyle = if (it.type == GraphErrorType.ERROR || it.type == GraphErrorType.PARSING) ColorStyle.WARNING_BASE_DEFAULT else ColorStyle.CRITICAL,
-                            onInfoButtonClick = {
+                            closeIcon = false,
+                            infoBoxStyle = if (it.type == GraphErrorType.ERROR || it.type == GraphErrorType.PARSING) ColorStyle.WARNING_BASE_DEFAULT else ColorStyle.CRITICAL,
+                            action = {
                                 copyToClipboard(this, graphParameters.toJson().toString())
                                 SnackbarHelper.showSnackbar(
                                     this,

@@ -20,7 +20,7 @@ class UILibarayActivity: NavBarActivity() {
         binding = RecyclerListBinding4.inflate(layoutInflater)
         // Index 0 places the list before any other child of the container.
         navBinding.contentContainer.addView(
-            binding.root,
+            binding.listLayout,
             0
         )
         // A missing extra, or one that is not a SearchCategory, falls back to ALL.
@@ -36,8 +36,8 @@ class UILibarayActivity: NavBarActivity() {
 
     private fun createBackButton(): BarButton {
         return BarButton(
-            text = "Back",
-            icon = DrawableIds.backArrow,
+            title = "Back",
+            imageId = DrawableIds.backArrow,
             action = {
                 finish()
             }

@@ -1,6 +1,5 @@
 package au.com.evtevik.activity
 
-import androidx.fragment.app.Y_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
@@ -13,7 +12,7 @@ class ViewModelStoreProvider(
 ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {
-        return  Y_2.a(ownerLazy).viewModelStore
+        return  ownerLazy.value.viewModelStore
     }
 
 }

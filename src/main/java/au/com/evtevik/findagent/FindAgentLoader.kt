@@ -111,7 +111,7 @@ class FindAgentLoader {
                     findCallback.showError()
                 }
                 response.body()?.let {
-                    val profiles = ArrayList<Profile>()
+                    val profiles = ArrayList<Agent>()
                     // total stays 0 when "total" is absent or not a primitive, even if nodes are
                     // returned.
                     var total = 0
@@ -245,7 +245,7 @@ class FindAgentLoader {
                 }
                 response.body()?.let {
                     var total=0
-                    val agencies = ArrayList<Profile>()
+                    val agencies = ArrayList<Agency>()
 
                     val data = it.get("data")
 

@@ -10,7 +10,7 @@ import analytics.LoadingDialog
 import analytics.SimpleAlertDialog
 import analytics.UiUtils
 import analytics.SpannableTextBuilder.createSpannable
-import analytics.soldTitle
+import analytics.QueryParams.soldTitle
 import analytics3.MixPanelPage
 import analytics3.PageCategory
 import analytics3.PageType
@@ -34,7 +34,7 @@ import au.com.evtevik.model.LocalityType
 import au.com.evtevik.model.LocationInfo
 import app.database.EvteVikDao as AppDatabase
 import app.binding.ScreenBinding
-import app.theme.TextStyles
+import app.theme.FontToken.StandardTokens
 
 /**
  * Shows agency and agent results for the chosen locations. The two loader callbacks below fill the
@@ -153,13 +153,13 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         activity: FindAgentResultsActivity,
         it: View,
     ) {
-        activity.adapter.setAgencySelected(true)
+        activity.adapter.agencySelected = true
         activity.adapter.populateItems()
         activity.showAgencyList(true)
-        activity.binding.list.w1(0)
+        activity.binding.list.scrollToPosition(0)
         // Uses the last total from showAgencies, which is 0 until that callback has run.
         activity.binding.label2.text = "$agencyCount real estate agencies"
-        AnalyticsTracking.trackEvent(
+        AnalyticsTracking.trackFindAgent(
             AgentSearchAction.SEARCH_RESULTS,
             "Agency Tab",
         )
@@ -169,12 +169,12 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         activity: FindAgentResultsActivity,
         it: View,
     ) {
-        activity.adapter.setAgencySelected(false)
+        activity.adapter.agencySelected = false
         activity.adapter.populateItems()
         activity.showAgencyList(false)
-        activity.binding.list.w1(0)
+        activity.binding.list.scrollToPosition(0)
         activity.binding.label2.text = "$agentCount real estate agents"
-        AnalyticsTracking.trackEvent(
+        AnalyticsTracking.trackFindAgent(
             AgentSearchAction.SEARCH_RESULTS,
             "Agents Tab",
         )
@@ -207,7 +207,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         // The sort screen answers with the chosen ordinal under "Selected", handled by request
         // code 66.
         activity.startActivityForResult(intent, 66)
-        AnalyticsTracking.trackEvent(
+        AnalyticsTracking.trackFindAgent(
             AgentSearchAction.SEARCH_RESULTS,
             "Sort",
         )
@@ -219,9 +219,9 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
      * locations" and "<first> + 2 more".
      */
     private fun updateSummary() {
-        binding.list.w1(0)
+        binding.list.scrollToPosition(0)
         val request = LocationSearchRequest(locations, sortOption)
-        FindAgentLoader.findAgents(request, listener = this)
+        FindAgentLoader.findAgents(request, findCallback = this)
         FindAgentLoader.findAgencies(request, this)
         binding.label2.text = "Looking for Agencies"
         binding.label1.text = "active in ${locations.size} locations"
@@ -235,13 +235,13 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         binding.title.text =
             createSpannable(
                 UiUtils.formatThousands(agencyCount.toString()),
-                TextStyles.labelSmallBold,
+                StandardTokens.labelSmallBold,
                 StringIds.resultCount,
             )
         binding.headerTitle.text =
             createSpannable(
                 UiUtils.formatThousands(agentCount.toString()),
-                TextStyles.labelSmallBold,
+                StandardTokens.labelSmallBold,
                 StringIds.resultCount,
             )
     }
@@ -272,13 +272,13 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
             binding.label2.text = "$totalCount real estate agents"
         }
         agentCount = totalCount
-        adapter.setAgents(agents)
+        adapter.agents = agents
 
         // A plain formatted number replaces the spannable set by updateSummary.
         binding.headerTitle.text = UiUtils.formatThousands(totalCount.toString())
         // The current sort is reapplied before repopulating, so both lists stay ordered the same
         // way.
-        adapter.setSort(sortOption)
+        adapter.sort = sortOption
         adapter.populateItems()
 
         AnalyticsTracking.trackFindAgentResults(
@@ -301,10 +301,10 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
             binding.label2.text = "$totalCount real estate agencies"
         }
         agencyCount = totalCount
-        adapter.setAgencies(agencies)
+        adapter.agencies = agencies
 
         binding.title.text = UiUtils.formatThousands(totalCount.toString())
-        adapter.setSort(sortOption)
+        adapter.sort = sortOption
         adapter.populateItems()
 
         AnalyticsTracking.trackFindAgentResults(
@@ -368,15 +368,15 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         when (locationInfo.locationType) {
             LocalityType.AGENT -> {
                 LoadingDialog.showLoading(this)
-                networkHandler.fetchAgent(locationInfo.identifier, onAgentLocationOpened = ::onAgentLocationOpened, onAgentLocationError = ::onAgentLocationError)
+                networkHandler.fetchAgent(locationInfo.identifier, onSuccess = ::onAgentLocationOpened, onError = ::onAgentLocationError)
             }
 
             LocalityType.AGENCY -> {
                 LoadingDialog.showLoading(this)
                 networkHandler.fetchAgency(
                     locationInfo.identifier,
-                    onAgencyLocationOpened = ::onAgencyLocationOpened,
-                    onAgencyLocationError = ::onAgencyLocationError,
+                    onSuccess = ::onAgencyLocationOpened,
+                    onError = ::onAgencyLocationError,
                 )
             }
 
@@ -394,7 +394,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
 
     private fun onAgencyLocationOpened(agency: Agency) {
         LoadingDialog.dismissLoading(this)
-        AgencyProfileActivity.start(this, agency)
+        AgencyProfileActivity.launch(this, agency)
     }
 
     private fun onAgencyLocationError(message: String) {
@@ -404,6 +404,6 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
 
     private fun onAgentLocationOpened(agent: Agent) {
         LoadingDialog.dismissLoading(this)
-        AgentProfileActivity.start(agent, this)
+        AgentProfileActivity.launch(agent, this)
     }
 }

@@ -96,7 +96,7 @@ internal fun createTrackItem(
                     arrayListOf<EventPropertiesSource>(detail),
                     context
                 )
-            callback?.startNewActivityWith(ListingNavigation.FOLLOWED_PROPERTY_UPSERT)
+            callback?.startNewActivity(ListingNavigation.FOLLOWED_PROPERTY_UPSERT)
         },
         impressionAction = {
             AnalyticsTracker

@@ -381,7 +381,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                             // This zero-height spacer adds no visible space. Its onImpression
                             // callback sends DISPLAY_AGENCY_LIST once the end of the agency list
                             // is reported as seen.
-                            add(ImpressionSpacerModel(0, onImpression = {
+                            add(ImpressionSpacerModel(0, impressionAction = {
                                 AnalyticsTracker.trackEventWithAttributes(
                                     EventName.DISPLAY_AGENCY_LIST,
                                     getTrackingContext(),
@@ -677,7 +677,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
         super<PropertyDetailActions>.addOpenHouseWithPlanner(graphOpenHouseEvent, address, listener)
     }
 
-    override fun startNewActivity(listingNavigation: ListingNavigation?, bundle: Bundle?) {
+    override fun startNewActivity(listingNavigation: ListingNavigation, bundle: Bundle?) {
         super<PropertyDetailActions>.startNewActivity(listingNavigation, bundle)
     }
 

@@ -43,10 +43,10 @@ import app.data.FeatureFlags
 import app.estimate.FollowedPropertyService
 import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
-import app.ui.items.ExpandableTextItem
+import app.graph.ExpandableModel
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
-import items.ListingCard
+import app.ui.items.ListingViewHolder
 import app.ui.items.LocalityStatsModel
 import app.ui.items.SpacerModel
 import app.ui.items.TitleBannerModel
@@ -103,7 +103,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
 
         binding = RecyclerLinearBinding.inflate(layoutInflater)
         // Index 0 puts this content first inside the nav bar's content frame.
-        navBinding.contentFrame.addView(binding.container, 0)
+        navBinding.contentContainer.addView(binding.container, 0)
         bindNavigationItem(createHeader())
 
         setScreenName("Followed Property Notification")
@@ -153,7 +153,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
     }
 
     private fun createHeader(): NavigationItem {
-        return NavigationItem("Followed Property", leftButton = createMenuAction())
+        return NavigationItem("Followed Property", leftItem = createMenuAction())
     }
 
     private fun createMenuAction(): BarButton {
@@ -203,7 +203,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         // bedroom". Null when features are missing.
         val numBedrooms = features?.let { it.run { if (bedrooms > 1) "$bedrooms bedrooms" else "$bedrooms bedroom" } }
         // The noun form follows the number of sold listings, not the number previewed.
-        val propertyType = features?.type?.singlePlural(listings.size)
+        val propertyType = features?.getType()?.singlePlural(listings.size)
         // For example, with a three-bedroom type and two listings this reads "<plural type> (3
         // bedrooms) sold in <suburb> in the last month."
         val description = "$propertyType ($numBedrooms) sold in ${address?.suburb} in the last month."
@@ -219,16 +219,16 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         previewListings.forEachIndexed { index, listing ->
                     listingItems.add(ImpressionSpacerModel(16))
                     listingItems.add(
-                            ListingCard.ListingItem(
+                            ListingViewHolder.ListingItem(
                                     listing,
-                                    onWatchlistChecked = { checkBox -> onWatchlistChecked(listing, checkBox) },
-                                    onClick = { onListingClicked(listing, index) },
+                                    favAction = { checkBox -> onWatchlistChecked(listing, checkBox) },
+                                    action = { onListingClicked(listing, index) },
                             )
                     )
 
                     // Spacers go only between cards, never after the last one.
                     if(listing != previewListings.last()) {
-                        listingItems.add(SpacerModel(UiUtils.toPixels(this, 16), 0))
+                        listingItems.add(SpacerModel(UiUtils.pxToDp(this, 16), 0))
                     }
                 }
 
@@ -243,7 +243,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
                     ButtonStyle.WHITE,
                     null,
                     null,
-                    onClick = { toggleExpanded() }
+                    action = { toggleExpanded() }
                 )
             )
         }
@@ -272,8 +272,8 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
                     arrayListOf<EventPropertiesSource>(
                             property,
                             EventAttributes(
-                                    location = location,
-                                    position = index,
+                                    localityName = location,
+                                    displayPosition = index,
                             ),
                     ),
                     this,
@@ -306,7 +306,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
             val subDescSpannable = SpannableTextBuilder.createSpannable(suburbDesc, StandardTokens.bodyMedium,
                     alignment = Layout.Alignment.ALIGN_NORMAL)
             suburbItems.add(TitleBannerModel(subDescSpannable, VerticalPadding(0, 16)))
-            suburbItems.add(ButtonItem( "Request a free appraisal", ButtonStyle.RED, null, null, onClick = { openAppraisalForm() }))
+            suburbItems.add(ButtonItem( "Request a free appraisal", ButtonStyle.RED, null, null, action = { openAppraisalForm() }))
             suburbItems.add(ImpressionSpacerModel(16))
             suburbItems.add(ImpressionTrackingModel())
         }
@@ -324,7 +324,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
             suburbItems.add(TitleBannerModel(subDescSpannable, VerticalPadding(0, 16)))
 
             val viewAllLabel = "View all properties for sale in ${address?.suburb}"
-            suburbItems.add(ButtonItem( viewAllLabel, ButtonStyle.RED, null, null, onClick = { onViewAllClick(viewAllLabel) }))
+            suburbItems.add(ButtonItem( viewAllLabel, ButtonStyle.RED, null, null, action = { onViewAllClick(viewAllLabel) }))
             suburbItems.add(ImpressionSpacerModel(16))
             suburbItems.add(ImpressionTrackingModel())
         }
@@ -335,8 +335,8 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         // Without an agency list the appraisal button does nothing.
         locationProfile?.agencies?.let {
             RequestAppraisalFormActivity.startWithAgencies(this,
-                agencies = it,
-                page = analyticsScreen)
+                agencyList = it,
+                mixPanelPage = analyticsScreen)
         }
     }
 
@@ -354,10 +354,10 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         }
         // Parameters are saved before finishing so that the caller can run the search when it gets
         // RESULT_OK.
-        if (FeatureFlags.useGraphSearch()) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             SearchParameters.save(buildSearchParameters())
         } else {
-            SavedSearchDAO.saveParametersWithPrefString(buildBaseSearchParameters())
+            SavedSearchDAO.INSTANCE.saveParametersWithPrefString(buildBaseSearchParameters())
         }
         val returnIntent = Intent()
         // Must stay equal to the request code used in start().
@@ -378,11 +378,11 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         // exactly and can be restyled.
         val addressText = "You are following: ${address?.line1}, ${address?.suburb ?: ""}"
 
-        val styledDesc = SpannableTextBuilder.createSpannable(
+        val styledDesc = SpannableTextBuilder.createStyledSpannable(
                 addressText,
-                CompactTokens.body,
-                textStyles = arrayListOf(address?.line1.toString(), ", ${address?.suburb ?: ""}"),
-                style = StandardTokens.bodySmall
+                CompactTokens.bodyMedium,
+                boldStrings = arrayListOf(address?.line1.toString(), ", ${address?.suburb ?: ""}"),
+                boldToken = StandardTokens.bodySmall
         )
         topSection.items.add(TitleBannerModel(styledDesc, VerticalPadding(0, 0)))
         topSection.items.add(SpacerModel(UiUtils.pxToDp(this, 16), 0))
@@ -391,7 +391,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         // block.
         val locStat = locationProfile?.localityStatistics ?: LocalityStatistics()
         val subTitle = "Market performance"
-        val subTitleSpannable = SpannableTextBuilder.createSpannable(subTitle, CompactTokens.heading,
+        val subTitleSpannable = SpannableTextBuilder.createSpannable(subTitle, CompactTokens.titleMediumAlt,
                 alignment = Layout.Alignment.ALIGN_NORMAL)
 
         topSection.items.add(TitleBannerModel(subTitleSpannable, VerticalPadding(16, 0)))
@@ -420,7 +420,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         items.add(TitleBannerModel(titleText, VerticalPadding(16, 0), StringIds.sectionBackground))
 
         val disclaimerLabel =
-            SpannableTextBuilder.createSpannable("Disclaimer for data", StandardTokens.labelMedium, StringIds.disclaimerAccent)
+            SpannableTextBuilder.createSpannable("Disclaimer for data", StandardTokens.labelLarge, StringIds.disclaimerAccent)
         val disclaimerValue =
             SpannableTextBuilder.createSpannable(
                 "All 12 month periods are aligned to the \"most recent valid month\". The" +
@@ -431,15 +431,13 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
                         "properties sold over the 12 month period as reported to realestate.example." +
                         "\n\n'-' represents a data point that was unable to be calculated due to " +
                         "a low number of observations.", StandardTokens.bodyLarge)
-        items.add(ExpandableTextItem(disclaimerLabel,
+        items.add(ExpandableModel(disclaimerLabel,
                 DrawableIds.disclaimerIcon,
                 StringIds.disclaimerAccent,
-                Gravity.END,
                 disclaimerValue,
-                false,
-                null,
-                null,
-                verticalPadding = VerticalPadding(16), startBuffer = StringIds.sectionBackground, onClick = {}))
+                isExpanded = false,
+                backgroundColor = StringIds.sectionBackground,
+                action = {}, onExpandTextTapped = {}, impressionAction = {}))
         items.add(ImpressionSpacerModel(16, StringIds.sectionBackground))
         items.add(ImpressionTrackingModel())
 
@@ -463,8 +461,8 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         FollowedPropertyService.fetchNotificationResult(
                 notification,
                 token,
-                onSelect = { model -> onNotificationLoaded(model) },
-                onFailed = { onLoadFailed(it) },
+                onSuccess = { model -> onNotificationLoaded(model) },
+                onFailure = { onLoadFailed(it) },
         )
     }
 
@@ -475,7 +473,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
 
         // The same flag picks the parameter store in onViewAllClick, so the count shown here and
         // the search opened by "view all" are built the same way.
-        if (FeatureFlags.useGraphSearch()) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             MapSearchService.instance.fetchLocationCount(
                     buildSearchParameters(),
                     { onSearchCountSelected(viewModel, it.toInt()) },
@@ -524,7 +522,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
      */
     fun buildBaseSearchParameters(): BaseSearchParameters {
         val features = viewModel?.property?.features
-        val propertyType = features?.type
+        val propertyType = features?.getType()
         // Zero, or missing features, leaves the bedroom filter unset instead of searching for zero
         // bedrooms.
         val bedrooms = features?.bedrooms ?: 0
@@ -545,7 +543,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         if (propertyType != null) {
             // The type is mapped by display name. When no sale type matches, no type filter is
             // applied.
-            val graphPropertyType = PropertyTypes.getSalePropertyTypeForString(propertyType.displayName)
+            val graphPropertyType = PropertyTypes.INSTANCE.getSalePropertyTypeForString(propertyType.displayName)
             if (graphPropertyType != null) {
                 searchParameters.setSelectedPropertyTypesArrayForType(arrayListOf(graphPropertyType))
             }
@@ -561,7 +559,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
      */
     fun buildSearchParameters(): SearchParameters {
         val features = viewModel?.property?.features
-        val propertyType = features?.type
+        val propertyType = features?.getType()
         val bedrooms = features?.bedrooms ?: 0
         val searchParameter = SearchParameters()
 
@@ -579,7 +577,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         // When there is no location, the graph search parameters are left without a location
         // filter.
         if (locationInfo != null) {
-            searchParameter.setSelectedLocations(arrayListOf(locationInfo))
+            searchParameter.selectedLocations = arrayListOf(locationInfo)
         }
 
         return searchParameter

@@ -62,24 +62,24 @@ class InspectionItemViewHolder(private val binding: WrapperBinding, context: Fra
         // Cleared and refilled rather than kept as a reference, so a recycled holder never keeps
         // rows from an earlier date.
         listings.clear()
-        listings.addAll(stickyItem.listings)
+        listings.addAll(stickyItem.dayListings)
         // Date, weekday and time all come from the first event of the first listing. The group
         // must hold at least one listing with at least one event, or this throws.
         dateOfMonth.text =
-            InspectionPlannerAdapter2.dateFormat.format(stickyItem.listings[0].openHouseEvents[0].startInspectionTime)
+            InspectionPlannerAdapter2.dateFormat.format(stickyItem.dayListings[0].openHouseEvents[0].startInspectionTime)
         dayOfMonth.text =
-            InspectionPlannerAdapter2.weekdayFormat.format(stickyItem.listings[0].openHouseEvents[0].startInspectionTime)
+            InspectionPlannerAdapter2.weekdayFormat.format(stickyItem.dayListings[0].openHouseEvents[0].startInspectionTime)
 
         // Past dates show in empireTeal and upcoming ones in orangeRed.
         dateOfMonth.setTextColor(
-            if (DateUtils.isPast(Date(stickyItem.listings[0].openHouseEvents[0].startInspectionTime))
+            if (DateUtils.isPast(Date(stickyItem.dayListings[0].openHouseEvents[0].startInspectionTime))
             ) ContextCompat.getColor(
                 context,
                 R.color.empireTeal
             ) else ContextCompat.getColor(context, R.color.orangeRed)
         )
         dayOfMonth.setTextColor(
-            if (DateUtils.isPast(Date(stickyItem.listings[0].openHouseEvents[0].startInspectionTime))
+            if (DateUtils.isPast(Date(stickyItem.dayListings[0].openHouseEvents[0].startInspectionTime))
             ) ContextCompat.getColor(
                 context,
                 R.color.empireTeal
@@ -88,12 +88,12 @@ class InspectionItemViewHolder(private val binding: WrapperBinding, context: Fra
 
         // The count is followed by its plural form, e.g. 1 gives "1 " plus the singular and 3
         // gives "3 " plus the plural.
-        numberOfInspections.text = (stickyItem.listings.size.toString()
-                + " " + context.resources.getQuantityString(R.plurals.inspection_count, stickyItem.listings.size))
+        numberOfInspections.text = (stickyItem.dayListings.size.toString()
+                + " " + context.resources.getQuantityString(R.plurals.inspection_count, stickyItem.dayListings.size))
         val listingText =
             context.getString(R.string.first_inspection)
         val time =
-            InspectionPlannerAdapter2.timeFormat.format(stickyItem.listings[0].openHouseEvents[0].startInspectionTime)
+            InspectionPlannerAdapter2.timeFormat.format(stickyItem.dayListings[0].openHouseEvents[0].startInspectionTime)
         firstInspectionTime.text = "$listingText $time"
     }
 }

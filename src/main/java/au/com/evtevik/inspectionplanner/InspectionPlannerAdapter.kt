@@ -21,7 +21,7 @@ class InspectionPlannerAdapter(private val activityContext: FragmentActivity, pr
 
     override fun onBindViewHolder(holder: InspectionPlannerViewHolder, position: Int) {
         val listing = listings[position]
-        InspectionPlannerListing.bindListing(listing, holder, position, null, activityContext)
+        InspectionPlannerListing.bind(listing, holder, position, null, activityContext)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InspectionPlannerViewHolder {

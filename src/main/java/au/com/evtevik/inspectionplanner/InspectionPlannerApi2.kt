@@ -30,7 +30,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
         listingId: String,
         inspectionAddCallback: InspectionListener
     ) {
-        // A null startTime sends no request and skips cache invalidation. inspectionAddCallback is
+        // A null startTime sends no request and no review prompt. inspectionAddCallback is
         // then never called.
         openHouseEvent.startTime?.let {
             InspectionPlannerService().addInspectionPlanner(
@@ -40,8 +40,8 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                     listingId
                 )
             ).enqueue(AddGraphInspectionCallback(inspectionAddCallback, this))
-            // Invalidation runs right after enqueue, before the server has answered.
-            AppContext.getInstance().memoryCache.invalidate(activity)
+            // The review prompt runs right after enqueue, before the server has answered.
+            AppContext.getInstance().memoryCache.promptAfterInspectionPlannerAdd(activity)
         }
 
 
@@ -59,8 +59,8 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 listingId
             )
         ).enqueue(AddOpenHouseInspectionCallback(inspectionAddCallback, this))
-        // As in addGraphInspection, the cache is invalidated before the response arrives.
-        AppContext.getInstance().memoryCache.invalidate(activity)
+        // As in addGraphInspection, the review prompt runs before the response arrives.
+        AppContext.getInstance().memoryCache.promptAfterInspectionPlannerAdd(activity)
     }
 
     fun fetchInspections(
@@ -91,7 +91,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
         }
 
         // Both onFailure and onResponse of RefreshInspectionsCallback hide this bar again.
-        UiUtils.setProgressBarVisible(activity, binding.inspectionPlannerProgressBar.id, true)
+        UiUtils.setProgressBarVisible(activity, binding.progressBar.id, true)
         InspectionPlannerService().fetchInspectionPlanner(buildTokenParams())
             .enqueue(RefreshInspectionsCallback(binding, this, openHomesCallback))
 
@@ -180,18 +180,18 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
             }
 
             // Past inspections are only collected for display, not stored
-            val pastListings = mutableListOf<Listing>()
+            val pastListings = ArrayList<Listing>()
             for (jsonElement in body.pastInspections) {
                 val listing = Listing.getListingFromElasticSearchFeed(jsonElement.asJsonObject)
                 if (listing.openHouseEvents.isNotEmpty()) {
                     pastListings.add(listing)
                     val inspection = Inspection()
-                    inspection.setStartTime((listing.openHouseEvents[0] as OpenHouseEvent).startInspectionTime)
-                    inspection.setListingId(listing.listingId)
+                    inspection.startTime = (listing.openHouseEvents[0] as OpenHouseEvent).startInspectionTime
+                    inspection.listingId = listing.listingId
                 }
             }
 
-            val currentListings = mutableListOf<Listing>()
+            val currentListings = ArrayList<Listing>()
             // The table is cleared only after a body arrives, so a failed call or a null body
             // keeps the old rows. An empty inspections list leaves the table empty.
             EvteVikDao.getInstance(planner.activity).clearInspections()
@@ -204,8 +204,8 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 if (listing.openHouseEvents.isNotEmpty()) {
                     currentListings.add(listing)
                     val inspection = Inspection()
-                    inspection.setStartTime((listing.openHouseEvents[0] as OpenHouseEvent).startInspectionTime)
-                    inspection.setListingId(listing.listingId)
+                    inspection.startTime = (listing.openHouseEvents[0] as OpenHouseEvent).startInspectionTime
+                    inspection.listingId = listing.listingId
                     EvteVikDao.getInstance(planner.activity).insertInspection(inspection)
                 }
             }
@@ -224,7 +224,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
     ) :
         Callback<InspectionPlannerJson> {
         override fun onFailure(call: Call<InspectionPlannerJson>, t: Throwable) {
-            UiUtils.setProgressBarVisible(planner.activity, binding.inspectionPlannerProgressBar.id, false)
+            UiUtils.setProgressBarVisible(planner.activity, binding.progressBar.id, false)
             openHomesCallback?.onListingsLoaded(null)
             ErrorLogger.log(t)
         }
@@ -233,13 +233,13 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
             call: Call<InspectionPlannerJson>,
             response: Response<InspectionPlannerJson>
         ) {
-            UiUtils.setProgressBarVisible(planner.activity, binding.inspectionPlannerProgressBar.id, false)
+            UiUtils.setProgressBarVisible(planner.activity, binding.progressBar.id, false)
 
             // A null body returns after the bar is hidden. In that case openHomesCallback is never
             // called and the stored inspections stay as they were.
             val body = response.body() ?: return
 
-            val currentListings = mutableListOf<Listing>()
+            val currentListings = ArrayList<Listing>()
             // The same clear-then-insert rule as FetchInspectionsCallback, so stored rows mirror
             // only this response's current inspections.
             EvteVikDao.getInstance(planner.activity).clearInspections()
@@ -248,8 +248,8 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 if (listing.openHouseEvents.isNotEmpty()) {
                     currentListings.add(listing)
                     val inspection = Inspection()
-                    inspection.setStartTime((listing.openHouseEvents[0] as OpenHouseEvent).startInspectionTime)
-                    inspection.setListingId(listing.listingId)
+                    inspection.startTime = (listing.openHouseEvents[0] as OpenHouseEvent).startInspectionTime
+                    inspection.listingId = listing.listingId
                     EvteVikDao.getInstance(planner.activity).insertInspection(inspection)
                 }
             }
@@ -280,11 +280,11 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 null,
                 viewCallback
             ).let {
-                it.setListingId(listingId)
-                it.setGraphOpenHouseEvent(event)
+                it.listingId = listingId
+                it.graphOpenHouseEvent = event
                 // The spread passes a single argument. It is null when the body or its inspections
                 // are missing, and the task still runs.
-                it.execute(*arrayOf(response.body()?.inspections))
+                it.execute(*arrayOf(response.body()?.jsonArrayResponse))
             }
         }
     }
@@ -310,10 +310,10 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 null,
                 viewCallback
             ).let {
-                it.setListingId(listingId)
-                it.setOpenHouseEvent(event)
+                it.listingId = listingId
+                it.openHouseEvent = event
                 // Same as the graph variant: one possibly-null argument is handed to the task.
-                it.execute(*arrayOf(response.body()?.inspections))
+                it.execute(*arrayOf(response.body()?.jsonArrayResponse))
             }
         }
     }
@@ -325,8 +325,8 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
         Callback<InspectionsResponse> {
         override fun onFailure(call: Call<InspectionsResponse>, t: Throwable) {
             ErrorLogger.log(t)
-            // Failures log and dismiss the listener. The memory cache was already invalidated when
-            // the request was made.
+            // Failures log and dismiss the listener. The review prompt already ran when the request
+            // was made.
             inspectionAddCallback.onDismissed()
         }
 
@@ -339,7 +339,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 planner.activity,
                 inspectionAddCallback,
                 null
-            ).execute(response.body()?.inspections)
+            ).execute(response.body()?.jsonArrayResponse)
         }
     }
 
@@ -361,7 +361,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 planner.activity,
                 inspectionAddCallback,
                 null
-            ).execute(response.body()?.inspections)
+            ).execute(response.body()?.jsonArrayResponse)
         }
     }
 }

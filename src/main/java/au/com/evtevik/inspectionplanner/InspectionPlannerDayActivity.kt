@@ -15,6 +15,7 @@ import app.showcase.WatchlistManager
 import showcase.DefaultResultProvider
 import showcase.InspectionPlannerListener
 import app.showcase.SchoolMapListener
+import app.showcase.OpenHouseDelegate
 import showcase.Section
 import androidx.fragment.app.Fragment
 import au.com.evtevik.AppContext
@@ -36,7 +37,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallbacks, DefaultResultProvider, InspectionPlannerListener, Section {
+class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallbacks, DefaultResultProvider, InspectionPlannerListener, Section, OpenHouseDelegate {
     companion object {
         /**
          * Shared formatter giving the full English weekday, two-digit day and full month name.
@@ -45,7 +46,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         private val dayFormat: SimpleDateFormat = SimpleDateFormat("EEEE, dd MMMM", Locale.ENGLISH)
     }
 
-    private val appStore: WatchlistManager = AppContext.instance.sessionStore
+    private val appStore: WatchlistManager = AppContext.getInstance().sessionStore
     private var dayPresenter: BottomSheetStateController? = null
     override fun showLoading() {
         dayPresenter?.onSwipeDown()
@@ -66,7 +67,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         var f: Fragment? = supportFragmentManager.findFragmentByTag("ListTag")
         val ft = supportFragmentManager.beginTransaction()
         if (f == null) {
-            f = InspectionPlannerFragment.newInstance()
+            f = InspectionPlannerFragment.create()
             ft.add(ResourceIds.listContainer, f, "ListTag")
         } else {
             ft.show(f)
@@ -127,10 +128,10 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
                 listing.listingId,
                 viewSource,
                 this,
-                success = {
+                onSuccess = {
                     UiUtils.dismissLoadingDialog(this)
                 },
-                error = {
+                onFailure = {
                     UiUtils.dismissLoadingDialog(this)
                     SimpleAlertDialog(this).showServerError()
                 })
@@ -223,7 +224,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         showMapFragment()
         showListFragment()
         binding.listFragment.elevation = resources.getDimension(DimenIds.listElevation)
-        val u = UiUtils.instance
+        val u = UiUtils
         if (UiUtils.isTabletPortrait()) {
             u.applyHorizontalPadding(binding.day, this)
             u.applyHorizontalPadding(binding.numberOfInspections, this)
@@ -258,6 +259,8 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
     override fun getSelectedListings(): MutableList<Listing> {
         return selectedListings
     }
+
+    override fun getListings(): ArrayList<Listing> = selectedListings
 
     override fun refreshMap() {
         // Does nothing if the map fragment has not been added.

@@ -12,6 +12,7 @@ import au.com.evtevik.model.Listing
 import au.com.evtevik.model.MetaListing
 import au.com.evtevik.model.OpenHouseEvent
 import app.evtevik.propertylist.InspectionDayFragment
+import showcase.InspectionPlannerListener
 
 /**
  * Shows the planned listings as one section. It is also the listener that drops a listing when its
@@ -74,7 +75,7 @@ class InspectionPlannerFragment: InspectionDayFragment(), OpenHouseListener {
         // Bind all the listings to their respective sections
         listings.clear()
         // The backing list is refilled from the delegate each time the view is created.
-        listings.addAll(createMetaListings(delegate.plannedListings()))
+        listings.addAll(createMetaListings(delegate.getListings()))
         bindListings(listings)
         recyclerView.adapter = getAdapter()
         return rootView
@@ -102,7 +103,7 @@ class InspectionPlannerFragment: InspectionDayFragment(), OpenHouseListener {
                     listing.listingId == listingId
                 ) {
                     listings.remove(metaListing)
-                    delegate.removeFromPlanner(listing, openHouseEvent)
+                    (activity as? InspectionPlannerListener)?.removeInspection(listing, openHouseEvent)
                 }
             }
         }

@@ -101,9 +101,9 @@ class InspectionPlannerFragment2 : Fragment(),
             (adapter as? InspectionPlannerAdapter2)?.let { inspectionPlannerAdapter ->
                 val listingsInspections: ArrayList<StickyItem> = ArrayList()
                 for (item in inspectionPlannerAdapter.items) {
-                    if (item.type == SectionType.CONTENT) {
+                    if (item.stickyItemType == SectionType.CONTENT) {
                         val startInspectionTime =
-                            Date(item.listings[0].openHouseEvents[0].startInspectionTime)
+                            Date(item.dayListings[0].openHouseEvents[0].startInspectionTime)
                         // The dayFormat round trip drops the time of day. So 10:30 and 14:00 on
                         // one day give the same value, which must equal the reminder date exactly.
                         val selectedDate =
@@ -118,7 +118,7 @@ class InspectionPlannerFragment2 : Fragment(),
                 // nothing matched.
                 val listingsSelectedForDate = mutableListOf<Listing>()
                 for (inspection in listingsInspections) {
-                    listingsSelectedForDate += inspection.listings
+                    listingsSelectedForDate += inspection.dayListings
                 }
                 args.remove("ArgDate")
                 val intent = Intent(activity, InspectionPlannerDayActivity::class.java)

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat.getDrawable
 import androidx.fragment.app.FragmentActivity
 import app.database.EvteVikDao
 import app.glide.GlideApp
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import showcase.SelectCheckChangeListener
 import au.com.evtevik.DimenIds
 import au.com.evtevik.DrawableIds
@@ -80,10 +81,10 @@ class InspectionPlannerListing {
 
                 } else {
                     GlideApp.with(activity)
-                        .t(listing.smallThumbnailUrl)
-                        .n(DrawableIds.listingPlaceholder)
-                        .y1(A6.c_2.l(500))
-                        .I0(badgeImage)
+                        .load(listing.smallThumbnailUrl)
+                        .placeholder(DrawableIds.listingPlaceholder)
+                        .transition(DrawableTransitionOptions.withCrossFade(500))
+                        .into(badgeImage)
                     priceText.visibility = View.GONE
                 }
                 thumbnailImage.setImageBitmap(null)
@@ -119,7 +120,7 @@ class InspectionPlannerListing {
                     val agencyLogoUrl = listing.agencyLogoUrl
                     thumbnailImage.setTag(htmlId, agencyLogoUrl)
                     if (agencyLogoUrl != null && agencyLogoUrl.length != 0) {
-                        GlideApp.with(activity).t(agencyLogoUrl).y1(A6.c_2.l(500)).I0(thumbnailImage)
+                        GlideApp.with(activity).load(agencyLogoUrl).transition(DrawableTransitionOptions.withCrossFade(500)).into(thumbnailImage)
                         thumbnailImage.visibility = View.VISIBLE
                     }
                 }

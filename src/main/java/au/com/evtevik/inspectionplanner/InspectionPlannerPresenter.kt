@@ -1,6 +1,6 @@
 package au.com.evtevik.inspectionplanner
 
-import app.alerts.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -16,7 +16,7 @@ import app.dialogs.ConfirmationDialogFragment
 import app.logging.ErrorLogger
 import app.showcase.SectionType
 import app.showcase.StickyHeaderDecoration
-import app.theme.StandardTokens
+import app.theme.FontToken.StandardTokens
 import analytics.AnalyticsTracking
 import analytics.Availability
 import analytics.ChannelStatus
@@ -124,7 +124,7 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
         }
 
         val adapter = rootView.recyclerView.adapter
-        if (adapter is InspectionAdapter)
+        if (adapter is InspectionPlannerAdapter2)
             adapter.notifyDataSetChanged()
     }
 
@@ -160,11 +160,11 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
         // Null and empty lists both show the empty state.
         if (listings == null || listings.isEmpty()) {
             rootView.statusBar.root.visibility = View.VISIBLE
-            rootView.relLayout.visibility = View.GONE
+            rootView.overlayLayout.visibility = View.GONE
         } else {
             rootView.statusBar.root.visibility = View.GONE
-            rootView.relLayout.visibility = View.VISIBLE
-            val uniqueItems = ListingConverter.convertToStickyItems(listings)
+            rootView.overlayLayout.visibility = View.VISIBLE
+            val uniqueItems = ListingConverter.groupByDate(listings)
             // The onboarding card is added only when the user is not subscribed, the card has not
             // been shown before, and there is at least one row. It always goes last.
             if (!AppContext.getInstance().inspectionPlanner.isSubscribed(activity)
@@ -177,14 +177,14 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
             val adapter = rootView.recyclerView.adapter
             if (adapter != null)
             {
-                // The only adapter this class sets is an InspectionAdapter, so the cast holds.
-                val updatedAdapter = adapter as InspectionAdapter
+                // The only adapter this class sets is an InspectionPlannerAdapter2, so the cast holds.
+                val updatedAdapter = adapter as InspectionPlannerAdapter2
                 updatedAdapter.items.clear()
                 updatedAdapter.items.addAll(uniqueItems)
                 updatedAdapter.notifyDataSetChanged()
             }
             else {
-                val inspectionPlannerAdapter = InspectionAdapter(uniqueItems, activity, this)
+                val inspectionPlannerAdapter = InspectionPlannerAdapter2(uniqueItems, activity, this)
                 rootView.recyclerView.layoutManager = LinearLayoutManager(activity)
                 // The sticky header decoration is added only when the adapter is first created, so
                 // refreshes don't stack extra decorations.
@@ -198,7 +198,7 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
     fun applyWindowInsets() {
         AnalyticsTracking.trackScreen("Inspection Planner")
         if (UiUtils.isTabletLandscape()) {
-            UiUtils.applyHorizontalPadding(rootView.relLayout, activity)
+            UiUtils.applyHorizontalPadding(rootView.overlayLayout, activity)
             UiUtils.applyHorizontalPadding(rootView.statusBar.root, activity)
         }
     }
@@ -211,7 +211,7 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
         if (isVisible) AnalyticsTracking.trackScreen("Inspection Planner")
         rootView.statusBar.actionButton.setOnClickListener(this::onEmptyStateClick)
         if (UiUtils.isTabletLandscape()) {
-            val layoutParam = rootView.statusBar.content.layoutParams
+            val layoutParam = rootView.statusBar.contentLayout.layoutParams
             layoutParam.height = activity.getResources().getDimension(DimenIds.emptyStateHeight).toInt()
         }
         loader.refreshInspections(rootView, inspectionPlannerFetchCallback)
@@ -247,7 +247,7 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
                 }
 
                 // Not cancelable, so the dialog closes only through one of its two buttons.
-                AlertDialogBuilder(context, StyleIds.resourceIdM).createInputDialog(
+                MaterialAlertDialogBuilder(context, StyleIds.resourceIdM).createInputDialog(
                         context,
                         createSpannableText(context.getString(StringResources.notificationsOffTitle), StandardTokens.titleMediumAlt),
                         createSpannable(noticePrompt, StandardTokens.bodyMedium),
@@ -260,8 +260,7 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
                         negativeAction = { dialog, _ ->
                             dialog.dismiss()
                         },
-                        cancelable = false,
-                        dismissOnClick = true)
+                        isDialogCancelable = false)
             }
         }
 

@@ -66,7 +66,7 @@ class InspectionPlannerSection : SectionAdapter {
             val getDirectionsButtonConfig = ButtonConfiguration(
                     getDirectionsButtonText,
                     icon = DrawableIds.ic_directions,
-                    iconTint = iconFontColor,
+                    iconColor = iconFontColor,
                     iconSize = Size(24, 24),
                     action = { openDirections(context, listing) },
             )
@@ -76,7 +76,7 @@ class InspectionPlannerSection : SectionAdapter {
             val addToCalendarButtonConfig = ButtonConfiguration(
                     addToCalendarButtonText,
                     icon = DrawableIds.ic_calendar_add,
-                    iconTint = iconFontColor,
+                    iconColor = iconFontColor,
                     iconSize = Size(24, 24),
                     action = { addToCalendar(listing, context) },
             )
@@ -84,7 +84,7 @@ class InspectionPlannerSection : SectionAdapter {
             // This button has no text, only the icon.
             val removeFromPlannerButtonConfig = ButtonConfiguration(
                     icon = DrawableIds.ic_remove,
-                    iconTint = StringIds.alert_icon,
+                    iconColor = StringIds.alert_icon,
                     iconSize = Size(24, 24),
                     action = { removeFromPlanner(context, listing, removeViewCallback) },
             )
@@ -137,7 +137,7 @@ class InspectionPlannerSection : SectionAdapter {
         AnalyticsTracking.trackButtonPress("Inspection Planner Get Directions")
 
         AnalyticsTracker.trackListingEvent(MixPanelEvent(EventName.DIRECTIONS,
-            InspectionPlannerListing.currentPage(),
+            InspectionPlannerListing.getPageInfo(),
             EventAttributes(EnquiryCta.INSPECTION_PLANNER)), listing, mainActivity)
 
         val latitude = listing.latitude
@@ -183,7 +183,7 @@ class InspectionPlannerSection : SectionAdapter {
             )
 
             AnalyticsTracker.trackListingEvent(MixPanelEvent(EventName.ADD_TO_CALENDER,
-                InspectionPlannerListing.currentPage(),
+                InspectionPlannerListing.getPageInfo(),
                 EventAttributes(EnquiryCta.INSPECTION_PLANNER)), listing, mainActivity)
         }
     }
@@ -215,7 +215,7 @@ class InspectionPlannerSection : SectionAdapter {
 
         LoadingDialog.showLoading(mainActivity)
         val listingId = listing.listingId
-        PropertyDetailNavigator.openListingDetails(
+        PropertyDetailNavigator.openPropertyById(
             listingId,
             PageSource.INSPECTION_PLANNER_LIST,
             mainActivity,

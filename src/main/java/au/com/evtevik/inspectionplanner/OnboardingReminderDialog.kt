@@ -27,8 +27,7 @@ class OnboardingReminderDialog : BaseSheetDialog(), SwipeCallback {
     private val binding: RowViewBinding
         get() = _binding!!
 
-    override val peekHeightRes: Int
-        get() = DimenIds.reminderOnboardingPeekHeight
+    override fun getPeekHeightRes(): Int = DimenIds.reminderOnboardingPeekHeight
 
     override fun onDestroy() {
         super.onDestroy()
@@ -53,12 +52,12 @@ class OnboardingReminderDialog : BaseSheetDialog(), SwipeCallback {
         val context = activity ?: return dialog
 
         binding.titleText.text = getString(StringResources.reminderOnboardingTitle)
-        binding.subtitleText.text = getString(StringResources.reminderOnboardingMessage)
+        binding.messageText.text = getString(StringResources.reminderOnboardingMessage)
 
-        UiUtils.applyHorizontalPadding(binding.parentOfAll, context)
+        UiUtils.applyHorizontalPadding(binding.rootLayout, context)
 
         // setup user action listening
-        binding.footerLayout.setOnTouchListener(SwipeTouchListener(context, this))
+        binding.bottomLayout.setOnTouchListener(SwipeTouchListener(context, this))
 
         binding.actionButton.setOnClickListener { onAllowClicked(context, this, it) }
 
@@ -70,7 +69,7 @@ class OnboardingReminderDialog : BaseSheetDialog(), SwipeCallback {
     }
 
     override fun onSwipeDown() {
-        dismissSheet()
+        dismiss()
     }
 
     /**
@@ -79,7 +78,7 @@ class OnboardingReminderDialog : BaseSheetDialog(), SwipeCallback {
     private fun onAllowClicked(activity: FragmentActivity, reminderDialog: OnboardingReminderDialog, v: View) {
         AnalyticsTracking.trackScreen("Inspection Planner Reminder Onboarding - allow")
         InspectionPlannerPresenter.Companion.showReminderPrompt(activity.getSupportFragmentManager(), activity)
-        reminderDialog.dismissSheet()
+        reminderDialog.dismiss()
     }
 
     // Plays the animation after a one second delay

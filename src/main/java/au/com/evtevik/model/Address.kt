@@ -309,7 +309,7 @@ class Address(): Parcelable {
         return "$line1, $line2"
     }
 
-    fun getCoordinate(): Coordinate? {
+    val coordinate: Coordinate? get() {
         // 0.0 is the default when coordinates are missing, so either value being exactly zero
         // counts as no location. This includes a real point on the equator or the prime meridian.
         if (latitude == 0.toDouble() || longitude == 0.toDouble()) {

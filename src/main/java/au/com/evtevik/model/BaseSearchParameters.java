@@ -448,7 +448,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
      * When the feature flag is off, every search type gets the same default hint.
      */
     public String getSearchHintString() {
-        if (!FeatureFlags.Companion.isEnabled()) {
+        if (!FeatureFlags.Companion.isUseGraphQlLocationSearchApi()) {
             return AppContext.getInstance().getString(StringResources.search_hint_default);
         }
         SearchType searchType = this.searchType;

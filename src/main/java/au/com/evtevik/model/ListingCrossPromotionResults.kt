@@ -166,7 +166,7 @@ data class ListingCrossPromotionResults(
      */
     val searchParams: SearchParameters?
         get() = queryObjectAsJson?.let { jsonObject ->
-            val searchParams = SearchParameters.create()
+            val searchParams = SearchParameters()
             searchParams.setup(jsonObject, searchType)
 
             searchParams

@@ -56,7 +56,7 @@ abstract class Profile : Parcelable {
     /**
      * A null phone is never valid.
      */
-    fun getHasValidPhone(): Boolean {
+    val hasValidPhone: Boolean get() {
         val agentPhone = phone
         return if (agentPhone != null) {
             DateTextUtils.isValidInput(agentPhone)

@@ -218,7 +218,7 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
      * The sticky banner needs the flag on, no development, and platinum branding all together.
      */
     val shouldShowStickyBanner: Boolean
-        get() = FeatureFlags.isStickyBannerEnabled() &&
+        get() = FeatureFlags.isPremiumBrandingEnabled() &&
             development == null &&
             listingInclusions?.level == BrandingLevel.PLATINUM
 
@@ -1038,7 +1038,7 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
         eventProperties["3DTourCount"] = virtualTours.size
 
         listingInclusions?.let {
-            eventProperties["brandingLevel"] = it.level.analyticsName
+            eventProperties["brandingLevel"] = it.level?.analyticsName ?: ""
         }
 
         return eventProperties

@@ -399,7 +399,7 @@ public enum PropertyTypes {
         return val != null && BUSINESS_ID.equalsIgnoreCase(String.valueOf(val));
     }
 
-    public boolean isLandListing(Integer val) {
+    public static boolean isLandListing(Integer val) {
         return val != null && LAND_ID.equalsIgnoreCase(String.valueOf(val));
     }
     /**

@@ -18,9 +18,8 @@ class RentalHistoryEvent : HistoryEvent {
 	 * Expandable only when there is something to show: a non-blank price, an agency name, or at
 	 * least one media item.
 	 */
-	override fun isExpandable(): Boolean {
-		return (!price.isNullOrBlank()) || agencyName != null || mediaItems.isNotEmpty()
-	}
+	override val isExpandable: Boolean
+		get() = (!price.isNullOrBlank()) || agencyName != null || mediaItems.isNotEmpty()
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
 		super.writeToParcel(parcel, flags)

@@ -1,6 +1,7 @@
 package au.com.evtevik.news
 
 import analytics.Analytics
+import analytics.EventPropertiesSource
 import analytics.AnalyticsTracker
 import analytics.ArticleLinkHelper
 import analytics.LoadingDialog
@@ -95,11 +96,11 @@ class NewsActivity : AppCompatActivity() {
     }
 
     private fun buildMultiCategoryAdapter(multiCategoryNewsPage: NewsCategoryPage): SectionAdapter{
-        val pageInfo = MixPanelPage(multiCategoryNewsPage.category)
+        val pageInfo = MixPanelPage(multiCategoryNewsPage.selectedCategory)
         AnalyticsTracker.trackEvent(
-            EventName.VIEW_EDITORIAL_PAGE, pageInfo, listOf(multiCategoryNewsPage.category), context = this
+            EventName.VIEW_EDITORIAL_PAGE, pageInfo, arrayListOf<EventPropertiesSource>(multiCategoryNewsPage.selectedCategory), context = this
         )
-        Analytics.trackContent("%s - %s".format("Content", pageInfo.pageName))
+        Analytics.trackScreen("%s - %s".format("Content", pageInfo.pageName))
         val iAdapter = SectionAdapter("MultiCategory")
         val margin = UiUtils.pxToDp(this, 12)
         iAdapter.items.clear()
@@ -149,6 +150,7 @@ class NewsActivity : AppCompatActivity() {
                         FontToken.StandardTokens.bodyMedium
                     ),
                     leftImage = DrawableIds.viewMoreIcon,
+                    accessory = null,
                     tapAction = {
                         it.category?.let { category ->
                             selectedCategory = category
@@ -158,7 +160,7 @@ class NewsActivity : AppCompatActivity() {
                             ArticleLoader.loadCategoryPage(category, onSuccess = { page ->
                                 dialog?.dismiss()
                                 startWithPage(this, page)
-                            }, onError = { _ ->
+                            }, onFailure = { _ ->
                                 dialog?.dismiss()
                                 SimpleAlertDialog(this).showServerError()
                             })
@@ -172,15 +174,15 @@ class NewsActivity : AppCompatActivity() {
     }
 
     private fun showNewsPage(results: NewsArticlePage, isLoadMore: Boolean) {
-        val pageInfo = MixPanelPage(results.category)
+        val pageInfo = MixPanelPage(results.selectedCategory)
         AnalyticsTracker
             .trackEvent(
-                EventName.VIEW_EDITORIAL_PAGE, pageInfo, listOf(results.category),
+                EventName.VIEW_EDITORIAL_PAGE, pageInfo, arrayListOf<EventPropertiesSource>(results.selectedCategory),
                 context = this
             )
         // Page 1 tracks "Content - <pageName>". Later pages add the number, for example "Content -
         // <pageName> - 3".
-        Analytics.trackContent(
+        Analytics.trackScreen(
             if (results.page > 1)
                 "%s - %s - ${results.page}".format("Content", pageInfo.pageName)
                 else "%s - %s".format("Content", pageInfo.pageName)
@@ -189,7 +191,7 @@ class NewsActivity : AppCompatActivity() {
         // keeps the adapter already in place.
         val newsArticleAdapter =
             NewsArticleAdapter(this, results, { newsPage: NewsArticlePage ->
-                loadNewsPage(newsPage.category, newsPage.page, true)
+                loadNewsPage(newsPage.selectedCategory, newsPage.page, true)
             })
         // Marks where the new page starts. With 20 articles shown and 20 more arriving, items from
         // index 20 onward are refreshed.
@@ -199,10 +201,10 @@ class NewsActivity : AppCompatActivity() {
             // A load more expects the list to hold a NewsArticleAdapter, which only the branch
             // below installs.
             val adapter: NewsArticleAdapter = binding.recyclerView.adapter as NewsArticleAdapter
-            adapter.setItems(articles)
+            adapter.populate(articles)
             adapter.notifyItemRangeChanged(previousSize, adapter.itemCount)
         } else {
-            newsArticleAdapter.setItems(articles)
+            newsArticleAdapter.populate(articles)
             binding.recyclerView.adapter = newsArticleAdapter
         }
     }
@@ -252,8 +254,8 @@ class NewsActivity : AppCompatActivity() {
                     // Cleared before loading so the new category's first page does not append to
                     // the previous category's articles.
                     articles.clear();
-                    // The tab's display title is what gets passed back to fromName.
-                    val category = NewsCategory.fromName(tab.title)
+                    // The tab's display title is what gets passed back to findByTitle.
+                    val category = NewsCategory.findByTitle(tab.title)
                     if (listOf(NewsCategory.ADVICE, NewsCategory.LIVING).contains(category)) {
                         loadMultiCategoryPage(category)
                     } else {
@@ -281,14 +283,14 @@ class NewsActivity : AppCompatActivity() {
         // A page handed over by startWithPage is shown at once. The tabs are built here because no
         // load runs to build them.
         intent.getParcelableExtra<NewsArticlePage>("newsPage")?.let {
-            selectedCategory = it.category
+            selectedCategory = it.selectedCategory
             showStickyHeader(it)
             showNewsPage(it, false)
         }
         intent.extras?.let { it ->
             it.getString("newsCategory")?.let { category ->
                 val pageNumber = it.getInt("pageNumber")
-                selectedCategory = NewsCategory.fromName(category)
+                selectedCategory = NewsCategory.findByTitle(category)
                 if (listOf(
                         NewsCategory.ADVICE,
                         NewsCategory.LIVING

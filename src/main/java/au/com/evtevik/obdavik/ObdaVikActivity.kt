@@ -234,7 +234,7 @@ class ObdaVikActivity : BaseActivity(),
      * extra.
      */
     override fun onRunSearch(obdaVik: ObdaVik2) {
-        if (FeatureFlags.isNewSearchEnabled()) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             SearchParameters.save(obdaVik.searchParameters)
         } else {
             SavedSearchDAO.INSTANCE.saveParametersWithPrefString(obdaVik.baseSearchParameters)
@@ -263,7 +263,7 @@ class ObdaVikActivity : BaseActivity(),
      * coordinates all give an empty list.
      */
     override fun getMapMarkers(): ArrayList<LatLng> {
-        return if (FeatureFlags.isNewSearchEnabled()) {
+        return if (FeatureFlags.isSearchBuildToRentEnabled()) {
             val params = selectedAlert?.searchParameters
             val markers = params?.drawCoordinates
             if (markers != null) markers else ArrayList()

@@ -42,7 +42,7 @@ class ObdaVikAddDialogFragment : DialogFragment(), ObdaVikNavigator,
 
     private lateinit var obdaVik: ObdaVik2
     private var adapter: ObdaVikItemsAdapter? = null
-    var searchParameters: SearchParameters? = null
+    override var searchParameters: SearchParameters? = null
 
     private val hostCallback: PropertyAddDialogCallback?
         get() = parentFragment as? PropertyAddDialogCallback ?: activity as? PropertyAddDialogCallback
@@ -106,7 +106,7 @@ class ObdaVikAddDialogFragment : DialogFragment(), ObdaVikNavigator,
     }
 
     override fun openSearchParameters(baseSearchParameters: BaseSearchParameters?) {
-        if (FeatureFlags.isNewSearchEnabled()) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             openSearch(searchParameters)
             return
         }
@@ -138,7 +138,7 @@ class ObdaVikAddDialogFragment : DialogFragment(), ObdaVikNavigator,
      */
     override fun editObdaVik(obdaVik: ObdaVik2) {
         val callback = hostCallback
-        if (FeatureFlags.isNewSearchEnabled()) {
+        if (FeatureFlags.isSearchBuildToRentEnabled()) {
             callback?.updateSearch(obdaVik.searchParameters, obdaVik.id, obdaVik.frequency, obdaVik.name)
         } else {
             callback?.saveSearch(obdaVik.baseSearchParameters, obdaVik.id, obdaVik.frequency, obdaVik.name)

@@ -109,7 +109,7 @@ class ObdaVikItemsAdapter(
                 null,
                 action = {
                     if (obdaVik.name.isEmpty()) {
-                        callback.getSupportFragmentManager().let {
+                        callback.getSupportFragmentManager()?.let {
                             AlertDialogFragment.showAlertDialog(
                                 it,
                                 fragment.getString(StringResources.emptyNameDialogText),
@@ -121,7 +121,7 @@ class ObdaVikItemsAdapter(
                         }
                     }
 
-                    if (FeatureFlags.isNewSearchEnabled()) {
+                    if (FeatureFlags.isSearchBuildToRentEnabled()) {
                         // With new search on, the alert's own parameters take the live map bounds
                         // and the drawn markers, or an empty list when there are none. Otherwise
                         // the base parameters take the bounds saved for ToBuy.

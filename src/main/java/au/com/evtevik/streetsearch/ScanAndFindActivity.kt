@@ -56,6 +56,7 @@ import java.util.Date
 class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
     StreetSearchResultsFragment.DivisionSelectListener,
     ListingListener, StreetListener {
+    private val TAG = ScanAndFindActivity::class.java.simpleName
 
     private lateinit var binding: StreetSearchBinding
 
@@ -424,8 +425,8 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
         val searchesDao = SavedSearchDAO.INSTANCE
         val salesParams =
             searchesDao.getSavedParametersWithPrefString(SearchType.ToBuy)
-        AppPreferences.getInstance(this).putBoolean(LocationRequest.savedSearchPreferenceKey(), false)
-        salesParams.boundingBoxSearch = false
+        AppPreferences.getInstance(this).putBoolean(LocationRequest.preferenceKey(), false)
+        salesParams.isBoundingBoxSearch = false
         salesParams.selectedLocations.clear()
         salesParams.selectedLocations.add(suburb)
         AnalyticsTracking.trackUiButtonPress("Scan_&_Find_browse_suburb")

@@ -72,13 +72,13 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
      * binding.
      */
     val sectionedAdapter: MultiSectionedAdapter by lazy {
-        MultiSectionedAdapter(binding.historyRecyclerView)
+        MultiSectionedAdapter(binding.listView)
     }
 
     private fun createMoreMenuItem(): BarButton {
         return BarButton(
-            stringResource = "More",
-            iconResource = DrawableIds.moreIcon,
+            title = "More",
+            imageId = DrawableIds.moreIcon,
             action = {
                 finish()
             }
@@ -88,7 +88,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
     private fun createHeaderModel(): NavigationItem {
         return NavigationItem(
             title = "My Activity History",
-            rightBarButtonItem = createMoreMenuItem()
+            rightItem = createMoreMenuItem()
         )
     }
 
@@ -114,7 +114,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 WatchlistHistorySection(this, listings, ::watchlistAction)
             // Items are replaced in place only when the current adapter is a SectionedAdapter;
             // with any other adapter nothing is redrawn here.
-            val existingAdapter = binding.historyRecyclerView.adapter as? SectionedAdapter
+            val existingAdapter = binding.listView.adapter as? SectionedAdapter
             if (existingAdapter != null) {
                 existingAdapter.items.clear()
                 existingAdapter.items = watchlistSection.items
@@ -132,7 +132,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 viewedListings.clear()
                 // The field is emptied just before subscribing and each emission is appended to
                 // it. The search filter and onResume both read it.
-                historyViewModel.viewedListings.observe(this) {
+                historyViewModel.viewedListings().observe(this) {
                     viewedListings.addAll(it)
                     showViewed(it)
                 }
@@ -150,7 +150,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
             2 -> {
                 AnalyticsTracking.trackScreen("Enquired History Tab")
                 enquiredListings.clear()
-                historyViewModel.enquiredListings.observe(this) {
+                historyViewModel.enquiredListings().observe(this) {
                     enquiredListings.addAll(it)
                     showEnquired(it)
                 }
@@ -210,10 +210,10 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupRecyclerView() {
-        binding.historyRecyclerView.layoutManager = WrapContentLinearLayoutManager(this)
-        binding.historyRecyclerView.addItemDecoration(
+        binding.listView.layoutManager = WrapContentLinearLayoutManager(this)
+        binding.listView.addItemDecoration(
             StickyHeaderDecoration(
-                binding.historyRecyclerView,
+                binding.listView,
                 sectionedAdapter
             )
         )
@@ -222,7 +222,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         loadTab(selectedTab)
         // Returning false leaves the touch unconsumed, so the list still scrolls and its rows
         // still receive clicks. The listener only drops the keyboard and the search focus.
-        binding.historyRecyclerView.setOnTouchListener { _, _ ->
+        binding.listView.setOnTouchListener { _, _ ->
             UiUtils.hideKeyboard(this)
             binding.searchText.clearFocus()
             false
@@ -273,10 +273,10 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
     ): SectionAdapter {
         return SectionAdapter().apply {
             items.add(TitleRowModel(
-                errorMessage ?: getString(StringResources.defaultErrorMessage),
+                createSpannable(errorMessage ?: getString(StringResources.defaultErrorMessage)),
                 icon ?: DrawableIds.noResultsIcon,
                 null,
-                onClickListener = {
+                tapAction = {
                 }
             ))
         }
@@ -309,7 +309,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
     ) {
         sectionedAdapter.clearSections()
         if (enquiredList.isEmpty()) {
-            sectionedAdapter.addSection(
+            sectionedAdapter.add(
                 EnquiredHistorySection(this, ::searchAction)
             )
             setRecyclerAdapter(sectionedAdapter)
@@ -336,11 +336,11 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
             // A date section is added only when a fetched listing's id is among that date's ids
             // and, when a query is set, its address contains the query.
             if (filteredListings.isNotEmpty()) {
-                sectionedAdapter.addSection(
+                sectionedAdapter.add(
                     EnquiredHistorySection(
                         this,
                         dateKey,
-                        listings,
+                        ArrayList(filteredListings),
                         this
                     )
                 )
@@ -350,15 +350,15 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         // The no-results row is shown only for a search. Without a query, a list with no matches
         // is left with no sections.
         if (searchText != null) {
-            if (sectionedAdapter.adapters.isEmpty()) {
-                sectionedAdapter.addSection(createErrorAdapter())
+            if (sectionedAdapter.sections.isEmpty()) {
+                sectionedAdapter.add(createErrorAdapter())
             }
         }
         setRecyclerAdapter(sectionedAdapter)
     }
 
     private fun setRecyclerAdapter(sectionedAdapter: MultiSectionedAdapter) {
-        binding.historyRecyclerView.adapter = sectionedAdapter
+        binding.listView.adapter = sectionedAdapter
     }
 
     private fun setSearchHidden(isHidden: Boolean) {
@@ -380,7 +380,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         }
         val groupedEnquiries = viewedListings.groupBy { it.formattedDate() }
         if (viewedListings.isEmpty()) {
-            sectionedAdapter.addSection(
+            sectionedAdapter.add(
                 ViewedHistorySection(this, ::searchAction)
             )
             setRecyclerAdapter(sectionedAdapter)
@@ -397,11 +397,11 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 matchesSearch
             }
             if (filteredListings.isNotEmpty()) {
-                sectionedAdapter.addSection(
+                sectionedAdapter.add(
                     ViewedHistorySection(
                         this,
                         dateKey,
-                        filteredListings,
+                        ArrayList(filteredListings),
                         this
                     )
                 )
@@ -409,8 +409,8 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         }
 
         if (searchText != null) {
-            if (sectionedAdapter.adapters.isEmpty()) {
-                sectionedAdapter.addSection(createErrorAdapter())
+            if (sectionedAdapter.sections.isEmpty()) {
+                sectionedAdapter.add(createErrorAdapter())
             }
         }
         setRecyclerAdapter(sectionedAdapter)
@@ -436,13 +436,13 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
 
         if (filteredListings.isEmpty()) {
             if (searchText != null) {
-                sectionedAdapter.addSection(createErrorAdapter())
+                sectionedAdapter.add(createErrorAdapter())
                 setRecyclerAdapter(sectionedAdapter)
             } else {
-                sectionedAdapter.addSection(
+                sectionedAdapter.add(
                     WatchlistHistorySection(
                         this,
-                        emptyListingState = { isLoggedIn ->
+                        action = { isLoggedIn: Boolean ->
                             if (!isLoggedIn) {
                                 val intent = Intent(this, LoginActivity::class.java)
                                 intent.putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.WATCHLIST)
@@ -464,7 +464,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                     ::watchlistAction
                 )
 
-            sectionedAdapter.addSection(watchlistHistorySection)
+            sectionedAdapter.add(watchlistHistorySection)
 
             setRecyclerAdapter(sectionedAdapter)
         }
@@ -479,25 +479,25 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
             title =
             createSpannable(
                 text = "Are you sure you want to remove this property from your Watchlist?",
-                textStyle = StandardTokens.labelLarge,
-                bold = StringIds.primary,
-                textAlignment = Layout.Alignment.ALIGN_CENTER
+                token = StandardTokens.labelLarge,
+                color = StringIds.primary,
+                alignment = Layout.Alignment.ALIGN_CENTER
             ),
             message =
             null,
-            negativeText = createSpannable(
+            actionNegativeTitle = createSpannable(
                 text = "Remove",
-                textStyle = StandardTokens.bodyMediumAlt,
-                bold = StringIds.destructive,
-                textAlignment = Layout.Alignment.ALIGN_CENTER,
+                token = StandardTokens.bodyMediumAlt,
+                color = StringIds.destructive,
+                alignment = Layout.Alignment.ALIGN_CENTER,
             ),
-            positiveText = createSpannable(
+            actionPositiveTitle = createSpannable(
                 text = "Cancel",
-                textStyle = StandardTokens.bodyMediumAlt,
-                bold = StringIds.primary,
-                textAlignment = Layout.Alignment.ALIGN_CENTER,
+                token = StandardTokens.bodyMediumAlt,
+                color = StringIds.primary,
+                alignment = Layout.Alignment.ALIGN_CENTER,
             ),
-            dialogResult = { result ->
+            onAction = { result ->
                 when (result) {
                     "Remove" -> {
                         onListingSaveToggled(listing, checkBox)
@@ -520,7 +520,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         sectionedAdapter.clearSections()
         setSearchHidden(enquiredList.isEmpty())
         if (enquiredList.isEmpty()) {
-            sectionedAdapter.addSection(
+            sectionedAdapter.add(
                 EnquiredHistorySection(this, ::searchAction), true
             )
             setRecyclerAdapter(sectionedAdapter)
@@ -549,7 +549,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 // adapter back.
                 result.exceptionOrNull()?.let { error ->
                     binding.searchText.isVisible = false
-                    binding.historyRecyclerView.adapter = createErrorAdapter(
+                    binding.listView.adapter = createErrorAdapter(
                         errorMessage = error.message,
                         icon = DrawableIds.loadErrorIcon
                     )
@@ -561,7 +561,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
     override fun onListingSaveToggled(listing: Listing, checkBox: CheckBox?) {
         listingActions.toggleWatchlist(
             listing = listing,
-            checkbox = checkBox,
+            checkBox = checkBox,
             screenName = LoginActivity.ScreenName.WATCHLIST
         )
     }
@@ -592,7 +592,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                     }
                     result.exceptionOrNull()?.let { error ->
                         binding.searchText.isVisible = false
-                        binding.historyRecyclerView.adapter = createErrorAdapter(
+                        binding.listView.adapter = createErrorAdapter(
                             errorMessage = error.message,
                             icon = DrawableIds.loadErrorIcon
                         )
@@ -620,13 +620,13 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
 
         if (filteredListings.isEmpty()) {
             if (searchText != null) {
-                sectionedAdapter.addSection(createErrorAdapter())
+                sectionedAdapter.add(createErrorAdapter())
             } else {
                 val inspectedHistorySection =
                     InspectedHistorySection(
                         this,
                     )
-                sectionedAdapter.addSection(inspectedHistorySection)
+                sectionedAdapter.add(inspectedHistorySection)
             }
             setRecyclerAdapter(sectionedAdapter)
             return
@@ -661,10 +661,10 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                     InspectedHistorySection(
                         this,
                         dateKey = it.key,
-                        listings = it.value,
-                        listingActionListener = this
+                        inspectedList = it.value,
+                        delegate = this
                     )
-                sectionedAdapter.addSection(watchlistHistorySection, true)
+                sectionedAdapter.add(watchlistHistorySection, true)
             }
             setRecyclerAdapter(sectionedAdapter)
         }
@@ -674,7 +674,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         sectionedAdapter.clearSections()
         setSearchHidden(viewedListings.isEmpty())
         if (viewedListings.size < 1) {
-            sectionedAdapter.addSection(
+            sectionedAdapter.add(
                 ViewedHistorySection(this, ::searchAction), true
             )
             setRecyclerAdapter(sectionedAdapter)
@@ -699,7 +699,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 }
                 result.exceptionOrNull()?.let { error ->
                     binding.searchText.isVisible = false
-                    binding.historyRecyclerView.adapter = createErrorAdapter(
+                    binding.listView.adapter = createErrorAdapter(
                         errorMessage = error.message,
                         icon = DrawableIds.loadErrorIcon
                     )
@@ -731,7 +731,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 }
                 result.exceptionOrNull()?.let { error ->
                     binding.searchText.isVisible = false
-                    binding.historyRecyclerView.adapter =
+                    binding.listView.adapter =
                         createErrorAdapter(
                             errorMessage = error.message,
                             icon = DrawableIds.loadErrorIcon

@@ -48,8 +48,16 @@ class AuctionResultsActivity : AppCompatActivity(),
     private var summary: AuctionResultsSummary? = null
     private var adapter: AuctionResultsAdapter? = null
 
-    private var locations: ArrayList<LocationInfo> = arrayListOf(DistrictSelectionSheet.defaultLocation())
-    private var options: ArrayList<AuctionResultFilter> = arrayListOf(AuctionResultFilter.VIEW_ALL)
+    override var locations: ArrayList<LocationInfo> = arrayListOf(DistrictSelectionSheet.allRegion)
+        set(locations) {
+            field = locations
+            adapter?.refresh()
+        }
+    override var options: ArrayList<AuctionResultFilter> = arrayListOf(AuctionResultFilter.VIEW_ALL)
+        set(options) {
+            field = options
+            adapter?.refresh()
+        }
     /**
      * Evaluated when the activity is constructed, so the panel state is fixed per instance. It is
      * SHOW only if the user is not subscribed and the card has never been shown; any other
@@ -71,15 +79,6 @@ class AuctionResultsActivity : AppCompatActivity(),
     }
 
 
-    override fun getOptions(): ArrayList<AuctionResultFilter> {
-        return options
-    }
-
-    override fun setOptions(options: ArrayList<AuctionResultFilter>) {
-        this.options = options
-        adapter?.refresh()
-    }
-
     /**
      * This path swaps in the subscribed icon, confirms, and moves the panel to ANIMATE; the redraw
      * that follows the animation comes from onAnimationComplete.
@@ -90,15 +89,6 @@ class AuctionResultsActivity : AppCompatActivity(),
         val title = getString(StringResources.subscribedTitle)
         ConfirmationDialogFragment.show(title, body, supportFragmentManager)
         setLoadingState(PanelState.ANIMATE)
-        adapter?.refresh()
-    }
-
-    override fun getLocations(): ArrayList<LocationInfo> {
-        return locations
-    }
-
-    override fun setLocations(locations: ArrayList<LocationInfo>) {
-        this.locations = locations
         adapter?.refresh()
     }
 
@@ -184,10 +174,10 @@ class AuctionResultsActivity : AppCompatActivity(),
         // The saved-state size is logged only when there is no intent. Both branches only log byte
         // counts and change nothing.
         if (intent != null) {
-            val sizeBytes = ParcelMapUtils.getIntentSize(intent)
+            val sizeBytes = ParcelMapUtils.intentSize(intent)
             ErrorLogger.log(Log.INFO, logTag + "onCreateIntent", sizeBytes.toString())
         } else if (savedInstanceState != null) {
-            val sizeBytes = ParcelMapUtils.getBundleSize(savedInstanceState)
+            val sizeBytes = ParcelMapUtils.bundleSize(savedInstanceState)
             ErrorLogger.log(Log.INFO, logTag + "onCreateSavedInstanceState", sizeBytes.toString())
         }
         findViewById<ImageButton>(ResourceIds.backButton).setOnClickListener { finish() }
@@ -257,7 +247,7 @@ class AuctionResultsActivity : AppCompatActivity(),
         outState.putBoolean(ignoreIntentKey, true)
         // The size is measured before super adds view state, so the logged bytes cover only what
         // this class put in.
-        val sizeBytes = ParcelMapUtils.getBundleSize(outState)
+        val sizeBytes = ParcelMapUtils.bundleSize(outState)
         ErrorLogger.log(Log.INFO, logTag + "At OnSavedInstanceState ", sizeBytes.toString())
         super.onSaveInstanceState(outState)
     }

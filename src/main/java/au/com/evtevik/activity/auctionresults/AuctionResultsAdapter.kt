@@ -27,8 +27,8 @@ import au.com.evtevik.model.auctionresults.AuctionResultsSummary
 import au.com.evtevik.model.auctionresults.AvailableWeek
 import auction.results.AuctionFilterState
 import auction.results.AuctionResultFilter
-import auction.ListingItem
-import auction.OnBoardingState
+import auction.results.AuctionResultListItem
+import auction.results.PanelState
 import app.database.PreloadedDao
 import enquiry.PropertyEnquiryDialog
 import analytics3.EnquiryCta
@@ -45,7 +45,7 @@ import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
 import app.ui.items.InfoBoxModel
 import app.ui.items.ListItemModel
-import items.SelectableItem
+import app.ui.items.TitleItem
 import app.ui.items.SpacerViewHolder
 import app.ui.items.SpannableActionItem
 import app.ui.items.TextViewHolder
@@ -57,7 +57,7 @@ import ui.auctionresults.AuctionResultsItem
 import ui.auctionresults.AuctionSummaryItem
 import app.theme.FontToken.CompactTokens
 import app.theme.FontToken.StandardTokens
-import tracking.ScreenViewTracker
+import analytics2.AnalyticsTracker as ScreenViewTracker
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TreeMap
@@ -66,7 +66,7 @@ class AuctionResultsAdapter(
     private val context: AuctionResultsActivity,
     private val summary: AuctionResultsSummary,
     private val filteringDelegate: AuctionFilterState,
-    private val onBoardingCallBack: OnBoardingPanel.PanelState,
+    private val onBoardingCallBack: NotificationOnboardingDialog.AuctionResultsNotificationCallback,
     private val onCellClick: (String) -> Unit,
     recyclerView: RecyclerView,
 ) : SectionedAdapter(recyclerView), SectionIndexer {
@@ -83,7 +83,7 @@ class AuctionResultsAdapter(
      * therefore be assigned before it is shown.
      */
     private val sortListener = object : GenericDialogCallback {
-        override fun onSelect(item: Any) {
+        fun onSelect(item: Any) {
             onCellClick(item.toString())
             sortDialog?.dismiss()
         }
@@ -109,24 +109,24 @@ class AuctionResultsAdapter(
 
             val title = SpannableTextBuilder.createSpannable(
                 text = text,
-                textStyle = CompactTokens.bodyMedium
+                token = CompactTokens.bodyMedium
             )
             // The rate is rounded to a whole number, e.g. 72.4 gives "72% clearance".
             val subtitle = SpannableTextBuilder.createSpannable(
                 text = String.format("%.0f", week.clearanceRate) + "% clearance",
-                textStyle = CompactTokens.bodyMediumAlt,
-                textColor = StringIds.clearanceRateText
+                token = CompactTokens.bodyMediumAlt,
+                color = StringIds.clearanceRateText
             )
             // The tick marks the week whose displayed date equals the summary's end date. A week
             // with no end date matches only when the summary has none either.
             val isSaved = weekEndDate == latestWeek
 
             generateList.add(
-                SelectableItem(
+                TitleItem(
                     title = title,
-                    subtitle = subtitle,
+                    extraString = subtitle,
                     rightIcon = if (isSaved) DrawableIds.selectedWeekIcon else null,
-                    onCellClick = { selectWeek(weekEndDate) }
+                    tapAction = { selectWeek(weekEndDate) }
                 )
             )
         }
@@ -143,49 +143,49 @@ class AuctionResultsAdapter(
      * The onboarding item is added for every state except HIDE. The disclaimer always comes last,
      * after it.
      */
-    private fun buildBottomSection(): SimpleSection {
-        val section = SimpleSection("BottomSection")
+    private fun buildBottomSection(): SectionAdapter {
+        val section = SectionAdapter("BottomSection")
 
         section.items.add(
             ImpressionSpacerModel(
                 height = 16,
             )
         )
-        if (onBoardingCallBack.getOnBoardingState() != OnBoardingState.HIDE) {
+        if (onBoardingCallBack.getLoadingState() != PanelState.HIDE) {
             section.items.add(
-                OnBoardingItem(onBoardingCallBack, DrawableIds.onboardingIcon, true)
+                OnboardingCellModel(onBoardingCallBack, DrawableIds.onboardingIcon, true)
             )
         }
 
         val lastUpdated = summary.lastUpdated?.let { DateUtils.displayDateFormat.format(it) } ?: ""
         val disclaimerText = "Last updated: $lastUpdated. The results provided on this page are preliminary and are current at the time of publication. They are based on auction results provided to Example Listings."
 
-        val formattedText = SpannableTextBuilder.createSpannable(
-            text = disclaimerText,
-            textStyle = CompactTokens.labelSmallBold,
-            boldTextStyle = CompactTokens.labelSmallRegular,
-            boldTexts = listOf("Last updated: ", "$lastUpdated."),
-            textAlignment = Layout.Alignment.ALIGN_NORMAL
+        val formattedText = SpannableTextBuilder.createStyledSpannable(
+            string = disclaimerText,
+            token = CompactTokens.labelSmallBold,
+            boldToken = CompactTokens.labelSmallRegular,
+            boldStrings = arrayListOf("Last updated: ", "$lastUpdated."),
+            alignment = Layout.Alignment.ALIGN_NORMAL
         )
 
         section.items.add(
-            SpannableActionItem(text = formattedText)
+            SpannableActionItem(title = formattedText)
         )
 
         return section
     }
 
-    fun buildTopSection(): SimpleSection {
-        val section = SimpleSection("TopSection")
+    fun buildTopSection(): SectionAdapter {
+        val section = SectionAdapter("TopSection")
         section.items.clear()
         section.items.add(
             ImpressionSpacerModel(height = 8)
         )
         section.items.add(
             SpannableActionItem(
-                text = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.createSpannable(
                     text = "Canberra Auction Results",
-                    textStyle = CompactTokens.headlineMedium
+                    token = CompactTokens.headlineMedium
                 )
             )
         )
@@ -194,7 +194,7 @@ class AuctionResultsAdapter(
         )
 
         section.items.add(
-            AuctionSummaryItem(summary, onWeekClick = { showDateSelectionDialog() })
+            AuctionSummaryItem(summary, tapAction = { showDateSelectionDialog() })
         )
 
         // A message banner takes the place of the 16-unit spacer, so the gap before the results is
@@ -202,14 +202,14 @@ class AuctionResultsAdapter(
         summary.message?.let { message ->
             section.items.add(
                 InfoBoxModel(
-                    text = SpannableString(message),
-                    isDismissible = false,
-                    backgroundColor = ColorStyle.WARNING_BASE_DEFAULT,
-                    onCellClick = { onMessageClick() })
+                    messageText = SpannableString(message),
+                    closeIcon = false,
+                    infoBoxStyle = ColorStyle.WARNING_BASE_DEFAULT,
+                    action = { onMessageClick() })
             )
         } ?: section.items.add(ImpressionSpacerModel(height = 16))
 
-        section.items.add(AuctionResultsItem(summary, onCellClick = { showTermsDialog(it) }))
+        section.items.add(AuctionResultsItem(summary, tapAction = { showTermsDialog(it) }))
         section.items.add(ImpressionSpacerModel(height = 8))
 
 
@@ -220,63 +220,63 @@ class AuctionResultsAdapter(
         val endDateString = summary.endDate?.let { DateUtils.rangeDateFormat.format(it) }
         section.items.add(
             SpannableActionItem(
-                text = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.createSpannable(
                     text = "${startDateString} - ${endDateString}",
                 )
             )
         )
-        section.items.add(SpacerViewHolder.SpacerModel(height = 8))
+        section.items.add(SpacerViewHolder.Model(height = 8))
 
-        val size = filteringDelegate.getLocations().size
+        val size = filteringDelegate.locations.size
         // When only one district is selected, the label reads "1 district"; any other count is
         // shown as "N districts".
         var districtLabel = if (size == 1) "1 district" else "$size districts"
         if (size == 1) {
             // Location 391 stands for every district
-            val location = filteringDelegate.getLocations().firstOrNull()
+            val location = filteringDelegate.locations.firstOrNull()
             if (location?.identifier == "391") {
                 districtLabel = "all"
             }
         }
 
-        val sortSize = filteringDelegate.getOptions().size
+        val sortSize = filteringDelegate.options.size
         // The label follows the same rule as matchesFilters: a lone VIEW_ALL reads "all", and
         // anything else lists the option titles.
-        val sortLabel = if (sortSize == 1 && filteringDelegate.getOptions().last() == AuctionResultFilter.VIEW_ALL) {
+        val sortLabel = if (sortSize == 1 && filteringDelegate.options.last() == AuctionResultFilter.VIEW_ALL) {
             "all"
         } else {
-            filteringDelegate.getOptions().map { it.title }.joinToString(", ")
+            filteringDelegate.options.map { it.title }.joinToString(", ")
         }
 
-        val districtSpannable = SpannableTextBuilder.createSpannable(
-            text = "Districts: $districtLabel",
-            textStyle = StandardTokens.labelSmallBold,
-            boldTextStyle = StandardTokens.labelSmallRegular,
-            boldTexts = listOf("Districts:")
+        val districtSpannable = SpannableTextBuilder.createStyledSpannable(
+            string = "Districts: $districtLabel",
+            token = StandardTokens.labelSmallBold,
+            boldToken = StandardTokens.labelSmallRegular,
+            boldStrings = arrayListOf("Districts:")
         )
 
-        val sortSpannable = SpannableTextBuilder.createSpannable(
-            text = "View: $sortLabel",
-            textStyle = StandardTokens.labelSmallBold,
-            boldTextStyle = StandardTokens.labelSmallRegular,
-            boldTexts = listOf("View:")
+        val sortSpannable = SpannableTextBuilder.createStyledSpannable(
+            string = "View: $sortLabel",
+            token = StandardTokens.labelSmallBold,
+            boldToken = StandardTokens.labelSmallRegular,
+            boldStrings = arrayListOf("View:")
         )
 
         section.items.add(
-            ButtonsViewHolder.ButtonsModel(
-                primaryButton = ActionButton(
-                    text = districtSpannable,
+            ButtonsViewHolder.Model(
+                firstButton = ActionButton(
+                    title = districtSpannable,
                     rightIcon = DrawableIds.filterChevronIcon,
                 ),
-                secondaryButton = ActionButton(
-                    text = sortSpannable,
+                secondButton = ActionButton(
+                    title = sortSpannable,
                     rightIcon = DrawableIds.filterChevronIcon,
                 ),
-                onPrimaryAction = { showLocationFilterDialog() },
-                onSecondaryAction = { showViewFilterDialog() },
+                firstButtonAction = { showLocationFilterDialog() },
+                secondButtonAction = { showViewFilterDialog() },
             )
         )
-        section.items.add(SpacerViewHolder.SpacerModel(height = 8))
+        section.items.add(SpacerViewHolder.Model(height = 8))
 
         return section
     }
@@ -308,12 +308,12 @@ class AuctionResultsAdapter(
 
     private fun showLocationFilterDialog() {
         val dialog = DistrictSelectionSheet(
-            filteringDelegate.getLocations(),
+            filteringDelegate.locations,
             filteringDelegate
         ) { onLocationFilterDismissed(it) }
 
         if (!dialog.isVisible) {
-            dialog.show(context.supportFragmentManager, DistrictSelectionSheet.dialogTag())
+            dialog.show(context.supportFragmentManager, DistrictSelectionSheet.tag)
         }
     }
 
@@ -323,7 +323,7 @@ class AuctionResultsAdapter(
 
     private fun showViewFilterDialog() {
         val dialog = DistrictSortBottomSheet(
-            filteringDelegate.getOptions(),
+            filteringDelegate.options,
             filteringDelegate
         ) { onViewFilterDismissed(it) }
 
@@ -337,31 +337,31 @@ class AuctionResultsAdapter(
     }
 
 
-    fun buildNoResultsSection(): SimpleSection {
-        val section = SimpleSection("NoMatchingPropertiesSection")
-        section.items.add(SpacerViewHolder.SpacerModel(height = 32, backgroundColor = StringIds.noResultsBackground))
+    fun buildNoResultsSection(): SectionAdapter {
+        val section = SectionAdapter("NoMatchingPropertiesSection")
+        section.items.add(SpacerViewHolder.Model(height = 32, backgroundColor = StringIds.noResultsBackground))
         section.items.add(
-            ImageModel(imageResId = DrawableIds.noResultsImage, width = 72, backgroundColor = StringIds.noResultsBackground)
+            ImageModel(image = DrawableIds.noResultsImage, imageHeight = 72, backgroundColor = StringIds.noResultsBackground)
         )
         section.items.add(SpannableActionItem(
-            text =  SpannableTextBuilder.createSpannable(
+            title =  SpannableTextBuilder.createSpannable(
                 text = "No properties match your search",
-                textStyle = StandardTokens.headlineMedium,
-                textAlignment = Layout.Alignment.ALIGN_CENTER
+                token = StandardTokens.headlineMedium,
+                alignment = Layout.Alignment.ALIGN_CENTER
             ),
             backgroundColor = StringIds.noResultsBackground)
         )
 
         section.items.add(
             SpannableActionItem(
-                text =  SpannableTextBuilder.createSpannable(
+                title =  SpannableTextBuilder.createSpannable(
                     text = "Try removing some filters.",
-                    textStyle = StandardTokens.headlineMedium,
-                    textAlignment = Layout.Alignment.ALIGN_CENTER
+                    token = StandardTokens.headlineMedium,
+                    alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 backgroundColor = StringIds.noResultsBackground)
         )
-        section.items.add(SpacerViewHolder.SpacerModel(height = 32, backgroundColor = StringIds.noResultsBackground))
+        section.items.add(SpacerViewHolder.Model(height = 32, backgroundColor = StringIds.noResultsBackground))
         return section
     }
 
@@ -371,8 +371,8 @@ class AuctionResultsAdapter(
      * notifyDataSetChanged.
      */
     fun refresh() {
-        val locationParams = filteringDelegate.getLocations().map { it.name }.joinToString(", ")
-        val optionsParams = filteringDelegate.getOptions().map { it.title }.joinToString(", ")
+        val locationParams = filteringDelegate.locations.map { it.name }.joinToString(", ")
+        val optionsParams = filteringDelegate.options.map { it.title }.joinToString(", ")
         // summary.endDate is sent as its toString() form, not the display format used on screen.
         val eventAttributes = EventAttributes(
             otherProperties = hashMapOf(
@@ -382,19 +382,19 @@ class AuctionResultsAdapter(
             )
         )
         AnalyticsTracker.trackEventWithAttributes(
-            eventName = EventName.VIEW_AUCTION_RESULTS,
-            screenInfo = context.buildScreenInfo(),
-            eventAttributes = eventAttributes,
-            activity = context)
-        ScreenViewTracker.trackScreenView(screenName = "Auction results", attributes = listOf<EventPropertiesSource>(context.buildScreenInfo(), eventAttributes))
+            name = EventName.VIEW_AUCTION_RESULTS,
+            page = context.buildScreenInfo(),
+            attributes = eventAttributes,
+            context = context)
+        ScreenViewTracker.trackScreenView(screenName = "Auction results", primaryCategory = null, properties = listOf<EventPropertiesSource>(context.buildScreenInfo(), eventAttributes))
 
 
         clearAll()
-        appendSection(buildTopSection())
+        addSection(buildTopSection())
 
         buildSuburbSections()
 
-        appendSection(buildBottomSection())
+        addSection(buildBottomSection())
 
         notifyDataSetChanged()
     }
@@ -409,7 +409,7 @@ class AuctionResultsAdapter(
         val headers = sectionPositions.toSortedMap(SectionIndexComparator())
         val key = headers.keys.toTypedArray()[sectionIndex]
         val position = headers[key]
-        return sections2.firstOrNull { it.sectionIndex == position }?.startIndex ?: 0
+        return getSections2().firstOrNull { it.sectionIndex == position }?.startIndex ?: 0
     }
 
     /**
@@ -446,7 +446,7 @@ class AuctionResultsAdapter(
         // The no-results section takes the place of all suburb sections. The top and bottom
         // sections that refresh adds stay around it.
         if (buckets.isEmpty()) {
-            addSection(buildNoResultsSection(), enforceNotify = true)
+            addSection(buildNoResultsSection(), notify = true)
         } else {
             sectionPositions.clear()
             // "#" takes 0 and suburbs count from 1. Each letter keeps the number of its first
@@ -460,34 +460,34 @@ class AuctionResultsAdapter(
                 if (!sectionPositions.containsKey(firstLetter)) {
                     sectionPositions[firstLetter] = listIndex
                 }
-               addSection(buildSuburbSection(suburb, buckets[suburb]), enforceNotify = true)
+               addSection(buildSuburbSection(suburb, buckets[suburb]), notify = true)
             }
         }
     }
 
 
-    private fun buildSuburbSection(suburb: String, resultList: ArrayList<AuctionResult>?): SimpleSection {
-        val section = SimpleSection(suburb)
+    private fun buildSuburbSection(suburb: String, resultList: ArrayList<AuctionResult>?): SectionAdapter {
+        val section = SectionAdapter(suburb)
         section.items.add(
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = suburb,
-                    textStyle = StandardTokens.labelLarge,
-                    textColor = StringIds.suburbTitleText
+                    token = StandardTokens.labelLarge,
+                    color = StringIds.suburbTitleText
                 ),
                 backgroundColor = StringIds.suburbHeaderBackground,
-                margins = VerticalPadding(top = 8)
+                padding = VerticalPadding(top = 8)
             )
         )
 
         // Tracking rows go between listings, never after the last one in a suburb.
         resultList?.forEachIndexed { index, auctionResult ->
             section.items.add(
-                ListingItem(
-                    auctionResult = auctionResult,
-                    isLastItem = index == resultList.lastIndex,
-                    onContactAgentClick = { onContactAgentClick(auctionResult, it) },
-                    onListingClick = { onListingClick(auctionResult, it) }
+                AuctionResultListItem(
+                    result = auctionResult,
+                    isLast = index == resultList.lastIndex,
+                    enquiryAction = { onContactAgentClick(auctionResult, it) },
+                    tappedAction = { onListingClick(auctionResult, it) }
                 )
             )
             if (resultList.lastOrNull() != auctionResult) {
@@ -503,7 +503,7 @@ class AuctionResultsAdapter(
      * selected option, so an empty option list shows nothing.
      */
     private fun matchesFilters(auctionResult: AuctionResult): Boolean {
-        val options = filteringDelegate.getOptions()
+        val options = filteringDelegate.options
         if (options.size == 1 && options.last() ==  AuctionResultFilter.VIEW_ALL) {
             return true
         }
@@ -532,7 +532,7 @@ class AuctionResultsAdapter(
      * selected location. An unknown suburb never matches.
      */
     private fun matchesSelectedLocation(suburb: String, postcode: String): Boolean {
-        val locations = filteringDelegate.getLocations()
+        val locations = filteringDelegate.locations
         if (locations.size == 1){
             val locationMatch = locations.firstOrNull()
             if (locationMatch?.isRegion == true) {
@@ -581,7 +581,7 @@ class AuctionResultsAdapter(
                 enquiryCTA = EnquiryCta.AUCTION_RESULTS),
                 agency),
 
-            activity = context
+            context = context
         )
         AnalyticsTracking.trackButtonPress("EmailAgent_AuctionResults")
 
@@ -604,14 +604,14 @@ class AuctionResultsAdapter(
         val event = MixPanelEvent(EventName.EMAIL_ENQUIRY, propertyToEnquire, enquiryEventType)
 
         val dialog: DialogFragment = PropertyEnquiryDialog(
-            propertyDetails = propertyToEnquire,
+            propertyDetail = propertyToEnquire,
             mixPanelEvent = event
         ) {
             onEnquiryDismissed(view, it)
         }
 
         if (!dialog.isVisible) {
-            dialog.show(context.supportFragmentManager, PropertyEnquiryDialog.dialogTag())
+            dialog.show(context.supportFragmentManager, PropertyEnquiryDialog.getTag())
         }
     }
 
@@ -623,13 +623,13 @@ class AuctionResultsAdapter(
     private fun showEnquiryError(it: String) {
         LoadingDialog.dismissLoading(context)
         SnackbarHelper.showInfoBox(
-            activity = context,
+            context = context,
             view = context.findViewById(android.R.id.content),
             message = context.getString(StringResources.genericError),
-            title = null,
-            backgroundColor = ColorStyle.MY_ACCOUNT_STYLE,
+            rightIcon = null,
+            infoBoxStyle = ColorStyle.MY_ACCOUNT_STYLE,
             duration = 3000,
-            margins = VerticalPadding(bottom = 16)
+            vPadding = VerticalPadding(bottom = 16)
         )
     }
 

@@ -64,7 +64,7 @@ class AuctionResultsAndNotificationBottomFullScreenActivity: BaseActivity() {
                     } catch (e: InterruptedException) {
                         ErrorLogger.logException(e)
                     }
-                    runOnUiThread { binding.animationView.s() }
+                    runOnUiThread { binding.animationView.playAnimation() }
                 }
         Thread(runnable).start()
 
@@ -112,7 +112,7 @@ class AuctionResultsAndNotificationBottomFullScreenActivity: BaseActivity() {
                 binding.titleText.setText(getString(StringResources.moreScreenTitle))
                 binding.messageText.setText(getString(StringResources.moreScreenMessage))
                 binding.actionButton.setOnClickListener { v ->
-                    NotificationPrompts.showNotificationSettings(this)
+                    NotificationPrompts.openNotificationSettings(this)
                     finish()
                 }
             }
@@ -128,7 +128,7 @@ class AuctionResultsAndNotificationBottomFullScreenActivity: BaseActivity() {
             val calledFrom =
                     intent.getSerializableExtra(ARG_FROM) as FULL_SCREEN_CALLED_FROM
             if (calledFrom === FULL_SCREEN_CALLED_FROM.MORE_SCREEN && NotificationHelper.getNotificationStatus() === Availability.ENABLED) {
-                NotificationSettingsActivity.launch(this)
+                NotificationSettingsActivity.start(this)
                 overridePendingTransition(AttrIds.enterAnimation, AttrIds.exitAnimation)
                 finish()
             }

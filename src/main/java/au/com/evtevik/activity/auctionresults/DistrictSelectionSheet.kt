@@ -76,8 +76,8 @@ class DistrictSelectionSheet(
         return SectionedAdapter(binding.recyclerView)
     }
 
-    override val supportFragmentManager: FragmentManager
-        get() = this.requireActivity().supportFragmentManager
+    override fun getSupportFragmentManager(): FragmentManager =
+        this.requireActivity().supportFragmentManager
 
     /**
      * A null adapter is ignored.
@@ -114,8 +114,8 @@ class DistrictSelectionSheet(
         super.onViewCreated(view, savedInstanceState)
 
         val context = binding.root.context
-        val navbarLayout = binding.navbarLayout
-        navbarLayout.bodyRow.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
+        val navbarLayout = binding.itemBinding
+        navbarLayout.groupLayout.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
 
         bindNavbar(navbarLayout)
 
@@ -130,7 +130,7 @@ class DistrictSelectionSheet(
         // Set before the lookup that receives allRegion. allRegion is a shared companion instance,
         // so the value stays on it for later sheets too.
         allRegion.databaseIndex = 1
-        val districtList = dao.getDistrictInfos(allRegion)
+        val districtList = dao.listDistrictsInRegion(allRegion)
         for(district in districtList) {
             // Null rows from the lookup are skipped.
             if (district != null) {
@@ -145,23 +145,23 @@ class DistrictSelectionSheet(
     }
 
     private fun bindNavbar(view: TextGroupBinding) {
-        view.valueOne.visibility = View.GONE
+        view.noteText.visibility = View.GONE
 
         val align = Layout.Alignment.ALIGN_CENTER
-        view.valueTwo.text = SpannableTextBuilder.buildSpannable("Districts", style = FontToken.StandardTokens.titleMediumAlt, alignment = align)
-        view.valueThree.visibility = View.VISIBLE
-        view.valueThree.text = SpannableTextBuilder.buildSpannable("Done", style = FontToken.StandardTokens.bodyMedium, alignment = align)
-        view.valueThree.setOnClickListener { onDoneClicked(it) }
-        view.headerText.visibility = View.VISIBLE
-        view.headerText.text = SpannableTextBuilder.buildSpannable("Cancel", style = FontToken.StandardTokens.bodyMedium, alignment = align)
-        view.headerText.setOnClickListener { onCancelClicked(it) }
+        view.groupTitleText.text = SpannableTextBuilder.createSpannable("Districts", token = FontToken.StandardTokens.titleMediumAlt, alignment = align)
+        view.rowValueText.visibility = View.VISIBLE
+        view.rowValueText.text = SpannableTextBuilder.createSpannable("Done", token = FontToken.StandardTokens.bodyMedium, alignment = align)
+        view.rowValueText.setOnClickListener { onDoneClicked(it) }
+        view.rowLabelText.visibility = View.VISIBLE
+        view.rowLabelText.text = SpannableTextBuilder.createSpannable("Cancel", token = FontToken.StandardTokens.bodyMedium, alignment = align)
+        view.rowLabelText.setOnClickListener { onCancelClicked(it) }
     }
 
     private fun onDoneClicked(view: View) {
         dismiss()
 
         // Only Done pushes the selection to the filter. Cancel just dismisses.
-        filteringDelegate.setLocations(selectedLocations)
+        filteringDelegate.locations = selectedLocations
     }
 
     private fun onCancelClicked(view: View) {
@@ -181,9 +181,9 @@ class DistrictSelectionSheet(
             // throughout.
             val select = selectedLocations.contains(location)
             sectionAdapter.items.add(TitleItem(
-                titleText = if (select) SpannableTextBuilder.buildHighlightedSpannable(location.name, highlightText = location.name, color = StringIds.selectedDistrictColor) else SpannableTextBuilder.buildSpannable(location.name),
-                trailingImage = if (select) DrawableIds.selectedIndicator else null,
-                onClick = { toggleLocation(location) }
+                title = if (select) SpannableTextBuilder.createSpannable(location.name, boldString = location.name, boldColor = StringIds.selectedDistrictColor) else SpannableTextBuilder.createSpannable(location.name),
+                rightIcon = if (select) DrawableIds.selectedIndicator else null,
+                tapAction = { toggleLocation(location) }
             ))
         }
 
@@ -231,7 +231,7 @@ class DistrictSelectionSheet(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), getTheme())
-        dialog.o().Z0(3)
+        dialog.behavior.state = 3
         return dialog
     }
 }

@@ -81,10 +81,10 @@ class NotificationOnboardingDialog : BaseSheetDialog(), SwipeCallback {
 
         AnalyticsTracking.trackScreen("Auction Result Notification Onboarding")
 
-        val parentOfAll = binding.parentOfAll
+        val parentOfAll = binding.contentLayout
         UiUtils.applyHorizontalPadding(parentOfAll, activity)
 
-        binding.footerLayout.setOnTouchListener(SwipeTouchListener(activity, this))
+        binding.bottomLayout.setOnTouchListener(SwipeTouchListener(activity, this))
         binding.actionButton.setOnClickListener() { onAllowClicked(activity, it) }
         binding.actionButton.text = getString(StringResources.allowNotifications)
 
@@ -119,7 +119,7 @@ class NotificationOnboardingDialog : BaseSheetDialog(), SwipeCallback {
     }
 
     private fun startAnimation() {
-        binding.loadingAnimation.s()
+        binding.loadingAnimation.playAnimation()
     }
 
     fun startAnimationThread() {

@@ -54,20 +54,20 @@ class OnboardingCellViewHolder(private val binding: LottieBannerBinding): BaseVi
 
         val context = binding.root.context
         val listener = OnboardingAnimatorListener(model)
-        binding.animationView.f(listener)
+        binding.animationView.addAnimatorListener(listener)
         binding.primaryButton.setOnClickListener { onNotificationsClicked(this, context, model, it) }
 
         // Any other state keeps whatever text the button already shows.
         when(model.callback.getLoadingState()) {
             PanelState.SHOW -> {
-                binding.primaryButton.text = AnnotatedStringUtils.createSimpleText(context.resources.getString(StringResources.allowNotifications), style = FontToken.StandardTokens.labelSmallRegular, color = StringIds.onboardingColor)
+                binding.primaryButton.text = AnnotatedStringUtils.createSpannableText(context.resources.getString(StringResources.allowNotifications), token = FontToken.StandardTokens.labelSmallRegular, color = StringIds.onboardingColor)
             }
             PanelState.LOADING -> {
-                binding.primaryButton.text = AnnotatedStringUtils.createSimpleText(context.resources.getString(StringResources.notificationsLoading), style = FontToken.StandardTokens.labelSmallRegular, color = StringIds.onboardingColor)
+                binding.primaryButton.text = AnnotatedStringUtils.createSpannableText(context.resources.getString(StringResources.notificationsLoading), token = FontToken.StandardTokens.labelSmallRegular, color = StringIds.onboardingColor)
             }
             PanelState.ANIMATE -> {
-                binding.primaryButton.text = AnnotatedStringUtils.createSimpleText("\u2713 Notifications On", style = FontToken.StandardTokens.labelSmallRegular, color = StringIds.onboardingColor)
-                binding.animationView.s()
+                binding.primaryButton.text = AnnotatedStringUtils.createSpannableText("\u2713 Notifications On", token = FontToken.StandardTokens.labelSmallRegular, color = StringIds.onboardingColor)
+                binding.animationView.playAnimation()
             }
             else -> {}
         }
@@ -108,7 +108,7 @@ class OnboardingCellViewHolder(private val binding: LottieBannerBinding): BaseVi
                     && NotificationHelper.getNotificationStatus() != Availability.DISABLED
 
             // "Loading" shows immediately, before the subscribe or unsubscribe request.
-            viewHolder.binding.primaryButton.text = AnnotatedStringUtils.createSimpleText("Loading", style = FontToken.StandardTokens.labelSmallRegular, color = StringIds.onboardingColor)
+            viewHolder.binding.primaryButton.text = AnnotatedStringUtils.createSpannableText("Loading", token = FontToken.StandardTokens.labelSmallRegular, color = StringIds.onboardingColor)
             // The button toggles: not yet authorized subscribes, already authorized unsubscribes
             // and resets the panel to SHOW.
             if(!authorized) {

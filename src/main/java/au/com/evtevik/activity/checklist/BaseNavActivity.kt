@@ -63,8 +63,8 @@ abstract class BaseNavActivity : AppCompatActivity() {
                 navBinding.footerTitle.text = subTitle
             }
 
-            bindNavButton(navBinding.leftNavItem, leftItem)
-            bindNavButton(navBinding.rightNavItem, rightItem)
+            bindNavButton(navBinding.header, leftItem)
+            bindNavButton(navBinding.footerAction, rightItem)
         }
     }
 

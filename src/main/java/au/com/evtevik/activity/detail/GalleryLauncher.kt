@@ -36,7 +36,7 @@ object GalleryLauncher {
         // With no activity behind the context, nothing is cached or opened.
         val activity = context.findActivity() ?: return
         val propertyMetaData = propertyDetail?.getAhAnalyticsPayload()
-        if (FeatureFlags.isNewGalleryEnabled()) {
+        if (FeatureFlags.isDetailsCombinedGalleryEnabled()) {
             // This entry is released by PropertyGalleryActivity.onDestroy.
             val mediaKey = GraphMediaCache.put(items)
             launchActivity(

@@ -136,9 +136,9 @@ class GraphPhotoFragment : Fragment() {
         // The spinner is started here so it animates while it serves as the placeholder for the
         // image load.
         val progressDrawable = CircularProgressDrawable(activity)
-        progressDrawable.g(if (showFullScreen) Color.BLACK else Color.WHITE)
-        progressDrawable.l(5f)
-        progressDrawable.f(30f)
+        progressDrawable.setColorSchemeColors(if (showFullScreen) Color.BLACK else Color.WHITE)
+        progressDrawable.strokeWidth = 5f
+        progressDrawable.centerRadius = 30f
         progressDrawable.start()
         if (showFullScreen) {
             binding.photoView.setOnClickListener(View.OnClickListener {
@@ -151,7 +151,7 @@ class GraphPhotoFragment : Fragment() {
                     // video, so the gallery opens on video 1 (zero-based).
                     val videos = oldMedia.take(index)
                     var videoCount = 0
-                    trackGalleryOpen(detail, ElementGroupingEvent(prefix = "video"))
+                    trackGalleryOpen(detail, ElementGroupingEvent(elementType = "video"))
                     for (media in videos) {
                         if (media.isVideo) {
                             videoCount++
@@ -191,7 +191,7 @@ class GraphPhotoFragment : Fragment() {
                         }
                     }
                     GalleryLauncher.open(activity, oldMedia, if (propertyImageItem.isFloorPlan) GraphMediaItemType.FLOORPLAN else GraphMediaItemType.PHOTO, photoCount, false, propertyDetail, MediaPageSection.HERO)
-                    trackGalleryOpen(detail, ElementGroupingEvent(prefix = "image"))
+                    trackGalleryOpen(detail, ElementGroupingEvent(elementType = "image"))
                 }
             })
         } else {
@@ -199,7 +199,7 @@ class GraphPhotoFragment : Fragment() {
             // set. Any other item toggles the host's overlay.
             binding.photoView.setOnClickListener {
                 if (item.isVideo) {
-                    trackGalleryOpen(detail, ElementGroupingEvent(prefix = "video"))
+                    trackGalleryOpen(detail, ElementGroupingEvent(elementType = "video"))
                     item.mediaURL?.let { mediaUrl -> MediaLinks.openVideo(activity, pageTrackingJson, mediaUrl, propertyDetail, "Photo Gallery") }
                 } else if (item.isVirtualTour) {
                     item.mediaURL?.let { mediaUrl -> MediaLinks.openVirtualTour(activity, pageTrackingJson, mediaUrl.toString(), "", screenTitle) }

@@ -12,7 +12,7 @@ import au.com.evtevik.model.GraphMediaCache
 import au.com.evtevik.model.GraphMediaItem
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import databinding.GalleryPagerBinding
+import app.binding.PagerBinding2 as GalleryPagerBinding
 import analytics.AnalyticsLogger
 import analytics.AnalyticsTracking
 
@@ -108,9 +108,9 @@ class GraphPhotoGalleryFragment : Fragment(), ViewPager.OnPageChangeListener {
 
             analyticsPayload?.let {
                 if (mediaItems[position].isFloorPlan) {
-                    AnalyticsLogger.logAnalytic(context, "listing.event.public.view_floorplan", it)
+                    AnalyticsLogger.logAnalytic(requireContext(), "listing.event.public.view_floorplan", it)
                 } else if (mediaItems[position].isPhoto) {
-                    AnalyticsLogger.logAnalytic(context, "listing.event.public.photo_view", it)
+                    AnalyticsLogger.logAnalytic(requireContext(), "listing.event.public.photo_view", it)
                 }
             }
             // This is sent for every selected page, including videos and tours, whether or not a

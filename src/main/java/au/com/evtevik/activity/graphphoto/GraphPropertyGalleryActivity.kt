@@ -50,7 +50,7 @@ class GraphPropertyGalleryActivity : AppCompatActivity(), GraphPhotoGalleryFragm
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
-    override fun setHeaderText(number: String, title: String) {
+    override fun updatePhotoTitle(number: String, title: String) {
         binding.fourthText.text = title
         binding.thirdText.text = number
     }
@@ -109,7 +109,7 @@ class GraphPropertyGalleryActivity : AppCompatActivity(), GraphPhotoGalleryFragm
                         } else if (photos.size > startIndex && photos[startIndex].isFloorPlan) {
                             AnalyticsLogger.logAnalytic(this, "listing.event.public.view_floorplan", eventSource.asJsonObject)
                         }
-                        AnalyticsTracking.logPhotoView(AnalyticsTracking.PhotoViewSource.GALLERY, startIndex)
+                        AnalyticsTracking.trackPhotoView(AnalyticsTracking.PhotoViewSource.GALLERY, startIndex)
                     }
                 }
                 supportFragmentManager.beginTransaction().add(R.id.ph, galleryPhotoFragment, "PhotoFragmentTag").commit()
@@ -147,9 +147,9 @@ class GraphPropertyGalleryActivity : AppCompatActivity(), GraphPhotoGalleryFragm
         }
 
         if (intent != null) {
-            ErrorLogger.log(Log.INFO, TAG + "onCreateIntent", ParcelMapUtils.fromIntent(intent).toString())
+            ErrorLogger.log(Log.INFO, TAG + "onCreateIntent", ParcelMapUtils.intentSize(intent).toString())
         } else {
-            ErrorLogger.log(Log.INFO, TAG + "onCreateSavedInstanceState", ParcelMapUtils.fromBundle(savedInstanceState).toString())
+            ErrorLogger.log(Log.INFO, TAG + "onCreateSavedInstanceState", ParcelMapUtils.bundleSize(savedInstanceState).toString())
         }
     }
 

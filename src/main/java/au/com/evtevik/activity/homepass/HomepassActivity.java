@@ -36,7 +36,7 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
      * Returns the value read from TEST_MINUTE_ARG.
      */
     @Override
-    public int getMinute() {
+    public int getTestMinute() {
         return endOffset;
     }
 
@@ -44,7 +44,7 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
      * Returns the value read from TEST_HOUR_ARG.
      */
     @Override
-    public int getHour() {
+    public int getTestHour() {
         return startOffset;
     }
 
@@ -67,7 +67,7 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
     }
 
     @Override
-    public String getPrimaryAgentName() {
+    public String getAgentName() {
         return agencyName;
     }
 
@@ -134,7 +134,7 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
     }
 
     @Override
-    public void onDatesSelected(Date startDate, Date endDate) {
+    public void setTestDates(Date startDate, Date endDate) {
 		// Reuses the summary fragment found by tag, but its arguments are replaced each time with
 		// the latest start and end dates.
 		bookFragment = (HomePassSummaryFragment) getSupportFragmentManager().findFragmentByTag("HOMEPASS_BOOK_FRAGMENT");
@@ -151,7 +151,7 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
     }
 
     @Override
-    public Date getInspectionDate() {
+    public Date getTestDate() {
         return selectedDate;
     }
 

@@ -28,7 +28,7 @@ class ForgotPwdActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener {
         binding = ToolbarScreenBinding2.inflate(layoutInflater)
         setContentView(binding.root)
         AnalyticsTracking.trackScreen("Forgot Password")
-        val parentLayout = binding.parentLayout
+        val parentLayout = binding.topLayout
 
         UiUtils.applyHorizontalPadding(parentLayout, this)
 

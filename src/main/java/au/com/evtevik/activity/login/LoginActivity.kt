@@ -83,16 +83,16 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
         // Every check runs instead of returning early, so the email and password errors can show
         // together.
         var result = true
-        if (!AccountHelper.isValidEmail(binding.emailInput.text.toString())) {
-            binding.emailError.visibility = View.VISIBLE
+        if (!AccountHelper.isValidEmail(binding.firstInput.text.toString())) {
+            binding.firstInputError.visibility = View.VISIBLE
             result = false
         }
 
-        val password: String? = binding.passwordInput.text?.toString()?.trim()
+        val password: String? = binding.secondInput.text?.toString()?.trim()
         // A whitespace-only password counts as empty here, yet the untrimmed text is what login
         // sends.
         if (password?.isEmpty() == true) {
-            binding.passwordError.visibility = View.VISIBLE
+            binding.hintText.visibility = View.VISIBLE
             result = false
         }
 
@@ -105,9 +105,9 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
     }
 
     private fun hideErrors() {
-        binding.passwordError.visibility = View.GONE
-        binding.emailError.visibility = View.GONE
-        binding.loginError.visibility = View.GONE
+        binding.hintText.visibility = View.GONE
+        binding.firstInputError.visibility = View.GONE
+        binding.infoText.visibility = View.GONE
     }
 
     private fun incrementLockoutCount(): Int {
@@ -162,7 +162,7 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
         }
         // The email check is skipped without a network connection.
         if (reason.equals("Reactivate Link", ignoreCase = true) && NetworkUtils.isNetworkConnected(this)) {
-            reactivateHelper.checkEmail(this, binding.emailInput.text.toString())
+            reactivateHelper.checkEmail(this, binding.firstInput.text.toString())
         }
     }
 
@@ -179,7 +179,7 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
             val args = Bundle()
             // The literal placeholder "[email address]" in the resource is replaced with the typed
             // email.
-            val text = resources.getString(R.string.account_reactivate_text).replace("[email address]", binding.emailInput.text.toString())
+            val text = resources.getString(R.string.account_reactivate_text).replace("[email address]", binding.firstInput.text.toString())
             args.putString("Dialog Title", resources.getString(R.string.account_reactivate_title))
             args.putString("Dialog Message", text)
             args.putString("SubmitButtonText", resources.getString(R.string.account_reactivate_button))
@@ -239,9 +239,9 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
             // The count is compared with >, so with a threshold of 5 the lockout text first
             // appears on the sixth consecutive failure. A successful login resets it to 0.
             if (lockoutCount > lockoutThreshold) {
-                binding.loginError.text = getString(R.string.om_account_lockout)
+                binding.infoText.text = getString(R.string.om_account_lockout)
             }
-            binding.loginError.visibility = View.VISIBLE
+            binding.infoText.visibility = View.VISIBLE
         }
         UiUtils.hideKeyboard(this)
     }
@@ -254,8 +254,8 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
         // 47 and 48 are the request codes used for sign-up and forgot-password below. The returned
         // ARG_EMAIL prefills the field with the cursor at its end.
         if (requestCode == 47 || requestCode == 48) {
-            binding.emailInput.setText(data?.getStringExtra("ARG_EMAIL"))
-            binding.emailInput.setSelection(binding.emailInput.text.toString().length)
+            binding.firstInput.setText(data?.getStringExtra("ARG_EMAIL"))
+            binding.firstInput.setSelection(binding.firstInput.text.toString().length)
         }
     }
 
@@ -263,17 +263,17 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
         super.onCreate(savedInstanceState)
         binding = ToolbarScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        UiUtils.applyHorizontalPadding(binding.parentLayout, this)
+        UiUtils.applyHorizontalPadding(binding.contentLayout, this)
         if (savedInstanceState != null) {
             ErrorLogger.log(Log.INFO, "LoginActivityonCreateIntent", ParcelMapUtils.intentSize(intent).toString())
         }
         else {
             ErrorLogger.log(Log.INFO, "LoginActivityonCreateSavedInstanceState", ParcelMapUtils.bundleSize(savedInstanceState).toString())
         }
-        binding.nonEuSection.visibility = View.GONE
+        binding.statusLayout.visibility = View.GONE
         // The non-EU section is hidden by default and shown only outside the EU.
         if (!GDPRManager.getInstance().isEu) {
-            binding.nonEuSection.visibility = View.VISIBLE
+            binding.statusLayout.visibility = View.VISIBLE
         }
         // Make some sense of why you are here.
         listingId = if (savedInstanceState == null) {
@@ -313,55 +313,55 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
         AnalyticsTracker.trackScreenView("Sign in", hashMapOf("interactionCTA" to this.screen.source))
 
         // Toggles the password between hidden and visible.
-        binding.showPasswordToggle.setOnClickListener {
+        binding.secondInputLabel.setOnClickListener {
             // The toggle state is read from the button label, so the label and the input type must
             // stay in step. A tap while the label reads "Show" reveals the password and flips the
             // label to "Hide".
-            val revealPassword = binding.showPasswordToggle.text.toString().equals(resources.getString(R.string.common_show), ignoreCase = true)
-            binding.passwordInput.inputType = if (revealPassword) InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            val revealPassword = binding.secondInputLabel.text.toString().equals(resources.getString(R.string.common_show), ignoreCase = true)
+            binding.secondInput.inputType = if (revealPassword) InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text.
-            binding.passwordInput.setSelection(binding.passwordInput.text?.length ?: 0)
-            binding.showPasswordToggle.text = resources.getText(if (revealPassword) R.string.common_hide else R.string.common_show)
+            binding.secondInput.setSelection(binding.secondInput.text?.length ?: 0)
+            binding.secondInputLabel.text = resources.getText(if (revealPassword) R.string.common_hide else R.string.common_show)
         }
 
         // Here the else branch is reached only by OTHERS.
         when (this.screen) {
-            ScreenName.PLANNER -> binding.titleText.setText(R.string.notification_sign_in_planner_title)
-            ScreenName.OPEN_TIMES_ADD_TO_INSPECTION_PLANNER -> binding.titleText.setText(R.string.favourite_sign_in)
-            ScreenName.WATCHLIST -> binding.titleText.setText(R.string.common_save_search)
-            ScreenName.PROPERTY_ALERT_SAVE_SEARCH_LOAD_A -> binding.titleText.setText(R.string.property_alert_title_sign_in_a)
-            ScreenName.PROPERTY_ALERT_TAP_BELL_B -> binding.titleText.setText(R.string.property_alert_title_sign_in_b)
-            ScreenName.PROPERTY_ALERT_NO_SAVE_SEARCH_C -> binding.titleText.setText(R.string.push_notification_alert_default_title)
-            ScreenName.PROPERTY_ALERT_TAP_BELL_D -> binding.titleText.setText(R.string.push_notification_alert_default_title)
-            ScreenName.NOTES -> binding.titleText.setText(R.string.note_in_notes)
-            ScreenName.ACTIVATE_USER -> binding.titleText.setText(R.string.login_login)
-            ScreenName.EARLY_ACCESS -> binding.titleText.text = getString(R.string.property_alert_title_sign_in_b)
-            ScreenName.NOTIFICATIONS_SETTINGS -> binding.titleText.text = getString(R.string.login_to_evtevik)
-            ScreenName.NOTIFICATIONS -> binding.titleText.text = getString(R.string.push_notification_alert_default_title)
-            ScreenName.NEARBY_SALES -> binding.titleText.text = getString(R.string.preference_menu_near_me_sales_display_name)
-            ScreenName.TRAVEL_TIMES -> binding.titleText.text = getString(R.string.submitting_travel_times_body)
-            ScreenName.MY_PROPERTIES -> binding.titleText.text = getString(R.string.login_and_verify_ownership)
-            else -> binding.titleText.setText(R.string.login_to_evtevik)
+            ScreenName.PLANNER -> binding.headerTitleText.setText(R.string.notification_sign_in_planner_title)
+            ScreenName.OPEN_TIMES_ADD_TO_INSPECTION_PLANNER -> binding.headerTitleText.setText(R.string.favourite_sign_in)
+            ScreenName.WATCHLIST -> binding.headerTitleText.setText(R.string.common_save_search)
+            ScreenName.PROPERTY_ALERT_SAVE_SEARCH_LOAD_A -> binding.headerTitleText.setText(R.string.property_alert_title_sign_in_a)
+            ScreenName.PROPERTY_ALERT_TAP_BELL_B -> binding.headerTitleText.setText(R.string.property_alert_title_sign_in_b)
+            ScreenName.PROPERTY_ALERT_NO_SAVE_SEARCH_C -> binding.headerTitleText.setText(R.string.push_notification_alert_default_title)
+            ScreenName.PROPERTY_ALERT_TAP_BELL_D -> binding.headerTitleText.setText(R.string.push_notification_alert_default_title)
+            ScreenName.NOTES -> binding.headerTitleText.setText(R.string.note_in_notes)
+            ScreenName.ACTIVATE_USER -> binding.headerTitleText.setText(R.string.login_login)
+            ScreenName.EARLY_ACCESS -> binding.headerTitleText.text = getString(R.string.property_alert_title_sign_in_b)
+            ScreenName.NOTIFICATIONS_SETTINGS -> binding.headerTitleText.text = getString(R.string.login_to_evtevik)
+            ScreenName.NOTIFICATIONS -> binding.headerTitleText.text = getString(R.string.push_notification_alert_default_title)
+            ScreenName.NEARBY_SALES -> binding.headerTitleText.text = getString(R.string.preference_menu_near_me_sales_display_name)
+            ScreenName.TRAVEL_TIMES -> binding.headerTitleText.text = getString(R.string.submitting_travel_times_body)
+            ScreenName.MY_PROPERTIES -> binding.headerTitleText.text = getString(R.string.login_and_verify_ownership)
+            else -> binding.headerTitleText.setText(R.string.login_to_evtevik)
         }
 
         // WATCHLIST has no case here, so it shares the else message with OTHERS.
         when (this.screen) {
-            ScreenName.PLANNER -> binding.messageText.setText(R.string.notification_sign_in_planner_message)
-            ScreenName.OPEN_TIMES_ADD_TO_INSPECTION_PLANNER -> binding.messageText.setText(R.string.notification_sign_in_planner_message)
-            ScreenName.PROPERTY_ALERT_SAVE_SEARCH_LOAD_A -> binding.messageText.setText(R.string.login_access_alerts_and_save_searches)
-            ScreenName.PROPERTY_ALERT_TAP_BELL_B -> binding.messageText.setText(R.string.property_alert_body_sign_in)
-            ScreenName.PROPERTY_ALERT_NO_SAVE_SEARCH_C -> binding.messageText.setText(R.string.property_alert_text_sign_in)
-            ScreenName.PROPERTY_ALERT_TAP_BELL_D -> binding.messageText.setText(R.string.property_alert_body_update)
-            ScreenName.NOTES -> binding.messageText.setText(R.string.note_in_notes_body_text)
-            ScreenName.ACTIVATE_USER -> binding.messageText.setText(R.string.login_success_message)
-            ScreenName.EARLY_ACCESS -> binding.messageText.text = getString(R.string.early_access_sign_in_text)
-            ScreenName.NOTIFICATIONS_SETTINGS -> binding.messageText.text = getString(R.string.notifications_sub_heading)
-            ScreenName.NOTIFICATIONS -> binding.messageText.text = getString(R.string.top_communities_default_text)
-            ScreenName.NEARBY_SALES -> binding.messageText.text = spannedMessage
-            ScreenName.TRAVEL_TIMES -> binding.messageText.text = getString(R.string.ninety_character_text)
-            ScreenName.MY_PROPERTIES -> binding.messageText.text = getString(R.string.listing_alert_login_and_verify_ownership_body_text)
-            else -> binding.messageText.setText(R.string.notifications_sub_heading)
+            ScreenName.PLANNER -> binding.introText.setText(R.string.notification_sign_in_planner_message)
+            ScreenName.OPEN_TIMES_ADD_TO_INSPECTION_PLANNER -> binding.introText.setText(R.string.notification_sign_in_planner_message)
+            ScreenName.PROPERTY_ALERT_SAVE_SEARCH_LOAD_A -> binding.introText.setText(R.string.login_access_alerts_and_save_searches)
+            ScreenName.PROPERTY_ALERT_TAP_BELL_B -> binding.introText.setText(R.string.property_alert_body_sign_in)
+            ScreenName.PROPERTY_ALERT_NO_SAVE_SEARCH_C -> binding.introText.setText(R.string.property_alert_text_sign_in)
+            ScreenName.PROPERTY_ALERT_TAP_BELL_D -> binding.introText.setText(R.string.property_alert_body_update)
+            ScreenName.NOTES -> binding.introText.setText(R.string.note_in_notes_body_text)
+            ScreenName.ACTIVATE_USER -> binding.introText.setText(R.string.login_success_message)
+            ScreenName.EARLY_ACCESS -> binding.introText.text = getString(R.string.early_access_sign_in_text)
+            ScreenName.NOTIFICATIONS_SETTINGS -> binding.introText.text = getString(R.string.notifications_sub_heading)
+            ScreenName.NOTIFICATIONS -> binding.introText.text = getString(R.string.top_communities_default_text)
+            ScreenName.NEARBY_SALES -> binding.introText.text = spannedMessage
+            ScreenName.TRAVEL_TIMES -> binding.introText.text = getString(R.string.ninety_character_text)
+            ScreenName.MY_PROPERTIES -> binding.introText.text = getString(R.string.listing_alert_login_and_verify_ownership_body_text)
+            else -> binding.introText.setText(R.string.notifications_sub_heading)
         }
 
         // Coming from activation: prefill the verified email, or show the failure message with a
@@ -371,13 +371,13 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
             // activation.
             val email = intent.getStringExtra("ARG_VERIFICATION")
             if (email != null) {
-                binding.emailInput.setText(email)
-                binding.loginError.visibility = View.GONE
-                binding.activationSuccessMessage.visibility = View.VISIBLE
+                binding.firstInput.setText(email)
+                binding.infoText.visibility = View.GONE
+                binding.statusLabel.visibility = View.VISIBLE
             }
             else {
-                binding.loginError.visibility = View.VISIBLE
-                binding.activationSuccessMessage.visibility = View.GONE
+                binding.infoText.visibility = View.VISIBLE
+                binding.statusLabel.visibility = View.GONE
             }
             val failedMessage = SpannableStringBuilder(getString(R.string.activation_failed_or_expired))
             // The string resource must contain this address, because indexOf returns -1 when it is
@@ -397,37 +397,37 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // A ClickableSpan only receives taps when the TextView has a LinkMovementMethod.
-            binding.loginError.movementMethod = LinkMovementMethod.getInstance()
-            binding.loginError.text = failedMessage
+            binding.infoText.movementMethod = LinkMovementMethod.getInstance()
+            binding.infoText.text = failedMessage
         }
 
-        binding.closeButton.setOnClickListener {
+        binding.logoImage.setOnClickListener {
             UiUtils.hideKeyboard(this)
             // Closing reports RESULT_CANCELED explicitly, whereas the default result code is
             // RESULT_OK.
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
-        binding.loginButton.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             hideErrors()
             if (!validateInputs()) {
                 return@setOnClickListener
             }
 
             val loginApi = LoginService()
-            loginApi.login(binding.emailInput.text.toString(), binding.passwordInput.text.toString(), this, this)
+            loginApi.login(binding.firstInput.text.toString(), binding.secondInput.text.toString(), this, this)
         }
-        binding.createAccountButton.setOnClickListener {
+        binding.sectionTitle.setOnClickListener {
             AnalyticsTracking.trackButtonPress("Create_Account")
             val createIntent = Intent(this, SignUpActivity::class.java)
-            createIntent.putExtra("ARG_EMAIL", binding.emailInput.getText()?.toString())
+            createIntent.putExtra("ARG_EMAIL", binding.firstInput.getText()?.toString())
             createIntent.putExtra("ARG_COMING_FROM", this.screen.source)
             startActivityForResult(createIntent, 47)
         }
-        binding.forgotPasswordButton.setOnClickListener {
+        binding.submitHintText.setOnClickListener {
             AnalyticsTracking.trackButtonPress("Reset_Password")
             val forgotIntent = Intent(this, ForgotPwdActivity::class.java)
-            forgotIntent.putExtra("ARG_EMAIL", binding.emailInput.getText()?.toString())
+            forgotIntent.putExtra("ARG_EMAIL", binding.firstInput.getText()?.toString())
             startActivityForResult(forgotIntent, 48)
         }
 
@@ -435,14 +435,14 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
         // back into a destroyed activity.
         watchlistManager.addListener(this)
         // Dev feature to autofill the login screen.
-        binding.autofillButton.visibility = View.GONE
+        binding.toolbarTitle.visibility = View.GONE
         // The autofill button is shown and wired up only in debug builds.
         if (BuildConfig.BUILD_TYPE.equals("debug", ignoreCase = true)) {
-            binding.autofillButton.visibility = View.VISIBLE
-            binding.autofillButton.setOnClickListener {
-                binding.emailInput.setText("null")
-                binding.passwordInput.setText("null")
-                binding.loginButton.callOnClick()
+            binding.toolbarTitle.visibility = View.VISIBLE
+            binding.toolbarTitle.setOnClickListener {
+                binding.firstInput.setText("null")
+                binding.secondInput.setText("null")
+                binding.submitButton.callOnClick()
             }
         }
     }

@@ -131,7 +131,7 @@ class SignUpActivity : BaseActivity(), AccountCreator.AccountCallback, ConfirmDi
         binding = FilterFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        UiUtils.applyHorizontalPadding(binding.parentLayout, this)
+        UiUtils.applyHorizontalPadding(binding.contentLayout, this)
         AnalyticsTracking.trackScreen("Create Account")
 
         // When the screen is recreated, the address comes from saved state rather than from the

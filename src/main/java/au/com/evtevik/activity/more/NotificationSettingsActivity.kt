@@ -52,13 +52,13 @@ class NotificationSettingsActivity : BaseActivity(), ScreenHost {
         preferences = NotificationPreferences()
     }
 
-    override fun getUiState(): NotificationPreferences {
+    override val uiState: NotificationPreferences get() {
         return preferences
     }
 
-    override fun openLogin() {
+    override fun onRetry() {
         val intent = Intent(this, LoginActivity::class.java)
-        intent.putExtra("ARG_COMING_FROM", LoginActivity.ComingFrom.NOTIFICATIONS_SETTINGS)
+        intent.putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.NOTIFICATIONS_SETTINGS)
         // Request code 46 is matched in onActivityResult.
         startActivityForResult(intent, 46)
     }

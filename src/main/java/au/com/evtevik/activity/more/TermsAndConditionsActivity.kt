@@ -3,7 +3,7 @@ package au.com.evtevik.activity.more
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import theme.themedContent
+import app.theme.AppTheme
 
 class TermsAndConditionsActivity : AppCompatActivity() {
 
@@ -11,7 +11,7 @@ class TermsAndConditionsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The renderer holds the activity so the terms screen can close it.
         setContent {
-            themedContent {
+            AppTheme {
                 TermsContentRenderer(this@TermsAndConditionsActivity).renderContent()
             }
         }

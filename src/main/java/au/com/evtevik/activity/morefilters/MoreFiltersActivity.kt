@@ -32,13 +32,13 @@ class MoreFiltersActivity : BaseActivity() {
         val searchParams = loadSearchParameters()
         val mAdapter = binding.recyclerView.adapter as MoreFiltersAdapter
         val options = searchParams.filterOptions
-        options.putAllFeatures(mAdapter.selectedFilters)
+        options.putAllFeatures(mAdapter.getSelectedFilters())
         // setResult must run before finish() so the calling activity receives RESULT_OK in
         // onActivityResult.
         setResult(Activity.RESULT_OK)
         // filterMap is applied after selectedFilters, so for any feature present in both,
         // filterMap is written last.
-        options.putAllFeatures(mAdapter.filterMap)
+        options.putAllFeatures(mAdapter.getFilterMap())
         saveSearchParameters(searchParams)
         // finish() ends the screen here, so callers of applyFilters need no further navigation.
         finish()
@@ -74,7 +74,7 @@ class MoreFiltersActivity : BaseActivity() {
 
         // Seeds the adapter from the persisted search before it is attached. A saved instance
         // state below can replace this selection.
-        mAdapter.updateSelection(searchParams.filterOptions.featureStates)
+        mAdapter.updateSelection(searchParams.filterOptions.getFeatureStates())
         recyclerView.adapter = mAdapter
         // Restore the selection made before a configuration change
         if (null != savedInstanceState && savedInstanceState.containsKey("SelectedItemsMap")) {
@@ -99,7 +99,7 @@ class MoreFiltersActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         val adapter = binding.recyclerView.adapter as MoreFiltersAdapter
-        outState.putSerializable("SelectedItemsMap", adapter.filterMap)
+        outState.putSerializable("SelectedItemsMap", adapter.getFilterMap())
         super.onSaveInstanceState(outState)
     }
 
@@ -110,7 +110,7 @@ class MoreFiltersActivity : BaseActivity() {
 
     private fun loadSearchParameters(): BaseSearchParameters {
         var searchParams =
-            SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+            SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
         // Stored parameters may lack filter options. An empty FilterOptions lets later calls use
         // them without null checks.
         if (searchParams.filterOptions == null) {
@@ -128,7 +128,7 @@ class MoreFiltersActivity : BaseActivity() {
     }
 
     private fun saveSearchParameters(searchParams: BaseSearchParameters) {
-        SavedSearchDAO.saveParametersWithPrefString(searchParams)
+        SavedSearchDAO.INSTANCE.saveParametersWithPrefString(searchParams)
     }
 
     companion object {

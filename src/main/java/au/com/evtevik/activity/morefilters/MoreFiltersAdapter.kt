@@ -40,7 +40,7 @@ class MoreFiltersAdapter(list: List<MoreFilterModel>, activityContext : Context)
         for ((index, item) in list.withIndex()){
             //this is a filter
             if (item.moreFeature != null) {
-                if (item.moreFeature.isDefault()){
+                if (item.moreFeature.isDefault){
                     selectedFilters.put(item.moreFeature, true)
                 } else {
                     selectedFilters.put(item.moreFeature, false)

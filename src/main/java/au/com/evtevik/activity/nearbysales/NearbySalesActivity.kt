@@ -185,7 +185,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
         val missingPriceTitle = SpannableTextBuilder.createSpannable(
             "The sale prices for these properties aren’t publicly available.\n \nContact the agent to learn more.",
-            fontToken = style
+            token = style
         )
 
         val model = TitleBannerModel(
@@ -216,7 +216,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
         selectedMarker = null
         val listing = iconMarker.c() as Listing? ?: return
         if (propertyDetail?.isSameListingFromListingId(listing.listingId) == true) {
-            iconMarker.i(E8.c_2.b(MarkerIconStyles.propertyIcon(false, false, false, false)))
+            iconMarker.i(E8.c_2.b(MarkerIconStyles.pinBackground(false, false, false, false)))
         } else {
             val price = listing.parsablePrice
             if (price != null) {
@@ -226,7 +226,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                 )
                 iconMarker.i(iconBitmap)
             } else {
-                val iconBitmap = MarkerIconStyles.listingIcon(false, false, false)
+                val iconBitmap = MarkerIconStyles.pinBackground(false, false, false, false)
                 iconMarker.i(E8.c_2.b(iconBitmap))
             }
         }
@@ -256,10 +256,10 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
         val sortPairs = listOf(SortType.SortTypePriceAscending, SortType.SortTypePriceDescending)
         return sortPairs.mapTo(ArrayList<ListItemModel>()) { sortEntry ->
             val title = if (sortEntry.value == sortType.value) {
-                SpannableTextBuilder.createHighlightedSpannable(
+                SpannableTextBuilder.createSpannable(
                     text = resources.getString(sortEntry.shortAliasNameResource),
-                    trailingText = resources.getString(sortEntry.shortAliasNameResource),
-                    trailingTextStyleTid = R.color.selected_sort_text
+                    boldString = resources.getString(sortEntry.shortAliasNameResource),
+                    boldColor = R.color.selected_sort_text
                 )
             } else {
                 SpannableTextBuilder.createSpannable(
@@ -338,7 +338,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
         // properties details marker
         propertyDetail?.address?.let { address ->
-            val icon = MarkerIconStyles.propertyIcon(false, false, false, false)
+            val icon = MarkerIconStyles.pinBackground(false, false, false, false)
 
             val markerPosition = LatLng(address.latitude, address.longitude)
             // boundsBuilder is a field and is never reset, so the camera fits every position
@@ -402,7 +402,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                         .apply { k(listing) }
 
                 } else {
-                    val icon = MarkerIconStyles.listingIcon(false, false, false)
+                    val icon = MarkerIconStyles.pinBackground(false, false, false, false)
                     E8.k_2()
                         .D0(E8.c_2.b(icon))
                         .O1(listing.address)
@@ -422,7 +422,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                     resetMarkerIcon(it)
                 }
 
-                val icon = MarkerIconStyles.listingIcon(false, true, false)
+                val icon = MarkerIconStyles.pinBackground(false, true, false, false)
                 m.i(E8.c_2.b(icon))
 
                 selectedMarker = m

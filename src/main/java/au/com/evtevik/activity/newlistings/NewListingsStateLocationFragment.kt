@@ -23,10 +23,10 @@ class NewListingsStateLocationFragment : BaseLocationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // setup title
         setTitleText(
-            SpannableTextBuilder.buildSpannable(
+            SpannableTextBuilder.createSpannable(
                 "Select Location",
                 FontToken.StandardTokens.bodyMediumAlt,
-                lineAlignment = Layout.Alignment.ALIGN_CENTER
+                alignment = Layout.Alignment.ALIGN_CENTER
             )
         )
         // setup cancel button

@@ -26,7 +26,7 @@ class ManageSuggestionsActivity : BaseActivity() {
 
         binding.itemsList.setHasFixedSize(true)
         binding.itemsList.layoutManager = LinearLayoutManager(this)
-        val items: ArrayList<String?> = arrayListOf()
+        val items: ArrayList<String> = arrayListOf()
         items.addAll(NotesSuggestions.getSuggestions(this))
 
         // Add an "add next" blank entry.

@@ -18,7 +18,7 @@ import app.notes.SortOption
 import app.showcase.WatchlistManager
 import app.theme.FontToken
 import app.ui.items.ColorStyle
-import app.ui.items.InfoBoxPadding
+import app.ui.items.VerticalPadding
 import app.ui.items.TitleRowModel
 import analytics.AppPreferences
 import analytics.LoadingDialog
@@ -110,7 +110,7 @@ fun showNotes(notes: ArrayList<Note>) {
     } else {
       // Listing details are fetched by the listingId of each note. onNotesLoaded then fills the
       // cache and shows the filtered result.
-      val ids = notes.map { it.listingId }
+      val ids = ArrayList(notes.map { it.listingId })
       historyViewModel.fetchMultipleListings(ids)
       historyViewModel.watchlistListings.observe(this) {
         onNotesLoaded(notes, it)
@@ -295,8 +295,8 @@ private fun updateResultCount(option: SortOption, notes: Int = listings.size) {
   // Only the number part of the text gets the alternate style.
   binding.emptyMessage.text = SpannableTextBuilder.createStyledSpannable(
     text, FontToken.StandardTokens.bodyMedium,
-    substringsToMatch = listOf(notes.toString()),
-    matchedStyle = FontToken.StandardTokens.bodyMediumAlt)
+    boldStrings = arrayListOf(notes.toString()),
+    boldToken = FontToken.StandardTokens.bodyMediumAlt)
 
   // Sort Option
   binding.emptyTitle.text = option.title
@@ -309,10 +309,10 @@ private fun updateResultCount(option: SortOption, notes: Int = listings.size) {
 
 private fun onSortClicked() {
   NotesSortDialog(
-    sort = sortOption,
-    onClick = { onSortSelected(it) },
-    onClose = { dismissDialog(it) }
-  ).show(supportFragmentManager, NotesSortDialog.TAG)
+    noteSortOption = sortOption,
+    onSortOptionSelected = { onSortSelected(it) },
+    closeAction = { dismissDialog(it) }
+  ).show(supportFragmentManager, NotesSortDialog.getTag())
 }
 
 private fun onSortSelected(sort: SortOption) {
@@ -333,7 +333,7 @@ private fun createMoreAction(): BarButton =
     action = { onBackClicked() })
 
 private fun createToolbar(): NavigationItem =
-  NavigationItem(title = "Notes", backAction =  createMoreAction())
+  NavigationItem(title = "Notes", leftItem =  createMoreAction())
 
 /**
  * When logged out, this opens login with request code 46, tagged NOTES. When logged in, it returns
@@ -403,8 +403,8 @@ private fun observeLoading() {
               null,
               ColorStyle.MY_ACCOUNT_STYLE,
               3000,
-              InfoBoxPadding(
-                bottomOffset = 16
+              VerticalPadding(
+                bottom = 16
               )
             )
           }

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import databinding.ActivityNotesEditBinding
+import app.binding.SearchFormBinding3
 import app.database.EvteVikDao
 import app.notes.NotesAddListener
 import app.notes.NotesRepository
@@ -34,7 +34,7 @@ import au.com.evtevik.model.Listing
 class NotesEditActivity : AppCompatActivity() {
     private var listing: Listing? = null
     private var viewSource: NoteViewSource? = null
-    private lateinit var binding: ActivityNotesEditBinding
+    private lateinit var binding: SearchFormBinding3
 
     companion object {
         /**
@@ -71,7 +71,7 @@ class NotesEditActivity : AppCompatActivity() {
          */
         private fun onSuggestionTapped(activity: NotesEditActivity, suggestionView: View, view: View) {
             val text = (view.tag as String)
-            activity.binding.notes.append("${text}\n")
+            activity.binding.searchInput.append("${text}\n")
             activity.binding.tagLayout.removeView(suggestionView)
             activity.binding.tagLayout.invalidate()
             AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Edit Note: Text Suggestion Tapped: $text")
@@ -93,7 +93,7 @@ class NotesEditActivity : AppCompatActivity() {
                 // existed before this edit.
                 val favorite = EvteVikDao.getInstance(this).getFavoriteValue(it) ?: ""
                 val notesRepository = NotesRepository()
-                notesRepository.addNote(it, binding.notes.text.toString(), object : NotesAddListener {
+                notesRepository.addNote(it, binding.searchInput.text.toString(), object : NotesAddListener {
                     override fun onAddStarted() {
                         UiUtils.showLoadingDialog(this@NotesEditActivity)
                     }
@@ -118,7 +118,7 @@ class NotesEditActivity : AppCompatActivity() {
     private fun refreshSuggestions() {
         val alreadyAdded = ArrayList<String>()
         // Matching is by whole line. An empty note gives [""], so no real suggestion is hidden.
-        alreadyAdded.addAll(binding.notes.text?.split("\n") ?: arrayListOf())
+        alreadyAdded.addAll(binding.searchInput.text?.split("\n") ?: arrayListOf())
         val suggestions = ArrayList<String>()
         suggestions.addAll(NotesSuggestions.getSuggestions(this))
         // Hide suggestions that are already lines of the note.
@@ -165,7 +165,7 @@ class NotesEditActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityNotesEditBinding.inflate(layoutInflater)
+        binding = SearchFormBinding3.inflate(layoutInflater)
         setContentView(binding.root)
 
         AnalyticsTracking.trackScreen("Edit Note")
@@ -197,15 +197,15 @@ class NotesEditActivity : AppCompatActivity() {
             }
             // This runs before the watcher is attached, so the explicit refresh below covers the
             // initial text.
-            binding.notes.setText(favorite, TextView.BufferType.EDITABLE)
-            binding.notes.requestFocus()
+            binding.searchInput.setText(favorite, TextView.BufferType.EDITABLE)
+            binding.searchInput.requestFocus()
             
-            AnalyticsTracker.trackEvent(EventName.VIEW_LISTING_NOTE, null, listOf(listing, EventAttributes(viewSourceLabel= viewSource?.source ?: null)), this)
+            AnalyticsTracker.trackEvent(EventName.VIEW_LISTING_NOTE, null, listOf(listing, EventAttributes(interactionCTA = viewSource?.source ?: null)), this)
         }
 
         refreshSuggestions()
 
-        binding.notes.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -215,7 +215,7 @@ class NotesEditActivity : AppCompatActivity() {
             }
         })
 
-        if (AppContext.instance.shouldShowNotesSuggestion()) {
+        if (AppContext.getInstance().shouldShowNotesSuggestion()) {
             binding.chipScroll.visibility = View.VISIBLE
         } else {
             binding.chipScroll.visibility = View.GONE
@@ -240,6 +240,6 @@ class NotesEditActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         showOnboardingIfNeeded()
-        UiUtils.focusAndShowKeyboard(this, binding.notes)
+        UiUtils.focusAndShowKeyboard(this, binding.searchInput)
     }
 }

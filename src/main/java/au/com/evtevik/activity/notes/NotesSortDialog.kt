@@ -20,9 +20,9 @@ class NotesSortDialog(
     /**
      * The bottom sheet's cancel button calls the caller's dismiss listener.
      */
-    private val cancelOption = BarButton("Cancel", action = closeAction)
+    private val cancelOption = BarButton("Cancel", dismissDialogAction = closeAction)
     private val sortOptionTag = "Note SortOption"
-    private val header = NavigationItem("Sort by", cancelItem = cancelOption)
+    private val header = NavigationItem("Sort by", leftItem = cancelOption)
 
     override val config: NavigationItem
         get() = header
@@ -52,8 +52,8 @@ class NotesSortDialog(
                 TitleItem(
                     if (sortOption.title == noteSortOption.title) SpannableTextBuilder.createSpannable(sortOption.title, StandardTokens.bodyMediumAlt, R.color.selected_option_text)
                     else SpannableTextBuilder.createSpannable(sortOption.title),
-                    icon = if (sortOption.title == noteSortOption.title) R.drawable.ic_selected_option else null,
-                    action = { onOptionSelected(sortOption) }
+                    rightIcon = if (sortOption.title == noteSortOption.title) R.drawable.ic_selected_option else null,
+                    tapAction = { onOptionSelected(sortOption) }
                 )
             )
         }

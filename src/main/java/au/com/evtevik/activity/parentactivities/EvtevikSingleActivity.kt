@@ -114,18 +114,17 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
         )
 
         builder.createInputDialog(
-            activity = this,
+            context = this,
             title = title,
             message = message,
             positiveText = restart,
-            callback = { dialogInterface, _ ->
+            positiveAction = { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 updateDialogShown = false
                 appUpdateManager.completeUpdate()
             },
-            callback2 = { _, _ -> },
-            cancelable = false,
-            cancelOnTouchOutside = false
+            negativeAction = { _, _ -> },
+            isDialogCancelable = false
         )
     }
 
@@ -140,7 +139,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
         } else {
             badge.backgroundColor = ContextCompat.getColor(this, R.color.badge_background)
             badge.badgeTextColor = ContextCompat.getColor(this, R.color.text_inverse)
-            badge.T(3)
+            badge.maxCharacterCount = 3
             badge.number = count
             badge.isVisible = true
         }
@@ -168,7 +167,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
             // users get no badge.
             if (AppPreferences.getInstance(this).isLoggedIn()) {
                 AppPreferences.getInstance(this).getUser()?.let { user ->
-                    navViewModel.loadNotificationCount(user.getToken())
+                    navViewModel.loadNotificationCount(user.token)
                 }
             } else {
                 binding.navigationBar.removeBadge(alertMenuItem.itemId)
@@ -276,7 +275,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
      */
     private fun getNextUpdateCheckDate(): Date {
         return AppPreferences.getInstance(this)
-            .getDate(key = PreferenceKey.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY) ?: getYesterday()
+            .getDate(PreferenceKey.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY) ?: getYesterday()
     }
 
     /**
@@ -414,7 +413,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
                 }
                 val newListingsFragment = supportFragmentManager
                     .findFragmentByTag("NewlistingFragment")
-                    ?: NewListingsFragment.newInstance()
+                    ?: NewListingsFragment.createFragment()
                 if (newListingsFragment.isAdded) {
                     fragmentTransaction.show(newListingsFragment)
                 } else {
@@ -434,7 +433,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
                     }
                     val shortlistFragment = supportFragmentManager
                         .findFragmentByTag("ShortlistFragment")
-                        ?: ShortlistFragment.newInstance(selectedTab)
+                        ?: ShortlistFragment.newInstance(selectedTab ?: ListingTab.LISTINGS)
                     // A reused fragment already has arguments, so the requested tab is written
                     // into them. If arguments are null, nothing is stored.
                     shortlistFragment.arguments?.putSerializable("SelectedTab", selectedTab)

@@ -75,7 +75,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 
-class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
+class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowCloseListener {
     private var binding: FragmentContainerBinding2? = null
     private val TAG = MapSearchFragment::class.java.simpleName
 
@@ -121,7 +121,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                 // When l0 returns a fragment for the tag, it replaces both callbacks taken from
                 // the context. It must implement SchoolMapListener and MapCallbacks, or the cast
                 // throws ClassCastException.
-                val fragment: Fragment? = activity.supportFragmentManager.l0(tag)
+                val fragment: Fragment? = activity.supportFragmentManager.findFragmentByTag(tag)
                 if (fragment != null) {
                     this.propertyMapCallback = fragment as SchoolMapListener
                     this.clusteredMapCallback = fragment as MapCallbacks
@@ -141,7 +141,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         super.onCreate(savedInstanceState)
         val activity: FragmentActivity = this.activity ?: return
 
-        this.locationClient = LocationServices.a(activity)
+        this.locationClient = LocationServices.getFusedLocationProviderClient(activity)
         // registerForActivityResult must be called before the fragment is started, so the launcher
         // is created here rather than when location is first needed. A grant animates to the
         // current location with no callback.
@@ -173,7 +173,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mapFragment = this.childFragmentManager.k0(R.id.map_fragment) as SupportMapFragment?
+        val mapFragment = this.childFragmentManager.findFragmentById(R.id.map_fragment) as SupportMapFragment?
         mapFragment?.getMapAsync(this)
 
         val args = this.arguments
@@ -196,9 +196,9 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         this.googleMap = googleMap
 
         // The first camera position is the default location at zoom 11, before any results arrive.
-        googleMap.k(
+        googleMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
-                SearchFragment.getDefaultLocation(), 11f
+                SearchFragment.getCanberraLocation(), 11f
             )
         )
 
@@ -207,10 +207,10 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         // called before the map is ready to have any effect.
         this.googleMap?.setPadding(0, 0, padding, mapType)
 
-        googleMap.j().d(false)
-        googleMap.j().e(false)
+        googleMap.uiSettings.isMapToolbarEnabled = false
+        googleMap.uiSettings.isMyLocationButtonEnabled = false
 
-        googleMap.s(this)
+        googleMap.setOnInfoWindowCloseListener(this)
 
         // Runs before the listeners below are told the map is ready, so mapReady is already true
         // if they push results straight away.
@@ -221,7 +221,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         this.propertyMapCallback?.onMapReady(googleMap)
     }
 
-    override fun O(marker: Marker) {
+    override fun onInfoWindowClose(marker: Marker) {
         // Marker events can arrive before initClusterManager has created the renderer.
         if (!this::mMapItemRenderer.isInitialized) {
             return
@@ -237,9 +237,9 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
 
             marker.setIcon(
                 BitmapDescriptorFactory.fromResource(
-                    MarkerIconStyles.listingPinIcon(
+                    MarkerIconStyles.pinBackground(
                         isFav,
-                        item.getIsHighlighted(),
+                        item.isHighlighted(),
                         false,
                         false
                     )
@@ -252,18 +252,18 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         animate: Boolean,
         bounds: LatLngBounds
     ) {
-        this.googleMap?.u {
+        this.googleMap?.setOnMapLoadedCallback {
             try {
                 if (animate) {
-                    this@MapSearchFragment.googleMap?.e(
+                    this@MapSearchFragment.googleMap?.animateCamera(
                         CameraUpdateFactory.newLatLngBounds(bounds, 75)
                     )
                 } else {
-                    this@MapSearchFragment.googleMap?.k(
+                    this@MapSearchFragment.googleMap?.moveCamera(
                         CameraUpdateFactory.newLatLngBounds(bounds, 75)
                     )
                 }
-                this@MapSearchFragment.googleMap?.u(null)
+                this@MapSearchFragment.googleMap?.setOnMapLoadedCallback(null)
             } catch (ex: Exception) {
                 ErrorLogger.log(6, TAG, ex.message)
             }
@@ -272,30 +272,30 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
 
     private fun animateToBounds(bounds: LatLngBounds) {
         try {
-            this.googleMap?.u {
+            this.googleMap?.setOnMapLoadedCallback {
                 val schoolAvailable: School? =
                     this@MapSearchFragment.propertyMapCallback?.getSchool()
                 if (schoolAvailable != null) {
                     val schoolBounds: LatLngBounds =
-                        schoolAvailable.getLatLngBounds().first as LatLngBounds
-                    this@MapSearchFragment.googleMap?.k(
+                        schoolAvailable.latLngBounds()
+                    this@MapSearchFragment.googleMap?.moveCamera(
                         CameraUpdateFactory.newLatLngBounds(
                             schoolBounds, 100
                         )
                     )
-                } else if (bounds.y == bounds.a) {
-                    this@MapSearchFragment.googleMap?.k(
+                } else if (bounds.southwest == bounds.northeast) {
+                    this@MapSearchFragment.googleMap?.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
-                            bounds.y,
+                            bounds.southwest,
                             18.0f
                         )
                     )
                 } else {
-                    this@MapSearchFragment.googleMap?.k(
+                    this@MapSearchFragment.googleMap?.moveCamera(
                         CameraUpdateFactory.newLatLngBounds(bounds, 100)
                     )
                 }
-                this@MapSearchFragment.googleMap?.u(null)
+                this@MapSearchFragment.googleMap?.setOnMapLoadedCallback(null)
             }
         } catch (ex: Exception) {
             ErrorLogger.log(
@@ -331,9 +331,9 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         }
 
         try {
-            this.locationClient?.d()?.c(activity) { lastLocation ->
-                if (lastLocation.r()) {
-                    val currentLocation : Location? = lastLocation.n() as Location?
+            this.locationClient?.lastLocation?.addOnCompleteListener(activity) { lastLocation ->
+                if (lastLocation.isSuccessful) {
+                    val currentLocation : Location? = lastLocation.result as Location?
                     if (currentLocation != null) {
                         // An animated move lands at zoom 15 and reports to cancelableCallback. A
                         // direct move uses zoom 13 and never calls the callback.
@@ -343,7 +343,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                                 cancelableCallback
                             )
                         } else {
-                            this.googleMap?.k(CameraUpdateFactory.newLatLngZoom(
+                            this.googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(
                                 LatLng(currentLocation.latitude, currentLocation.longitude), 13f))
                         }
                     }
@@ -370,15 +370,15 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
     private fun createMarkerIcon(iconItem: MapItem, isHighlighted: Boolean): IconGenerator? {
         // Returns null when detached, and callers then leave the marker icon unchanged.
         val activity: Context = this.activity ?: return null
-        val backgroundDrawable: Int = MarkerIconStyles.bubbleBackground(isHighlighted)
-        val textSize: Float = MarkerIconStyles.bubbleTextSize(
+        val backgroundDrawable: Int = MarkerIconStyles.clusterBackground(iconItem.getCount(), isHighlighted, false, false, false, false)
+        val textSize: Float = MarkerIconStyles.textSize(
             iconItem.getCount(),
-            iconItem.getIsClustered(),
-            isHighlighted
+            isHighlighted,
+            false
         )
-        val layoutId: Int = MarkerIconStyles.bubbleLayout(
-            iconItem.getIsClustered() as Boolean,
-            isHighlighted, false
+        val layoutId: Int = MarkerIconStyles.iconLayout(
+            isHighlighted,
+            false, false
         )
         val iconFactory = IconGenerator(activity)
         // Without a background on the generator, only the background set on the inflated layout is
@@ -414,20 +414,19 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         val map: GoogleMap = this.googleMap as GoogleMap
         this.mClusterManager = ClusterManager<MapItem>(
             activity,
-            map,
-            this.clusteredMapCallback
+            map
         )
         this.mMapItemRenderer = ListingClusterRenderer(
             activity,
             map,
             this.mClusterManager,
             this.clusteredMapCallback,
-            this.propertyMapCallback?.getSchoolCount() ?: -1
+            this.propertyMapCallback?.schoolCount ?: -1
         )
         this.mMapClusterHelper = MapListingController(
             this.clusteredMapCallback,
             map,
-            this.propertyMapCallback?.getSchoolCount() ?: -1,
+            this.propertyMapCallback?.schoolCount ?: -1,
             this.mMapItemRenderer, this.mClusterManager, activity
         )
         this.mMapClusterHelper.setupCallbacks()
@@ -436,7 +435,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         if (pref != null) {
             // The default 1 matches the default in setupMapTypeMenu, where 1 is the normal map
             // type.
-            map.n(pref.getIntWithDefault(PreferenceKey.PREF_MAP_TYPE, 1))
+            map.mapType = pref.getIntWithDefault(PreferenceKey.PREF_MAP_TYPE, 1)
         }
         this.mapReady = true
     }
@@ -472,14 +471,14 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
      * bubble when a price exists, whatever the price setting is.
      */
     private fun resetMarkerIcons(selectedMarker: Marker) {
-        val defaultIconId = MarkerIconStyles.pinIcon(false, false, false)
+        val defaultIconId = MarkerIconStyles.pinBackground(false, false, false, false)
         // With no collection nothing changes. Markers without a MapItem tag are skipped.
-        val markers = this.markerCollection?.f() ?: return
+        val markers = this.markerCollection?.markers ?: return
         
         for (marker in markers) {
             if (marker == null || marker == selectedMarker) continue
             
-            val item = marker.c() as? MapItem ?: continue
+            val item = marker.tag as? MapItem ?: continue
             
             if (item.getCount() == 1) {
                 // Single item - use price bubble
@@ -501,7 +500,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                 // Multiple items - use cluster icon
                 val clusterIcon = createMarkerIcon(item, false)
                 clusterIcon?.let {
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(it.e()))
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(it.makeIcon()))
                 }
             }
         }
@@ -531,14 +530,14 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
             return
         }
 
-        this.mClusterManager.g()
+        this.mClusterManager.clearItems()
         // A call made after a drawing completes resets only the renderer and leaves the map's
         // existing contents in place.
         this.clearMapItems(!calledByDrawComplete)
 
         if (school != null) {
             val mapItem = MapItem(school.centroid, school)
-            this.mClusterManager.f(mapItem)
+            this.mClusterManager.addItem(mapItem)
         }
         val latLngBounds: LatLngBounds.Builder = LatLngBounds.builder()
         var iter = 0
@@ -551,8 +550,8 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                 for (locality in locations) {
                     val boundaries: Boundary? = locality.boundary
                     if (boundaries != null) {
-                        val bound : LatLngBounds = boundaries.latLngBounds.first as LatLngBounds
-                        val southWest: LatLng = LatLng(bound.y.a, bound.y.y)
+                        val bound : LatLngBounds = boundaries.latLngBounds()
+                        val southWest: LatLng = LatLng(bound.southwest.latitude, bound.southwest.longitude)
                         val swThenNE = MapItem(southWest, locality)
                         val swBounds: LatLng? = swThenNE.getPosition()
                         if (swBounds != null) {
@@ -560,7 +559,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                             iter += 1
                         }
 
-                        val northEast: LatLng = LatLng(bound.a.a, bound.a.y)
+                        val northEast: LatLng = LatLng(bound.northeast.latitude, bound.northeast.longitude)
                         val neThenSW : MapItem = MapItem(northEast, locality)
                         val neBounds : LatLng? = neThenSW.getPosition()
                         if (neBounds != null) {
@@ -572,7 +571,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                             // boundaryFloatValue is a percentage. The default 10 gives opacity 0.1
                             // and an alpha of (255 * 0.1).toInt() = 25.
                             val opacity: Float = boundaryFloatValue / 100f
-                            val fillColour: Int = ColorUtils.k(
+                            val fillColour: Int = ColorUtils.setAlphaComponent(
                                 ContextCompat.getColor(
                                     activity,
                                     R.color.boundary_fill),
@@ -584,10 +583,10 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                             )
                             val polygonOptions: PolygonOptions =
                                     PolygonOptions()
-                                            .s(fillColour)
-                                            .u1(strokeColour)
-                                            .M1(5f)
-                                            .e(ahPolygon.coordinateList)
+                                            .fillColor(fillColour)
+                                            .strokeColor(strokeColour)
+                                            .strokeWidth(5f)
+                                            .addAll(ahPolygon.coordinateList)
 
 
                             val polygon = this.googleMap?.addPolygon(polygonOptions)
@@ -595,12 +594,12 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                         }
 
                         // Pins are added only for localities whose state is in
-                        // FeatureFlags.localityPinStates(). Localities in other states get
+                        // FeatureFlags.getMapSearchInsightButtonStates(). Localities in other states get
                         // boundaries but no pin.
-                        if (FeatureFlags.localityPinStates().contains(locality.state)){
-                            this.googleMap?.v(this.mClusterManager.k())
+                        if (FeatureFlags.getMapSearchInsightButtonStates().contains(locality.state)){
+                            this.googleMap?.setOnMarkerClickListener(this.mClusterManager.markerManager)
                             val collectionIndex : MarkerManager.Collection =
-                                this.mClusterManager.k().f()
+                                this.mClusterManager.markerManager.newCollection()
                             val iconFactory : IconGenerator = IconGenerator(activity)
                             iconFactory.setBackground(ContextCompat.getDrawable(activity,
                                             R.drawable.locality_pin)
@@ -609,7 +608,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                             val localityCentroid : LatLng? = locality.centroid
                             if (localityCentroid != null) {
                                 val iconFactoryImage =
-                                        BitmapDescriptorFactory.fromBitmap(iconFactory.e())
+                                        BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon())
                                 collectionIndex.addMarker(
                                         MarkerOptions()
                                             .icon(iconFactoryImage)
@@ -618,21 +617,21 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                             }
                             // One handler is set per locality on the same collection. A tap resets
                             // the renderer and marker icons before the locality is shown.
-                            collectionIndex.i { _ ->
+                            collectionIndex.setOnMarkerClickListener { _ ->
                                 this.clearMapItemRenderer()
                                 this.refreshMarkerIcons(false)
 
-                                val statLocation: String?
+                                val statLocation: String
                                 val searchType: SearchType
                                 // The page name and search type come from SearchParameters when
                                 // that flag is on. Otherwise they come from the saved ToBuy
                                 // parameters, whatever the current search type is.
-                                if (FeatureFlags.useSearchParameters() == true) {
-                                    val param = SearchParameters.current()
-                                    statLocation = param.getPageName()
+                                if (FeatureFlags.isSearchBuildToRentEnabled() == true) {
+                                    val param = SearchParameters.load()
+                                    statLocation = param.pageName
                                     searchType = param.searchType
                                 } else {
-                                    val res = SavedSearchDAO.getSavedParametersWithPrefString(SearchType.ToBuy)
+                                    val res = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
                                     statLocation = res.pageName()
                                     searchType = res.searchType
                                 }
@@ -644,7 +643,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                                     SearchType.getSearchTypeString(searchType)
                                 )
 
-                                val eventSources: MutableList<EventPropertiesSource?> = ArrayList<EventPropertiesSource?>()
+                                val eventSources: MutableList<EventPropertiesSource> = ArrayList<EventPropertiesSource>()
                                 eventSources.add(locality)
                                 AnalyticsTracker.trackEvent(
                                     EventName.TAP_LOCALITY_PIN,
@@ -652,12 +651,10 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                                 )
                                 // The summary card event is attached to the locality before
                                 // showLocality, so it is in place when the locality is shown.
-                                locality.setMixPanelEvent(
-                                    MixPanelEvent(
+                                locality.mixPanelEvent = MixPanelEvent(
                                         EventName.TAP_LOCALITY_SUMMARY_CARD,
                                         page, EventAttributes()
                                     )
-                                )
 
                                 this.mMapClusterHelper.showLocality(locality)
                                 true
@@ -684,7 +681,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                         listingsInCluster.add(it)
                     }
                     val item = MapItem(cluster, listingsInCluster)
-                    this.mClusterManager.f(item)
+                    this.mClusterManager.addItem(item)
                     // Cluster positions widen the zoom area only when there are no location
                     // profiles. Otherwise the locality boundary corners alone decide it.
                     if (mapSearchResults.locationProfileList.isEmpty()) {
@@ -699,14 +696,14 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         // With no point included, DEFAULT_BOUNDS is used instead of the builder's result. iter
         // counts two corners per boundary plus one cluster position per cluster when there are no
         // localities. For example, three localities with boundaries give 6.
-        val bounds = if (iter == 0) DEFAULT_BOUNDS else latLngBounds.a()
+        val bounds = if (iter == 0) DEFAULT_BOUNDS else latLngBounds.build()
 
         this.lastBounds = bounds
 
         if (zoomToMap == true) {
             this.animateToBounds(bounds)
         }
-        this.mClusterManager.h()
+        this.mClusterManager.cluster()
         this.listingsLoaded = true
     }
 
@@ -723,12 +720,12 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
             return
         }
 
-        this.mClusterManager.g()
+        this.mClusterManager.clearItems()
         this.clearMapItems(!calledByDrawComplete)
 
         if (school != null) {
             val mapItem = MapItem(school.centroid, school)
-            this.mClusterManager.f(mapItem)
+            this.mClusterManager.addItem(mapItem)
         }
         val latLngBounds: LatLngBounds.Builder = LatLngBounds.builder()
 
@@ -740,7 +737,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                     if (listing.hasLocationData()) {
                         val coordinate = LatLng(listing.latitude.toDouble(), listing.longitude.toDouble())
                         val item = MapItem(coordinate, 1, listing, id + 1)
-                        this@MapSearchFragment.mClusterManager.f(item)
+                        this@MapSearchFragment.mClusterManager.addItem(item)
                         latLngBounds.include(coordinate)
                         iter++
                     }
@@ -764,7 +761,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                                             itemPosition,
                                             propertyList.size,
                                             ArrayList(propertyList))
-                                    this@MapSearchFragment.mClusterManager.f(item)
+                                    this@MapSearchFragment.mClusterManager.addItem(item)
                                     latLngBounds.include(itemPosition)
                                     iter++
                                 }
@@ -777,7 +774,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                                     // first location and one at the second, the second item gets
                                     // 2.
                                     val item = MapItem(itemPosition, 1, listing, index + 1)
-                                    this@MapSearchFragment.mClusterManager.f(item)
+                                    this@MapSearchFragment.mClusterManager.addItem(item)
                                     latLngBounds.include(itemPosition)
                                     iter++
                                 }
@@ -791,12 +788,12 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
 
         // With no point included, DEFAULT_BOUNDS is used instead of the builder's result. Unlike
         // showSearchResults, lastBounds is not updated.
-        val bounds = if (iter == 0) DEFAULT_BOUNDS else latLngBounds.a()
+        val bounds = if (iter == 0) DEFAULT_BOUNDS else latLngBounds.build()
 
         if (zoomToMap == true) {
             this.animateToBounds(bounds)
         }
-        this.mClusterManager.h()
+        this.mClusterManager.cluster()
         this.listingsLoaded = true
     }
 
@@ -809,7 +806,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         if (clusters != null) {
             // markerCollection is replaced on every call, even when clusters is empty and nothing
             // is added.
-            this.markerCollection = this.mClusterManager.k().f()
+            this.markerCollection = this.mClusterManager.markerManager.newCollection()
             if (clusters.isEmpty() == true) {
                 return
             }
@@ -833,7 +830,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                         if (listing != null) {
                             // A single listing with no parsable price gets no marker while prices
                             // are shown. With prices hidden it always gets the default pin.
-                            if (SearchFragment.isShowingPrices()) {
+                            if (SearchFragment.isShowingPrice()) {
                                 // Show price labels
                                 val priceValue = listing.parsablePrice
                                 if (priceValue != null) {
@@ -843,13 +840,13 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                                     )
 
                                     val marker = this.markerCollection?.addMarker(MarkerOptions()
-                                        .icon(BitmapDescriptorFactory.fromBitmap(iconMarker.e()))
+                                        .icon(BitmapDescriptorFactory.fromBitmap(iconMarker.makeIcon()))
                                         .position(coordinates))
                                     marker?.setTag(mapItem)
                                 }
                             } else {
                                 // Fallback to icon-only pins
-                                val defaultIconId = MarkerIconStyles.pinIcon(false, false, false)
+                                val defaultIconId = MarkerIconStyles.pinBackground(false, false, false, false)
                                 val marker = this.markerCollection?.addMarker(MarkerOptions()
                                     .icon(BitmapDescriptorFactory.fromResource(defaultIconId))
                                     .position(coordinates))
@@ -860,29 +857,29 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                         val iconFactory = this.createMarkerIcon(mapItem, false)
                         if (iconFactory != null) {
                             val marker = this.markerCollection?.addMarker(MarkerOptions()
-                                .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.e()))
+                                .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon()))
                                 .position(coordinates))
                             marker?.setTag(mapItem)
                         }
                     }
                     // The same collection-wide handler is reassigned on each loop pass, so one
                     // handler serves every marker.
-                    this.markerCollection?.i { clickedMarker ->
+                    this.markerCollection?.setOnMarkerClickListener { clickedMarker ->
                         this.clearMapItemRenderer()
                         // Other markers are restored first. resetMarkerIcons skips the clicked
                         // marker, so the selected icon set next is not overwritten.
                         this.resetMarkerIcons(clickedMarker)
-                        this.clusteredMapCallback?.onMarkerSelected(true)
-                        val selectedItem = clickedMarker.c() as? MapItem
+                        this.clusteredMapCallback?.showLoading()
+                        val selectedItem = clickedMarker.tag as? MapItem
                         if (selectedItem != null) {
                             if (selectedItem.getCount() == 1) {
                                 clickedMarker.setIcon(
-                                    BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinIcon(false, true, false))
+                                    BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(false, false, true, false))
                                 )
                             } else {
                                 val selectedIcon = this.createMarkerIcon(selectedItem, true)
                                 if (selectedIcon != null) {
-                                    clickedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(selectedIcon.e()))
+                                    clickedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(selectedIcon.makeIcon()))
                                 }
                             }
                             this.mMapClusterHelper.onClusterItemClick(selectedItem)
@@ -892,7 +889,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                 }
             }
 
-            val zoom = SearchFragment.getZoomLevel()
+            val zoom = SearchFragment.getZoom()
             // Below zoom 14 every marker in the collection is hidden. A null zoom level leaves
             // them visible.
             if (zoom != null && zoom.toFloat() < 14f) {
@@ -906,12 +903,12 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
      */
     fun addMapItem(mapItem: MapItem) {
         if (this::mClusterManager.isInitialized) {
-            this.mClusterManager.f(mapItem)
+            this.mClusterManager.addItem(mapItem)
         }
     }
 
     fun clearMap() {
-        this.googleMap?.g()
+        this.googleMap?.clear()
     }
 
     fun clearMapItemRenderer() {
@@ -933,7 +930,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         }
 
         if (clearMap) {
-            this.googleMap?.g()
+            this.googleMap?.clear()
         }
     }
 
@@ -961,13 +958,13 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
      */
     fun refreshMarkerIcons(showingPrice: Boolean) {
 
-        val defaultIconId = MarkerIconStyles.pinIcon(false, false, false)
-        val markers = this.markerCollection?.f() ?: return
+        val defaultIconId = MarkerIconStyles.pinBackground(false, false, false, false)
+        val markers = this.markerCollection?.markers ?: return
         
         for (marker in markers) {
             if (marker == null) continue
             
-            val item = marker.c() as? MapItem ?: continue
+            val item = marker.tag as? MapItem ?: continue
             
             if (item.getCount() == 1) {
                 // Single item - use price bubble
@@ -992,7 +989,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
                 // Multiple items - use cluster icon
                 val clusterIcon = createMarkerIcon(item, false)
                 clusterIcon?.let {
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(it.e()))
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(it.makeIcon()))
                 }
             }
         }
@@ -1003,10 +1000,10 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
      * polygons are not.
      */
     fun setMarkersVisible(show: Boolean) {
-        val markers = this.markerCollection?.f()
+        val markers = this.markerCollection?.markers
         if (markers != null && markers.isEmpty() != true) {
             for (marker in markers) {
-                marker.m(show)
+                marker.isVisible = show
             }
         }
     }
@@ -1033,7 +1030,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
             view
         )
         mMapType = popupMenu
-        popupMenu.c(R.menu.map_type_menu)
+        popupMenu.inflate(R.menu.map_type_menu)
         // The stored type is 1 normal, 2 satellite, 3 terrain or 4 hybrid, with normal as the
         // default.
         val currentMapType : Int = AppPreferences.getInstance(context).getIntWithDefault(PreferenceKey.PREF_MAP_TYPE, 1)
@@ -1044,7 +1041,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
             0x3 -> menu.findItem(R.id.map_type_terrain).setChecked(true)
             0x4 -> menu.findItem(R.id.map_type_hybrid).setChecked(true)
         }
-        this.mMapType.d { item ->
+        this.mMapType.setOnMenuItemClickListener { item ->
             val actionType = item.itemId
             // A selection matching none of the ids below falls through as 1 and is stored that
             // way.
@@ -1078,7 +1075,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
             // Both a selection and opening the menu notify the school listener, so it fires twice
             // for one change.
             this@MapSearchFragment.propertyMapCallback?.onSchoolsChanged()
-            this@MapSearchFragment.googleMap?.n(type)
+            this@MapSearchFragment.googleMap?.mapType = type
             AppPreferences.getInstance(context).putInt(
                 PreferenceKey.PREF_MAP_TYPE, type
             )
@@ -1087,7 +1084,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.f_2 {
         }
 
         view.setOnClickListener { _ ->
-            this@MapSearchFragment.mMapType.e()
+            this@MapSearchFragment.mMapType.show()
             this@MapSearchFragment.propertyMapCallback?.onSchoolsChanged()
         }
     }

@@ -51,7 +51,7 @@ class OnBoardingDialogFragment : DialogFragment() {
 
         adapter.items.add(
             ImageModel(
-                imageRes = DrawableIds.searchFilterOnBoarding,
+                image = DrawableIds.searchFilterOnBoarding,
                 imageHeight = 200,
                 imageDescription = "SearchFilter- OnBoarding",
                 backgroundColor = ColorIds.onBoardingImageBackground
@@ -59,9 +59,9 @@ class OnBoardingDialogFragment : DialogFragment() {
         )
         adapter.items.add(
             TitleBannerModel(
-                text = SpannableTextBuilder.createSpannable(
-                    string = "Our filters have been updated.",
-                    fontToken = FontToken.CompactTokens.labelLarge,
+                title = SpannableTextBuilder.createSpannable(
+                    text = "Our filters have been updated.",
+                    token = FontToken.CompactTokens.labelLarge,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(top = 24, bottom = 8)
@@ -70,9 +70,9 @@ class OnBoardingDialogFragment : DialogFragment() {
 
         adapter.items.add(
             TitleBannerModel(
-                text = SpannableTextBuilder.createSpannable(
-                    string = "We've updated our bedroom, bathroom, and parking filters to make them easy to use and simple to understand.",
-                    fontToken = FontToken.CompactTokens.bodyMedium,
+                title = SpannableTextBuilder.createSpannable(
+                    text = "We've updated our bedroom, bathroom, and parking filters to make them easy to use and simple to understand.",
+                    token = FontToken.CompactTokens.bodyMedium,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 ),
                 padding = VerticalPadding(top = 0, bottom = 24)
@@ -115,7 +115,7 @@ class OnBoardingDialogFragment : DialogFragment() {
         // showing.
         AnalyticsTracking.trackScreen("Search Filter Onboarding")
 
-        binding.itemBinding.headerAction.visibility = View.GONE
+        binding.itemBinding.rootLayout.visibility = View.GONE
         // The activity is attached by onViewCreated, so the cast does not see null here.
         binding.recyclerView.layoutManager = WrapContentLinearLayoutManager((activity as Activity))
         binding.recyclerView.setHasFixedSize(true)

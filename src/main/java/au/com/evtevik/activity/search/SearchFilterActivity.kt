@@ -19,7 +19,7 @@ import app.binding.ButtonListBinding
 import app.property.detail.MapSearchService
 import app.search2.NewListingView
 import app.search2.SearchFilterAdapter
-import app.theme.TextStyles
+import app.theme.FontToken.StandardTokens as TextStyles
 import au.com.evtevik.AnimIds
 import au.com.evtevik.ColorIds
 import au.com.evtevik.StringResources
@@ -29,10 +29,10 @@ import com.google.gson.Gson
 class SearchFilterActivity: AppCompatActivity(), NewListingView {
     private var searchParameters = SearchParameters()
     /**
-     * Lazy because it reads binding.list and the current searchParameters. It is first built in
+     * Lazy because it reads binding.recyclerView and the current searchParameters. It is first built in
      * setupRecyclerView, after both have been set in onCreate.
      */
-    val adapter: SearchFilterAdapter by lazy { SearchFilterAdapter(this, this, searchParameters, binding.list) }
+    val adapter: SearchFilterAdapter by lazy { SearchFilterAdapter(this, this, searchParameters, binding.recyclerView) }
 
     lateinit var binding: ButtonListBinding
 
@@ -55,28 +55,28 @@ class SearchFilterActivity: AppCompatActivity(), NewListingView {
             )
         }
         setupRecyclerView()
-        binding.caption.setText(
+        binding.textView.setText(
             SpannableTextBuilder.createSpannable(
                 getString(StringResources.searchFilterCaption),
                 TextStyles.bodyMediumAlt,
                 ColorIds.captionText
             )
         )
-        binding.titleText.setText(SpannableTextBuilder.createSpannable("Cancel", TextStyles.bodyMedium))
-        binding.subtitleText.setText(
+        binding.firstText.setText(SpannableTextBuilder.createSpannable("Cancel", TextStyles.bodyMedium))
+        binding.secondText.setText(
             SpannableTextBuilder.createSpannable(
                 "Clear filters",
                 TextStyles.bodyMedium
             )
         )
         UiUtils.applyPhoneOrientation(this)
-        binding.titleText.setOnClickListener {
+        binding.firstText.setOnClickListener {
             closeWithoutSaving()
             overridePendingTransition(0, AnimIds.searchFilterExit)
         }
         // The result uses the same key and Gson encoding as the launch extra, so the caller
         // decodes it the same way it encoded the input.
-        binding.actionButton.setOnClickListener {
+        binding.button.setOnClickListener {
             val intent = Intent()
             intent.putExtra(
                 LAUNCHER_PARAM_SEARCH_PARAMETERS,
@@ -85,7 +85,7 @@ class SearchFilterActivity: AppCompatActivity(), NewListingView {
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
-        binding.subtitleText.setOnClickListener {
+        binding.secondText.setOnClickListener {
             // The object is reset rather than replaced, so the adapter keeps sharing it. The list
             // is then rebuilt and the count fetched again.
             searchParameters.resetSearchFilters()
@@ -101,10 +101,10 @@ class SearchFilterActivity: AppCompatActivity(), NewListingView {
     }
 
     private fun setupRecyclerView() {
-        binding.list.layoutManager = WrapContentLinearLayoutManager(this)
-        binding.list.setBackgroundColor(getColor(ColorIds.searchFilterBackground))
-        binding.list.setHasFixedSize(true)
-        binding.list.adapter = adapter
+        binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(this)
+        binding.recyclerView.setBackgroundColor(getColor(ColorIds.searchFilterBackground))
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.adapter = adapter
         showLoading()
     }
 
@@ -154,7 +154,7 @@ class SearchFilterActivity: AppCompatActivity(), NewListingView {
         val saveButtonTitle = intent.getStringExtra(LAUNCHER_PARAM_SAVE_BUTTON_TITLE)
         // An override title always wins, and in that case no result count is fetched or shown.
         if (saveButtonTitle != null) {
-            binding.actionButton.setText(saveButtonTitle)
+            binding.button.setText(saveButtonTitle)
         } else {
             // With no selected locations the count comes from the map bounding box. Otherwise it
             // is counted for the selected locations.
@@ -184,7 +184,7 @@ class SearchFilterActivity: AppCompatActivity(), NewListingView {
 
     override fun hideLoading() {
         adapter.rebuild()
-        binding.list.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     override fun setAdapter(child: SectionAdapter?) {
@@ -201,7 +201,7 @@ class SearchFilterActivity: AppCompatActivity(), NewListingView {
         } else {
             "Show $count properties"
         }
-        binding.actionButton.setText(text)
+        binding.button.setText(text)
     }
 
     private fun updateEmptyResultCount(count: Int) {
@@ -210,7 +210,7 @@ class SearchFilterActivity: AppCompatActivity(), NewListingView {
         } else {
             "Show $count properties"
         }
-        binding.actionButton.setText(text)
+        binding.button.setText(text)
     }
 
     // Clears focus and hides the keyboard when touching outside the focused text field.

@@ -180,7 +180,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         buySortTypes = sortType1?.let { SortType.valueOf(it) } ?: SortType.SortTypeUpcomingAuctions
         val sortType2 = `in`.readString()
         otherSortTypes = sortType2?.let { SortType.valueOf(it) } ?: SortType.SortTypePriceAscending
-        show3dTour = readBoolean(`in`)
+        show3dTour = `in`.readBoolean()
     }
 
 
@@ -190,7 +190,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
      * and toggling T again gives [ANY].
      */
     fun toggle(propertyType: GraphPropertyType) {
-        if (propertyType.isAny) {
+        if (propertyType.isAny()) {
             updateSelectedPropertyTypes(arrayListOf(GraphPropertyType.ANY))
         } else {
             val selectedPropertyTypes: ArrayList<GraphPropertyType> = selectedPropertyTypesBasedOnSearchType
@@ -438,9 +438,9 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
                 for (location in locations) {
                     val locationObject: JsonObject? = location.asJsonObject
                     if (locationObject != null) {
-                        val locationId: String? = getString(locationObject, "id")
+                        val locationId: String? = locationObject.getString("id")
                         val context = AppContext.getInstance()
-                        val locationType: LocalityType? = LocalityType.getLocationTypeFromString(getString(locationObject, "type"))
+                        val locationType: LocalityType? = LocalityType.getLocationTypeFromString(locationObject.getString("type"))
                         // Entries with both a known type and an id are built by
                         // LocationInfo.CREATOR.locationObject, which needs an app context; the !!
                         // throws without one. The rest are built from the JSON object itself. Null
@@ -467,32 +467,32 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             // Beds
             val bedsDic: JsonObject? = filters.getAsJsonObject("beds")
             if (bedsDic != null) {
-                val minBedroom = getInt(bedsDic, "min", 0)
-                val maxBedroom = getInt(bedsDic, "max", 0)
+                val minBedroom = bedsDic.getInt("min", 0)
+                val maxBedroom = bedsDic.getInt("max", 0)
                 numBedrooms = stringArray(minBedroom, maxBedroom)
             }
 
             // Baths
             val bathsDic: JsonObject? = filters.getAsJsonObject("baths")
             if (bathsDic != null) {
-                val minBathroom = getInt(bathsDic, "min", 0)
-                val maxBathroom = getInt(bathsDic, "max", 0)
+                val minBathroom = bathsDic.getInt("min", 0)
+                val maxBathroom = bathsDic.getInt("max", 0)
                 numBathrooms = stringArray(minBathroom, maxBathroom)
             }
 
             // Parking
             val parkingDic: JsonObject? = filters.getAsJsonObject("parking")
             if (parkingDic != null) {
-                val minParking = getInt(parkingDic, "min", 0)
-                val maxParking = getInt(parkingDic, "max", 0)
+                val minParking = parkingDic.getInt("min", 0)
+                val maxParking = parkingDic.getInt("max", 0)
                 numParking = stringArray(minParking, maxParking)
             }
 
             // Block Size
             val blockSizeDic: JsonObject? = filters.getAsJsonObject("blockSize")
             if (blockSizeDic != null) {
-                val minBlockSize = getInt(blockSizeDic, "min", 0)
-                val maxBlockSize = getInt(blockSizeDic, "max", 0)
+                val minBlockSize = blockSizeDic.getInt("min", 0)
+                val maxBlockSize = blockSizeDic.getInt("max", 0)
                 this.minBlockSize = RangeSingleValue(minBlockSize)
                 this.maxBlockSize = RangeSingleValue(maxBlockSize)
             }
@@ -500,8 +500,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             // Floor Area
             val floorAreaDic: JsonObject? = filters.getAsJsonObject("floorArea")
             if (floorAreaDic != null) {
-                val minFloorArea = getInt(floorAreaDic, "min", 0)
-                val maxFloorArea = getInt(floorAreaDic, "max", 0)
+                val minFloorArea = floorAreaDic.getInt("min", 0)
+                val maxFloorArea = floorAreaDic.getInt("max", 0)
                 this.minFloorArea = RangeSingleValue(minFloorArea)
                 this.maxFloorArea = RangeSingleValue(maxFloorArea)
             }
@@ -520,7 +520,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             this.features = features
 
             // Keywords
-            keywords = getString(filters, "keywords") ?: ""
+            keywords = filters.getString("keywords") ?: ""
 
             // Availability
             val availability: JsonObject? = filters.getAsJsonObject("availability")
@@ -529,14 +529,14 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             // If both keys are present, "min" is applied last and wins, leaving AFTER. A string
             // not in yyyy-MM-dd form makes DateFormat.parse throw ParseException out of setup.
             if (availability != null) {
-                getString(availability, "max")?.let {
+                availability.getString("max")?.let {
                     val date = dateFormat.parse(it)
                     if (date != null) {
                         availableDate = date
                         availableDateType = AvailableDateType.BEFORE
                     }
                 }
-                getString(availability, "min")?.let {
+                availability.getString("min")?.let {
                     val date = dateFormat.parse(it)
                     if (date != null) {
                         availableDate = date
@@ -556,7 +556,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             // Open Homes
             if (filters.has("onlyWithEvents")) {
-                val onlyWithEvents = getBoolean(filters, "onlyWithEvents", false)
+                val onlyWithEvents = filters.getBoolean("onlyWithEvents", false)
                 this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
 
             }
@@ -750,12 +750,12 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             }
 
             //FLOOR AREA
-            if (!minFloorArea.isAnySize || !maxFloorArea.isAnySize) {
+            if (!minFloorArea.isAnySize() || !maxFloorArea.isAnySize()) {
                 filterCount++
             }
 
             //BLOCK SIZE
-            if (!minBlockSize.isAnySize || !maxBlockSize.isAnySize) {
+            if (!minBlockSize.isAnySize() || !maxBlockSize.isAnySize()) {
                 filterCount++
             }
 
@@ -839,12 +839,12 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
      * Sorting by label makes the joined names independent of selection order.
      */
     private fun allSortedLocations(): List<LocationInfo> {
-        return selectedLocations.sortedBy { it.label }
+        return selectedLocations.sortedBy { it.getLabel() }
     }
 
     private fun allSortedLocationNames(): String {
         val locations: List<LocationInfo> = allSortedLocations()
-        val locationNames = locations.map { it.label }
+        val locationNames = locations.map { it.getLabel() }
 
         return locationNames.joinToString(", ")
 
@@ -867,8 +867,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             // Sort object
             val sortType: SortType = sortType
-            val lat = userCoordinate?.getLatitude()
-            val lon = userCoordinate?.getLongitude()
+            val lat = userCoordinate?.latitude
+            val lon = userCoordinate?.longitude
 
             urlDic.add("sort", SortType.getSortParams(sortType, lat, lon))
 
@@ -900,8 +900,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             // Sort object
             val sortType: SortType = sortType
-            val lat = userCoordinate?.getLatitude()
-            val lon = userCoordinate?.getLongitude()
+            val lat = userCoordinate?.latitude
+            val lon = userCoordinate?.longitude
 
             urlDic.add("sort", SortType.getSortParams(sortType, lat, lon))
 
@@ -933,8 +933,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             // Sort object
             val sortType: SortType = sortType
-            val lat = userCoordinate?.getLatitude()
-            val lon = userCoordinate?.getLongitude()
+            val lat = userCoordinate?.latitude
+            val lon = userCoordinate?.longitude
 
             urlDic.add("sort", SortType.getSortParams(sortType, lat, lon))
 
@@ -966,8 +966,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             // Sort object
             val sortType: SortType = sortType
-            val lat = userCoordinate?.getLatitude()
-            val lon = userCoordinate?.getLongitude()
+            val lat = userCoordinate?.latitude
+            val lon = userCoordinate?.longitude
 
             urlDic.add("sort", SortType.getSortParams(sortType, lat, lon))
 
@@ -1002,8 +1002,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             }
             urlDic.add("filters", filterDic)
             val sortType: SortType = sortType
-            val lat = userCoordinate?.getLatitude()
-            val lon = userCoordinate?.getLongitude()
+            val lat = userCoordinate?.latitude
+            val lon = userCoordinate?.longitude
 
             urlDic.add("sort", SortType.getSortParams(sortType, lat, lon))
             urlDic.addProperty("pageSize", 300)
@@ -1041,7 +1041,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         val propertyTypes: ArrayList<GraphPropertyType> = selectedPropertyTypesBasedOnSearchType
         val propertyTypesDic = JsonArray()
         for (currentPropertyType in propertyTypes) {
-            if (!currentPropertyType.isAny) {
+            if (!currentPropertyType.isAny()) {
                 propertyTypesDic.add(currentPropertyType.name)
             }
         }
@@ -1080,18 +1080,18 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         }
 
         // Block Size
-        if (!minBlockSize.isAnySize || !maxBlockSize.isAnySize) {
+        if (!minBlockSize.isAnySize() || !maxBlockSize.isAnySize()) {
             val blockSizeDic = JsonObject()
-            blockSizeDic.addProperty("min", minBlockSize.sizeValue)
-            blockSizeDic.addProperty("max", maxBlockSize.sizeValue)
+            blockSizeDic.addProperty("min", minBlockSize.getSizeValue())
+            blockSizeDic.addProperty("max", maxBlockSize.getSizeValue())
             filterObject.add("blockSize", blockSizeDic)
         }
 
         // Floor Area
-        if (!minFloorArea.isAnySize || !maxFloorArea.isAnySize) {
+        if (!minFloorArea.isAnySize() || !maxFloorArea.isAnySize()) {
             val floorAreaDic = JsonObject()
-            floorAreaDic.addProperty("min", minFloorArea.sizeValue)
-            floorAreaDic.addProperty("max", maxFloorArea.sizeValue)
+            floorAreaDic.addProperty("min", minFloorArea.getSizeValue())
+            floorAreaDic.addProperty("max", maxFloorArea.getSizeValue())
             filterObject.add("floorArea", floorAreaDic)
         }
 
@@ -1355,7 +1355,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             val locationArray = JsonArray()
             if (selectedLocations.isNotEmpty()) {
                 for (currentLocationInfo in selectedLocations) {
-                    locationArray.add(currentLocationInfo.elasticSearchDictionary)
+                    locationArray.add(currentLocationInfo.getElasticSearchDictionary())
                 }
             }
             return locationArray
@@ -1518,7 +1518,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
      * longer exists throws IllegalArgumentException when read back.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        writeEnum(dest, searchType)
+        dest.writeEnum(searchType)
         dest.writeTypedList(selectedLocations)
         dest.writeParcelable(minPrice, flags)
         dest.writeParcelable(maxPrice, flags)
@@ -1537,7 +1537,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         dest.writeStringList(numParking)
         dest.writeString(buySortTypes.name)
         dest.writeString(otherSortTypes.name)
-        writeBoolean(dest, show3dTour)
+        dest.writeBoolean(show3dTour)
     }
 
     /**
@@ -1560,15 +1560,15 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
                 if (currentLocationInfo.locationType != null) when (currentLocationInfo.locationType) {
                     LocalityType.DIVISION -> {
                         val division = PreloadedDao.getInstance(AppContext.getInstance())
-                            .getDivision(currentLocationInfo.identifier)
+                            .findDivisionByIdentifier(currentLocationInfo.identifier)
                         if (division != null) {
-                            val suburbs = PreloadedDao.getInstance(AppContext.getInstance()).getBrowseLocations(division)
+                            val suburbs = PreloadedDao.getInstance(AppContext.getInstance()).listDistrictsInDivision(division)
                             if (suburbs.isNotEmpty()) {
                                 for (currentSuburb in suburbs) {
                                     subRegionNameList.add(currentSuburb.name)
                                 }
                             }
-                            val regions = PreloadedDao.getInstance(AppContext.getInstance()).getRegions(division)
+                            val regions = PreloadedDao.getInstance(AppContext.getInstance()).listRegionsForLocation(division)
                             if (regions.isNotEmpty()) {
                                 for (currentRegion in regions) {
                                     searchLocationRegion.add(currentRegion.name)
@@ -1584,7 +1584,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
                     }
                     LocalityType.REGION -> {
                         val region = PreloadedDao.getInstance(AppContext.getInstance())
-                            .getRegion(currentLocationInfo.identifier)
+                            .findRegionByIdentifier(currentLocationInfo.identifier)
                         if (region != null) {
                             searchLocationRegion.add(region.name)
                             searchLocationState.add(region.stateAbbreviation)
@@ -1592,7 +1592,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
                     }
                     LocalityType.DISTRICT -> {
                         val district = PreloadedDao.getInstance(AppContext.getInstance())
-                            .getDistrict(currentLocationInfo.identifier)
+                            .findDistrictByIdentifier(currentLocationInfo.identifier)
                         if (district != null) {
                             subRegionNameList.add(district.name)
                             searchLocationState.add(district.stateAbbreviation)
@@ -1614,23 +1614,23 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         propertiesMap["bedrooms"] = getCustomDimensionValue(numBedrooms)
         propertiesMap["bathrooms"] = getCustomDimensionValue(numBathrooms)
         propertiesMap["carSpaces"] = getCustomDimensionValue(numParking)
-        if (!minBlockSize.isAnySize) {
-            propertiesMap["blockSizeFrom"] = minBlockSize.sizeValue
+        if (!minBlockSize.isAnySize()) {
+            propertiesMap["blockSizeFrom"] = minBlockSize.getSizeValue()
         }
-        if (!maxBlockSize.isAnySize) {
-            propertiesMap["blockSizeTo"] = maxBlockSize.sizeValue
+        if (!maxBlockSize.isAnySize()) {
+            propertiesMap["blockSizeTo"] = maxBlockSize.getSizeValue()
         }
-        if (!minFloorArea.isAnySize) {
-            propertiesMap["dwellingSizeFrom"] = minFloorArea.sizeValue
+        if (!minFloorArea.isAnySize()) {
+            propertiesMap["dwellingSizeFrom"] = minFloorArea.getSizeValue()
         }
-        if (!maxFloorArea.isAnySize) {
-            propertiesMap["dwellingSizeTo"] = maxFloorArea.sizeValue
+        if (!maxFloorArea.isAnySize()) {
+            propertiesMap["dwellingSizeTo"] = maxFloorArea.getSizeValue()
         }
         val selectedPropertyTypes = selectedPropertyTypesBasedOnSearchType
         val selectedPropertyNamesList: MutableList<String> = ArrayList()
         for (currentType in selectedPropertyTypes) {
             selectedPropertyNamesList.add(
-                currentType.getDisplayName()
+                currentType.displayName
             )
         }
         // The key is left out when the joined display names are exactly "Any".
@@ -1753,11 +1753,11 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             if(status.contains(",")){
                 status.split(",").forEach{
-                    val feature = FilterOptions.CREATOR.featureFromQueryValue(it)
+                    val feature = FilterOptions.CREATOR.fromUrlSlug(it)
                     feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
                 }
             } else {
-                val feature = FilterOptions.CREATOR.featureFromQueryValue(status)
+                val feature = FilterOptions.CREATOR.fromUrlSlug(status)
                 feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
             }
         }
@@ -1771,11 +1771,11 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             if(method.contains(",")){
                 method.split(",").forEach{
-                    val feature = FilterOptions.CREATOR.featureFromQueryValue(it)
+                    val feature = FilterOptions.CREATOR.fromUrlSlug(it)
                     feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
                 }
             } else {
-                val feature = FilterOptions.CREATOR.featureFromQueryValue(method)
+                val feature = FilterOptions.CREATOR.fromUrlSlug(method)
                 feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
             }
         }
@@ -1787,11 +1787,11 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             if(listing.contains(",")){
                 listing.split(",").forEach{
-                    val feature = FilterOptions.CREATOR.featureFromQueryValue(it)
+                    val feature = FilterOptions.CREATOR.fromUrlSlug(it)
                     feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
                 }
             } else {
-                val feature = FilterOptions.CREATOR.featureFromQueryValue(listing)
+                val feature = FilterOptions.CREATOR.fromUrlSlug(listing)
                 feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
             }
         }

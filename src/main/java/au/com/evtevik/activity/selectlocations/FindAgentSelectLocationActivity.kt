@@ -1,5 +1,6 @@
 package au.com.evtevik.activity.selectlocations
 
+import android.text.SpannableString
 import analytics.AnalyticsTracking
 import analytics.LocationPermissions
 import analytics.NetworkUtils
@@ -40,9 +41,9 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
     private fun useCurrentLocation() {
         AnalyticsTracking.trackEvent("Search Filters", "Select Location", "Current Location")
         if (NetworkUtils.checkPlayServices(this, supportFragmentManager)) {
-            LocationPermissions.checkLocationSettings(this)
+            LocationPermissions.checkLocationServices(this)
             // When location is unavailable, nothing further happens after the settings check.
-            if (LocationPermissions.isLocationAvailable(this)) {
+            if (LocationPermissions.isLocationEnabled(this)) {
                 val fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
                 // A result of 0 is PERMISSION_GRANTED. Either fine or coarse permission is enough
                 // to ask for the last known location.
@@ -112,7 +113,7 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
             val recents = ArrayList<RecentLocation>()
             recents.addAll(EvteVikDao.getInstance(this.activity).getRecentLocations(this.activity, localTypes, 7))
             if (recents.isEmpty()) {
-                recentSection.items.add(TitleRowModel(this.activity.getString(StringResources.noRecentLocations), DrawableIds.historyIcon, null, onClick = {}))
+                recentSection.items.add(TitleRowModel(SpannableString(this.activity.getString(StringResources.noRecentLocations)), DrawableIds.historyIcon, null, tapAction = {}))
             } else {
                 for (location in recents) {
                     // Recent types that cannot be mapped fall back to DISTRICT, so they appear as
@@ -122,13 +123,13 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
                     // selection. Agent and agency recents go through selectSingleLocation instead.
                     if (arrayListOf(LocalityType.DIVISION, LocalityType.DISTRICT, LocalityType.REGION).contains(locationType)) {
                         recentSection.items.add(LocationRowModel(location.cellLabel, locationType.subTypeString,
-                            leftIcon = DrawableIds.historyIcon, rightIcon = DrawableIds.locationActionIcon,
-                            onClick = { selectRecentLocation(location) }))
+                            icon = DrawableIds.historyIcon, accessory = DrawableIds.locationActionIcon,
+                            tappedAction = { selectRecentLocation(location) }))
                     } else if (locationType == LocalityType.AGENT || locationType == LocalityType.AGENCY) {
                         recentSection.items.add(LocationRowModel(location.cellLabel, locationType.subTypeString,
-                            leftIcon = DrawableIds.agentIcon, rightIcon = DrawableIds.forwardIcon,
-                            rightIconTint = StringIds.agentIconTint,
-                            onClick = { selectRecentAgentLocation(location) }))
+                            icon = DrawableIds.agentIcon, accessory = DrawableIds.forwardIcon,
+                            accessoryColor = StringIds.agentIconTint,
+                            tappedAction = { selectRecentAgentLocation(location) }))
                     }
                 }
             }
@@ -167,7 +168,7 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
         // The stored string must match a branch in getLocalityTypesForFilter. "All", and any other
         // value, falls through to every type.
         this.locationType = pillItems[index]
-        this.setSearchInProgress(false)
+        this.searchInProgress = false
         this.performSearch(this.searchText, this.getLocalityTypesForFilter())
     }
 
@@ -205,24 +206,24 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupRecyclerViews() {
-        this.sectionedAdapter = SectionedAdapter(this.locationBinding.sectionsRecyclerView)
-        this.locationBinding.sectionsRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
-        this.locationBinding.sectionsRecyclerView.setAdapter(this.sectionedAdapter)
-        this.locationBinding.sectionsRecyclerView.setOnTouchListener { _, _ ->
+        this.sectionedAdapter = SectionedAdapter(this.locationBinding.mainList)
+        this.locationBinding.mainList.setLayoutManager(WrapContentLinearLayoutManager(this))
+        this.locationBinding.mainList.setAdapter(this.sectionedAdapter)
+        this.locationBinding.mainList.setOnTouchListener { _, _ ->
             this.hideKeyboard()
             // Returning false lets the list still scroll and handle clicks after the keyboard is
             // hidden.
             false
         }
-        this.topSectionAdapter = SectionedAdapter(this.locationBinding.topSectionsRecyclerView)
-        this.locationBinding.topSectionsRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
-        this.locationBinding.topSectionsRecyclerView.setAdapter(this.topSectionAdapter)
+        this.topSectionAdapter = SectionedAdapter(this.locationBinding.sideList)
+        this.locationBinding.sideList.setLayoutManager(WrapContentLinearLayoutManager(this))
+        this.locationBinding.sideList.setAdapter(this.topSectionAdapter)
         this.refreshSections()
     }
 
     private fun loadContent() {
-        this.setScreenName("Find an Agent Location Selection")
-        this.searchEditField = this.locationBinding.searchEditText
+        this.screenName = "Find an Agent Location Selection"
+        this.searchEditField = this.locationBinding.noteInput
         this.searchEditField.setHint(this.activity.getString(StringResources.searchHint))
         // The key is the one onSaveInstanceState writes and returnSelectedLocations does not. If
         // the extra is absent, the inherited selection is kept.
@@ -231,13 +232,13 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
             this.selectedLocations = selectedLocations
         }
         this.setupSearchField()
-        this.setSearchAdapter(this.locationTypeSection)
-        this.setSavedLocationsSection(this.buildActionButtons())
-        this.setRecentSection(this.recentLocationsSection)
-        this.locationBinding.doneButton.setOnClickListener { view -> returnSelectedLocations(view) }
+        this.searchAdapter = this.locationTypeSection
+        this.savedLocationsSection = this.buildActionButtons()
+        this.recentSection = this.recentLocationsSection
+        this.locationBinding.confirmButton.setOnClickListener { view -> returnSelectedLocations(view) }
         this.initSelectedLocations(this.selectedLocations)
-        this.setSuggestionsSection(SectionAdapter("Nearby locations section"))
-        this.loadDivisionSuggestions(Fb.u_2.g0(this.selectedLocations))
+        this.suggestionsSection = SectionAdapter("Nearby locations section")
+        this.loadDivisionSuggestions(this.selectedLocations.firstOrNull())
         if (this.selectedLocations.isEmpty()) {
             this.refreshSections()
         }
@@ -253,10 +254,10 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
 
     private fun buildActionButtons(): SectionAdapter {
         val actionSection = SectionAdapter("Action Buttons")
-        actionSection.items.add(TitleRowModel(SpannableTextBuilder.styledText(this.getString(StringResources.browseBySuburb), FontToken.Tokens.getBodyMedium()),
-            DrawableIds.browseIcon, DrawableIds.forwardIcon, onClick = { openBrowseBySuburb() }))
-        actionSection.items.add(TitleRowModel(SpannableTextBuilder.styledText("Search near by", FontToken.Tokens.getBodyMedium()),
-            DrawableIds.nearbyIcon, null, onClick = { searchNearby() }))
+        actionSection.items.add(TitleRowModel(SpannableTextBuilder.createSpannable(this.getString(StringResources.browseBySuburb), FontToken.StandardTokens.bodyMedium),
+            DrawableIds.browseIcon, DrawableIds.forwardIcon, tapAction = { openBrowseBySuburb() }))
+        actionSection.items.add(TitleRowModel(SpannableTextBuilder.createSpannable("Search near by", FontToken.StandardTokens.bodyMedium),
+            DrawableIds.nearbyIcon, null, tapAction = { searchNearby() }))
         return actionSection
     }
 

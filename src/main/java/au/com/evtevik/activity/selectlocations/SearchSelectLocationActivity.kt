@@ -67,6 +67,14 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
             )
         }
 
+        /** Opens the picker and looks up the user's current location at once. */
+        fun searchNearby(activity: Activity) {
+            activity.startActivityForResult(
+                Intent(activity, SearchSelectLocationActivity::class.java).putExtra("SearchNearby", true),
+                43
+            )
+        }
+
         fun startWithSelection(
             activity: Activity,
             searchType: SearchType,
@@ -107,6 +115,9 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
         restoreState(savedInstanceState)
         setupRecyclerViews()
         initContent()
+        if (savedInstanceState == null && intent.getBooleanExtra("SearchNearby", false)) {
+            requestCurrentLocation()
+        }
     }
 
     override fun onResume() {
@@ -194,8 +205,8 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupRecyclerViews() {
-        sectionedAdapter = SectionedAdapter(locationBinding.sectionsRecyclerView)
-        locationBinding.sectionsRecyclerView.apply {
+        sectionedAdapter = SectionedAdapter(locationBinding.mainList)
+        locationBinding.mainList.apply {
             layoutManager = WrapContentLinearLayoutManager(this@SearchSelectLocationActivity)
             adapter = sectionedAdapter
             // Returning false only hides the keyboard and lets the list still receive the touch,
@@ -207,9 +218,9 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
         }
 
         val topAdapter =
-            SectionedAdapter(locationBinding.topSectionRecyclerView)
+            SectionedAdapter(locationBinding.sideList)
         topSectionAdapter = topAdapter
-        locationBinding.topSectionRecyclerView.apply {
+        locationBinding.sideList.apply {
             layoutManager = WrapContentLinearLayoutManager(this@SearchSelectLocationActivity)
             adapter = topSectionAdapter
         }
@@ -223,7 +234,7 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
         screenName = "Search - Select Location"
 
         // Search field with its hint and listeners
-        searchEditField = locationBinding.searchEditText
+        searchEditField = locationBinding.noteInput
         searchEditField.hint = buildSearchHint(searchType)
         setupSearchField()
 
@@ -234,8 +245,8 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
         recentSection = createRecentLocationsSection()
 
         // Confirm button
-        locationBinding.searchButton.text = trackingLabel ?: "Search"
-        locationBinding.searchButton.setOnClickListener {
+        locationBinding.confirmButton.text = trackingLabel ?: "Search"
+        locationBinding.confirmButton.setOnClickListener {
             val intent = Intent()
             intent.putParcelableArrayListExtra("BrowseLocation", selectedLocations)
             setResult(RESULT_OK, intent)
@@ -246,10 +257,10 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
 
         searchAdapter = SectionAdapter("Nearby locations section")
         // Both branches yield the first division in the selection, or null if it has none.
-        val divisionForChips = if (selectedLocations.firstOrNull()?.isDivision == true) {
+        val divisionForChips = if (selectedLocations.firstOrNull()?.isDivision() == true) {
             selectedLocations.firstOrNull()
         } else {
-            selectedLocations.firstOrNull { it.isDivision }
+            selectedLocations.firstOrNull { it.isDivision() }
         }
         loadDivisionSuggestions(divisionForChips)
 
@@ -325,13 +336,13 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
         val browseLabel = getString(StringIds.browse_by_suburb)
         actionButtonItems.add(
             TitleRowModel(
-                labelSpannable = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.createSpannable(
                     text = browseLabel,
-                    font = FontToken.StandardTokens.bodyMedium
+                    token = FontToken.StandardTokens.bodyMedium
                 ),
-                leftIconResId = DrawableIds.ic_browse,
-                rightIconResId = DrawableIds.ic_chevron_right,
-                onClick = {
+                leftImage = DrawableIds.ic_browse,
+                accessory = DrawableIds.ic_chevron_right,
+                tapAction = {
                     AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
                     val i2 = Intent(activity, BrowseByStateActivity::class.java)
                     activity.startActivityForResult(
@@ -345,26 +356,26 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
         // Search Nearby row
         actionButtonItems.add(
             TitleRowModel(
-                labelSpannable = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.createSpannable(
                     text = "Search near by",
-                    font = FontToken.StandardTokens.bodyMedium
+                    token = FontToken.StandardTokens.bodyMedium
                 ),
-                leftIconResId = DrawableIds.ic_near_me,
-                rightIconResId = null,
-                onClick = { requestCurrentLocation() }
+                leftImage = DrawableIds.ic_near_me,
+                accessory = null,
+                tapAction = { requestCurrentLocation() }
             )
         )
 
         // Scan and Find row
         actionButtonItems.add(
             TitleRowModel(
-                labelSpannable = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.createSpannable(
                     text = "Scan and find",
-                    font = FontToken.StandardTokens.bodyMedium
+                    token = FontToken.StandardTokens.bodyMedium
                 ),
-                leftIconResId = DrawableIds.ic_scan,
-                rightIconResId = DrawableIds.ic_chevron_right,
-                onClick = {
+                leftImage = DrawableIds.ic_scan,
+                accessory = DrawableIds.ic_chevron_right,
+                tapAction = {
                     AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
                     val i = Intent(activity, ScanAndFindActivity::class.java)
                     startActivity(i)
@@ -400,7 +411,7 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                 onPillClicked = { position ->
                     hideKeyboard()
                     selectedLocationType = allLocationTypes[position]
-                    showDisplayFlag = false
+                    searchInProgress = false
                     performSearch(searchText, localityTypes)
                 }
             )
@@ -486,13 +497,13 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
             val emptyMessage = getString(StringIds.no_recent_locations)
             recentLocationsSection.items.add(
                 TitleRowModel(
-                    labelSpannable = SpannableTextBuilder.createSpannable(
+                    title = SpannableTextBuilder.createSpannable(
                         text = emptyMessage,
-                        font = FontToken.StandardTokens.bodyMedium
+                        token = FontToken.StandardTokens.bodyMedium
                     ),
-                    leftIconResId = null,
-                    rightIconResId = null,
-                    onClick = {}
+                    leftImage = null,
+                    accessory = null,
+                    tapAction = {}
                 )
             )
         } else {
@@ -511,11 +522,11 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                     // Area types get an add icon and are appended to the current selection.
                     recentLocationsSection.items.add(
                         LocationRowModel(
-                            label = item.getCellLabel(),
-                            secondaryLabel = locType.getSubTypeString(),
-                            leftIconResId = DrawableIds.ic_history,
-                            rightIconResId = DrawableIds.ic_add,
-                            onClick = { selectRecentLocation(item) }
+                            locationName = item.cellLabel,
+                            locationType = locType.subTypeString,
+                            icon = DrawableIds.ic_history,
+                            accessory = DrawableIds.ic_add,
+                            tappedAction = { selectRecentLocation(item) }
                         )
                     )
                 } else if (locType == LocalityType.SCHOOL || locType == LocalityType.ADDRESS) {
@@ -523,12 +534,12 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                     // single location rather than being added.
                     recentLocationsSection.items.add(
                         LocationRowModel(
-                            label = item.getCellLabel(),
-                            secondaryLabel = locType.getSubTypeString(),
-                            leftIconResId = DrawableIds.ic_history,
-                            rightIconResId = DrawableIds.ic_chevron_right,
-                            rightIconTintResId = ColorIds.chevron_tint,
-                            onClick = { chooseRecentLocation(item) }
+                            locationName = item.cellLabel,
+                            locationType = locType.subTypeString,
+                            icon = DrawableIds.ic_history,
+                            accessory = DrawableIds.ic_chevron_right,
+                            accessoryColor = ColorIds.chevron_tint,
+                            tappedAction = { chooseRecentLocation(item) }
                         )
                     )
                 }
@@ -577,9 +588,9 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
     }
 
     private fun showSchoolTooltip() {
-        toolTipButton = locationBinding.toolTipButton
+        toolTipButton = locationBinding.cancelButton
         val tooltip = toolTipButton ?: return
-        val root = locationBinding.locationParentLayout
+        val root = locationBinding.root
         // The fade is limited to the tooltip so that other views in the root layout change without
         // animation.
         val transition = Fade().apply {
@@ -655,14 +666,14 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                             NetworkUtils.showNoGpsDialog(this, supportFragmentManager)
                         }
                         // No error is shown if the LocationManager service is unavailable.
-                        addLocationError(getString(StringIds.current_location_error))
+                        showErrorMessage(getString(StringIds.current_location_error))
                     }
                 }
             }
             // Only the success listener is attached, so a failed task reports nothing to the user.
             task.addOnSuccessListener { callback(it) }
         } else {
-            addLocationError(getString(StringIds.current_location_error))
+            showErrorMessage(getString(StringIds.current_location_error))
         }
     }
 
@@ -673,7 +684,7 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
     private fun onNearbyError(error: String) {
         // The lookup's own message is not shown; the user always sees the generic current-location
         // error.
-        addLocationError(getString(StringIds.current_location_error))
+        showErrorMessage(getString(StringIds.current_location_error))
     }
 
     // endregion

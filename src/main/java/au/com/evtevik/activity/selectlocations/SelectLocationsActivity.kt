@@ -104,8 +104,11 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
         this.sectionedAdapter.items.add(TitleSubtitleItem("Searching..."))
     }
 
+    /** Tells the user that the current location could not be found or used. */
+    protected fun showErrorMessage(message: String) = showSnackMessage(message)
+
     protected fun showSnackMessage(message: String, icon: Int? = null) {
-        SnackbarHelper.showInfoBox(activity, this.findViewById(android.R.id.content), message, icon, padding = VerticalPadding(0, 100))
+        SnackbarHelper.showInfoBox(activity, this.findViewById(android.R.id.content), message, icon, vPadding = VerticalPadding(0, 100))
     }
 
     private fun showSearchResults(locations: List<LocationInfo>, types: ArrayList<LocalityType>) {
@@ -148,7 +151,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
         if (!pillItems.isEmpty()) {
             this.suggestionsSection?.items?.add(TextRowModel("Suggested".uppercase(Locale.ROOT)))
             this.suggestionsSection?.items?.add(ImpressionSpacerModel(16))
-            this.suggestionsSection?.items?.add(PillViewHolder.PillModel(pillItems, 0, backgroundStyle = styledIconResult.backgroundStyle?.drawable) { pillItem ->
+            this.suggestionsSection?.items?.add(PillViewHolder.Model(pillItems, 0, backgroundStyle = styledIconResult.backgroundStyle?.drawable) { pillItem ->
                 addLocation(pillItem.anyObject as LocationInfo, SearchSource.NEARBY)
             })
             this.suggestionsSection?.items?.add(ImpressionSpacerModel(16))
@@ -269,7 +272,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
                 if (!agentLocations.isEmpty()) {
                     sectionAdapter.items.add(this.createSectionHeader("AGENT"))
                     agentLocations.forEach {
-                        sectionAdapter.items.add(this.addDirectSuggested(it, DrawableIds.agentIcon, searchText, it.getAgentPhotoURL()))
+                        sectionAdapter.items.add(this.addDirectSuggested(it, DrawableIds.agentIcon, searchText, it.agentPhotoURL))
                         sectionAdapter.items.add(SpacerModel(0, 0))
                     }
                 }
@@ -357,7 +360,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
             if (!sectionedLocations[8].isEmpty()) {
                 sectionAdapter.items.add(this.createSectionHeader("AGENT"))
                 sectionedLocations[8].forEach {
-                    sectionAdapter.items.add(addDirectSuggested(it, DrawableIds.agentIcon, searchText, it.getAgentPhotoURL()))
+                    sectionAdapter.items.add(addDirectSuggested(it, DrawableIds.agentIcon, searchText, it.agentPhotoURL))
                     sectionAdapter.items.add(SpacerModel(0, 0))
                 }
             }
@@ -425,6 +428,10 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
         }
     }
 
+    /** Adds the locations that are not selected yet to the selection. */
+    protected fun addLocations(locations: List<LocationInfo>) =
+        onLocationsChanged(ArrayList(selectedLocations.union(locations)))
+
     protected fun updateSelectedTags(selectedLocations: ArrayList<LocationInfo>) {
         this.locationTagView?.populate(false, selectedLocations)
     }
@@ -447,7 +454,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
                     // The queue is emptied before the request starts, so texts typed during the
                     // request form the next batch instead of being resent.
                     this.pendingSearchTexts.clear()
-                    LocalityRepository.searchLocations(it, types, { locations ->
+                    LocalityRepository.instance.fetchLocationsByName(it, types, { locations ->
                         this.showSearchResults(locations, types)
                     }, { error ->
                         Log.e("${logTag}: SearchLocationRequest", error)
@@ -467,15 +474,15 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
             // The three boolean flags choose which preloaded type is matched; a query allowing
             // several types concatenates their matches in region, district, division order.
             if (types.contains(LocalityType.REGION)) {
-                preloadedLocations.addAll(dao.getLocationStartingWith(this.searchText, false, false, true))
+                preloadedLocations.addAll(dao.searchLocations(this.searchText, false, false, true))
             }
 
             if (types.contains(LocalityType.DISTRICT)) {
-                preloadedLocations.addAll(dao.getLocationStartingWith(this.searchText, true, false, false))
+                preloadedLocations.addAll(dao.searchLocations(this.searchText, true, false, false))
             }
 
             if (types.contains(LocalityType.DIVISION)) {
-                preloadedLocations.addAll(dao.getLocationStartingWith(this.searchText, false, true, false))
+                preloadedLocations.addAll(dao.searchLocations(this.searchText, false, true, false))
             }
 
             val locationInfoList = preloadedLocations.map {
@@ -508,7 +515,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
         // onLocationsChanged and onLayoutChanged apply the same rule.
         locationBinding.scrollView.visibility = if (selectedLocations.isEmpty()) View.GONE else View.VISIBLE
         this.locationTagView = LocationTagView(locationBinding.footerPanel, this.selectedLocations, false, this, null)
-        this.locationTagView?.showPlaceholder = false
+        this.locationTagView?.setShowPlaceholder(false)
         this.locationTagView?.populate(false, this.selectedLocations)
     }
 
@@ -525,12 +532,12 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
 
         // Only divisions get nearby suggestions; any other type leaves the suggestion section
         // empty.
-        if (!location.isDivision) {
+        if (!location.isDivision()) {
             refreshSections()
             return
         }
 
-        LocalityRepository.fetchNearbyLocations(
+        LocalityRepository.instance.fetchNearbySuburbs(
             location,
             onSuccess = { nearbyLocations ->
                 // Filter out already selected locations
@@ -542,8 +549,8 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
 
                 val filteredList: ArrayList<PillItem> = ArrayList<PillItem>()
                 val styledIcon = StyledIcon(
-                    directResource = DrawableIds.addIcon,
-                    gravity = Gravity.START,
+                    icon = DrawableIds.addIcon,
+                    iconPosition = Gravity.START,
                     backgroundStyle = BackgroundStyle.LOCATION_TAG_STYLE
                 )
 
@@ -563,7 +570,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
                     suggestionsSection?.items?.add(TextRowModel("Suggested".uppercase(Locale.ROOT)))
                     suggestionsSection?.items?.add(ImpressionSpacerModel(16))
                     suggestionsSection?.items?.add(
-                        PillViewHolder.PillModel(
+                        PillViewHolder.Model(
                             filteredList,
                             0,
                             backgroundStyle = styledIcon.backgroundStyle?.drawable,
@@ -586,7 +593,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
     }
 
     fun updateSearchButton(locations: ArrayList<LocationInfo>) {
-        val searchButton = locationBinding.searchButton
+        val searchButton = locationBinding.confirmButton
         // The button is enabled and styled as active only while at least one location is passed
         // in.
         searchButton.isEnabled = locations.isNotEmpty()
@@ -608,7 +615,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
                 refreshSections()
             } else if (suggestedLocations.isEmpty()) {
                 selectedLocations.lastOrNull()?.let {
-                    if (it.isDivision) {
+                    if (it.isDivision()) {
                         loadDivisionSuggestions(it)
                     } else clearSuggestions()
                 } ?: run {
@@ -627,7 +634,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
         val locationInfo = locationTaggable as LocationInfo
         // A removed division rejoins the suggestions only while a suggestion list already exists,
         // so it can appear as a pill again the next time suggestions are rendered.
-        if (suggestedLocations.isNotEmpty() && !suggestedLocations.contains(locationInfo) && locationInfo.isDivision) {
+        if (suggestedLocations.isNotEmpty() && !suggestedLocations.contains(locationInfo) && locationInfo.isDivision()) {
             suggestedLocations.add(locationInfo)
         }
     }

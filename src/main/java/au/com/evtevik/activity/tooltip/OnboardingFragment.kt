@@ -166,7 +166,7 @@ class OnboardingFragment : Fragment() {
         } else {
             AnalyticsTracking.trackEvent("Onboarding", "Residential", "Skip")
         }
-        AppPreferences.getInstance(com.facebook.m.c()).putBoolean(PreferenceKey.NEW_TERMS_SHOWN, true)
+        AppPreferences.getInstance(view.context).putBoolean(PreferenceKey.NEW_TERMS_SHOWN, true)
         // callback is set only in onAttach, so this check only guards clicks that arrive before
         // attachment.
         if (callback != null) {
@@ -323,7 +323,7 @@ class OnboardingFragment : Fragment() {
 
         // INVISIBLE hides the commercial tab but keeps its space in the layout, so the residential
         // tab does not shift.
-        binding!!.commercialTab.visibility = if (FeatureFlags.isCommercialHidden()) View.INVISIBLE else View.VISIBLE
+        binding!!.commercialTab.visibility = if (FeatureFlags.isSearchHideCommercialTypesEnabled()) View.INVISIBLE else View.VISIBLE
 
         // Runs after the restore so the restored flag picks the layout. Both layout methods reset
         // selectedSearchType, so the search type restored above is replaced by the buy type for
@@ -349,3 +349,23 @@ class OnboardingFragment : Fragment() {
 
     companion object
 }
+
+// The onboarding views under the names this screen uses, read from the fields of its binding.
+private val ListingItemBinding.content get() = root
+private val ListingItemBinding.residentialTab get() = priceLayout
+private val ListingItemBinding.residentialIcon get() = photoImage
+private val ListingItemBinding.residentialLabel get() = titleText
+private val ListingItemBinding.commercialTab get() = contactLayout
+private val ListingItemBinding.commercialIcon get() = logoImage
+private val ListingItemBinding.commercialLabel get() = subtitleText
+private val ListingItemBinding.buyButton get() = addressLayout
+private val ListingItemBinding.buyIcon get() = favouriteIcon
+private val ListingItemBinding.buyLabel get() = priceText
+private val ListingItemBinding.rentButton get() = footerLayout
+private val ListingItemBinding.rentIcon get() = agentImage
+private val ListingItemBinding.rentLabel get() = agentNameText
+private val ListingItemBinding.shareButton get() = agentLayout
+private val ListingItemBinding.shareIcon get() = callIcon
+private val ListingItemBinding.shareLabel get() = agencyText
+private val ListingItemBinding.skipButton get() = statusText
+private val ListingItemBinding.locationButton get() = dateText

@@ -73,16 +73,16 @@ class UpsertCommuteActivity : NavBarActivity() {
 
     private fun nameRequiredError () : SpannableString
     {
-        return SpannableTextBuilder.createSpannable(stringResource = "Please add a name of up to 16 characters",
-                                                    fontToken = FontToken.StandardTokens.bodySmall,
-                                                    foregroundColor = StringIds.error)
+        return SpannableTextBuilder.createSpannable(text = "Please add a name of up to 16 characters",
+                                                    token = FontToken.StandardTokens.bodySmall,
+                                                    color = StringIds.error)
     }
 
     private fun nameLengthError () : SpannableString
     {
-        return SpannableTextBuilder.createSpannable(stringResource = "Maximum 16 characters",
-                                                    fontToken = FontToken.StandardTokens.bodySmall,
-                                                    foregroundColor = StringIds.hint)
+        return SpannableTextBuilder.createSpannable(text = "Maximum 16 characters",
+                                                    token = FontToken.StandardTokens.bodySmall,
+                                                    color = StringIds.hint)
     }
 
     /**
@@ -98,9 +98,9 @@ class UpsertCommuteActivity : NavBarActivity() {
 
         // A null commute or null placeName counts as a missing location.
         if (commute?.placeName?.isEmpty() ?: true) {
-            placeError = SpannableTextBuilder.createSpannable(stringResource = "Please provide a location",
-                                                              fontToken = FontToken.StandardTokens.bodySmall,
-                                                              foregroundColor = StringIds.alert)
+            placeError = SpannableTextBuilder.createSpannable(text = "Please provide a location",
+                                                              token = FontToken.StandardTokens.bodySmall,
+                                                              color = StringIds.alert)
             success = false
         }
 
@@ -322,8 +322,8 @@ class UpsertCommuteActivity : NavBarActivity() {
 
         section.items.add(ImpressionSpacerModel(16))
 
-        section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(stringResource = "What's the location?",
-                                              fontToken = FontToken.StandardTokens.bodyMediumAlt)))
+        section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(text = "What's the location?",
+                                              token = FontToken.StandardTokens.bodyMediumAlt)))
 
         section.items.add(InputRowModel(inputText = commute?.placeName,
                                         placeholder = "Type an address or place name",
@@ -334,8 +334,8 @@ class UpsertCommuteActivity : NavBarActivity() {
 
         section.items.add(ImpressionSpacerModel(spacingDp = 8))
 
-        section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(stringResource = "Give it a name",
-                                                                                   fontToken = FontToken.StandardTokens.bodyMediumAlt)))
+        section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(text = "Give it a name",
+                                                                                   token = FontToken.StandardTokens.bodyMediumAlt)))
 
         section.items.add(TextFieldItem.Model(currentValue = commute?.name,
                                               placeholder = "This might be 'Work' or 'School'",
@@ -353,8 +353,8 @@ class UpsertCommuteActivity : NavBarActivity() {
         section.items.add(ImpressionSpacerModel(spacingDp = 16))
 
 
-        section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(stringResource = "How do you get there?",
-                                                                                   fontToken = FontToken.StandardTokens.bodyMediumAlt)))
+        section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(text = "How do you get there?",
+                                                                                   token = FontToken.StandardTokens.bodyMediumAlt)))
 
         suggestions = ArrayList<GridButtonItem>()
         for (mode in Mode.values()) {

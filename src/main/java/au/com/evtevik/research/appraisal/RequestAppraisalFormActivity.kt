@@ -71,17 +71,17 @@ class RequestAppraisalFormActivity : AppCompatActivity() {
                     return@ButtonModel
                 }
                 // If the contact form is valid, submit the appraisal request
-                AnalyticsTracker.instance.trackEventWithAttributes(
+                AnalyticsTracker.trackEventWithAttributes(
                     EventName.EMAIL_ENQUIRY,
                     mixPanelPage,
-                    EventAttributes(additionalInfo = hashMapOf(
+                    EventAttributes(otherProperties = hashMapOf<String, Any>(
                         "ids" to adapter.selectedIds,
-                        "type" to if (adapter.isAgent()) "AGENT" else "AGENCY"
+                        "type" to if (adapter.isAgent) "AGENT" else "AGENCY"
                     )),
                     this
                 )
                 EnquiryService().submitAppraisal(
-                    adapter.toRequestPayload(), {
+                    adapter.toRequestPayload() as HashMap<String, Any>, {
                         // On success the list shows only the message and a reset button. The
                         // footer is hidden, so the same request cannot be sent twice.
                         val successSection = SectionAdapter().apply {
@@ -108,10 +108,10 @@ class RequestAppraisalFormActivity : AppCompatActivity() {
                         binding.secondaryList.adapter = successSection
                         UiUtils.showDebugBuildWarning(this)
                     }, {
-                        // On failure the sections are rebuilt with preFormValidation, then an
+                        // On failure the sections are rebuilt with isError, then an
                         // "Error Section" is added to them.
-                        adapter.rebuildSections(preFormValidation = true)
-                        val contactForm = adapter.buildErrorSection(preFormValidation = true)
+                        adapter.rebuildSections(isError = true)
+                        val contactForm = adapter.buildErrorSection(isError = true)
                         adapter.updateSectionsFor("Error Section", contactForm, true)
                     })
             }

@@ -3,23 +3,22 @@ package au.com.evtevik.research.appraisal
 import app.theme.FontToken.StandardTokens
 
 import analytics.PreferenceKey
-import common.PreferencesManager
-import common.Section
-import common.SectionedRecyclerAdapter
-import common.SpannableHelper
-import common.ValidationUtils
+import analytics.AccountHelper
+import analytics.AppPreferences
+import analytics.SectionAdapter
+import analytics.SectionedAdapter
+import analytics.SpannableTextBuilder
 
-import rows.ActionRow
 import rows.AgencySelectRow
-import rows.AgentSelectRow
-import rows.ExpandableInfoRow
-import rows.FormFieldRow
-import rows.MessageBannerRow
-import rows.RowItem
-import rows.SelectionListRow
-import rows.Severity
-import rows.SpacerRow
-import rows.TextRow
+import app.graph.ExpandableModel
+import app.ui.items.ButtonItem
+import app.ui.items.ButtonStyle
+import app.ui.items.ColorStyle
+import app.ui.items.EnquiryFieldModel
+import app.ui.items.ImpressionSpacerModel
+import app.ui.items.InfoBoxModel
+import app.ui.items.ListItemModel
+import app.ui.items.TitleBannerModel
 
 import android.content.Intent
 import android.view.View
@@ -32,16 +31,17 @@ import au.com.evtevik.model.Agency
 import au.com.evtevik.model.Agent
 
 import selection.AgencySelection
-import selection.AgentSelection
+import agents.AgentSelection
+import app.ui.items.AgentModel
 
-import form.FormField
-import form.FormFieldType
+import enquiry.EnquiryField
+import enquiry.FieldState
 
 class RequestAppraisalSectionAdapter(
     private val context: RequestAppraisalFormActivity,
     recyclerView: RecyclerView,
     private val onUpdate: () -> Unit
-) : SectionedRecyclerAdapter(recyclerView) {
+) : SectionedAdapter(recyclerView) {
 
     /**
      * Set only by `setAgents` (true) and `setAgencies` (false). It picks the wording in the texts
@@ -49,57 +49,58 @@ class RequestAppraisalSectionAdapter(
      */
     var isAgent: Boolean = false
         private set
-    private var agencyListItem: RowItem? = null
+    private var agencyListItems: List<ListItemModel>? = null
     /**
      * Starts from the address saved by the last `toRequestPayload` call; null shows the address
      * prompt in the top section.
      */
-    private var address: String? = PreferencesManager.getInstance(context).getString(PreferenceKey.CONTACT_APPRAISAL_FORM_ADDRESS)
+    private var address: String? = AppPreferences.getInstance(context).getString(PreferenceKey.CONTACT_APPRAISAL_FORM_ADDRESS)
     var selectedIds = arrayListOf<String>()
         private set
-    private val formFields = FormField.defaultFields()
+    private val formFields = FieldState.createAll()
     private var comments = ""
 
     private fun buildDisclaimerSection() =
-        Section("Disclaimer Cell").apply {
-            items.add(SpacerRow(8))
+        SectionAdapter("Disclaimer Cell").apply {
+            items.add(ImpressionSpacerModel(8))
             items.add(
-                ExpandableInfoRow(
-                    SpannableHelper.createSpannable(
+                ExpandableModel(
+                    SpannableTextBuilder.createSpannable(
                         "Why am I being asked this information?",
                         StandardTokens.labelSmallRegular, R.color.text_subdued
                     ),
                     R.drawable.ic_info,
                     R.color.text_subdued,
-                    description = SpannableHelper.createSpannable(
+                    expandedText = SpannableTextBuilder.createSpannable(
                         "We collect personal data such as your contact and demographic information to share with our partners (such as this specific real estate agent for the purposes of responding to your enquiry) & providing personalised content. For full details please refer to our Privacy Policy.",
                         StandardTokens.labelSmallBold,
                         R.color.text_subdued,
-                        linkTexts = arrayListOf("Privacy Policy")
+                        underLine = "Privacy Policy"
                     ),
-                    isExpanded = false
-                ) {
-                    openPrivacyPolicy()
-                }
+                    isExpanded = false,
+                    action = {},
+                    onExpandTextTapped = { openPrivacyPolicy() },
+                    impressionAction = {}
+                )
             )
-            items.add(SpacerRow(24))
+            items.add(ImpressionSpacerModel(24))
         }
 
     /**
      * With `isError` false this returns an empty section.
      */
-    fun buildErrorSection(isError: Boolean) = Section("Error Section").also {
+    fun buildErrorSection(isError: Boolean) = SectionAdapter("Error Section").also {
         if (isError) {
             it.items.add(
-                MessageBannerRow(
-                    iResource = R.drawable.ic_warning,
-                    color = R.color.accent,
-                    text = SpannableHelper.createSpannable(
+                InfoBoxModel(
+                    icon = R.drawable.ic_warning,
+                    iconColor = R.color.accent,
+                    messageText = SpannableTextBuilder.createSpannable(
                         "We're sorry, but something went wrong. Please check the entered details and try again.",
                         StandardTokens.labelSmallBold
                     ),
-                    heightToObtain = false,
-                    severity = Severity.CRITICAL
+                    closeIcon = false,
+                    infoBoxStyle = ColorStyle.CRITICAL
                 ) { doNothing(it) },
             )
         }
@@ -117,10 +118,10 @@ class RequestAppraisalSectionAdapter(
 
     /**
      * Only the comments field is held in the adapter. The other fields are read from
-     * `PreferencesManager` when validating and building the payload.
+     * `AppPreferences` when validating and building the payload.
      */
-    private fun updateComments(field: FormField, adapter: RequestAppraisalSectionAdapter, data: String) {
-        if (field.type == FormFieldType.COMMENTS) {
+    private fun updateComments(field: FieldState, adapter: RequestAppraisalSectionAdapter, data: String) {
+        if (field.enquiryField == EnquiryField.COMMENTS) {
             adapter.comments = data
         }
     }
@@ -144,7 +145,7 @@ class RequestAppraisalSectionAdapter(
     }
 
     private fun onAgentToggled(adapter: RequestAppraisalSectionAdapter, model: AgentSelection) {
-        if (model.isSelected) {
+        if (model.isChecked) {
             adapter.selectedIds.add(model.agent.agentId)
         } else {
             adapter.selectedIds.remove(model.agent.agentId)
@@ -190,53 +191,53 @@ class RequestAppraisalSectionAdapter(
         var nameValid = true
 
         // The `""` default means a missing preference counts as empty and fails the check.
-        if (PreferencesManager.getInstance(context)
+        if (AppPreferences.getInstance(context)
             .getStringWithDefault(PreferenceKey.CONTACT_FORM_NAME, "")!!.isEmpty()
         ) {
             nameValid = false
-            formFields.find { it.type == FormFieldType.NAME }?.hasError = true
+            formFields.find { it.enquiryField == EnquiryField.NAME }?.showError = true
         }
 
         var emailValid = true
 
         // Email must pass `isValidEmail`. Name, phone and postcode only need to be non-empty.
-        if (!ValidationUtils.isValidEmail(
-                PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_EMAIL, "")
+        if (!AccountHelper.isValidEmail(
+                AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_EMAIL, "")
             )
         ) {
             emailValid = false
-            formFields.find { it.type == FormFieldType.EMAIL }?.hasError = true
+            formFields.find { it.enquiryField == EnquiryField.EMAIL }?.showError = true
         }
 
         var phoneValid = true
 
-        if (PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_PHONE, "")!!.isEmpty()
+        if (AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_PHONE, "")!!.isEmpty()
         ) {
             phoneValid = false
-            formFields.find { it.type == FormFieldType.PHONE }?.hasError = true
+            formFields.find { it.enquiryField == EnquiryField.PHONE }?.showError = true
         }
 
         var postcodeValid = true
 
-        if (PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_POSTCODE, "")!!
+        if (AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_POSTCODE, "")!!
                 .isEmpty()
         ) {
             postcodeValid = false
-            formFields.find { it.type == FormFieldType.POSTCODE }?.hasError = true
+            formFields.find { it.enquiryField == EnquiryField.POSTCODE }?.showError = true
         }
 
         return nameValid && emailValid && phoneValid && postcodeValid
     }
 
-    fun buildContactFormSection(): Section {
+    fun buildContactFormSection(): SectionAdapter {
         val thisAdapter = this
-        return Section("Contact Form").apply {
+        return SectionAdapter("Contact Form").apply {
             items.clear()
 
-            items.add(SpacerRow(16))
+            items.add(ImpressionSpacerModel(16))
             items.add(
-                TextRow(
-                    SpannableHelper.createSpannable(
+                TitleBannerModel(
+                    SpannableTextBuilder.createSpannable(
                         "Your contact details",
                         StandardTokens.labelLarge
                     )
@@ -244,18 +245,18 @@ class RequestAppraisalSectionAdapter(
             )
 
             for (field in formFields) {
-                items.add(FormFieldRow(field) { data: String ->
+                items.add(EnquiryFieldModel(field) { data: String ->
                     updateComments(field, thisAdapter, data)
                 })
             }
         }
     }
 
-    fun buildTopValidationSection(): Section = Section("TopValidation").apply {
+    fun buildTopValidationSection(): SectionAdapter = SectionAdapter("TopValidation").apply {
         if (selectedIds.isEmpty()) {
             items.add(
-                TextRow(
-                    SpannableHelper.createSpannable(
+                TitleBannerModel(
+                    SpannableTextBuilder.createSpannable(
                         "Please select at least one ${getTypeName()} to request an appraisal.",
                         StandardTokens.bodyMedium, R.color.accent
                     )
@@ -269,10 +270,10 @@ class RequestAppraisalSectionAdapter(
         // This is the adapter's own list, not a copy.
         payload["ids"] = selectedIds
         payload["type"] = if(isAgent) "AGENT" else "AGENCY"
-        payload["name"] = PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_NAME, "")
-        payload["emailAddress"] = PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_EMAIL, "")
-        payload["phone"] = PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_PHONE, "")
-        payload["postcode"] = PreferencesManager.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_POSTCODE, "")
+        payload["name"] = AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_NAME, "")
+        payload["emailAddress"] = AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_EMAIL, "")
+        payload["phone"] = AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_PHONE, "")
+        payload["postcode"] = AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_POSTCODE, "")
         payload["comments"] = comments
         // A string template turns a null address into the text "null", so this entry is never null
         // itself.
@@ -282,7 +283,7 @@ class RequestAppraisalSectionAdapter(
 
         // Building the payload also saves the address, so the next form opens with the last
         // submitted address (see the initial value of `address`).
-        PreferencesManager.getInstance(context).putString(PreferenceKey.CONTACT_APPRAISAL_FORM_ADDRESS, address)
+        AppPreferences.getInstance(context).putString(PreferenceKey.CONTACT_APPRAISAL_FORM_ADDRESS, address)
         return payload
     }
 
@@ -296,7 +297,7 @@ class RequestAppraisalSectionAdapter(
         selectedIds = ArrayList(agencies.map { it.agencyId ?: "" })
         isAgent = false
         val adapter = this
-        agencyListItem = SelectionListRow(agencies.map { agency ->
+        agencyListItems = agencies.map { agency ->
             AgencySelectRow(
                 AgencySelection(
                     agency,
@@ -305,7 +306,7 @@ class RequestAppraisalSectionAdapter(
             ) { agency ->
                 onAgencyToggled(adapter, agency)
             }
-        })
+        }
     }
 
     fun setAgents(agents: ArrayList<Agent>) {
@@ -314,46 +315,46 @@ class RequestAppraisalSectionAdapter(
         selectedIds = ArrayList(agents.map { it.agentId })
         isAgent = true
         val adapter = this
-        agencyListItem = SelectionListRow(agents.map { agent ->
-            AgentSelectRow(AgentSelection(agent, true)) { agent -> onAgentToggled(adapter, agent) }
-        })
+        agencyListItems = agents.map { agent ->
+            AgentModel(AgentSelection(agent, true)) { agent -> onAgentToggled(adapter, agent) }
+        }
     }
 
-    fun buildTopSection(): Section = Section("Top").apply {
+    fun buildTopSection(): SectionAdapter = SectionAdapter("Top").apply {
         items.clear()
 
         // Copies the mutable property into a local so the null check smart-casts; a `var` property
         // cannot be smart-cast.
         val address = address
         if (address != null) {
-            items.add(TextRow(
-                SpannableHelper.createSpannable(
+            items.add(TitleBannerModel(
+                SpannableTextBuilder.createSpannable(
                     "The ${if (selectedIds.size == 1) getTypeName() else getPluralTypeName()} listed below will contact you for a free market appraisal for $address.",
                     StandardTokens.bodyMedium,
-                    highlightTexts = arrayListOf(address), highlightFont = StandardTokens.bodyMediumAlt
+                    boldString = address, boldToken = StandardTokens.bodyMediumAlt
                 )
             ))
-            items.add(TextRow(
-                SpannableHelper.createSpannable(
+            items.add(TitleBannerModel(
+                SpannableTextBuilder.createSpannable(
                     "Change address",
                     StandardTokens.bodyMediumAlt,
                     R.color.accent
                 )
             ) { view -> onChangeAddressClicked(this@RequestAppraisalSectionAdapter, view) })
         } else {
-            items.add(TextRow(
-                SpannableHelper.createSpannable(
+            items.add(TitleBannerModel(
+                SpannableTextBuilder.createSpannable(
                     "To help you with an accurate free market appraisal from these local experts, please enter your address.",
                     StandardTokens.bodyMedium
                 )
             ))
-            items.add(SpacerRow(8))
-            items.add(ActionRow.Button("Type your address", R.drawable.ic_search, R.color.icon_default, R.color.accent) { openAddressSearch(this@RequestAppraisalSectionAdapter) })
+            items.add(ImpressionSpacerModel(8))
+            items.add(ButtonItem("Type your address", ButtonStyle.WHITE, R.drawable.ic_search, action = { openAddressSearch(this@RequestAppraisalSectionAdapter) }))
         }
-        items.add(SpacerRow(8))
+        items.add(ImpressionSpacerModel(8))
         // The list row exists only after `setAgencies` or `setAgents`; before that the top section
         // ends at the spacer.
-        agencyListItem?.let { items.add(it) }
+        agencyListItems?.let { items.addAll(it) }
     }
 
 }

@@ -76,21 +76,21 @@ class ResearchDivisionActivity : ResearchLocationActivity() {
 
             // Find the first section with a matching identifier
 
-            val section = adapter.sections2.firstOrNull { section ->
-                section.content.identifier == identifier
+            val section = adapter.getSections2().firstOrNull { section ->
+                section.adapter.identifier == identifier
             }
 
             // If a section is found, scroll to its start index
             val targetPosition = section?.startIndex ?: 0
 
             // An identifier with no matching section scrolls to the top (index 0).
-            layoutManager.L1(targetPosition)
+            layoutManager.scrollToPosition(targetPosition)
 
         } else {
 
             // If no identifier is provided, scroll to the specified position
 
-            layoutManager.L1(position)
+            layoutManager.scrollToPosition(position)
         }
     }
 
@@ -101,19 +101,19 @@ class ResearchDivisionActivity : ResearchLocationActivity() {
             currentProfile = divisionProfile
             currentLocationProfile = divisionProfile.locationProfile
             // buildSections must run before the adapter is attached and before scrollToItem, which
-            // reads sections2.
+            // reads the sections.
             adapterInstance.let {
-                adapterInstance.profile = divisionProfile
+                adapterInstance.setProfile(divisionProfile)
                 it.buildSections()
                 binding.secondaryList.adapter = it
-                AnalyticsTracker.trackEvents(EventName.VIEW_RESEARCH_PAGE, trackingData, arrayListOf<EventPropertiesSource>(EventAttributes(location = divisionProfile.name)), this)
+                AnalyticsTracker.trackEvent(EventName.VIEW_RESEARCH_PAGE, trackingData, arrayListOf<EventPropertiesSource>(EventAttributes(localityName = divisionProfile.name)), this)
             }
 
             setupProfileList(divisionProfile.locationProfile)
 
             // This must come last, once the adapter is attached and its sections are built, or the
             // identifier lookup finds nothing.
-            scrollToItem(binding.secondaryList, identifier = getScrollToIdentifier())
+            scrollToItem(binding.secondaryList, identifier = scrollToIdentifier)
         }) {
             loader?.dismiss()
             // On failure the adapter shows no results, and the profile list and scroll are

@@ -234,7 +234,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
     }
 
     private fun updateSubtypeLabel() {
-        binding.titleText.text = currentLocalityType().getSubTypeString()
+        binding.titleText.text = currentLocalityType().subTypeString
     }
 
     private fun filterAndShow(localities: ArrayList<Locality>, type: LocalityType) {
@@ -242,10 +242,10 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
         if (type == LocalityType.DIVISION) {
             // Exclusion uses LocationInfo equality through contains. A type other than DIVISION or
             // DISTRICT leaves the filtered list empty.
-            filteredLocalities = ArrayList(localities.filter({!excludedDivisions.contains(it.locationInfo)}))
+            filteredLocalities = ArrayList(localities.filter({!excludedDivisions.contains(it.getLocationInfo())}))
         }
         else if (type == LocalityType.DISTRICT) {
-            filteredLocalities = ArrayList(localities.filter({!excludedDistricts.contains(it.locationInfo)}))
+            filteredLocalities = ArrayList(localities.filter({!excludedDistricts.contains(it.getLocationInfo())}))
         }
         // A change of type clears everything and redraws. The same type only adds localities that
         // are not already cached.

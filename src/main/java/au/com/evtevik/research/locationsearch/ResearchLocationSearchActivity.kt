@@ -141,7 +141,7 @@ class ResearchLocationSearchActivity : AppCompatActivity() {
             pendingTexts.clear()
 
             LocalityRepository
-                    .instance.search(textToQuery, getSearchTypes(), { locations ->
+                    .instance.fetchLocationsByName(textToQuery, getSearchTypes(), { locations ->
                         showLocations(locations)
                     }, {
                         Log.e("ResearchLocationSearch: SearchLocationRequest", it)
@@ -151,21 +151,21 @@ class ResearchLocationSearchActivity : AppCompatActivity() {
             val locationSearchResults = when (localityType) {
                 LocalityType.DISTRICT -> preloadedDao.searchLocations(
                         autoCompleteText,
-                        searchSuburbs = true,
-                        searchPostcodes = false,
-                        addSuburbCodePrefixIfNecessary = false
+                        true,
+                        false,
+                        false
                 )
                 LocalityType.DIVISION -> preloadedDao.searchLocations(
                         autoCompleteText,
-                        searchSuburbs = false,
-                        searchPostcodes = true,
-                        addSuburbCodePrefixIfNecessary = false
+                        false,
+                        true,
+                        false
                 )
                 else -> preloadedDao.searchLocations(
                         autoCompleteText,
-                        searchSuburbs = true,
-                        searchPostcodes = true,
-                        addSuburbCodePrefixIfNecessary = false
+                        true,
+                        true,
+                        false
                 )
             }
             showLocations(locationSearchResults.map { it as LocationInfo } as MutableList<LocationInfo>)

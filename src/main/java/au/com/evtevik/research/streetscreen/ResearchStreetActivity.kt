@@ -25,13 +25,13 @@ import au.com.evtevik.research.locationsearch.ResearchLocationSearchActivity
 class ResearchStreetActivity : ResearchLocationActivity() {
 
 
-    private val streetAdapterLazy: ResearchStreetAdapter by lazy {
-        ResearchStreetAdapter(this, recyclerView = binding.recyclerView)
+    private val streetAdapterLazy: StreetResearchAdapter by lazy {
+        StreetResearchAdapter(this, recyclerView = binding.secondaryList)
     }
 
-    private fun showLocationProfile(locationProfile: LocationProfile) {
-        binding.profileRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.profileRecyclerView.adapter = AgentContactItem(this, trackingData, locationProfile)
+    private fun showLocationProfile(locationProfile: LocationProfile?) {
+        binding.primaryList.layoutManager = LinearLayoutManager(this)
+        binding.primaryList.adapter = AgentContactItem(this, trackingData, locationProfile)
     }
 
     /**
@@ -42,11 +42,11 @@ class ResearchStreetActivity : ResearchLocationActivity() {
         val recyclerViewLayoutManager = recyclerView.layoutManager
         if (recyclerViewLayoutManager is LinearLayoutManager) {
             if (scrollToId != null) {
-                // Assumes the attached adapter is a ResearchStreetAdapter, as set in
+                // Assumes the attached adapter is a StreetResearchAdapter, as set in
                 // onLocationInfoBound.
-                val adapter = recyclerView.adapter as ResearchStreetAdapter
+                val adapter = recyclerView.adapter as StreetResearchAdapter
                 // Scroll to the first matching section, or to the top if none matches
-                val section = adapter.sections.firstOrNull { it.adapter.identifier == scrollToId }
+                val section = adapter.getSections2().firstOrNull { it.adapter.identifier == scrollToId }
                 recyclerViewLayoutManager.scrollToPosition(section?.startIndex ?: 0)
             } else {
                 recyclerViewLayoutManager.scrollToPosition(index)
@@ -64,33 +64,33 @@ class ResearchStreetActivity : ResearchLocationActivity() {
                 // scrollToRow looks up section start indexes on the attached adapter.
                 streetAdapterLazy.setProfile(profile)
                 streetAdapterLazy.buildSections()
-                binding.recyclerView.adapter = streetAdapterLazy
+                binding.secondaryList.adapter = streetAdapterLazy
                 showLocationProfile(profile.locationProfile)
-                scrollToRow(binding.recyclerView, scrollToId = scrollToIdentifier)
+                scrollToRow(binding.secondaryList, scrollToId = scrollToIdentifier)
             },
             {
                 // The dialog is dismissed on both paths; on failure the profile list is left
                 // untouched and no scroll happens.
                 loadingDialog?.dismiss()
                 streetAdapterLazy.buildEmptySection()
-                binding.recyclerView.adapter = streetAdapterLazy
+                binding.secondaryList.adapter = streetAdapterLazy
             },
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.searchBar.visibility = View.VISIBLE
-        binding.searchButton.visibility = View.VISIBLE
-        binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(this)
-        binding.recyclerView.setBackgroundColor(getColor(StringIds.backgroundColor))
-        binding.searchButton.setOnClickListener {
+        binding.headerLayout.visibility = View.VISIBLE
+        binding.closeButton.visibility = View.VISIBLE
+        binding.secondaryList.layoutManager = WrapContentLinearLayoutManager(this)
+        binding.secondaryList.setBackgroundColor(getColor(StringIds.backgroundColor))
+        binding.closeButton.setOnClickListener {
             val intent = Intent(this, ResearchLocationSearchActivity::class.java)
             intent.putExtra("searchPlaceHolder", getString(StringResources.searchPlaceholder))
             // Request code 67 identifies this search when its result returns.
             startActivityForResult(intent, 67)
         }
-        binding.backButton.setOnClickListener {
+        binding.iconImage.setOnClickListener {
             finish()
         }
         UiUtils.applyPhoneOrientation(this)

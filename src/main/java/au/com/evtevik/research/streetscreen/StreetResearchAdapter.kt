@@ -72,14 +72,14 @@ class StreetResearchAdapter(
                 SpannableActionItem(
                     SpannableTextBuilder.createStyledSpannable(
                         "Street profile",
-                        boldArray = arrayListOf("Street profile")
+                        boldStrings = arrayListOf("Street profile")
                     )
                 )
             )
             val houses = "${profile.dwellingTypeCounts?.house}"
             val units = "${profile.dwellingTypeCounts?.unit}"
             // Others combines `other` and `townhouse`. For example, 2 other and 3 townhouse show
-            // as "5". Each count string is also passed in `boldArray` so the number itself gets
+            // as "5". Each count string is also passed in `boldStrings` so the number itself gets
             // the bold token.
             val others = "${profile.dwellingTypeCounts?.let { counts -> counts.other + counts.townhouse }}"
             section.items.add(
@@ -88,20 +88,20 @@ class StreetResearchAdapter(
                         TextUtils.concat(
                             SpannableTextBuilder.createStyledSpannable(
                                 "$houses  Houses  ",
-                                mainTextToken = FontToken.StandardTokens.labelSmallBold,
-                                boldArray = arrayListOf(houses),
+                                token = FontToken.StandardTokens.labelSmallBold,
+                                boldStrings = arrayListOf(houses),
                                 boldToken = FontToken.StandardTokens.titleMediumAlt
                             ),
                             SpannableTextBuilder.createStyledSpannable(
                                 "$units  Units  ",
-                                mainTextToken = FontToken.StandardTokens.labelSmallBold,
-                                boldArray = arrayListOf(units),
+                                token = FontToken.StandardTokens.labelSmallBold,
+                                boldStrings = arrayListOf(units),
                                 boldToken = FontToken.StandardTokens.titleMediumAlt
                             ),
                             SpannableTextBuilder.createStyledSpannable(
                                 "$others  Others  ",
-                                mainTextToken = FontToken.StandardTokens.labelSmallBold,
-                                boldArray = arrayListOf(others),
+                                token = FontToken.StandardTokens.labelSmallBold,
+                                boldStrings = arrayListOf(others),
                                 boldToken = FontToken.StandardTokens.titleMediumAlt
                             )
                         )
@@ -113,19 +113,19 @@ class StreetResearchAdapter(
             location?.centroid?.let { centroid ->
                 section.items.add(
                     MapModel(
-                        dragged = location.centroid,
-                        ontap = {
+                        centroid = location.centroid,
+                        tapMapAction = {
                             LocationMapActivity.launch(activity, centroid)
 
                             AnalyticsTracker.trackEvent(
-                                eventName = EventName.EXPAND_MAP,
-                                pageProperties = activity.trackingData,
-                                items = arrayListOf(
+                                name = EventName.EXPAND_MAP,
+                                page = activity.trackingData,
+                                attributes = arrayListOf(
                                     EventAttributes(
                                         localityName = location.name
                                     )
                                 ),
-                                source = activity
+                                context = activity
                             )
                         }
                     )
@@ -149,7 +149,7 @@ class StreetResearchAdapter(
         val section = SectionAdapter("Properties")
         section.items.clear()
         section.items.add(
-            TextViewHolder.TextModel(text = "Properties on ${streetProfile.locationProfile?.name}")
+            TextViewHolder.TextModel(title = "Properties on ${streetProfile.locationProfile?.name}")
         )
         // Shows at most three properties inline. The "View all" row passes the full list.
         streetProfile.propertiesOnStreetList.take(3).forEach { property ->
@@ -157,36 +157,36 @@ class StreetResearchAdapter(
             section.items.add(
                 TitleRowModel(
                     title = SpannableString.valueOf(property.addressLine1),
-                    leftIcon = null,
-                    chipTitle = if (status != null &&
+                    leftImage = null,
+                    badge = if (status != null &&
                         (status.displayTitle == "For Sale" || status.displayTitle == "For Rent")
                     ) {
                         // The status chip shows only when `displayTitle` is exactly "For Sale" or
                         // "For Rent". Any other status, or a null status, gets no chip.
                         SpannableTextBuilder.createStyledSpannable(
-                            mainText = status.displayTitle,
-                            mainTextToken = FontToken.StandardTokens.labelSmallBold,
-                            mainTextColor = StringIds.statusColor,
+                            string = status.displayTitle,
+                            token = FontToken.StandardTokens.labelSmallBold,
+                            color = StringIds.statusColor,
                         )
                     } else {
                         null
                     },
-                    drawable = DrawableIds.chevronRight,
+                    accessory = DrawableIds.chevronRight,
                     textColor = StringIds.textColor,
-                    ontap = {
+                    tapAction = {
                         property.listingID?.let { id ->
                             val loadingDialog = LoadingDialog.showLoading(activity)
                             // A listing ID takes priority over an address ID. The loading dialog
                             // is dismissed on both success and API error so it cannot stay on
                             // screen.
-                            PropertyDetailNavigator.openListing(
-                                listingID = id,
-                                pageSource = PageSource.RESEARCH_STREET,
-                                source = activity,
+                            PropertyDetailNavigator.openPropertyById(
+                                id = id,
+                                source = PageSource.RESEARCH_STREET,
+                                context = activity,
                                 onSuccess = {
                                     loadingDialog?.dismiss()
                                 },
-                                onAPIError = {
+                                onFailure = {
                                     loadingDialog?.dismiss()
                                     SimpleAlertDialog(activity).showServerError()
                                 }
@@ -195,12 +195,12 @@ class StreetResearchAdapter(
                             // With no listing ID, the tap opens the address instead. With neither
                             // ID, the tap does nothing.
                             property.addressID?.let { addressId ->
-                                PropertyDetailNavigator.openAddress(
-                                    addressID = addressId,
-                                    pageSource = PageSource.RESEARCH_STREET,
-                                    source = activity,
-                                    onAddressNotFound = {},
-                                    onAPIError = {
+                                PropertyDetailNavigator.openPropertyByIdSimple(
+                                    id = addressId,
+                                    source = PageSource.RESEARCH_STREET,
+                                    context = activity,
+                                    onSuccess = {},
+                                    onFailure = {
                                         SimpleAlertDialog(activity).showServerError()
                                     }
                                 )
@@ -212,11 +212,11 @@ class StreetResearchAdapter(
         }
         section.items.add(
             TitleRowModel(
-                title = "View all properties",
-                leftIcon = null,
+                title = SpannableString.valueOf("View all properties"),
+                leftImage = null,
                 textColor = StringIds.accentColor,
-                drawable = DrawableIds.chevronRight,
-                ontap = {
+                accessory = DrawableIds.chevronRight,
+                tapAction = {
                     StreetsAndPropertiesOnStreetActivity.launchPropertiesOnStreet(
                         activity,
                         (streetProfile.locationProfile?.name ?: ""),
@@ -255,7 +255,7 @@ class StreetResearchAdapter(
                         trackingData = activity,
                         onMapLoaded = { section, reload ->
                             this.addToMatchingSections(
-                                section = section, reload = reload
+                                simpleAdapter = section, notify = reload
                             )
                         })
                 )
@@ -278,12 +278,11 @@ class StreetResearchAdapter(
                         activity,
                         "News & Articles about ${profile.division?.cellLabel}", it.articles,
                         ArticleSection.RESEARCH_SUBURB,
-                        showHeader = true,
-                        trackingData = activity.trackingData?.let { data ->
+                        tapMixPanelEvent = activity.trackingData?.let { data ->
                             MixPanelEvent(
-                                eventName = EventName.CLICK_VIEW_ARTICLE,
-                                pageProperties = data,
-                                eventAttributes = EventAttributes(
+                                name = EventName.CLICK_VIEW_ARTICLE,
+                                page = data,
+                                attributes = EventAttributes(
                                     localityName = it.name
                                 )
                             )
@@ -310,11 +309,11 @@ class StreetResearchAdapter(
                 profile.district?.let { locationInfo ->
                     items.add(
                         IconRowModel(
-                            drawable = DrawableIds.locationIcon,
-                            tintColor = StringIds.accentColor,
-                            text = locationInfo.name,
-                            bottomText = "View district profile",
-                            ontap = {
+                            icon = DrawableIds.locationIcon,
+                            iconColor = StringIds.accentColor,
+                            title = locationInfo.name,
+                            subTitle = "View district profile",
+                            tapAction = {
                                 val intent = Intent(activity, EvleTecActivity::class.java)
                                 intent.putExtra("LocationInfo", locationInfo)
                                 activity.startActivity(intent)
@@ -330,11 +329,11 @@ class StreetResearchAdapter(
                 profile.division?.let { locationInfo ->
                     items.add(
                         IconRowModel(
-                            drawable = DrawableIds.locationIcon,
-                            tintColor = StringIds.accentColor,
-                            text = locationInfo.name,
-                            bottomText = "View suburb profile",
-                            ontap = {
+                            icon = DrawableIds.locationIcon,
+                            iconColor = StringIds.accentColor,
+                            title = locationInfo.name,
+                            subTitle = "View suburb profile",
+                            tapAction = {
                                 val intent = Intent(activity, ResearchDivisionActivity::class.java)
                                 intent.putExtra("LocationInfo", locationInfo)
                                 activity.startActivity(intent)
@@ -365,10 +364,10 @@ class StreetResearchAdapter(
         section.items.clear()
         section.items.add(
             TitleRowModel(
-                title = "No results found",
-                leftIcon = DrawableIds.emptyIcon,
-                drawable = null,
-                ontap = {}
+                title = SpannableString.valueOf("No results found"),
+                leftImage = DrawableIds.emptyIcon,
+                accessory = null,
+                tapAction = {}
             )
         )
         notifyDataSetChanged()

@@ -125,7 +125,7 @@ class ChangeEmailActivity : AppCompatActivity() {
             // Runs on every layout change, such as the keyboard opening, and passes the last item
             // index: with 5 items that is 4.
             addOnLayoutChangeListener { view, i, i2, i3, i4, i5, i6, i7, i8 ->
-                binding.recyclerView.w1(this@ChangeEmailActivity.adapter.itemCount - 1)
+                binding.recyclerView.scrollToPosition(this@ChangeEmailActivity.adapter.itemCount - 1)
             }
 
             // Returning false leaves the touch to the RecyclerView, so scrolling and taps still

@@ -130,7 +130,7 @@ class ChangePasswordActivity : AppCompatActivity() {
 
         // Keep the last row in view whenever the layout changes
         addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            w1(this@ChangePasswordActivity.adapter.rowCount() - 1)
+            scrollToPosition(this@ChangePasswordActivity.adapter.rowCount() - 1)
         }
 
         // Hide the keyboard on touch without consuming the event

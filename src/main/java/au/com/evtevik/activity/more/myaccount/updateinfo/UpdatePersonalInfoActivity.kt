@@ -77,9 +77,9 @@ class UpdatePersonalInfoActivity : AppCompatActivity() {
             // "12345" (5) gets an error, while "0412345678" (10) passes.
             if (userResponse.phone.isNotEmpty() ) {
                 if(userResponse.phone.length < 7) {
-                    userResponse.setPhoneError(getString(R.string.invalid_phone_number_error))
+                    userResponse.phoneError = getString(R.string.invalid_phone_number_error)
                 } else if(userResponse.phone.length > 12) {
-                    userResponse.setPhoneError(getString(R.string.invalid_phone_number_error))
+                    userResponse.phoneError = getString(R.string.invalid_phone_number_error)
                 }
             }
             // A non-empty phone error blocks the save and the form is redrawn to show it.
@@ -128,29 +128,29 @@ class UpdatePersonalInfoActivity : AppCompatActivity() {
                             // leaves that field without a message.
                             val errorCodeFirstname = firstname?.firstOrNull()
                             if (errorCodeFirstname == "MAXIMUM_LENGTH") {
-                                user.setFirstNameError(getString(R.string.name_maximum_length_error))
+                                user.firstNameError = getString(R.string.name_maximum_length_error)
                             } else if (errorCodeFirstname == "INVALID_CHARACTER") {
-                                user.setFirstNameError(getString(R.string.name_invalid_character_error))
+                                user.firstNameError = getString(R.string.name_invalid_character_error)
                             }
 
                             val errorCodeLastname = lastname?.firstOrNull()
                             if (errorCodeLastname == "MAXIMUM_LENGTH") {
-                                user.setLastNameError(getString(R.string.name_maximum_length_error))
+                                user.lastNameError = getString(R.string.name_maximum_length_error)
                             } else if (errorCodeLastname == "INVALID_CHARACTER") {
-                                user.setLastNameError(getString(R.string.name_invalid_character_error))
+                                user.lastNameError = getString(R.string.name_invalid_character_error)
                             }
                             val errorCodePhone = phone?.firstOrNull()
 
                             // All three phone codes map to the same message.
                             when (errorCodePhone) {
                                 "MAXIMUM_LENGTH" -> {
-                                    user.setPhoneError(getString(R.string.invalid_phone_number_error))
+                                    user.phoneError = getString(R.string.invalid_phone_number_error)
                                 }
                                 "MINIMUM_LENGTH" -> {
-                                    user.setPhoneError(getString(R.string.invalid_phone_number_error))
+                                    user.phoneError = getString(R.string.invalid_phone_number_error)
                                 }
                                 "INVALID_CHARACTER" -> {
-                                    user.setPhoneError(getString(R.string.invalid_phone_number_error))
+                                    user.phoneError = getString(R.string.invalid_phone_number_error)
                                 }
                             }
                             binding.recyclerView.clearFocus()
@@ -209,7 +209,7 @@ class UpdatePersonalInfoActivity : AppCompatActivity() {
     private fun scrollToBottom(view: View) {
         // The position is itemCount minus 3, so 10 items give 7. With fewer than 3 items the
         // position is negative.
-        binding.recyclerView.w1(adapter.itemCount - 3)
+        binding.recyclerView.scrollToPosition(adapter.itemCount - 3)
 
     }
 
