@@ -22,7 +22,7 @@ import au.com.evtevik.getColor
  */
 class GridButtonViewHolder(private val binding: SimpleBinding) : BaseViewHolder(binding.root) {
 
-    data class Model(
+    data class GridButtonModel(
            val items: ArrayList<GridButtonItem>,
            val selectedIndex: Int,
            val columnCount: Int = 2,
@@ -65,7 +65,7 @@ class GridButtonViewHolder(private val binding: SimpleBinding) : BaseViewHolder(
      * Single choice: the clicked box ends checked and every other box unchecked, so there is no
      * toggling off.
      */
-    private fun onCheckBoxClicked(checkBoxes: ArrayList<CheckBox>, model: Model, view: View) {
+    private fun onCheckBoxClicked(checkBoxes: ArrayList<CheckBox>, model: GridButtonModel, view: View) {
         val checkbox = view as CheckBox
         val index = checkbox.tag as Int
         checkBoxes.forEachIndexed { ind, checkbox ->
@@ -78,7 +78,7 @@ class GridButtonViewHolder(private val binding: SimpleBinding) : BaseViewHolder(
     }
 
     override fun bind2(model: ListItemModel) {
-       if(model is Model) {
+       if(model is GridButtonModel) {
 
            val context = binding.root.context
 

@@ -77,7 +77,7 @@ class ListingConverter {
 
                     // Always present, since it was inserted just above when missing.
                     val section = dateSections[formattedDate] ?: return stickyItems
-                    section.listings.add(it)
+                    section.dayListings.add(it)
                 }
             }
             return stickyItems

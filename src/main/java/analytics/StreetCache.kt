@@ -32,7 +32,7 @@ class StreetCache {
 
             val streetsCache: JsonArray? = JsonFileCache.readJson(filename)
             return streetsCache?.let { streetJArray ->
-                getStreetStore().parseStreets(streetJArray)
+                getStreetStore().groupStreetsByDivision(streetJArray)
             }
         }
 

@@ -117,7 +117,7 @@ class EvleTecAdapter(
             profile?.let {
                 addAdapter(buildTopSection())
 
-                val locationSection = ResearchSections.locationProfileSection(context, it)
+                val locationSection = ResearchSections.salesHistorySection(context, it)
                 addAdapter(locationSection)
 
                 val resultSection =
@@ -125,14 +125,14 @@ class EvleTecAdapter(
                 addAdapter(resultSection)
 
                 val hotspotsSection =
-                    context.hotspotsSection(it, webClient = this)
+                    context.buildSchoolSection(it, sectionHelper = this)
                 addAdapter(hotspotsSection)
 
-                val reviewsSection = ResearchSections.reviewsSection(
+                val reviewsSection = ResearchSections.listingsSection(
                     context,
                     it,
-                    onAddReviewClick = context,
-                    scrollContent = this
+                    delegate = context,
+                    sectionHelper = this
                 )
                 addAdapter(reviewsSection)
 
@@ -152,11 +152,11 @@ class EvleTecAdapter(
                 )
                 addAdapter(newsAndArticlesList)
 
-                val photosSection = ResearchSections.photosSection(
+                val photosSection = ResearchSections.agencySection(
                     context,
                     profile,
-                    webClient = this
-                )
+                    delegate = context
+                ) { section, replace -> addToMatchingSections(section, replace) }
                 addAdapter(photosSection)
             } ?: showEmptyState()
         } ?: showEmptyState()

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 class PromoCardViewHolder(val binding: ActionButtonsBinding)
     : BaseViewHolder(binding.root) {
 
-    data class Model(
+    data class PromoCardModel(
             val title: SpannableString? = null,
             val subTitle: SpannableString,
             var actionButton: ActionButton? = null,
@@ -43,6 +43,9 @@ class PromoCardViewHolder(val binding: ActionButtonsBinding)
         R.layout.promo_card
     ), ViewHolderFactory {
 
+        /** Names the card in analytics; set by the section that builds it. */
+        var trackingId: String? = null
+
         override fun createViewHolder(view: View): BaseViewHolder {
             val binding = ActionButtonsBinding.bind(view)
             return PromoCardViewHolder(binding)
@@ -51,7 +54,7 @@ class PromoCardViewHolder(val binding: ActionButtonsBinding)
 
     override fun bind2(model: ListItemModel) {
         // Models of any other type leave the views exactly as they were.
-        if (model !is Model) return
+        if (model !is PromoCardModel) return
         val context = binding.root.context
         // The title view is hidden first and shown again only when the model has a title.
         binding.labelTwo.visibility = View.GONE

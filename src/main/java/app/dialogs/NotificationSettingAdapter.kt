@@ -659,7 +659,7 @@ class NotificationSettingAdapter(
                 SpannableActionItem(
                     title = SpannableTextBuilder.createSpannable(
                         activity.getString(StringResources.logged_out_title),
-                        token = StandardTokens.Typography.headlineMedium,
+                        token = StandardTokens.headlineMedium,
                         alignment = Layout.Alignment.ALIGN_CENTER,
                     ),
                 ),

@@ -28,7 +28,7 @@ class FeaturedListingsHolder(
      * Defaults give the offset page transformer, auto-rotation every five seconds, and a visible
      * indicator.
      */
-    data class Model(
+    data class FeaturedListingsModel(
         val featuredListings: ArrayList<Listing>,
         val viewSource: PageSource,
         val pagerTransformationType: PagerTransformationType =
@@ -52,7 +52,7 @@ class FeaturedListingsHolder(
      * Restarts the auto-rotate countdown whenever a page becomes selected.
      */
     class PageChangeListener(
-        private val model: Model,
+        private val model: FeaturedListingsModel,
         private val holder: FeaturedListingsHolder
     ) : ViewPager2.OnPageChangeCallback() {
         /**
@@ -126,7 +126,7 @@ class FeaturedListingsHolder(
 
     override fun bind2(model: ListItemModel) {
         // Other model types are ignored.
-        if (model !is Model) {
+        if (model !is FeaturedListingsModel) {
             return
         }
         val context = binding.root.context

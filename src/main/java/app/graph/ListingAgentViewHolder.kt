@@ -57,7 +57,7 @@ class ListingAgentViewHolder(private val binding: CardItemBinding2): BaseViewHol
                 binding.priceText.visibility = View.VISIBLE
                 binding.priceText.text = createSpannable(
                         text = it,
-                        token = FontToken.Styles.bodyLarge
+                        token = FontToken.StandardTokens.bodyLarge
                 )
             }
 

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.DetailsPanelBinding
 import app.glide.GlideApp
 import app.theme.FontToken
-import app.theme.titleMedium
 import app.theme.titleMediumAlt
 import app.ui.items.BaseListingModel
 import app.ui.items.BaseViewHolder
@@ -98,7 +97,7 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
             // The plural form is picked by count. For example, 1 photo uses the "one" form and 3
             // photos use the "other" form.
             numberOfPhotos.text = "${photos.size} ${context.resources.getQuantityString(R.plurals.graph_image_carousel_label, photos.size)}"
-            GlideApp.with(context).load(event.firstImageHDUrl).apply(RequestOptions.overrideOf(500)).into(collapsedImageView)
+            GlideApp.with(context).load(event.getFirstImageHDUrl()).apply(RequestOptions.overrideOf(500)).into(collapsedImageView)
             cardViewPhotoCollapsed.setOnClickListener {
                 onCollapsedGalleryClick(action, it)
             }
@@ -150,8 +149,8 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
             daysOnMarketNumber.text = SpannableTextBuilder.createStyledSpannable(
                     string = "${"${event.daysOnMarket} days on market"}",
                     boldStrings = arrayListOf("${event.daysOnMarket} days"),
-                    boldToken = FontToken.Styles.bodySmallBold,
-                    token = FontToken.Styles.bodySmallRegular
+                    boldToken = FontToken.StandardTokens.bodySmallAlt,
+                    token = FontToken.StandardTokens.bodySmall
             )
         }
 
@@ -161,7 +160,7 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
         if (event.mediaItems.size > 0) {
             imagesExpanded.visibility = View.VISIBLE
             numberOfPhotosExpanded.text = "View ${photos.size} ${context.resources.getQuantityString(R.plurals.graph_image_carousel_label, photos.size)}"
-            GlideApp.with(context).load(event.firstImageHDUrl).apply(RequestOptions.overrideOf(500)).into(photosExpanded)
+            GlideApp.with(context).load(event.getFirstImageHDUrl()).apply(RequestOptions.overrideOf(500)).into(photosExpanded)
             imagesExpanded.setOnClickListener {
                 onExpandedGalleryClick(action, it)
             }
@@ -193,7 +192,7 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
 
             soldLabel.text = createSpannable(
                     text = event.title,
-                    token = titleMedium,
+                    token = titleMediumAlt,
                     color = StringIds.history_text
             )
 

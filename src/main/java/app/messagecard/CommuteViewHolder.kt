@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng
 
 class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder(binding.root) {
 
-    data class Model(
+    data class CommuteModel(
         val commute: Commute,
         val detail: PropertyDetail,
         val deleteAction: ((Commute) -> Unit)?,
@@ -55,7 +55,7 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
     }
 
     private fun onDeleteClick(deleteAction: (Commute) -> Unit, model: ListItemModel, view: View) {
-        deleteAction((model as Model).commute)
+        deleteAction((model as CommuteModel).commute)
     }
 
     private fun onRouteLoaded(binding: ContactRowBinding, context: Context, route: Route) {
@@ -70,7 +70,7 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
     }
 
     private fun onActionClick(model: ListItemModel, view: View) {
-        (model as Model).action()
+        (model as CommuteModel).action()
     }
 
     /**
@@ -105,7 +105,7 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
     }
 
     override fun bind(listItemModel: ListItemModel) {
-        if (listItemModel is Model) {
+        if (listItemModel is CommuteModel) {
             val context = binding.root.context
             val commute = listItemModel.commute
             binding.secondLabel.text = SpannableTextBuilder.createSpannable(

@@ -19,7 +19,7 @@ import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
 
 /**
- * Binds a Model into the agent card layout. One holder is reused across many models.
+ * Binds a MessageModel into the agent card layout. One holder is reused across many models.
  */
 class MessageViewHolder(private val binding: AgentCardBinding) : BaseViewHolder(binding.root) {
     private val parentLayout = binding.footerLayout
@@ -34,7 +34,7 @@ class MessageViewHolder(private val binding: AgentCardBinding) : BaseViewHolder(
      * Models of any other type leave the views untouched.
      */
     override fun bind(model: ListItemModel) {
-        if (model is Model) {
+        if (model is MessageModel) {
             val context = binding.root.context
 
             // Each optional view is hidden first and shown only when its value is present.
@@ -110,7 +110,7 @@ class MessageViewHolder(private val binding: AgentCardBinding) : BaseViewHolder(
      * The layout id given to ListItemModel must be inflated from the card whose views
      * AgentCardBinding expects, or bind fails on the missing views.
      */
-    data class Model(
+    data class MessageModel(
         val title: SpannableString,
         val subTitle: SpannableString,
         val message: SpannableString? = null,

@@ -19,7 +19,7 @@ import au.com.evtevik.View.FontTextView
  */
 class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding) : BaseViewHolder(binding.root) {
 
-    data class Model(
+    data class TitleButtonsModel(
         val title: String,
         val button1: String? = null,
         @DrawableRes
@@ -51,19 +51,19 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
     private val headingTitle: FontTextView = binding.titleView
 
     /**
-     * The cast holds because this is only called with the Model already checked in bind.
+     * The cast holds because this is only called with the TitleButtonsModel already checked in bind.
      */
     private fun runButton1Action(model: ListItemModel, view: View) {
-        (model as Model).button1Action()
+        (model as TitleButtonsModel).button1Action()
     }
 
     private fun runButton2Action(model: ListItemModel, view: View) {
-        (model as Model).button2Action()
+        (model as TitleButtonsModel).button2Action()
     }
 
     override fun bind(listItemModel: ListItemModel) {
         // Models of any other type are ignored and the views keep their previous content.
-        if (listItemModel is Model) {
+        if (listItemModel is TitleButtonsModel) {
             super.bind(listItemModel)
             val context = itemView.context
             headingTitle.text = listItemModel.title

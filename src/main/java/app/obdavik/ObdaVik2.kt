@@ -335,7 +335,7 @@ class ObdaVik2(
                         featuresToAdd.add(featureObj.asString)
                         rtn.searchParameters.toggle(feature)
                     }
-                    rtn.baseSearchParameters.featureOptions.setUserSelectedFeaturesStrings(ArrayList(featuresToAdd))
+                    rtn.baseSearchParameters.featureOptions.userSelectedFeaturesStrings = ArrayList(featuresToAdd)
                 }
 
                 // Min and max are parsed inside one try, so a ParseException on min also skips

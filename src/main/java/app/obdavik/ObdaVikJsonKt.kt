@@ -11,5 +11,5 @@ internal fun JsonObject.getAlertType(key: String): NotificationCategory? {
 	val data = get(key)
 	return if (data == null || !data.isJsonPrimitive) {
 		null
-	} else NotificationCategory.fromValue(data.asString)
+	} else NotificationCategory.fromString(data.asString)
 }

@@ -120,7 +120,7 @@ class ObdaVikOnBoardingAdapter(
             SpannableActionItem(
                 SpannableTextBuilder.createSpannable(
                     context.getString(StringResources.onBoardingHeader),
-                    FontToken.Styles.BodyMedium
+                    FontToken.StandardTokens.bodyMedium
                 )
             )
         )
@@ -162,7 +162,7 @@ class ObdaVikOnBoardingAdapter(
             SpannableActionItem(
                 SpannableTextBuilder.createSpannable(
                     context.getString(StringResources.onBoardingFooter),
-                    FontToken.Styles.LabelLarge
+                    FontToken.StandardTokens.labelLarge
                 )
             )
         )

@@ -479,6 +479,12 @@ class SearchResultsAdapter(
         }
     }
 
+    fun reset() {
+        // Empties the results list that the adapter shares with its owner.
+        listings.clear()
+        refresh()
+    }
+
     fun removeTopSpots() {
         // Removes every top spot, unlike replaceTopSpot, which removes only the first.
         listings.removeAll(listings.filter { it.isTopSpot }.toList())

@@ -952,5 +952,8 @@ class NewListingsFragment : Fragment(), NewListingsNetworkController.SearchCallb
         return binding.recyclerView.id
     }
 
+    override val schoolCount: Int
+        get() = getCalloutListId()
+
     override fun getSelectedDate() = selectedDate
 }

@@ -102,7 +102,7 @@ object PropertyDetailSectionFactory {
             if (detail.isDevParent) {
                 val header = SectionAdapter()
                 header.items.add(TextViewHolder2.TextModel("About this development"))
-                header.items.add(SpacerViewHolder.Model(8))
+                header.items.add(SpacerViewHolder.SpacerModel(8))
                 adapter.addSection(header, true)
                 adapter.addSection(ListingContactSections.developerSection(development, false, callback))
                 adapter.addSection(ListingContactSections.builderSection(development, false, callback))

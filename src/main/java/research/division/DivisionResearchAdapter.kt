@@ -73,13 +73,13 @@ class DivisionResearchAdapter(
                     )
                 }
             )
-            addSection(context.schoolsSection(locationProfile, parentAdapter = this))
+            addSection(context.buildSchoolSection(locationProfile, sectionHelper = this))
             addSection(
-                ResearchSections.nearbySection(
+                ResearchSections.listingsSection(
                     context,
                     locationProfile,
-                    listener = context,
-                    parentAdapter = this
+                    delegate = context,
+                    sectionHelper = this
                 )
             )
             addAdapter(
@@ -97,12 +97,12 @@ class DivisionResearchAdapter(
                     }
                 )
             )
-            addSection(ResearchSections.localityStatsSection(context, locationProfile))
+            addSection(ResearchSections.streetsSection(context, locationProfile))
             addSection(
-                ResearchSections.propertyTrendsSection(
+                ResearchSections.surroundingSuburbsSection(
                     context,
                     locationProfile,
-                    parentAdapter = this
+                    sectionHelper = this
                 )
             )
             // The district link row is added only when the profile names a district, and tapping

@@ -52,8 +52,8 @@ object AgentBadgeBuilder {
         // The divider closes the section and comes after the last row's spacer.
         sectionAdapter.items.add(
             DividerViewHolder.DividerModel(
-                sectionMargin = 8,
-                topMargin = 8,
+                bottomPadding = 8,
+                topPadding = 8,
             ),
         )
 
@@ -96,8 +96,8 @@ object AgentBadgeBuilder {
 
         sectionAdapter.items.add(
             DividerViewHolder.DividerModel(
-                sectionMargin = 8,
-                topMargin = 8,
+                bottomPadding = 8,
+                topPadding = 8,
             ),
         )
 

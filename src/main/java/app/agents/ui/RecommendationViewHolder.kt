@@ -22,7 +22,7 @@ class RecommendationViewHolder(private val binding: ListHeaderBinding) : BaseVie
         if (model is RecommendationItem) {
             super.bind(model)
             // listing header
-            binding.title.text = model.review.formattedAddress
+            binding.title.text = model.review.getFormattedAddress()
 
             // stat
             val bbpLayout = binding.bbpLayout

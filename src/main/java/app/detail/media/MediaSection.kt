@@ -26,8 +26,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.DS
-import app.theme.TextStyles
+import app.theme.ColorTokens
+import app.theme.FontToken
+import app.theme.textStyle
 import au.com.evtevik.model.GraphMediaItemType
 import gallery.MediaGalleryUiState
 
@@ -46,7 +47,7 @@ fun SectionHeader(section: GraphMediaItemType, expanded: Boolean, onClick: () ->
             .padding(horizontal = 8.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Icon(painter = painterResource(section.icon), contentDescription = section.title, modifier = Modifier.size(18.dp), tint = DS.textColor())
+        Icon(painter = painterResource(section.icon), contentDescription = section.title, modifier = Modifier.size(18.dp), tint = ColorTokens.neutralSurfaceDefault)
 
         // The title slides in next to the icon while the section is expanded
         AnimatedVisibility(
@@ -60,8 +61,8 @@ fun SectionHeader(section: GraphMediaItemType, expanded: Boolean, onClick: () ->
                 Spacer(Modifier.width(6.dp))
                 Text(
                     text = section.title,
-                    color = DS.textColor(),
-                    style = TextStyles.toTextStyle(TextStyles.sectionTitle())
+                    color = ColorTokens.neutralSurfaceDefault,
+                    style = FontToken.StandardTokens.labelLarge.textStyle()
                 )
             }
         }
@@ -83,7 +84,7 @@ fun MediaSectionMenu(
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = onCloseClicked) {
-            Icon(Icons.Filled.Close, contentDescription = "Close", tint = DS.textColor())
+            Icon(Icons.Filled.Close, contentDescription = "Close", tint = ColorTokens.neutralSurfaceDefault)
         }
         if (uiState.hasMultipleMediaTypes) {
             uiState.availableSections.forEach { section ->
@@ -94,8 +95,8 @@ fun MediaSectionMenu(
         Spacer(Modifier.weight(1f))
         Text(
             text = uiState.effectiveCounterLabel,
-            color = DS.textColor(),
-            style = TextStyles.toTextStyle(TextStyles.sectionTitle())
+            color = ColorTokens.neutralSurfaceDefault,
+            style = FontToken.StandardTokens.labelLarge.textStyle()
         )
     }
 }

@@ -53,7 +53,7 @@ fun createYouTubePlayer(
     playerView: MutableState<YouTubePlayerView?>,
     ctx: Context
 ): YouTubePlayerView = YouTubePlayerView(ctx).apply {
-    setEnableAutomaticInitialization(false)
+    enableAutomaticInitialization = false
     lifecycleOwner.lifecycle.addObserver(this)
     val options = IFramePlayerOptions.Builder()
         .controls(1)

@@ -1,6 +1,7 @@
 package app.detail.media
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.rememberTransformableState
 import androidx.compose.foundation.gestures.transformable
@@ -24,6 +25,7 @@ import androidx.compose.ui.platform.testTag
 import app.compose.ImageWithStates
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ZoomableImage(
     modifier: Modifier = Modifier,
@@ -124,8 +126,8 @@ fun ZoomableImage(
             model = model,
             contentDescription = contentDescription,
             contentScale = contentScale,
-            placeholder = placeholder,
-            errorPlaceholder = errorPlaceholder
+            loadingContent = placeholder,
+            errorContent = errorPlaceholder
         )
 
     }

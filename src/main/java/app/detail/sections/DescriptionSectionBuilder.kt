@@ -211,7 +211,7 @@ object DescriptionSectionBuilder {
     private fun buildTitleItem(title: String): SpannableActionItem =
         SpannableActionItem(
             title = SpannableTextBuilder.createSpannable(
-                title, FontToken.StandardTokens.titleMedium
+                title, FontToken.StandardTokens.titleMediumAlt
             )
         )
 

@@ -5,7 +5,8 @@ import analytics.AnalyticsTracker
 import analytics.EventPropertiesSource
 import analytics.SectionAdapter
 import analytics.UiUtils
-import analytics.toStyledSpannable
+import analytics.SpannableTextBuilder.createSpannable
+import analytics.SpannableTextBuilder.createStyledSpannable
 import analytics3.EventName
 import app.rating.RemoteConfigManager
 import app.data.FeatureFlags
@@ -63,7 +64,7 @@ object FollowedPropertyBuilder {
         if (propertyFollowed) {
             section.items.add(
                 TitleBannerModel(
-                    title = "You’ve already added this property.".toStyledSpannable(FontToken.StandardTokens.bodyMedium),
+                    title = createSpannable("You’ve already added this property.", FontToken.StandardTokens.bodyMedium),
                     padding = VerticalPadding(8)
                 )
             )
@@ -75,7 +76,7 @@ object FollowedPropertyBuilder {
                     leftIcon = DrawableIds.viewAllPropertiesIcon,
                     action = {
                         //Go to followed properties
-                        FollowedPropertiesHomeActivity.LAUNCHER.start(context)
+                        FollowedPropertiesHomeActivity.launch(context)
                     },
                 )
             )
@@ -91,12 +92,12 @@ object FollowedPropertyBuilder {
             // Activity throws ClassCastException when the banner is tapped.
             section.items.add(
                 TitleBannerModel(
-                    title = ("Add this property to track how much it's worth and keep up to date with local market activity in your area. Know more about ‘My properties’.").toStyledSpannable(
-                        baseToken = token.bodyMedium,
-                        textColor = StringIds.bodyTextColor,
-                        highlightTerm = listOf("Know more about ‘My properties’."),
-                        highlightFont = token.bodyMedium,
-                        highlightColor = StringIds.highlightTextColor
+                    title = createStyledSpannable("Add this property to track how much it's worth and keep up to date with local market activity in your area. Know more about ‘My properties’.",
+                        token = token.bodyMedium,
+                        color = StringIds.bodyTextColor,
+                        boldStrings = arrayListOf("Know more about ‘My properties’."),
+                        boldToken = token.bodyMedium,
+                        boldColor = StringIds.highlightTextColor
                     ),
                     padding = VerticalPadding(16),
                     action = {

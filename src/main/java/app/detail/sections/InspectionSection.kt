@@ -338,7 +338,7 @@ class InspectionSection : SectionAdapter {
                     if (listing != null) {
                         val openHouseModel = OpenHouseViewHolder.OpenHouseModel(
                             listing = listing,
-                            openHouseCount = stickyItem.dayListings.size
+                            numberOfInspection = stickyItem.dayListings.size
                         ) {
                             action.invoke(stickyItem.dayListings)
                         }
@@ -365,16 +365,16 @@ class InspectionSection : SectionAdapter {
                     }
                     val demoContent = PromoCardViewHolder.PromoCardModel(
                         title = SpannableTextBuilder.createSpannable("Don’t miss a thing!", StandardTokens.titleMediumAlt),
-                        copy = SpannableTextBuilder.createSpannable(
+                        subTitle = SpannableTextBuilder.createSpannable(
                             "We can remind you 30 minutes before your first inspection so you never miss a property you want to see, just give us the O.K.",
                             StandardTokens.labelSmallBold
                         ),
-                        button = action,
-                        image = "notifications_on.json",
-                        isDismissible = false,
+                        actionButton = action,
+                        lottieFileName = "notifications_on.json",
+                        showCloseIcon = false,
                         backgroundStyle = BackgroundStyle.NEUTRAL_TRIM_RADIUS8,
-                        dismiss = { onBoardingAction.invoke(true) },
-                        onShown = {}
+                        closeAction = { onBoardingAction.invoke(true) },
+                        action = {}
                     )
                     // Set after construction because the model takes no tracking id as an
                     // argument.

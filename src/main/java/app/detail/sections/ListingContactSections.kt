@@ -9,7 +9,7 @@ import android.util.Size
 import android.view.View
 import app.listing.cards.PropertyDetailActions
 import app.theme.FontToken
-import app.ui.items.SectionDividerModel
+import app.ui.items.DividerViewHolder.DividerModel
 import app.ui.items.SizedImageCardViewHolder.SizedImageCardModel
 import app.ui.items.SpacerViewHolder.SpacerModel
 import app.ui.items.TitleBannerModel
@@ -37,11 +37,11 @@ object ListingContactSections {
             items += SizedImageCardModel(
                 createStyledSpannable(
                     "Sales: $agencyName",
-                    FontToken.Primary.bodyMedium,
+                    FontToken.StandardTokens.bodyMedium,
                     boldStrings = arrayListOf("Sales:"),
-                    boldToken = FontToken.Primary.bodyMediumBold,
+                    boldToken = FontToken.StandardTokens.bodyMediumAlt,
                 ),
-                agency.getLogo()?.let { SizedImage(it, size = Size(110, 44)) },
+                agency.logo?.let { SizedImage(it, size = Size(110, 44)) },
                 description?.let {
                     StyledIcon(
                         if (isExpandedDescription) DrawableIds.expandedToggleIcon else DrawableIds.collapsedToggleIcon,
@@ -61,7 +61,7 @@ object ListingContactSections {
                     items += TitleBannerModel(
                         createStyledSpannable(
                             DateTextUtils.stripHtmlTags(description),
-                            FontToken.Primary.bodyMedium,
+                            FontToken.StandardTokens.bodyMedium,
                         ),
                         padding = VerticalPadding(0, 0),
                     )
@@ -72,7 +72,7 @@ object ListingContactSections {
                         items += TitleBannerModel(
                             createStyledSpannable(
                                 "View agency profile",
-                                FontToken.Secondary.bodySmall,
+                                FontToken.StandardTokens.bodySmall,
                                 StringIds.accent,
                             ),
                             padding = VerticalPadding(16, 0),
@@ -85,7 +85,7 @@ object ListingContactSections {
             }
             // Every section ends with this spacer and a divider, whether expanded or not.
             items += SpacerModel(16)
-            items += SectionDividerModel(0, 0)
+            items += DividerModel(0, 0)
         }
         return section
     }
@@ -114,7 +114,7 @@ object ListingContactSections {
         callback: PropertyDetailActions?,
     ): SectionAdapter? {
         // A null development or a development without a builder gives no section.
-        val builder = development?.getBuilder() ?: return null
+        val builder = development?.builder ?: return null
         val section = SectionAdapter("Builder").apply {
             // As with agency, an empty description hides the toggle and disables expansion.
             val description = builder.description?.takeIf { it.isNotEmpty() }
@@ -122,9 +122,9 @@ object ListingContactSections {
             items += SizedImageCardModel(
                 createStyledSpannable(
                     "Builder: ${builder.name}",
-                    FontToken.Primary.bodyMedium,
+                    FontToken.StandardTokens.bodyMedium,
                     boldStrings = arrayListOf("Builder:"),
-                    boldToken = FontToken.Primary.bodyMediumBold,
+                    boldToken = FontToken.StandardTokens.bodyMediumAlt,
                 ),
                 builder.logo?.let { SizedImage(it, builder.logoBackgroundColour, Size(110, 44)) },
                 description?.let {
@@ -144,14 +144,14 @@ object ListingContactSections {
                     items += TitleBannerModel(
                         createStyledSpannable(
                             DateTextUtils.stripHtmlTags(description),
-                            FontToken.Primary.bodyMedium,
+                            FontToken.StandardTokens.bodyMedium,
                         ),
                         padding = VerticalPadding(0, 0),
                     )
                 }
             }
             items += SpacerModel(16)
-            items += SectionDividerModel(0, 0)
+            items += DividerModel(0, 0)
         }
         return section
     }
@@ -175,16 +175,16 @@ object ListingContactSections {
         callback: PropertyDetailActions?,
     ): SectionAdapter? {
         // A null development or one without a developer gives no section.
-        val developer = development?.getDeveloper() ?: return null
+        val developer = development?.developer ?: return null
         val section = SectionAdapter("Developer").apply {
             items += SpacerModel(height = 16)
             val description = developer.description?.takeIf { it.isNotEmpty() }
             items += SizedImageCardModel(
                 createStyledSpannable(
                     "Developer: ${developer.name}",
-                    FontToken.Primary.bodyMedium,
+                    FontToken.StandardTokens.bodyMedium,
                     boldStrings = arrayListOf("Developer:"),
-                    boldToken = FontToken.Primary.bodyMediumBold,
+                    boldToken = FontToken.StandardTokens.bodyMediumAlt,
                 ),
                 sizedImage = developer.logo?.let {
                     SizedImage(it, developer.logoBackgroundColour, Size(110, 44))
@@ -205,13 +205,13 @@ object ListingContactSections {
                 items += TitleBannerModel(
                     createStyledSpannable(
                         DateTextUtils.stripHtmlTags(description),
-                        FontToken.Primary.bodyMedium,
+                        FontToken.StandardTokens.bodyMedium,
                     ),
                     padding = VerticalPadding(0, 0),
                 )
             }
             items += SpacerModel(16)
-            items += SectionDividerModel(0, 0)
+            items += DividerModel(0, 0)
         }
         return section
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import analytics.DateTextUtils
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
-import agencymap.AgencyMapViewHolder
 import app.theme.FontToken
 import app.ui.items.IconButtonViewHolder
 import app.ui.items.SpacerModel
@@ -28,11 +27,11 @@ import app.listing.cards.PropertyDetailItem
 object MapSections {
 
     private fun openAgencyLocation(context: Context, agency: Agency) {
-        LocationMapActivity.launchWithAgency(context, agency)
+        LocationMapActivity.launcher.startForAgency(context, agency)
     }
 
     private fun openAgentLocation(context: Context, agent: Agent) {
-        LocationMapActivity.startWithAgent(context, agent)
+        LocationMapActivity.launcher.startForAgent(context, agent)
     }
 
 
@@ -66,12 +65,7 @@ object MapSections {
                 icon = DrawableIds.addressIcon,
             )
         }
-        section.items += AgencyMapViewHolder.AgencyMapModel(
-            agency = agency,
-            padding = VerticalPadding(16),
-            onClick = {
-                openAgencyLocation(context, agency)
-            })
+        section.items += PropertyDetailItem(null, agency, null)
         section.items += SpacerModel(8)
         return section
     }
@@ -105,14 +99,8 @@ object MapSections {
                 icon = DrawableIds.addressIcon,
             )
         }
-        // The layout matches the agency section. Only the tap differs: it opens the map from the
-        // agent rather than the agency.
-        section.items += AgencyMapViewHolder.AgencyMapModel(
-            agency = agency,
-            padding = VerticalPadding(16),
-            onClick = {
-                openAgentLocation(context, agent)
-            })
+        // The layout matches the agency section; the agent is carried for the directions event.
+        section.items += PropertyDetailItem(null, agency, agent)
         section.items += SpacerModel(8)
         return section
     }

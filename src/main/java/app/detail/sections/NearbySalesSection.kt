@@ -145,7 +145,7 @@ object NearbySalesSection {
 
         // Unlike the card, this always uses the plural form, whatever the result count.
         val type =
-            detail.graphPropertyFeatures?.propertyType?.plural?.lowercase(Locale.ROOT) ?: "unknown"
+            detail.graphPropertyFeatures?.propertyType?.getPlural()?.lowercase(Locale.ROOT) ?: "unknown"
 
         // There is no singular form here. A null bedroom count gives "null bedroom ..." because
         // toString on a null receiver returns "null".

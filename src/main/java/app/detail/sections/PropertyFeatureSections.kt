@@ -33,8 +33,8 @@ object PropertyFeatureSections {
             items += SpacerModel(height = 16)
             primaryFeatures.forEach {
                 items += IconCardModel(
-                    createStyledSpannable(it.title, FontToken.Primary.labelLarge),
-                    createStyledSpannable(it.description ?: "", FontToken.Primary.bodyMedium, StringIds.secondaryText),
+                    createStyledSpannable(it.title, FontToken.StandardTokens.labelLarge),
+                    createStyledSpannable(it.description ?: "", FontToken.StandardTokens.bodyMedium, StringIds.secondaryText),
                     it.resourceIcon(context),
                     StringIds.featureIconTint,
                     Size(48, 48),
@@ -67,7 +67,7 @@ object PropertyFeatureSections {
             val appendButton = features.size > 5
             features.take(maxItems).forEach {
                 items += IconButtonModel(
-                    createStyledSpannable(it, FontToken.Primary.bodyMedium),
+                    createStyledSpannable(it, FontToken.StandardTokens.bodyMedium),
                     DrawableIds.featureBullet,
                     StringIds.listIconTint,
                     Size(24, 24),

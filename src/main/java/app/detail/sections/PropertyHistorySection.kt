@@ -3,7 +3,8 @@ package app.detail.sections
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracking
 import analytics.SectionAdapter
-import analytics.toStyledSpannable
+import analytics.SpannableTextBuilder.createSpannable
+import analytics.SpannableTextBuilder.createStyledSpannable
 import analytics3.EventAttributes
 import analytics3.EventName
 import analytics3.MixPanelPage
@@ -49,13 +50,13 @@ class PropertyHistorySection  (
     private var expanded: Boolean = false
 
     init {
-        for ((index, event) in detail.combinedHistoryEvents.withIndex()) {
+        for ((index, event) in detail.getCombinedHistoryEvents().withIndex()) {
             // isLastEvent is true only for the final index. With one event, that row is both first
             // and last.
             val eventModel = PropertySalesHistoryRowModel(
                 historyEvent = event,
                 isExpanded = expanded,
-                isLast = index == detail.combinedHistoryEvents.size - 1,
+                isLast = index == detail.getCombinedHistoryEvents().size - 1,
                 galleryAction = {
                     AnalyticsTracking.trackEvent("uiAction", "buttonPress", "PropertyHistory_OpenGallery")
                     AnalyticsTracker.trackEvent(EventName.VIEW_PROPERTY_HISTORY_IMAGES, trackingPayload(), arrayListOf(
@@ -131,8 +132,8 @@ class PropertyHistorySection  (
 
         // With no events, only the header, the empty message and a spacer are shown. There is no
         // impression hook or toggle.
-        if (detail.combinedHistoryEvents.isEmpty()) {
-            section.items.add(SpannableActionItem(context.getString(StringResources.noPropertyHistory).toStyledSpannable()))
+        if (detail.getCombinedHistoryEvents().isEmpty()) {
+            section.items.add(SpannableActionItem(createSpannable(context.getString(StringResources.noPropertyHistory))))
             section.items.add(SpacerModel(8, 8))
             return section
         }
@@ -153,10 +154,10 @@ class PropertyHistorySection  (
 
         section.items.add(
             SpannableActionItem(
-                title = (("Go back in time with ${detail.actionBarTitle} to see past sold prices and photos of the property.").toStyledSpannable(
-                    baseToken = FontToken.StandardTokens.bodyMedium,
-                    highlightTerm = listOf(detail.actionBarTitle),
-                    highlightFont = FontToken.StandardTokens.bodyMediumAlt
+                title = (createStyledSpannable("Go back in time with ${detail.actionBarTitle} to see past sold prices and photos of the property.",
+                    token = FontToken.StandardTokens.bodyMedium,
+                    boldStrings = arrayListOf(detail.actionBarTitle),
+                    boldToken = FontToken.StandardTokens.bodyMediumAlt
                 ))
             )
         )
@@ -167,9 +168,9 @@ class PropertyHistorySection  (
         {
             section.items.add(
                 TitleRowModel(
-                    title = toggleLabel.toStyledSpannable(
-                        baseToken = FontToken.StandardTokens.bodyMediumAlt,
-                        textColor = StringIds.toggleTextColor
+                    title = createSpannable(toggleLabel,
+                        token = FontToken.StandardTokens.bodyMediumAlt,
+                        color = StringIds.toggleTextColor
                     ),
                     leftImage = toggleIcon,
                     accessory = null,
@@ -204,9 +205,9 @@ class PropertyHistorySection  (
         if(detail.rentalHistoryEvents.isNotEmpty()){
             section.items.add(
                 TitleBannerModel(
-                    title = "Leased price is based on the listed rental price at the time the property was leased, unless otherwise confirmed by the agent. It is provided for informational purposes only and may not reflect the final amount agreed in the tenancy agreement.".toStyledSpannable(
-                        baseToken = FontToken.StandardTokens.bodyLarge,
-                        textColor = StringIds.disclaimerTextColor
+                    title = createSpannable("Leased price is based on the listed rental price at the time the property was leased, unless otherwise confirmed by the agent. It is provided for informational purposes only and may not reflect the final amount agreed in the tenancy agreement.",
+                        token = FontToken.StandardTokens.bodyLarge,
+                        color = StringIds.disclaimerTextColor
                     ),
                     padding = VerticalPadding(8)
                 )
@@ -226,7 +227,7 @@ class PropertyHistorySection  (
     private fun hasExpandableEvents(): Boolean {
         // With zero or one event there is nothing to toggle, so this returns false before
         // scanning.
-        if(detail.combinedHistoryEvents.size <= 1) return false
-        return detail.combinedHistoryEvents.any { it.isExpandable }
+        if(detail.getCombinedHistoryEvents().size <= 1) return false
+        return detail.getCombinedHistoryEvents().any { it.isExpandable }
     }
 }

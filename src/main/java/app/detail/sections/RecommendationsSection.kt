@@ -49,7 +49,7 @@ object RecommendationsSection {
         if (FeatureFlags.isRmaRatingEnabled()) {
             section.items.add(TextViewHolder2.TextModel(profile.name + "'s reviews"))
             section.items.add(
-                RecommendationViewHolder.RecommendationModel(
+                RecommendationViewHolder.Model(
                 profile,
                 isAgent,
                 Modifier

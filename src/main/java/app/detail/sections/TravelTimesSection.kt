@@ -70,7 +70,7 @@ object TravelTimesSection {
     ): SectionAdapter? {
         // No section without an address. A null hasLocationData does not count as false, so the
         // section is still built.
-        if (detail.address == null || detail.address?.hasLocationData == false) {
+        if (detail.address == null || detail.address?.getHasLocationData() == false) {
             return null
         }
 
@@ -226,7 +226,7 @@ object TravelTimesSection {
     ) {
         if (commute != null) {
             // Edit existing commute
-            UpsertCommuteActivity.start(context, propertyDetail, commute)
+            UpsertCommuteActivity.launch(context, propertyDetail, commute)
         } else {
             // Add new commute
             val address = propertyDetail.address ?: return
@@ -234,7 +234,7 @@ object TravelTimesSection {
             // property's own coordinates.
             val coordinate = Coordinate(address.latitude, address.longitude)
             val newCommute = Commute("", "", Mode.Driving, coordinate)
-            UpsertCommuteActivity.start(context, propertyDetail, newCommute)
+            UpsertCommuteActivity.launch(context, propertyDetail, newCommute)
         }
     }
 

@@ -14,7 +14,7 @@ class BlockSizeDialogFragment : RangePickerDialog() {
     private var listener: BlockSizeChangeListener? = null
 
     override fun getRangeValues(): ArrayList<String> {
-        return BlockSizeSelectionList.getList()
+        return BlockSizeSelectionList.INSTANCE.list
     }
 
     override fun getTitle(): String {

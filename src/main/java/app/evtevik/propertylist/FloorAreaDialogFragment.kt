@@ -14,7 +14,7 @@ open class FloorAreaDialogFragment : RangePickerDialog() {
     private var listener: FloorAreaChangeListener? = null
 
     override fun getRangeValues(): ArrayList<String> {
-        return FloorAreaSelectionList.getValues()
+        return FloorAreaSelectionList.INSTANCE.values
     }
 
     override fun getTitle(): String {

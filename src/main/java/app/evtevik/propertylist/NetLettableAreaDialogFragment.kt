@@ -11,7 +11,7 @@ class NetLettableAreaDialogFragment: FloorAreaDialogFragment() {
      * Selections still reach the host through the inherited onFloorAreaChanged callback.
      */
     override fun getRangeValues(): ArrayList<String> {
-        return NetLettableAreaSelectionList.getValues()
+        return NetLettableAreaSelectionList.INSTANCE.values
     }
 
     override fun getTitle(): String {

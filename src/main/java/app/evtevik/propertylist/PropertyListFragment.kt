@@ -296,7 +296,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         val activity = activity ?: return
 
         // Locality cards are shown only for states listed in remote config.
-        if (locality.state in RemoteConfigManager().insightButtonStates) {
+        if (locality.state in RemoteConfigManager().getInsightButtonStates()) {
             val card = SearchCardsBuilder.createLocalityCard(activity, locality, pageInfo)
             val section = SectionAdapter("LocalityIdentifier")
             if (shouldIncludeBTRInfoCard) {
@@ -332,7 +332,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
             }
         } else {
             if(searchResults.localities.isNotEmpty()) {
-                val supported = RemoteConfigManager().insightButtonStates
+                val supported = RemoteConfigManager().getInsightButtonStates()
                 searchResults.localities.firstOrNull{ it.state in supported }?.let {
                     addLocalityCardForBounds(
                         it.state,
@@ -346,7 +346,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
                 return
             }
 
-            val supported = RemoteConfigManager().insightButtonStates
+            val supported = RemoteConfigManager().getInsightButtonStates()
             if(metaListings.any { it != null && (it.propertyListing?.state in supported || it.devListing?.state in supported) }) {
                 addLocalityCardForBounds(
                     "ACT",
@@ -366,7 +366,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         val activity = activity ?: return
 
         // A null state passes only if the configured states contain null.
-        if (state in RemoteConfigManager().insightButtonStates) {
+        if (state in RemoteConfigManager().getInsightButtonStates()) {
             val card = SearchCardsBuilder.createSuburbInsightsCard(
                 activity,
                 pageInfo,
@@ -679,7 +679,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         (binding.firstList.adapter as SearchResultsAdapter?)?.let {
             // A school card is added when the list is empty or its first item is not already a
             // school, so repeated calls do not stack cards.
-            val shouldCreateSchoolCard = if(it.listings.isNotEmpty()) (it.listings[0] as MetaListing).isSchool == false else true
+            val shouldCreateSchoolCard = if(it.getListings().isNotEmpty()) (it.getListings()[0] as MetaListing).isSchool == false else true
 
             if(shouldCreateSchoolCard)
                 it.addSchoolCard(school)

@@ -290,7 +290,7 @@ abstract class SearchMapFragment : Fragment(),
         }
 
         binding.subtitleA.setOnClickListener {
-            WatchlistNavigator().showOpenTimes(this, listings, false)
+            WatchlistNavigator().openOpenTimes(this, listings, false)
         }
     }
 
@@ -370,7 +370,7 @@ abstract class SearchMapFragment : Fragment(),
             // LatLngBounds.Builder.build() throws IllegalStateException if no point was included.
             // When every listing lacked a usable location, the default bounds are used instead.
             val bounds = if (pinsOnMap == 0) {
-                MapSearchFragment.defaultBounds()
+                MapSearchFragment.getDefaultBounds()
             } else {
                 latLngBoundsBuilder.build()
             }
@@ -564,7 +564,7 @@ abstract class SearchMapFragment : Fragment(),
         super.onCreate(savedInstanceState)
 
         screenName?.let {
-            AnalyticsTracking.trackScreenView(it)
+            AnalyticsTracking.trackScreen(it)
         }
     }
 
@@ -654,7 +654,7 @@ abstract class SearchMapFragment : Fragment(),
             ).also { controller -> mapController = controller }.setupCallbacks()
         }
 
-        setupMapTypeMenu(binding.toolbarInclude.mapTypeButton)
+        setupMapTypeMenu(binding.toolbarInclude.panelThree)
     }
 
     /**

@@ -107,7 +107,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
             val loadingDialog = LoadingDialog.showLoading(this)
             SchoolLookup.loadSchool(pId, {
                 loadingDialog?.dismiss()
-                SchoolProfileViewActivity.launch(this, it, pId, true)
+                SchoolProfileViewActivity.start(this, it, pId, true)
             }, {
                 loadingDialog?.dismiss()
                 SimpleAlertDialog(this).showServerError()

@@ -1,7 +1,6 @@
 package app.listing.ui
 
 import agentcard.AgencyViewHolder
-import app.ui.items.AgentCardViewHolder
 import analytics.AnalyticsTracker
 import analytics.MultiSectionedAdapter
 import analytics.SectionAdapter
@@ -22,15 +21,16 @@ import app.ui.items.ButtonStyle
 import app.ui.items.CategoryTabList
 import app.ui.items.CountModel
 import app.ui.items.DividerViewHolder
-import app.ui.items.HeaderViewHolder
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
 import app.ui.items.ListItemModel
 import app.ui.items.ListingViewHolder
-import app.ui.items.PixelSpacerModel
+import app.ui.items.SpacerModel
 import app.ui.items.SpacerViewHolder
+import app.ui.items.SpannableActionItem
+import app.ui.items.AgentRowModel
+import agentsearch.SortOption
 import app.ui.items.TabModel
-import app.ui.items.TextItem
 import app.ui.items.TextViewHolder
 import app.ui.items.TitleBannerModel
 import app.ui.items.TitleRowItem
@@ -58,7 +58,7 @@ import au.com.evtevik.research.streetscreen.StreetsAndPropertiesOnStreetActivity
 object ResearchSections {
 
     fun titleSection(title: String): ListItemModel {
-        return HeaderViewHolder.HeaderModel(title = title)
+        return TextViewHolder.TextModel(title = title)
     }
 
     /**
@@ -146,7 +146,7 @@ object ResearchSections {
             // last() cannot throw here because the loop only runs on a non-empty list.
             if (listing != listings.last()) {
                 listingSection.items.add(
-                    PixelSpacerModel(
+                    SpacerModel(
                         UiUtils.dpToPx(
                             context = activity,
                             dp = 16,
@@ -193,8 +193,8 @@ object ResearchSections {
         )
 
         historySection.items.add(
-            TextItem(
-                text = createSpannable(
+            SpannableActionItem(
+                title = createSpannable(
                     text = "View the sales history for ${profile.name} to get a better understanding of local market trends.",
                 ),
             )
@@ -419,8 +419,8 @@ object ResearchSections {
     }
 
     fun textSection(title: String): ListItemModel {
-        return TextItem(
-            text = createSpannable(
+        return SpannableActionItem(
+            title = createSpannable(
                 text = title,
             )
         )
@@ -501,8 +501,8 @@ object ResearchSections {
             boldString = boldString,
             alignment = Layout.Alignment.ALIGN_NORMAL,
         )
-        return TextItem(
-            text = addressSpannable,
+        return SpannableActionItem(
+            title = addressSpannable,
         )
     }
 
@@ -524,7 +524,7 @@ object ResearchSections {
             agencySection(
                 activity = activity,
                 profile = it,
-                division = address.locationInfo,
+                division = address.getLocationInfo(),
                 subTitle = "Thinking of selling? Compare agencies with experience in ${address.suburb}.",
                 isAgencySelected = isAgencySelected,
                 delegate = delegate,
@@ -617,11 +617,11 @@ object ResearchSections {
             val agencies = profile.agencies.take(3)
             for (agency in agencies) {
                 agencySection.items.add(
-                    AgencyViewHolder.AgencyModel(
+                    AgencyViewHolder.Model(
                         agency = agency,
-                        onTap = { delegate.onAgencySelected(agency) },
-                        onViewProfile = { delegate.onAgencyProfileOpened(agency) },
-                        onFindAgency = { delegate.onAgencyForLocation(agency, profile) },
+                        action = { delegate.onAgencySelected(agency) },
+                        callAction = { delegate.onAgencyProfileOpened(agency) },
+                        emailAction = { delegate.onAgencyForLocation(agency, profile) },
                     ),
                 )
                 agencySection.items.add(ImpressionSpacerModel(height = 16))
@@ -632,11 +632,12 @@ object ResearchSections {
             val agents = profile.agents.take(3)
             for (agent in agents) {
                 agencySection.items.add(
-                    AgentCardViewHolder.AgentCardModel(
+                    AgentRowModel(
                         agent = agent,
-                        onAction = { delegate.onAgentSelected(agent) },
-                        onViewProfile = { delegate.onAgentEnquiry(agent) },
-                        onFindAgent = { delegate.onAgentForLocation(agent, profile) },
+                        sortOption = SortOption.SOLD,
+                        callAction = { delegate.onAgentSelected(agent) },
+                        tapAction = { delegate.onAgentEnquiry(agent) },
+                        emailAction = { delegate.onAgentForLocation(agent, profile) },
                     )
                 )
                 agencySection.items.add(ImpressionSpacerModel(height = 16))

@@ -71,7 +71,7 @@ object MapSearchService: GraphQlService() {
         // A null body, or missing arrays, gives empty listings and clusters. A missing totalHits
         // or suppressedResults gives 0, so this never fails on an empty response.
         val searchResults = body?.searchResults ?: JsonArray()
-        val listingsFromSearchResults = SearchResponse.listingsFrom(searchResults)
+        val listingsFromSearchResults = SearchResponse.parseListings(searchResults)
         val clusters = body?.clusters ?: JsonArray()
         val mapClusters = ArrayList<MapCluster>()
         for (cluster in clusters) {

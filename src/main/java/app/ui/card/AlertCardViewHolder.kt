@@ -19,7 +19,7 @@ class AlertCardViewHolder(private val binding: SectionHeaderBinding) : BaseViewH
 
     override fun bind2(model: ListItemModel) {
         // Models of any other type are ignored, and the views keep whatever they showed before.
-        if (model is Model) {
+        if (model is AlertCardModel) {
             val context = binding.root.context
 
             binding.apply {
@@ -124,7 +124,7 @@ class AlertCardViewHolder(private val binding: SectionHeaderBinding) : BaseViewH
         }
     }
 
-    data class Model(
+    data class AlertCardModel(
         val title: SpannableString,
         val subTitle: SpannableString? = null,
         val message: SpannableString? = null,

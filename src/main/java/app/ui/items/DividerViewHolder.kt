@@ -15,7 +15,7 @@ import au.com.evtevik.getColor
  */
 class DividerViewHolder(private val binding: DividerRowBinding3) : BaseViewHolder(binding.root) {
     override fun bind2(model: BaseModel) {
-        if (model is Model) {
+        if (model is DividerModel) {
             val context = binding.root.context
 
             val secondDivider = binding.secondDivider
@@ -59,7 +59,7 @@ class DividerViewHolder(private val binding: DividerRowBinding3) : BaseViewHolde
      * The defaults give a 1dp line with 16dp side margins and no vertical spacing. Colors are
      * resource ids, not color ints.
      */
-    data class Model(
+    data class DividerModel(
         val topPadding: Int = 0,
         val bottomPadding: Int = 0,
         val lineHeight: Int = 1,

@@ -12,11 +12,11 @@ import au.com.evtevik.StringIds
 import au.com.evtevik.getColor as resolveColor
 
 /**
- * Binds IconCardViewHolder.Model into a text row with an optional icon panel on the right.
+ * Binds IconCardViewHolder.IconCardModel into a text row with an optional icon panel on the right.
  */
 class IconCardViewHolder(private val binding: TextPanelBinding) : BaseViewHolder(binding.root) {
     override fun bind(model: ListItemModel) {
-        if (model is Model) {
+        if (model is IconCardModel) {
             val context = binding.root.context
             // INITIALIZE
             binding.detailText.text = model.title
@@ -87,17 +87,17 @@ class IconCardViewHolder(private val binding: TextPanelBinding) : BaseViewHolder
     }
 
     /**
-     * The cast holds because this listener is set only inside bind's Model check.
+     * The cast holds because this listener is set only inside bind's IconCardModel check.
      */
     private fun onTapped(model: ListItemModel, view: View) {
-        (model as Model).action.invoke()
+        (model as IconCardModel).action.invoke()
     }
 
     /**
      * imageIconSize sizes both the panel and the icon. padding and backgroundColor default to
      * VerticalPadding(8) and rowBackground.
      */
-    data class Model(var title: SpannableString,
+    data class IconCardModel(var title: SpannableString,
                      val subTitle: SpannableString? = null,
                      val imageIcon: Int? = null,
                      val imageIconColor: Int? = null,

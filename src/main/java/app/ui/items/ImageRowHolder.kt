@@ -17,7 +17,7 @@ class ImageRowHolder(private val binding: DetailPanelBinding) : BaseViewHolder(b
     /**
      * Self-creating row model. backgroundColor is a colour resource id and defaults to white.
      */
-    data class Model(
+    data class ImageRowModel(
         val title: SpannableString,
         val subTitle: SpannableString? = null,
         val icon: StyledIcon? = null,
@@ -36,7 +36,7 @@ class ImageRowHolder(private val binding: DetailPanelBinding) : BaseViewHolder(b
     }
 
     override fun bind2(model: ListItemModel) {
-        if (model !is Model) return
+        if (model !is ImageRowModel) return
         val context = binding.root.context
         // The model's title goes into the view named subtitle, and subTitle into the view named
         // title.

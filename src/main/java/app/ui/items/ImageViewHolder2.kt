@@ -23,7 +23,7 @@ class ImageViewHolder2(private val binding: GalleryBinding) : BaseViewHolder(bin
     private val icon6: ImageView = binding.image6
 
     override fun bind2(model: BaseListingModel) {
-        if (model is Model) {
+        if (model is ImageModel) {
             val activity = binding.root.context
 
             // Hide first because the holder is reused. A slot shown for an earlier model would
@@ -116,7 +116,7 @@ class ImageViewHolder2(private val binding: GalleryBinding) : BaseViewHolder(bin
      * image1 to image6 are drawable resource ids; imageColor, when set, is a color resource id
      * used as a tint.
      */
-    data class Model(
+    data class ImageModel(
             val image1: Int? = null,
             val image2: Int? = null,
             val image3: Int? = null,

@@ -22,7 +22,7 @@ class InputRowHolder(private val binding: SectionHeaderBinding2) :
      * inputText and errorMessage are vars, so they can be changed on the model and shown on the
      * next bind.
      */
-    data class Model(
+    data class InputRowModel(
         @DrawableRes val startDrawable: Int? = null,
         var inputText: String? = null,
         val hint: String,
@@ -42,7 +42,7 @@ class InputRowHolder(private val binding: SectionHeaderBinding2) :
     }
 
     override fun bind2(model: ListItemModel) {
-        if (model !is Model) return
+        if (model !is InputRowModel) return
         val context = binding.root.context
         with(binding) {
             with(titleText) {

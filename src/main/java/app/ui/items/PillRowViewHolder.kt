@@ -16,7 +16,7 @@ class PillRowViewHolder(private val binding: PillRowItemBinding) : BaseViewHolde
      * Up to two pills side by side. leftPillItem and leftPillAction have no default and must be
      * passed, even as null. backgroundColor is a color resource id, not a color value.
      */
-    data class Model(
+    data class PillRowModel(
         val leftPillItem: PillItem?,
         val rightPillItem: PillItem? = null,
         @ColorRes val backgroundColor: Int = R.color.pill_row_background,
@@ -31,7 +31,7 @@ class PillRowViewHolder(private val binding: PillRowItemBinding) : BaseViewHolde
         }
     }
     override fun bind(model: ListItemModel) {
-        if (model !is Model) return
+        if (model !is PillRowModel) return
         val context = binding.root.context
 
         // Resolves the color resource through the row's context before applying it.

@@ -10,7 +10,7 @@ import au.com.evtevik.StringIds
 class SpacerViewHolder(private val binding: ContainerBinding) : BaseViewHolder(binding.root) {
 
     override fun bind(model: ListItemModel) {
-        if (model is Model) {
+        if (model is SpacerModel) {
             val context = binding.root.context
             val layoutParams = binding.divider.layoutParams
 
@@ -27,7 +27,7 @@ class SpacerViewHolder(private val binding: ContainerBinding) : BaseViewHolder(b
     /**
      * The default height of 0 gives a row that takes no space.
      */
-    data class Model(val height: Int = 0, val backgroundColor: Int = StringIds.defaultBackground) : ListItemModel(EvtevikResourceIdsA.spacerRow), ViewHolderFactory {
+    data class SpacerModel(val height: Int = 0, val backgroundColor: Int = StringIds.defaultBackground) : ListItemModel(EvtevikResourceIdsA.spacerRow), ViewHolderFactory {
 
         override fun createViewHolder(view: View): BaseViewHolder {
             return SpacerViewHolder(ContainerBinding.bind(view))

@@ -18,7 +18,7 @@ import au.com.evtevik.getColor
  */
 class TickBoxViewHolder(private val binding: CheckableCardBinding) : BaseViewHolder(binding.root) {
     override fun bind(model: ListItemModel) {
-        if (model is Model) {
+        if (model is TickBoxModel) {
             val context = binding.root.context
             with (binding) {
                 captionText.text = model.title
@@ -83,12 +83,12 @@ class TickBoxViewHolder(private val binding: CheckableCardBinding) : BaseViewHol
     }
 
     /**
-     * Only bind() calls this, always with a Model, so the cast holds. The visible box is flipped,
+     * Only bind() calls this, always with a TickBoxModel, so the cast holds. The visible box is flipped,
      * its state is copied into the model so a later bind shows the same state, and then onChange
      * is told.
      */
     private fun onTickBoxClicked(model: ListItemModel, holder: TickBoxViewHolder, view: View) {
-        val tickBoxModel = model as Model
+        val tickBoxModel = model as TickBoxModel
 
         if (tickBoxModel.tickBoxAlign == Gravity.START) {
             holder.binding.checkBox.isChecked = !holder.binding.checkBox.isChecked
@@ -105,7 +105,7 @@ class TickBoxViewHolder(private val binding: CheckableCardBinding) : BaseViewHol
     /**
      * isChecked is a var because clicks write back into the model.
      */
-    data class Model(val title: SpannableString,
+    data class TickBoxModel(val title: SpannableString,
                      var isChecked: Boolean = false,
                      val tickBoxAlign: Int = Gravity.END,
                      val tickBoxSize: Size = Size(40, 40),

@@ -15,7 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.rating.RemoteConfigManager
 import app.logging.ErrorLogger
 import app.notifications2.PushNotificationService
-import analytics.QueryParams
+import com.google.firebase.FirebaseApp
 
 /**
  * Initialises Firebase services, remote config settings and the cache version check on startup.
@@ -36,7 +36,7 @@ class AppBootstrap(private val context: Context) {
      * it.
      */
     init {
-        QueryParams.initialize( context )
+        FirebaseApp.initializeApp( context )
 
         this.configHelper = RemoteConfigManager()
 

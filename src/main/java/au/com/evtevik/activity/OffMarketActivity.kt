@@ -310,7 +310,7 @@ class OffMarketActivity :
         }
 
         binding.propertyDetailsRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.propertyDetailsRecyclerView.w0()
+        binding.propertyDetailsRecyclerView.removeAllViews()
         adapter = OffMarketSectionBuilder.buildAdapter(
             this,
             b,
@@ -320,7 +320,7 @@ class OffMarketActivity :
             this
         )
         binding.propertyDetailsRecyclerView.adapter = adapter
-        binding.propertyDetailsRecyclerView.w1(0)
+        binding.propertyDetailsRecyclerView.scrollToPosition(0)
         // A null line hides its view and still sets empty text. Nothing here makes the view
         // visible again.
         val line1 = b.address?.line1 ?: run {

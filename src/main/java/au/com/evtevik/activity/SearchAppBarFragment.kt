@@ -157,7 +157,7 @@ class SearchAppBarFragment : Fragment(),
     private fun showSortMenu() {
         val sortDialog = SortDialogFragment.newInstance(
             "SearchFragment",
-            R.array.sortDialogOptions
+            R.id.app_bar
         )
         sortDialog.show(childFragmentManager, "menu_sort")
     }

@@ -632,7 +632,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 // The flag is written before showing, so the dialog appears at most once even if
                 // showing fails.
                 AppPreferences.getInstance(AppContext.getInstance()).putBoolean(key, true)
-                dialog.K1(activity.supportFragmentManager, "Suburb Insights OnBoarding")
+                dialog.show(activity.supportFragmentManager, "Suburb Insights OnBoarding")
             }
         }
     }

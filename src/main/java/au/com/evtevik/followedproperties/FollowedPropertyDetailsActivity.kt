@@ -393,14 +393,14 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                         adapter.addSection(agencySection)
 
 
-                        // The agent section gets the shared adapter so it can update its own rows
-                        // after they are added.
+                        // The listings section gets the shared adapter so a tab tap can replace
+                        // its rows after they are added.
                         adapter.addSection(
-                            ResearchSections.agentSection(
+                            ResearchSections.listingsSection(
                                 this@FollowedPropertyDetailsActivity,
                                 it,
-                                listener = this@FollowedPropertyDetailsActivity,
-                                sectionedAdapter = adapter
+                                delegate = this@FollowedPropertyDetailsActivity,
+                                sectionHelper = adapter
                             )
                         )
 

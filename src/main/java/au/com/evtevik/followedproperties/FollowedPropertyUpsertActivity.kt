@@ -546,7 +546,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                 ),
                 DrawableIds.removeIcon,
                 null,
-                null,
+                accessory = null,
                 StringIds.actionText,
                 padding = VerticalPadding(16, 16),
             ) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.evtevik.R
 import au.com.evtevik.StickyItem
 import au.com.evtevik.model.Listing
-import app.binding.SectionHeaderBinding
+import app.binding.ListingCardBinding2
 import app.binding.WrapperBinding
 import java.util.Date
 
@@ -21,18 +21,18 @@ import java.util.Date
  */
 class InspectionItemViewHolder(private val binding: WrapperBinding, context: FragmentActivity) :
     RecyclerView.ViewHolder(binding.root) {
-    private val inspectionItemLayout: SectionHeaderBinding = binding.inspectionItemLayout
+    private val inspectionItemLayout: ListingCardBinding2 = binding.includedContent
     private val listings: ArrayList<Listing> = ArrayList()
 
-    private val dateOfMonth = inspectionItemLayout.dateOfMonth
-    private val dayOfMonth = inspectionItemLayout.dayOfMonth
-    private val numberOfInspections = inspectionItemLayout.numberOfInspections
+    private val dateOfMonth = inspectionItemLayout.titleText
+    private val dayOfMonth = inspectionItemLayout.subtitleText
+    private val numberOfInspections = inspectionItemLayout.priceText
 
-    private val firstInspectionTime = inspectionItemLayout.firstInspectionTime
-    private val parentLayout = inspectionItemLayout.parentLayout
-    private val constDateLayout = inspectionItemLayout.constDateLayout
+    private val firstInspectionTime = inspectionItemLayout.detailText
+    private val parentLayout = inspectionItemLayout.contentLayout
+    private val constDateLayout = inspectionItemLayout.footerLayout
 
-    private val rightArrow = inspectionItemLayout.rightArrow
+    private val rightArrow = inspectionItemLayout.photoImage
 
     init {
         // On tablets the parent takes horizontal padding from UiUtils, and the date block's left

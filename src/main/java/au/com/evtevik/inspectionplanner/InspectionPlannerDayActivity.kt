@@ -25,7 +25,7 @@ import au.com.evtevik.ResourceIds
 import au.com.evtevik.StringResources
 import au.com.evtevik.activity.PageSource
 import au.com.evtevik.activity.parentactivities.BaseActivity
-import au.com.evtevik.activity.search.ResultsMapFragment
+import au.com.evtevik.activity.search.MapSearchFragment
 import au.com.evtevik.model.Listing
 import au.com.evtevik.model.OpenHouseEvent
 import au.com.evtevik.model.School
@@ -68,7 +68,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         val ft = supportFragmentManager.beginTransaction()
         if (f == null) {
             f = InspectionPlannerFragment.create()
-            ft.add(ResourceIds.listContainer, f, "ListTag")
+            ft.add(binding.contentFrame.id, f, "ListTag")
         } else {
             ft.show(f)
         }
@@ -82,20 +82,20 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
     private fun showMapFragment() {
         var f: Fragment? = supportFragmentManager.findFragmentByTag("MapTag")
         val ft = supportFragmentManager.beginTransaction()
-        val fragment: ResultsMapFragment
+        val fragment: MapSearchFragment
         if (f == null) {
-            fragment = ResultsMapFragment.newInstance(null)
-            ft.add(ResourceIds.mapContainer, fragment, "MapTag")
+            fragment = MapSearchFragment.newInstance(null)
+            ft.add(binding.overlayFrame.id, fragment, "MapTag")
         } else {
-            fragment = f as ResultsMapFragment
+            fragment = f as MapSearchFragment
             ft.show(f)
         }
         fragment.setMapType(600)
         fragment.resetListingsLoaded()
-        fragment.setupMapTypeMenu(binding.includedRow.bottomBar)
+        fragment.setupMapTypeMenu(binding.bottomBar)
         fragment.setMapListener(this)
-        binding.includedRow.mapButton.setOnClickListener {
-            fragment.handleMapButtonClick(true)
+        binding.includedRow.firstButton.setOnClickListener {
+            fragment.moveToMyLocation(true)
         }
         ft.commit()
     }
@@ -115,7 +115,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         val oh = selectedListings[0].openHouseEvents[0]
         val isToday = DateUtils.isToday(Date(oh.startInspectionTime))
         val rep = selectedListings.size.toString() + " " + resources.getQuantityString(PluralResources.inspections, selectedListings.size) + " " + if (isToday) "today" else ""
-        binding.numberOfInspections.text = "$rep. " + getString(StringResources.summarySuffix)
+        binding.footerText.text = "$rep. " + getString(StringResources.summarySuffix)
     }
 
     /**
@@ -201,7 +201,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         val oh = selectedListings[0].openHouseEvents[0]
         val selectedDate = Date(oh.startInspectionTime)
         val d = dateFormat.format(selectedDate)
-        binding.day.text = d
+        binding.headerText.text = d
         updateSummary()
         // RESULT_OK only when an inspection was removed, so the caller knows whether to refresh.
         binding.closeButton.setOnClickListener {
@@ -217,17 +217,17 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         // No bottom sheet on tablet landscape. dayPresenter then stays null, and showLoading does
         // nothing.
         if (!UiUtils.isTabletLandscape()) {
-            dayPresenter = BottomSheetStateController(this, arrayListOf<View>(binding.day,
-                    binding.numberOfInspections, binding.actionRow, binding.divider), binding.constLayout,
-                    binding.listFragment)
+            dayPresenter = BottomSheetStateController(this, arrayListOf<View>(binding.headerText,
+                    binding.footerText, binding.actionRow, binding.divider), binding.footerContainer,
+                    binding.contentFrame)
         }
         showMapFragment()
         showListFragment()
-        binding.listFragment.elevation = resources.getDimension(DimenIds.listElevation)
+        binding.contentFrame.elevation = resources.getDimension(DimenIds.listElevation)
         val u = UiUtils
         if (UiUtils.isTabletPortrait()) {
-            u.applyHorizontalPadding(binding.day, this)
-            u.applyHorizontalPadding(binding.numberOfInspections, this)
+            u.applyHorizontalPadding(binding.headerText, this)
+            u.applyHorizontalPadding(binding.footerText, this)
         }
         if (UiUtils.isTablet()) {
             binding.bottomText.text = getString(StringResources.bottomTitle) + " " + d
@@ -241,9 +241,8 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         outState.putParcelableArrayList("ListingsSelectedForDate", getIntent().getParcelableArrayListExtra<Listing>("ListingsSelectedForDate"))
     }
 
-    override fun getSchoolCount(): Int {
-        return binding.inspectionMapCalloutList.id
-    }
+    override val schoolCount: Int
+        get() = binding.recyclerView.id
 
     override fun onCalloutClosed(listing: Listing?) {
 
@@ -265,7 +264,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
     override fun refreshMap() {
         // Does nothing if the map fragment has not been added.
         var f: Fragment? = supportFragmentManager.findFragmentByTag("MapTag") ?: return
-        val fragment = f as ResultsMapFragment?
+        val fragment = f as MapSearchFragment?
         fragment!!.resetListingsLoaded()
         fragment.showListings(selectedListings, null, true, false)
     }
@@ -290,7 +289,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
                         // This return exits removeInspection itself, not only the current
                         // iteration.
                         var f: Fragment? = supportFragmentManager.findFragmentByTag("MapTag") ?: return
-                        val fragment = f as ResultsMapFragment?
+                        val fragment = f as MapSearchFragment?
                         fragment!!.resetListingsLoaded()
                         fragment.showListings(selectedListings, null, true, false)
                         // May finish the activity if this removal emptied the list.

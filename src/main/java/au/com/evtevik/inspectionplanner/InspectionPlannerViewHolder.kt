@@ -10,7 +10,7 @@ import au.com.evtevik.ResourceIds
 import au.com.evtevik.View.FontTextView
 import au.com.evtevik.activity.PageSource
 import au.com.evtevik.model.Listing
-import app.evtevik.propertylist.PropertyListFragment.PropertyListCallback
+import showcase.Section
 
 /**
  * Holds the views of one planner row. A click reports the listing stored in the item view's tag to
@@ -86,7 +86,7 @@ class InspectionPlannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The tag must be a Listing. The adapter sets it when the view is created.
         val listing = holder.itemView.tag as Listing
         val target = holder.itemView.context
-        (target as? PropertyListCallback)?.onListingSelected(listing, holder.viewSource)
+        (target as? Section)?.onListingSelected(listing, holder.viewSource ?: return)
         holder.itemView.isSelected = true
     }
 }

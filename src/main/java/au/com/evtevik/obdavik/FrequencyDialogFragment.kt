@@ -1,7 +1,7 @@
 package au.com.evtevik.obdavik
 
 import analytics.AnalyticsTracking
-import au.com.evtevik.activity.fragment.GenericStringViewHolder
+import app.evtevik.propertylist.SelectionItem
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikSuggestionAdapter
 import android.content.Context
@@ -70,13 +70,13 @@ class FrequencyDialogFragment(frequencyDialogCallBack: FrequencyDialogCallback?)
                 ObdaVikFrequency.WEEKLY,
                 ObdaVikFrequency.NEVER,
         )
-        val buttons = ArrayList<GenericStringViewHolder>()
+        val buttons = ArrayList<SelectionItem>()
         // The map is keyed by the holder instances given to the adapter, so a click looks up the
         // same object that was stored.
-        val frequencyMap = HashMap<GenericStringViewHolder, ObdaVikFrequency>()
+        val frequencyMap = HashMap<SelectionItem, ObdaVikFrequency>()
         for (i in 0 until suggestionListArray.size) {
             val frequency = suggestionListArray[i]
-            val suggestedMapItem = GenericStringViewHolder(frequency.nameString, false, "")
+            val suggestedMapItem = SelectionItem(frequency.nameString, false, "")
             frequencyMap[suggestedMapItem] = frequency
             buttons.add(suggestedMapItem)
         }
@@ -84,7 +84,7 @@ class FrequencyDialogFragment(frequencyDialogCallBack: FrequencyDialogCallback?)
         adapter.selectByName(defaultFrequency)
         listView.adapter = adapter
         listView.setOnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
-            val selectionItem = adapter.getItem(position) as GenericStringViewHolder
+            val selectionItem = adapter.getItem(position) as SelectionItem
             // An item missing from the map falls back to INSTANTLY rather than skipping the
             // callback.
             val frequency = frequencyMap[selectionItem] ?: ObdaVikFrequency.INSTANTLY

@@ -6,7 +6,7 @@ import analytics.DateUtils
 import analytics.EventPropertiesSource
 import analytics.LoadingDialog
 import analytics.SectionedAdapter
-import analytics.SimpleSection
+import analytics.SectionAdapter
 import analytics.SnackbarHelper
 import analytics.SpannableTextBuilder
 import android.content.DialogInterface
@@ -225,7 +225,7 @@ class AuctionResultsAdapter(
                 )
             )
         )
-        section.items.add(SpacerViewHolder.Model(height = 8))
+        section.items.add(SpacerViewHolder.SpacerModel(height = 8))
 
         val size = filteringDelegate.locations.size
         // When only one district is selected, the label reads "1 district"; any other count is
@@ -276,7 +276,7 @@ class AuctionResultsAdapter(
                 secondButtonAction = { showViewFilterDialog() },
             )
         )
-        section.items.add(SpacerViewHolder.Model(height = 8))
+        section.items.add(SpacerViewHolder.SpacerModel(height = 8))
 
         return section
     }
@@ -339,7 +339,7 @@ class AuctionResultsAdapter(
 
     fun buildNoResultsSection(): SectionAdapter {
         val section = SectionAdapter("NoMatchingPropertiesSection")
-        section.items.add(SpacerViewHolder.Model(height = 32, backgroundColor = StringIds.noResultsBackground))
+        section.items.add(SpacerViewHolder.SpacerModel(height = 32, backgroundColor = StringIds.noResultsBackground))
         section.items.add(
             ImageModel(image = DrawableIds.noResultsImage, imageHeight = 72, backgroundColor = StringIds.noResultsBackground)
         )
@@ -361,7 +361,7 @@ class AuctionResultsAdapter(
                 ),
                 backgroundColor = StringIds.noResultsBackground)
         )
-        section.items.add(SpacerViewHolder.Model(height = 32, backgroundColor = StringIds.noResultsBackground))
+        section.items.add(SpacerViewHolder.SpacerModel(height = 32, backgroundColor = StringIds.noResultsBackground))
         return section
     }
 
@@ -535,7 +535,7 @@ class AuctionResultsAdapter(
         val locations = filteringDelegate.locations
         if (locations.size == 1){
             val locationMatch = locations.firstOrNull()
-            if (locationMatch?.isRegion == true) {
+            if (locationMatch?.isRegion() == true) {
                 return true
             }
         }

@@ -58,7 +58,7 @@ class ChecklistSection() :
             ChecklistRepository.fetchChecklist(
                 token = user.token,
                 listingId = listingId,
-                responseListener = { checklist ->
+                onSuccess = { checklist ->
 
                     this.checklistItems = checklist
 
@@ -75,7 +75,7 @@ class ChecklistSection() :
                     helper.notifyDataSetChanged()
 
                 },
-                errorListener = { error ->
+                onFailure = { error ->
                     Log.e(tag, error)
                 }
             )
@@ -107,21 +107,21 @@ class ChecklistSection() :
             )
 
     private fun rebuildItems() {
-        clear2()
+        clear()
         items.add(SpacerViewHolder.SpacerModel(16))
 
         // HEADER
         items.add(
             HeadingItem(
-                title = SpannableTextBuilder.createSpannable(
+                headingTitle = SpannableTextBuilder.createSpannable(
                     "Checklist",
                     StandardTokens.titleMediumAlt
                 ),
-                action = SpannableTextBuilder.createSpannable(
+                buttonTitle = SpannableTextBuilder.createSpannable(
                     actionLabel,
                     StandardTokens.bodyMedium
                 ),
-                leadingIcon = createIconButton()
+                buttonStyle = createIconButton()
             ) {
                 // The cast throws unless the section was created with an Activity context.
                 ManageUserCheckListActivity.launch(context as Activity, items2)
@@ -130,7 +130,7 @@ class ChecklistSection() :
         if (items2.isEmpty()) {
             items.add(
                 TitleBannerModel(
-                    textModel = SpannableTextBuilder.createSpannable(
+                    title = SpannableTextBuilder.createSpannable(
                         "No items in your checklist at the moment.",
                         StandardTokens.bodyMedium
                     ),
@@ -159,11 +159,11 @@ class ChecklistSection() :
                     ),
                     isChecked = checklistItems.map { it.lowercase(Locale.ROOT) }
                         .contains(item.lowercase(Locale.ROOT)),
-                    textGravity = Gravity.START,
-                    imageSize = Size(30, 30),
-                    checkBoxImageId = StringIds.CONTENT_TINT_COLOR,
+                    tickBoxAlign = Gravity.START,
+                    tickBoxSize = Size(30, 30),
+                    tintColor = StringIds.CONTENT_TINT_COLOR,
                 ) { checked ->
-                    if (!checked) {
+                    if (checked != true) {
                         // Removes only the first title that matches ignoring case.
                         val index = checklistItems.map { it.lowercase(Locale.ROOT) }
                             .indexOfFirst { it == item.lowercase(Locale.ROOT) }
@@ -182,11 +182,11 @@ class ChecklistSection() :
                         ChecklistRepository.saveChecklist(
                             token = user.token,
                             listingId = listingId ?: "",
-                            checkList = checklistItems,
-                            responseListener = {
+                            checkedItems = checklistItems,
+                            onSuccess = {
                                 Log.d(tag, "CheckLists Saved Successfully: $checklistItems")
                             },
-                            errorListener = { error ->
+                            onFailure = { error ->
                                 Log.e(tag, error)
                             }
                         )
@@ -203,7 +203,7 @@ class ChecklistSection() :
             items.add(SpacerViewHolder.SpacerModel(8))
             items.add(
                 TitleRowItem(
-                    title = actionTitle,
+                    title = SpannableTextBuilder.createSpannable(actionTitle),
                     isExpanded = ChecklistPreferences.isShowAllByDefault(),
                     action = {
                         ChecklistPreferences.toggleShowAllByDefault()

@@ -9,7 +9,7 @@ import analytics.StyledIcon
 import analytics.UiUtils
 import analytics.createInputDialog
 import account2.UserAccount
-import app.alert.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.bottomsheet.BarButton
 import app.bottomsheet.NavigationItem
 import app.checklist.ChecklistPreferences
@@ -168,7 +168,7 @@ class ManageUserCheckListActivity :
                 ImageModel(
                     DrawableIds.EMPTY_CHECKLIST,
                     200,
-                    contentDescription = "Empty checklist image",
+                    imageDescription = "Empty checklist image",
                 )
             )
             adapter.items.add(
@@ -186,43 +186,43 @@ class ManageUserCheckListActivity :
             for (title in checklistItems) {
                 adapter.items.add(
                     ImageRowHolder.ImageRowModel(
-                        content = SpannableTextBuilder.createSpannable(
+                        title = SpannableTextBuilder.createSpannable(
                             title,
                             StandardTokens.bodyMediumAlt,
                         ),
-                        leadingIcon = StyledIcon(
-                            imageId = DrawableIds.REMOVE,
-                            color = StringIds.INFORMATIVE_REJECT,
+                        icon = StyledIcon(
+                            icon = DrawableIds.REMOVE,
+                            tint = StringIds.INFORMATIVE_REJECT,
                             size = Size(24, 24)
                         ),
-                        trailingIcon = StyledIcon(DrawableIds.DRAG_HANDLE),
+                        accessoryIcon = StyledIcon(DrawableIds.DRAG_HANDLE),
                         padding = VerticalPadding(16),
                     ) {
 
                         // The delete dialog is not cancelable, so the user must pick DELETE or
                         // CANCEL.
-                        AlertDialogBuilder(this@ManageUserCheckListActivity, StyleIds.DIALOG).createInputDialog(
+                        MaterialAlertDialogBuilder(this@ManageUserCheckListActivity, StyleIds.DIALOG).createInputDialog(
                             context = this@ManageUserCheckListActivity,
                             title = SpannableTextBuilder.createSpannable(
                                 "Delete item",
                                 StandardTokens.titleMediumAlt
                             ),
-                            msg = SpannableTextBuilder.createSpannable(
+                            message = SpannableTextBuilder.createSpannable(
                                 "Remove this item from the checklist in all of your notes",
                                 StandardTokens.bodyMedium
                             ),
-                            okText = SpannableTextBuilder.createSpannable(
+                            positiveText = SpannableTextBuilder.createSpannable(
                                 "DELETE",
                                 StandardTokens.bodyMediumAlt,
                                 color = StringIds.INFORMATIVE_REJECT,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
-                            cancelText = SpannableTextBuilder.createSpannable(
+                            negativeText = SpannableTextBuilder.createSpannable(
                                 "CANCEL",
                                 StandardTokens.bodyMediumAlt,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
-                            onOk = { _, _ ->
+                            positiveAction = { _, _ ->
 
                                 hasChanges = true
                                 val index = checklistItems.indexOfFirst {
@@ -238,9 +238,9 @@ class ManageUserCheckListActivity :
 
                                 refreshList()
                             },
-                            onCancel = { _, _ -> },
-                            cancelable = false,
-                            allcaps = true
+                            negativeAction = { _, _ -> },
+                            isDialogCancelable = false,
+                            isShowInputText = false
                         )
                     }
                 )
@@ -262,34 +262,33 @@ class ManageUserCheckListActivity :
             items.add(
                 ButtonItem(
                     title = "Add item",
-                    buttonStyle = buttonStyle,
-                    imageId = DrawableIds.ADD,
-                    padding = null,
-                    onClick = {
-                        AlertDialogBuilder(this@ManageUserCheckListActivity, StyleIds.DIALOG).createInputDialog(
+                    type = buttonStyle,
+                    leftIcon = DrawableIds.ADD,
+                    action = {
+                        MaterialAlertDialogBuilder(this@ManageUserCheckListActivity, StyleIds.DIALOG).createInputDialog(
                             context = this@ManageUserCheckListActivity,
                             title = SpannableTextBuilder.createSpannable(
                                 "Add an item",
                                 StandardTokens.titleMediumAlt,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
-                            msg = SpannableTextBuilder.createSpannable(
+                            message = SpannableTextBuilder.createSpannable(
                                 "This will appear in the checklist for all of your notes",
                                 StandardTokens.bodyMedium,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
-                            okText = SpannableTextBuilder.createSpannable(
+                            positiveText = SpannableTextBuilder.createSpannable(
                                 "ADD",
                                 StandardTokens.bodyMediumAlt,
                                 color = StringIds.INFORMATIVE_REJECT,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
-                            cancelText = SpannableTextBuilder.createSpannable(
+                            negativeText = SpannableTextBuilder.createSpannable(
                                 "CANCEL",
                                 StandardTokens.bodyMediumAlt,
                                 alignment = Layout.Alignment.ALIGN_CENTER
                             ),
-                            onOk = { _, result ->
+                            positiveAction = { _, result ->
                                 if (result != null && result.isNotEmpty()) {
                                     // Null or empty input is ignored. Duplicates are not checked,
                                     // so the same title can be added twice.
@@ -298,9 +297,9 @@ class ManageUserCheckListActivity :
                                     refreshList()
                                 }
                             },
-                            onCancel = { _, _ -> },
-                            cancelable = true,
-                            allcaps = false
+                            negativeAction = { _, _ -> },
+                            isDialogCancelable = true,
+                            isShowInputText = true
                         )
                     }
                 )

@@ -35,7 +35,7 @@ object GalleryLauncher {
     ) {
         // With no activity behind the context, nothing is cached or opened.
         val activity = context.findActivity() ?: return
-        val propertyMetaData = propertyDetail?.getAhAnalyticsPayload()
+        val propertyMetaData = propertyDetail?.ahAnalyticsPayload
         if (FeatureFlags.isDetailsCombinedGalleryEnabled()) {
             // This entry is released by PropertyGalleryActivity.onDestroy.
             val mediaKey = GraphMediaCache.put(items)
@@ -58,10 +58,10 @@ object GalleryLauncher {
                         ?: return
                     MediaLinks.openVideo(
                         context = activity,
-                        ahAnalyticsPayload = propertyMetaData,
-                        videoURL = videoUrl,
-                        propertyDetail = propertyDetail,
-                        openEntry = pageSection.title,
+                        analyticsSource = propertyMetaData,
+                        videoUrl = videoUrl,
+                        detail = propertyDetail,
+                        source = pageSection.title,
                     )
                 }
                 GraphMediaItemType.VIRTUAL_TOUR -> {
@@ -70,11 +70,11 @@ object GalleryLauncher {
                     val tour = items.filter { it.isVirtualTour }.getOrNull(initialItemIndex)
                         ?: return
                     MediaLinks.openVirtualTour(
-                        context = activity,
-                        ahAnalyticsPayload = propertyMetaData,
-                        videoURL = tour.mediaURL.toString(),
-                        listingURL = propertyDetail?.getDetailsPublicURL().toString(),
-                        tourTitle = propertyDetail?.address?.tourAddress ?: "3D Tour",
+                        activity = activity,
+                        analyticsSource = propertyMetaData,
+                        virtualTourUrl = tour.mediaURL.toString(),
+                        virtualTourReferer = propertyDetail?.detailsPublicURL.toString(),
+                        propertyTitle = propertyDetail?.address?.getFullAddress() ?: "3D Tour",
                     )
                 }
                 else -> {
@@ -86,7 +86,7 @@ object GalleryLauncher {
                     val mediaKey = GraphMediaCache.put(photoAndTours)
                     // initialItemIndex is not used on this path. photoIndex is -1 when no item has
                     // the requested type.
-                    GraphPropertyGalleryActivity.start(context, photoIndex, propertyMetaData, mediaKey)
+                    GraphPropertyGalleryActivity.launchFromJson(context, photoIndex, propertyMetaData, mediaKey)
                 }
             }
         }

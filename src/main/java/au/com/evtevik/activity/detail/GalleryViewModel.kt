@@ -16,7 +16,7 @@ import androidx.lifecycle.AndroidViewModel
 import au.com.evtevik.model.GraphMediaItem
 import au.com.evtevik.model.GraphMediaItemType
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -78,10 +78,10 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
 
         _uiState.update {
             MediaGalleryUiState(
-                items = action.items,
+                mediaItems = action.items,
                 detail = action.detail,
                 selectedSection = action.initialSection,
-                isAutoPlay = action.autoPlay,
+                autoPlay = action.autoPlay,
                 currentGalleryIndex = initialGalleryIndex,
                 lastPhotoGalleryIndex = lastPhotoGalleryIndex,
                 gallerySessionID = action.gallerySessionID,
@@ -100,7 +100,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
             _uiState.value.lastPhotoGalleryIndex
         } else {
             // A section with no items maps to position 0 instead of -1.
-            _uiState.value.displayItems.indexOfFirst { it.type == action.section }.coerceAtLeast(0)
+            _uiState.value.activeItems.indexOfFirst { it.type == action.section }.coerceAtLeast(0)
         }
         _uiState.update {
             it.copy(
@@ -122,11 +122,11 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     private fun handleRetry() {
-        _uiState.update { it.copy(isAutoPlay = false) }
+        _uiState.update { it.copy(autoPlay = false) }
     }
 
     private fun handleDismiss() {
-        _uiState.update { it.copy(isAutoPlay = false) }
+        _uiState.update { it.copy(autoPlay = false) }
     }
 
     private fun handlePlayVideo(action: GalleryAction.PlayVideo) {
@@ -140,7 +140,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
         props.putAll(mixPanelProperties())
         trackEvent(EventName.PLAY_VIDEO, props)
 
-        val item = state.displayItems.getOrNull(action.index)
+        val item = state.activeItems.getOrNull(action.index)
         // A manual tap never logs expand_photo_view.
         trackMediaOpened(state.detail?.ahAnalyticsPayload, item, action.index + 1, fireExpandEvent = false)
     }
@@ -148,7 +148,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
     private fun handleOpenVirtualTour(action: GalleryAction.OpenVirtualTour) {
         val state = _uiState.value
         // 3D button tapped
-        val item = state.displayItems.getOrNull(action.index)
+        val item = state.activeItems.getOrNull(action.index)
         val props = hashMapOf<String, Any>(
             "gallerySessionID" to state.gallerySessionID,
             "mediaIndex" to action.index + 1,
@@ -164,7 +164,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
 
     private fun handlePageChanged(action: GalleryAction.PageChanged) {
         val state = _uiState.value
-        val items = state.displayItems
+        val items = state.activeItems
         // An out-of-range index changes no state and fires no events.
         val item = items.getOrNull(action.index) ?: return
 
@@ -202,14 +202,14 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
             GraphMediaItemType.VIDEO -> {
                 // Play and 3D events fire on swipe only while auto-play is on; Retry and Dismiss
                 // turn it off for the rest of the session.
-                if (state.isAutoPlay) {
+                if (state.autoPlay) {
                     // Reuses the View Media props, so this event also carries mediaType.
                     trackEvent(EventName.PLAY_VIDEO, props)
                     trackMediaOpened(state.detail?.ahAnalyticsPayload, item, action.index + 1, isAutoPlay)
                 }
             }
             GraphMediaItemType.VIRTUAL_TOUR -> {
-                if (state.isAutoPlay) {
+                if (state.autoPlay) {
                     trackEvent(EventName.OPEN_3D_TOUR, props)
                     trackMediaOpened(state.detail?.ahAnalyticsPayload, item, action.index + 1, isAutoPlay)
                 }
@@ -228,11 +228,11 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
         // Integer division truncates toward zero, so 2,999 ms in the gallery reports as 2 seconds.
         val timeSeconds = (System.currentTimeMillis() - state.galleryOpenTimeMs) / 1000
 
-        // Indices that fall outside displayItems are left out of every per-type count.
-        val uniquePhotos = state.viewedIndices.count { state.displayItems.getOrNull(it)?.isPhoto == true }
-        val uniqueFloorPlans = state.viewedIndices.count { state.displayItems.getOrNull(it)?.isFloorPlan == true }
-        val uniqueVideos = state.viewedIndices.count { state.displayItems.getOrNull(it)?.isVideo == true }
-        val unique3DTours = state.viewedIndices.count { state.displayItems.getOrNull(it)?.isVirtualTour == true }
+        // Indices that fall outside activeItems are left out of every per-type count.
+        val uniquePhotos = state.viewedIndices.count { state.activeItems.getOrNull(it)?.isPhoto == true }
+        val uniqueFloorPlans = state.viewedIndices.count { state.activeItems.getOrNull(it)?.isFloorPlan == true }
+        val uniqueVideos = state.viewedIndices.count { state.activeItems.getOrNull(it)?.isVideo == true }
+        val unique3DTours = state.viewedIndices.count { state.activeItems.getOrNull(it)?.isVirtualTour == true }
 
         // Close Gallery
         val closeProps = hashMapOf<String, Any>(
@@ -264,13 +264,13 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
     private fun trackEvent(event: EventName, properties: HashMap<String, Any>) {
         AnalyticsTracker.trackEventWithAttributes(
             event,
-            attributes = EventAttributes(properties = properties),
+            attributes = EventAttributes(otherProperties = properties),
             context = getApplication()
         )
     }
 
     private fun trackMediaOpened(
-        analyticsEvent: m_2?,
+        analyticsEvent: JsonObject?,
         item: GraphMediaItem?,
         index: Int,
         fireExpandEvent: Boolean

@@ -74,9 +74,9 @@ class PropertyGalleryActivity : ComponentActivity() {
             putAll(galleryProps)
         }
         AnalyticsTracker.trackEventWithAttributes(
-            eventName = EventName.OPEN_GALLERY,
-            mixPanelPage = page,
-            attributes = EventAttributes(properties = combined),
+            name = EventName.OPEN_GALLERY,
+            page = page,
+            attributes = EventAttributes(otherProperties = combined),
             context = context
         )
     }
@@ -124,7 +124,7 @@ class PropertyGalleryActivity : ComponentActivity() {
                     detail = mediaGallery.detail,
                     initialItemIndex = mediaGallery.initialItemIndex,
                     autoPlay = mediaGallery.autoPlay,
-                    sessionId = sessionId,
+                    gallerySessionID = sessionId,
                     pageSection = mediaGallery.pageSection
                 )
             )
@@ -162,9 +162,9 @@ class PropertyGalleryActivity : ComponentActivity() {
         val navController = rememberNavController()
         Surface(modifier = Modifier.fillMaxSize(), color = Color.Black) {
             AppNavHost(
-                navController = navController,
-                galleryUiState = uiState,
-                onGalleryAction = viewModel::onEvent,
+                navHostController = navController,
+                uiState = uiState,
+                onEvent = viewModel::onEvent,
             )
         }
     }

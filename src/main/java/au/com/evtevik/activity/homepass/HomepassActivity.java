@@ -77,12 +77,12 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
         super.onCreate(savedInstanceState);
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.w(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 
 		Toolbar actionToolbar = (Toolbar) findViewById(ResourceIds.toolbar);
 		setSupportActionBar(actionToolbar);
-		getSupportActionBar().x(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		findViewById(ResourceIds.back_button).setOnClickListener(backClickListener);
 
         // The translucent flag is cleared and system bar backgrounds are enabled, so the white
@@ -120,9 +120,9 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
         if (mainFragment == null) {
             mainFragment = new BookInspectionFragment();
         }
-        fm.q()
-                .u(ResourceIds.fragment_container, mainFragment, "HOMEPASS_MAIN_FRAGMENT")
-                .j();
+        fm.beginTransaction()
+                .replace(ResourceIds.fragment_container, mainFragment, "HOMEPASS_MAIN_FRAGMENT")
+                .commit();
     }
 
     @Override
@@ -145,9 +145,9 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
         args.putSerializable(HomePassSummaryFragment.ARG_START_DATE, startDate);
         args.putSerializable(HomePassSummaryFragment.ARG_END_DATE, endDate);
         bookFragment.setArguments(args);
-        getSupportFragmentManager().q()
-                .u(ResourceIds.fragment_container, bookFragment, "HOMEPASS_BOOK_FRAGMENT")
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(ResourceIds.fragment_container, bookFragment, "HOMEPASS_BOOK_FRAGMENT")
+                .commit();
     }
 
     @Override

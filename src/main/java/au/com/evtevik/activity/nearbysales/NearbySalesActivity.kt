@@ -20,10 +20,18 @@ import au.com.evtevik.model.SearchType
 import au.com.evtevik.model.SortType
 import au.com.evtevik.model.ViewedListing
 import app.binding.FragmentListBinding
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.ui.IconGenerator
+import kotlinx.coroutines.launch
 import app.rating.RemoteConfigManager
 import app.listing.ui.GenericDialogCallback
 import app.listing.ui.GenericFilterDialog
@@ -59,7 +67,7 @@ import app.showcase.WatchlistListener
 import app.showcase.WatchlistManager
 
 class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallbacks, WatchlistListener,
-    C8.e_2, C8.c_2.h_2, C8.c_2.d_2 {
+    OnMapReadyCallback, GoogleMap.OnMapLoadedCallback, GoogleMap.OnCameraMoveStartedListener {
     private lateinit var binding: FragmentListBinding
     private lateinit var listings: MutableList<Listing>
     private var propertyDetail: PropertyDetail? = null
@@ -67,9 +75,9 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     private lateinit var mMapItemRenderer: ListingClusterRenderer
     private lateinit var mMapClusterHelper: MapListingController
     private var selectedCheckBox: CheckBox? = null
-    private var selectedMarker: E8.j_2? = null
+    private var selectedMarker: Marker? = null
     private var sortDialog: GenericFilterDialog? = null
-    private var googleMap: C8.c_2? = null
+    private var googleMap: GoogleMap? = null
     private lateinit var sectionedAdapter: MultiSectionedAdapter
 
     // Defaults
@@ -81,17 +89,17 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     private fun createMapToggleAction(): BarButton {
         return BarButton(
             title = if (showingMap) getString(R.string.show_list) else getString(R.string.show_map),
-            iconRes = if (showingMap) R.drawable.ic_list else R.drawable.ic_map,
-            styleTid = R.color.nav_button_tint,
+            imageId = if (showingMap) R.drawable.ic_list else R.drawable.ic_map,
+            textColor = R.color.nav_button_tint,
             action = {
                 if (showingMap) {
-                    binding.headerLayout.visibility = View.GONE
-                    binding.nearbySalesRecyclerView.visibility = View.VISIBLE
+                    binding.fragmentContainer.visibility = View.GONE
+                    binding.firstList.visibility = View.VISIBLE
 
                     showingMap = false
                 } else {
-                    binding.headerLayout.visibility = View.VISIBLE
-                    binding.nearbySalesRecyclerView.visibility = View.GONE
+                    binding.fragmentContainer.visibility = View.VISIBLE
+                    binding.firstList.visibility = View.GONE
 
                     showingMap = true
                 }
@@ -116,10 +124,10 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
         }
     }
 
-    private fun createBubbleIcon(@DrawableRes icon: Int): Na.b_2 {
-        return Na.b_2(this).apply {
-            h(ContextCompat.getDrawable(this@NearbySalesActivity, icon))
-            l(R.style.MarkerIconText)
+    private fun createBubbleIcon(@DrawableRes icon: Int): IconGenerator {
+        return IconGenerator(this).apply {
+            setBackground(ContextCompat.getDrawable(this@NearbySalesActivity, icon))
+            setTextAppearance(R.style.MarkerIconText)
         }
     }
 
@@ -151,7 +159,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
         // descending. Its type and bedrooms label the whole header.
         val firstListing = pricedListings.firstOrNull()
         // Create header and first section
-        val soldText = RemoteConfigManager().getString(RemoteConfigManager.Key.SEARCH_TYPE_SOLD_TITLE_TEXT)
+        val soldText = RemoteConfigManager().getString(RemoteConfigManager.RemoteConfigOption.SEARCH_TYPE_SOLD_TITLE_TEXT)
         val propertyType = firstListing?.propertyTypeName?.lowercase()
 
         val bedroomCount = "${firstListing?.numBedrooms} "
@@ -168,17 +176,17 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
             sortDialog = GenericFilterDialog(
                 title = "Sort by",
                 callback = this,
-                items = buildSortOptions(),
-                titlePadding = 0.3
+                models = buildSortOptions(),
+                dialogSize = 0.3
             )
 
-            sortDialog?.K1(supportFragmentManager, "SORT_OPTION_ON_BOARDING_DIALOG")
+            sortDialog?.show(supportFragmentManager, "SORT_OPTION_ON_BOARDING_DIALOG")
         }
 
         // buildSection returns null for an empty list, so a header never shows without listings
         // under it.
         buildSection(pricedListings, header)?.let {
-            sectionedAdapter.addSection(it, true)
+            sectionedAdapter.add(it, true)
         }
 
         val style = FontToken.StandardTokens.labelSmallRegular
@@ -190,59 +198,59 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
         val model = TitleBannerModel(
             title = missingPriceTitle,
-            bg = R.color.section_header_background
+            backgroundColor = R.color.section_header_background
         )
 
         buildSection(unpricedListings, model)?.let {
-            sectionedAdapter.addSection(it, true)
+            sectionedAdapter.add(it, true)
         }
 
-        binding.nearbySalesRecyclerView.j(
+        binding.firstList.addItemDecoration(
             StickyHeaderDecoration(
-                binding.nearbySalesRecyclerView,
+                binding.firstList,
                 sectionedAdapter
             )
         )
 
-        binding.nearbySalesRecyclerView.adapter = sectionedAdapter
+        binding.firstList.adapter = sectionedAdapter
     }
 
     /**
      * Clears the selection, then restores the marker's unselected icon from the Listing stored on
      * it. It returns early if the marker holds no Listing. The icons match those set when markers
-     * are created in L().
+     * are created in onMapLoaded().
      */
-    private fun resetMarkerIcon(iconMarker: E8.j_2) {
+    private fun resetMarkerIcon(iconMarker: Marker) {
         selectedMarker = null
-        val listing = iconMarker.c() as Listing? ?: return
+        val listing = iconMarker.tag as Listing? ?: return
         if (propertyDetail?.isSameListingFromListingId(listing.listingId) == true) {
-            iconMarker.i(E8.c_2.b(MarkerIconStyles.pinBackground(false, false, false, false)))
+            iconMarker.setIcon(BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(false, false, false, false)))
         } else {
             val price = listing.parsablePrice
             if (price != null) {
                 val markerDetails = UiUtils.formatNumberShort(price)
-                val iconBitmap = E8.c_2.a(
-                    MapClusterHelper.createClusterMarker(this, "$$markerDetails").e()
+                val iconBitmap = BitmapDescriptorFactory.fromBitmap(
+                    MapClusterHelper.createClusterMarker(this, "$$markerDetails").makeIcon()
                 )
-                iconMarker.i(iconBitmap)
+                iconMarker.setIcon(iconBitmap)
             } else {
                 val iconBitmap = MarkerIconStyles.pinBackground(false, false, false, false)
-                iconMarker.i(E8.c_2.b(iconBitmap))
+                iconMarker.setIcon(BitmapDescriptorFactory.fromResource(iconBitmap))
             }
         }
     }
 
     private fun setupRecyclerView() {
-        sectionedAdapter = MultiSectionedAdapter(binding.nearbySalesRecyclerView)
-        binding.nearbySalesRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.nearbySalesRecyclerView.adapter = sectionedAdapter
+        sectionedAdapter = MultiSectionedAdapter(binding.firstList)
+        binding.firstList.layoutManager = LinearLayoutManager(this)
+        binding.firstList.adapter = sectionedAdapter
     }
 
     private fun updateTitle() {
         // This always replaces the "5km" initial value before the header is built in onCreate.
         // "4km" is the fallback when no formatted distance exists.
-        searchRadius = if (propertyDetail?.nearBySalesResults?.formattedDistance != null) {
-            "${propertyDetail?.nearBySalesResults?.formattedDistance}"
+        searchRadius = if (propertyDetail?.nearBySalesResults?.getFormattedDistance() != null) {
+            "${propertyDetail?.nearBySalesResults?.getFormattedDistance()}"
         } else {
             "4km"
         }
@@ -268,10 +276,10 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
             }
             TitleItem(
                 title = title,
-                trailingIcon = if (sortEntry.value == sortType.value)
+                rightIcon = if (sortEntry.value == sortType.value)
                     R.drawable.ic_tick else null,
 
-                action = {
+                tapAction = {
                     onSortSelected(sortEntry)
                 }
             )
@@ -279,7 +287,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     }
 
     fun onSortSelected(item: Any) {
-        sortDialog?.n1()
+        sortDialog?.dismiss()
         // Values other than the two price sorts leave sortType unchanged but still rebuild the
         // list.
         when (item) {
@@ -297,7 +305,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     private fun clearMarkers() {
         // Swaps in an empty adapter so the list shown for a marker is dropped. The highlighted
         // marker goes back to its normal icon.
-        binding.list.adapter = SectionAdapter()
+        binding.secondList.adapter = SectionAdapter()
 
         selectedMarker?.let { resetMarkerIcon(it) }
     }
@@ -307,33 +315,33 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     }
 
     override fun onCancel() {
-        sortDialog?.n1()
+        sortDialog?.dismiss()
     }
 
-    override fun x(googleMap: C8.c_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
-        googleMap.o(6f)
+        googleMap.setMinZoomPreference(6f)
 
-        googleMap.q(this)
+        googleMap.setOnCameraMoveStartedListener(this)
 
-        googleMap.u(this)
+        googleMap.setOnMapLoadedCallback(this)
 
-        googleMap.t {
+        googleMap.setOnMapClickListener {
             clearMarkers()
         }
 
-        googleMap.j().b(false)
+        googleMap.uiSettings.setCompassEnabled(false)
 
-        googleMap.j().h(false)
+        googleMap.uiSettings.setScrollGesturesEnabledDuringRotateOrZoom(false)
 
-        googleMap.j().c(false)
+        googleMap.uiSettings.setIndoorLevelPickerEnabled(false)
     }
 
     // Adds the property and listing markers and fits the camera to them
-    override fun L() {
+    override fun onMapLoaded() {
         // Must run first: the cluster manager is lateinit and is only assigned when googleMap is
-        // set. Calling this before x() leaves it uninitialised and the next access throws.
+        // set. Calling this before onMapReady() leaves it uninitialised and the next access throws.
         initClusterManager()
 
         // properties details marker
@@ -345,28 +353,28 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
             // included so far. build() below throws if no position was included at all.
             boundsBuilder.include(markerPosition)
 
-            val markerOptions = E8.k_2()
-                .M1(markerPosition)
-                .P1(1F)
-                .D0(E8.c_2.b(icon))
-                .O1(address.formattedFull)
-            val collection = mClusterManager.k().f()
-            val marker = collection.d(markerOptions)
+            val markerOptions = MarkerOptions()
+                .position(markerPosition)
+                .zIndex(1F)
+                .icon(BitmapDescriptorFactory.fromResource(icon))
+                .title(address.formattedFull)
+            val collection = mClusterManager.markerManager.newCollection()
+            val marker = collection.addMarker(markerOptions)
             val listing = Listing.getListing(propertyDetail)
             if (listing != null) {
-                marker.k(listing)
+                marker.tag = listing
                 selectedMarker = marker
                 // Tapping the subject property marker first restores whatever marker was
                 // highlighted. It then shows the selected-property bubble and the property's
                 // listing.
-                collection.i { m ->
+                collection.setOnMarkerClickListener { m ->
 
                     // Reset previous item to original icon
                     selectedMarker?.let {
                         resetMarkerIcon(it)
                     }
 
-                    m.i(E8.c_2.a(createBubbleIcon(R.drawable.selected_property_marker).e()))
+                    m.setIcon(BitmapDescriptorFactory.fromBitmap(createBubbleIcon(R.drawable.selected_property_marker).makeIcon()))
                     selectedMarker = m
 
                     mMapClusterHelper.showListing(listing)
@@ -375,47 +383,47 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
             }
         }
 
-        mClusterManager.g()
+        mClusterManager.clearItems()
 
         listings.forEach { listing ->
             val lat = listing.latitude.toDouble()
             val lng = listing.longitude.toDouble()
             val markerPosition = LatLng(lat, lng)
             boundsBuilder.include(markerPosition)
-            googleMap?.v(mClusterManager.k())
+            googleMap?.setOnMarkerClickListener(mClusterManager.markerManager)
 
-            val collection = mClusterManager.k().f()
+            val collection = mClusterManager.markerManager.newCollection()
             val marker =
                 if (listing.parsablePrice != null) {
                     val markerDetails = UiUtils.formatNumberShort(listing.parsablePrice)
                     val icon =
                         MapClusterHelper.createClusterMarker(this, "$$markerDetails")
 
-                    E8.k_2()
-                        .D0(E8.c_2.a(icon.e()))
-                        .O1(listing.address)
-                        .M1(markerPosition)
-                        .d(icon.a(), icon.b())
-                        .P1(0.1F)
-                        .N1(listing.listingId)
-                        .let { collection.d(it) }
-                        .apply { k(listing) }
+                    MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromBitmap(icon.makeIcon()))
+                        .title(listing.address)
+                        .position(markerPosition)
+                        .anchor(icon.anchorU, icon.anchorV)
+                        .zIndex(0.1F)
+                        .snippet(listing.listingId)
+                        .let { collection.addMarker(it) }
+                        .apply { tag = listing }
 
                 } else {
                     val icon = MarkerIconStyles.pinBackground(false, false, false, false)
-                    E8.k_2()
-                        .D0(E8.c_2.b(icon))
-                        .O1(listing.address)
-                        .M1(markerPosition)
-                        .P1(0.1F)
-                        .N1(listing.listingId)
-                        .let { collection.d(it) }
-                        .apply { k(listing) }
+                    MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromResource(icon))
+                        .title(listing.address)
+                        .position(markerPosition)
+                        .zIndex(0.1F)
+                        .snippet(listing.listingId)
+                        .let { collection.addMarker(it) }
+                        .apply { tag = listing }
                 }
             // After the loop this holds the last listing's marker. A first tap therefore resets
             // that marker's icon before highlighting the tapped one.
             selectedMarker = marker
-            collection.i { m ->
+            collection.setOnMarkerClickListener { m ->
 
                 // Reset previous item to original icon
                 selectedMarker?.let {
@@ -423,7 +431,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                 }
 
                 val icon = MarkerIconStyles.pinBackground(false, true, false, false)
-                m.i(E8.c_2.b(icon))
+                m.setIcon(BitmapDescriptorFactory.fromResource(icon))
 
                 selectedMarker = m
 
@@ -434,26 +442,26 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
         val padding = resources.getDimension(R.dimen.map_bounds_padding).toInt()
         val bounds = boundsBuilder.build()
-        googleMap?.k(C8.b_2.b(bounds, padding))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding))
     }
 
     private fun initClusterManager() {
         googleMap?.let {
-            mClusterManager = ClusterManager<MapItem>(this, it, this).apply {
+            mClusterManager = ClusterManager<MapItem>(this, it).apply {
                 mMapItemRenderer =
                     ListingClusterRenderer(
                         this@NearbySalesActivity,
                         it,
                         this,
                         this@NearbySalesActivity,
-                        binding.list.id
+                        binding.secondList.id
                     )
 
                 mMapClusterHelper =
                     MapListingController(
                         this@NearbySalesActivity,
                         it,
-                        binding.list.id,
+                        binding.secondList.id,
                         mMapItemRenderer,
                         this,
                         this@NearbySalesActivity
@@ -464,22 +472,22 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
     private fun fetchListings(listingIds: ArrayList<String>) {
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
 
             LoadingDialog.showLoading(this@NearbySalesActivity)
 
             MapSearchService.fetchListingsByIds(
                 listingIds = listingIds,
-                response = { listings ->
+                onSuccess = { listings ->
                     this@NearbySalesActivity.listings = listings
 
                     LoadingDialog.dismissLoading(this@NearbySalesActivity)
 
                     refreshListings()
 
-                    (supportFragmentManager.k0(R.id.nearby_sales_map) as? SupportMapFragment)?.getMapAsync(this@NearbySalesActivity)
+                    (supportFragmentManager.findFragmentById(R.id.nearby_sales_map) as? SupportMapFragment)?.getMapAsync(this@NearbySalesActivity)
                 },
-                error = { error ->
+                onFailure = { error ->
                     LoadingDialog.dismissLoading(this@NearbySalesActivity)
                     SimpleAlertDialog(context = this@NearbySalesActivity).showServerError()
                 })
@@ -488,10 +496,10 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
     override fun onCountChanged(count: Int?) {
         // Throws if the count is null.
-        A0(count!!)
+        onCameraMoveStarted(count!!)
     }
 
-    override fun A0(reason: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
         when (reason) {
             3 -> {
                 clearMarkers()
@@ -578,7 +586,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
                 val listingListItem = ListingViewHolder.ListingItem(
                     listing = listing,
-                    save = { checkBox ->
+                    favAction = { checkBox ->
                         selectedCheckBox = checkBox
                         toggleSavedListing(listing)
                     },
@@ -606,15 +614,15 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
         return NavigationItem(
             title = "Nearby sales (within $searchRadius)",
             subTitle = propertyDetail?.address?.line1 ?: "",
-            backButton = action,
-            rightAction = createMapToggleAction(),
+            leftItem = action,
+            rightItem = createMapToggleAction(),
         )
     }
 
     private fun createBackAction(): BarButton {
         return BarButton(
             title = getString(R.string.back),
-            iconRes = R.drawable.ic_back,
+            imageId = R.drawable.ic_back,
             action = { finish() }
         )
     }
@@ -622,7 +630,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = FragmentListBinding.inflate(layoutInflater)
-        navBinding.contentContainer.addView(binding.footer, 0)
+        navBinding.contentContainer.addView(binding.listLayout, 0)
 
         // API 33 and above uses the typed getter. Older releases use the deprecated one with a
         // safe cast, so a wrong type yields null rather than a crash.

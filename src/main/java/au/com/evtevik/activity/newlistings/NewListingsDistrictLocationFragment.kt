@@ -72,13 +72,13 @@ class NewListingsDistrictLocationFragment : BaseLocationFragment() {
         this.adapter.clearAll()
         // Only the region with this identifier gets a leading row that returns the region itself
         // instead of a single district.
-        if (info.getIdentifier() == "391") {
-            this.adapter.getItems().add(
+        if (info.identifier == "391") {
+            this.adapter.items.add(
                 TitleRowModel(
-                    name = "All ${info.getName()}",
-                    selectedDrawable = DrawableIds.selectedIcon,
-                    unselectedDrawable = DrawableIds.unselectedIcon,
-                    onSelectAction = {
+                    title = "All ${info.name}",
+                    leftImage = null,
+                    accessory = DrawableIds.unselectedIcon,
+                    tapAction = {
                         val intent = Intent()
                         intent.putExtra("LocationInfo", info)
                         activity.setResult(Activity.RESULT_OK, intent)
@@ -88,18 +88,18 @@ class NewListingsDistrictLocationFragment : BaseLocationFragment() {
             )
             // Every row is followed by a zero-size spacer, so the adapter holds two items per
             // entry.
-            this.adapter.getItems().add(SpacerModel(0, 0))
+            this.adapter.items.add(SpacerModel(0, 0))
         }
 
         val dao = PreloadedDao.getInstance(activity)
-        val districts = dao.getDistrictInfos(info)
+        val districts = dao.listDistrictsInRegion(info)
         districts.forEach {
-            this.adapter.getItems().add(
+            this.adapter.items.add(
                 TitleRowModel(
-                    name = it.getName(),
-                    selectedDrawable = DrawableIds.selectedIcon,
-                    unselectedDrawable = DrawableIds.unselectedIcon,
-                    onSelectAction = {
+                    title = it.name,
+                    leftImage = null,
+                    accessory = DrawableIds.unselectedIcon,
+                    tapAction = {
                         val intent = Intent()
                         intent.putExtra("LocationInfo", it)
                         activity.setResult(Activity.RESULT_OK, intent)
@@ -107,7 +107,7 @@ class NewListingsDistrictLocationFragment : BaseLocationFragment() {
                     }
                 )
             )
-            this.adapter.getItems().add(SpacerModel(0, 0))
+            this.adapter.items.add(SpacerModel(0, 0))
         }
     }
 

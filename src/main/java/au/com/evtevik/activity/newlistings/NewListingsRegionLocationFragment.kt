@@ -66,14 +66,14 @@ class NewListingsRegionLocationFragment : BaseLocationFragment() {
         // Cleared first so a rebuilt view does not duplicate rows.
         this.adapter.clearAll()
         val dao = PreloadedDao.getInstance(activity)
-        val regions = dao.getRegionInfos(info)
+        val regions = dao.listRegionsByStateAbbreviation(info)
         for (region in regions) {
-            this.adapter.getItems().add(
+            this.adapter.items.add(
                 TitleRowModel(
-                    name = region.getName(),
-                    selectedDrawable = DrawableIds.selectedIcon,
-                    unselectedDrawable = DrawableIds.unselectedIcon,
-                    onSelectAction = {
+                    title = region.name,
+                    leftImage = null,
+                    accessory = DrawableIds.unselectedIcon,
+                    tapAction = {
                         val args = Bundle()
                         args.putParcelable("regionInfo", region)
                         findNavController().navigate(ResourceIds.actionRegionToDistrict, args)
@@ -81,7 +81,7 @@ class NewListingsRegionLocationFragment : BaseLocationFragment() {
                 )
             )
             // Zero-size spacer after each region row, matching the other picker screens.
-            this.adapter.getItems().add(SpacerModel(0, 0))
+            this.adapter.items.add(SpacerModel(0, 0))
         }
     }
 

@@ -44,18 +44,18 @@ class NewListingsStateLocationFragment : BaseLocationFragment() {
 
         this.adapter.clearAll()
         val dao = PreloadedDao.getInstance(activity)
-        val states = dao.getStateInfos()
+        val states = dao.listStates()
         for (state in states) {
-            this.adapter.getItems().add(
+            this.adapter.items.add(
                 TitleRowModel(
-                    name = state.getName(),
-                    selectedDrawable = DrawableIds.selectedIcon,
-                    unselectedDrawable = DrawableIds.unselectedIcon,
-                    onSelectAction = {
-                        if (state.getIdentifier() == "8") {
+                    title = state.name,
+                    leftImage = null,
+                    accessory = DrawableIds.unselectedIcon,
+                    tapAction = {
+                        if (state.identifier == "8") {
                             // this state skips the region selection screen
                             val regionDao = PreloadedDao.getInstance(activity)
-                            val regions = regionDao.getRegionInfos(state)
+                            val regions = regionDao.listRegionsByStateAbbreviation(state)
                             // Only the first region is used. first() throws if the lookup returns
                             // none.
                             val region = regions.first()
@@ -73,7 +73,7 @@ class NewListingsStateLocationFragment : BaseLocationFragment() {
                     }
                 )
             )
-            this.adapter.getItems().add(SpacerModel(0, 0))
+            this.adapter.items.add(SpacerModel(0, 0))
         }
     }
 

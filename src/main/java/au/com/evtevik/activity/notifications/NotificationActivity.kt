@@ -13,7 +13,7 @@ import au.com.evtevik.activity.login.LoginActivity
 import au.com.evtevik.activity.parentactivities.BaseActivity
 import au.com.evtevik.obdavik.ObdaVikViewCallback
 import app.binding.ListScreenBinding
-import service.NotificationService
+import app.notifications2.PushNotificationService as NotificationService
 
 /**
  * Activity that displays Property Alert Notifications.
@@ -59,7 +59,7 @@ class NotificationActivity : BaseActivity(), ObdaVikViewCallback, AlertDialogFra
       (binding.recyclerView.adapter as NotificationAdapter).currentList.size)
   }
 
-  override fun onTextConfirmed(uniqueId: String?, alertName: String) {
+  override fun onTextConfirmed(uniqueId: String, alertName: String) {
     val notificationIds = ArrayList<String>()
     // Collects the ids of every notification the adapter currently holds; nothing is re-fetched
     // before deleting.
@@ -149,27 +149,27 @@ class NotificationActivity : BaseActivity(), ObdaVikViewCallback, AlertDialogFra
     if (!loggedIn) {
       binding.refreshLayout.visibility = android.view.View.GONE
       binding.headerTitle.visibility = android.view.View.GONE
-      binding.emptyState.icon.visibility = android.view.View.VISIBLE
-      binding.emptyState.title.visibility = android.view.View.VISIBLE
-      binding.emptyState.title.text = getString(StringResources.signedOutTitle)
-      binding.emptyState.message.visibility = android.view.View.VISIBLE
-      binding.emptyState.message.text = getString(StringResources.signedOutMessage)
-      binding.emptyState.button.visibility = android.view.View.VISIBLE
-      binding.emptyState.button.text = getString(StringResources.signInButton)
-      binding.emptyState.button.setOnClickListener(this::onLoginClicked)
+      binding.emptyState.iconView.visibility = android.view.View.VISIBLE
+      binding.emptyState.titleView.visibility = android.view.View.VISIBLE
+      binding.emptyState.titleView.text = getString(StringResources.signedOutTitle)
+      binding.emptyState.subtitleView.visibility = android.view.View.VISIBLE
+      binding.emptyState.subtitleView.text = getString(StringResources.signedOutMessage)
+      binding.emptyState.actionButton.visibility = android.view.View.VISIBLE
+      binding.emptyState.actionButton.text = getString(StringResources.signInButton)
+      binding.emptyState.actionButton.setOnClickListener(this::onLoginClicked)
     } else if (notificationCount > 0) {
       binding.headerTitle.visibility = android.view.View.VISIBLE
-      binding.emptyState.icon.visibility = android.view.View.GONE
+      binding.emptyState.iconView.visibility = android.view.View.GONE
       binding.refreshLayout.visibility = android.view.View.VISIBLE
     } else {
       binding.headerTitle.visibility = android.view.View.GONE
-      binding.emptyState.icon.visibility = android.view.View.VISIBLE
+      binding.emptyState.iconView.visibility = android.view.View.VISIBLE
       binding.refreshLayout.visibility = android.view.View.GONE
-      binding.emptyState.button.visibility = android.view.View.GONE
-      binding.emptyState.title.visibility = android.view.View.VISIBLE
-      binding.emptyState.title.text = getString(StringResources.noNotificationsTitle)
-      binding.emptyState.message.visibility = android.view.View.VISIBLE
-      binding.emptyState.message.text = getString(StringResources.noNotificationsMessage)
+      binding.emptyState.actionButton.visibility = android.view.View.GONE
+      binding.emptyState.titleView.visibility = android.view.View.VISIBLE
+      binding.emptyState.titleView.text = getString(StringResources.noNotificationsTitle)
+      binding.emptyState.subtitleView.visibility = android.view.View.VISIBLE
+      binding.emptyState.subtitleView.text = getString(StringResources.noNotificationsMessage)
     }
   }
 
@@ -208,7 +208,7 @@ class NotificationActivity : BaseActivity(), ObdaVikViewCallback, AlertDialogFra
       data.addAll(adapter.currentList.map { item -> item.notification })
       // Matches by id against a fresh list of the adapter's items; if no item matches, the same
       // items are resubmitted unchanged.
-      data.find { alert -> alert.id == it.id }?.isSeen = true
+      data.find { alert -> alert.id == it.id }?.seen = true
       adapter.submitNotifications(data)
     }
   }

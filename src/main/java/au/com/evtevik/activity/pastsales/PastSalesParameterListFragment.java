@@ -15,7 +15,7 @@ import androidx.fragment.app.ListFragment;
 
 import au.com.evtevik.R;
 import au.com.evtevik.model.pastsales.PastSalesParameter;
-import au.com.evtevik.util.FeatureToggles;
+import analytics.UiUtils;
 
 import java.util.ArrayList;
 
@@ -35,17 +35,17 @@ public class PastSalesParameterListFragment extends ListFragment {
      * Both values are read back in onCreateView when saved state is restored.
      */
     @Override
-    public void I2(Bundle outState) {
-        super.I2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("is_initialised", initialised);
         outState.putInt("past_sales_parameter_type", parameterType);
     }
 
     @Override
-    public void J2() {
-        super.J2();
+    public void onStart() {
+        super.onStart();
 
-        Bundle data = g1();
+        Bundle data = getArguments();
         // The flag is set once arguments exist. This class never resets it to false.
         if (data != null && !initialised) {
             markInitialised(data);
@@ -55,19 +55,19 @@ public class PastSalesParameterListFragment extends ListFragment {
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        FragmentActivity activity = Y0();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            FeatureToggles.hideKeyboard(activity);
+            UiUtils.hideKeyboard(activity);
         }
 
         // A type other than 100 or 101 reaches no callback.
-        PastSalesParameter param = (PastSalesParameter) H3().getItem(position);
+        PastSalesParameter param = (PastSalesParameter) getListAdapter().getItem(position);
         if (callback != null) {
             // 101 lists street numbers, 100 lists streets
             if (parameterType == 101) {
-                callback.onStreetNumberSelected(param);
+                callback.onParameterSelected(param);
             } else if (parameterType == 100) {
-                callback.onStreetSelected(param);
+                callback.onParameterSelected(param);
             }
         }
     }
@@ -88,14 +88,14 @@ public class PastSalesParameterListFragment extends ListFragment {
         // The host must implement ParameterSelectionListener, or attaching fails with a
         // ClassCastException.
         try {
-            callback = (ParameterSelectionListener) Y0();
+            callback = (ParameterSelectionListener) getActivity();
         } catch (ClassCastException ex) {
             throw new ClassCastException("PastSalesParameterListFragment must implement PastSalesParameterCallback");
         }
 
         // The adapter starts empty and is filled in onCreateView, so it must exist before the view
         // is created.
-        adapter = new ParameterAdapter(Y0(), R.layout.past_sales_parameter_list_item, new ArrayList<PastSalesParameter>());
+        adapter = new ParameterAdapter(getActivity(), R.layout.past_sales_parameter_list_item, new ArrayList<PastSalesParameter>());
     }
 
     @Override
@@ -106,10 +106,10 @@ public class PastSalesParameterListFragment extends ListFragment {
         // intent extras. With none of these, the list stays empty and the filter bar gets no hint
         // or watcher.
         if (savedInstanceState == null) {
-            if (g1() != null)
-                savedData = g1();
-            else if (Y0() != null)
-                savedData = Y0().getIntent().getExtras();
+            if (getArguments() != null)
+                savedData = getArguments();
+            else if (getActivity() != null)
+                savedData = getActivity().getIntent().getExtras();
         } else {
             savedData = savedInstanceState;
         }
@@ -120,13 +120,13 @@ public class PastSalesParameterListFragment extends ListFragment {
                 initialised = savedData.getBoolean("is_initialised");
             }
             parameterType = savedData.getInt("past_sales_parameter_type");
-            super.K3(adapter);
+            super.setListAdapter(adapter);
 
             // Hint for the filter bar
-            String hint = A1().getString(R.string.select_street_prompt);
+            String hint = getResources().getString(R.string.select_street_prompt);
 
             if (parameterType == 101) {
-                hint = A1().getString(R.string.select_street_number_prompt);
+                hint = getResources().getString(R.string.select_street_number_prompt);
             }
 
             EditText editText = (EditText) inflated.findViewById(R.id.filter_bar);

@@ -26,12 +26,12 @@ public class TopSalesListFragment extends ListFragment {
      * non-empty disclaimer adds another footer.
      */
     private void showDisclaimer() {
-        String disclaimer = PastSalesDisclaimers.getTopSalesDisclaimerForState(suburb, Y0());
+        String disclaimer = PastSalesDisclaimers.getTopSalesDisclaimerForState(suburb, getActivity());
         if (disclaimer.length() > 0) {
-            ListView listView = I3();
+            ListView listView = getListView();
             if (listView != null) {
-                TextView textView = new TextView(Y0());
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, A1().getDimension(R.dimen.disclaimer_font_size));
+                TextView textView = new TextView(getActivity());
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.disclaimer_font_size));
                 textView.setText(disclaimer);
                 listView.addFooterView(textView);
             }
@@ -46,17 +46,17 @@ public class TopSalesListFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         // Positions at or beyond the count are ignored.
-        if (H3().getCount() > position) {
-            PastSalesListing listing = (PastSalesListing) this.H3().getItem(position);
+        if (getListAdapter().getCount() > position) {
+            PastSalesListing listing = (PastSalesListing) this.getListAdapter().getItem(position);
             // The host activity must implement PastSalesItemListener, otherwise this cast throws.
-            PastSalesItemListener listener = (PastSalesItemListener) Y0();
+            PastSalesItemListener listener = (PastSalesItemListener) getActivity();
             if (listener != null)
                 listener.onListingSelected(listing);
         }
     }
 
-    public void setSalesAdapter(TopSalesAdapter adapter) {
-        super.K3(adapter);
+    public void setSalesAdapter(PastSalesListAdapter adapter) {
+        super.setListAdapter(adapter);
     }
 
     public void setSuburb(String suburb) {

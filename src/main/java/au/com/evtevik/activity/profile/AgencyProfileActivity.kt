@@ -94,46 +94,46 @@ class AgencyProfileActivity : BaseProfileActivity() {
 
         val graphAgencyProfile = getAgencyFromIntent(savedInstanceState) ?: return
 
-        binding.agencyLogo.visibility = View.VISIBLE
-        binding.profilePhoto.visibility = View.GONE
+        binding.mapImage.visibility = View.VISIBLE
+        binding.photoImage.visibility = View.GONE
         if (graphAgencyProfile.logo != null) {
             GlideApp.with(this)
                 .load(graphAgencyProfile.logo)
-                .into(binding.agencyLogo)
+                .into(binding.mapImage)
         }
-        binding.agencyLogo.background = ContextCompat.getDrawable(this, DrawableIds.logoBackground)
+        binding.mapImage.background = ContextCompat.getDrawable(this, DrawableIds.logoBackground)
         // The background is replaced first so the tint applies to the new drawable and not to any
         // earlier background.
-        binding.agencyLogo.background.setTint(BitmapColorHelper.parseHexColor(graphAgencyProfile.logoBackgroundColor))
-        binding.profileDetailsLayout.visibility = View.GONE
-        binding.profileBadge.visibility = View.GONE
-        binding.profileSubtitle.visibility = View.GONE
-        binding.profileName.visibility = View.VISIBLE
-        binding.profileName.text = createSpannableText(graphAgencyProfile.name, StandardTokens.titleMediumAlt, StringIds.profileNameColor, alignment = Layout.Alignment.ALIGN_CENTER)
+        binding.mapImage.background.setTint(BitmapColorHelper.parseHexColor(graphAgencyProfile.logoBackgroundColor))
+        binding.detailsContainer.visibility = View.GONE
+        binding.featuresLayout.visibility = View.GONE
+        binding.subtitleText.visibility = View.GONE
+        binding.titleText.visibility = View.VISIBLE
+        binding.titleText.text = createSpannableText(graphAgencyProfile.name, StandardTokens.titleMediumAlt, StringIds.profileNameColor, alignment = Layout.Alignment.ALIGN_CENTER)
 
-        binding.linearContainerContactLayout.secondaryContactButton.visibility = View.GONE
+        binding.rowBinding.secondaryContactButton.visibility = View.GONE
 
-        GlideApp.with(this).load(ContextCompat.getDrawable(this, DrawableIds.profileHeader)).into(binding.headerImage)
+        GlideApp.with(this).load(ContextCompat.getDrawable(this, DrawableIds.profileHeader)).into(binding.backImage)
 
         val agentWebSite = graphAgencyProfile.website
 
         // An empty website string leaves the website button at its layout visibility with no
         // listener.
         if (agentWebSite != null && agentWebSite.toString().isNotEmpty()) {
-            binding.linearContainerContactLayout.websiteButton.visibility = View.VISIBLE
-            binding.linearContainerContactLayout.websiteButton.setOnClickListener {
+            binding.rowBinding.websiteButton.visibility = View.VISIBLE
+            binding.rowBinding.websiteButton.setOnClickListener {
                 openWebsite(this, agentWebSite, graphAgencyProfile, it)
             }
         }
 
         if (graphAgencyProfile.isEmailContactable) {
-            binding.linearContainerContactLayout.emailButton.visibility = View.VISIBLE
+            binding.rowBinding.emailButton.visibility = View.VISIBLE
         } else {
-            binding.linearContainerContactLayout.emailButton.visibility = View.GONE
+            binding.rowBinding.emailButton.visibility = View.GONE
         }
         // The listener is attached even when the button is hidden, so it only fires while the
         // agency is email-contactable.
-        binding.linearContainerContactLayout.emailButton.setOnClickListener {
+        binding.rowBinding.emailButton.setOnClickListener {
             onEnquiryClick(this, graphAgencyProfile, it)
         }
 
@@ -143,35 +143,35 @@ class AgencyProfileActivity : BaseProfileActivity() {
         // The phone button needs a non-empty number and a resolvable intent. Otherwise it is
         // hidden.
         if (!graphAgencyProfile.phone.isNullOrEmpty() && canDialNumber) {
-            binding.linearContainerContactLayout.phoneButton.visibility = View.VISIBLE
-            binding.linearContainerContactLayout.phoneButton.setOnClickListener {
+            binding.rowBinding.phoneButton.visibility = View.VISIBLE
+            binding.rowBinding.phoneButton.setOnClickListener {
                 onRevealPhoneClick(graphAgencyProfile, this, it)
             }
         } else {
-            binding.linearContainerContactLayout.phoneButton.visibility = View.GONE
+            binding.rowBinding.phoneButton.visibility = View.GONE
         }
 
         // Replaces the website listener set above with one that also tracks the click
         val website = graphAgencyProfile.website
         if (website != null) {
-            binding.linearContainerContactLayout.websiteButton.setOnClickListener {
+            binding.rowBinding.websiteButton.setOnClickListener {
                 trackAndOpenWebsite(this, website, graphAgencyProfile, it)
             }
         } else {
-            binding.linearContainerContactLayout.websiteButton.visibility = View.GONE
+            binding.rowBinding.websiteButton.visibility = View.GONE
         }
 
         bindAgencyDetails(graphAgencyProfile)
     }
 
     private fun bindAgencyDetails(agencyProfile: Agency) {
-        binding.propertyDetailsRecyclerView.layoutManager = WrapContentLinearLayoutManager(this)
-        binding.propertyDetailsRecyclerView.w0()
-        binding.propertyDetailsRecyclerView.adapter = ProfileSectionFactory.buildAgencySections(
+        binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(this)
+        binding.recyclerView.removeAllViews()
+        binding.recyclerView.adapter = ProfileSectionFactory.buildAgencySections(
             this,
             agencyProfile,
             analyticsScreen,
-            binding.propertyDetailsRecyclerView,
+            binding.recyclerView,
             this
         )
 
@@ -191,8 +191,8 @@ class AgencyProfileActivity : BaseProfileActivity() {
             agencyProfile.inclusions?.level == BrandingLevel.GOLD
         ) {
             // The strategy is set before setContent so it governs the composition created there.
-            binding.ratingComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            binding.ratingComposeView.setContent {
+            binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            binding.composeView.setContent {
                 ReviewRatingContent(
                     Modifier.fillMaxWidth(),
                     agencyProfile.overallRating,

@@ -8,7 +8,7 @@ import analytics.LoadingDialog
 import analytics.LocationOrdering
 import analytics.SimpleAlertDialog
 import analytics.UiUtils
-import analytics.annotateText
+import analytics.AnnotatedStringUtils.createSpannableText
 import analytics3.EnquiryCta
 import analytics3.EventName
 import analytics3.MixPanelEvent
@@ -62,35 +62,35 @@ class AgentProfileActivity : BaseProfileActivity() {
         val event = MixPanelEvent(EventName.VIEW_AGENT_PROFILE, agentProfile, null)
         AnalyticsTracker.trackAgentEvent(event, agentProfile, this)
 
-        binding.agentNameText.text = agentProfile.name.annotateText(
-            FontToken.getTitleMediumAlt(),
+        binding.titleText.text = createSpannableText(agentProfile.name,
+            FontToken.StandardTokens.titleMediumAlt,
             ColorIds.headerText,
             alignment = Layout.Alignment.ALIGN_CENTER
         )
         GlideApp.with(this)
             .load(agentProfile.photoUrl)
-            .f0(DrawableIds.agentPhotoPlaceholder)
-            .Z0()
+            .placeholder(DrawableIds.agentPhotoPlaceholder)
+            .centerCrop()
             .into(binding.agentImage)
         GlideApp.with(this)
             .load(agentProfile.photoUrl)
-            .f0(DrawableIds.agentPhotoPlaceholder)
-            .Z0()
-            .into(binding.agentImageSmall)
+            .placeholder(DrawableIds.agentPhotoPlaceholder)
+            .centerCrop()
+            .into(binding.photoImage)
         // Hidden by default so an agent without a job title leaves no empty line. It is shown
         // again only when jobTitle is non-null.
-        binding.jobTitleText.visibility = View.GONE
+        binding.subtitleText.visibility = View.GONE
 
         agentProfile.jobTitle?.let {
-            binding.jobTitleText.visibility = View.VISIBLE
-            binding.jobTitleText.text = it.annotateText(
-                FontToken.getBodyMedium(),
+            binding.subtitleText.visibility = View.VISIBLE
+            binding.subtitleText.text = createSpannableText(it,
+                FontToken.StandardTokens.bodyMedium,
                 ColorIds.headerText,
                 alignment = Layout.Alignment.ALIGN_CENTER
             )
         }
 
-        val contactLinks = binding.linearContainerContactLayout
+        val contactLinks = binding.rowBinding
         // Both the SMS and reveal-phone actions need a phone number. Without one, each button is
         // removed instead of being left without a listener.
         if (agentProfile.phone != null) {
@@ -99,11 +99,11 @@ class AgentProfileActivity : BaseProfileActivity() {
             contactLinks.smsButton.visibility = View.GONE
         }
         if (agentProfile.phone != null) {
-            contactLinks.revealPhoneButton.setOnClickListener { view -> revealPhone(agentProfile, this, view) }
+            contactLinks.phoneButton.setOnClickListener { view -> revealPhone(agentProfile, this, view) }
         } else {
-            contactLinks.revealPhoneButton.visibility = View.GONE
+            contactLinks.phoneButton.visibility = View.GONE
         }
-        contactLinks.extraContactButton.visibility = View.GONE
+        contactLinks.secondaryContactButton.visibility = View.GONE
         // Email visibility follows isEmailContactable alone. The listener below is attached either
         // way.
         if (agentProfile.isEmailContactable) {
@@ -118,52 +118,52 @@ class AgentProfileActivity : BaseProfileActivity() {
         // The logo only shows when the agency has a tiny logo. Its background falls back to white
         // when the agency gives no colour.
         if (agentProfile.agency != null && agencyLogo != null) {
-            GlideApp.with(this).load(agencyLogo).into(binding.agencyLogoImage)
-            GlideApp.with(this).load(agencyLogo).into(binding.agencyLogoImageSmall)
-            binding.agencyLogoContainer.visibility = View.VISIBLE
-            binding.agencyLogoContainer.setBackgroundColor(BitmapColorHelper.parseHexColor((agentProfile.agency?.logoBackgroundColor ?: "#ffffff")))
-            binding.agencyLogoBackground.setBackgroundColor(BitmapColorHelper.parseHexColor((agentProfile.agency?.logoBackgroundColor ?: "#ffffff")))
+            GlideApp.with(this).load(agencyLogo).into(binding.mapImage)
+            GlideApp.with(this).load(agencyLogo).into(binding.videoImage)
+            binding.bottomLayout.visibility = View.VISIBLE
+            binding.bottomLayout.setBackgroundColor(BitmapColorHelper.parseHexColor((agentProfile.agency?.logoBackgroundColor ?: "#ffffff")))
+            binding.priceCard.setBackgroundColor(BitmapColorHelper.parseHexColor((agentProfile.agency?.logoBackgroundColor ?: "#ffffff")))
             // While the app bar is expanding, only the background layer is hidden; the logo
             // container stays visible.
             if (appBarState == AppBarState.EXPANDING) {
-                binding.agencyLogoBackground.visibility = View.GONE
+                binding.priceCard.visibility = View.GONE
             }
         } else {
-            binding.agencyLogoContainer.visibility = View.GONE
-            binding.agencyLogoBackground.visibility = View.GONE
+            binding.bottomLayout.visibility = View.GONE
+            binding.priceCard.visibility = View.GONE
         }
 
         // Set on click listener to open agency profile
         agentProfile.agency?.agencyId?.let { agencyId ->
-            binding.agencyLogoContainer.setOnClickListener { view -> openAgency(this, agencyId, view) }
+            binding.bottomLayout.setOnClickListener { view -> openAgency(this, agencyId, view) }
         }
 
         /**
          * Updating feature label for an agent.
          */
-        binding.awardContainer.visibility = View.GONE
+        binding.featuresLayout.visibility = View.GONE
         // Only the first highlighted award is shown. With none, the award container stays hidden.
         agentProfile.awards.firstOrNull { it.isHighlighted }?.let { highlightedAward ->
-            binding.awardContainer.visibility = View.VISIBLE
-            binding.awardIcon.visibility = View.VISIBLE
-            binding.awardIcon.setImageResource(DrawableIds.awardBadgeIcon)
-            binding.awardLabel.text = highlightedAward.badgeLabel.annotateText(
-                FontToken.getLabelSmallRegular()
+            binding.featuresLayout.visibility = View.VISIBLE
+            binding.badgeImage.visibility = View.VISIBLE
+            binding.badgeImage.setImageResource(DrawableIds.awardBadgeIcon)
+            binding.priceText.text = createSpannableText(highlightedAward.badgeLabel,
+                FontToken.StandardTokens.labelSmallRegular
             )
         }
 
-        binding.propertyDetailsRecyclerView.layoutManager = WrapContentLinearLayoutManager(this)
-        binding.propertyDetailsRecyclerView.w0()
+        binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(this)
+        binding.recyclerView.removeAllViews()
         // One-shot listener: the loading dialog is dismissed on the list's first layout. The
         // listener then removes itself so later layouts don't dismiss again. It is registered
         // before the adapter is set so that first layout is caught.
-        binding.propertyDetailsRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 UiUtils.dismissLoadingDialog(this@AgentProfileActivity)
-                binding.propertyDetailsRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        binding.propertyDetailsRecyclerView.adapter = ProfileSectionFactory.buildAgentSections(this, agentProfile, binding.propertyDetailsRecyclerView, this)
+        binding.recyclerView.adapter = ProfileSectionFactory.buildAgentSections(this, agentProfile, binding.recyclerView, this)
         updateHeader(false, agentProfile.name)
 
         val urlString = agentProfile.photoUrl
@@ -179,8 +179,8 @@ class AgentProfileActivity : BaseProfileActivity() {
         if (agentProfile.inclusions?.level == BrandingLevel.PLATINUM || agentProfile.inclusions?.level == BrandingLevel.GOLD) {
             // Reached only for GOLD or PLATINUM branding; null inclusions skip the review view. A
             // missing reviewCount is shown as 0.
-            binding.reviewRatingView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            binding.reviewRatingView.setContent {
+            binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            binding.composeView.setContent {
                ReviewRatingContent(
                    modifier = Modifier.fillMaxWidth(),
                      rating = agentProfile.overallRating,
@@ -227,10 +227,10 @@ class AgentProfileActivity : BaseProfileActivity() {
             // The loading dialog is shown before the fetch. Both the success and error paths
             // dismiss it.
             LoadingDialog.showLoading(activity)
-            activity.recommendationLoader.fetchAgencyProfile(
+            activity.recommendationLoader.fetchAgency(
                 agencyId,
-                successCallback = { agency -> showAgencyProfile(activity, agency) },
-                errorCallback = { error -> showAgencyLookupError(activity, error) }
+                onSuccess = { agency -> showAgencyProfile(activity, agency) },
+                onError = { error -> showAgencyLookupError(activity, error) }
             )
         }
 

@@ -87,10 +87,10 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
 
         binding = ListingDetailBinding3.inflate(layoutInflater)
         setContentView(binding.root)
-        setRecyclerView(binding.propertyDetailsRecyclerView)
+        setRecyclerView(binding.recyclerView)
 
         if (UiUtils.isTablet()) {
-            UiUtils.applyHorizontalPadding(binding.propertyDetailsRecyclerView, this)
+            UiUtils.applyHorizontalPadding(binding.recyclerView, this)
         }
         // updateHeader draws a back icon into favouriteImage, and tapping it closes the screen.
         binding.favouriteImage.setOnClickListener {onCloseClicked(it)}
@@ -190,7 +190,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
             // Targets are matched by their visible label, so every target sharing that label is
             // launched.
             if (app == target.loadLabel(pm).toString()) {
-                ShareChooser.share(this, shareUri, subject, target.activityInfo.packageName, body, prefix)
+                ShareChooser.share(this, Uri.parse(shareUri), subject, target.activityInfo.packageName, body, prefix)
             }
         }
     }
@@ -200,7 +200,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
     ) {
         if (shareUri == null || target == null) return
 
-        val name = target.label.toString()
+        val name = target.target.toString()
         val uri = shareUri.toString()
         shareToApp(name, uri, prefix, body, subject)
     }
@@ -249,12 +249,12 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
         }
     }
 
-    private fun onListingLoadFailed(dialog: androidx.appcompat.app.c_2?, @Suppress("UNUSED_PARAMETER") ex: String) {
+    private fun onListingLoadFailed(dialog: androidx.appcompat.app.AlertDialog?, @Suppress("UNUSED_PARAMETER") ex: String) {
         dialog?.dismiss()
         SimpleAlertDialog(this).showServerError()
     }
 
-    private fun openPropertyDetail(dialog: androidx.appcompat.app.c_2?, property: PropertyDetail) {
+    private fun openPropertyDetail(dialog: androidx.appcompat.app.AlertDialog?, property: PropertyDetail) {
         dialog?.dismiss()
         PropertyDetailActivity.launch(this, property, PageSource.ON_MARKET_DETAILS)
     }
@@ -336,7 +336,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
 
         val sectionIdentifier = simpleAdapter.identifier ?: return
 
-        binding.propertyDetailsRecyclerView.adapter.run {
+        binding.recyclerView.adapter.run {
             // This assumes the recycler's adapter is a SectionedAdapter. Anything else, including
             // no adapter at all, makes the cast throw.
             val sectionedAdapter = this as SectionedAdapter
@@ -349,7 +349,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
         // form.
         binding.appBar.setExpanded(false)
 
-        binding.propertyDetailsRecyclerView.adapter.run {
+        binding.recyclerView.adapter.run {
             (this as SectionedAdapter).scrollToSection(identifier)
         }
     }
@@ -363,7 +363,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
         val agentId = agent.agentId
         // The dialog stays up until onAgentSelected or onAgentLoadFailed dismisses it.
         LoadingDialog.showLoading(this)
-        agentLoader.fetchAgent(agentId, onSuccess = this::onAgentSelected, onFailure = this::onAgentLoadFailed)
+        agentLoader.fetchAgent(agentId, onSuccess = this::onAgentSelected, onError = this::onAgentLoadFailed)
     }
 
     override fun showProfileRecommendations(index: Int, profileRecommendations: ArrayList<ProfileRecommendation>) {
@@ -389,9 +389,9 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
     protected fun updateHeader(isCollapsed: Boolean, agencyName: String) {
         if (isCollapsed) {
             binding.featuresText.text = AnnotatedStringUtils.createSpannableText(
-                text = agencyName,
-                textStyle = StandardTokens.labelSmallRegular,
-                colourId = StringIds.collapsed_header_tint,
+                string = agencyName,
+                token = StandardTokens.labelSmallRegular,
+                color = StringIds.collapsed_header_tint,
                 alignment = Layout.Alignment.ALIGN_CENTER
             )
             binding.favouriteImage.setImageDrawable(DrawableHelper.getTintedDrawable(this@BaseProfileActivity,
@@ -401,9 +401,9 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
         } else {
             binding.featuresText.text =
                 AnnotatedStringUtils.createSpannableText(
-                    text = "",
-                    textStyle = StandardTokens.labelSmallRegular,
-                    colourId = StringIds.expanded_header_tint,
+                    string = "",
+                    token = StandardTokens.labelSmallRegular,
+                    color = StringIds.expanded_header_tint,
                     alignment = Layout.Alignment.ALIGN_CENTER
                 )
             binding.favouriteImage.setImageDrawable(DrawableHelper.getTintedDrawable(this@BaseProfileActivity,
@@ -431,7 +431,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
 
     override fun refreshAdapter() {
         // This does nothing while the recycler has no adapter.
-        binding.propertyDetailsRecyclerView.adapter?.run {
+        binding.recyclerView.adapter?.run {
             notifyDataSetChanged()
         }
     }

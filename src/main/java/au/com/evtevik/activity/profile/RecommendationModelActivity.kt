@@ -81,7 +81,7 @@ class RecommendationModelActivity : BaseActivity() {
         binding.itemSection.closeButton.setOnClickListener{closeOnClick(this, it)}
 
         RecommendationPager(
-                activity = this,
+                context = this,
                 recommendations = profileRecommendations!!,
                 isAgency = isAgencyProfile,
                 binding = binding

@@ -15,7 +15,7 @@ import app.binding.SearchFormBinding2
 import au.com.evtevik.StringResources
 import au.com.evtevik.activity.parentactivities.BaseActivity
 import java.util.Locale
-import org.joda.time.n_2
+import org.joda.time.DateTime
 
 /**
  * Screen that shows the analytics log, filtered by one provider and by the search text. The
@@ -187,10 +187,10 @@ class AnalyticsLogActivity : BaseActivity() {
 
     private fun showClearDialog() {
         AlertDialog.Builder(this)
-            .h(StringResources.stringw0)
-            .n(android.R.string.yes) { dialog, which -> onClearConfirmed(dialog, which) }
-            .j(android.R.string.no, null)
-            .u()
+            .setMessage(StringResources.stringw0)
+            .setPositiveButton(android.R.string.yes) { dialog, which -> onClearConfirmed(dialog, which) }
+            .setNegativeButton(android.R.string.no, null)
+            .show()
     }
 
     private fun onClearConfirmed(dialog: DialogInterface?, which: Int) {
@@ -202,7 +202,7 @@ class AnalyticsLogActivity : BaseActivity() {
 
     private fun shareLog() {
         // The timestamped name is used only as the share subject. No file is written.
-        val fileName = "evtevik_analytics_${n_2().f("YYYYMMdd_HHmmss")}.csv"
+        val fileName = "evtevik_analytics_${DateTime().toString("YYYYMMdd_HHmmss")}.csv"
 
         val sharingIntent = Intent("android.intent.action.SEND")
         sharingIntent.type = "text/plain"

@@ -39,8 +39,8 @@ class DebugMenuActivity : NavBarActivity(), AlertDialogFragment.AlertActionListe
         // A missing or wrongly typed extra falls back to the enviroment section.
         val section = intent.getSerializableExtra("debugSection") as? FeatureToggle ?: FeatureToggle.enviroment
         val navigationItem = NavigationItem(
-            header = getSectionTitle(section),
-            headerButton = buildHeaderConfig()
+            title = getSectionTitle(section),
+            leftItem = buildHeaderConfig()
         )
         bindNavigationItem(navigationItem)
         binding.recyclerView.adapter = DebugMenuSettings(
@@ -102,19 +102,19 @@ class DebugMenuActivity : NavBarActivity(), AlertDialogFragment.AlertActionListe
      * Dispatch uses the dialog title, so these strings must match the titles exactly. Unknown
      * titles are ignored.
      */
-    override fun onTextConfirmed(enteredText: String?, dialogTitle: String) {
+    override fun onTextConfirmed(enteredText: String, dialogTitle: String) {
         when (dialogTitle) {
             "Load Listing" -> {
                 // The entered id is appended as typed, with no encoding.
-                val uri = Uri.parse(AppEnvironment.getInstance().base + "/x-act-2913?tid=" + enteredText)
+                val uri = Uri.parse(AppEnvironment.current().base + "/x-act-2913?tid=" + enteredText)
                 DeepLinkHandler(this, this).handleDeepLink(uri, false)
             }
             "Load Agency" -> {
-                val uri = Uri.parse(AppEnvironment.getInstance().base + "/agency/x-" + enteredText)
+                val uri = Uri.parse(AppEnvironment.current().base + "/agency/x-" + enteredText)
                 DeepLinkHandler(this, this).handleDeepLink(uri, false)
             }
             "Load Agent" -> {
-                val uri = Uri.parse(AppEnvironment.getInstance().base + "/agent/x-" + enteredText)
+                val uri = Uri.parse(AppEnvironment.current().base + "/agent/x-" + enteredText)
                 DeepLinkHandler(this, this).handleDeepLink(uri, false)
             }
             "Deep Linked" -> {
@@ -135,8 +135,8 @@ class DebugMenuActivity : NavBarActivity(), AlertDialogFragment.AlertActionListe
     private fun closeOnNavigate() = finish()
 
     private fun buildHeaderConfig() = BarButton(
-        imageRes = DrawableIds.drawable_S0,
-        onTap = { closeOnNavigate() }
+        imageId = DrawableIds.drawable_S0,
+        action = { closeOnNavigate() }
     )
 
     /**

@@ -602,15 +602,15 @@ class DebugSettingsActivity : BaseActivity() {
     ) {
         // This clears every stored enquiry record, not just one property's.
         val dao = PropertyEnquiryDao.getInstance(this_)
-        dao.clearAll()
-        FontHelper.showMessage(this_, "Enquiry sent indicator for all properties reset")
+        dao.clearEnquiries()
+        FontHelper.showToast(this_, "Enquiry sent indicator for all properties reset")
     }
 
     private fun resetPinVisited(this_: DebugSettingsActivity, view: View) {
         // This clears every visited pin, not just one listing's.
         val dao = ViewedListingDao.getInstance(this_)
-        dao.clearAll()
-        FontHelper.showMessage(this_, "Pin visited state reset")
+        dao.clearViewedListings()
+        FontHelper.showToast(this_, "Pin visited state reset")
     }
 
     private fun onServerSwitchChanged(
@@ -761,7 +761,7 @@ class DebugSettingsActivity : BaseActivity() {
         val repository = ListingRepository.getInstance(this_)
         // This clears the whole listing repository through its own clearAll.
         repository.clearAll()
-        FontHelper.showMessage(this_, "Viewed listings state reset")
+        FontHelper.showToast(this_, "Viewed listings state reset")
     }
 
     private fun resetPropertyHistoryOnboarding(
@@ -780,7 +780,7 @@ class DebugSettingsActivity : BaseActivity() {
         // onboarding reset message.
         prefs.putBoolean(PreferenceKey.NEW_TERMS_SHOWN, false)
         prefs.putBoolean(PreferenceKey.SHOW_LOGIN_SCREEN_ON_SAVED_SEARCH_LOAD, false)
-        FontHelper.showMessage(this_, this_.resources.getString(StringResources.onboarding_reset_message))
+        FontHelper.showToast(this_, this_.resources.getString(StringResources.onboarding_reset_message))
     }
 
     private fun resetFlatNavOnboarding(
@@ -788,7 +788,7 @@ class DebugSettingsActivity : BaseActivity() {
         view: View
     ) {
         AppPreferences.getInstance(this_).putBoolean(PreferenceKey.FLAT_NAV_ONBOARDING_SHOWN, false)
-        FontHelper.showMessage(this_, this_.resources.getString(StringResources.onboarding_reset_message))
+        FontHelper.showToast(this_, this_.resources.getString(StringResources.onboarding_reset_message))
     }
 
     private fun clearCache(view: View) {
@@ -938,7 +938,7 @@ class DebugSettingsActivity : BaseActivity() {
         // The flag is stored before checkForceEUSetting runs, so that call sees the new value.
         AppPreferences.getInstance(this_).putBoolean(PreferenceKey.GDPR_FORCE_IS_IN_EU, isChecked)
         GDPRManager.getInstance().checkForceEUSetting(this_)
-        FontHelper.showMessage(this_, this_.resources.getString(StringResources.gdpr_setting_updated_message))
+        FontHelper.showToast(this_, this_.resources.getString(StringResources.gdpr_setting_updated_message))
     }
 
     private fun onUserProfileClicked(this_: DebugSettingsActivity, view: View) {
@@ -1124,7 +1124,7 @@ class DebugSettingsActivity : BaseActivity() {
 
     private fun logNonFatal(this_: DebugSettingsActivity, view: View) {
         ErrorLogger.recordNonFatal("Non fatal test log")
-        FontHelper.showMessage(this_, "Non fatal error logged")
+        FontHelper.showToast(this_, "Non fatal error logged")
     }
 
     private fun openUiLibrary(
@@ -1148,7 +1148,7 @@ class DebugSettingsActivity : BaseActivity() {
         AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SAVED_SEARCH_MIGRATION_PROPERTY_ALERT_KEY, false)
         // Buy
         val buyBaseSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
+            visibleBounds = MapSearchFragment.getDefaultBounds()
             searchType = SearchType.ToBuy
         }
         EvteVikDao.getInstance(this_)
@@ -1156,14 +1156,14 @@ class DebugSettingsActivity : BaseActivity() {
 
         // Rent
         val rentBaseSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
+            visibleBounds = MapSearchFragment.getDefaultBounds()
             searchType = SearchType.ToRent
         }
         EvteVikDao.getInstance(this_).saveSearch(rentBaseSearch, "Test To Rent", true, null)
 
         // Rent -Bed, Bath, parking
         val rentBedBathSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
+            visibleBounds = MapSearchFragment.getDefaultBounds()
             searchType = SearchType.ToRent
         }
         val beds = ArrayList<String>()
@@ -1183,7 +1183,7 @@ class DebugSettingsActivity : BaseActivity() {
 
         // Buy - List View
         val buySolidSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
+            visibleBounds = MapSearchFragment.getDefaultBounds()
             searchType = SearchType.ToBuy
         }
         // This search and the next one are saved with the same name and the fourth argument false,
@@ -1192,7 +1192,7 @@ class DebugSettingsActivity : BaseActivity() {
             .saveSearch(buySolidSearch, "Test With Buy List View", false, null)
 
         val buySolidSearchAgain = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
+            visibleBounds = MapSearchFragment.getDefaultBounds()
             searchType = SearchType.ToBuy
         }
         EvteVikDao.getInstance(this_)
@@ -1200,7 +1200,7 @@ class DebugSettingsActivity : BaseActivity() {
 
         // Buy - Drawn
         val buyDrawnSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
+            visibleBounds = MapSearchFragment.getDefaultBounds()
             searchType = SearchType.ToBuy
         }
         // The first and last points are equal, so the three points form a closed path.
@@ -1213,11 +1213,11 @@ class DebugSettingsActivity : BaseActivity() {
         polyPoints.add(point3)
 
         val viewParamsString = MySearch.serialiseViewParameters(
-            SearchFragment.TYPE_POLYGON,
+            MapSearchFragment.getDefaultBounds().center,
             polyPoints,
             11.0f
         )
-        buyDrawnSearch.visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
+        buyDrawnSearch.visibleBounds = MapSearchFragment.getDefaultBounds()
         // Only the drawn search passes serialised view parameters. The other test searches pass
         // null.
         EvteVikDao.getInstance(this_).saveSearch(buyDrawnSearch, "Test With Buy Draw", true, viewParamsString)

@@ -1,6 +1,6 @@
 package au.com.evtevik.activity.settings
 
-import analytics.TextUtils
+import analytics.AnnotatedStringUtils
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -18,7 +18,7 @@ internal class DeleteAllActionContent(private val onDeleteAll: () -> Unit) {
     @Composable
     fun RowScope.RenderDeleteAction() {
         Text(
-            TextUtils.buildStyledText("Delete All", StandardTokens.LabelLarge.style, ColorTokens.neutralHeavyHover),
+            AnnotatedStringUtils.createAnnotatedString("Delete All", StandardTokens.labelLarge, ColorTokens.neutralHeavyHover),
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .clickable(onClick = remember(onDeleteAll) { { clearAllAndReload(onDeleteAll) } })
@@ -29,7 +29,7 @@ internal class DeleteAllActionContent(private val onDeleteAll: () -> Unit) {
      * Stored estimates are cleared before reloadAction runs, so a reload reads the emptied store.
      */
     private fun clearAllAndReload(reloadAction: () -> Unit) {
-        HelpfulEstimate.clearAll()
+        HelpfulEstimate.clear()
         reloadAction()
     }
 }

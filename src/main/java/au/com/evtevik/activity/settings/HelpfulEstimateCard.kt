@@ -34,21 +34,21 @@ internal class HelpfulEstimateCard(private val estimate: HelpfulEstimate, privat
             Text(
                 estimate.addressId,
                 color = ColorTokens.neutralHeavyDefault,
-                style = MaterialTheme.typography.q().copy(fontWeight = FontWeight.a())
+                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold)
             )
             Spacer(Modifier.height(8.dp))
             // A null address shows "No Address Found" so the line is never blank.
-            Text(estimate.address ?: "No Address Found", color = ColorTokens.neutralHeavyDefault, style = MaterialTheme.typography.A())
+            Text(estimate.address ?: "No Address Found", color = ColorTokens.neutralHeavyDefault, style = MaterialTheme.typography.bodyLarge)
             Spacer(Modifier.height(4.dp))
-            Text("Helpful: ${estimate.wasHelpful}", color = ColorTokens.neutralHeavyDefault, style = MaterialTheme.typography.a())
+            Text("Helpful: ${estimate.wasHelpful}", color = ColorTokens.neutralHeavyDefault, style = MaterialTheme.typography.bodyMedium)
             Spacer(Modifier.height(12.dp))
-            Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.h()) {
+            Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 // The date prints as day/month/year and 24-hour time with seconds, in that fixed
                 // pattern.
                 Text(
                     UiUtils.createDateFormat("dd/MM/yyyy HH:mm:ss").format(estimate.date),
                     color = ColorTokens.neutralHeavyDefault,
-                    style = MaterialTheme.typography.c()
+                    style = MaterialTheme.typography.bodySmall
                 )
                 // This weighted spacer takes the leftover width, which pushes the delete button to
                 // the row's right edge.

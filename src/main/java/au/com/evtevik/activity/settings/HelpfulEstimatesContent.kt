@@ -27,8 +27,8 @@ internal class HelpfulEstimatesContent(
                 Text(
                     "No Helpful Estimates found.",
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    fontWeight = FontWeight.d(),
-                    style = MaterialTheme.typography.c()
+                    fontWeight = FontWeight.Medium,
+                    style = MaterialTheme.typography.bodySmall
                 )
             } else {
                 LazyColumn {

@@ -14,7 +14,7 @@ internal class TopAppBarContent(private val onBack: () -> Unit, private val onDe
     fun RenderTopBar() {
         // The icons, title and actions all use one neutral colour over the surface colour.
         TopAppBar(
-            title = { ComposableLambdas.titleLambda() },
+            title = { ComposableLambdas.helpfulEstimatesLambda() },
             navigationIcon = { TopAppBarNavIcon(onBack).RenderIcon() },
             actions = { DeleteAllActionContent(onDeleteAll).apply { RenderDeleteAction() } },
             colors = TopAppBarDefaults.topAppBarColors(

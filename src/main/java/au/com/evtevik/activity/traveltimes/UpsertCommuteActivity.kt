@@ -10,7 +10,7 @@ import analytics.SectionedAdapter
 import analytics.SimpleAlertDialog
 import analytics.SpannableTextBuilder
 import analytics.UiUtils
-import binding.UpsertCommuteBinding
+import app.binding.RecyclerBinding
 import app.bottomsheet.BarButton
 import app.bottomsheet.NavigationItem
 import app.dialogs.NotificationPreferences
@@ -20,7 +20,7 @@ import app.ui.items.ButtonStyle
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.InputRowHolder.InputRowModel
 import app.ui.items.SpannableActionItem
-import items.TextFieldItem
+import app.ui.items.EditTextModel
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -51,7 +51,7 @@ import kotlin.math.cos
 
 class UpsertCommuteActivity : NavBarActivity() {
 
-    private lateinit var upsertCommuteBinding: UpsertCommuteBinding
+    private lateinit var upsertCommuteBinding: RecyclerBinding
 
     private lateinit var sectionedAdapter: SectionedAdapter
     private var detail: PropertyDetail? = null
@@ -217,7 +217,7 @@ class UpsertCommuteActivity : NavBarActivity() {
 
         // Everything below, including the merge and both saves, runs only if this fetch succeeds;
         // on failure the spinner is dismissed with no message.
-        NotificationPreferences().fetchPreferences(user.token, mutableListOf("commutes"),  {
+        NotificationPreferences().fetchPreferences(user.token, arrayListOf("commutes"),  {
             // An empty id marks a new commute; it gets a fresh UUID here so the list lookup below
             // appends it instead of matching an existing entry.
             if (savedCommute.id == "") {
@@ -229,7 +229,7 @@ class UpsertCommuteActivity : NavBarActivity() {
 
             // get the list of current commutes.
             //
-            var commutes: MutableList<Commute> = Commute.fromUserDefaults()
+            var commutes: ArrayList<Commute> = Commute.fromUserDefaults()
             var index: Int
             index = commutes.indexOfFirst { commute -> commute.id == savedCommute.id }
 
@@ -287,8 +287,8 @@ class UpsertCommuteActivity : NavBarActivity() {
 
     private fun createCloseAction() : BarButton
     {
-        return BarButton(text = getString(StringResources.close),
-                         onClick = {
+        return BarButton(title = getString(StringResources.close),
+                         action = {
                              UiUtils.hideKeyboard(this)
                              finish()
                          })
@@ -307,12 +307,12 @@ class UpsertCommuteActivity : NavBarActivity() {
 
 
         return NavigationItem(title =  title,
-                              leftButton = createCloseAction() )
+                              leftItem = createCloseAction() )
     }
 
     private fun buildSections() : SectionAdapter
     {
-        val section = SectionAdapter(header = "Upsert Commute")
+        val section = SectionAdapter(identifier = "Upsert Commute")
         var suggestions: MutableList<GridButtonItem>
 
         // Stays -1 when the commute's mode matches no Mode title.
@@ -326,31 +326,30 @@ class UpsertCommuteActivity : NavBarActivity() {
                                               token = FontToken.StandardTokens.bodyMediumAlt)))
 
         section.items.add(InputRowModel(inputText = commute?.placeName,
-                                        placeholder = "Type an address or place name",
+                                        hint = "Type an address or place name",
                                         errorMessage =  placeError,
-                                        topSpacingDp = 8,
-                                        bottomSpacingDp = 8,
-                                        onClick = {launchPlaceSearch()}))
+                                        topPadding = 8,
+                                        bottomPadding = 8,
+                                        action = {launchPlaceSearch()}))
 
-        section.items.add(ImpressionSpacerModel(spacingDp = 8))
+        section.items.add(ImpressionSpacerModel(height = 8))
 
         section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(text = "Give it a name",
                                                                                    token = FontToken.StandardTokens.bodyMediumAlt)))
 
-        section.items.add(TextFieldItem.Model(currentValue = commute?.name,
-                                              placeholder = "This might be 'Work' or 'School'",
-                                              imeOptions = 6,
-                                              error = if (nameError == null) nameLengthError() else nameRequiredError(),
-                                              showError = nameError != null,
-                                              topSpacingDp = 8,
-                                              bottomSpacingDp = 8,
-                                              maxChars = 16,
-                                              onValueChange = {n->
+        section.items.add(EditTextModel(inputText = commute?.name,
+                                              hint = "This might be 'Work' or 'School'",
+                                              imeOption = 6,
+                                              errorMessage = (if (nameError == null) nameLengthError() else nameRequiredError()).toString(),
+                                              topPadding = 8,
+                                              bottomPadding = 8,
+                                              maxLength = 16,
+                                              action = {n->
                                                   commute?.name = n
                             }))
 
 
-        section.items.add(ImpressionSpacerModel(spacingDp = 16))
+        section.items.add(ImpressionSpacerModel(height = 16))
 
 
         section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(text = "How do you get there?",
@@ -359,23 +358,23 @@ class UpsertCommuteActivity : NavBarActivity() {
         suggestions = ArrayList<GridButtonItem>()
         for (mode in Mode.values()) {
             suggestions.add(GridButtonItem(title = mode.title,
-                                           iconResource = mode.icon,
-                                           isSelected =  mode === Mode.Driving))
+                                           image = mode.icon,
+                                           isChecked =  mode === Mode.Driving))
         }
 
-        section.items.add(GridButtonModel(suggestions = suggestions,
+        section.items.add(GridButtonModel(items = ArrayList(suggestions),
                                           selectedIndex = selectedIndex,
-                                          onSuggestionSelected ={item->
+                                          action ={item->
                                               // store the change in the commute model
                                               commute?.mode = item.title
                         }))
 
-        section.items.add(ImpressionSpacerModel(spacingDp = 16))
+        section.items.add(ImpressionSpacerModel(height = 16))
 
         section.items.add(ButtonItem(
             title = commute?.let { if (it.id.isEmpty()) "Add" else "Update" } ?: "Add",
-            style = ButtonStyle.RED,
-            onClick = {
+            type = ButtonStyle.RED,
+            action = {
                 saveCommute()
             }))
 
@@ -401,8 +400,8 @@ class UpsertCommuteActivity : NavBarActivity() {
 
                 // copy keeps the name, mode and id and replaces only the place fields; a null
                 // place name or address becomes empty. If commute is null it stays null.
-                commuteCopy = commute?.copy(address = (place.address  ?: ""),
-                                            placeId = place.id,
+                commuteCopy = commute?.copy(addressLine1 = (place.address  ?: ""),
+                                            placeID = place.id,
                                             placeName = place.name ?: "")
                 commute = commuteCopy
 
@@ -433,7 +432,7 @@ class UpsertCommuteActivity : NavBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        upsertCommuteBinding = UpsertCommuteBinding.inflate(layoutInflater)
+        upsertCommuteBinding = RecyclerBinding.inflate(layoutInflater)
         // The form is inserted at index 0 so it sits before any other content of the nav bar
         // layout.
         navBinding.contentContainer.addView(upsertCommuteBinding.getRoot(), 0)

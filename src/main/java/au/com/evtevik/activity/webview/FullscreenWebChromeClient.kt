@@ -6,10 +6,10 @@ import android.widget.LinearLayout
 import app.binding.WebContentBinding
 
 internal class FullscreenWebChromeClient(binding: WebContentBinding) : WebChromeClient() {
-    private val webViewParentLayout = binding.webViewParentLayout
-    private val layoutParent = binding.layoutParent
-    private val headerLayout = binding.headerLayout
-    private val aLine = binding.aLine
+    private val webViewParentLayout = binding.footer
+    private val layoutParent = binding.body
+    private val headerLayout = binding.header
+    private val aLine = binding.divider
     private val layoutParams = LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.MATCH_PARENT

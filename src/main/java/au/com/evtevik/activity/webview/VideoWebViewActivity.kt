@@ -116,7 +116,7 @@ class VideoWebViewActivity : AppCompatActivity() {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvent2.VIDEO_PAUSED,
                 "Listing",
-                events = arrayListOf<EventPropertiesSource>(
+                properties = arrayListOf<EventPropertiesSource>(
                     propertyDetail,
                     activity.buildAnalyticsContext()
                 )
@@ -133,7 +133,7 @@ class VideoWebViewActivity : AppCompatActivity() {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvent2.VIDEO_START,
                 "Listing",
-                events = arrayListOf<EventPropertiesSource>(
+                properties = arrayListOf<EventPropertiesSource>(
                     propertyDetail,
                     activity.buildAnalyticsContext()
                 )
@@ -150,7 +150,7 @@ class VideoWebViewActivity : AppCompatActivity() {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvent2.VIDEO_COMPLETED,
                 "Listing",
-                events = arrayListOf<EventPropertiesSource>(
+                properties = arrayListOf<EventPropertiesSource>(
                     propertyDetail,
                     activity.buildAnalyticsContext()
                 )
@@ -160,9 +160,9 @@ class VideoWebViewActivity : AppCompatActivity() {
 
     private fun buildAnalyticsContext(): ElementGroupingEvent {
         return ElementGroupingEvent(
-            elementListName = source,
-            elementListPosition = 1,
-            elementText = "Watch video",
+            grouping = source,
+            position = 1,
+            name = "Watch video",
             elementType = "Video"
         )
     }

@@ -41,7 +41,7 @@ class AddressSelectLocationActivity : AppCompatActivity() {
         adapter.onSearchStarted()
         binding.resultsList.adapter = adapter
         // Every non-empty text change starts a new fetch; there is no delay between keystrokes.
-        LocalityRepository.instance.fetchLocations(autoCompleteText, listOf(localityType), {
+        LocalityRepository.instance.fetchLocationsByName(autoCompleteText, arrayListOf(localityType), {
             showLocations(it)
         }, {
             // A failed fetch is logged and the list switches to the adapter's failed state.

@@ -37,17 +37,17 @@ class ResearchSalesHistoryFilterActivity : AppCompatActivity() {
      * leaves that label as it is.
      */
     private fun performAction(historyFilter: HistoryFilter) {
-        binding.actionButton.text = "Searching..."
+        binding.button.text = "Searching..."
         this.historyFilter = historyFilter
         LocalityResearchRepository.fetchSalesHistoryTotal(
             historyFilter,
             {
                 // A total of zero or below reports no matches.
                 if (it > 0) {
-                    binding.actionButton.text =
+                    binding.button.text =
                         "Show ${UiUtils.formatThousands(it.toString())} Records"
                 } else {
-                    binding.actionButton.text = "No matching records"
+                    binding.button.text = "No matching records"
                 }
             },
             {
@@ -56,19 +56,19 @@ class ResearchSalesHistoryFilterActivity : AppCompatActivity() {
     }
 
     private fun performActionOnExactFilter(filter: HistoryFilter){
-        val adapter = binding.list.adapter as SalesHistoryFiltersAdapter
+        val adapter = binding.recyclerView.adapter as SalesHistoryFiltersAdapter
         adapter.buildFilterModels(filter)
         // Reattaching the same adapter makes the list rebind every row from the rebuilt models.
-        binding.list.adapter = adapter
+        binding.recyclerView.adapter = adapter
         performAction(filter)
 
     }
 
     private fun setupRecyclerView() {
-        binding.list.layoutManager = LinearLayoutManager(this)
-        binding.list.setBackgroundColor(getColor(StringIds.backgroundColor))
-        binding.list.setHasFixedSize(true)
-        binding.list.adapter = adapterLazy
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.setBackgroundColor(getColor(StringIds.backgroundColor))
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.adapter = adapterLazy
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class ResearchSalesHistoryFilterActivity : AppCompatActivity() {
         binding = ButtonListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.caption.text = "Filters"
+        binding.textView.text = "Filters"
         // The filter arrives as JSON under the same "historyFilter" key used for the result.
         val filterJson = intent.getStringExtra("historyFilter")
         if (filterJson != null) {
@@ -86,11 +86,11 @@ class ResearchSalesHistoryFilterActivity : AppCompatActivity() {
         UiUtils.applyPhoneOrientation(this)
         performAction(historyFilter)
 
-        binding.titleText.setOnClickListener {
+        binding.firstText.setOnClickListener {
             finish()
             overridePendingTransition(0, AttrIds.exitAnimation)
         }
-        binding.actionButton.setOnClickListener {
+        binding.button.setOnClickListener {
             // The adapter's returned filter carries the user's current selections, so it replaces
             // the stored one before serializing.
             historyFilter = adapterLazy.buildFilterModels(historyFilter)
@@ -100,7 +100,7 @@ class ResearchSalesHistoryFilterActivity : AppCompatActivity() {
             setResult(-1, intent)
             finish()
         }
-        binding.subtitleText.setOnClickListener {
+        binding.secondText.setOnClickListener {
             // Only beds, baths, parking and features are reset; other filter fields keep their
             // values.
             historyFilter.beds = null
@@ -108,7 +108,7 @@ class ResearchSalesHistoryFilterActivity : AppCompatActivity() {
             historyFilter.parking = null
             historyFilter.features = null
             historyFilter = adapterLazy.buildFilterModels(historyFilter)
-            binding.list.adapter = adapterLazy
+            binding.recyclerView.adapter = adapterLazy
             performAction(historyFilter)
         }
     }

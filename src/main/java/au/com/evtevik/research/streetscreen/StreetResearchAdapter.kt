@@ -17,7 +17,6 @@ import app.ui.items.TextViewHolder
 import app.ui.items.TitleRowModel
 import app.navigation.PropertyDetailNavigator
 import app.listing.ui.ResearchSections
-import sections.researchLocationSection
 import app.theme.FontToken
 import analytics3.EventAttributes
 import analytics3.EventName
@@ -115,7 +114,7 @@ class StreetResearchAdapter(
                     MapModel(
                         centroid = location.centroid,
                         tapMapAction = {
-                            LocationMapActivity.launch(activity, centroid)
+                            LocationMapActivity.startForResearch(activity, centroid)
 
                             AnalyticsTracker.trackEvent(
                                 name = EventName.EXPAND_MAP,
@@ -246,29 +245,29 @@ class StreetResearchAdapter(
                 addSection(
                     ResearchSections.salesHistorySection(activity, it)
                 )
-                // The map section can finish loading later. `onMapLoaded` puts the loaded section
-                // back into the matching slot, with the given reload flag.
+                // A tab tap rebuilds the agency section; `onReplacedAction` puts it back into the
+                // matching slot, with the given reload flag.
                 addSection(
-                    ResearchSections.mapSection(
+                    ResearchSections.agencySection(
                         activity = activity,
-                        locationProfile = it,
-                        trackingData = activity,
-                        onMapLoaded = { section, reload ->
+                        profile = it,
+                        delegate = activity,
+                        onReplacedAction = { section, reload ->
                             this.addToMatchingSections(
                                 simpleAdapter = section, notify = reload
                             )
                         })
                 )
                 addSection(
-                    activity.researchLocationSection(
+                    activity.buildSchoolSection(
                         profile = it,
-                        location = profile.division,
-                        adapter = this
+                        division = profile.division,
+                        sectionHelper = this
                     )
                 )
                 addSection(
-                    ResearchSections.agentSection(
-                        activity, it, trackingData = activity, adapter = this
+                    ResearchSections.listingsSection(
+                        activity, it, delegate = activity, sectionHelper = this
                     )
                 )
                 // The header uses the division's `cellLabel`. Article tracking is null when the
@@ -298,8 +297,8 @@ class StreetResearchAdapter(
                     )
                 )
                 addSection(
-                    ResearchSections.nearbySection(
-                        activity, it, adapter = this
+                    ResearchSections.surroundingSuburbsSection(
+                        activity, it, sectionHelper = this
                     )
                 )
 

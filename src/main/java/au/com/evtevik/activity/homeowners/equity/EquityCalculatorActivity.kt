@@ -33,14 +33,14 @@ class EquityCalculatorActivity : NavBarActivity(), CalculatorCallback {
 
     private fun buildMoreAction() : BarButton {
         // Although labelled "More", this button closes the calculator.
-        return BarButton("More", DrawableIds.closeIcon, onClick = { finish() })
+        return BarButton("More", DrawableIds.closeIcon, action = { finish() })
     }
 
     private fun setupRecycler() {
-        sectionedAdapter = SectionedAdapter(binding.equityRecyclerView)
+        sectionedAdapter = SectionedAdapter(binding.recyclerView)
         val linearLayoutManager = LinearLayoutManager(this)
-        binding.equityRecyclerView.layoutManager = linearLayoutManager
-        binding.equityRecyclerView.adapter = sectionedAdapter
+        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.adapter = sectionedAdapter
         refreshSections()
     }
 
@@ -55,10 +55,10 @@ class EquityCalculatorActivity : NavBarActivity(), CalculatorCallback {
         val sections = EquityCalculator.createEquityCalculator(this, viewOptions, this, { showInfoDialog() } )
         // A null result leaves the list empty.
         if (sections != null) {
-            sectionedAdapter.addToMatchingSections(sections)
+            sectionedAdapter.addSection(sections)
         }
-        binding.equityRecyclerView.addItemDecoration(ScrollStickyHeaderDecoration(binding.equityRecyclerView, sectionedAdapter))
-        binding.equityRecyclerView.adapter = sectionedAdapter
+        binding.recyclerView.addItemDecoration(ScrollStickyHeaderDecoration(binding.recyclerView, sectionedAdapter))
+        binding.recyclerView.adapter = sectionedAdapter
     }
 
     private fun showInfoDialog() {
@@ -81,7 +81,7 @@ class EquityCalculatorActivity : NavBarActivity(), CalculatorCallback {
     override fun onInputCommitted(viewOptions: ViewOptions) {
         this.viewOptions = viewOptions
         // A commit only swaps the header, so the other rows keep their current state.
-        sectionedAdapter.setHeader(EquityCalculator.buildResultSummary(this, viewOptions))
+        sectionedAdapter.header = EquityCalculator.buildResultSummary(this, viewOptions)
         // This relies on the header being at adapter position 0.
         sectionedAdapter.notifyItemChanged(0)
     }

@@ -22,7 +22,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
     /**
      * Tapping back dismisses through closeAction, which the host uses to dismiss the dialog.
      */
-    private val backAction = BarButton("Back", DrawableIds.closeIcon, dismissListener = closeAction)
+    private val backAction = BarButton("Back", DrawableIds.closeIcon, dismissDialogAction = closeAction)
     override val config: NavigationItem = NavigationItem(
         title = "Learn more about equity",
         leftItem = backAction,
@@ -41,7 +41,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "What is equity",
-                    style = StandardTokens.bodyMediumAlt,
+                    token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
@@ -58,7 +58,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "How is equity calculated?",
-                    style = StandardTokens.bodyMediumAlt,
+                    token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
@@ -78,13 +78,13 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
 
                 title = SpannableTextBuilder.createSpannable(
                     text = "How can you use equity?",
-                    style = StandardTokens.bodyMediumAlt,
+                    token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
-                body = SpannableTextBuilder.createSpannable(
-                    text = "Equity can be used for many purposes. Here are just a few examples of how you can use your equity: \n\n•  Renovations - Your equity can help cover minor cosmetic renovations such as repainting, replacing flooring or updating a kitchen or bathroom. Structural renovations, or major projects costing more than \$100,000 will usually require a construction loan.\n•  Investing - Homeowners can use equity to help fund the purchase of an investment property by accessing their equity to contribute towards the deposit or the purchase price.\n•  Lifestyle expenses - Equity can help homeowners fund lifestyle expenses, such as a holiday, car or even a wedding. This can be beneficial if you need to put down a significant amount of money upfront, such as a deposit for a wedding venue.\n",
-                    bullets = listOf("•  Renovations", "•  Investing", "•  Lifestyle expenses")
+                body = SpannableTextBuilder.createStyledSpannable(
+                    string = "Equity can be used for many purposes. Here are just a few examples of how you can use your equity: \n\n•  Renovations - Your equity can help cover minor cosmetic renovations such as repainting, replacing flooring or updating a kitchen or bathroom. Structural renovations, or major projects costing more than \$100,000 will usually require a construction loan.\n•  Investing - Homeowners can use equity to help fund the purchase of an investment property by accessing their equity to contribute towards the deposit or the purchase price.\n•  Lifestyle expenses - Equity can help homeowners fund lifestyle expenses, such as a holiday, car or even a wedding. This can be beneficial if you need to put down a significant amount of money upfront, such as a deposit for a wedding venue.\n",
+                    boldStrings = arrayListOf("•  Renovations", "•  Investing", "•  Lifestyle expenses")
                 ),
                 leadingIcon = DrawableIds.expandIcon,
                 trailingIcon = DrawableIds.collapseIcon,
@@ -98,7 +98,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "How can you increase your equity?",
-                    style = StandardTokens.bodyMediumAlt,
+                    token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
@@ -117,7 +117,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "How can I access my equity?",
-                    style = StandardTokens.bodyMediumAlt,
+                    token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
                 subtitle = null,
@@ -136,7 +136,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "Tools and resources",
-                    style = StandardTokens.bodyMediumAlt,
+                    token = StandardTokens.bodyMediumAlt,
                 ),
                 padding = VerticalPadding(16, 16),
             )
@@ -146,7 +146,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "•  Why refinance? The potential benefits of switching to a new home loan",
-                    style = StandardTokens.bodyMedium,
+                    token = StandardTokens.bodyMedium,
                     color = ColorIds.textLink,
                 ),
                 padding = VerticalPadding(16),
@@ -160,7 +160,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "•  How to make the most out of home equity when refinancing",
-                    style = StandardTokens.bodyMedium,
+                    token = StandardTokens.bodyMedium,
                     color = ColorIds.textLink
                 ),
                 padding = VerticalPadding(16),
@@ -174,7 +174,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "•  How to apply to refinance your home loan",
-                    style = StandardTokens.bodyMedium,
+                    token = StandardTokens.bodyMedium,
                     color = ColorIds.textLink
                 ),
                 padding = VerticalPadding(16),
@@ -188,7 +188,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
                     text = "•  How rising interest rates could affect fixed-rate mortgage holders",
-                    style = StandardTokens.bodyMedium,
+                    token = StandardTokens.bodyMedium,
                     color = ColorIds.textLink
                 ),
                 padding = VerticalPadding(16),
