@@ -121,7 +121,7 @@ public final class ListingCardBinding5 {
         // parent is given to the inflater so the root's layout_ attributes become LayoutParams for
         // that parent type, but attach is always false here. Passing true would make inflate
         // return the parent instead of the card, and bind would then search from the wrong root.
-        View view = inflater.inflate(LayoutIds.listingCard, parent, false);
+        View view = inflater.inflate(LayoutIds.listingCard5, parent, false);
         if (attachToParent) {
             // addView with no index appends the card as the last child and keeps the LayoutParams
             // built during inflation.

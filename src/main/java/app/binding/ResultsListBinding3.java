@@ -89,7 +89,7 @@ public final class ResultsListBinding3 {
      * if bind fails the root stays attached.
      */
     public static ResultsListBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.resultsList, parent, false);
+        View root = inflater.inflate(LayoutIds.resultsList3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

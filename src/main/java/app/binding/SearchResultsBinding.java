@@ -132,7 +132,7 @@ public final class SearchResultsBinding {
     public static SearchResultsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand. attachToParent true with a null parent throws
         // NullPointerException.
-        View root = inflater.inflate(LayoutIds.searchResults, parent, false);
+        View root = inflater.inflate(LayoutIds.searchResults0, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

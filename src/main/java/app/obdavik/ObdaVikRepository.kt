@@ -70,7 +70,7 @@ class ObdaVikRepository {
         if (id > -1) {
             alertJson.addProperty("id", id)
         } else {
-            (AppContext.getInstance()).memoryCache.trackNewAlert(activity)
+            (AppContext.getInstance()).memoryCache.promptAfterObdaVikCreated(activity)
         }
         alertJson.addProperty("name", name)
         // Sends the enum constant name, not the display string: DAILY goes out as "DAILY", not
@@ -82,7 +82,7 @@ class ObdaVikRepository {
         // Loading starts only after the login check, so the not-logged-in path never calls
         // onLoadStarted.
         obdaVikViewCallback.onLoadStarted()
-        val call = api.addOrUpdateObdaVik(body)
+        val call = api.addOrUpdateAlert(body)
         call.enqueue(CreateAlertCallback(obdaVikViewCallback, activity))
     }
 
@@ -139,7 +139,7 @@ class ObdaVikRepository {
                 )
             )
             body.add("alert", alertJson)
-            val call = api.addOrUpdateObdaVik(body)
+            val call = api.addOrUpdateAlert(body)
             call.enqueue(SavedSearchMigrationCallback(savedSearchManager, mySearch, context))
         }
     }

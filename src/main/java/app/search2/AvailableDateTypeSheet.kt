@@ -40,10 +40,10 @@ class AvailableDateTypeSheet(
      */
     private val defaultType = selectedType ?: AvailableDateType.ANY_DATE
 
-    override fun getConfig(): NavigationItem = content
-    override fun getScreenName(): String = title
+    override val config: NavigationItem get() = content
+    override val screenName: String get() = title
 
-    override fun getAdapter(): SectionAdapter {
+    override val adapter: SectionAdapter get() {
         return buildTypeOptions()
     }
 
@@ -53,7 +53,7 @@ class AvailableDateTypeSheet(
         // There is one row per enum constant, in declaration order. Matching is by label, so
         // constants sharing a label would be highlighted together.
         AvailableDateType.values().forEach{ type ->
-            adapter.getItems().add(
+            adapter.items.add(
                 TitleItem(
                     title = if (type.label == defaultType.label) createSpannable(type.label, FontToken.StandardTokens.bodyMediumAlt, StringIds.string_X) else createSpannable(type.label),
                     rightIcon = if (type.label == defaultType.label) DrawableIds.drawable_W0 else null,

@@ -37,14 +37,14 @@ class DatePickerSheet(
         leftItem = cancelAction,
     )
 
-    override fun getPeekCount(): Int {
+    override val peekCount: Int get() {
         return 6
     }
 
-    override fun getConfig(): NavigationItem = content
-    override fun getScreenName(): String = title
+    override val config: NavigationItem get() = content
+    override val screenName: String get() = title
 
-    override fun getAdapter(): SectionAdapter {
+    override val adapter: SectionAdapter get() {
         return buildDateOptions()
     }
 
@@ -72,7 +72,7 @@ class DatePickerSheet(
         // one row matches.
         dateList.forEach{ date ->
             val dateTitle = dateFormatter.format(date)
-            adapter.getItems().add(
+            adapter.items.add(
                 TitleItem(
                     title = if (dateTitle == selectedTitle) createSpannable(dateTitle, FontToken.StandardTokens.bodyMediumAlt, StringIds.string_X) else createSpannable(dateTitle),
                     rightIcon = if (dateTitle == selectedTitle) DrawableIds.drawable_W0 else null,

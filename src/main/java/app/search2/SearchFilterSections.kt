@@ -7,7 +7,7 @@ import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 import app.data.FeatureFlags
 import app.theme.FontToken
-import app.theme.TextStyles
+
 import app.ui.items.BackgroundStyle
 import app.ui.items.CategoryTabList
 import app.ui.items.CheckBoxListModel
@@ -135,7 +135,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
         section.items.add(
             TitleBannerModel(
                 title = SpannableTextBuilder.createSpannable(
-                    text = "Keyword search", token = TextStyles.bodyMediumAlt
+                    text = "Keyword search", token = FontToken.StandardTokens.bodyMediumAlt
                 ), padding = VerticalPadding(bottom = 16)
             )
         )
@@ -413,7 +413,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
                             badgeTitle = badgeTitle,
                             onChange = { checked ->
                                 searchParameters.filterOptions.setFeatureValue(
-                                    it.moreFeature, checked
+                                    it.moreFeature, checked == true
                                 )
                                 filterDelegate?.showLoading()
                             })
@@ -479,7 +479,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
         // label and the feature count follow the new state.
         section.items.add(
             TitleRowItem(title = SpannableTextBuilder.createSpannable(
-                text = actionTitle, token = TextStyles.labelSmallRegular, StringIds.string_D
+                text = actionTitle, token = FontToken.StandardTokens.labelSmallRegular, StringIds.string_D
             ), isExpanded = expandedFeatures, tintColor = StringIds.string_D, action = {
                 filterDelegate?.setAdapter(
                     buildFeaturesSection(
@@ -712,7 +712,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
                     tickBoxAlign = Gravity.START,
                     onChange = { checked ->
                         searchParameters.filterOptions.setFeatureValue(
-                            FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, checked
+                            FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, checked == true
                         )
                         filterDelegate?.showLoading()
                     })
@@ -742,8 +742,8 @@ class SearchFilterSections(private val context: Context, private val searchParam
         section.items.add(SpacerViewHolder.SpacerModel(16))
         section.items.add(
             SizeRangeRow.Model(
-                min = searchParameters.minBlockSize.sizeValue,
-                max = searchParameters.maxBlockSize.sizeValue,
+                min = searchParameters.minBlockSize.getSizeValue(),
+                max = searchParameters.maxBlockSize.getSizeValue(),
                 onChange = { min, max ->
                     searchParameters.minBlockSize = RangeSingleValue(min)
                     searchParameters.maxBlockSize = RangeSingleValue(max)
@@ -764,8 +764,8 @@ class SearchFilterSections(private val context: Context, private val searchParam
         section.items.add(SpacerViewHolder.SpacerModel(16))
         section.items.add(
             SizeRangeRow.Model(
-                min = searchParameters.minFloorArea.sizeValue,
-                max = searchParameters.maxFloorArea.sizeValue,
+                min = searchParameters.minFloorArea.getSizeValue(),
+                max = searchParameters.maxFloorArea.getSizeValue(),
                 onChange = { min, max ->
                     searchParameters.minFloorArea = RangeSingleValue(min)
                     searchParameters.maxFloorArea = RangeSingleValue(max)

@@ -133,6 +133,13 @@ class SearchViewModel : ViewModel() {
 
 
 
+    // Total hits of the last new listings count request; null when the server gave none
+    val totalHits = MutableLiveData<Int?>()
+
+    fun loadTotalHits(params: ListingSearchRequest) {
+        NewListingsNetworkController().searchTotalHits(params, { total -> totalHits.postValue(total) }, { })
+    }
+
     private suspend fun searchCrossPromotion(
         service: MapSearchService,
         searchParams: SearchParameters,

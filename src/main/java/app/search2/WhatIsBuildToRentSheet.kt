@@ -39,10 +39,10 @@ class WhatIsBuildToRentSheet(private val closeAction: DialogInterface.OnDismissL
         leftItem = cancelAction,
     )
 
-    override fun getConfig(): NavigationItem = content
-    override fun getScreenName(): String = title
+    override val config: NavigationItem get() = content
+    override val screenName: String get() = title
 
-    override fun getAdapter(): SectionAdapter {
+    override val adapter: SectionAdapter get() {
         // A new adapter is built on every call.
         return buildContent()
     }
@@ -51,7 +51,7 @@ class WhatIsBuildToRentSheet(private val closeAction: DialogInterface.OnDismissL
         val adapter = SectionAdapter("WhatIsBuildToRent")
         // Paragraph breaks and bullets are plain newlines and bullet characters inside one
         // spannable with a single font token, so they all share one style.
-        adapter.getItems().add(TitleBannerModel(
+        adapter.items.add(TitleBannerModel(
             createSpannable("Build-to-Rent properties offer a more stable lease than traditional rentals, because they cannot be sold individually." +
                     " Often, they also come with high-quality amenities and services, making them great turn-key opportunities." +
                     "\n" +

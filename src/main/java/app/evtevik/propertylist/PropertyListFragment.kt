@@ -286,7 +286,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
     private fun refreshSearchBar() {
         activity?.let {
             val searchFragment = it.supportFragmentManager.findFragmentByTag("SearchFragment") ?: return
-            val searchToolbar = searchFragment.childFragmentManager.findFragmentById(R.id.search_app_bar_fragment) ?: return
+            val searchToolbar = searchFragment.childFragmentManager.findFragmentById(R.id.app_bar) ?: return
             (searchToolbar as SearchAppBarFragment).updateFilterCount()
         }
     }
@@ -456,6 +456,34 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         )
 
         adapter.updateSection(section, true)
+    }
+
+    /**
+     * Replaces the results with a failure message and two buttons: retry the search, or reset it.
+     */
+    fun showLoadError(onRetry: () -> Unit, onReset: () -> Unit) {
+        if (view == null) return
+
+        val section = SectionAdapter("ResultsIdentifier")
+        section.items.add(ImageModel(image = R.drawable.illo_searchnoresult, imageHeight = 250, bottomPadding = 24))
+        section.items.add(
+            TitleBannerModel(
+                title = SpannableTextBuilder.createSpannable(
+                    text = getString(R.string.loading_failed),
+                    token = FontToken.StandardTokens.headlineMedium,
+                    alignment = Layout.Alignment.ALIGN_CENTER
+                ),
+                padding = VerticalPadding(bottom = 24)
+            )
+        )
+        section.items.add(ButtonItem(title = "Retry", type = ButtonStyle.RED, action = onRetry))
+        section.items.add(ButtonItem(title = "Reset search", type = ButtonStyle.WHITE, action = onReset))
+        adapter.updateSection(section, true)
+    }
+
+    fun scrollToPosition(position: Int) {
+        if (view == null) return
+        binding.secondList.scrollToPosition(position)
     }
 
     private fun createLastUpdatedHeader(title: SpannableString, message: SpannableString): SectionHeaderItem {

@@ -10,11 +10,11 @@ import app.ui.items.ListItemModel
 import au.com.evtevik.StringIds
 import au.com.evtevik.getColor
 
-class AgencyBannerViewHolder(private val binding: SummaryRowBinding2) : BaseViewHolder(binding.root) {
+class AgencyBannerViewHolder(private val binding: SummaryRowBinding2) : BaseViewHolder(binding.rootView) {
     override fun bind(model: ListItemModel) {
         if (model !is AgencyBannerItem) return
 
-        val context = binding.root.context
+        val context = binding.rootView.context
 
         // The thumbnail wins over the name. With neither, the whole title layout is hidden.
         model.thumbnail?.let {
@@ -24,7 +24,7 @@ class AgencyBannerViewHolder(private val binding: SummaryRowBinding2) : BaseView
             model.agencyName?.run {
                 binding.iconImage.visibility = View.GONE
                 binding.valueText.visibility = View.VISIBLE
-                binding.valueText.text = SpannableTextBuilder.createSpannable(this, StandardTokens.TextOpts.bodyLarge, StringIds.banner_text)
+                binding.valueText.text = SpannableTextBuilder.createSpannable(this, StandardTokens.bodyLarge, StringIds.banner_text)
             } ?: run {
                 binding.titleLayout.visibility = View.GONE
             }

@@ -328,7 +328,7 @@ class LocalityRepository private constructor() : GraphQlService() {
             onFailure("getBoundaries response get null")
         }
         private fun logCacheSaved(uri: Uri?, s: String?) {
-            AppContext.getInstance()?.let { AnalyticsLogger(it).log("Cache Saved: $uri") }
+            AppContext.getInstance()?.let { AnalyticsLogger(it).logUnitTest("Cache Saved: $uri") }
         }
         override fun onFailure(call: retrofit2.Call<JsonObject>, t: Throwable) {
             onFailure(t.message.toString())

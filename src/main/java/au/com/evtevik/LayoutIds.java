@@ -47,6 +47,7 @@ public final class LayoutIds {
 	public static int coordinatorScreen = R.layout.coordinator_screen;
 	public static int counterItem = R.layout.counter_item;
 	public static int detailPanel = R.layout.detail_panel;
+	public static int developmentCard = R.layout.development_card;
 	public static int dividerRow = R.layout.divider_row;
 	public static int divider_id = R.layout.divider_row;
 	public static int earlyAccessCard = R.layout.early_access_card;
@@ -90,6 +91,7 @@ public final class LayoutIds {
 	public static int list_header = R.layout.list_header;
 	public static int list_row = R.layout.list_row;
 	public static int listingCard = R.layout.listing_card;
+	public static int listingCard5 = R.layout.listing_card_5;
 	public static int listingPage = R.layout.listing_page;
 	public static int listing_details = R.layout.listing_details;
 	public static int loadingDialog = R.layout.loading_dialog;
@@ -104,12 +106,12 @@ public final class LayoutIds {
 	public static int message_row = R.layout.message_row;
 	public static int obdaVikCard = R.layout.obda_vik_card;
 	public static int obdaVikNameItem = R.layout.obda_vik_name_item;
-	public static int pager = R.layout.pager;
+	public static int pager = R.layout.pager_0;
 	public static int pillsRow = R.layout.pills_row;
 	public static int placeholderRowLayout = R.layout.placeholder_row_layout;
 	public static int profile_header = R.layout.profile_header;
 	public static int progressDialogLayout = R.layout.progress_dialog_layout;
-	public static int propertyCard = R.layout.property_card;
+	public static int propertyCard = R.layout.property_card_5;
 	public static int propertySummary = R.layout.property_summary;
 	public static int property_card_3 = R.layout.property_card_3;
 	public static int recommendationItem = R.layout.recommendation_item;
@@ -125,6 +127,7 @@ public final class LayoutIds {
 	public static int refresh_list = R.layout.refresh_list;
 	public static int relativeRow = R.layout.relative_row;
 	public static int resultsList = R.layout.results_list_4;
+	public static int resultsList3 = R.layout.results_list_3;
 	public static int row_listing = R.layout.row_listing;
 	public static int row_profile_sort = R.layout.row_profile_sort;
 	public static int row_radio_option = R.layout.row_radio_option;
@@ -136,8 +139,9 @@ public final class LayoutIds {
 	public static int searchFilterItem = R.layout.search_filter_item;
 	public static int searchFormLayout = R.layout.search_form_layout;
 	public static int searchResults = R.layout.search_results_1;
+	public static int searchResults0 = R.layout.search_results_0;
 	public static int search_bar = R.layout.search_bar_2;
-	public static int search_form = R.layout.search_form;
+	public static int search_form = R.layout.search_form_2;
 	public static int search_tabs = R.layout.search_tabs;
 	public static int sectionHeaderLayout = R.layout.section_header_layout;
 	public static int segmentedControl = R.layout.segmented_control;

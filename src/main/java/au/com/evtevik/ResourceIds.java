@@ -1614,6 +1614,7 @@ public final class ResourceIds {
     public static int bottom_layout = R.id.bottom_layout;
     public static int bottom_section = R.id.bottom_section;
     public static int browseMenuItem = R.id.search;
+    public static int buildToRentButton = R.id.buildToRentButton;
     public static int buttonId = R.id.buttonId;
     public static int buttonLayout = R.id.buttonLayout;
     public static int buttonListButton = R.id.buttonListButton;
@@ -1710,6 +1711,7 @@ public final class ResourceIds {
     public static int checkableSecondCheckBox = R.id.checkableSecondCheckBox;
     public static int checkableTitleText = R.id.checkableTitleText;
     public static int checkboxLabelText = R.id.checkboxLabelText;
+    public static int childListings = R.id.childListings;
     public static int clearIcon = R.id.clearIcon;
     public static int clear_button = R.id.clear_button;
     public static int closeButton = R.id.closeButton;

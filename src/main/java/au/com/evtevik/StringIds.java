@@ -94,7 +94,7 @@ public final class StringIds {
 	public static int accentRed = R.color.accentRed;
 	public static int actionBarBackground = R.color.actionBarBackground;
 	public static int actionBarText = R.color.actionBarText;
-	public static int actionButtonTitle = R.string.actionButtonTitle;
+	public static int actionButtonTitle = R.color.actionButtonTitle;
 	public static int actionColor = R.color.actionColor;
 	public static int actionText = R.color.actionText;
 	public static int action_bar_background = R.color.action_bar_background;
@@ -163,7 +163,7 @@ public final class StringIds {
 	public static int errorText = R.color.errorText;
 	public static int expand_icon_tint = R.color.expand_icon_tint;
 	public static int expanded_header_tint = R.color.expanded_header_tint;
-	public static int externalLink = R.string.externalLink;
+	public static int externalLink = R.color.externalLink;
 	public static int featureIconColor = R.color.featureIconColor;
 	public static int featureIconTint = R.color.featureIconTint;
 	public static int fontBold = R.string.fontBold;

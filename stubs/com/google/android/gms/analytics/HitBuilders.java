@@ -50,6 +50,11 @@ public class HitBuilders {
         public EventBuilder setValue(long value) {
             return set("&ev", Long.toString(value));
         }
+
+        /** The URL of the page (document location) that the event happened on. */
+        public EventBuilder setPageUrl(String url) {
+            return set("&dl", url);
+        }
     }
 
     public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {

@@ -143,7 +143,7 @@ class DebugMenuActivity : NavBarActivity(), AlertDialogFragment.AlertActionListe
      * This `when` is an expression and must cover every FeatureToggle, so each new value needs a
      * title here.
      */
-    private fun getSectionTitle(section: FeatureToggle) = when (section) {
+    fun getSectionTitle(section: FeatureToggle) = when (section) {
         FeatureToggle.all -> "Debug Menu"
         FeatureToggle.enviroment -> "Environment"
         FeatureToggle.settings -> "Settings"
