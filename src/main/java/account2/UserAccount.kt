@@ -10,7 +10,7 @@ import au.com.evtevik.AppContext
  */
 class UserAccount @JvmOverloads constructor(
     val userId: Int = -1,
-    val token: String = "",
+    var token: String = "",
     val username: String? = null,
     var firstName: String? = null,
     var lastName: String? = null,

@@ -254,6 +254,7 @@ class MultiSectionedAdapter(
     /**
      * Returns the live backing list, so callers see later additions and removals.
      */
+    @JvmName("sectionList")
     fun getSections(): List<SimpleSection> {
         return sections
     }

@@ -57,7 +57,7 @@ public class ParcelMapUtils {
     @NonNull
     public static LatLngBounds roundBounds(@Nullable LatLngBounds inBounds, int precision) {
         if (inBounds == null) {
-            inBounds = MapSearchFragment.Companion.defaultBounds();
+            inBounds = MapSearchFragment.Companion.getDefaultBounds();
         }
 
         LatLng southWest = inBounds.southwest;

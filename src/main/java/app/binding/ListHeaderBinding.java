@@ -23,14 +23,18 @@ public final class ListHeaderBinding {
     @NonNull
     public final FontTextView title;
 
+    @NonNull
+    public final StatsBinding bbpLayout;
+
     /**
      * Takes title before footer, the reverse of the field order. bind passes them in this order.
      */
     private ListHeaderBinding(@NonNull ConstraintLayout root, @NonNull FontTextView title,
-            @NonNull FooterBinding footer) {
+            @NonNull FooterBinding footer, @NonNull StatsBinding bbpLayout) {
         this.root = root;
         this.footer = footer;
         this.title = title;
+        this.bbpLayout = bbpLayout;
     }
 
     @NonNull
@@ -58,7 +62,14 @@ public final class ListHeaderBinding {
             }
             FooterBinding binding_footer = FooterBinding.bind(footer);
 
-            return new ListHeaderBinding((ConstraintLayout) rootView, title, binding_footer);
+            id = ResourceIds.bbpLayout;
+            View bbpLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bbpLayout == null) {
+                break missingId;
+            }
+
+            return new ListHeaderBinding((ConstraintLayout) rootView, title, binding_footer,
+                    StatsBinding.bind(bbpLayout));
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -200,7 +200,7 @@ object SearchCardsBuilder {
             icon = DrawableIds.ic_suburb,
             iconColor = StringIds.primary,
             localityStatistics = locality.localityStatistics ?: LocalityStatistics(),
-            locationInfo = locality.getLocationInfo()
+            locationInfo = locality.locationInfo
         ) {
             AnalyticsTracker.trackEvent(EventName.TAP_LOCALITY_SUMMARY_CARD, pageInfo, arrayListOf(locality), activity)
             val screen = when (locality.type) {
@@ -208,7 +208,7 @@ object SearchCardsBuilder {
                 LocalityType.DIVISION -> ResearchDivisionActivity::class.java
                 else -> null
             }
-            screen?.let { activity.startActivity(Intent(activity, it).putExtra("LocationInfo", locality.getLocationInfo())) }
+            screen?.let { activity.startActivity(Intent(activity, it).putExtra("LocationInfo", locality.locationInfo)) }
         }
     }
 

@@ -1,6 +1,6 @@
 package app.database.schema;
 
-import analytics.Analytics;
+import analytics.AnalyticsTracking;
 import app.database.CursorUtils;
 import app.logging.ErrorLogger;
 
@@ -72,7 +72,7 @@ public class ViewedListingsTable {
             String msg = "Viewed Listings History";
             // The logged count covers every history row, not just the rows copied in this run.
             Cursor cursor = db.rawQuery("SELECT * From viewed_listings_history", null);
-            Analytics.tracker.info(msg, "Migration", "Migrated records: " + cursor.getCount() + ", Migration Done");
+            AnalyticsTracking.Tracker.trackEvent(msg, "Migration", "Migrated records: " + cursor.getCount() + ", Migration Done");
             CursorUtils.closeQuietly(cursor);
         } catch (Exception exp) {
             ErrorLogger.log(Log.ERROR, TAG, "Migration Failed: " + exp.getLocalizedMessage());

@@ -221,11 +221,11 @@ public class InspectionDayFragment extends OpenHouseFragment implements Inspecti
                         requireActivity().getSupportFragmentManager());
 
                 MixPanelPage page = new MixPanelPage(PageType.INDEX, PageCategory.PLANNER, "Inspections Day page", "Inspections");
-                java.util.ArrayList<Object> properties = new java.util.ArrayList();
+                java.util.ArrayList<analytics.EventPropertiesSource> properties = new java.util.ArrayList<>();
                 properties.add(listing);
                 properties.add(new EventAttributes("Add to my inspection Planner"));
                 if (getContext() != null) {
-                    AnalyticsTracker.instance.trackEvent(EventName.ADD_TO_PLANNER, page, properties, getContext());
+                    AnalyticsTracker.INSTANCE.trackEvent(EventName.ADD_TO_PLANNER, page, properties, getContext());
                 }
 
                 updateMetaListings(InspectionDayFragment.this, getMetaListings(InspectionDayFragment.this));

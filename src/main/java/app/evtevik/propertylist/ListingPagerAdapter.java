@@ -60,7 +60,7 @@ public class ListingPagerAdapter extends FragmentStatePagerAdapter implements Wa
     public Fragment getItem(int position) {
         Listing listingItem = listings.get(position);
         boolean singleListingItem = listings.size() == 1;
-        return ListingCardFragment.newInstance(listingItem, displayMode, singleListingItem);
+        return ListingCardFragment.create(listingItem, displayMode, singleListingItem);
     }
 
     public void setListings(List<Listing> listings) {

@@ -243,7 +243,7 @@ public class PropertyTypeDialogFragment extends DialogFragment implements Adapte
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracking.INSTANCE.trackScreen("Search - Select Property Type");
+        AnalyticsTracking.Tracker.trackScreen("Search - Select Property Type");
         Bundle args = getArguments();
         // Skipped after a restore from saved state, so the arguments do not replace the restored
         // selection.

@@ -7,7 +7,7 @@ import app.ui.items.BaseViewHolder
 import au.com.evtevik.StringResources
 
 class ListingNavigationViewHolder(private val binding: StatsRowBinding) :
-    BaseViewHolder(binding.root) {
+    BaseViewHolder(binding.valuesContainer) {
 
     private val nextButton = binding.labelTwo
     private val previousButton = binding.labelOne
@@ -16,7 +16,7 @@ class ListingNavigationViewHolder(private val binding: StatsRowBinding) :
 
     override fun bind(model: BaseListingModel) {
         if (model is ListingNavigationItem) {
-            val context = binding.root.context
+            val context = binding.valuesContainer.context
 
             //Work out whether we have a next or previous button to show.
             val indexInList = model.nextPreviousList.indexOf(model.listingId)

@@ -1591,6 +1591,7 @@ public final class ResourceIds {
     public static int banner_top_layout = R.id.banner_top_layout;
     public static int bathroomsText = R.id.bathroomsText;
     public static int bathrooms_layout = R.id.bathrooms_layout;
+    public static int bbpLayout = R.id.bbpLayout;
     public static int bed = R.id.bed;
     public static int bedroomsLabel = R.id.bedroomsLabel;
     public static int bedroomsText = R.id.bedroomsText;
@@ -2484,6 +2485,7 @@ public final class ResourceIds {
     public static int parking_layout = R.id.parking_layout;
     public static int passwordInput = R.id.passwordInput;
     public static int pf = R.id.pf;
+    public static int phoneButton = R.id.phoneButton;
     public static int phoneContainer = R.id.phoneContainer;
     public static int phoneError = R.id.phoneError;
     public static int phoneInput = R.id.phoneInput;
@@ -2829,6 +2831,7 @@ public final class ResourceIds {
     public static int second_text = R.id.second_text;
     public static int secondaryAgentPanel = R.id.secondaryAgentPanel;
     public static int secondaryButton = R.id.secondaryButton;
+    public static int secondaryContactButton = R.id.secondaryContactButton;
     public static int secondaryImage = R.id.secondaryImage;
     public static int secondaryLayout = R.id.secondaryLayout;
     public static int secondaryList = R.id.secondaryList;
@@ -2867,6 +2870,7 @@ public final class ResourceIds {
     public static int singleTextView = R.id.singleTextView;
     public static int size_info = R.id.size_info;
     public static int small_map = R.id.small_map;
+    public static int smsButton = R.id.smsButton;
     public static int socialRowId = R.id.socialRowId;
     public static int sold_separately_checkbox = R.id.sold_separately_checkbox;
     public static int sold_separately_layout = R.id.sold_separately_layout;
@@ -3065,6 +3069,7 @@ public final class ResourceIds {
     public static int webSubtitle = R.id.webSubtitle;
     public static int webTitle = R.id.webTitle;
     public static int webView = R.id.webView;
+    public static int websiteButton = R.id.websiteButton;
     public static int with = R.id.with;
     public static int wk = R.id.wk;
     public static int works_status = R.id.works_status;

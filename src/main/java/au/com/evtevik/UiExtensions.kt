@@ -34,6 +34,7 @@ fun Context.getColor(colorRes: Int): Int {
     return ContextCompat.getColor(this, colorRes)
 }
 
+@JvmName("getColorOf")
 fun getColor(context: Context, colorRes: Int): Int {
     return ContextCompat.getColor(context, colorRes)
 }

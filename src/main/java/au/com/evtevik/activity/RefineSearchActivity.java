@@ -127,7 +127,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 
 	private void updateFilterCount() {
 		TextView filterCountTextView = (FontTextView) findViewById(ResourceIds.filter_count_text);
-		int selectedFilters = searchParameters.getFilterOptions().getSelectedFilterCount(searchParameters.getSearchType());
+		int selectedFilters = searchParameters.getFilterOptions().countSelectedFeatures(searchParameters.getSearchType());
 		// Zero shows the no-filters text. Otherwise, for example, 3 gives "3 " followed by the
 		// plural filters title for 3.
 		if (selectedFilters == 0) {

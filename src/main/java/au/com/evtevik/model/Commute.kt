@@ -12,7 +12,7 @@ import com.google.gson.JsonParser
  * A commute destination with its travel mode and [Coordinate]
  */
 data class Commute(val addressLine1: String, val coordinate: Coordinate,
-val id: String, var mode: String, var name: String, val placeID: String? = null,
+var id: String, var mode: String, var name: String, val placeID: String? = null,
 val placeName: String, val postcode: String, val state: String, val suburb: String ): Parcelable {
 
     /**

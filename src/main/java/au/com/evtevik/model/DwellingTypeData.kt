@@ -56,8 +56,8 @@ class DwellingTypeData: Parcelable {
 	 * stable. For house 0.6 and unit 0.3, the order is Houses, Flats & Units, then TownHouses and
 	 * Other at 0.0 in insertion order.
 	 */
-	fun getChartValues() : List<HashMap<String, Any?>>{
-		val rawData = arrayListOf<HashMap<String, Any?>>()
+	val chartValues: List<HashMap<String, Any>> get() {
+		val rawData = arrayListOf<HashMap<String, Any>>()
 		rawData.add(hashMapOf("name" to "Houses:", "value" to (house ?: 0.0), "color" to StringIds.houseColor))
 		rawData.add(hashMapOf("name" to "TownHouses:", "value" to (townhouse ?: 0.0), "color" to StringIds.townhouseColor))
 		rawData.add(hashMapOf("name" to "Flats & Units:", "value" to (unit ?: 0.0), "color" to StringIds.unitColor))

@@ -315,8 +315,8 @@ public enum SortType {
                 JsonObject options = new JsonObject();
                 // Fall back to the default location when no coordinates are given
                 if (lat == null || lon == null) {
-                    Double defaultLat = SearchFragment.Companion.getDEFAULT_LOCATION().latitude;
-                    Double defaultLon = SearchFragment.Companion.getDEFAULT_LOCATION().longitude;
+                    Double defaultLat = SearchFragment.Companion.getCanberraLocation().latitude;
+                    Double defaultLon = SearchFragment.Companion.getCanberraLocation().longitude;
                     options.addProperty("lat", defaultLat);
                     options.addProperty("lon", defaultLon);
                 } else {

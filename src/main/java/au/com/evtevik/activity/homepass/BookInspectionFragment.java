@@ -386,7 +386,7 @@ public class BookInspectionFragment extends Fragment {
                 dateCal.set(Calendar.SECOND, 0);
                 dateCal.set(Calendar.MILLISECOND, 0);
 
-                AnalyticsTracking.trackEvent("uiAction",
+                AnalyticsTracking.Tracker.trackEvent("uiAction",
                         "buttonPress",
                         "PropertyDetail_BookInspectionConfirm");
 

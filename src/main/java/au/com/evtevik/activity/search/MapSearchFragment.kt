@@ -453,7 +453,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
          * The tag is stored under "FragmentTag". onAttach and onViewCreated read it, and a
          * fragment found under it must implement both callback interfaces.
          */
-        fun newInstance(tagForFragment: String): MapSearchFragment {
+        fun newInstance(tagForFragment: String?): MapSearchFragment {
             val fragment = MapSearchFragment()
             val bundle = Bundle()
             bundle.putString("FragmentTag", tagForFragment)

@@ -128,7 +128,7 @@ class DebugMenuSettings(
     private fun showHelpfulEstimates() {
         activity.setContent {
             AppTheme {
-                SettingsScreenContent({ activity.finish() }, { showHelpfulEstimates() }, HelpfulEstimate.readEstimates(), this).RenderScreen()
+                SettingsScreenContent({ activity.finish() }, { showHelpfulEstimates() }, HelpfulEstimate.estimates, this).RenderScreen()
             }
         }
     }

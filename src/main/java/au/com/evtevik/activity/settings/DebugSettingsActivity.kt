@@ -792,8 +792,8 @@ class DebugSettingsActivity : BaseActivity() {
     }
 
     private fun clearCache(view: View) {
-        // Clears the cache held by the app-wide dataManager.
-        AppContext.getInstance().dataManager.clearCache()
+        // Migrates the local saved searches (see createTestSearches) to property alerts.
+        AppContext.getInstance().dataManager.migrateSavedSearches()
     }
 
     private fun shareFirebaseTokenText(

@@ -154,7 +154,7 @@ class UpsertCommuteActivity : NavBarActivity() {
         // Places is initialised once per process; later launches reuse it and only create a new
         // client.
         if (!Places.isInitialized()) {
-            Places.initialize(applicationContext, getString(StringResources.placesApiKey))
+            Places.initializeWithNewPlacesApiEnabled(applicationContext, getString(StringResources.placesApiKey))
         }
         placesClient = Places.createClient(this)
 
@@ -175,7 +175,7 @@ class UpsertCommuteActivity : NavBarActivity() {
         var latLngBounds: LatLngBounds
         var countries: List<String>
 
-        fields = listOf(Place.Field.ID,Place.Field.NAME, Place.Field.ADDRESS,Place.Field.LAT_LNG)
+        fields = listOf(Place.Field.ID,Place.Field.DISPLAY_NAME, Place.Field.FORMATTED_ADDRESS,Place.Field.LOCATION)
 
         // A property without coordinates falls back to 0.0, 0.0, so the search box is centred
         // there.
@@ -400,9 +400,9 @@ class UpsertCommuteActivity : NavBarActivity() {
 
                 // copy keeps the name, mode and id and replaces only the place fields; a null
                 // place name or address becomes empty. If commute is null it stays null.
-                commuteCopy = commute?.copy(addressLine1 = (place.address  ?: ""),
+                commuteCopy = commute?.copy(addressLine1 = (place.formattedAddress  ?: ""),
                                             placeID = place.id,
-                                            placeName = place.name ?: "")
+                                            placeName = place.displayName ?: "")
                 commute = commuteCopy
 
                 // Only the location row is updated and redrawn, which also clears any earlier
@@ -411,7 +411,7 @@ class UpsertCommuteActivity : NavBarActivity() {
 
                 if (inputRow != null)
                 {
-                    inputRow.inputText = place.name
+                    inputRow.inputText = place.displayName
                     inputRow.errorMessage = null
 
                     index = sectionedAdapter.items.indexOf(element = inputRow)

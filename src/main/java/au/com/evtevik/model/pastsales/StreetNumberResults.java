@@ -3,7 +3,7 @@ package au.com.evtevik.model.pastsales;
 import android.content.Context;
 
 import au.com.evtevik.R;
-import au.com.evtevik.util.w1;
+import au.com.evtevik.util.AppUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -39,13 +39,13 @@ public class StreetNumberResults {
     }
 
     /**
-     * Orders entries by comparing their display names with w1.c. Every entry must therefore have a
-     * display name to compare.
+     * Orders entries by comparing their display names with AppUtils.compareNumerically. Every
+     * entry must therefore have a display name to compare.
      */
     class ParameterNumericComparator implements Comparator<PastSalesParameter> {
         @Override
         public int compare(PastSalesParameter pastSalesParameter, PastSalesParameter pastSalesParameter2) {
-            return w1.c(pastSalesParameter.getDisplayName(), pastSalesParameter2.getDisplayName());
+            return AppUtils.compareNumerically(pastSalesParameter.getDisplayName(), pastSalesParameter2.getDisplayName());
         }
     }
 

@@ -78,7 +78,7 @@ class Locality() : Parcelable, EventPropertiesSource {
     }
     
     /** Returns the location info built from identifier, name and type */
-    fun getLocationInfo(): LocationInfo{
+    val locationInfo: LocationInfo get() {
         // A null identifier or name becomes an empty string.
         return LocationInfo(this.identifier ?: "", this.name ?: "", this.type)
     }

@@ -242,10 +242,10 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
         if (type == LocalityType.DIVISION) {
             // Exclusion uses LocationInfo equality through contains. A type other than DIVISION or
             // DISTRICT leaves the filtered list empty.
-            filteredLocalities = ArrayList(localities.filter({!excludedDivisions.contains(it.getLocationInfo())}))
+            filteredLocalities = ArrayList(localities.filter({!excludedDivisions.contains(it.locationInfo)}))
         }
         else if (type == LocalityType.DISTRICT) {
-            filteredLocalities = ArrayList(localities.filter({!excludedDistricts.contains(it.getLocationInfo())}))
+            filteredLocalities = ArrayList(localities.filter({!excludedDistricts.contains(it.locationInfo)}))
         }
         // A change of type clears everything and redraws. The same type only adds localities that
         // are not already cached.

@@ -1,0 +1,56 @@
+// Stand-in for the Places SDK's autocomplete widget (com.google.android.libraries.places.widget),
+// which the served Places 6.x no longer ships: builds the intent that opens AutocompleteActivity and
+// reads the place or the status that it returns.
+package com.google.android.libraries.places.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import com.google.android.gms.common.api.Status;
+import com.google.android.libraries.places.api.model.LocationRestriction;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Autocomplete {
+    static final String EXTRA_PLACE = "places/place";
+    static final String EXTRA_STATUS = "places/status";
+
+    private Autocomplete() {
+    }
+
+    public static Place getPlaceFromIntent(Intent intent) {
+        return intent.getParcelableExtra(EXTRA_PLACE);
+    }
+
+    public static Status getStatusFromIntent(Intent intent) {
+        return intent.getParcelableExtra(EXTRA_STATUS);
+    }
+
+    public static final class IntentBuilder {
+        private final AutocompleteActivityMode mode;
+        private final List<Place.Field> fields;
+        private List<String> countries = new ArrayList<>();
+
+        public IntentBuilder(AutocompleteActivityMode mode, List<Place.Field> fields) {
+            this.mode = mode;
+            this.fields = fields;
+        }
+
+        public IntentBuilder setCountries(List<String> countries) {
+            this.countries = countries;
+            return this;
+        }
+
+        public IntentBuilder setLocationRestriction(LocationRestriction restriction) {
+            return this;
+        }
+
+        public Intent build(Context context) {
+            return new Intent(context, AutocompleteActivity.class)
+                    .putExtra("mode", mode.name())
+                    .putStringArrayListExtra("countries", new ArrayList<>(countries))
+                    .putExtra("fields", fields.size());
+        }
+    }
+}
