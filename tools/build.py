@@ -48,15 +48,16 @@ def aar_jars(folder):
 def unzip_classes(jars, dest, stamp):
     """Puts library classes where every Maven class path (javac, kotlinc, surefire) sees them."""
     mark = os.path.join(dest, stamp)
-    if os.path.exists(mark):
-        return
+    done = set(open(mark).read().split('\n')) if os.path.exists(mark) else set()
     os.makedirs(dest, exist_ok=True)
     for jar in jars:
+        if jar in done:
+            continue
         with zipfile.ZipFile(jar) as z:
             for n in z.namelist():
                 if n.endswith('.class') or (not n.endswith('/') and not n.startswith('META-INF/')):
                     z.extract(n, dest)
-    open(mark, 'w').close()
+    open(mark, 'w').write('\n'.join(sorted(set(jars) | done)))
 
 
 def fix_res(res):
@@ -148,6 +149,54 @@ def slim_r(package, r_txt, values, out):
     open(os.path.join(folder, 'R.java'), 'w').write(f'package {package};\n\npublic final class R {{\n' + '\n'.join(body) + '\n}\n')
 
 
+ANDROID = '{http://schemas.android.com/apk/res/android}'
+TOOLS = '{http://schemas.android.com/tools}'
+MERGED_MANIFEST = os.path.join(TARGET, 'AndroidManifest.xml')
+
+
+def merge_manifests(aars):
+    """The app's manifest with the libraries' components, permissions and queries, as Gradle's merger
+    gives them: an element of the same name is joined, its children added; tools: attributes go."""
+    import xml.etree.ElementTree as ET
+    ET.register_namespace('android', ANDROID[1:-1])
+    ET.register_namespace('tools', TOOLS[1:-1])
+    app_manifest = ET.parse('src/main/AndroidManifest.xml').getroot()
+    package = app_manifest.get('package')
+    application = app_manifest.find('application')
+
+    def key(e):
+        return (e.tag, e.get(ANDROID + 'name'))
+
+    def strip_tools(e):
+        for a in [a for a in e.attrib if a.startswith(TOOLS)]:
+            del e.attrib[a]
+        for c in e:
+            strip_tools(c)
+
+    def join(into, extra):
+        known = {key(c): c for c in into}
+        for c in extra:
+            if c.get(TOOLS + 'node') in ('remove', 'removeAll'):
+                continue
+            if key(c) in known:
+                join(known[key(c)], c)
+            else:
+                strip_tools(c)
+                into.append(c)
+                known[key(c)] = c
+
+    for a in aars:
+        path = os.path.join(a, 'AndroidManifest.xml')
+        if not os.path.exists(path):
+            continue
+        text = open(path, encoding='utf-8').read().replace('${applicationId}', package)
+        lib = ET.fromstring(text)
+        join(app_manifest, [e for e in lib if e.tag in ('uses-permission', 'queries')])
+        if lib.find('application') is not None:
+            join(application, list(lib.find('application')))
+    ET.ElementTree(app_manifest).write(MERGED_MANIFEST, encoding='utf-8', xml_declaration=True)
+
+
 def prepare(args):
     compile_cp = classpath('compile-classpath.txt')
     test_cp = classpath('test-classpath.txt')
@@ -156,17 +205,17 @@ def prepare(args):
     unzip_classes([j for a in main_aars for j in aar_jars(a)], CLASSES, '.aar-classes')
     unzip_classes([j for a in test_aars for j in aar_jars(a)], os.path.join(TARGET, 'test-classes'), '.aar-classes')
 
+    merge_manifests(main_aars)
     gen = GEN + '.new'  # the last good R stays until aapt succeeds
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     res_dirs = ['src/main/res'] + [os.path.join(a, 'res') for a in main_aars if os.path.isdir(os.path.join(a, 'res'))]
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', 'src/main/AndroidManifest.xml', '-I', FRAMEWORK, '-J', gen, '-F', os.path.join(TARGET, 'resources.ap_')]
+           '-M', MERGED_MANIFEST, '-I', FRAMEWORK, '-J', gen, '-F', os.path.join(TARGET, 'resources.ap_')]
     for d in res_dirs:
         cmd += ['-S', d]
     if os.path.isdir('src/main/assets'):
         cmd += ['-A', 'src/main/assets']
-    os.makedirs(os.path.join(TARGET, 'assets'), exist_ok=True)
     r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     if r.returncode != 0:
         sys.exit('aapt failed:\n' + r.stdout + r.stderr)

@@ -21,7 +21,7 @@ def route(method, pattern):
     return add
 
 
-@route('GET', r'/is-eu/?')
+@route('GET', r'/svc/is-eu/?')
 def is_eu(req, query, body):
     return {'euroZone': DATA['settings']['euroZone']}
 
