@@ -6,6 +6,7 @@ truststore.p12, which trusts cert.pem). Run: python3 stubs/server/server.py [--p
 """
 import json, os, re, ssl, sys, threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from http.cookies import SimpleCookie
 from urllib.parse import urlparse, parse_qs
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -24,6 +25,28 @@ def route(method, pattern):
 @route('GET', r'/svc/is-eu/?')
 def is_eu(req, query, body):
     return {'euroZone': DATA['settings']['euroZone']}
+
+
+def user_by_token(token):
+    return next((u for u in DATA.get('users', []) if token and u['token'] == token), None)
+
+
+@route('POST', r'/svc/mobile/v1/myah/details')
+def account_details(req, query, body):
+    user = user_by_token(body.get('token') if isinstance(body, dict) else None)
+    if not user:
+        return 401, {'result': 'ERROR', 'error': 'invalid token'}
+    return {'firstName': user['firstName'], 'lastName': user['lastName'], 'phone': user['phone'],
+            'emailAddress': user['email'], 'state': user['state']}
+
+
+@route('POST', r'/svc/mobile/v1/identity')
+def identity(req, query, body):
+    cookie = SimpleCookie(req.headers.get('Cookie', '')).get('_ahtoken')
+    user = user_by_token(cookie.value if cookie else None)
+    if not user:
+        return 401, {'error': 'not signed in'}
+    return {'data': {key: user[key] for key in query.get('additionalData', []) if key in user}}
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -73,6 +73,63 @@ public final class AppDriver {
         return controller.get();
     }
 
+    /** Taps the shown view or Compose node whose text is the given one, then follows what it opens. */
+    public Activity tap(Activity activity, String text) throws Exception {
+        if (!tap(activity.getWindow().getDecorView(), text)) {
+            throw new AssertionError("No \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + visibleTexts(activity));
+        }
+        settle(Duration.ofMillis(500));
+        return follow(activity);
+    }
+
+    private static boolean tap(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof ViewRootForTest
+                && tap(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text, null)) {
+            return true;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tap(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean tap(SemanticsNode node, String text, SemanticsNode clickable) {
+        if (node.getConfig().contains(androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick())) {
+            clickable = node;
+        }
+        if (clickable != null && node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                if (text.equals(shown.getText().trim())) {
+                    androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
+                            clickable.getConfig().get(androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick());
+                    return click.getAction().invoke();
+                }
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (tap(child, text, clickable)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The texts a user sees on the screen: shown TextViews and the text of Compose content. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
