@@ -34,17 +34,19 @@ public class TestAppContext extends AppContext {
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate() {
-        try {
-            ProviderInfo[] providers = getPackageManager()
-                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
-            for (ProviderInfo info : providers == null || providersStarted ? new ProviderInfo[0] : providers) {
-                Robolectric.setupContentProvider(
-                        (Class<android.content.ContentProvider>) Class.forName(info.name), info.authority);
+        if (!providersStarted) {
+            try {
+                ProviderInfo[] providers = getPackageManager()
+                        .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+                for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                    Robolectric.setupContentProvider(
+                            (Class<android.content.ContentProvider>) Class.forName(info.name), info.authority);
+                }
+            } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
             }
-        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
+            providersStarted = true;
         }
-        providersStarted = true;
         // A new process has started no activity yet; the process lifecycle outlives one test's Application.
         ((androidx.lifecycle.LifecycleRegistry) androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle())
                 .setCurrentState(androidx.lifecycle.Lifecycle.State.CREATED);
