@@ -46,12 +46,12 @@ public final class AppDriver {
 
     /**
      * Opens each activity that the current one starts, as the system would, until one has started
-     * nothing for ten seconds of the app's clock (a splash screen's delay and its network calls
+     * nothing for six seconds of the app's clock (a splash screen's delay and its network calls
      * take less).
      */
     public Activity follow(Activity current) throws Exception {
         int quiet = 0;
-        while (quiet < 20) {
+        while (quiet < 12) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 settle(Duration.ofMillis(500));
@@ -65,8 +65,111 @@ public final class AppDriver {
         return current;
     }
 
+    /**
+     * Waits until the app starts an activity of the given type, opening it and each one it starts
+     * on the way, as the system would; fails after twenty seconds of the app's clock.
+     */
+    public <T extends Activity> T await(Class<T> type) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                settle(Duration.ofMillis(100));
+            } else if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                Activity activity = start(next);
+                settle(Duration.ofMillis(100));
+                return type.cast(activity);
+            } else if (next.getComponent() != null) {
+                start(next);
+            }
+        }
+        throw new AssertionError("The app started no " + type.getSimpleName());
+    }
+
+    /** Waits until the screen shows the given text, for at most twenty seconds of the app's clock. */
+    public Activity awaitText(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (visibleTexts(activity).contains(text)) {
+                return activity;
+            }
+            settle(Duration.ofMillis(100));
+        }
+        throw new AssertionError("No \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + visibleTexts(activity));
+    }
+
+    /** Clicks the shown view or Compose node with the given text and lets the main thread run, following nothing. */
+    public void press(Activity activity, String text) throws Exception {
+        if (!tap(activity.getWindow().getDecorView(), text)) {
+            throw new AssertionError("No \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + visibleTexts(activity));
+        }
+        settle(Duration.ofMillis(200));
+    }
+
+    /** Types into the shown text field whose hint (or Compose label) is the given one. */
+    public void type(Activity activity, String hint, String value) throws Exception {
+        if (!type(activity.getWindow().getDecorView(), hint, value)) {
+            throw new AssertionError("No field \"" + hint + "\" on " + activity.getClass().getSimpleName() + ": " + visibleTexts(activity));
+        }
+        settle(Duration.ofMillis(200));
+    }
+
     @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) throws ClassNotFoundException {
+    private static boolean type(View view, String hint, String value) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof ViewRootForTest) {
+            for (SemanticsNode node : ((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode()
+                    .getChildren()) {
+                if (typeInto(node, hint, value)) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof android.widget.EditText && hint.equals(String.valueOf(((android.widget.EditText) view).getHint()))) {
+            view.requestFocus();
+            ((android.widget.EditText) view).setText(value);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (type(group.getChildAt(i), hint, value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean typeInto(SemanticsNode node, String hint, String value) {
+        androidx.compose.ui.semantics.SemanticsConfiguration config = node.getConfig();
+        if (config.contains(androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getSetText())) {
+            List<String> labels = new ArrayList<>();
+            collect(node, labels);
+            if (labels.contains(hint)) {
+                androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> set =
+                        config.get(androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getSetText());
+                return set.getAction().invoke(new AnnotatedString(value, new ArrayList<>(), new ArrayList<>()));
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (typeInto(child, hint, value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses the system back button on the screen. */
+    public void back(Activity activity) throws Exception {
+        ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        settle(Duration.ofMillis(200));
+    }
+
+    /** Opens a screen from the intent that its caller builds, as the system would. */
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
