@@ -186,14 +186,14 @@ class Handler(BaseHTTPRequestHandler):
             if m == method and match:
                 with LOCK:
                     result = fn(self, parse_qs(url.query), body, *match.groups())
-                status, payload = (result if isinstance(result, tuple) else (200, result))
-                return self.reply(status, payload)
+                status, payload, *content_type = (result if isinstance(result, tuple) else (200, result))
+                return self.reply(status, payload, *content_type)
         self.reply(404, {'error': 'no route for ' + method + ' ' + url.path})
 
-    def reply(self, status, payload):
+    def reply(self, status, payload, content_type='application/json'):
         data = payload if isinstance(payload, bytes) else json.dumps(payload).encode()
         self.send_response(status)
-        self.send_header('Content-Type', 'application/json')
+        self.send_header('Content-Type', content_type)
         self.send_header('Content-Length', str(len(data)))
         self.end_headers()
         self.wfile.write(data)
