@@ -42,7 +42,7 @@ object AccountHelper {
     }
 
     fun signOut(context: Context) {
-        AnalyticsTracking.trackButtonPress("Sign Out")
+        AnalyticsTracking.trackEvent("Sign Out")
         val prefs = AppPreferences.getInstance(context)
         val accountUser = prefs.user
         if (accountUser != null) {
@@ -64,7 +64,7 @@ object AccountHelper {
         preference.clearTable()
         AppPreferences.getInstance(context).clearValue(PreferenceKey.PROPERTY_ALERT_DEVICE_TOKENS)
         AppPreferences.getInstance(context).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, false)
-        AppContext.getInstance().inspectionPlanner.refreshReminders(context)
+        AppContext.getInstance().inspectionPlanner.reset(context)
         AppPreferences.getInstance(context).clearValue(PreferenceKey.LOGIN_TOKEN)
         AppPreferences.getInstance(context).clearValue(PreferenceKey.CONTACT_APPRAISAL_FORM_ADDRESS)
         AppPreferences.getInstance(context).clearValue(PreferenceKey.FOLLOWED_PROPERTY_IDS)
@@ -95,7 +95,7 @@ object AccountHelper {
             val deviceName = DeviceNameHelper.getDeviceName(activity)
             // A device is registered only when a Firebase token is stored and watchlist
             // notifications are enabled.
-            if (NotificationHelper.isChannelEnabled(NotificationType.WATCHLIST_UPDATES)) {
+            if (NotificationHelper.isNotificationEnabled(NotificationType.WATCHLIST_UPDATES)) {
                 PushNotificationService.registerDevice(
                         loggedInToken,
                         token, deviceName, {

@@ -51,6 +51,18 @@ class AnalyticsTracking {
      * the local log entry.
      */
     companion object Tracker {
+        /**
+         * The tracker itself, for callers that reach it through the class.
+         */
+        @JvmField
+        val tracker: Tracker = this
+
+        /**
+         * Started once as the app starts: the install check runs once per install.
+         */
+        fun start() {
+            trackInstallCheck()
+        }
 
         private val tag = AnalyticsTracking::class.java.simpleName
         private val agentsCategory = "Agents"
@@ -256,6 +268,13 @@ class AnalyticsTracking {
          */
         fun trackScreen(screenName: String) {
             trackScreenView(screenName, true)
+        }
+
+        /**
+         * An action named by its label alone, tracked as a button press.
+         */
+        fun trackEvent(action: String) {
+            trackButtonPress(action)
         }
 
         fun trackButtonPress(action: String) {

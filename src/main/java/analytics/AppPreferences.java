@@ -154,6 +154,13 @@ public class AppPreferences {
      * Preference getters
      ***********************************************************/
 
+    /**
+     * The signed-in user, as getUser reads it.
+     */
+    public UserAccount getEvtevikUser() {
+        return getUser();
+    }
+
     public UserAccount getUser() {
         // A stored LOGIN_TOKEN becomes a UserAccount with id -1. It is saved as the user and the
         // old key is removed, so this branch runs once. Later calls read the saved JSON, and with

@@ -69,7 +69,7 @@ class NotificationHelper {
             val title = context.getString(R.string.subscribe_title)
             // The confirmation text depends on the feature flag. The same flag picks the matching
             // text in unsubscribeWatchlistUpdates.
-            val body = if (FeatureFlags.ALWAYS_ON) context.getString(R.string.subscribe_toast_message_watchlist) else context.getString(R.string.track_toast_check)
+            val body = if (FeatureFlags.isFeatureEnabled()) context.getString(R.string.subscribe_toast_message_watchlist) else context.getString(R.string.track_toast_check)
 
             if (isChannelEnabled(NotificationType.WATCHLIST_UPDATES)) {
                 // The preference update, dialog and onSuccess run only after device registration
@@ -146,7 +146,7 @@ class NotificationHelper {
             val user = appPreferences.user
             val loggedInToken = user?.token.toString()
             val title = context.getString(R.string.unsubscribe_title)
-            val body = if (FeatureFlags.ALWAYS_ON) context.getString(R.string.unsubscribe_toast_message_watchlist) else context.getString(R.string.untrack_toast_check)
+            val body = if (FeatureFlags.isFeatureEnabled()) context.getString(R.string.unsubscribe_toast_message_watchlist) else context.getString(R.string.untrack_toast_check)
 
             PushNotificationService.removeDeviceToken(loggedInToken, firebaseToken,
                         { disableWatchlistUpdates(activity, loggedInToken, appPreferences, title, body, context, onSuccess) },
@@ -174,6 +174,8 @@ class NotificationHelper {
          * not yet created. A channel that doesn't exist yet counts as enabled, so a first
          * subscribe isn't blocked before any channel is created.
          */
+        fun isNotificationEnabled(channel: NotificationType): Boolean = isChannelEnabled(channel)
+
         fun isChannelEnabled(channel: NotificationType): Boolean {
             return getChannelStatus(channel).let {
                 getNotificationStatus().let { appLevelStatus ->
@@ -372,12 +374,12 @@ class NotificationHelper {
         private fun onNotificationPromptClick(context: Context, dialog: DialogInterface, which: Int) {
             // Any other button value is not tracked, but the dialog is still dismissed below.
             when (which) {
-                DialogInterface.BUTTON_NEGATIVE -> AnalyticsTracking.trackButtonPress("Notifications Prompt - No Thanks")
+                DialogInterface.BUTTON_NEGATIVE -> AnalyticsTracking.tracker.trackEvent("Notifications Prompt - No Thanks")
                 DialogInterface.BUTTON_POSITIVE -> {
                     // Settings are opened before the event is tracked, so the event is recorded
                     // even if the screen change is slow.
                     NotificationPrompts.openNotificationSettings(context)
-                    AnalyticsTracking.trackButtonPress("Notifications Prompt - Show Settings")
+                    AnalyticsTracking.tracker.trackEvent("Notifications Prompt - Show Settings")
                 }
             }
 
@@ -460,7 +462,7 @@ class NotificationHelper {
             // here.
             ConfirmationDialogFragment.show(title, body, (context as FragmentActivity).supportFragmentManager)
 
-            AnalyticsTracking.trackButtonPress("Property alerts push subscribe");
+            AnalyticsTracking.tracker.trackEvent("Property alerts push subscribe");
 
             onSuccess.invoke()
         }
@@ -474,7 +476,7 @@ class NotificationHelper {
 
             ConfirmationDialogFragment.show(title, body, (context as FragmentActivity).supportFragmentManager)
 
-            AnalyticsTracking.trackButtonPress("Watchlist updates push subscribe");
+            AnalyticsTracking.tracker.trackEvent("Watchlist updates push subscribe");
             onSuccess.invoke()
         }
 
@@ -486,7 +488,7 @@ class NotificationHelper {
             appPreferences.putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, false)
             ConfirmationDialogFragment.show(title, body, (context as FragmentActivity).supportFragmentManager)
 
-            AnalyticsTracking.trackButtonPress("Property alerts push unsubscribe")
+            AnalyticsTracking.tracker.trackEvent("Property alerts push unsubscribe")
             onSuccess.invoke()
         }
 
@@ -498,7 +500,7 @@ class NotificationHelper {
             appPreferences.putBoolean(PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION, false)
             ConfirmationDialogFragment.show(title, body, (context as FragmentActivity).supportFragmentManager)
 
-            AnalyticsTracking.trackButtonPress("Watchlist updates push unsubscribe")
+            AnalyticsTracking.tracker.trackEvent("Watchlist updates push unsubscribe")
             onSuccess.invoke()
         }
 

@@ -82,6 +82,13 @@ class NotificationPrompts {
             return value
         }
 
+        /**
+         * Reads the stored count without changing it; 0 when none is stored.
+         */
+        fun getCount(appSettingsKey: PreferenceKey, context: Context): Int {
+            return AppPreferences.getInstance(context).getInt(appSettingsKey)
+        }
+
         fun isExternalStorageMounted(): Boolean {
             val state = Environment.getExternalStorageState()
             return Environment.MEDIA_MOUNTED == state

@@ -7,7 +7,15 @@ import au.com.evtevik.model.MySearch
  * Told how the migration of one local saved search to a property alert went.
  */
 interface SavedSearchCallback {
-    fun onAlertMigrated(alert: ObdaVik2?, mySearch: MySearch)
+    fun onSearchAlertCreated(alert: ObdaVik2?, mySearch: MySearch)
 
-    fun onMigrationFailed(mySearch: MySearch?)
+    fun logRemovalError(mySearch: MySearch?)
+
+    fun onAlertMigrated(alert: ObdaVik2?, mySearch: MySearch) {
+        onSearchAlertCreated(alert, mySearch)
+    }
+
+    fun onMigrationFailed(mySearch: MySearch?) {
+        logRemovalError(mySearch)
+    }
 }

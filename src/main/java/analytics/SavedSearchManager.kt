@@ -10,15 +10,15 @@ import au.com.evtevik.model.MySearch
 class SavedSearchManager(private val context: Context) : SavedSearchCallback {
     private val migrator = ObdaVikRepository()
 
-    override fun onAlertMigrated(alert: ObdaVik2?, mySearch: MySearch) {
+    override fun onSearchAlertCreated(alert: ObdaVik2?, mySearch: MySearch) {
         //Track Alert Migrated
-        AnalyticsTracking.trackEvent("Property Alert", "Migration", "Alert Created")
+        AnalyticsTracking.tracker.trackEvent("Property Alert", "Migration", "Alert Created")
         // Each alert that is created removes its source search; the last removal marks the
         // migration as complete.
         removeMigratedSearch(mySearch)
     }
 
-    override fun onMigrationFailed(mySearch: MySearch?) {
+    override fun logRemovalError(mySearch: MySearch?) {
         Log.e("TAGCould not remove", mySearch?.searchName ?: "")
     }
 
@@ -42,6 +42,24 @@ class SavedSearchManager(private val context: Context) : SavedSearchCallback {
 
     companion object {
         private const val TAG = "SavedSearchManager"
+    }
+
+    /**
+     * Run at sign-in before the account's data is stored: what the manager kept for the signed-out
+     * user goes, so the migration check runs for the account that signs in.
+     */
+    fun clear() {
+        clearCache()
+    }
+
+    /**
+     * Forgets the migration state kept in the preferences: the done flag and the onboarding count.
+     * The next migrateSavedSearches checks the stored searches again.
+     */
+    fun clearCache() {
+        val prefs = AppPreferences.getInstance(context)
+        prefs.putBoolean(PreferenceKey.SAVED_SEARCH_MIGRATION_PROPERTY_ALERT_KEY, false)
+        prefs.putInt(PreferenceKey.SAVED_SEARCHES_PROPERTY_ALERT_ONBOARDING_NEEDED, 0)
     }
 
     /**
@@ -74,10 +92,10 @@ class SavedSearchManager(private val context: Context) : SavedSearchCallback {
             return
         }
 
-        val user = AppPreferences.getInstance(context).user
+        val user = AppPreferences.getInstance(context).evtevikUser
         // Results come back through the SavedSearchCallback methods on this object.
         migrator.migrateSavedSearches(
-            this,
+            callback = this,
             searches,
             user,
             context

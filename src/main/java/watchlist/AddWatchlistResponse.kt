@@ -9,4 +9,6 @@ import com.google.gson.annotations.SerializedName
 class AddWatchlistResponse {
     @SerializedName("watchlist")
     lateinit var jsonArrayResponse: JsonArray
+
+    fun getWatchlist(): JsonArray = jsonArrayResponse
 }

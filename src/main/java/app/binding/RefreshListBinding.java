@@ -33,6 +33,11 @@ public final class RefreshListBinding {
 
   public final RefreshProgressBar progressBar;
 
+  /**
+   * The same view as progressBar.
+   */
+  public final RefreshProgressBar inspectionPlannerProgressBar;
+
   public final RecyclerView recyclerView;
 
   public final ConstraintLayout emptyLayout;
@@ -52,6 +57,7 @@ public final class RefreshListBinding {
     this.refreshButton = refreshButton;
     this.statusBar = statusBar;
     this.progressBar = progressBar;
+    this.inspectionPlannerProgressBar = progressBar;
     this.recyclerView = recyclerView;
     this.emptyLayout = emptyLayout;
     this.contentLayout = contentLayout;

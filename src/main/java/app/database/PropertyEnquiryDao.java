@@ -59,6 +59,11 @@ public class PropertyEnquiryDao {
         this.database.insert("property_enquired", null, values);
     }
 
+    // Deletes every stored enquiry record.
+    public void clearAll() {
+        this.database.delete("property_enquired", null, null);
+    }
+
     public void clearEnquiries() {
         PropertyEnquiredTable.upgrade(this.database, 0, 0);
     }

@@ -77,6 +77,11 @@ public class ViewedListingDao {
         this.database.insert("pin_visited", null, values);
     }
 
+    // Deletes every visited-pin record.
+    public void clearAll() {
+        this.database.delete("pin_visited", null, null);
+    }
+
     public void clearViewedListings() {
         PinVisitedTable.upgrade(this.database, 0, 0);
     }

@@ -116,7 +116,7 @@ class InspectionSyncer(val activity: FragmentActivity) {
                     val app = AppContext.getInstance()
                     // The planner sync starts after inspections and notes are written, but before
                     // favourites are inserted.
-                    app.inspectionPlanner.refreshReminders(activity)
+                    app.inspectionPlanner.startSync(activity)
 
                     // Handling favorites
                     cache.insertFavorites(favouritesArray)

@@ -26,6 +26,10 @@ class ObdaVikApi2 : BaseApiService() {
         return api.addOrUpdateObdaVik(paramObject)
     }
 
+    fun addOrUpdateObdaVik(paramObject: JsonObject): Call<ObdaVikResponse> {
+        return addOrUpdateAlert(paramObject)
+    }
+
     fun fetchNotifications(notificationsFetchParams: JsonObject): Call<JsonObject> {
         return api.notificationsFetch(notificationsFetchParams)
     }

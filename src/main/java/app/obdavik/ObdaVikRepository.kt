@@ -70,7 +70,7 @@ class ObdaVikRepository {
         if (id > -1) {
             alertJson.addProperty("id", id)
         } else {
-            (AppContext.getInstance()).memoryCache.promptAfterObdaVikCreated(activity)
+            (AppContext.getInstance()).memoryCache.trackNewAlert(activity)
         }
         alertJson.addProperty("name", name)
         // Sends the enum constant name, not the display string: DAILY goes out as "DAILY", not
@@ -82,7 +82,7 @@ class ObdaVikRepository {
         // Loading starts only after the login check, so the not-logged-in path never calls
         // onLoadStarted.
         obdaVikViewCallback.onLoadStarted()
-        val call = api.addOrUpdateAlert(body)
+        val call = api.addOrUpdateObdaVik(body)
         call.enqueue(CreateAlertCallback(obdaVikViewCallback, activity))
     }
 
@@ -108,11 +108,12 @@ class ObdaVikRepository {
     }
 
     fun migrateSavedSearches(
-        savedSearchManager: SavedSearchCallback,
+        callback: SavedSearchCallback,
         array: List<MySearch>,
         user: UserAccount,
         context: Context
     ) {
+        val savedSearchManager = callback
         // Sends one independent request per saved search, and replies may arrive in any order. An
         // empty list sends nothing and calls neither migration callback.
         for (mySearch in array) {
@@ -139,7 +140,7 @@ class ObdaVikRepository {
                 )
             )
             body.add("alert", alertJson)
-            val call = api.addOrUpdateAlert(body)
+            val call = api.addOrUpdateObdaVik(body)
             call.enqueue(SavedSearchMigrationCallback(savedSearchManager, mySearch, context))
         }
     }

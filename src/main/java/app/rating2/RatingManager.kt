@@ -12,6 +12,7 @@ import app.logging.ErrorLogger
 import app.rating.RemoteConfigManager.RemoteConfigOption
 import au.com.evtevik.AppContext
 import java.util.Date
+import java.util.WeakHashMap
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -32,7 +33,7 @@ class RatingManager {
      * reached, only the 120-day gate limits later prompts.
      */
     fun promptAfterInspectionPlannerAdd(activity: FragmentActivity) {
-        val addToInspectionPlannerCount = NotificationPrompts.incrementCounter(PreferenceKey.RATING_REVIEW_INSPECTION_PLANNER_ADD_COUNT, activity)
+        val addToInspectionPlannerCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_INSPECTION_PLANNER_ADD_COUNT, activity)
         if (addToInspectionPlannerCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_ADD_TO_PLANNER_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
                 // The event is logged before the review request, so it counts requests, not
@@ -44,7 +45,7 @@ class RatingManager {
     }
 
     fun promptAfterObdaVikCreated(activity: FragmentActivity) {
-        val addToObdaVikCount = NotificationPrompts.incrementCounter(PreferenceKey.RATING_REVIEW_PROPERTY_ALERT_ADD_COUNT, activity)
+        val addToObdaVikCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_PROPERTY_ALERT_ADD_COUNT, activity)
         if (addToObdaVikCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_PROPERTY_ALERTS_CREATED_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
                 AnalyticsTracking.trackEvent("uiAction", "RequestReview", "PropertyAlertsCreated")
@@ -54,7 +55,7 @@ class RatingManager {
     }
 
     fun promptAfterScanFindExact(activity: FragmentActivity) {
-        val scanFindExactCount = NotificationPrompts.incrementCounter(PreferenceKey.RATING_REVIEW_SCANFIND_EXACT_COUNT, activity)
+        val scanFindExactCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_SCANFIND_EXACT_COUNT, activity)
         if (scanFindExactCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_SCAN_FIND_EXACT_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
                 AnalyticsTracking.trackEvent("uiAction", "RequestReview", "ScanFindExact")
@@ -64,7 +65,7 @@ class RatingManager {
     }
 
     fun promptAfterWatchlistAdd(activity: FragmentActivity) {
-        val addToWatchListCount = NotificationPrompts.incrementCounter(PreferenceKey.RATING_REVIEW_WATCHLIST_ADD_COUNT, activity)
+        val addToWatchListCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_WATCHLIST_ADD_COUNT, activity)
         if (addToWatchListCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_ADDTO_WATCHLIST_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
                 AnalyticsTracking.trackEvent("uiAction", "RequestReview", "AddToWatchlist")
@@ -115,6 +116,39 @@ class RatingManager {
         val request = manager.requestReviewFlow()
         // The result arrives asynchronously, after this method returns.
         request.addOnCompleteListener { this.onReviewRequestResult(manager, activity, it) }
+    }
+
+    // AppContext hands this manager out as its memory cache: what is kept in memory for a screen,
+    // under the screen's class name, and the screens registered as its listeners.
+    private val cached = HashMap<String, Any>()
+    private val listeners = WeakHashMap<FragmentActivity, Boolean>()
+
+    /**
+     * Drops what is kept in memory for the activity's screen.
+     */
+    fun evictFor(activity: FragmentActivity) {
+        cached.remove(activity.javaClass.name)
+    }
+
+    /**
+     * Drops all that is kept in memory: a change made on one screen may be shown on the others.
+     */
+    fun invalidate(activity: FragmentActivity) {
+        cached.clear()
+    }
+
+    /**
+     * A new alert changes what the activity's screen shows, so what is kept for it goes.
+     */
+    fun trackNewAlert(activity: FragmentActivity) {
+        evictFor(activity)
+    }
+
+    /**
+     * Held weakly, so a registered screen that is finished can still be collected.
+     */
+    fun registerListener(listener: FragmentActivity) {
+        listeners[listener] = true
     }
 
     companion object {

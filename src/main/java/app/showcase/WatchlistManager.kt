@@ -95,11 +95,11 @@ class WatchlistManager {
             val watchlistResponse = response.body()
             // With no body or no watchlist the callback returns quietly. Listeners are not
             // notified and local favourites stay as they were.
-            val watchlist = watchlistResponse?.jsonArrayResponse ?: return
+            val watchlist = watchlistResponse?.getWatchlist() ?: return
 
-            // The review prompt is offered and favourites are replaced before listeners are
-            // notified, so a listener reading the dao sees the server's list.
-            AppContext.getInstance().memoryCache.promptAfterWatchlistAdd(activity)
+            // The cache is evicted and favourites are replaced before listeners are notified, so a
+            // listener reading the dao sees the server's list.
+            AppContext.getInstance().memoryCache.evictFor(activity)
             dao.clearFavorites()
             dao.insertFavorites(watchlist)
 
@@ -133,7 +133,7 @@ class WatchlistManager {
         override fun onResponse(call: Call<RemoveWatchlistResponse>, response: Response<RemoveWatchlistResponse>) {
             // As with adding, a missing body or watchlist leaves favourites unchanged and notifies
             // no one.
-            val watchlist = response.body()?.jsonArrayResponse ?: return
+            val watchlist = response.body()?.getWatchlist() ?: return
             dao.clearFavorites()
             dao.insertFavorites(watchlist)
 
@@ -212,7 +212,7 @@ class WatchlistManager {
             }
 
             val listings = ArrayList<Listing>()
-            val parsedListingIds = ListingConverter.parseListingIds(body.jsonArrayResponse)
+            val parsedListingIds = ListingConverter.parseListingIds(body.getWatchlist())
             // Favourites are cleared only when no search type is set. With a search type set,
             // existing entries stay and the returned ids are inserted alongside them.
             if (params.searchType == null) {
@@ -221,7 +221,7 @@ class WatchlistManager {
             // ArrayList equality depends on order. Current [a, b] and parsed [b, a] count as a
             // change, so the listings are re-parsed and returned.
             if (currentListingIds != parsedListingIds) {
-                listings.addAll(ListingConverter.parseListings(body.jsonArrayResponse))
+                listings.addAll(ListingConverter.parseListings(body.getWatchlist()))
                 val listingIds = ListingConverter.toListingIds(listings)
                 FavoritesDao.getInstance(activity).insertFavorites(listingIds)
                 callback.onListingsReturned(listings)

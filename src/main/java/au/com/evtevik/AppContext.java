@@ -399,7 +399,7 @@ public class AppContext
         scheduler.fetchRemoteConfig();
         this.inspectionPlanner = new InspectionReminderScheduler();
         this.preferences = AppPreferences.getInstance(this);
-        AnalyticsTracking.Tracker.trackInstallCheck();
+        AnalyticsTracking.tracker.start();
 
         startupTask.clearLegacyCache();
         connectGoogleApi();

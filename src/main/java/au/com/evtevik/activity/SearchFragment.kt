@@ -145,6 +145,11 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         private var LOG_TAG = "MainActivity"
         private var viewMode: SearchViewMode = SearchViewMode.LIST
 
+        /**
+         * The shape of a drawn search area, as a saved search's view parameters record it.
+         */
+        const val TYPE_POLYGON = 1
+
         fun getCanberraLocation(): LatLng = CANBERRA_LOCATION
 
         fun newInstance(): Fragment = SearchFragment()

@@ -30,7 +30,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
         listingId: String,
         inspectionAddCallback: InspectionListener
     ) {
-        // A null startTime sends no request and no review prompt. inspectionAddCallback is
+        // A null startTime sends no request and skips cache invalidation. inspectionAddCallback is
         // then never called.
         openHouseEvent.startTime?.let {
             InspectionPlannerService().addInspectionPlanner(
@@ -40,8 +40,8 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                     listingId
                 )
             ).enqueue(AddGraphInspectionCallback(inspectionAddCallback, this))
-            // The review prompt runs right after enqueue, before the server has answered.
-            AppContext.getInstance().memoryCache.promptAfterInspectionPlannerAdd(activity)
+            // Invalidation runs right after enqueue, before the server has answered.
+            AppContext.getInstance().memoryCache.invalidate(activity)
         }
 
 
@@ -59,8 +59,8 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 listingId
             )
         ).enqueue(AddOpenHouseInspectionCallback(inspectionAddCallback, this))
-        // As in addGraphInspection, the review prompt runs before the response arrives.
-        AppContext.getInstance().memoryCache.promptAfterInspectionPlannerAdd(activity)
+        // As in addGraphInspection, the cache is invalidated before the response arrives.
+        AppContext.getInstance().memoryCache.invalidate(activity)
     }
 
     fun fetchInspections(
@@ -91,7 +91,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
         }
 
         // Both onFailure and onResponse of RefreshInspectionsCallback hide this bar again.
-        UiUtils.setProgressBarVisible(activity, binding.progressBar.id, true)
+        UiUtils.setProgressBarVisible(activity, binding.inspectionPlannerProgressBar.id, true)
         InspectionPlannerService().fetchInspectionPlanner(buildTokenParams())
             .enqueue(RefreshInspectionsCallback(binding, this, openHomesCallback))
 
@@ -211,7 +211,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
             }
             // The refresh runs after every insert so it reads the full new set. It also runs
             // before successCallback, so listeners see it already updated.
-            AppContext.getInstance().inspectionPlanner.refreshReminders(planner.activity)
+            AppContext.getInstance().inspectionPlanner.refresh(planner.activity)
             successCallback(InspectionPlannerResponse(currentListings, pastListings))
         }
     }
@@ -224,7 +224,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
     ) :
         Callback<InspectionPlannerJson> {
         override fun onFailure(call: Call<InspectionPlannerJson>, t: Throwable) {
-            UiUtils.setProgressBarVisible(planner.activity, binding.progressBar.id, false)
+            UiUtils.setProgressBarVisible(planner.activity, binding.inspectionPlannerProgressBar.id, false)
             openHomesCallback?.onListingsLoaded(null)
             ErrorLogger.log(t)
         }
@@ -233,7 +233,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
             call: Call<InspectionPlannerJson>,
             response: Response<InspectionPlannerJson>
         ) {
-            UiUtils.setProgressBarVisible(planner.activity, binding.progressBar.id, false)
+            UiUtils.setProgressBarVisible(planner.activity, binding.inspectionPlannerProgressBar.id, false)
 
             // A null body returns after the bar is hidden. In that case openHomesCallback is never
             // called and the stored inspections stay as they were.
@@ -253,7 +253,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                     EvteVikDao.getInstance(planner.activity).insertInspection(inspection)
                 }
             }
-            AppContext.getInstance().inspectionPlanner.refreshReminders(planner.activity)
+            AppContext.getInstance().inspectionPlanner.refresh(planner.activity)
             openHomesCallback?.onListingsLoaded(currentListings)
         }
     }
@@ -284,7 +284,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 it.graphOpenHouseEvent = event
                 // The spread passes a single argument. It is null when the body or its inspections
                 // are missing, and the task still runs.
-                it.execute(*arrayOf(response.body()?.jsonArrayResponse))
+                it.execute(*arrayOf(response.body()?.inspections))
             }
         }
     }
@@ -313,7 +313,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 it.listingId = listingId
                 it.openHouseEvent = event
                 // Same as the graph variant: one possibly-null argument is handed to the task.
-                it.execute(*arrayOf(response.body()?.jsonArrayResponse))
+                it.execute(*arrayOf(response.body()?.inspections))
             }
         }
     }
@@ -325,8 +325,8 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
         Callback<InspectionsResponse> {
         override fun onFailure(call: Call<InspectionsResponse>, t: Throwable) {
             ErrorLogger.log(t)
-            // Failures log and dismiss the listener. The review prompt already ran when the request
-            // was made.
+            // Failures log and dismiss the listener. The memory cache was already invalidated when
+            // the request was made.
             inspectionAddCallback.onDismissed()
         }
 
@@ -339,7 +339,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 planner.activity,
                 inspectionAddCallback,
                 null
-            ).execute(response.body()?.jsonArrayResponse)
+            ).execute(response.body()?.inspections)
         }
     }
 
@@ -361,7 +361,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
                 planner.activity,
                 inspectionAddCallback,
                 null
-            ).execute(response.body()?.jsonArrayResponse)
+            ).execute(response.body()?.inspections)
         }
     }
 }

@@ -288,6 +288,9 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
          * A HashMap has no key order. Each date's list keeps the ascending start-time order from
          * the sort.
          */
+        fun loadInspectionsByDate(ctx: Context): HashMap<Date, ArrayList<Inspection>> =
+            groupInspectionsByDate(ctx)
+
         fun groupInspectionsByDate(ctx: Context): HashMap<Date, ArrayList<Inspection>> {
             val inspections = EvteVikDao.getInstance(ctx).inspections
             Collections.sort(inspections) { o1, o2 -> compareByStartTime(o1, o2) }

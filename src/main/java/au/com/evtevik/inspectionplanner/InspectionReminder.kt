@@ -29,6 +29,11 @@ class InspectionReminder {
             return reminders
         }
 
+        fun loadReminders(ctx: Context): ArrayList<InspectionReminder> = fetchList(ctx)
+
+        fun saveReminders(ctx: Context, listOfReminders: ArrayList<InspectionReminder>) =
+            saveList(ctx, listOfReminders)
+
         fun saveList(ctx: Context, listOfReminders: ArrayList<InspectionReminder>) {
             val gson = Gson()
             // Written with a List type token and read back as ArrayList. Both use the same JSON

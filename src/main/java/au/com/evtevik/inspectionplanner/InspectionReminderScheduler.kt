@@ -34,7 +34,7 @@ class InspectionReminderScheduler {
      * list.
      */
     private fun scheduleReminders(ctx: Context) {
-        val allDays = InspectionPlannerPresenter.groupInspectionsByDate(ctx)
+        val allDays = InspectionPlannerPresenter.loadInspectionsByDate(ctx)
         // Create inspection reminders for the first inspection of each day
         val timeFormat: Format = SimpleDateFormat("HH:mm", Locale.ENGLISH)
         for (day in allDays.keys) {
@@ -94,16 +94,16 @@ class InspectionReminderScheduler {
                 val alarmManager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, intent)
                 // Save reminder
-                val reminders = InspectionReminder.fetchList(ctx)
+                val reminders = InspectionReminder.loadReminders(ctx)
                 reminders.add(reminder)
-                InspectionReminder.saveList(ctx, reminders)
+                InspectionReminder.saveReminders(ctx, reminders)
             }
         }
     }
 
     // Cancels the alarms of the stored reminders and clears the stored reminders
     private fun clearStaleReminders(ctx: Context) {
-        val reminders = InspectionReminder.fetchList(ctx)
+        val reminders = InspectionReminder.loadReminders(ctx)
         val toRemove = reminders.toMutableList()
         for (reminder in toRemove) {
             // Have to format here. To allow us equality check
@@ -124,7 +124,7 @@ class InspectionReminderScheduler {
      */
     private fun nextRequestCode(ctx: Context): Int {
         var code = 0
-        for (reminder in InspectionReminder.fetchList(ctx)) {
+        for (reminder in InspectionReminder.loadReminders(ctx)) {
             if (reminder.requestCode > code) {
                 code = reminder.requestCode
             }
@@ -212,6 +212,35 @@ class InspectionReminderScheduler {
         } else {
             clearStaleReminders(ctx)
         }
+    }
+
+    /**
+     * Starts the reminders after sign-in has stored the account's inspections.
+     */
+    fun start(ctx: Context) {
+        refreshReminders(ctx)
+    }
+
+    /**
+     * Brings the reminders in line with the inspections that a sync has just written.
+     */
+    fun startSync(ctx: Context) {
+        refreshReminders(ctx)
+    }
+
+    /**
+     * Brings the reminders in line with the planner after an inspection is added or removed.
+     */
+    fun refresh(ctx: Context) {
+        refreshReminders(ctx)
+    }
+
+    /**
+     * On sign-out: cancels every reminder's alarm and forgets the stored reminders. The
+     * subscription setting stays as it is.
+     */
+    fun reset(ctx: Context) {
+        clearStaleReminders(ctx)
     }
 
     /**

@@ -12,4 +12,7 @@ class InspectionsJsonResponse {
      */
     @SerializedName("inspections")
     internal lateinit var jsonArrayResponse: JsonArray
+
+    internal val inspections: JsonArray
+        get() = jsonArrayResponse
 }

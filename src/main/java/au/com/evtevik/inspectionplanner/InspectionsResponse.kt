@@ -12,4 +12,7 @@ class InspectionsResponse {
      */
     @SerializedName("inspections")
     internal lateinit var jsonArrayResponse: JsonArray
+
+    internal val inspections: JsonArray
+        get() = jsonArrayResponse
 }

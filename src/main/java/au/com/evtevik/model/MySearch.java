@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -273,6 +274,19 @@ public class MySearch implements Parcelable
         viewSearchParams.setDrawLatLongs(drawList);
 
         return gson.toJson(viewSearchParams);
+    }
+
+    /**
+     * For a drawn area of the given shape type: the view is centred on the middle of the points'
+     * bounds.
+     */
+    public static String serialiseViewParameters(int shapeType, ArrayList<LatLng> drawList, float zoom)
+    {
+        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+        for (LatLng point : drawList) {
+            bounds.include(point);
+        }
+        return serialiseViewParameters(bounds.build().getCenter(), drawList, zoom);
     }
 
     public static final Creator<MySearch> CREATOR = new Creator<MySearch>()

@@ -506,8 +506,8 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
             .trackEvent("Scan & Find", "QR Code", "Exact Match")
         AnalyticsTracking
             .trackEvent("contentTracking", "QRAuctionResults", "")
-        // An exact match may prompt for an app review after each close.
-        AppContext.getInstance().memoryCache.promptAfterScanFindExact(this)
+        // The activity is registered as a memory-cache listener after each close.
+        AppContext.getInstance().memoryCache.registerListener(this)
     }
 
     override fun onBarcodeDetected(barcode: Uri) {

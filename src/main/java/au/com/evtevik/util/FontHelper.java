@@ -140,6 +140,10 @@ public class FontHelper {
         toast.show();
     }
 
+    public static void showMessage(Context context, String text) {
+        Toast.makeText(context, createFontSpan(context, "inter_regular.ttf", text), Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * showToast always shows the long-duration toast.
      */

@@ -55,20 +55,20 @@ class LoginResponseCallback(private val callback: LoginService.LoginCallback,
             val token = loginModel.token
             val notificationPreferences = NotificationPreferences()
             // Both outcomes run the same steps, so login succeeds whether or not the preference
-            // fetch does. The local saved searches are migrated to property alerts before the
-            // response's watch lists, inspections and notes are stored.
+            // fetch does. The data manager is cleared before the response's watch lists,
+            // inspections and notes are stored.
             notificationPreferences.fetchPreferences(token, ArrayList(), {
-                AppContext.getInstance().dataManager.migrateSavedSearches()
+                AppContext.getInstance().dataManager.clear()
                 LoginService.applyLoginDetails(context, body.asJsonObject)
                 val inspectionPlanner = AppContext.getInstance().inspectionPlanner
-                inspectionPlanner.refreshReminders(context)
+                inspectionPlanner.start(context)
                 callback.onLoginResult(true, null, -1)
             }, {
                 // Fetching the notification preferences failed; the login still succeeds
-                AppContext.getInstance().dataManager.migrateSavedSearches()
+                AppContext.getInstance().dataManager.clear()
                 LoginService.applyLoginDetails(context, body.asJsonObject)
                 val inspectionPlanner = AppContext.getInstance().inspectionPlanner
-                inspectionPlanner.refreshReminders(context)
+                inspectionPlanner.start(context)
                 callback.onLoginResult(true, null, -1)
             })
             return

@@ -444,7 +444,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
         /**
          * Used whenever a search produced no point to fit the camera to.
          */
-        private val DEFAULT_BOUNDS = LatLngBounds(
+        val DEFAULT_BOUNDS = LatLngBounds(
             LatLng(-35.393762, 149.026727),
             LatLng(-35.196584, 149.18815)
         )

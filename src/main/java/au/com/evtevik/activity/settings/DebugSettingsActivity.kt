@@ -602,15 +602,15 @@ class DebugSettingsActivity : BaseActivity() {
     ) {
         // This clears every stored enquiry record, not just one property's.
         val dao = PropertyEnquiryDao.getInstance(this_)
-        dao.clearEnquiries()
-        FontHelper.showToast(this_, "Enquiry sent indicator for all properties reset")
+        dao.clearAll()
+        FontHelper.showMessage(this_, "Enquiry sent indicator for all properties reset")
     }
 
     private fun resetPinVisited(this_: DebugSettingsActivity, view: View) {
         // This clears every visited pin, not just one listing's.
         val dao = ViewedListingDao.getInstance(this_)
-        dao.clearViewedListings()
-        FontHelper.showToast(this_, "Pin visited state reset")
+        dao.clearAll()
+        FontHelper.showMessage(this_, "Pin visited state reset")
     }
 
     private fun onServerSwitchChanged(
@@ -761,7 +761,7 @@ class DebugSettingsActivity : BaseActivity() {
         val repository = ListingRepository.getInstance(this_)
         // This clears the whole listing repository through its own clearAll.
         repository.clearAll()
-        FontHelper.showToast(this_, "Viewed listings state reset")
+        FontHelper.showMessage(this_, "Viewed listings state reset")
     }
 
     private fun resetPropertyHistoryOnboarding(
@@ -780,7 +780,7 @@ class DebugSettingsActivity : BaseActivity() {
         // onboarding reset message.
         prefs.putBoolean(PreferenceKey.NEW_TERMS_SHOWN, false)
         prefs.putBoolean(PreferenceKey.SHOW_LOGIN_SCREEN_ON_SAVED_SEARCH_LOAD, false)
-        FontHelper.showToast(this_, this_.resources.getString(StringResources.onboarding_reset_message))
+        FontHelper.showMessage(this_, this_.resources.getString(StringResources.onboarding_reset_message))
     }
 
     private fun resetFlatNavOnboarding(
@@ -788,12 +788,12 @@ class DebugSettingsActivity : BaseActivity() {
         view: View
     ) {
         AppPreferences.getInstance(this_).putBoolean(PreferenceKey.FLAT_NAV_ONBOARDING_SHOWN, false)
-        FontHelper.showToast(this_, this_.resources.getString(StringResources.onboarding_reset_message))
+        FontHelper.showMessage(this_, this_.resources.getString(StringResources.onboarding_reset_message))
     }
 
     private fun clearCache(view: View) {
-        // Migrates the local saved searches (see createTestSearches) to property alerts.
-        AppContext.getInstance().dataManager.migrateSavedSearches()
+        // Clears the cache held by the app-wide dataManager.
+        AppContext.getInstance().dataManager.clearCache()
     }
 
     private fun shareFirebaseTokenText(
@@ -938,7 +938,7 @@ class DebugSettingsActivity : BaseActivity() {
         // The flag is stored before checkForceEUSetting runs, so that call sees the new value.
         AppPreferences.getInstance(this_).putBoolean(PreferenceKey.GDPR_FORCE_IS_IN_EU, isChecked)
         GDPRManager.getInstance().checkForceEUSetting(this_)
-        FontHelper.showToast(this_, this_.resources.getString(StringResources.gdpr_setting_updated_message))
+        FontHelper.showMessage(this_, this_.resources.getString(StringResources.gdpr_setting_updated_message))
     }
 
     private fun onUserProfileClicked(this_: DebugSettingsActivity, view: View) {
@@ -1124,7 +1124,7 @@ class DebugSettingsActivity : BaseActivity() {
 
     private fun logNonFatal(this_: DebugSettingsActivity, view: View) {
         ErrorLogger.recordNonFatal("Non fatal test log")
-        FontHelper.showToast(this_, "Non fatal error logged")
+        FontHelper.showMessage(this_, "Non fatal error logged")
     }
 
     private fun openUiLibrary(
@@ -1148,7 +1148,7 @@ class DebugSettingsActivity : BaseActivity() {
         AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SAVED_SEARCH_MIGRATION_PROPERTY_ALERT_KEY, false)
         // Buy
         val buyBaseSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.getDefaultBounds()
+            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
             searchType = SearchType.ToBuy
         }
         EvteVikDao.getInstance(this_)
@@ -1156,14 +1156,14 @@ class DebugSettingsActivity : BaseActivity() {
 
         // Rent
         val rentBaseSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.getDefaultBounds()
+            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
             searchType = SearchType.ToRent
         }
         EvteVikDao.getInstance(this_).saveSearch(rentBaseSearch, "Test To Rent", true, null)
 
         // Rent -Bed, Bath, parking
         val rentBedBathSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.getDefaultBounds()
+            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
             searchType = SearchType.ToRent
         }
         val beds = ArrayList<String>()
@@ -1183,7 +1183,7 @@ class DebugSettingsActivity : BaseActivity() {
 
         // Buy - List View
         val buySolidSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.getDefaultBounds()
+            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
             searchType = SearchType.ToBuy
         }
         // This search and the next one are saved with the same name and the fourth argument false,
@@ -1192,7 +1192,7 @@ class DebugSettingsActivity : BaseActivity() {
             .saveSearch(buySolidSearch, "Test With Buy List View", false, null)
 
         val buySolidSearchAgain = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.getDefaultBounds()
+            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
             searchType = SearchType.ToBuy
         }
         EvteVikDao.getInstance(this_)
@@ -1200,7 +1200,7 @@ class DebugSettingsActivity : BaseActivity() {
 
         // Buy - Drawn
         val buyDrawnSearch = BaseSearchParameters().apply {
-            visibleBounds = MapSearchFragment.getDefaultBounds()
+            visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
             searchType = SearchType.ToBuy
         }
         // The first and last points are equal, so the three points form a closed path.
@@ -1213,11 +1213,11 @@ class DebugSettingsActivity : BaseActivity() {
         polyPoints.add(point3)
 
         val viewParamsString = MySearch.serialiseViewParameters(
-            MapSearchFragment.getDefaultBounds().center,
+            SearchFragment.TYPE_POLYGON,
             polyPoints,
             11.0f
         )
-        buyDrawnSearch.visibleBounds = MapSearchFragment.getDefaultBounds()
+        buyDrawnSearch.visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
         // Only the drawn search passes serialised view parameters. The other test searches pass
         // null.
         EvteVikDao.getInstance(this_).saveSearch(buyDrawnSearch, "Test With Buy Draw", true, viewParamsString)
