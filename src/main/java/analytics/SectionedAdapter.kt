@@ -148,6 +148,20 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
     open fun getRecyclerView(): RecyclerView? = recyclerView
     fun getSections2() = sections
 
+    /**
+     * Puts the section in place of each section with its identifier, or adds it at the end when
+     * none has it. A null section, which a builder gives when it has nothing to show, is skipped.
+     */
+    fun addToMatchingSections(simpleAdapter: SectionAdapter?) {
+        if (simpleAdapter == null) return
+        val identifier = simpleAdapter.identifier
+        if (identifier != null && sections.any { it.adapter.identifier == identifier }) {
+            updateSectionsFor(identifier, simpleAdapter, false)
+        } else {
+            addSection(simpleAdapter)
+        }
+    }
+
     fun addToMatchingSections(
         simpleAdapter: SectionAdapter,
         notify: Boolean

@@ -115,7 +115,7 @@ class EvleTecAdapter(
             clearAll()
 
             profile?.let {
-                addAdapter(buildTopSection())
+                addToMatchingSections(buildTopSection())
 
                 val locationSection = ResearchSections.salesHistorySection(context, it)
                 addAdapter(locationSection)

@@ -28,6 +28,11 @@ public final class CardItemBinding6 {
 
   public final CheckBox checkBox;
 
+  /**
+   * The same view as checkBox.
+   */
+  public final CheckBox faveCheckBox;
+
   public final LinearLayout detailsLayout;
 
   public final MaterialCardView cardView;
@@ -56,6 +61,7 @@ public final class CardItemBinding6 {
     this.subtitleText = subtitleText;
     this.priceText = priceText;
     this.checkBox = checkBox;
+    this.faveCheckBox = checkBox;
     this.detailsLayout = detailsLayout;
     this.cardView = cardView;
     this.addressText = addressText;

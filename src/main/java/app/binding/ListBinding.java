@@ -22,12 +22,18 @@ public final class ListBinding {
     public final LinearLayout layout;
     public final RecyclerView recyclerView;
 
+    /**
+     * The same view as recyclerView.
+     */
+    public final RecyclerView equityRecyclerView;
+
     private ListBinding(
             final LinearLayout rootView,
             final RecyclerView recyclerView,
             final LinearLayout layout) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
+        this.equityRecyclerView = recyclerView;
         this.layout = layout;
     }
 

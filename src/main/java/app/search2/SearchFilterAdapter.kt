@@ -38,18 +38,18 @@ class SearchFilterAdapter(
             addAdapter(filterFactory.buildAvailableDateSection(context, searchParameters, filterDelegate), true)
         }
 
-        addAdapter(filterFactory.buildBlockAndFloorSection(searchParameters, filterDelegate), true)
+        addToMatchingSections(filterFactory.buildBlockAndFloorSection(searchParameters, filterDelegate))
 
         addAdapter(filterFactory.buildSeparateSoldListingSection(context, filterDelegate), true)
 
         // Business-for-sale searches get no features section.
         if (searchParameters.searchType != SearchType.ToBuyBusiness) {
-            addAdapter(filterFactory.buildFeaturesSection(searchParameters, false, filterDelegate), true)
+            addToMatchingSections(filterFactory.buildFeaturesSection(searchParameters, false, filterDelegate))
         }
 
-        addAdapter(filterFactory.buildKeywordsSection(searchParameters, filterDelegate), true)
+        addToMatchingSections(filterFactory.buildKeywordsSection(searchParameters, filterDelegate))
 
-        addAdapter(filterFactory.buildMoreFeaturesSection(context, searchParameters, filterDelegate), true)
+        addToMatchingSections(filterFactory.buildMoreFeaturesSection(context, searchParameters, filterDelegate))
 
         // This is a full refresh, because the number and positions of sections change with the
         // search type.

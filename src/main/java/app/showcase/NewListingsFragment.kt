@@ -346,7 +346,7 @@ class NewListingsFragment : Fragment(), NewListingsNetworkController.SearchCallb
         }
 
         if (result.exceptionOrNull() != null) {
-            listFragment.clearSection("FeaturedIdentifier")
+            listFragment.showFeaturedError("FeaturedIdentifier")
         }
     }
 

@@ -44,7 +44,7 @@ class SearchCardViewHolder(
         // When the flag is on, the filter screen opens with default parameters. Otherwise the
         // refine screen is started for a result with request code 42.
         if (FeatureFlags.isSearchNewFilterScreenEnabled()) {
-            SearchFilterActivity.LAUNCHER.launch(fragment, SearchParameters.load())
+            SearchFilterActivity.LAUNCHER.launch(fragment, SearchParameters.defaultParameters())
         } else {
             fragment.startActivityForResult(
                 Intent(fragment.context, RefineSearchActivity::class.java),

@@ -4,6 +4,7 @@ import android.content.Context
 import analytics.DateTextUtils
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
+import agencymap.AgencyMapViewHolder
 import app.theme.FontToken
 import app.ui.items.IconButtonViewHolder
 import app.ui.items.SpacerModel
@@ -27,11 +28,11 @@ import app.listing.cards.PropertyDetailItem
 object MapSections {
 
     private fun openAgencyLocation(context: Context, agency: Agency) {
-        LocationMapActivity.launcher.startForAgency(context, agency)
+        LocationMapActivity.launchWithAgency(context, agency)
     }
 
     private fun openAgentLocation(context: Context, agent: Agent) {
-        LocationMapActivity.launcher.startForAgent(context, agent)
+        LocationMapActivity.startWithAgent(context, agent)
     }
 
 
@@ -65,7 +66,12 @@ object MapSections {
                 icon = DrawableIds.addressIcon,
             )
         }
-        section.items += PropertyDetailItem(null, agency, null)
+        section.items += AgencyMapViewHolder.AgencyMapModel(
+            agency = agency,
+            padding = VerticalPadding(16),
+            onClick = {
+                openAgencyLocation(context, agency)
+            })
         section.items += SpacerModel(8)
         return section
     }
@@ -99,8 +105,14 @@ object MapSections {
                 icon = DrawableIds.addressIcon,
             )
         }
-        // The layout matches the agency section; the agent is carried for the directions event.
-        section.items += PropertyDetailItem(null, agency, agent)
+        // The layout matches the agency section. Only the tap differs: it opens the map from the
+        // agent rather than the agency.
+        section.items += AgencyMapViewHolder.AgencyMapModel(
+            agency = agency,
+            padding = VerticalPadding(16),
+            onClick = {
+                openAgentLocation(context, agent)
+            })
         section.items += SpacerModel(8)
         return section
     }

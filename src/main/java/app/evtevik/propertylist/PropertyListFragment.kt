@@ -283,6 +283,26 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
             clearSection("FeaturedIdentifier")
     }
 
+    /**
+     * The featured listings failed to load: their section shows the failure message instead.
+     */
+    fun showFeaturedError(identifier: String) {
+        if (view == null) return
+
+        val section = SectionAdapter(identifier)
+        section.items.add(
+            TitleBannerModel(
+                title = SpannableTextBuilder.createSpannable(
+                    text = getString(R.string.loading_failed),
+                    token = FontToken.StandardTokens.bodyMedium,
+                    alignment = Layout.Alignment.ALIGN_CENTER
+                ),
+                padding = VerticalPadding(bottom = 24)
+            )
+        )
+        adapter.updateSection(section, true)
+    }
+
     private fun refreshSearchBar() {
         activity?.let {
             val searchFragment = it.supportFragmentManager.findFragmentByTag("SearchFragment") ?: return

@@ -8,7 +8,7 @@ import analytics.SpannableTextBuilder
 import app.binding.CardItemBinding6
 import app.database.EvteVikDao
 import app.glide.GlideApp
-import app.showcase.WatchlistToggleListener
+import app.showcase.FaveCheckListener
 import app.theme.FontToken
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
@@ -36,13 +36,13 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
             binding.root.tag = id
             // Detach the listener first, because setChecked fires it and restoring the stored
             // favourite state would otherwise run as a user toggle.
-            binding.checkBox.setOnCheckedChangeListener(null)
-            binding.checkBox.setChecked(EvteVikDao.getInstance(context).isFavorite(id))
-            binding.checkBox.tag = this
-            binding.checkBox.setOnCheckedChangeListener(WatchlistToggleListener())
+            binding.faveCheckBox.setOnCheckedChangeListener(null)
+            binding.faveCheckBox.setChecked(EvteVikDao.getInstance(context).isFavorite(id))
+            binding.faveCheckBox.tag = this
+            binding.faveCheckBox.setOnCheckedChangeListener(FaveCheckListener())
             // The casts in both click handlers hold because these listeners are attached only
             // after the model passed the type check.
-            binding.checkBox.setOnClickListener { view: View -> onFaveClick(model, this, view) }
+            binding.faveCheckBox.setOnClickListener { view: View -> onFaveClick(model, this, view) }
             binding.contentLayout.setOnClickListener { view: View -> onActionClick(model, view) }
 
             // Each feature line is hidden first and shown only for a count above zero, so a
@@ -89,7 +89,7 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
      */
     private fun onFaveClick(model: ListItemModel, holder : GraphDevelopmentViewHolder, v : View){
         val favAction = (model as GraphDevelopmentItem).favAction
-        val checkBox  = holder.binding.checkBox
+        val checkBox  = holder.binding.faveCheckBox
         favAction.invoke(checkBox)
 
     }

@@ -28,7 +28,7 @@ import app.ui.items.ListingViewHolder
 import app.ui.items.SpacerModel
 import app.ui.items.SpacerViewHolder
 import app.ui.items.SpannableActionItem
-import app.ui.items.AgentRowModel
+import app.ui.items.AgentCardViewHolder
 import agentsearch.SortOption
 import app.ui.items.TabModel
 import app.ui.items.TextViewHolder
@@ -632,12 +632,11 @@ object ResearchSections {
             val agents = profile.agents.take(3)
             for (agent in agents) {
                 agencySection.items.add(
-                    AgentRowModel(
+                    AgentCardViewHolder.AgentCardModel(
                         agent = agent,
-                        sortOption = SortOption.SOLD,
-                        callAction = { delegate.onAgentSelected(agent) },
-                        tapAction = { delegate.onAgentEnquiry(agent) },
-                        emailAction = { delegate.onAgentForLocation(agent, profile) },
+                        onAction = { delegate.onAgentSelected(agent) },
+                        onViewProfile = { delegate.onAgentEnquiry(agent) },
+                        onFindAgent = { delegate.onAgentForLocation(agent, profile) },
                     )
                 )
                 agencySection.items.add(ImpressionSpacerModel(height = 16))

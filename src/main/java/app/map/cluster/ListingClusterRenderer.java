@@ -408,6 +408,11 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
         }
     }
 
+    // Clears the selection: the highlighted pin and cluster get their normal icons back
+    public void clearSelection() {
+        refreshMarkers();
+    }
+
     // Restores the normal icons of the highlighted pin and cluster markers
     public void refreshMarkers() {
         com.google.android.gms.maps.model.BitmapDescriptor descriptor;

@@ -285,7 +285,7 @@ public class MapListingController implements
     @Override
     public void onMapClick(LatLng latLng) {
         // Clear all selection
-        presenter.refreshMarkers();
+        presenter.clearSelection();
     }
 
     /**

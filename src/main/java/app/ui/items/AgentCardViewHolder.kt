@@ -28,6 +28,7 @@ import au.com.evtevik.ColorIds
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.model.findanagent.BrandingLevel
+import au.com.evtevik.model.Agent
 import kotlin.math.round
 
 /**
@@ -36,6 +37,23 @@ import kotlin.math.round
  * previous agent's state.
  */
 class AgentCardViewHolder(private val binding: ListingCardBinding4) : BaseViewHolder(binding.root) {
+
+    /**
+     * An agent's card in a locality's research, with its sales stats: onAction runs from the call
+     * button, onViewProfile from a tap on the card and onFindAgent from the email button.
+     */
+    class AgentCardModel(
+        agent: Agent,
+        onAction: () -> Unit,
+        onViewProfile: () -> Unit,
+        onFindAgent: () -> Unit,
+    ) : AgentRowModel(
+        agent,
+        SortOption.SOLD,
+        tapAction = onViewProfile,
+        callAction = onAction,
+        emailAction = onFindAgent,
+    )
 
     private fun dashZeroCount(label: TextView){
         if (label.text == "0"){

@@ -11,7 +11,7 @@ import au.com.evtevik.model.LocationInfo
  * Agent card row; tap, call and email each have their own callback. locationInfo is optional and
  * defaults to null.
  */
-class AgentRowModel(
+open class AgentRowModel(
     val agent: Agent,
     val sortOption: SortOption,
     val locationInfo: LocationInfo? = null,

@@ -989,6 +989,10 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
      * renaming it there too.
      */
     companion object launcher {
+        fun launchWithAgency(context: android.content.Context, agency: Agency) = startForAgency(context, agency)
+
+        fun startWithAgent(context: android.content.Context, agent: Agent) = startForAgent(context, agent)
+
         public fun startForAgency(context: android.content.Context, agency: Agency) {
             val intent =
                 android.content.Intent(context, LocationMapActivity::class.java);

@@ -1901,6 +1901,11 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         private val CANBERRA_LAT_LONG_BOUNDS = LatLngBounds(LatLng(-35.393762, 149.026727), LatLng(-35.196584, 149.188150))
 
         /**
+         * Fresh parameters with every default, not read from what is stored.
+         */
+        fun defaultParameters(): SearchParameters = SearchParameters()
+
+        /**
          * A missing, empty or unreadable stored value yields fresh defaults, which are written
          * back over what was stored. Without an app context, save writes nothing. Gson calls the
          * no-arg constructor, so fields absent from the stored JSON keep their defaults.

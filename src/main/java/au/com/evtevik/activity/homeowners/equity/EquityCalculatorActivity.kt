@@ -37,10 +37,10 @@ class EquityCalculatorActivity : NavBarActivity(), CalculatorCallback {
     }
 
     private fun setupRecycler() {
-        sectionedAdapter = SectionedAdapter(binding.recyclerView)
+        sectionedAdapter = SectionedAdapter(binding.equityRecyclerView)
         val linearLayoutManager = LinearLayoutManager(this)
-        binding.recyclerView.layoutManager = linearLayoutManager
-        binding.recyclerView.adapter = sectionedAdapter
+        binding.equityRecyclerView.layoutManager = linearLayoutManager
+        binding.equityRecyclerView.adapter = sectionedAdapter
         refreshSections()
     }
 
@@ -55,10 +55,10 @@ class EquityCalculatorActivity : NavBarActivity(), CalculatorCallback {
         val sections = EquityCalculator.createEquityCalculator(this, viewOptions, this, { showInfoDialog() } )
         // A null result leaves the list empty.
         if (sections != null) {
-            sectionedAdapter.addSection(sections)
+            sectionedAdapter.addToMatchingSections(sections)
         }
-        binding.recyclerView.addItemDecoration(ScrollStickyHeaderDecoration(binding.recyclerView, sectionedAdapter))
-        binding.recyclerView.adapter = sectionedAdapter
+        binding.equityRecyclerView.addItemDecoration(ScrollStickyHeaderDecoration(binding.equityRecyclerView, sectionedAdapter))
+        binding.equityRecyclerView.adapter = sectionedAdapter
     }
 
     private fun showInfoDialog() {
