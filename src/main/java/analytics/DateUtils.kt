@@ -1,5 +1,6 @@
 package analytics
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -13,9 +14,18 @@ import java.util.concurrent.TimeUnit
  */
 object DateUtils {
 
-    /** Server dates (day precision); parsing a date-time string keeps only its day. */
+    /**
+     * Server dates, formatted as the day. A server time ("2030-03-02T10:00:00") parses with its time
+     * of day, so inspection and auction times keep their hours; a bare day parses as its midnight.
+     */
     @JvmField
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+    val dateFormat: SimpleDateFormat = object : SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH) {
+        override fun parse(source: String, pos: ParsePosition): Date? {
+            val time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).also { it.timeZone = timeZone }
+            val start = pos.index
+            return time.parse(source, pos) ?: super.parse(source, pos.also { it.index = start; it.errorIndex = -1 })
+        }
+    }
 
     @JvmField
     val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH)

@@ -161,6 +161,30 @@ public final class AppDriver {
         return false;
     }
 
+    /** Scrolls the screen's lists a row at a time until the given text shows; fails when no row has it. */
+    public Activity scrollTo(Activity activity, String text) throws Exception {
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        lists(activity.getWindow().getDecorView(), lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            int rows = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int row = 0; row < rows && !visibleTexts(activity).contains(text); row++) {
+                list.scrollToPosition(row);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return awaitText(activity, text);
+    }
+
+    private static void lists(View view, List<androidx.recyclerview.widget.RecyclerView> lists) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()) {
+            lists.add((androidx.recyclerview.widget.RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+    }
+
     /** Presses the system back button on the screen. */
     public void back(Activity activity) throws Exception {
         ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();

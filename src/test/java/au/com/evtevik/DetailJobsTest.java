@@ -1,14 +1,19 @@
 package au.com.evtevik;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
 import app.navigation.PropertyDetailNavigator;
+import au.com.evtevik.activity.EarlyAccessActivity;
+import au.com.evtevik.activity.OffMarketActivity;
 import au.com.evtevik.activity.PageSource;
 import au.com.evtevik.activity.PropertyDetailActivity;
+import au.com.evtevik.activity.WebLinkViewer;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,21 +45,61 @@ public class DetailJobsTest {
         preferences.remove(PreferenceKey.EVTEVIK_USER_KEY);
     }
 
+    private Activity home() throws Exception {
+        return driver.start(new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class));
+    }
+
     /** Opens a listing's details the way a search result's card does. */
     private PropertyDetailActivity openDetails(String listingId) throws Exception {
-        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class));
-        PropertyDetailNavigator.openPropertyById(listingId, PageSource.SEARCH_RESULTS_LIST, home, null, new ArrayList<>(),
+        PropertyDetailNavigator.openPropertyById(listingId, PageSource.SEARCH_RESULTS_LIST, home(), null, new ArrayList<>(),
                 () -> Unit.INSTANCE, message -> Unit.INSTANCE);
         return driver.await(PropertyDetailActivity.class);
     }
 
+    private void showsInTurn(Activity screen, String... texts) throws Exception {
+        for (String text : texts) {
+            driver.scrollTo(screen, text);
+        }
+    }
+
     @Test
-    public void listingDetailsShowTheListingsOwnSections() throws Exception {
+    public void listingDetailsShowTheOwnDataOfEachListing() throws Exception {
         PropertyDetailActivity details = openDetails("140001001");
-        driver.awaitText(details, "12 Swan Street");
-        List<String> texts = AppDriver.visibleTexts(details);
-        System.out.println("SCREEN " + texts);
-        System.out.println("SCREENSHOT " + AppDriver.screenshot(details, "details"));
-        assertTrue(texts.toString(), texts.contains("$1,200,000 - $1,300,000"));
+        showsInTurn(details, "$1,200,000 - $1,300,000", "A light-filled Victorian with a north-facing yard.",
+                "Sat 2 Mar", "10:00AM - 10:30AM", "Land size: 280 m²", "Richmond Primary School",
+                "We found 3 houses with 3 bedrooms that just sold near 12 Swan Street Richmond", "Olivia Chen",
+                "Listing ID 140001001");
+
+        details = openDetails("140002001");
+        showsInTurn(details, "400 Glenferrie Road", "$2,000,000 - $2,200,000", "2:00PM - 2:30PM", "Grace Nguyen",
+                "Listing ID 140002001");
+    }
+
+    @Test
+    public void offMarketAddressOpensItsPropertyProfile() throws Exception {
+        PropertyDetailNavigator.INSTANCE.openPropertyByIdSimple("adr-140001006", PageSource.SEARCH_RESULTS_LIST, home(),
+                new ArrayList<>(), () -> Unit.INSTANCE, message -> Unit.INSTANCE);
+        OffMarketActivity profile = driver.await(OffMarketActivity.class);
+        AppDriver.screenshot(profile, "off-market");
+        System.out.println("SCREEN " + AppDriver.visibleTexts(profile));
+        showsInTurn(profile, "17 Lennox Street");
+    }
+
+    @Test
+    public void earlyAccessLinkOpensItsListingAndAWrongTokenShowsTheError() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/early-access/ea-7c21d9k4"))
+                .setClass(RuntimeEnvironment.getApplication(), WebLinkViewer.class);
+        driver.start(link);
+        EarlyAccessActivity early = driver.await(EarlyAccessActivity.class);
+        AppDriver.screenshot(early, "early-access");
+        System.out.println("SCREEN " + AppDriver.visibleTexts(early));
+        showsInTurn(early, "Early access until 20 March", "5/220 Cotham Road, Kew VIC 3101", "Grace Nguyen");
+
+        driver.start(new Intent(link).setData(Uri.parse("https://www.listings.example/early-access/ea-0000")));
+        driver.settle(java.time.Duration.ofSeconds(2));
+        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals("An error occurred accessing the server. Please try again.",
+                ((android.widget.TextView) error.findViewById(android.R.id.message)).getText().toString());
     }
 }
