@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import com.google.android.gms.maps.MapView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -207,6 +211,50 @@ public final class AppDriver {
         }
         settle(Duration.ofMillis(500));
         return follow(activity);
+    }
+
+    /** Taps the map marker with the given title where the map draws it, waiting for it as awaitText does; follows what it opens. */
+    public Activity tapMarker(Activity activity, String title) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (MapView map : maps(activity.getWindow().getDecorView(), new ArrayList<>())) {
+                Point point = map.markerPoint(title);
+                if (point != null) {
+                    touch(map, point.x, point.y);
+                    settle(Duration.ofMillis(500));
+                    return follow(activity);
+                }
+            }
+            settle(Duration.ofMillis(100));
+        }
+        throw new AssertionError("No marker \"" + title + "\" on " + activity.getClass().getSimpleName());
+    }
+
+    /** Taps the first shown map at the given fractions of its width and height; follows what it opens. */
+    public Activity tapMap(Activity activity, float x, float y) throws Exception {
+        List<MapView> maps = maps(activity.getWindow().getDecorView(), new ArrayList<>());
+        if (maps.isEmpty()) {
+            throw new AssertionError("No map on " + activity.getClass().getSimpleName());
+        }
+        touch(maps.get(0), maps.get(0).getWidth() * x, maps.get(0).getHeight() * y);
+        settle(Duration.ofMillis(500));
+        return follow(activity);
+    }
+
+    private static List<MapView> maps(View view, List<MapView> found) {
+        if (view instanceof MapView && view.isShown()) {
+            found.add((MapView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                maps(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    private static void touch(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static boolean tap(View view, String text) {

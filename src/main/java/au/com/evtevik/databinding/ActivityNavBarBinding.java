@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
@@ -43,14 +44,14 @@ public final class ActivityNavBarBinding {
   public final FontTextView removeBoundary;
 
   @NonNull
-  public final FrameLayout searchMapCalloutList;
+  public final RecyclerView searchMapCalloutList;
 
   private ActivityNavBarBinding(@NonNull LinearLayout rootView,
       @NonNull LayoutLocationLabelBinding locationLabel, @NonNull FrameLayout listLayout,
       @NonNull FrameLayout mapLayout, @NonNull View draw,
       @NonNull LayoutCurrentLocationBinding currentLocationLayout,
       @NonNull LinearLayout searchThisArea, @NonNull FontTextView removeBoundary,
-      @NonNull FrameLayout searchMapCalloutList) {
+      @NonNull RecyclerView searchMapCalloutList) {
     this.rootView = rootView;
     this.locationLabel = locationLabel;
     this.listLayout = listLayout;
@@ -113,7 +114,7 @@ public final class ActivityNavBarBinding {
       if (removeBoundary == null) break missingId;
 
       id = R.id.search_map_callout_list;
-      FrameLayout searchMapCalloutList = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView searchMapCalloutList = ViewBindings.findChildViewById(rootView, id);
       if (searchMapCalloutList == null) break missingId;
 
       return new ActivityNavBarBinding((LinearLayout) rootView, binding_locationLabel, listLayout,
