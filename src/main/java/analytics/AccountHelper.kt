@@ -85,6 +85,13 @@ object AccountHelper {
         ErrorLogger.log(Log.ERROR, "EvtevikAccountHelper", "Add Device token failed: Error: $it")
     }
 
+    /**
+     * Run at each launch for a signed-in user: the device's push token is registered again.
+     */
+    fun onAppLaunch(activity: Activity) {
+        registerFirebaseToken(activity)
+    }
+
     fun registerFirebaseToken(activity: Activity) {
         val prefs = AppPreferences.getInstance(activity)
         val accountUser = prefs.user

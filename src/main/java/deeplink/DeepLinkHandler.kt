@@ -1189,7 +1189,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
     }
 
     private fun openInspectionPlanner() {
-        AnalyticsTracking.trackButtonPress("PropertyDetail_ViewMyPlanner")
+        AnalyticsTracking.trackEvent("PropertyDetail_ViewMyPlanner")
         val intent = Intent(activity, InspectionPlannerActivity::class.java)
         activity.startActivity(intent)
 

@@ -404,7 +404,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val inspectionsAvailable = NotificationHelper.getChannelStatus(NotificationType.INSPECTION_PLANNER) != ChannelStatus.CHANNEL_DISABLED &&
                         NotificationHelper.getNotificationStatus() != Availability.DISABLED
                 if (subscribed && inspectionsAvailable) {
-                    AnalyticsTracking.trackButtonPress("Inspection Planner Reminder UnSubscribe")
+                    AnalyticsTracking.trackEvent("Inspection Planner Reminder UnSubscribe")
                     AppContext.getInstance().inspectionPlanner.setSubscribed(
                         false,
                         requireActivity()
@@ -588,7 +588,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             )
             resultLauncher.launch(intent)
         } else {
-            AnalyticsTracking.trackButtonPress("Shortlist - Empty Inspection - Search")
+            AnalyticsTracking.trackEvent("Shortlist - Empty Inspection - Search")
             selectBottomNavTab()
         }
     }
@@ -670,7 +670,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
 
         when (tab) {
             ListingTab.LISTINGS -> {
-                AnalyticsTracking.trackButtonPress("Shortlist_Listings_Tab")
+                AnalyticsTracking.trackEvent("Shortlist_Listings_Tab")
                 loadWatchlistHistory(ArrayList())
             }
 
@@ -878,7 +878,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - closed")
             showInspectionPlannerCard(watchlistItems)
         } else {
-            AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - allow")
+            AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - allow")
             InspectionPlannerPresenter.showReminderPrompt(
                 requireActivity().supportFragmentManager,
                 requireContext()

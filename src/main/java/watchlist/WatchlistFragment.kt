@@ -675,7 +675,7 @@ class WatchlistFragment : Fragment(),
 
     private fun onEmptyStateLogin(activity: FragmentActivity) {
         if (!AppPreferences.getInstance(activity).isLoggedIn()) {
-            AnalyticsTracking.trackButtonPress("Login_from_Watchlist")
+            AnalyticsTracking.tracker.trackEvent("Login_from_Watchlist")
             navigator.openLogin(this)
         } else {
             // For logged-in users, the watchlist's search type (ToBuy if none) is copied into the

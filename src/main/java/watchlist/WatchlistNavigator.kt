@@ -18,7 +18,7 @@ class WatchlistNavigator {
      */
     fun openLogin(context: Fragment) {
         val activity = context.activity ?: return
-        AnalyticsTracking.trackButtonPress("Login_from_Settings")
+        AnalyticsTracking.trackEvent("Login_from_Settings")
         val i = Intent(activity, LoginActivity::class.java)
         i.putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.OTHERS)
         context.startActivityForResult(i, 46)

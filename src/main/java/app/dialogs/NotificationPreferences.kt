@@ -453,9 +453,9 @@ class NotificationPreferences {
      */
     fun setInspectionPlannerReminder(context: FragmentActivity, switchedPreference: Boolean, success: () -> Unit) {
         if (switchedPreference) {
-            AnalyticsTracking.trackButtonPress("Notifications - Inspection Planner Reminder Subscribe")
+            AnalyticsTracking.trackEvent("Notifications - Inspection Planner Reminder Subscribe")
         } else {
-            AnalyticsTracking.trackButtonPress("Notifications - Inspection Planner Reminder UnSubscribe")
+            AnalyticsTracking.trackEvent("Notifications - Inspection Planner Reminder UnSubscribe")
         }
         AppPreferences.getInstance(context).putBoolean(
             PreferenceKey.SUBSCRIBED_TO_INSPECTION_PLANNER_ALERTS,
@@ -480,21 +480,21 @@ class NotificationPreferences {
             when (appSettingsKey) {
                 // Property alerts via email
                 PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS -> if (enabled) {
-                    AnalyticsTracking.trackButtonPress("Property alerts email subscribe")
+                    AnalyticsTracking.trackEvent("Property alerts email subscribe")
                 } else {
-                    AnalyticsTracking.trackButtonPress("Property alerts email unsubscribe")
+                    AnalyticsTracking.trackEvent("Property alerts email unsubscribe")
                 }
                 // Announcements via email
                 PreferenceKey.SUBSCRIBED_TO_ANNOUNCEMENTS_NOTIFICATIONS -> if (enabled) {
-                    AnalyticsTracking.trackButtonPress("Announcements email subscribe")
+                    AnalyticsTracking.trackEvent("Announcements email subscribe")
                 } else {
-                    AnalyticsTracking.trackButtonPress("Announcements email unsubscribe")
+                    AnalyticsTracking.trackEvent("Announcements email unsubscribe")
                 }
                 // Partner communications via email
                 PreferenceKey.SUBSCRIBED_TO_THIRD_PARTY_NOTIFICATIONS -> if (enabled) {
-                    AnalyticsTracking.trackButtonPress("Partner comms email subscribe")
+                    AnalyticsTracking.trackEvent("Partner comms email subscribe")
                 } else {
-                    AnalyticsTracking.trackButtonPress("Partner comms email unsubscribe")
+                    AnalyticsTracking.trackEvent("Partner comms email unsubscribe")
                 }
                 // Early Access
                 PreferenceKey.SUBSCRIBED_TO_EARLY_ACCESS -> if (enabled) {

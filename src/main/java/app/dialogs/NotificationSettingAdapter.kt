@@ -62,7 +62,7 @@ class NotificationSettingAdapter(
         buildSettingsItems()
         AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION, isSubscribed)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
-        AnalyticsTracking.trackButtonPress("Watchlist updates push subscribe")
+        AnalyticsTracking.trackEvent("Watchlist updates push subscribe")
     }
 
     /**
@@ -85,7 +85,7 @@ class NotificationSettingAdapter(
         buildSettingsItems()
         AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION, isTurningOn)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
-        AnalyticsTracking.trackButtonPress("Watchlist updates push unsubscribe")
+        AnalyticsTracking.trackEvent("Watchlist updates push unsubscribe")
     }
 
     /**
@@ -192,7 +192,7 @@ class NotificationSettingAdapter(
         AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_EMAILS, isOn)
         val title = activity.getString(if (isOn) StringResources.subscribed_title else StringResources.unsubscribed_title)
         val description = activity.getString(if (isOn) StringResources.followed_property_emails_subscribed_message else StringResources.followed_property_emails_unsubscribed_message)
-        AnalyticsTracking.trackButtonPress(
+        AnalyticsTracking.trackEvent(
             if (isOn) "Followed Properties email subscribe" else "Followed Properties email unsubscribe",
         )
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
@@ -251,7 +251,7 @@ class NotificationSettingAdapter(
         buildSettingsItems()
         AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS, isSubscribed)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
-        AnalyticsTracking.trackButtonPress("Followed Properties push subscribe")
+        AnalyticsTracking.trackEvent("Followed Properties push subscribe")
     }
 
     /**
@@ -275,7 +275,7 @@ class NotificationSettingAdapter(
             isTurningOn,
         )
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
-        AnalyticsTracking.trackButtonPress("Followed Properties push unsubscribe")
+        AnalyticsTracking.trackEvent("Followed Properties push unsubscribe")
     }
 
     /**
@@ -372,7 +372,7 @@ class NotificationSettingAdapter(
         buildSettingsItems()
         AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, isSubscribed)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
-        AnalyticsTracking.trackButtonPress("Property alerts push subscribe")
+        AnalyticsTracking.trackEvent("Property alerts push subscribe")
     }
 
     /**
@@ -393,7 +393,7 @@ class NotificationSettingAdapter(
         buildSettingsItems()
         AppPreferences.getInstance(AppContext.getInstance()).putBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS, isTurningOn)
         ConfirmationDialogFragment.show(title, description, activity.supportFragmentManager)
-        AnalyticsTracking.trackButtonPress("Property alerts push unsubscribe")
+        AnalyticsTracking.trackEvent("Property alerts push unsubscribe")
     }
 
     /**

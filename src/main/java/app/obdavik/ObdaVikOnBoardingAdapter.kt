@@ -90,7 +90,7 @@ class ObdaVikOnBoardingAdapter(
                                     message,
                                     context.supportFragmentManager
                                 )
-                                AnalyticsTracking.trackButtonPress("Property alerts push subscribe")
+                                AnalyticsTracking.trackEvent("Property alerts push subscribe")
                             }
                         },
                         { error -> ErrorLogger.log(Log.ERROR, "ObdaVikOnBoardingAdapter", "Add Device token failed: Error: $error")  }
@@ -110,7 +110,7 @@ class ObdaVikOnBoardingAdapter(
                         message,
                         context.supportFragmentManager
                     )
-                    AnalyticsTracking.trackButtonPress("Property alerts push unsubscribe")
+                    AnalyticsTracking.trackEvent("Property alerts push unsubscribe")
 
                 }
             }

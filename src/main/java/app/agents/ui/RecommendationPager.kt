@@ -151,7 +151,7 @@ class RecommendationPager(private val context: Context,
         // IndexOutOfBoundsException.
         currentIndex = index
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.removeAllViews()
+        binding.recyclerView.hasFixedSize()
         binding.recyclerView.adapter = ReviewSectionBuilder().buildReviewSections(context, recommendations[index])
         binding.itemSection.nextButton.setOnClickListener {
             showNext()

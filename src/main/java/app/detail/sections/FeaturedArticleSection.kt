@@ -44,7 +44,7 @@ object FeaturedArticleSection {
                 detail == null || detail.listingId == null -> ArticleSection.OFF_MARKET_FEATURE
                 else -> ArticleSection.LISTING
             }
-            AnalyticsTracking.trackButtonPress(event)
+            AnalyticsTracking.tracker.trackEvent(event)
             action.invoke(article.buildTrackedUrl(section, url))
         }
 

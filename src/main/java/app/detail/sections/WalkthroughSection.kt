@@ -27,7 +27,7 @@ object WalkthroughSection {
      * @param itemIndex - video to be preselected
      */
     private fun openWalkthroughVideo(propertyDetail: PropertyDetail, itemIndex: GraphMediaItem?, context: Context, mediaURL: Uri) {
-        AnalyticsTracking.trackButtonPress("Property_walkthrough_video_view");
+        AnalyticsTracking.trackEvent("Property_walkthrough_video_view");
         // The tapped item's position is counted among video items only. indexOf gives -1 when the
         // item is null or not in that list, and -1 becomes 0, so the gallery opens on the first
         // video.

@@ -207,7 +207,7 @@ class PropertyMediaViewHolder(private val binding: CarouselCardBinding) :
     private fun onFloorplanClicked(selectedFloorplan: GraphMediaItem,
                                    context: Context, model: PropertyDetailItem2, view: View) {
 
-        AnalyticsTracking.trackButtonPress("PropertyDetail_Floorplan")
+        AnalyticsTracking.trackEvent("PropertyDetail_Floorplan")
         // The start index is counted among floor plans only. With [photo, plan A, photo, plan B],
         // clicking plan B gives 1, and a plan that is not found gives 0.
         val floorplans: MutableList<GraphMediaItem> = ArrayList()

@@ -310,7 +310,7 @@ class OffMarketActivity :
         }
 
         binding.propertyDetailsRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.propertyDetailsRecyclerView.removeAllViews()
+        binding.propertyDetailsRecyclerView.hasFixedSize()
         adapter = OffMarketSectionBuilder.buildAdapter(
             this,
             b,

@@ -215,7 +215,7 @@ class OpenTimesNavActivity : BaseListingActivity() {
         // clear its loaded-listings state before the commit.
         val currentFragment = mapFragment
         if (currentFragment == null) {
-            val newFragment = MapSearchFragment.newInstance("map_tag")
+            val newFragment = MapSearchFragment.newInstance(null)
             mapFragment = newFragment
             transaction.add(R.id.Ad, newFragment, "map_tag")
             val panel = binding.includedPanel

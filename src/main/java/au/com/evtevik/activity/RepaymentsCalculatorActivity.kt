@@ -119,7 +119,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
                 }
                 repaymentsParams.loanTerm = term
                 (view as FontEditText).setText(term.toString() + " years")
-                AnalyticsTracking.trackButtonPress("Repayments Calculator - amount updated")
+                AnalyticsTracking.trackEvent("Repayments Calculator - amount updated")
                 saveRepaymentsParams(repaymentsParams)
                 fetchRepayments()
             }
@@ -133,7 +133,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
         val builder = SpannableStringBuilder(binding.priceText.text.toString() + " ")
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                AnalyticsTracking.trackButtonPress("Repayments Calculator - Disclaimer Link")
+                AnalyticsTracking.trackEvent("Repayments Calculator - Disclaimer Link")
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.property-portal.example/home-loans"))
                 startActivity(browserIntent)
             }
@@ -244,7 +244,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
 
     private fun toggleFinePrint(footerParams: ConstraintLayout.LayoutParams, v: View) {
         if (!(binding.footerText.getTag() as Boolean)) {
-            AnalyticsTracking.trackButtonPress("Repayments Calculator - Fine Print")
+            AnalyticsTracking.trackEvent("Repayments Calculator - Fine Print")
             binding.footerText.setTag(true)
 
             binding.footerText.text = getString(StringResources.finePrintFull)
@@ -255,7 +255,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
             val builder = SpannableStringBuilder(binding.footerText.text.toString() + " ")
             builder.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    AnalyticsTracking.trackButtonPress("Repayments Calculator - Disclaimer Link")
+                    AnalyticsTracking.trackEvent("Repayments Calculator - Disclaimer Link")
                     val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.property-portal.example/home-loans"))
                     startActivity(browserIntent)
                 }

@@ -26,15 +26,15 @@ internal class SchoolProfileAdapter(
 ) : SectionAdapter() {
 
     private fun trackWebsiteClick() {
-        AnalyticsTracking.trackButtonPress("School Profile: School website")
+        AnalyticsTracking.trackEvent("School Profile: School website")
     }
 
     private fun trackNaplanClick() {
-        AnalyticsTracking.trackButtonPress("School Profile: NAPLAN results")
+        AnalyticsTracking.trackEvent("School Profile: NAPLAN results")
     }
 
     private fun trackIcseaClick() {
-        AnalyticsTracking.trackButtonPress("School Profile: ICSEA value")
+        AnalyticsTracking.trackEvent("School Profile: ICSEA value")
     }
 
     private fun showAsAtDisclaimer(school: School) {

@@ -167,7 +167,7 @@ public class SplashScreen extends BaseActivity implements EuStatusListener {
             if (AppPreferences.getInstance(this).isLoggedIn()) {
                 AppContext.getInstance().getUserRepository().refresh();
                 (new InspectionSyncer(this)).sync();
-                AppContext.getInstance().getLoginHandler().registerFirebaseToken(this);
+                AppContext.getInstance().getLoginHandler().onAppLaunch(this);
             }
 
             // The last map and browse search locations and the media cache are cleared on each

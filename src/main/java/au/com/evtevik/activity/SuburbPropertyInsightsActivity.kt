@@ -83,7 +83,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
 
     private fun showPropertyDetail(propertyDetail: PropertyDetail) {
         binding.propertyDetailsRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
-        binding.propertyDetailsRecyclerView.removeAllViews()
+        binding.propertyDetailsRecyclerView.hasFixedSize()
         binding.propertyDetailsRecyclerView.setAdapter(
             InsightsAdapterBuilder.buildInsightsAdapter(
                 this,
@@ -113,7 +113,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
 
     private fun showDivisionProfile(divisionProfile: DivisionResearchProfile?) {
         binding.propertyDetailsRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(this))
-        binding.propertyDetailsRecyclerView.removeAllViews()
+        binding.propertyDetailsRecyclerView.hasFixedSize()
         binding.propertyDetailsRecyclerView.setAdapter(
             InsightsAdapterBuilder.buildResearchAdapter(
                 this,

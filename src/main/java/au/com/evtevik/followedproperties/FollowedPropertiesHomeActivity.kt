@@ -290,7 +290,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
                         title = spannable,
                         padding = VerticalPadding(16, 24),
                         action = {
-                            AnalyticsTracking.trackButtonPress("Login_from_Followed_Properties")
+                            AnalyticsTracking.trackEvent("Login_from_Followed_Properties")
                             val intent = Intent(this@FollowedPropertiesHomeActivity, LoginActivity::class.java)
                             intent.putExtra(
                                 "ARG_COMING_FROM",

@@ -134,7 +134,7 @@ class InspectionPlannerSection : SectionAdapter {
             "listing.event.public.mobile.view_driving_directions", listing
                 .ahAnalyticsPayload)
 
-        AnalyticsTracking.trackButtonPress("Inspection Planner Get Directions")
+        AnalyticsTracking.trackEvent("Inspection Planner Get Directions")
 
         AnalyticsTracker.trackListingEvent(MixPanelEvent(EventName.DIRECTIONS,
             InspectionPlannerListing.getPageInfo(),
@@ -190,7 +190,7 @@ class InspectionPlannerSection : SectionAdapter {
 
     private fun removeFromPlanner(mainActivity: Activity, listing: Listing,
                                   removeViewCallback: OpenHouseListener) {
-        AnalyticsTracking.trackButtonPress("Inspection Planner Remove From Planner")
+        AnalyticsTracking.trackEvent("Inspection Planner Remove From Planner")
 
         // The activity must be a FragmentActivity, or this cast throws.
         val api: InspectionPlannerApi2 = InspectionPlannerApi2(mainActivity as FragmentActivity)

@@ -80,7 +80,7 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
     }
 
     private fun onCloseClick(v: View) {
-        AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - closed")
+        AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - closed")
         // Stored so the card is treated as already shown, then the whole list is redrawn without
         // the header.
         AppPreferences.getInstance(activity).putBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_CARD_SHOWN, true)
@@ -89,7 +89,7 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
     }
 
     private fun onCardClick(v: View) {
-        AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - Tapped")
+        AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - Tapped")
     }
 
     fun bind() {

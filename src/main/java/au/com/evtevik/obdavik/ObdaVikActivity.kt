@@ -63,7 +63,7 @@ class ObdaVikActivity : BaseActivity(),
         // The button has two roles. When logged in it opens browse, and otherwise it starts login.
         binding.includedSection.actionButton.setOnClickListener {
             if (AppPreferences.getInstance(this).isLoggedIn()) {
-                AnalyticsTracking.trackButtonPress("Property Alert Empty Browse")
+                AnalyticsTracking.trackEvent("Property Alert Empty Browse")
                 setResult(Activity.RESULT_OK)
                 // This resets the tooltip flag so the tooltip can be shown again after browsing.
                 AppPreferences.getInstance(this).putBoolean(PreferenceKey.PROPERTY_ALERT_TOOLTIP_SHOWN,false)
@@ -73,7 +73,7 @@ class ObdaVikActivity : BaseActivity(),
                 startActivity(intent)
                 finish()
             } else {
-                AnalyticsTracking.trackButtonPress("Property Alert Empty Login")
+                AnalyticsTracking.trackEvent("Property Alert Empty Login")
                 openLogin()
             }
 

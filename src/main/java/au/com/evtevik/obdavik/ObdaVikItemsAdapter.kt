@@ -94,7 +94,7 @@ class ObdaVikItemsAdapter(
             )
         )
         items.add(
-            FrequencyItem(obdaVik.frequency.nameString, callback, { (fragment as? ObdaVikAddDialogFragment)?.showFrequencyDialog() })
+            FrequencyItem(obdaVik.frequency.nameString, callback, { callback.showLoading() })
         )
         items.add(SpacerModel(8, 8))
         // An id above -1 marks an alert that already exists, which gets the update label. Any
@@ -136,7 +136,7 @@ class ObdaVikItemsAdapter(
                             callback.getMapMarkers()
                     }
 
-                    AnalyticsTracking.trackButtonPress(label)
+                    AnalyticsTracking.trackEvent(label)
                     callback.editObdaVik(obdaVik)
                 },
             )

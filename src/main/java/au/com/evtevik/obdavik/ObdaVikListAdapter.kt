@@ -82,7 +82,7 @@ class ObdaVikListAdapter(private val context: FragmentActivity, var alerts: Arra
                     },
                     doDeleteAction = { showConfirmationDialog ->
                         this.propertyItemCallback.onDeleteObdaVik(alert)
-                        AnalyticsTracking.trackButtonPress("Delete this property alert")
+                        AnalyticsTracking.trackEvent("Delete this property alert")
                         if (showConfirmationDialog) {
                             // This path only shows the dialog; deleteAlert is not called here.
                             AlertDialogFragment.showAlertDialog(this.propertyItemCallback.getSupportFragmentManager(), this.context.getString(au.com.evtevik.R.string.property_alert_delete_dialog), null, false, "Delete")

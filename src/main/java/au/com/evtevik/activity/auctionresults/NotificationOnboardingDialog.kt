@@ -65,7 +65,7 @@ class NotificationOnboardingDialog : BaseSheetDialog(), SwipeCallback {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding - close")
+        AnalyticsTracking.trackEvent("Auction Results Push Notification Onboarding - close")
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -100,7 +100,7 @@ class NotificationOnboardingDialog : BaseSheetDialog(), SwipeCallback {
     private fun onAllowClicked(activity: FragmentActivity, view: View) {
         // The callback is set in onAttach. Without it the tap does nothing.
         val callback = callback ?: return
-        AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding - allow")
+        AnalyticsTracking.trackEvent("Auction Results Push Notification Onboarding - allow")
         NotificationHelper.subscribeAuctionResults(activity, callback)
     }
 

@@ -99,7 +99,7 @@ class OnboardingCellViewHolder(private val binding: LottieBannerBinding): BaseVi
                 return
             }
 
-            AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding Cell - allow")
+            AnalyticsTracking.trackEvent("Auction Results Push Notification Onboarding Cell - allow")
 
             // Counts as authorized only if the subscription preference is set, the channel is not
             // disabled and notifications are not disabled.
@@ -124,14 +124,14 @@ class OnboardingCellViewHolder(private val binding: LottieBannerBinding): BaseVi
             val prefs = AppPreferences.getInstance(context)
             // Records that the card has been shown before hiding the panel.
             prefs.putBoolean(PreferenceKey.AUCTION_RESULTS_CARD_SHOWN, true)
-            AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding Cell - closed")
+            AnalyticsTracking.trackEvent("Auction Results Push Notification Onboarding Cell - closed")
             val cellModel = model as OnboardingCellModel
             cellModel.callback.setLoadingState(PanelState.HIDE)
             cellModel.callback.onAnimationComplete()
         }
 
         private fun onCardTapped(v: View) {
-            AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding Cell - Tapped")
+            AnalyticsTracking.trackEvent("Auction Results Push Notification Onboarding Cell - Tapped")
         }
     }
 }

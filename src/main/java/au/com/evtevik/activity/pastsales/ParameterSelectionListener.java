@@ -8,4 +8,12 @@ import au.com.evtevik.model.pastsales.PastSalesParameter;
 public interface ParameterSelectionListener {
 
     void onParameterSelected(PastSalesParameter param);
+
+    default void onStreetNumberSelected(PastSalesParameter param) {
+        onParameterSelected(param);
+    }
+
+    default void onStreetSelected(PastSalesParameter param) {
+        onParameterSelected(param);
+    }
 }

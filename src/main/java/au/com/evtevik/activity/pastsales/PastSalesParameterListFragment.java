@@ -65,9 +65,9 @@ public class PastSalesParameterListFragment extends ListFragment {
         if (callback != null) {
             // 101 lists street numbers, 100 lists streets
             if (parameterType == 101) {
-                callback.onParameterSelected(param);
+                callback.onStreetNumberSelected(param);
             } else if (parameterType == 100) {
-                callback.onParameterSelected(param);
+                callback.onStreetSelected(param);
             }
         }
     }

@@ -166,7 +166,7 @@ class AgencyProfileActivity : BaseProfileActivity() {
 
     private fun bindAgencyDetails(agencyProfile: Agency) {
         binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(this)
-        binding.recyclerView.removeAllViews()
+        binding.recyclerView.hasFixedSize()
         binding.recyclerView.adapter = ProfileSectionFactory.buildAgencySections(
             this,
             agencyProfile,
@@ -234,7 +234,7 @@ class AgencyProfileActivity : BaseProfileActivity() {
         val phoneNumber = graphAgencyProfile.phone ?: return
 
         ExternalIntents.dialPhone(activity, phoneNumber)
-        AnalyticsTracking.trackButtonPress("Click to Reveal - Find an Agent")
+        AnalyticsTracking.trackEvent("Click to Reveal - Find an Agent")
         AnalyticsTracker.trackAgencyEvent(
             MixPanelEvent(
                 EventName.REVEAL_PHONE,
@@ -256,7 +256,7 @@ class AgencyProfileActivity : BaseProfileActivity() {
         graphAgencyProfile: Agency,
         it: View
     ) {
-        AnalyticsTracking.trackButtonPress("Agency Website Click")
+        AnalyticsTracking.trackEvent("Agency Website Click")
         activity.openAgencyLink(agentWebSite.toString(), graphAgencyProfile.name)
     }
 

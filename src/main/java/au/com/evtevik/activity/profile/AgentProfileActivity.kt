@@ -153,7 +153,7 @@ class AgentProfileActivity : BaseProfileActivity() {
         }
 
         binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(this)
-        binding.recyclerView.removeAllViews()
+        binding.recyclerView.hasFixedSize()
         // One-shot listener: the loading dialog is dismissed on the list's first layout. The
         // listener then removes itself so later layouts don't dismiss again. It is registered
         // before the adapter is set so that first layout is caught.
@@ -217,7 +217,7 @@ class AgentProfileActivity : BaseProfileActivity() {
         }
 
         private fun sendEmailEnquiry(activity: AgentProfileActivity, agentProfile: Agent, view: View?) {
-            AnalyticsTracking.trackButtonPress("Email Enquiry - Find an Agent")
+            AnalyticsTracking.trackEvent("Email Enquiry - Find an Agent")
             activity.navigateTo("Send an enquiry")
             val event = MixPanelEvent(EventName.DISPLAY_CONTACT_AGENT_FORM, agentProfile, EnquiryCta.AGENT_PROFILE_HEADER)
             AnalyticsTracker.trackAgentEvent(event, agentProfile, activity)
@@ -248,14 +248,14 @@ class AgentProfileActivity : BaseProfileActivity() {
         }
 
         private fun sendSmsEnquiry(agentProfile: Agent, activity: AgentProfileActivity, v: View?) {
-            AnalyticsTracking.trackButtonPress("SMS Enquiry - Find an Agent")
+            AnalyticsTracking.trackEvent("SMS Enquiry - Find an Agent")
             val event = MixPanelEvent(EventName.SMS_ENQUIRY, agentProfile, EnquiryCta.AGENT_PROFILE_HEADER)
             AnalyticsTracker.trackAgentEvent(event, agentProfile, activity)
             ExternalIntents.sendSms(activity, agentProfile.phone)
         }
 
         private fun revealPhone(agentProfile: Agent, activity: AgentProfileActivity, v: View?) {
-            AnalyticsTracking.trackButtonPress("Click to Reveal - Find an Agent")
+            AnalyticsTracking.trackEvent("Click to Reveal - Find an Agent")
             val event = MixPanelEvent(EventName.REVEAL_PHONE, agentProfile, EnquiryCta.AGENT_PROFILE_HEADER)
             AnalyticsTracker.trackAgentEvent(event, agentProfile, activity)
             ExternalIntents.dialPhone(activity, agentProfile.phone)

@@ -222,9 +222,9 @@ class UpsertCommuteActivity : NavBarActivity() {
             // appends it instead of matching an existing entry.
             if (savedCommute.id == "") {
                 savedCommute.id = (UUID.randomUUID()).toString()
-                AnalyticsTracking.trackButtonPress("Add travel time place")
+                AnalyticsTracking.trackEvent("Add travel time place")
             } else {
-                AnalyticsTracking.trackButtonPress("Update travel time place")
+                AnalyticsTracking.trackEvent("Update travel time place")
             }
 
             // get the list of current commutes.
