@@ -2,6 +2,7 @@ package au.com.evtevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +15,9 @@ import au.com.evtevik.activity.OffMarketActivity;
 import au.com.evtevik.activity.PageSource;
 import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.WebLinkViewer;
+import au.com.evtevik.activity.graphphoto.GraphPropertyGalleryActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
+import au.com.evtevik.activity.webview.VideoWebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -101,5 +104,38 @@ public class DetailJobsTest {
         assertTrue(error.isShowing());
         assertEquals("An error occurred accessing the server. Please try again.",
                 ((android.widget.TextView) error.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void galleryShowsTheListingsPhotosAndFloorPlanAndPlaysItsVideo() throws Exception {
+        PropertyDetailActivity details = openDetails("140001001");
+        driver.press(details, "Floor plan");
+        GraphPropertyGalleryActivity gallery = driver.await(GraphPropertyGalleryActivity.class);
+        driver.awaitText(gallery, "4 of 4");
+        ((androidx.viewpager.widget.ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(0);
+        driver.awaitText(gallery, "1 of 4");
+        driver.settle(java.time.Duration.ofSeconds(1));
+        assertTrue("a photo from the server shows", showsPicture(gallery.getWindow().getDecorView()));
+
+        driver.scrollTo(details, "Watch video");
+        driver.press(details, "Watch video");
+        VideoWebViewActivity video = driver.await(VideoWebViewActivity.class);
+        android.webkit.WebView player = video.findViewById(ResourceIds.webView);
+        assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("'dQw4w9WgXcQ'"));
+    }
+
+    private static boolean showsPicture(android.view.View view) {
+        if (view instanceof android.widget.ImageView && view.isShown()
+                && ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (showsPicture(((android.view.ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
