@@ -59,7 +59,7 @@ public final class LayoutIds {
 	public static int followedPropertyItem = R.layout.followed_property_item;
 	public static int fragmentContainerScreen = R.layout.fragment_container_screen;
 	public static int fragmentList = R.layout.fragment_list;
-	public static int fragment_container_screen = R.layout.fragment_container_screen;
+	public static int fragment_container_screen = R.layout.new_listings_location_screen;
 	public static int fragment_map_style = R.layout.fragment_map_style;
 	public static int fragment_room_count = R.layout.fragment_room_count;
 	public static int fragment_search_type_tabs = R.layout.fragment_search_type_tabs;

@@ -363,4 +363,11 @@ public final class AppDriver {
         }
         return file;
     }
+
+    /** Hands a finished screen's result to the screen that started it for a result, as the system does. */
+    public void returnResult(Activity caller, Activity finished) throws Exception {
+        org.robolectric.shadows.ShadowActivity done = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        settle(Duration.ofMillis(200));
+    }
 }
