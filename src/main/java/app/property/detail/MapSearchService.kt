@@ -272,6 +272,34 @@ object MapSearchService: GraphQlService() {
     }
 
     /**
+     * Listings for the given search parameters, as fetchMapResults searches for them.
+     */
+    fun fetchListingsByParams(
+        searchParams: SearchParameters,
+        onSuccess: (MapSearchResults, isSelectedSearch: Boolean) -> Unit,
+        onFailure: (String?) -> Unit
+    ) = fetchMapResults(searchParams, onSuccess, onFailure)
+
+    /**
+     * With no location chosen, the listings are the ones in the visible map area: the bounding box
+     * search.
+     */
+    fun fetchLocationCount(
+        searchParams: SearchParameters,
+        onSuccess: (MapSearchResults, isSelectedSearch: Boolean) -> Unit,
+        onFailure: (String?) -> Unit
+    ) = fetchBoundingBoxMapResults(searchParams, onSuccess, onFailure)
+
+    /**
+     * For the older search parameters the elastic search is used, with its cache.
+     */
+    fun fetchMapResults(
+        baseSearchParameters: BaseSearchParameters,
+        onSuccess: (MapSearchResults, isSelectedSearch: Boolean) -> Unit,
+        onFailure: (String?) -> Unit
+    ) = fetchCachedMapResults(baseSearchParameters, onSuccess, onFailure)
+
+    /**
      * Loads cached search results if they are available, otherwise
      * it fetches the results and caches them for later use
      */

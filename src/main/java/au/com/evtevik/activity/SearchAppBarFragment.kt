@@ -347,6 +347,23 @@ class SearchAppBarFragment : Fragment(),
         }
     }
 
+    /**
+     * The sort label can be used only when there are results.
+     */
+    fun setHasResults(hasResults: Boolean) {
+        setSortLabelEnabled(hasResults)
+    }
+
+    /**
+     * Before another search's filters are applied: the filter count and the labels are cleared.
+     */
+    fun resetFilters() {
+        if (view != null) {
+            binding.filterCountText.visibility = View.GONE
+        }
+        clearSearchLabels()
+    }
+
     fun setSortLabelEnabled(isEnable: Boolean) {
         val context = activity ?: return
         val color: Int = when {

@@ -438,13 +438,13 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
                 // These edits are not written back with setSearchParameters.
                 if (searchParameters.hasLocationSelected) {
-                    MapSearchService.fetchMapResults(
+                    MapSearchService.fetchListingsByParams(
                         searchParameters,
                         { results, _ -> onSoldSearchWithLocation(searchParameters, mapFragment, results) },
                         { }
                     )
                 } else {
-                    MapSearchService.fetchBoundingBoxMapResults(
+                    MapSearchService.fetchLocationCount(
                         searchParameters,
                         { results, _ -> onSoldSearchNoLocation(searchParameters, mapFragment, results) },
                         { }
@@ -456,7 +456,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             baseSearchParameters.searchType = SearchType.Sold
             baseSearchParameters.setMinPriceForSearchType(PriceRange("Any"))
             baseSearchParameters.setMaxPriceForSearchType(PriceRange("Any"))
-            MapSearchService.fetchCachedMapResults(
+            MapSearchService.fetchMapResults(
                 baseSearchParameters,
                 { results, _ -> onSoldSearchResults(baseSearchParameters, mapFragment, results) },
                 { }
@@ -648,7 +648,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
     private fun searchWithParameters(baseSearchParameters: BaseSearchParameters) {
         UiUtils.setProgressBarVisible(activity, R.id.progress, true)
-        MapSearchService.fetchCachedMapResults(
+        MapSearchService.fetchMapResults(
             baseSearchParameters,
             { results, shouldZoom -> onSearchResultsLoaded(activity, baseSearchParameters, results, shouldZoom) },
             { onSearchFailed() }
@@ -700,7 +700,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     private fun onDrawButtonClicked() {
         when (drawState) {
             DrawState.DISABLED -> {
-                mapFragment().clearMap()
+                mapFragment().clearDrawnArea()
                 clearSelectedSchool()
                 AnalyticsTracking.trackEvent("uiAction", "buttonPress", "MapView_Draw")
                 setDrawState(DrawState.DRAWING)
@@ -955,7 +955,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             .putBoolean(LocationRequest.preferenceKey(), obdaVik.showMap)
 
         setBackgroundVisible(false)
-        searchAppBarFragmentOrNew().clearSearchLabels()
+        searchAppBarFragmentOrNew().resetFilters()
         if (FeatureFlags.isSearchBuildToRentEnabled()) {
             setSearchParameters(obdaVik.searchParameters)
             // Resets the draw state to DISABLED before the alert's own drawing is reapplied below.
@@ -1141,7 +1141,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             hasLocationBoundaries = true
         }
         val appBarFragment = searchAppBarFragmentOrNew()
-        appBarFragment.setSortLabelEnabled(theResults.listings.isNotEmpty())
+        appBarFragment.setHasResults(theResults.listings.isNotEmpty())
 
         val baseSearchParameters = getBaseSearchParameters()
         val newSearchParameters = getSearchParameters()
@@ -1313,7 +1313,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         }
         UiUtils.setProgressBarVisible(activity, R.id.progress, true)
         val baseSearchParameters = getBaseSearchParameters()
-        MapSearchService.fetchCachedMapResults(
+        MapSearchService.fetchMapResults(
             baseSearchParameters,
             { results, shouldZoom -> onSearchResultsLoaded(activity, baseSearchParameters, results, shouldZoom) },
             { _ ->
@@ -1695,7 +1695,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         // Null is treated as false. The Companion prefix is needed because the parameter shadows
         // the field.
         Companion.showingPrice = showingPrice ?: false
-        mapFragment().refreshMarkerIcons(Companion.showingPrice)
+        mapFragment().setMapType(Companion.showingPrice)
     }
 
     @JvmName("loadSearchState")
@@ -1727,7 +1727,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         selectedSchool = null
         binding.searchThisArea.visibility = View.GONE
         binding.locationLabel.container.visibility = View.GONE
-        mapFragment().clearMap()
+        mapFragment().clearDrawnArea()
     }
 
     /**
@@ -1919,11 +1919,11 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         // The tags are the ones mapFragment() and listFragmentOrNew() look up later.
         childFragmentManager.beginTransaction()
             .replace(R.id.list_container, listFragment, "PropertyListFragment")
-            .commit()
+            .commitNow()
 
         childFragmentManager.beginTransaction()
             .replace(R.id.map_container, mapFragment, "PropertyMapFragment")
-            .commit()
+            .commitNow()
 
         setBackgroundVisible(false)
         // Set the draw state as complete if drawn boundaries exist
@@ -2019,8 +2019,8 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     if (boundary != null) {
                         for (polygon in boundary.polygonList) {
                             val options: PolygonOptions = PolygonOptions()
-                                .strokeColor(ContextCompat.getColor(activity, R.color.polygon_stroke))
-                                .fillColor(ContextCompat.getColor(activity, R.color.polygon_fill))
+                                .fillColor(ContextCompat.getColor(activity, R.color.polygon_stroke))
+                                .strokeColor(ContextCompat.getColor(activity, R.color.polygon_fill))
                                 .strokeWidth(resources.getDimension(R.dimen.polygon_width))
                                 .addAll(polygon.coordinateList)
                             map.addPolygon(options)

@@ -911,6 +911,13 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
         this.googleMap?.clear()
     }
 
+    /**
+     * Takes off the map what is drawn on it: a drawn area, a school's boundary and the markers.
+     */
+    fun clearDrawnArea() {
+        clearMap()
+    }
+
     fun clearMapItemRenderer() {
         if (this::mMapItemRenderer.isInitialized) {
             this.mMapItemRenderer.refreshMarkers()
@@ -1006,6 +1013,13 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                 marker.isVisible = show
             }
         }
+    }
+
+    /**
+     * The markers show prices, or plain pins.
+     */
+    fun setMapType(showingPrice: Boolean) {
+        refreshMarkerIcons(showingPrice)
     }
 
     fun setMapType(z: Int) {
