@@ -102,15 +102,41 @@ public final class AppDriver {
 
     /** Clicks the shown view or Compose node with the given text and lets the main thread run, following nothing. */
     public void press(Activity activity, String text) throws Exception {
-        if (!tap(activity.getWindow().getDecorView(), text)) {
+        if (!tapIn(activity, text)) {
             throw new AssertionError("No \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + visibleTexts(activity));
         }
         settle(Duration.ofMillis(200));
     }
 
+    /** Swipes open the swipeable row that shows the given text, revealing the actions behind it. */
+    public void swipe(Activity activity, String text) throws Exception {
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (row != null && !(row instanceof com.daimajia.swipe.SwipeLayout)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new AssertionError("No swipeable \"" + text + "\" on " + activity.getClass().getSimpleName());
+        }
+        ((com.daimajia.swipe.SwipeLayout) row).open(false);
+        settle(Duration.ofMillis(200));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Types into the shown text field whose hint (or Compose label) is the given one. */
     public void type(Activity activity, String hint, String value) throws Exception {
-        if (!type(activity.getWindow().getDecorView(), hint, value)) {
+        if (windows(activity).stream().noneMatch(window -> type(window, hint, value))) {
             throw new AssertionError("No field \"" + hint + "\" on " + activity.getClass().getSimpleName() + ": " + visibleTexts(activity));
         }
         settle(Duration.ofMillis(200));
@@ -206,7 +232,7 @@ public final class AppDriver {
 
     /** Taps the shown view or Compose node whose text is the given one, then follows what it opens. */
     public Activity tap(Activity activity, String text) throws Exception {
-        if (!tap(activity.getWindow().getDecorView(), text)) {
+        if (!tapIn(activity, text)) {
             throw new AssertionError("No \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + visibleTexts(activity));
         }
         settle(Duration.ofMillis(500));
@@ -257,6 +283,26 @@ public final class AppDriver {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The windows of an activity that a user sees: its shown dialogs, topmost first, then its own. */
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == activity) {
+                windows.add(0, dialog.getWindow().getDecorView());
+            }
+        }
+        windows.add(activity.getWindow().getDecorView());
+        return windows;
+    }
+
+    private static boolean tapIn(Activity activity, String text) {
+        return windows(activity).stream().anyMatch(window -> tap(window, text));
+    }
+
     private static boolean tap(View view, String text) {
         if (!view.isShown()) {
             return false;
@@ -268,9 +314,15 @@ public final class AppDriver {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                }
                 target = (View) target.getParent();
             }
-            return target.performClick();
+            // A switch or check box toggles on a click without a click listener.
+            return target.performClick() || target instanceof android.widget.CompoundButton;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -308,7 +360,9 @@ public final class AppDriver {
     /** The texts a user sees on the screen: shown TextViews and the text of Compose content. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        List<View> windows = windows(activity);
+        java.util.Collections.reverse(windows);
+        windows.forEach(window -> collect(window, texts));
         return texts;
     }
 

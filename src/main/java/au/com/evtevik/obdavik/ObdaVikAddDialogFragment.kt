@@ -79,11 +79,6 @@ class ObdaVikAddDialogFragment : DialogFragment(), ObdaVikNavigator,
         adapter?.populateItems()
     }
 
-    fun showFrequencyDialog() {
-        FrequencyDialogFragment.newInstance(obdaVik.frequency.nameString, this)
-            .show(childFragmentManager, "Frequency_Dialog")
-    }
-
     override fun getFrequencyName(): String = obdaVik.frequency.nameString
 
     override fun onFrequencySelected(frequency: ObdaVikFrequency) {
@@ -91,8 +86,12 @@ class ObdaVikAddDialogFragment : DialogFragment(), ObdaVikNavigator,
         refreshAdapter()
     }
 
+    /**
+     * The frequency row's tap, its one caller, opens the frequency choices.
+     */
     override fun showLoading() {
-        activity?.let { UiUtils.showLoadingDialog(it) }
+        FrequencyDialogFragment.newInstance(obdaVik.frequency.nameString, this)
+            .show(childFragmentManager, "Frequency_Dialog")
     }
 
     override fun hideLoading() {

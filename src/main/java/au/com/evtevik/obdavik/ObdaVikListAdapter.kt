@@ -31,9 +31,13 @@ import au.com.evtevik.model.SearchType
  * Flattens the alerts into section rows: an optional settings banner, one row per alert, then a
  * "create new alert" button.
  */
-class ObdaVikListAdapter(private val context: FragmentActivity, var alerts: ArrayList<ObdaVik2>,
+class ObdaVikListAdapter(private val context: FragmentActivity, alerts: ArrayList<ObdaVik2>,
                                private val obdaVikViewCallback: ObdaVikViewCallback, private val handler: ObdaVikRepository,
                                private val propertyItemCallback: ObdaVikCallback) : SectionAdapter() {
+
+    /** Assigning alerts goes through setAlerts, so the rows are rebuilt. */
+    var alerts: ArrayList<ObdaVik2> = alerts
+        set(value) = setAlerts(value)
 
     /**
      * Clears and refills the existing list rather than replacing it, so whoever passed that list

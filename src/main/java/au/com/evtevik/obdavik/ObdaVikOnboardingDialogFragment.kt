@@ -30,12 +30,19 @@ class ObdaVikOnboardingDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val recyclerView = RecyclerView(inflater.context)
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
-        // The alerts screen rebuilds its own settings banner when this dialog is shown.
-        val onboardingAdapter = ObdaVikOnBoardingAdapter(requireActivity(), NotificationPreferences(), {}, { dismiss() })
+        // A changed e-mail subscription rebuilds the host's alerts list, its banner and frequencies.
+        val onboardingAdapter = ObdaVikOnBoardingAdapter(requireActivity(), NotificationPreferences(),
+            { (activity as? ObdaVikViewCallback)?.onLoadFinished() }, { dismiss() })
         recyclerView.adapter = onboardingAdapter
         adapter = onboardingAdapter
         onboardingAdapter.populateItems()
         return recyclerView
+    }
+
+    /** The rows take the screen's width, so their text wraps as on the alerts screen. */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     fun refreshAdapter() {

@@ -1,0 +1,167 @@
+"""Stand-in for the backend's property alerts, notifications and push devices (/svc/mobile/v1/alerts/...)
+and the notification preferences that the alerts onboarding sets (/wsvc/mobile/v1/preferences/...).
+Each signed-in user's alerts, notifications, devices and preferences are kept in memory while the server
+runs. Testing an alert runs its search on data.json's listings and makes a notification of the matches.
+"""
+import datetime, itertools
+
+from server import DATA, route, user_by_token
+
+BASE = r'/svc/mobile/v1/alerts/'
+STORE = {}  # token -> {'alerts': [...], 'notifications': [...], 'devices': [...], 'preferences': {...}}
+IDS = itertools.count(1)
+CHANNELS = {'SALES_RESIDENTIAL': 'buy', 'RENTAL_RESIDENTIAL': 'rent', 'SHARE_RESIDENTIAL': 'share',
+            'SALES_COMMERCIAL': 'commercial', 'RENTAL_COMMERCIAL': 'commercial', 'SALES_BUSINESS': 'business',
+            'DEVELOPMENTS_RESIDENTIAL': 'newhomes'}
+
+
+def account(body):
+    """The stored state of the user whose token the request's body carries, or None."""
+    user = user_by_token(body.get('token') if isinstance(body, dict) else None)
+    if not user:
+        return None
+    return STORE.setdefault(user['token'], {'alerts': [], 'notifications': [], 'preferences': {
+        'emailPreferences': {}, 'pushNotifications': {}, 'propertyAlerts': {'EARLY_ACCESS': False}},
+        'devices': [dict(d) for d in user.get('pushNotificationDevices', [])]})
+
+
+def signed_in(fn):
+    def handler(req, query, body, *groups):
+        state = account(body)
+        return fn(state, body, *groups) if state else (401, {'error': 'invalid token'})
+    return handler
+
+
+def alert_list(state):
+    return {'alerts': state['alerts'], 'pushNotificationDevices': state['devices'], 'earlyAccessEnabled': False}
+
+
+@route('POST', BASE + 'put')
+@signed_in
+def put_alert(state, body):
+    alert = dict(body.get('alert') or {})
+    if 'frequency' not in alert or not isinstance(alert.get('query'), dict):
+        return 400, {'error': 'an alert needs a frequency and a query'}
+    old = next((a for a in state['alerts'] if a['id'] == alert.get('id')), None)
+    if alert.get('id') is not None and old is None:
+        return 404, {'error': 'no alert %s' % alert['id']}
+    if old:
+        old.update(alert)
+        return {'alert': old}
+    alert['id'] = next(IDS)
+    state['alerts'].append(alert)
+    return {'alert': alert}
+
+
+@route('POST', BASE + 'fetch')
+@signed_in
+def fetch_alerts(state, body):
+    return alert_list(state)
+
+
+@route('POST', BASE + 'remove')
+@signed_in
+def remove_alert(state, body):
+    state['alerts'] = [a for a in state['alerts'] if a['id'] != body.get('id')]
+    return alert_list(state)
+
+
+def in_range(value, bounds):
+    """bounds is the query's {min, max}; a missing or zero end leaves that side open."""
+    low, high = (bounds or {}).get('min') or 0, (bounds or {}).get('max') or 0
+    return value is not None and value >= low and (not high or value <= high)
+
+
+def matches(listing, alert):
+    """Whether a listing answers the alert's search: its listing type, localities and filters."""
+    filters = alert['query'].get('filters') or {}
+    if listing['status'] == 'sold' or listing['channel'] != CHANNELS.get(alert.get('listingType'), 'buy'):
+        return False
+    localities = filters.get('localities') or []
+    address = listing['address']
+    places = {address['divisionId'], address['streetId'], address['postcode']}
+    division = next((d for d in DATA['localities']['divisions'] if d['id'] == address['divisionId']), {})
+    places |= {division.get('district'), division.get('region'), address['state'].lower()}
+    if localities and not any(loc.get('id') in places for loc in localities):
+        return False
+    types = filters.get('propertyTypes') or []
+    if types and listing['propertyType'].upper() not in [t.upper() for t in types]:
+        return False
+    return all(in_range(listing[key], filters.get(name)) for key, name in
+               (('price', 'price'), ('bedrooms', 'beds'), ('bathrooms', 'baths'), ('parking', 'parking'))
+               if filters.get(name))
+
+
+@route('POST', BASE + 'test')
+@signed_in
+def test_alert(state, body):
+    """Runs the alert's search now and sends its user a notification of the listings that match."""
+    alert = next((a for a in state['alerts'] if a['id'] == body.get('id')), None)
+    if alert is None:
+        return 404, {'error': 'no alert %s' % body.get('id')}
+    found = [l['id'] for l in DATA['listings'] if matches(l, alert)]
+    if found:
+        count = '%d new %s' % (len(found), 'property' if len(found) == 1 else 'properties')
+        state['notifications'].insert(0, {
+            'id': 'n%d' % next(IDS), 'type': 'pa', 'alertId': str(alert['id']), 'alertName': alert.get('name', ''),
+            'content': {'title': alert.get('name') or 'Property alert', 'body': count + ' match your alert'},
+            'description': count, 'listings': found, 'totalListings': len(found), 'seen': False,
+            'sentDate': datetime.datetime.now().strftime('%Y-%m-%dT%H:%M:%S')})
+    return alert_list(state)
+
+
+@route('POST', BASE + 'notifications/fetch')
+@signed_in
+def fetch_notifications(state, body):
+    return {'notifications': state['notifications']}
+
+
+@route('POST', BASE + 'notifications/remove')
+@signed_in
+def remove_notifications(state, body):
+    gone = set(body.get('notifications') or [])
+    state['notifications'] = [n for n in state['notifications'] if n['id'] not in gone]
+    return {'notifications': state['notifications']}
+
+
+@route('POST', BASE + 'notifications/get')
+@signed_in
+def seen_notifications(state, body):
+    """Marks the given notifications seen and returns them."""
+    wanted = body.get('notifications') or []
+    found = [n for n in state['notifications'] if n['id'] in wanted]
+    for n in found:
+        n['seen'] = True
+    return {'notifications': found}
+
+
+@route('POST', BASE + 'device/add')
+@signed_in
+def add_device(state, body):
+    device = {'deviceName': body.get('deviceName', ''), 'deviceToken': body.get('deviceToken', '')}
+    if not device['deviceToken']:
+        return 400, {'error': 'no device token'}
+    if device not in state['devices']:
+        state['devices'].append(device)
+    return {}
+
+
+@route('POST', BASE + 'device/remove')
+@signed_in
+def remove_device(state, body):
+    state['devices'] = [d for d in state['devices'] if d['deviceToken'] != body.get('deviceToken')]
+    return {}
+
+
+@route('POST', r'/wsvc/mobile/v1/preferences/fetch')
+@signed_in
+def fetch_preferences(state, body):
+    return {'preferences': state['preferences']}
+
+
+@route('POST', r'/wsvc/mobile/v1/preferences/merge')
+@signed_in
+def merge_preferences(state, body):
+    for section, values in (body.get('preferences') or {}).items():
+        state['preferences'].setdefault(section, {}).update(values)
+    return {'preferences': state['preferences']}
