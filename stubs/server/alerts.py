@@ -1,18 +1,17 @@
 """Stand-in for the backend's property alerts, notifications and push devices (/svc/mobile/v1/alerts/...)
 and the notification preferences that the alerts onboarding sets (/wsvc/mobile/v1/preferences/...).
 Each signed-in user's alerts, notifications, devices and preferences are kept in memory while the server
-runs. Testing an alert runs its search on data.json's listings and makes a notification of the matches.
+runs. Testing an alert runs its search on data.json's listings (listings.search) and makes a notification of
+the matches.
 """
 import datetime, itertools
 
-from server import DATA, route, user_by_token
+from listings import CHANNELS_OF_TYPE, search
+from server import route, user_by_token
 
 BASE = r'/svc/mobile/v1/alerts/'
 STORE = {}  # token -> {'alerts': [...], 'notifications': [...], 'devices': [...], 'preferences': {...}}
 IDS = itertools.count(1)
-CHANNELS = {'SALES_RESIDENTIAL': 'buy', 'RENTAL_RESIDENTIAL': 'rent', 'SHARE_RESIDENTIAL': 'share',
-            'SALES_COMMERCIAL': 'commercial', 'RENTAL_COMMERCIAL': 'commercial', 'SALES_BUSINESS': 'business',
-            'DEVELOPMENTS_RESIDENTIAL': 'newhomes'}
 
 
 def account(body):
@@ -66,32 +65,6 @@ def remove_alert(state, body):
     return alert_list(state)
 
 
-def in_range(value, bounds):
-    """bounds is the query's {min, max}; a missing or zero end leaves that side open."""
-    low, high = (bounds or {}).get('min') or 0, (bounds or {}).get('max') or 0
-    return value is not None and value >= low and (not high or value <= high)
-
-
-def matches(listing, alert):
-    """Whether a listing answers the alert's search: its listing type, localities and filters."""
-    filters = alert['query'].get('filters') or {}
-    if listing['status'] == 'sold' or listing['channel'] != CHANNELS.get(alert.get('listingType'), 'buy'):
-        return False
-    localities = filters.get('localities') or []
-    address = listing['address']
-    places = {address['divisionId'], address['streetId'], address['postcode']}
-    division = next((d for d in DATA['localities']['divisions'] if d['id'] == address['divisionId']), {})
-    places |= {division.get('district'), division.get('region'), address['state'].lower()}
-    if localities and not any(loc.get('id') in places for loc in localities):
-        return False
-    types = filters.get('propertyTypes') or []
-    if types and listing['propertyType'].upper() not in [t.upper() for t in types]:
-        return False
-    return all(in_range(listing[key], filters.get(name)) for key, name in
-               (('price', 'price'), ('bedrooms', 'beds'), ('bathrooms', 'baths'), ('parking', 'parking'))
-               if filters.get(name))
-
-
 @route('POST', BASE + 'test')
 @signed_in
 def test_alert(state, body):
@@ -99,7 +72,7 @@ def test_alert(state, body):
     alert = next((a for a in state['alerts'] if a['id'] == body.get('id')), None)
     if alert is None:
         return 404, {'error': 'no alert %s' % body.get('id')}
-    found = [l['id'] for l in DATA['listings'] if matches(l, alert)]
+    found = [l['id'] for l in search(CHANNELS_OF_TYPE.get(alert.get('listingType'), ('buy',)), alert['query'])]
     if found:
         count = '%d new %s' % (len(found), 'property' if len(found) == 1 else 'properties')
         state['notifications'].insert(0, {
