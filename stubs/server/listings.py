@@ -231,8 +231,7 @@ def search_result(l, precision=8):
                     'firstImage': photos[0] if photos else '', 'additionalImages': photos[1:],
                     'numPhotos': len(photos), 'hasVideo': bool(l.get('video')), 'has3dTour': bool(l.get('tour')),
                     'annotations': annotations(l), 'events': events(l),
-                    'publicVisibleDate': int(datetime.combine(listed_date(l), datetime.min.time()).timestamp() * 1000),
-                    'peopleWanted': l.get('peopleWanted'), 'roomsAvailable': l.get('roomsAvailable')},
+                    'publicVisibleDate': int(datetime.combine(listed_date(l), datetime.min.time()).timestamp() * 1000)},
         'property': {'beds': l.get('bedrooms') or 0, 'baths': l.get('bathrooms') or 0, 'cars': l.get('parking') or 0,
                      'types': [property_type(l)]},
         'address': {'street': street_line(l), 'division': l['address']['suburb'], 'state': l['address']['state'],
@@ -242,6 +241,9 @@ def search_result(l, precision=8):
                    'logoBackground': agency.get('brandColour'),
                    'agents': [{'name': AGENTS[a]['name'], 'image': image_url(AGENTS[a].get('photo'))}
                               for a in l.get('agents', []) if a in AGENTS]}}
+    for key in ('peopleWanted', 'roomsAvailable'):  # the feed has no key, never a null, for what a listing lacks
+        if l.get(key) is not None:
+            result['listing'][key] = l[key]
     development = graph_development(l)
     if development:
         result['development'] = {'id': development['id'], 'name': development['name'], 'type': 'SALE',
