@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Drives the app as a user would under Robolectric: launches, follows and looks at its screens. */
 public final class AppDriver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-    private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
 
     /** Starts an activity as the launcher would, then follows every screen it opens in turn. */
     public Activity launch(Intent intent) throws Exception {
@@ -62,7 +61,7 @@ public final class AppDriver {
                 settle(Duration.ofMillis(500));
                 quiet++;
             } else {
-                current = opened(current, next);
+                current = start(next);
                 settle(Duration.ofMillis(500));
                 quiet = 0;
             }
@@ -237,45 +236,7 @@ public final class AppDriver {
             throw new AssertionError("No \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + visibleTexts(activity));
         }
         settle(Duration.ofMillis(500));
-        return follow(returned(activity));
-    }
-
-    private Activity opened(Activity caller, Intent intent) throws ClassNotFoundException {
-        Activity activity = start(intent);
-        callers.put(activity, new Object[] {caller, intent});
-        return activity;
-    }
-
-    /** A screen that finished hands its result to the screen that started it, as the system does. */
-    private Activity returned(Activity activity) throws InterruptedException {
-        Object[] caller = callers.get(activity);
-        if (!activity.isFinishing() || caller == null) {
-            return activity;
-        }
-        shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(activity).getResultCode(),
-                shadowOf(activity).getResultIntent());
-        settle(Duration.ofMillis(500));
-        return (Activity) caller[0];
-    }
-
-    /** The windows of an activity that a user sees: its shown dialogs, topmost first, then its own. */
-    private static List<View> windows(Activity activity) {
-        List<View> windows = new ArrayList<>();
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            android.content.Context owner = dialog.getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            }
-            if (dialog.isShowing() && owner == activity) {
-                windows.add(0, dialog.getWindow().getDecorView());
-            }
-        }
-        windows.add(activity.getWindow().getDecorView());
-        return windows;
-    }
-
-    private static boolean tapIn(Activity activity, String text) {
-        return windows(activity).stream().anyMatch(window -> tap(window, text));
+        return follow(activity);
     }
 
     /** Taps the map marker with the given title where the map draws it, waiting for it as awaitText does; follows what it opens. */

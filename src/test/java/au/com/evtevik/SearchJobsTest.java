@@ -65,7 +65,7 @@ public class SearchJobsTest {
 
     @Test
     public void searchTabListsAndMapsASuburbsListingsAndOpensOne() throws Exception {
-        Activity home = searchIn(new LocationInfo("div-richmond", "Richmond", LocalityType.DIVISION));
+        Activity home = searchIn(new LocationInfo("1001", "Richmond", LocalityType.DIVISION));
         assertTrue(AppDriver.visibleTexts(home).containsAll(List.of("3", "properties")));
 
         driver.press(home, "Upcoming auctions");
@@ -90,30 +90,30 @@ public class SearchJobsTest {
         driver.scrollTo(home, SWAN_88);
         Activity detail = driver.tap(home, SWAN_88);
         assertEquals(PropertyDetailActivity.class, detail.getClass());
-        driver.awaitText(detail, SWAN_88);
+        driver.scrollTo(detail, "Listing ID 140001003");
     }
 
     @Test
     public void filtersNarrowTheSearchAndCountTheirMatchesBeforeTheyApply() throws Exception {
-        Activity home = searchIn(new LocationInfo("div-richmond", "Richmond", LocalityType.DIVISION));
+        Activity home = searchIn(new LocationInfo("1001", "Richmond", LocalityType.DIVISION));
         Activity refine = driver.tap(home, "Filters");
         assertEquals(RefineSearchActivity.class, refine.getClass());
         driver.press(refine, "3"); // bedrooms
-        assertEquals(home, driver.tap(refine, "Search"));
+        search(home, refine);
         driver.awaitText(home, "2");
         List<String> rows = rows(home);
         assertTrue(rows.toString(), rows.containsAll(List.of(SWAN_12, SWAN_88)) && !rows.contains(LENNOX));
 
         refine = driver.tap(home, "Filters");
         driver.press(refine, "Rent");
-        driver.tap(refine, "Search");
+        search(home, refine);
         driver.awaitText(home, "$820 per week");
         assertFalse(rows(home).contains("$550 per week"));
 
         refine = driver.tap(home, "Filters");
         driver.press(refine, "3");
         driver.press(refine, "5+");
-        driver.tap(refine, "Search");
+        search(home, refine);
         driver.awaitText(home, "No exact matches");
 
         Activity filters = driver.tap(home, "Edit filters");
@@ -121,6 +121,12 @@ public class SearchJobsTest {
         driver.awaitText(filters, "Show 3 properties");
         driver.press(filters, "Rent");
         driver.awaitText(filters, "Show 2 properties");
+    }
+
+    /** Applies the refine screen's filters: it hands its result back to the Search tab. */
+    private void search(Activity home, Activity refine) throws Exception {
+        driver.press(refine, "Search");
+        driver.returnResult(home, refine);
     }
 
     /** Opens the Search tab and picks a place in the location picker, which hands it back as it does. */
