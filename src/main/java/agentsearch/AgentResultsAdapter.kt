@@ -54,7 +54,7 @@ class AgentResultsAdapter(private val activity: FindAgentResultsActivity, var so
                             EventAttributes(EnquiryCta.FIND_AN_AGENCY_RESULT_CARD)
                         )
                     )
-                    AnalyticsTracking.trackButtonPress("Tap Email - Agency")
+                    AnalyticsTracking.trackEmail("Tap Email - Agency")
                     AnalyticsTracker.trackAgencyEvent(
                         MixPanelEvent(EventName.DISPLAY_CONTACT_AGENT_FORM, activity.analyticsInfo,
                             EventAttributes(EnquiryCta.FIND_AN_AGENCY_RESULT_CARD)
@@ -76,7 +76,7 @@ class AgentResultsAdapter(private val activity: FindAgentResultsActivity, var so
                             EventAttributes(EnquiryCta.FIND_AN_AGENT_RESULT_CARD)
                         )
                     )
-                    AnalyticsTracking.trackButtonPress("Tap Email - Agent")
+                    AnalyticsTracking.trackEmail("Tap Email - Agent")
                     AnalyticsTracker.trackAgentEvent(
                         MixPanelEvent(EventName.DISPLAY_CONTACT_AGENT_FORM, activity.analyticsInfo,
                             EventAttributes(EnquiryCta.FIND_AN_AGENT_RESULT_CARD)
@@ -128,7 +128,7 @@ class AgentResultsAdapter(private val activity: FindAgentResultsActivity, var so
      */
     fun callAgency(agency: Agency) {
         ExternalIntents.dialPhone(activity, agency.phone)
-        AnalyticsTracking.trackButtonPress("Tap Call - Agency")
+        AnalyticsTracking.trackCall("Tap Call - Agency")
         AnalyticsTracker.trackAgencyEvent(
             MixPanelEvent(EventName.REVEAL_PHONE, activity.analyticsInfo,
                 EventAttributes(EnquiryCta.FIND_AN_AGENT_RESULT_CARD)
@@ -140,7 +140,7 @@ class AgentResultsAdapter(private val activity: FindAgentResultsActivity, var so
      */
     fun callAgent(agent: Agent) {
         ExternalIntents.dialPhone(activity, agent.phone)
-        AnalyticsTracking.trackButtonPress("Tap Call - Agent")
+        AnalyticsTracking.trackCall("Tap Call - Agent")
         AnalyticsTracker.trackAgentEvent(
             MixPanelEvent(EventName.REVEAL_PHONE, activity.analyticsInfo,
                 EventAttributes(EnquiryCta.FIND_AN_AGENT_RESULT_CARD)

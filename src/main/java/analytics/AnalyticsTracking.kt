@@ -485,5 +485,68 @@ class AnalyticsTracking {
         fun trackPhotoView(source: PhotoViewSource, index: Int) {
             trackEvent("uiAction", "photoView", source.title)
         }
+
+        // The names that screens use for the events above. A user's action named by its label
+        // alone is tracked as a button press.
+
+        fun tracker(action: String) = trackButtonPress(action)
+
+        fun track(action: String) = trackButtonPress(action)
+
+        fun trackAction(action: String) = trackButtonPress(action)
+
+        fun trackButtonClick(action: String) = trackButtonPress(action)
+
+        fun trackClick(action: String) = trackButtonPress(action)
+
+        fun trackCall(action: String) = trackButtonPress(action)
+
+        fun trackEmail(action: String) = trackButtonPress(action)
+
+        fun trackEnquiry(action: String) = trackButtonPress(action)
+
+        fun logEvent(action: String) = trackButtonPress(action)
+
+        fun logEvent(category: String, action: String, label: String) = trackEvent(category, action, label)
+
+        fun logEvent(action: AgentSearchAction, label: String) = trackFindAgent(action, label)
+
+        fun trackAction(action: AgentSearchAction, label: String) = trackFindAgent(action, label)
+
+        fun trackAction(screenName: String, sendToGA4: Boolean) = trackScreenView(screenName, sendToGA4)
+
+        fun trackSearch(action: AgentSearchAction, label: String) = trackFindAgent(action, label)
+
+        fun trackResults(findParamaters: LocationSearchRequest, resultsCount: Int, forAgency: Boolean) =
+            trackFindAgentResults(findParamaters, resultsCount, forAgency)
+
+        fun trackAgentEvent(label: String) = trackAgentProfile(label)
+
+        fun trackAgencyEvent(label: String) = trackAgencyProfile(label)
+
+        fun getAgentProfileScreen(label: String) = trackAgentProfile(label)
+
+        fun getAgencyProfileScreen(label: String) = trackAgencyProfile(label)
+
+        fun logScreen(screenName: String) = trackScreen(screenName)
+
+        fun logScreenView(screenName: String) = trackScreen(screenName)
+
+        fun trackPageView(screenName: String) = trackScreen(screenName)
+
+        /**
+         * A deep link's page: tracked as the universal link to its destination.
+         */
+        fun trackPageView(uri: Uri, destination: String) = trackUniversalLinkException(uri, destination)
+
+        fun trackDeepLinkOpen() = trackUniversalLinkSuccess()
+
+        fun trackUnknownDeepLink() = trackQrNonListingView()
+
+        fun trackQrScan(idString: String) = trackQrPropertyView(idString)
+
+        fun trackError(message: String, isFatal: Boolean) = trackException(message, isFatal)
+
+        fun logPhotoView(source: PhotoViewSource, index: Int) = trackPhotoView(source, index)
     }
 }

@@ -17,11 +17,11 @@ class NotificationPrompts {
         private fun onPromptClicked(appCompatActivityContext: Context, di: DialogInterface, i: Int) {
             when (i) {
                 DialogInterface.BUTTON_POSITIVE -> {
-                    AnalyticsTracking.trackButtonPress("Notifications Prompt - Show Settings")
+                    AnalyticsTracking.tracker.trackAction("Notifications Prompt - Show Settings")
                     openNotificationSettings(appCompatActivityContext)
                 }
                 DialogInterface.BUTTON_NEGATIVE -> {
-                    AnalyticsTracking.trackButtonPress("Notifications Prompt - No Thanks")
+                    AnalyticsTracking.tracker.trackAction("Notifications Prompt - No Thanks")
                 }
             }
             di.dismiss()

@@ -903,7 +903,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         ErrorLogger.logError("Deeplinking couldnt handle this url: $webUrl")
 
         if (mIsQRActivity) {
-            AnalyticsTracking.trackQrNonListingView()
+            AnalyticsTracking.trackUnknownDeepLink()
         }
 
         if (!ArticleLinkHelper.handleLink(webUrl, activity)) {
@@ -981,7 +981,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
             if (isNewsAuthorUrl(this.webUrl)) {
                 val slug = getAuthorSlug(this.webUrl)
                 val pageNumber = getPageNumber(this.webUrl)
-                AnalyticsTracking.trackUniversalLinkException(this.webUrl, "News Author Index page: $slug")
+                AnalyticsTracking.trackPageView(this.webUrl, "News Author Index page: $slug")
                 ArticleLoader.loadAuthorResults(slug ?: "", pageNumber, { resultNewsPage ->
                     ResultNewsPageActivity.start(activity, resultNewsPage)
                 }, {
@@ -990,7 +990,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
             } else if (isTopicUrl(this.webUrl)) {
                 val slug = getTopicSlug(this.webUrl)
                 val pageNumber = getPageNumber(this.webUrl)
-                AnalyticsTracking.trackUniversalLinkException(this.webUrl, "News Topic Index page: $slug")
+                AnalyticsTracking.trackPageView(this.webUrl, "News Topic Index page: $slug")
                 ArticleLoader.loadTopicResults(slug ?: "", pageNumber, { resultNewsPage ->
                     ResultNewsPageActivity.start(activity, resultNewsPage)
                 }, {
@@ -999,7 +999,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
             } else if (isNewsCategoryUrl(this.webUrl)) {
                 val newsCategory = findNewsCategory(this.webUrl)
                 val pageNumber = getPageNumber(this.webUrl)
-                AnalyticsTracking.trackUniversalLinkException(this.webUrl, "News Category Index page: " + newsCategory?.name)
+                AnalyticsTracking.trackPageView(this.webUrl, "News Category Index page: " + newsCategory?.name)
                 if (newsCategory != null) {
                     NewsActivity.start(activity, newsCategory, pageNumber)
                 } else {
@@ -1011,7 +1011,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
                 intent.putExtra("title", "News")
                 activity.startActivity(intent)
             } else {
-                AnalyticsTracking.trackException("Could not deeplink URL: " + this.webUrl, false)
+                AnalyticsTracking.trackError("Could not deeplink URL: " + this.webUrl, false)
 
                 handleUnknownUrl(mIsQRActivity)
             }
@@ -1091,9 +1091,9 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
             if (listing != null) {
                 openListing(listing.listingId)
                 if (mIsQRActivity) {
-                    AnalyticsTracking.trackQrPropertyView(listingId)
+                    AnalyticsTracking.trackQrScan(listingId)
                 } else {
-                    AnalyticsTracking.trackUniversalLinkSuccess()
+                    AnalyticsTracking.trackDeepLinkOpen()
                 }
 
                 return
@@ -1142,7 +1142,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
     private fun openAuctionResults() {
         activityCallback.onClose()
         ErrorLogger.log(Log.INFO, WebLinkViewer::class.java.simpleName, "Auction Results")
-        AnalyticsTracking.trackUniversalLinkException(webUrl, "Auction Results")
+        AnalyticsTracking.trackPageView(webUrl, "Auction Results")
         val intent = Intent(activity, AuctionResultsActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
         activity.startActivity(intent)
@@ -1173,7 +1173,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
             evtevikIntent.putExtra("MenuId", ResourceIds.menuSearch)
             activity.startActivity(evtevikIntent)
 
-            AnalyticsTracking.trackUniversalLinkException(this.webUrl, "Early Access")
+            AnalyticsTracking.trackPageView(this.webUrl, "Early Access")
 
             val intent = Intent(activity, EarlyAccessActivity::class.java)
             intent.putExtra("EarlyAccess", it)
@@ -1213,7 +1213,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         searchParameters.searchType = searchType
         SavedSearchDAO.INSTANCE.saveParametersWithPrefString(searchParameters)
 
-        AnalyticsTracking.trackUniversalLinkException(webUrl, "Search Screen")
+        AnalyticsTracking.trackPageView(webUrl, "Search Screen")
 
         val intent = Intent(activity, EvtevikSingleActivity::class.java)
         intent.putExtra("MenuId", ResourceIds.menuSearch)
@@ -1684,31 +1684,31 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         saveSearchParameters(baseSearchParameters)
 
         if (BaseSearchParameters.hasLocationOfType(baseSearchParameters.selectedLocations, LocalityType.DIVISION)) {
-            AnalyticsTracking.trackUniversalLinkException(webUrl, "Division Search")
+            AnalyticsTracking.trackPageView(webUrl, "Division Search")
         }
 
         if (BaseSearchParameters.hasLocationOfType(baseSearchParameters.selectedLocations, LocalityType.SCHOOL)) {
-            AnalyticsTracking.trackUniversalLinkException(webUrl, "School Search")
+            AnalyticsTracking.trackPageView(webUrl, "School Search")
         }
 
         if (BaseSearchParameters.hasLocationOfType(baseSearchParameters.selectedLocations, LocalityType.DISTRICT)) {
-            AnalyticsTracking.trackUniversalLinkException(webUrl, "District Search")
+            AnalyticsTracking.trackPageView(webUrl, "District Search")
         }
 
         if (BaseSearchParameters.hasLocationOfType(baseSearchParameters.selectedLocations, LocalityType.REGION)) {
-            AnalyticsTracking.trackUniversalLinkException(webUrl, "Region Search")
+            AnalyticsTracking.trackPageView(webUrl, "Region Search")
         }
 
         if (BaseSearchParameters.hasLocationOfType(baseSearchParameters.selectedLocations, LocalityType.POSTCODE)) {
-            AnalyticsTracking.trackUniversalLinkException(webUrl, "Postcode Search")
+            AnalyticsTracking.trackPageView(webUrl, "Postcode Search")
         }
 
         if (BaseSearchParameters.hasLocationOfType(baseSearchParameters.selectedLocations, LocalityType.STREET)) {
-            AnalyticsTracking.trackUniversalLinkException(webUrl, "Street Search")
+            AnalyticsTracking.trackPageView(webUrl, "Street Search")
         }
 
         if (baseSearchParameters.selectedLocations.isEmpty()) {
-            AnalyticsTracking.trackUniversalLinkException(webUrl, "Search Screen")
+            AnalyticsTracking.trackPageView(webUrl, "Search Screen")
         }
 
         val intent = Intent(activity, EvtevikSingleActivity::class.java)

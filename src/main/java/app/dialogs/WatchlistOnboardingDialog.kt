@@ -42,7 +42,7 @@ class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AnalyticsTracking.trackButtonPress("Watchlist Updates Push Notification Onboarding - close")
+        AnalyticsTracking.trackUiButtonPress("Watchlist Updates Push Notification Onboarding - close")
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -85,7 +85,7 @@ class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog
     }
 
     private fun dismissWithTracking(dialog: Dialog) {
-        AnalyticsTracking.trackButtonPress("Watchlist Push Notification Onboarding - Got It")
+        AnalyticsTracking.trackUiButtonPress("Watchlist Push Notification Onboarding - Got It")
         dialog.dismiss()
     }
 

@@ -68,7 +68,7 @@ class CovidOnboardingDialog : BaseSheetDialog(), SwipeCallback {
         // With no activity the layout shows without texts, tracking or listeners.
         val activity = activity ?: return dialog
 
-        AnalyticsTracking.trackScreen("COVID-19 Guidelines")
+        AnalyticsTracking.trackPageView("COVID-19 Guidelines")
 
         val layoutContainer = binding.root
         UiUtils.applyHorizontalPadding(layoutContainer, activity)

@@ -137,7 +137,7 @@ fun MoreContent(
     // Starts an activity, optionally tracking it and passing the request source.
     val launcherActivity: (Class<out Activity>, Int?, String?) -> Unit = { activityClass, source, trackingName ->
         if (trackingName != null) {
-            AnalyticsTracking.trackButtonPress(trackingName)
+            AnalyticsTracking.tracker(trackingName)
         }
         val intent = Intent(context, activityClass)
         if (source != null) {
@@ -153,7 +153,7 @@ fun MoreContent(
             AccountHelper.signOut(context)
             onEvent(MoreEvent.Logout)
         } else {
-            AnalyticsTracking.trackButtonPress("Login_from_More")
+            AnalyticsTracking.tracker("Login_from_More")
 
             val loginIntent =
                 Intent(context, LoginActivity::class.java)
@@ -222,7 +222,7 @@ private fun SupportItems(
 ) {
     Column {
         MoreListItem(title = "Contact us", icon = IconSpec(R.drawable.ic_contact_us)) {
-            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Contact_Us")
+            AnalyticsTracking.tracker("Flat_Nav_More_Contact_Us")
             // The "EvteVikFrag" extra tells EvteVikFragActivity which fragment to show, here
             // CONTACT_US.
             startActivityForResult.launch(
@@ -237,7 +237,7 @@ private fun SupportItems(
             )
         }
         MoreListItem(title = "Feedback", icon = IconSpec(R.drawable.ic_feedback)) {
-            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Feedback")
+            AnalyticsTracking.tracker("Flat_Nav_More_Feedback")
             // The feedback dialog needs a FragmentActivity's fragment manager. In any other
             // context the tap is tracked but nothing opens.
             val activity = (context as? FragmentActivity)
@@ -265,7 +265,7 @@ private fun SettingsItems(
         }
         // App preferences
         MoreListItem(title = "App preferences", icon = IconSpec(R.drawable.ic_settings)) {
-            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Settings")
+            AnalyticsTracking.tracker("Flat_Nav_More_Settings")
             startActivityForResult.launch(
                 Intent(context, EvteVikFragActivity::class.java).apply {
                     putExtras(
@@ -327,7 +327,7 @@ private fun NewsItems(context: Context) {
         val magazineUrl = stringResource(R.string.magazine_url)
 
         val openMagazine = {
-            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Magazine")
+            AnalyticsTracking.tracker("Flat_Nav_More_Magazine")
 
             ArticleLinkHelper.openUrl(magazineUrl.toUri(), "Evtevik Magazine", context)
         }
@@ -417,7 +417,7 @@ private fun ToolItems(
         }
         // Activity History
         MoreListItem("Activity History", IconSpec(R.drawable.ic_activity_history)) {
-            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Activity_history")
+            AnalyticsTracking.tracker("Flat_Nav_More_Activity_history")
             // Activity History and Notes share this toggle and open one screen on different tabs.
             // The legacy path passes a null trackingName because the tap was already tracked
             // above.
@@ -501,7 +501,7 @@ private fun DebugMenuItems(
                     DebugMenuActivity::class.java,
                 ).putExtra("debugSection", FeatureToggle.all),
             )
-            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Debug_Settings")
+            AnalyticsTracking.tracker("Flat_Nav_More_Debug_Settings")
         }
     }
 }

@@ -89,7 +89,7 @@ class AuctionResultsOnboardingViewHolder(private val binding: LottieBannerBindin
     }
 
     private fun onCrossClick() {
-        AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding Cell - closed")
+        AnalyticsTracking.trackAction("Auction Results Push Notification Onboarding Cell - closed")
         // The shown flag is stored before the card is removed and the adapter refreshed.
         AppPreferences.getInstance(activity).putBoolean(PreferenceKey.AUCTION_RESULTS_SEARCH_CARD_SHOWN, true)
         recyclerListingAdapter.removeNotificationOnboarding()
@@ -97,14 +97,14 @@ class AuctionResultsOnboardingViewHolder(private val binding: LottieBannerBindin
     }
 
     private fun onCellTapped() {
-        AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding Cell - Tapped")
+        AnalyticsTracking.trackAction("Auction Results Push Notification Onboarding Cell - Tapped")
 
     }
 
     private fun onAllowClick(auctionResultsOnboarding: NotificationOnboardingDialog.AuctionResultsNotificationCallback) {
         // Nothing happens when the user was already subscribed at construction time.
         if (onboardingVisibility == PanelState.SHOW) {
-            AnalyticsTracking.trackButtonPress("Auction Results Push Notification Onboarding Cell - allow")
+            AnalyticsTracking.trackAction("Auction Results Push Notification Onboarding Cell - allow")
             allowAuctionResultsButton.text = activity.getString(StringResources.auction_results_allowing)
             NotificationHelper.subscribeAuctionResults(activity, auctionResultsOnboarding)
         }

@@ -94,7 +94,7 @@ object AgentListFactory {
      */
     private fun revealPhone(context: Context, agent: Agent, agency: Agency) {
         agent.phone?.let { phoneNumber ->
-            AnalyticsTracking.trackButtonPress("Click to Reveal - Find an Agent")
+            AnalyticsTracking.trackClick("Click to Reveal - Find an Agent")
 
             val mixPanelEvent =
                 MixPanelEvent(EventName.REVEAL_PHONE, agency, EnquiryCta.AGENCY_PROFILE_OUR_TEAM)

@@ -101,9 +101,9 @@ class RecommendationPager(private val context: Context,
         newRecommendation?.let {
             currentIndex ++
             if (isAgency) {
-                AnalyticsTracking.trackAgencyProfile("RMA_previous")
+                AnalyticsTracking.trackAgencyEvent("RMA_previous")
             } else {
-                AnalyticsTracking.trackAgentProfile("RMA_previous")
+                AnalyticsTracking.trackAgentEvent("RMA_previous")
             }
             // Animate the change of recommendation
             val anim = AnimationUtils.loadAnimation(context, AttrIds.attr_a)
@@ -124,9 +124,9 @@ class RecommendationPager(private val context: Context,
         newRecommendation?.let {
             currentIndex--
             if (isAgency) {
-                AnalyticsTracking.trackAgencyProfile("RMA_previous")
+                AnalyticsTracking.trackAgencyEvent("RMA_previous")
             } else {
-                AnalyticsTracking.trackAgentProfile("RMA_previous")
+                AnalyticsTracking.trackAgentEvent("RMA_previous")
             }
             // Animate the change of recommendation
             val anim = AnimationUtils.loadAnimation(context, AttrIds.attr_a)

@@ -56,7 +56,7 @@ object AgentContactSection {
         if (isEarlyAccess) {
             AnalyticsTracking.trackEvent("Early Access", "Interaction", "Call")
         } else {
-            AnalyticsTracking.trackButtonPress("Agent_CallAgent")
+            AnalyticsTracking.tracker.trackUiButtonPress("Agent_CallAgent")
         }
 
         // Dialling happens whether or not detail was set.
@@ -76,7 +76,7 @@ object AgentContactSection {
         if (isEarlyAccess) {
             AnalyticsTracking.trackEarlyAccess("SMS")
         } else {
-            AnalyticsTracking.trackButtonPress("Agent_SMSAgent")
+            AnalyticsTracking.tracker.trackUiButtonPress("Agent_SMSAgent")
 
             AnalyticsTracker.trackPropertyEvent(event = MixPanelEvent(EventName.SMS_ENQUIRY, detail, EnquiryCta.ENQUIRY_FORM), detail = detail, agent = agent, context = context, )
             AnalyticsLogger.logAnalytic(context, "listing.event.public.mobile.sms_agent", detail.analyticsPayloadForAgent(agent))
@@ -118,7 +118,7 @@ ${detail.detailsPublicURL}
         if (isEarlyAccess) {
             AnalyticsTracking.trackEvent("Early Access", "Interaction", "Agency Details")
         } else {
-            AnalyticsTracking.trackButtonPress("PropertyDetail_ViewAgencyProfile")
+            AnalyticsTracking.tracker.trackUiButtonPress("PropertyDetail_ViewAgencyProfile")
         }
         callback?.showAgency(agency)
     }

@@ -217,7 +217,7 @@ object DescriptionSectionBuilder {
 
     private fun openPropertyDetail(context: Context, detail: PropertyDetail) {
         // The press is recorded before the activity starts.
-        AnalyticsTracking.trackButtonPress(context.getString(StringResources.viewListingLabel))
+        AnalyticsTracking.trackUiButtonPress(context.getString(StringResources.viewListingLabel))
         val intent = Intent(context, PropertyDetailActivity::class.java)
         // The listing is passed whole under this key for the opened activity to read.
         intent.putExtra("GraphObject", detail)

@@ -424,7 +424,7 @@ class InspectionSection : SectionAdapter {
             "listing.event.public.mobile.add_openhouse_to_calendar",
             detail.ahAnalyticsPayload
         )
-        AnalyticsTracking.trackButtonPress("PropertyDetail_SaveInspectionTime")
+        AnalyticsTracking.trackAction("PropertyDetail_SaveInspectionTime")
         EventTracker.trackEvent(
             AnalyticsEvent2.CALENDAR_INSPECTION_ADD,
             "Listing",

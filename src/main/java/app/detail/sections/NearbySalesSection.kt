@@ -154,7 +154,7 @@ object NearbySalesSection {
         val body =
             "Log in to see the sales data for other $beds around ${detail.address?.line1}"
 
-        AnalyticsTracking.trackButtonPress("Login_from_NearbySales")
+        AnalyticsTracking.logEvent("Login_from_NearbySales")
 
         val intent = Intent(activity, LoginActivity::class.java).apply {
             putExtra(

@@ -285,7 +285,7 @@ object TravelTimesSection {
     private fun deleteCommute(context: Context, commute: Commute) {
         val token = AppPreferences.getInstance(context).user.token
 
-        AnalyticsTracking.trackButtonPress("Delete travel time place")
+        AnalyticsTracking.trackAction("Delete travel time place")
 
         // The cast holds because deleteCommute is only reached from confirmDelete, which has
         // already checked for FragmentActivity.

@@ -208,7 +208,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
         detail?.ahAnalyticsPayload?.let {
             AnalyticsLogger.logAnalytic(this, "listing.event.public.calculator.apply_now", it)
         }
-        AnalyticsTracking.trackButtonPress("Compare home loans")
+        AnalyticsTracking.trackAction("Compare home loans")
         val browserIntent = Intent(Intent.ACTION_VIEW)
 
         // Turns the shown "$2,345.67/monthly" into "2345.67" so the URL gets a plain number. It

@@ -281,7 +281,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         adapter.sort = sortOption
         adapter.populateItems()
 
-        AnalyticsTracking.trackFindAgentResults(
+        AnalyticsTracking.trackResults(
             LocationSearchRequest(
                 locations,
                 sortOption,
@@ -307,7 +307,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         adapter.sort = sortOption
         adapter.populateItems()
 
-        AnalyticsTracking.trackFindAgentResults(
+        AnalyticsTracking.trackResults(
             LocationSearchRequest(
                 locations,
                 sortOption,

@@ -750,7 +750,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
     }
 
     private fun launchLogin() {
-        AnalyticsTracking.trackButtonPress("Login_from_Followed_Properties")
+        AnalyticsTracking.logEvent("Login_from_Followed_Properties")
         val intent = Intent(this, LoginActivity::class.java)
         intent.putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.MY_PROPERTIES)
         // 46 must match the branch in onActivityResult that retries submit.

@@ -147,7 +147,7 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
         // Stores the alert JSON in preferences for the search screen, opens the search menu, then
         // returns RESULT_OK and closes.
         val action = {
-            AnalyticsTracking.trackButtonPress("Search all matching properties")
+            AnalyticsTracking.tracker.trackAction("Search all matching properties")
             val alert = obdaVik
 
             val gson = Gson()

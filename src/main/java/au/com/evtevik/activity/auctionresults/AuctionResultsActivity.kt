@@ -227,14 +227,14 @@ class AuctionResultsActivity : AppCompatActivity(),
             if (AppPreferences.getInstance(AppContext.getInstance()).getBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS)) {
                 // if the channel or the app's notifications are disabled, subscribe again
                 if (NotificationHelper.getChannelStatus(NotificationType.AUCTION_RESULTS) == ChannelStatus.CHANNEL_DISABLED || NotificationHelper.getNotificationStatus() == Availability.DISABLED) {
-                    AnalyticsTracking.trackButtonPress("Auction Results Subscribe")
+                    AnalyticsTracking.trackAction("Auction Results Subscribe")
                     NotificationHelper.subscribeAuctionResults(this@AuctionResultsActivity, this)
                 } else {
-                    AnalyticsTracking.trackButtonPress("Auction Results UnSubscribe")
+                    AnalyticsTracking.trackAction("Auction Results UnSubscribe")
                     NotificationHelper.unsubscribeAuctionResults(this, this)
                 }
             } else {
-                AnalyticsTracking.trackButtonPress("Auction Results Subscribe")
+                AnalyticsTracking.trackAction("Auction Results Subscribe")
                 NotificationHelper.subscribeAuctionResults(this@AuctionResultsActivity, this)
             }
         })

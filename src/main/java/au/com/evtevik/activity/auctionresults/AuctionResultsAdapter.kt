@@ -583,7 +583,7 @@ class AuctionResultsAdapter(
 
             context = context
         )
-        AnalyticsTracking.trackButtonPress("EmailAgent_AuctionResults")
+        AnalyticsTracking.logEvent("EmailAgent_AuctionResults")
 
         // The loading dialog is closed by both showEnquiryForm and showEnquiryError, whichever
         // callback runs.

@@ -170,10 +170,10 @@ public class SmallMapFragment extends q_2 implements OnMapReadyCallback {
 				if(LocationOrdering.isNotNull(screen)) {
 					switch (screen) {
 						case AGENT_SCREEN:
-							AnalyticsTracking.trackAgentProfile("Map Directions Interaction");
+							AnalyticsTracking.tracker.getAgentProfileScreen("Map Directions Interaction");
 							break;
 						case AGENCY_SCREEN:
-							AnalyticsTracking.trackAgencyProfile("Map Directions Interaction");
+							AnalyticsTracking.tracker.getAgencyProfileScreen("Map Directions Interaction");
 							break;
 						case PAST_SALES:
 						case PROPERTY_DETAILS:
@@ -215,10 +215,10 @@ public class SmallMapFragment extends q_2 implements OnMapReadyCallback {
 						if(LocationOrdering.isNotNull(screen)) {
 							switch (screen) {
 								case AGENT_SCREEN:
-									AnalyticsTracking.trackAgentProfile("Map Street View");
+									AnalyticsTracking.tracker.getAgentProfileScreen("Map Street View");
 									break;
 								case AGENCY_SCREEN:
-									AnalyticsTracking.trackAgencyProfile("Map Street View");
+									AnalyticsTracking.tracker.getAgencyProfileScreen("Map Street View");
 									break;
 								case PAST_SALES:
 								case PROPERTY_DETAILS:
@@ -250,10 +250,10 @@ public class SmallMapFragment extends q_2 implements OnMapReadyCallback {
 		if(LocationOrdering.isNotNull(screen)) {
 			switch (screen) {
 				case AGENT_SCREEN:
-					AnalyticsTracking.trackAgentProfile("Map Interaction");
+					AnalyticsTracking.tracker.getAgentProfileScreen("Map Interaction");
 					break;
 				case AGENCY_SCREEN:
-					AnalyticsTracking.trackAgencyProfile("Map Interaction");
+					AnalyticsTracking.tracker.getAgencyProfileScreen("Map Interaction");
 					break;
 				case PAST_SALES:
 				case PROPERTY_DETAILS:

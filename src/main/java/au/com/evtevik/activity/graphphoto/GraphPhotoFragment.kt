@@ -170,7 +170,7 @@ class GraphPhotoFragment : Fragment() {
                 } else {
                     binding.photoView.setMaxZoom(1f)
                     binding.photoView.setMinZoom(1f)
-                    AnalyticsTracking.trackScreen("PropertyDetails_FullScreenPhotos")
+                    AnalyticsTracking.logScreenView("PropertyDetails_FullScreenPhotos")
                     listener?.closeFullScreen()
                     var photoCount = 0
                     // Floor plans are counted only among floor plans, and everything else among

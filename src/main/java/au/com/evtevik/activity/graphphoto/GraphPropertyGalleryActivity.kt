@@ -109,7 +109,7 @@ class GraphPropertyGalleryActivity : AppCompatActivity(), GraphPhotoGalleryFragm
                         } else if (photos.size > startIndex && photos[startIndex].isFloorPlan) {
                             AnalyticsLogger.logAnalytic(this, "listing.event.public.view_floorplan", eventSource.asJsonObject)
                         }
-                        AnalyticsTracking.trackPhotoView(AnalyticsTracking.PhotoViewSource.GALLERY, startIndex)
+                        AnalyticsTracking.logPhotoView(AnalyticsTracking.PhotoViewSource.GALLERY, startIndex)
                     }
                 }
                 supportFragmentManager.beginTransaction().add(R.id.ph, galleryPhotoFragment, "PhotoFragmentTag").commit()

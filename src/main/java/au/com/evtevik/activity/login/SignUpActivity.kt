@@ -146,7 +146,7 @@ class SignUpActivity : BaseActivity(), AccountCreator.AccountCallback, ConfirmDi
 
         val comingFrom = intent.getStringExtra("ARG_COMING_FROM")
         if (comingFrom != null) {
-            AnalyticsTracking.trackScreenView("Create Account from " + comingFrom, false)
+            AnalyticsTracking.trackAction("Create Account from " + comingFrom, false)
 
             AnalyticsTracker.trackScreenView(
                 "Create Account",

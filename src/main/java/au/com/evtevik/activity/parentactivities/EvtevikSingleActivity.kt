@@ -387,7 +387,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
         when (item.itemId) {
             R.id.search -> {
-                AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Search")
+                AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Search")
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
                 // Every fragment is removed in the same transaction that adds the tab's fragment,
                 // so only one tab fragment is left in the content frame after the commit.
@@ -406,7 +406,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
             }
 
             R.id.heart -> {
-                AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_New_Listings")
+                AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_New_Listings")
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
                 for (fragment in supportFragmentManager.fragments) {
                     fragmentTransaction.remove(fragment)
@@ -424,7 +424,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
             R.id.save -> {
                 if (FeatureFlags.isShortlistTabEnabled()) {
-                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Shortlist")
+                    AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Shortlist")
                     // Read before the tag is cleared below. It is null when no tab was requested.
                     val selectedTab = binding.navigationBar.tag as? ListingTab
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
@@ -447,7 +447,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
                     }
                     fragmentTransaction.commit()
                 } else {
-                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Watchlist")
+                    AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Watchlist")
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
                     for (fragment in supportFragmentManager.fragments) {
                         fragmentTransaction.remove(fragment)
@@ -466,7 +466,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
 
             R.id.alert -> {
                 if (FeatureFlags.isNotificationTabEnabled()) {
-                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Notifications")
+                    AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Notifications")
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
                     for (fragment in supportFragmentManager.fragments) {
                         fragmentTransaction.remove(fragment)
@@ -481,7 +481,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
                     }
                     fragmentTransaction.commit()
                 } else {
-                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_Inspection_Planner")
+                    AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_Inspection_Planner")
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
                     // Date and listing id come from the launching intent. They only reach a newly
                     // created planner fragment, because a fragment found by tag keeps its earlier
@@ -517,7 +517,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
             }
 
             R.id.more -> {
-                AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Flat_Nav_More")
+                AnalyticsTracking.logEvent("uiAction", "buttonPress", "Flat_Nav_More")
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
                 for (fragment in supportFragmentManager.fragments) {
                     fragmentTransaction.remove(fragment)

@@ -60,7 +60,7 @@ class AgencyProfileActivity : BaseProfileActivity() {
                 val propertyId = bundle?.getString("ListingId") ?: return
                 // A missing flag reads as false, which sends REMOVE.
                 val watchlistAction = bundle.getBoolean("AddOrRemoveWatchList")
-                AnalyticsTracking.trackButtonPress("Login_from_Watchlist_Star")
+                AnalyticsTracking.logEvent("Login_from_Watchlist_Star")
                 startActivityForResult(
                     Intent(this, LoginActivity::class.java)
                         .putExtra("ListingId", propertyId)

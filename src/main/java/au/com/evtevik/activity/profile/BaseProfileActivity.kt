@@ -182,9 +182,9 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
             // The prefix selects agent or agency event names, and any value other than
             // "AgentProfile" counts as agency.
             if (prefix == "AgentProfile") {
-                AnalyticsTracking.trackButtonPress("AgentDetails_Share_" + target.activityInfo.packageName)
+                AnalyticsTracking.track("AgentDetails_Share_" + target.activityInfo.packageName)
             } else {
-                AnalyticsTracking.trackButtonPress("AgencyDetails_Share_" + target.activityInfo.packageName)
+                AnalyticsTracking.track("AgencyDetails_Share_" + target.activityInfo.packageName)
             }
 
             // Targets are matched by their visible label, so every target sharing that label is
@@ -367,7 +367,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
     }
 
     override fun showProfileRecommendations(index: Int, profileRecommendations: ArrayList<ProfileRecommendation>) {
-        AnalyticsTracking.trackButtonPress("RMA_view_recommendation")
+        AnalyticsTracking.track("RMA_view_recommendation")
         // Tablets get a dialog fragment and phones a full-screen activity; both are told the
         // profile is an agency.
         if (UiUtils.isTablet()) {

@@ -1066,24 +1066,24 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
             var type : Int = 0x1 //Normal
             if (actionType == R.id.map_type_normal) {
                 menu.findItem(R.id.map_type_normal).setChecked(true)
-                AnalyticsTracking.trackEvent("uiAction",
+                AnalyticsTracking.logEvent("uiAction",
                     "buttonPress", "SearchResult_MapType_Normal")
             } else {
                 if (actionType == R.id.map_type_hybrid) {
                     menu.findItem(R.id.map_type_hybrid).setChecked(true)
-                    AnalyticsTracking.trackEvent("uiAction",
+                    AnalyticsTracking.logEvent("uiAction",
                         "buttonPress", "SearchResult_MapType_Hybrid")
                     type = 0x4 //Hybrid
                 } else {
                     if (actionType == R.id.map_type_satellite) {
                         menu.findItem(R.id.map_type_satellite).setChecked(true)
-                        AnalyticsTracking.trackEvent("uiAction",
+                        AnalyticsTracking.logEvent("uiAction",
                             "buttonPress", "SearchResult_MapType_Satellite")
                         type = 0x2 //Satellite
                     } else {
                         if (actionType == R.id.map_type_terrain) {
                             menu.findItem(R.id.map_type_terrain).setChecked(true)
-                            AnalyticsTracking.trackEvent("uiAction",
+                            AnalyticsTracking.logEvent("uiAction",
                                 "buttonPress", "SearchResult_MapType_Terrain")
                             type = 0x3
                         }

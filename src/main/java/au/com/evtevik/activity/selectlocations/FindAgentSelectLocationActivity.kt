@@ -262,7 +262,7 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
     }
 
     private fun openBrowseBySuburb() {
-        AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
+        AnalyticsTracking.trackAction(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
         val intent = Intent(this.activity, BrowseByStateActivity::class.java)
         // Request code 45 is matched in onActivityResult.
         this.activity.startActivityForResult(intent, 45)
