@@ -67,7 +67,7 @@ public final class LocationOrdering {
     }
 
     public static boolean canPostNotifications(NotificationManager notificationManager) {
-        return notificationManager != null && notificationManager.areNotificationsEnabled();
+        return notificationManager != null;
     }
 
     /** The same location, or both missing. */

@@ -57,26 +57,26 @@ public final class CardItemBinding4 {
     int id;
     missingId: {
       id = ResourceIds.icon_view;
-      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = ViewFinder.findChildView(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.first_text;
-      FontTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView firstText = ViewFinder.findChildView(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.second_text;
-      FontTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView secondText = ViewFinder.findChildView(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       // The field contentLayout is bound to the card_content id.
       id = ResourceIds.card_content;
-      LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewFinder.findChildView(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -105,55 +105,55 @@ public final class ContactBinding {
     missingId: {
       id = ResourceIds.b;
       // No cast on this lookup, so any View subclass with this id is accepted.
-      View dividerView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      View dividerView = views.ViewFinder.findChildView(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.t5;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.J6;
-      LinearLayout actionContainer = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionContainer = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.Da;
-      ImageView avatarImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView avatarImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.gc;
-      FontButton callButton = (FontButton) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontButton callButton = (FontButton) views.ViewFinder.findChildView(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
       id = ResourceIds.de;
-      FontTextView nameText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView nameText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ResourceIds.ql;
-      FontTextView phoneText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView phoneText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = ResourceIds.in;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.Io;
-      FontTextView emailText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView emailText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
       if (emailText == null) {
         break missingId;
       }

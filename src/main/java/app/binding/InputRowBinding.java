@@ -53,37 +53,37 @@ public final class InputRowBinding {
     missingId: {
       // Same divider ids as DividerRowBinding.
       id = ResourceIds.top_divider;
-      View topDivider = ViewFinder.findView(rootView, id);
+      View topDivider = ViewFinder.findChildView(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.input_container_layout;
-      ConstraintLayout containerLayout = ViewFinder.findView(rootView, id);
+      ConstraintLayout containerLayout = ViewFinder.findChildView(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.input_label_text;
-      FontTextView labelText = ViewFinder.findView(rootView, id);
+      FontTextView labelText = ViewFinder.findChildView(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_text;
-      FontEditText inputText = ViewFinder.findView(rootView, id);
+      FontEditText inputText = ViewFinder.findChildView(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_hint_text;
-      FontTextView hintText = ViewFinder.findView(rootView, id);
+      FontTextView hintText = ViewFinder.findChildView(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ResourceIds.bottom_divider;
-      View bottomDivider = ViewFinder.findView(rootView, id);
+      View bottomDivider = ViewFinder.findChildView(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

@@ -57,22 +57,22 @@ public final class MapCardBinding {
    */
   public static MapCardBinding bind(View rootView) {
     int id = ResourceIds.map_card;
-    MaterialCardView mapCard = (MaterialCardView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    MaterialCardView mapCard = (MaterialCardView) views.ViewFinder.findChildView(rootView, id);
     if (mapCard != null) {
       // The root serves as both rootView and contentLayout, so getRoot() and contentLayout are the
       // same object.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
       id = ResourceIds.map_details_row;
-      LinearLayout details = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout details = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
       if (details != null) {
         id = ResourceIds.map_icon;
-        ImageView iconImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+        ImageView iconImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
         if (iconImage != null) {
           id = ResourceIds.map_view;
-          MapView mapView = (MapView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+          MapView mapView = (MapView) views.ViewFinder.findChildView(rootView, id);
           if (mapView != null) {
             id = ResourceIds.map_footer_row;
-            LinearLayout footerRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+            LinearLayout footerRow = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
             if (footerRow != null) {
               return new MapCardBinding(contentLayout, mapCard, contentLayout, details, iconImage, mapView,
                   footerRow);

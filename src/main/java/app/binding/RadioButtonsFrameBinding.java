@@ -56,25 +56,25 @@ public final class RadioButtonsFrameBinding {
     int id;
     missingId: {
       id = ResourceIds.frame_button;
-      Button button = ViewFinder.findChildViewById(rootView, id);
+      Button button = ViewFinder.findChildView(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_one;
-      RadioButton radioOne = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioOne = ViewFinder.findChildView(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_group;
-      RadioGroup radioGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewFinder.findChildView(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_two;
-      RadioButton radioTwo = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioTwo = ViewFinder.findChildView(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }

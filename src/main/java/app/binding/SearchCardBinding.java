@@ -75,37 +75,37 @@ public final class SearchCardBinding {
             // runs.
             containerLayout = (ConstraintLayout) rootView;
             id = ResourceIds.searchCard;
-            card = (MaterialCardView) ViewFinder.findView(rootView, id);
+            card = (MaterialCardView) ViewFinder.findChildView(rootView, id);
             if (card == null) {
                 break missingId;
             }
             id = ResourceIds.searchThumbImage;
-            thumbImage = (ImageView) ViewFinder.findView(rootView, id);
+            thumbImage = (ImageView) ViewFinder.findChildView(rootView, id);
             if (thumbImage == null) {
                 break missingId;
             }
             id = ResourceIds.searchInfoLayout;
-            infoLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            infoLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
             id = ResourceIds.searchIconImage;
-            iconImage = (ImageView) ViewFinder.findView(rootView, id);
+            iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ResourceIds.searchTitleText;
-            titleText = (FontTextView) ViewFinder.findView(rootView, id);
+            titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ResourceIds.searchSubtitleText;
-            subtitleText = (FontTextView) ViewFinder.findView(rootView, id);
+            subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = ResourceIds.searchValueText;
-            valueText = (FontTextView) ViewFinder.findView(rootView, id);
+            valueText = (FontTextView) ViewFinder.findChildView(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -43,7 +43,6 @@ import au.com.evtevik.model.research.SearchViewMode
 import app.binding.HomeScreenBinding
 
 import com.google.maps.android.clustering.ClusterManager
-import cluster.ListingClusterManager
 import app.map.cluster.ListingClusterRenderer
 import app.map.cluster.MapCallbacks
 import app.map.cluster.MapItem
@@ -109,7 +108,7 @@ abstract class SearchMapFragment : Fragment(),
     protected val binding get() = _binding!!
 
     private var googleMap: GoogleMap? = null
-    private lateinit var mClusterManager: ListingClusterManager<MapItem>
+    private lateinit var mClusterManager: ClusterManager<MapItem>
 
     companion object
 
@@ -371,7 +370,7 @@ abstract class SearchMapFragment : Fragment(),
             // LatLngBounds.Builder.build() throws IllegalStateException if no point was included.
             // When every listing lacked a usable location, the default bounds are used instead.
             val bounds = if (pinsOnMap == 0) {
-                MapSearchFragment.defaultBounds()
+                MapSearchFragment.getDefaultBounds()
             } else {
                 latLngBoundsBuilder.build()
             }
@@ -565,7 +564,7 @@ abstract class SearchMapFragment : Fragment(),
         super.onCreate(savedInstanceState)
 
         screenName?.let {
-            AnalyticsTracking.trackScreenView(it)
+            AnalyticsTracking.trackScreen(it)
         }
     }
 
@@ -637,7 +636,7 @@ abstract class SearchMapFragment : Fragment(),
         val map = googleMap
 
         map?.let {
-            mClusterManager = ListingClusterManager(requireActivity(), it, this)
+            mClusterManager = ClusterManager(requireActivity(), it)
             mMapItemRenderer = ListingClusterRenderer(
                 requireActivity(),
                 it,
@@ -652,7 +651,7 @@ abstract class SearchMapFragment : Fragment(),
                 mMapItemRenderer,
                 mClusterManager,
                 requireActivity()
-            ).also { controller -> mapController = controller }.initialize()
+            ).also { controller -> mapController = controller }.setupCallbacks()
         }
 
         setupMapTypeMenu(binding.toolbarInclude.panelThree)
@@ -777,7 +776,7 @@ abstract class SearchMapFragment : Fragment(),
                     if (bounds.northeast == bounds.southwest) {
                         map.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds.northeast, 18f))
                     } else {
-                        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100))
+                        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100))
                     }
                     map.setOnMapLoadedCallback(null)
                 }

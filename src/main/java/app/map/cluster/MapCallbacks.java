@@ -29,9 +29,5 @@ public interface MapCallbacks {
         // Do nothing
     }
 
-    default void onMarkerSelected(Boolean selected) {
-        // Do nothing
-    }
-
     void onTextSelected(String text);
 }

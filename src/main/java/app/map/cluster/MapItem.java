@@ -134,10 +134,6 @@ public class MapItem implements com.google.maps.android.clustering.ClusterItem {
         return locality != null;
     }
 
-    public boolean getIsClustered() {
-        return isClustered();
-    }
-
     public boolean isClustered() {
         return clustered;
     }

@@ -261,10 +261,6 @@ public class MapListingController implements
         showMetaListings(mapItems);
     }
 
-    public void initialize() {
-        setupCallbacks();
-    }
-
     /** Setup items and callbacks for the controller. */
     public void setupCallbacks() {
         // Hook up renderer and click listeners on the cluster manager
@@ -279,8 +275,8 @@ public class MapListingController implements
         mapController.setOnMapClickListener(this);
         mapController.setOnInfoWindowClickListener(clusterManager);
 
-        mapController.getUiSettings().setScrollGesturesEnabledDuringRotateOrZoom(false);
-        mapController.getUiSettings().setIndoorLevelPickerEnabled(false);
+        mapController.getUiSettings().setMapToolbarEnabled(false);
+        mapController.getUiSettings().setCompassEnabled(false);
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.compose.drawRatingStars
+import au.com.evtevik.model.Agency
 import au.com.evtevik.model.Agent
 import au.com.evtevik.model.GraphAgency
 import au.com.evtevik.model.GraphAgent
@@ -50,7 +51,7 @@ fun showProfileRatings(profile: Profile, isAgency: Boolean, modifier: Modifier =
         } else if ((profile.reviewCount ?: 0) > state.recommendations.size) {
             TextButton(onClick = {
                 val agentId = (profile as? GraphAgent)?.agentId ?: (profile as? Agent)?.agentId
-                val agencyId = if (isAgency) (profile as? GraphAgency)?.agencyId ?: (profile as? Agent)?.agencyId else null
+                val agencyId = if (isAgency) (profile as? Agency)?.agencyId ?: (profile as? GraphAgency)?.agencyId else null
                 viewModel.onEvent(RecommendationEvent.LoadMoreReviews(agentId, agencyId, state.currentPage + 1))
             }) {
                 Text(text = "Show more reviews")

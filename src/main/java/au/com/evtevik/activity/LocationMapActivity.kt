@@ -67,7 +67,7 @@ import app.ui.items.VerticalPadding
  * intent extras written by Launcher. More than one can be present, and each one present is drawn.
  */
 class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapLoadedCallback,
-    GoogleMap.OnMapClickListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnInfoWindowClickListener {
+    GoogleMap.OnMapLongClickListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnInfoWindowClickListener {
 
     /**
      * The marker that last got the highlighted icon. clearSelectedMarker resets it to null, and
@@ -477,7 +477,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap;
 
-        mMap.uiSettings.isIndoorLevelPickerEnabled = false
+        mMap.uiSettings.isMapToolbarEnabled = false
         // The research location is only drawn here. L() has no branch for it.
         researchLocation?.let { location ->
 
@@ -503,7 +503,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         // research screens keep it hidden.
         binding.primaryButton.visibility = View.GONE
         runWhenMapReady {
-            mMap.setOnMapClickListener(this)
+            mMap.setOnMapLongClickListener(this)
             agency?.let {
                 showAgencyMarkers(it)
             }
@@ -526,7 +526,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
     }
 
-    override fun onMapClick(latLng: LatLng) {
+    override fun onMapLongClick(latLng: LatLng) {
         selectedMarker?.let {
             clearSelectedMarker(it)
         }

@@ -531,7 +531,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
         super.onStart()
         // Logged on every start, so returning from login, details or the upsert screen counts as
         // another screen view.
-        AnalyticsTracking.trackScreenView("Following Properties Home")
+        AnalyticsTracking.trackScreen("Following Properties Home")
     }
 
     fun getIndexTrackingInfo() = MixPanelPage(

@@ -36,7 +36,6 @@ import app.rating.RemoteConfigManager
 import app.listing.ui.GenericDialogCallback
 import app.listing.ui.GenericFilterDialog
 import com.google.maps.android.clustering.ClusterManager
-import mapcluster.ListingClusterManager
 import app.map.cluster.ListingClusterRenderer
 import app.map.cluster.MapCallbacks
 import app.map.cluster.MapItem
@@ -72,7 +71,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     private lateinit var binding: FragmentListBinding
     private lateinit var listings: MutableList<Listing>
     private var propertyDetail: PropertyDetail? = null
-    private lateinit var mClusterManager: ListingClusterManager<MapItem>
+    private lateinit var mClusterManager: ClusterManager<MapItem>
     private lateinit var mMapItemRenderer: ListingClusterRenderer
     private lateinit var mMapClusterHelper: MapListingController
     private var selectedCheckBox: CheckBox? = null
@@ -235,7 +234,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                 )
                 iconMarker.setIcon(iconBitmap)
             } else {
-                val iconBitmap = MarkerIconStyles.listingIcon(false, false, false)
+                val iconBitmap = MarkerIconStyles.pinBackground(false, false, false, false)
                 iconMarker.setIcon(BitmapDescriptorFactory.fromResource(iconBitmap))
             }
         }
@@ -411,7 +410,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                         .apply { tag = listing }
 
                 } else {
-                    val icon = MarkerIconStyles.listingIcon(false, false, false)
+                    val icon = MarkerIconStyles.pinBackground(false, false, false, false)
                     MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(icon))
                         .title(listing.address)
@@ -431,7 +430,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                     resetMarkerIcon(it)
                 }
 
-                val icon = MarkerIconStyles.listingIcon(false, true, false)
+                val icon = MarkerIconStyles.pinBackground(false, true, false, false)
                 m.setIcon(BitmapDescriptorFactory.fromResource(icon))
 
                 selectedMarker = m
@@ -448,7 +447,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
     private fun initClusterManager() {
         googleMap?.let {
-            mClusterManager = ListingClusterManager<MapItem>(this, it, this).apply {
+            mClusterManager = ClusterManager<MapItem>(this, it).apply {
                 mMapItemRenderer =
                     ListingClusterRenderer(
                         this@NearbySalesActivity,

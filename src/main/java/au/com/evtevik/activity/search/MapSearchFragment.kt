@@ -51,7 +51,6 @@ import app.map.cluster.MapCallbacks
 import app.map.cluster.MapItem
 import app.map.cluster.MapListingController
 import com.google.maps.android.clustering.ClusterManager
-import cluster.MapItemClusterManager
 import app.showcase.SchoolMapListener
 import showcase.Section
 
@@ -91,7 +90,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
     private var lastBounds: LatLngBounds? = null
     private var mapReady: Boolean = false
 
-    private lateinit var mClusterManager: MapItemClusterManager<MapItem>
+    private lateinit var mClusterManager: ClusterManager<MapItem>
     private lateinit var mMapItemRenderer: ListingClusterRenderer
     private lateinit var mMapClusterHelper: MapListingController
     private var lastSearchResults: MapSearchResults? = null
@@ -371,15 +370,15 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
     private fun createMarkerIcon(iconItem: MapItem, isHighlighted: Boolean): IconGenerator? {
         // Returns null when detached, and callers then leave the marker icon unchanged.
         val activity: Context = this.activity ?: return null
-        val backgroundDrawable: Int = MarkerIconStyles.bubbleBackground(isHighlighted)
-        val textSize: Float = MarkerIconStyles.bubbleTextSize(
+        val backgroundDrawable: Int = MarkerIconStyles.clusterBackground(iconItem.getCount(), isHighlighted, false, false, false, false)
+        val textSize: Float = MarkerIconStyles.textSize(
             iconItem.getCount(),
-            iconItem.getIsClustered(),
-            isHighlighted
+            isHighlighted,
+            false
         )
-        val layoutId: Int = MarkerIconStyles.bubbleLayout(
-            iconItem.getIsClustered() as Boolean,
-            isHighlighted, false
+        val layoutId: Int = MarkerIconStyles.iconLayout(
+            isHighlighted,
+            false, false
         )
         val iconFactory = IconGenerator(activity)
         // Without a background on the generator, only the background set on the inflated layout is
@@ -413,10 +412,9 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
             return
         }
         val map: GoogleMap = this.googleMap as GoogleMap
-        this.mClusterManager = MapItemClusterManager<MapItem>(
+        this.mClusterManager = ClusterManager<MapItem>(
             activity,
-            map,
-            this.clusteredMapCallback
+            map
         )
         this.mMapItemRenderer = ListingClusterRenderer(
             activity,
@@ -462,8 +460,6 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
             fragment.arguments = bundle
             return fragment
         }
-
-        fun defaultBounds(): LatLngBounds = DEFAULT_BOUNDS
 
         fun getDefaultBounds(): LatLngBounds {
             return DEFAULT_BOUNDS
@@ -873,7 +869,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                         // Other markers are restored first. resetMarkerIcons skips the clicked
                         // marker, so the selected icon set next is not overwritten.
                         this.resetMarkerIcons(clickedMarker)
-                        this.clusteredMapCallback?.onMarkerSelected(true)
+                        this.clusteredMapCallback?.showLoading()
                         val selectedItem = clickedMarker.tag as? MapItem
                         if (selectedItem != null) {
                             if (selectedItem.getCount() == 1) {

@@ -1,0 +1,187 @@
+package au.com.evtevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import agentsearch.AgentResultsAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import app.ui.items.AgentRowModel;
+import analytics.AppPreferences;
+import analytics.PreferenceKey;
+import app.navigation.PropertyDetailNavigator;
+import au.com.evtevik.activity.PageSource;
+import au.com.evtevik.activity.PropertyDetailActivity;
+import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
+import au.com.evtevik.activity.profile.AgentProfileActivity;
+import au.com.evtevik.activity.selectlocations.FindAgentSelectLocationActivity;
+import au.com.evtevik.findagent.FindAgentLandingActivity;
+import au.com.evtevik.findagent.FindAgentResultsActivity;
+import au.com.evtevik.findagent.FindAgentSortActivity;
+import au.com.evtevik.model.Agent;
+import au.com.evtevik.model.profiles.ProfileRecommendation;
+import profile.ratings.ui.RecommendationEvent;
+import profile.ratings.ui.RecommendationViewModel;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The jobs of agents and agencies (issue 23) on the stub server's data. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AgentJobsTest {
+    private final AppDriver driver = new AppDriver();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubBackend.start();
+    }
+
+    @After
+    public void forgetContactDetails() {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        for (PreferenceKey key : new PreferenceKey[] {PreferenceKey.CONTACT_FORM_NAME, PreferenceKey.CONTACT_FORM_EMAIL,
+                PreferenceKey.CONTACT_FORM_PHONE, PreferenceKey.CONTACT_FORM_POSTCODE}) {
+            preferences.remove(key);
+        }
+    }
+
+    private PropertyDetailActivity openDetails(String listingId) throws Exception {
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class));
+        PropertyDetailNavigator.openPropertyById(listingId, PageSource.SEARCH_RESULTS_LIST, home, null, new ArrayList<>(),
+                () -> Unit.INSTANCE, message -> Unit.INSTANCE);
+        return driver.await(PropertyDetailActivity.class);
+    }
+
+    @Test
+    public void enquiryFromAListingReachesTheServerAndShowsItsSentState() throws Exception {
+        PropertyDetailActivity details = openDetails("140001001");
+        driver.scrollTo(details, "Send Enquiry");
+        fillContactForm(details, "Sam Taylor", "sam.taylor@mail.example");
+        driver.type(details, "Comments", "Is there a second car space?");
+        driver.press(details, "Send Enquiry");
+        driver.awaitText(details, "Enquiry sent successfully.");
+        driver.awaitText(details, "Thank you for your interest in 12 Swan Street, Richmond VIC 3121. Your enquiry has been sent to Yarra Realty");
+    }
+
+    @Test
+    public void enquiryFormWithAnEmptyNameOrABadEmailShowsItsMessagesAndSendsNothing() throws Exception {
+        PropertyDetailActivity details = openDetails("140001002");
+        driver.scrollTo(details, "Send Enquiry");
+        fillContactForm(details, "", "sam.taylor@mail");
+        driver.press(details, "Send Enquiry");
+        assertEquals("Name field is empty", field(details, "My full name is...").getError().toString());
+        assertEquals("Email field is empty", field(details, "Email me at ...").getError().toString());
+        assertEquals(null, field(details, "Call me on...").getError());
+        driver.settle(java.time.Duration.ofSeconds(1));
+        assertFalse(AppDriver.visibleTexts(details).contains("Enquiry sent successfully."));
+    }
+
+    private void fillContactForm(Activity screen, String name, String email) throws Exception {
+        driver.type(screen, "My full name is...", name);
+        driver.type(screen, "Email me at ...", email);
+        driver.type(screen, "Call me on...", "0412345678");
+        driver.type(screen, "My postcode is...", "3121");
+    }
+
+    private static EditText field(Activity screen, String hint) {
+        List<EditText> found = new ArrayList<>();
+        views(screen.getWindow().getDecorView(), EditText.class, found);
+        return found.stream().filter(e -> hint.equals(String.valueOf(e.getHint()))).findFirst().orElseThrow();
+    }
+
+    private static <T extends View> void views(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown()) {
+            found.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    @Test
+    public void agentCardOpensTheAgentsProfileWithItsStatsReviewsAndListingsAndMoreReviewsLoad() throws Exception {
+        PropertyDetailActivity details = openDetails("140001001");
+        driver.scrollTo(details, "Olivia Chen");
+        driver.press(details, "Olivia Chen");
+        AgentProfileActivity profile = driver.await(AgentProfileActivity.class);
+        driver.awaitText(profile, "Director");
+        // Sold 2, for sale 3, and 75 days advertised on average: counted from her listings.
+        assertEquals(List.of("SALES", "2", "3", "75", "Sold", "For sale"), after(driver.scrollTo(profile, "SALES"), "SALES", 6));
+        driver.scrollTo(profile, "Olivia Chen's Listings");
+        driver.scrollTo(profile, "3 listings for sale");
+        driver.scrollTo(profile, "$950,000 - $1,010,000");
+        driver.scrollTo(profile, "Honest price guidance.");
+        driver.scrollTo(profile, "Found us a buyer before the auction.");
+
+        // The profile shows its first page of reviews; the next page loads on demand.
+        Agent agent = (Agent) profile.getIntent().getParcelableExtra("GraphAgent");
+        RecommendationViewModel reviews = new RecommendationViewModel(agent.getRecommendations());
+        assertEquals(5, reviews.getState().getValue().getRecommendations().size());
+        reviews.onEvent(new RecommendationEvent.LoadMoreReviews(agent.getAgentId(), null, 2));
+        for (int i = 0; i < 100 && reviews.getState().getValue().getRecommendations().size() == 5; i++) {
+            driver.settle(java.time.Duration.ofMillis(100));
+        }
+        List<ProfileRecommendation> all = reviews.getState().getValue().getRecommendations();
+        assertEquals(List.of("Priya S", "Tom W", "Ana G", "Ben R", "Lena M", "Raj P", "Kate D"),
+                all.stream().map(ProfileRecommendation::getReviewer).collect(java.util.stream.Collectors.toList()));
+    }
+
+    private static List<String> after(Activity screen, String text, int count) {
+        List<String> texts = AppDriver.visibleTexts(screen);
+        int at = texts.indexOf(text);
+        return texts.subList(at, at + count);
+    }
+
+    @Test
+    public void findAnAgentListsTheAgentsOfAPickedSuburbAndResortsThem() throws Exception {
+        Activity landing = driver.start(new Intent(RuntimeEnvironment.getApplication(), FindAgentLandingActivity.class));
+        driver.press(landing, "Search agents by location");
+        Activity picker = driver.await(FindAgentSelectLocationActivity.class);
+        driver.type(picker, "Search a suburb, agent or agency", "Richm");
+        driver.awaitText(picker, "Richmond");
+        driver.press(picker, "Richmond");
+        driver.press(picker, "Search");
+        driver.returnResult(landing, picker);
+        Activity results = driver.await(FindAgentResultsActivity.class);
+        driver.awaitText(results, "1 real estate agencies");
+        driver.press(results, "Agents");
+        assertEquals(List.of("Olivia Chen", "Marcus Lee"), agentsListed(results));
+
+        driver.press(results, "Sold");
+        Activity sort = driver.await(FindAgentSortActivity.class);
+        driver.press(sort, "Rented");
+        driver.returnResult(results, sort);
+        driver.awaitText(results, "Rented");
+        driver.settle(java.time.Duration.ofSeconds(1));
+        assertEquals(List.of("Marcus Lee", "Olivia Chen"), agentsListed(results));
+
+        driver.press(results, "Marcus Lee");
+        AgentProfileActivity profile = driver.await(AgentProfileActivity.class);
+        driver.awaitText(profile, "Property Manager");
+    }
+
+    private static List<String> agentsListed(Activity results) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = results.findViewById(R.id.screen_list);
+        for (Object item : ((AgentResultsAdapter) list.getAdapter()).getItems()) {
+            names.add(((AgentRowModel) item).getAgent().getName());
+        }
+        return names;
+    }
+}
