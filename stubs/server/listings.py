@@ -7,6 +7,7 @@ Other area modules import what they need from here (listing, graph_property, sea
 import math, re, struct, zlib
 from datetime import date, datetime, timedelta
 
+import locations
 from server import DATA, GraphQLError, graphql_field, route
 
 HOST = 'https://www.listingsite.example'
@@ -231,8 +232,7 @@ def search_result(l, precision=8):
                     'firstImage': photos[0] if photos else '', 'additionalImages': photos[1:],
                     'numPhotos': len(photos), 'hasVideo': bool(l.get('video')), 'has3dTour': bool(l.get('tour')),
                     'annotations': annotations(l), 'events': events(l),
-                    'publicVisibleDate': int(datetime.combine(listed_date(l), datetime.min.time()).timestamp() * 1000),
-                    'peopleWanted': l.get('peopleWanted'), 'roomsAvailable': l.get('roomsAvailable')},
+                    'publicVisibleDate': int(datetime.combine(listed_date(l), datetime.min.time()).timestamp() * 1000)},
         'property': {'beds': l.get('bedrooms') or 0, 'baths': l.get('bathrooms') or 0, 'cars': l.get('parking') or 0,
                      'types': [property_type(l)]},
         'address': {'street': street_line(l), 'division': l['address']['suburb'], 'state': l['address']['state'],
@@ -242,6 +242,9 @@ def search_result(l, precision=8):
                    'logoBackground': agency.get('brandColour'),
                    'agents': [{'name': AGENTS[a]['name'], 'image': image_url(AGENTS[a].get('photo'))}
                               for a in l.get('agents', []) if a in AGENTS]}}
+    for key in ('peopleWanted', 'roomsAvailable'):  # the feed has no key, never a null, for what a listing lacks
+        if l.get(key) is not None:
+            result['listing'][key] = l[key]
     development = graph_development(l)
     if development:
         result['development'] = {'id': development['id'], 'name': development['name'], 'type': 'SALE',
@@ -269,28 +272,11 @@ def geohash(lat, lng, precision):
 # ---- the search -------------------------------------------------------------------------------------
 
 def in_locality(l, loc):
-    """loc: {id or slug, type} as the app sends it ({localityId, localityType} for featured listings)."""
-    ident = loc.get('id') or loc.get('localityId') or loc.get('slug')
-    kind = (loc.get('type') or loc.get('localityType') or 'DIVISION').upper()
-    a = l['address']
-    division = PLACES.get(a['divisionId'], {})
-    if kind == 'DIVISION':
-        name = '%s-%s-%s' % (a['suburb'].lower(), a['state'].lower(), a['postcode'])
-        return ident in (a['divisionId'], name, a['suburb'].lower(), a['postcode'])
-    if kind == 'DISTRICT':
-        return ident == division.get('district')
-    if kind == 'REGION':
-        return ident == division.get('region')
-    if kind == 'STATE':
-        return str(ident).upper() in (a['state'], PLACES.get(str(ident), {}).get('abbreviation'))
-    if kind == 'STREET':
-        return ident == a.get('streetId')
-    if kind == 'POSTCODE':
-        return ident == a['postcode']
-    if kind == 'SCHOOL':
-        school = next((s for s in DATA['schools'] if ident in (s['id'], s.get('slug'))), None)
-        return bool(school) and inside(l['lat'], l['lng'], [{'lat': p[0], 'lon': p[1]} for p in school['catchment']])
-    return False
+    """Whether a listing lies in a locality as the app names it: {id or slug, type}, or {localityId,
+    localityType} for featured listings; the locations area resolves data ids and the app's identifiers."""
+    rec = locations.find_locality({'id': loc.get('id') or loc.get('localityId'), 'slug': loc.get('slug'),
+                                   'type': loc.get('type') or loc.get('localityType') or 'DIVISION'})
+    return rec is not None and locations.in_locality(l, rec)
 
 
 def inside(lat, lng, area):

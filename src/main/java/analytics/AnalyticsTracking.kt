@@ -281,6 +281,8 @@ class AnalyticsTracking {
             trackEvent("uiAction", "buttonPress", action)
         }
 
+        fun trackScreenView(screenName: String) = trackScreen(screenName)
+
         /**
          * When sendToGA4 is false, only the local log and the tracker get the screen view.
          */

@@ -67,7 +67,7 @@ public final class LocationOrdering {
     }
 
     public static boolean canPostNotifications(NotificationManager notificationManager) {
-        return notificationManager != null;
+        return notificationManager != null && notificationManager.areNotificationsEnabled();
     }
 
     /** The same location, or both missing. */

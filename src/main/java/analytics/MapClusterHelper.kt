@@ -10,7 +10,7 @@ import au.com.evtevik.ResourceIds
 import au.com.evtevik.View.FontTextView
 import au.com.evtevik.model.map.MapCluster
 import com.google.android.gms.maps.model.LatLng
-import com.google.maps.android.ui.IconGenerator
+import markers.BubbleIconFactory
 
 object MapClusterHelper {
 
@@ -18,23 +18,23 @@ object MapClusterHelper {
     fun createClusterMarker(
         context: Context,
         text: String
-    ): IconGenerator {
+    ): BubbleIconFactory {
         // The style inputs are fixed, so every cluster marker looks the same apart from its text.
         val shouldBlink: Boolean = false
-        val backgroundDrawableRes = MarkerIconStyles.clusterBackground(2, shouldBlink, false, false, false, false)
-        val layout = MarkerIconStyles.iconLayout(shouldBlink, false, false)
+        val backgroundDrawableRes = MarkerIconStyles.backgroundDrawable(true, shouldBlink, false)
+        val layout = MarkerIconStyles.layoutResource(false, shouldBlink, false)
         val textSize = MarkerIconStyles.textSize(1, shouldBlink, false)
 
-        val iconFactory = IconGenerator(context)
+        val iconFactory = BubbleIconFactory(context)
         // Clears the factory's own background so only the inflated layout's background shows.
         iconFactory.setBackground(null)
 
         val layoutInflater = context.getSystemService("layout_inflater") as LayoutInflater
         val layoutView = layoutInflater.inflate(layout, null, true)
-        layoutView.findViewById<View>(ResourceIds.markerBackground)?.background =
+        layoutView.findViewById<View>(ResourceIds.cluster_background)?.background =
             ContextCompat.getDrawable(context, backgroundDrawableRes)
 
-        layoutView.findViewById<FontTextView?>(ResourceIds.markerText)?.let {
+        layoutView.findViewById<FontTextView?>(ResourceIds.cluster_text)?.let {
             it.text = text
             // setPadding takes raw pixels, so this is 8 px on each side at any density.
             it.setPadding(8, 0, 8, 0)

@@ -49,4 +49,37 @@ public final class MarkerIconStyles {
     public static int iconLayout(boolean selected, boolean isPin, boolean inspection) {
         return R.layout.marker_cluster_icon;
     }
+
+    /** A listing's pin on the nearby-sales map: selected, saved, viewed or plain. */
+    public static int listingIcon(boolean favourite, boolean selected, boolean viewed) {
+        return pinBackground(favourite, false, selected, viewed);
+    }
+
+    /** The price bubble of a single listing, or of a cluster, highlighted when selected. */
+    public static int bubbleBackground(boolean highlighted) {
+        return highlighted ? R.drawable.bubble_selected : R.drawable.bubble_neutral;
+    }
+
+    /** A cluster's count is sized as a cluster's; a single listing's bubble as a pin's. */
+    public static float bubbleTextSize(int count, boolean clustered, boolean highlighted) {
+        return textSize(count, highlighted, !clustered);
+    }
+
+    /** The layout holding a bubble's background and count text. */
+    public static int bubbleLayout(boolean clustered, boolean highlighted, boolean inspection) {
+        return R.layout.marker_cluster_icon;
+    }
+
+    /** A cluster's badge or a listing's pin, by state. */
+    public static int backgroundDrawable(boolean cluster, boolean selected, boolean viewed) {
+        if (cluster) {
+            return selected ? R.drawable.cluster_marker_selected : R.drawable.cluster_marker;
+        }
+        return pinBackground(false, false, selected, viewed);
+    }
+
+    /** The layout holding a cluster's background and text, under their cluster ids. */
+    public static int layoutResource(boolean isPin, boolean selected, boolean inspection) {
+        return R.layout.marker_bubble_icon;
+    }
 }

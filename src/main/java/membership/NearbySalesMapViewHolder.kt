@@ -52,10 +52,10 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
 
             // The two buttons pass mirrored offsets, -30 and 30, to the same call.
             binding.detailsRow.setOnClickListener {
-                map?.animateCamera(CameraUpdateFactory.scrollBy(0.0f, -30.0f))
+                map?.moveCamera(CameraUpdateFactory.scrollBy(0.0f, -30.0f))
             }
             binding.footerRow.setOnClickListener {
-                map?.animateCamera(CameraUpdateFactory.scrollBy(0.0f, 30.0f))
+                map?.moveCamera(CameraUpdateFactory.scrollBy(0.0f, 30.0f))
             }
 
             // These three calls run on every bind, before getMapAsync.
@@ -181,7 +181,7 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
                         updatedBounds,
                         padding
                     )
-                    googleMap.animateCamera(boundsUpdate)
+                    googleMap.moveCamera(boundsUpdate)
                 }
             }
         }

@@ -62,37 +62,37 @@ public final class AgentCardBinding {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.divider2;
-      View separatorView = ViewFinder.findChildView(rootView, id);
+      View separatorView = ViewFinder.find(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.LocationIcon;
-      ImageView iconImage = ViewFinder.findChildView(rootView, id);
+      ImageView iconImage = ViewFinder.find(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.TitleText;
-      FontTextView labelText = ViewFinder.findChildView(rootView, id);
+      FontTextView labelText = ViewFinder.find(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.blog;
-      ConstraintLayout rowLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout rowLayout = ViewFinder.find(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
 
       id = R.id.arrowicon;
-      ImageView arrowImage = ViewFinder.findChildView(rootView, id);
+      ImageView arrowImage = ViewFinder.find(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = R.id.NumberText3;
-      FontTextView valueText = ViewFinder.findChildView(rootView, id);
+      FontTextView valueText = ViewFinder.find(rootView, id);
       if (valueText == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class AgentCardBinding {
       ConstraintLayout footerLayout = (ConstraintLayout) rootView;
 
       id = R.id.CTAText;
-      FontTextView ctaText = ViewFinder.findChildView(rootView, id);
+      FontTextView ctaText = ViewFinder.find(rootView, id);
       if (ctaText == null) {
         break missingId;
       }
 
       id = R.id.paragraph;
-      FontTextView noteText = ViewFinder.findChildView(rootView, id);
+      FontTextView noteText = ViewFinder.find(rootView, id);
       if (noteText == null) {
         break missingId;
       }

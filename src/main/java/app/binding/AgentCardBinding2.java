@@ -62,29 +62,29 @@ public final class AgentCardBinding2 {
             // CardView. In this layout the view carrying it must be a LinearLayout, or the cast
             // throws ClassCastException.
             id = ResourceIds.cardContainer;
-            headerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            headerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
             id = ResourceIds.agentAvatarImage;
-            avatarImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            avatarImage = (ImageView) ViewFinder.findView(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
             id = ResourceIds.agentLogoImage;
-            logoImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            logoImage = (ImageView) ViewFinder.findView(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
             // bodyLayout is the root itself, so it has no id and can never be reported as missing.
             bodyLayout = (ConstraintLayout) rootView;
             id = ResourceIds.agentNameText;
-            nameText = (TextView) ViewFinder.findChildView(rootView, id);
+            nameText = (TextView) ViewFinder.findView(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
             id = ResourceIds.agentDetailText;
-            detailText = (TextView) ViewFinder.findChildView(rootView, id);
+            detailText = (TextView) ViewFinder.findView(rootView, id);
             if (detailText == null) {
                 break missingId;
             }

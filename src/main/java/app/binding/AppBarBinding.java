@@ -82,55 +82,55 @@ public final class AppBarBinding {
       id = au.com.evtevik.ResourceIds.leftIcon;
       // A child found under this id but of a different class throws ClassCastException instead of
       // being reported missing.
-      ImageView leftIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.rightIcon;
-      ImageView rightIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView rightIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.titleLayout;
-      ConstraintLayout titleLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout titleLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.mainTitleText;
-      FontTextView mainTitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView mainTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (mainTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.mainSubtitleText;
-      FontTextView mainSubtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView mainSubtitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (mainSubtitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.toolbarTitleText;
-      FontTextView toolbarTitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView toolbarTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.summaryText;
-      FontTextView summaryText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView summaryText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.summaryLayout;
-      ConstraintLayout summaryLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout summaryLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }

@@ -78,43 +78,43 @@ public final class ButtonCardBinding {
       id = au.com.evtevik.ResourceIds.actionButton;
       // A child with this id but a different class throws ClassCastException here rather than
       // counting as missing.
-      FontButton actionButton = (FontButton) ViewFinder.findChildView(rootView, id);
+      FontButton actionButton = (FontButton) ViewFinder.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.buttonLayout;
-      LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.messageCard;
-      MaterialCardView messageCard = (MaterialCardView) ViewFinder.findChildView(rootView, id);
+      MaterialCardView messageCard = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
       if (messageCard == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.dividerView;
-      View dividerView = ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewFinder.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.headingText;
-      TextView headingText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView headingText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.messageLayout;
-      LinearLayout messageLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout messageLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.messageText;
-      TextView messageText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class ButtonCardBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.bottomView;
-      View bottomView = ViewFinder.findChildView(rootView, id);
+      View bottomView = ViewFinder.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }

@@ -94,31 +94,31 @@ public final class ButtonRecyclerBinding {
     // missing view. When several are missing, only the earliest in this order is reported.
     missingId: {
       id = au.com.evtevik.ResourceIds.backgroundView;
-      View backgroundView = ViewFinder.findChildView(rootView, id);
+      View backgroundView = ViewFinder.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.actionButton;
-      AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.headerImage;
-      ImageView headerImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView headerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class ButtonRecyclerBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.titleText;
-      TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -48,19 +48,19 @@ public final class ButtonRowBinding {
      int id;
      missingId: {
        id = ResourceIds.buttonRowPrimaryButton;
-       FontButton primaryButton = (FontButton) ViewFinder.findChildView(rootView, id);
+       FontButton primaryButton = (FontButton) ViewFinder.findView(rootView, id);
        if (primaryButton == null) {
          break missingId;
        }
 
        id = ResourceIds.buttonRowIconButton;
-       ImageButton iconButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+       ImageButton iconButton = (ImageButton) ViewFinder.findView(rootView, id);
        if (iconButton == null) {
          break missingId;
        }
 
        id = ResourceIds.buttonRowCaptionText;
-       FontTextView captionText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView captionText = (FontTextView) ViewFinder.findView(rootView, id);
        if (captionText == null) {
          break missingId;
        }
@@ -71,7 +71,7 @@ public final class ButtonRowBinding {
        ConstraintLayout actionContainer = (ConstraintLayout) rootView;
 
        id = ResourceIds.buttonRowActionText;
-       FontTextView actionText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView actionText = (FontTextView) ViewFinder.findView(rootView, id);
        if (actionText == null) {
          break missingId;
        }

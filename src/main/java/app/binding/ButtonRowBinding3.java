@@ -56,7 +56,7 @@ public final class ButtonRowBinding3 {
 
     @androidx.annotation.NonNull
     public static ButtonRowBinding3 bind(@androidx.annotation.NonNull final View root) {
-        final FontButton actionButton = ViewFinder.findChildView(root, ResourceIds.actionButton);
+        final FontButton actionButton = ViewFinder.findView(root, ResourceIds.actionButton);
         if (actionButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.actionButton));
@@ -66,17 +66,17 @@ public final class ButtonRowBinding3 {
         // found and before titleText is looked up.
         final ConstraintLayout contentLayout = (ConstraintLayout) root;
         // The title is looked up by rowTitleText, and a missing-view error names that id.
-        final FontTextView titleText = ViewFinder.findChildView(root, ResourceIds.rowTitleText);
+        final FontTextView titleText = ViewFinder.findView(root, ResourceIds.rowTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.rowTitleText));
         }
-        final ImageView iconImage = ViewFinder.findChildView(root, ResourceIds.iconImage);
+        final ImageView iconImage = ViewFinder.findView(root, ResourceIds.iconImage);
         if (iconImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.iconImage));
         }
-        final FontTextView descriptionText = ViewFinder.findChildView(root, ResourceIds.descriptionText);
+        final FontTextView descriptionText = ViewFinder.findView(root, ResourceIds.descriptionText);
         if (descriptionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.descriptionText));

@@ -63,31 +63,31 @@ public final class CardItemBinding {
     // id is updated before each lookup, so on a break it names the view that was not found.
     missingId: {
       id = ResourceIds.card_photo_image;
-      ShapeableImageView photoImage = ViewFinder.findChildView(rootView, id);
+      ShapeableImageView photoImage = ViewFinder.findView(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.card_details_row;
-      LinearLayout detailsRow = ViewFinder.findChildView(rootView, id);
+      LinearLayout detailsRow = ViewFinder.findView(rootView, id);
       if (detailsRow == null) {
         break missingId;
       }
 
       id = ResourceIds.card_title_text;
-      FontTextView titleText = ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = ViewFinder.findView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.card_view;
-      MaterialCardView cardView = ViewFinder.findChildView(rootView, id);
+      MaterialCardView cardView = ViewFinder.findView(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_select_check_box;
-      MaterialCheckBox selectCheckBox = ViewFinder.findChildView(rootView, id);
+      MaterialCheckBox selectCheckBox = ViewFinder.findView(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class CardItemBinding {
 
       id = ResourceIds.card_compose_view;
       // The ComposeView is only located. No composition content is set by bind.
-      ComposeView composeView = ViewFinder.findChildView(rootView, id);
+      ComposeView composeView = ViewFinder.findView(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_subtitle_text;
-      FontTextView subtitleText = ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = ViewFinder.findView(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -57,23 +57,23 @@ public final class CardItemBinding2 {
     public static CardItemBinding2 bind(@androidx.annotation.NonNull final View root) {
         // photoImage is checked before photoCard, so when both are missing the error names
         // photoImage.
-        final ImageView photoImage = ViewFinder.findChildView(root, ResourceIds.photoImage);
+        final ImageView photoImage = ViewFinder.findView(root, ResourceIds.photoImage);
         if (photoImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.photoImage));
         }
-        final CardView photoCard = ViewFinder.findChildView(root, ResourceIds.photoCard);
+        final CardView photoCard = ViewFinder.findView(root, ResourceIds.photoCard);
         if (photoCard == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.photoCard));
         }
-        final ConstraintLayout detailsLayout = ViewFinder.findChildView(root, ResourceIds.detailsLayout);
+        final ConstraintLayout detailsLayout = ViewFinder.findView(root, ResourceIds.detailsLayout);
         if (detailsLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.detailsLayout));
         }
         // The price is looked up by cardPriceText, and errors name that id, not priceText.
-        final FontTextView priceText = ViewFinder.findChildView(root, ResourceIds.cardPriceText);
+        final FontTextView priceText = ViewFinder.findView(root, ResourceIds.cardPriceText);
         if (priceText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.cardPriceText));

@@ -57,26 +57,26 @@ public final class CardItemBinding4 {
     int id;
     missingId: {
       id = ResourceIds.icon_view;
-      ImageView iconView = ViewFinder.findChildView(rootView, id);
+      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.first_text;
-      FontTextView firstText = ViewFinder.findChildView(rootView, id);
+      FontTextView firstText = ViewFinder.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.second_text;
-      FontTextView secondText = ViewFinder.findChildView(rootView, id);
+      FontTextView secondText = ViewFinder.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       // The field contentLayout is bound to the card_content id.
       id = ResourceIds.card_content;
-      LinearLayout contentLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -239,234 +239,234 @@ public final class CardItemBinding5 {
       id = ResourceIds.mainCard;
       // Each cast assumes the view with this ID has the declared class. A mismatch throws
       // ClassCastException, which is not turned into the missing-view message.
-      MaterialCardView mainCard = (MaterialCardView) ViewFinder.findChildView(rootView, id);
+      MaterialCardView mainCard = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnailImage;
-      ImageView thumbnailImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ResourceIds.cardHeaderLayout;
-      LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTitle;
-      FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardDivider;
       // Lookups typed as plain View need no cast, so only presence is checked.
-      View dividerView = ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewFinder.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSubtitle;
-      FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.priceText;
-      FontTextView priceText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView priceText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardContentLayout;
       ConstraintLayout contentLayout =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.overlayView;
-      View overlayView = ViewFinder.findChildView(rootView, id);
+      View overlayView = ViewFinder.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = ResourceIds.borderView;
-      View borderView = ViewFinder.findChildView(rootView, id);
+      View borderView = ViewFinder.findChildViewById(rootView, id);
       if (borderView == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeText;
-      FontTextView badgeText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView badgeText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = ResourceIds.favoriteCheckBox;
-      CheckBox favoriteCheckBox = (CheckBox) ViewFinder.findChildView(rootView, id);
+      CheckBox favoriteCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (favoriteCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.actionsLayout;
-      LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.priceLayout;
-      LinearLayout priceLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout priceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.iconOne;
-      ImageView iconOne = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView iconOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = ResourceIds.iconTwo;
-      ImageView iconTwo = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView iconTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.cardCaption;
-      FontTextView captionText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView captionText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarImage;
       ShapeableImageView avatarImage =
-          (ShapeableImageView) ViewFinder.findChildView(rootView, id);
+          (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.tagsLayout;
-      LinearLayout tagsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout tagsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.tagIcon;
-      ImageView tagIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView tagIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (tagIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.tagText;
-      FontTextView tagText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView tagText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
       id = ResourceIds.rowOneLayout;
-      LinearLayout rowOneLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout rowOneLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (rowOneLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.rowTwoLayout;
-      LinearLayout rowTwoLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout rowTwoLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (rowTwoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.rowIcon;
-      ImageView rowIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView rowIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (rowIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.rowThreeLayout;
-      LinearLayout rowThreeLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout rowThreeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (rowThreeLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.statusIconOne;
-      ImageView statusIconOne = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView statusIconOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (statusIconOne == null) {
         break missingId;
       }
 
       id = ResourceIds.statusIconTwo;
-      ImageView statusIconTwo = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView statusIconTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (statusIconTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.statusText;
-      FontTextView statusText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView statusText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.pageIndicator;
       ScrollingPagerIndicator pageIndicator =
-          (ScrollingPagerIndicator) ViewFinder.findChildView(rootView, id);
+          (ScrollingPagerIndicator) ViewFinder.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText;
-      FontTextView detailText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView detailText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryLayout;
       ConstraintLayout summaryLayout =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.infoTextOne;
-      FontTextView infoTextOne = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView infoTextOne = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (infoTextOne == null) {
         break missingId;
       }
 
       id = ResourceIds.infoTextTwo;
-      FontTextView infoTextTwo = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView infoTextTwo = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (infoTextTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.infoTextThree;
-      FontTextView infoTextThree = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView infoTextThree = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (infoTextThree == null) {
         break missingId;
       }
 
       id = ResourceIds.photoPager;
-      ViewPager2 photoPager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+      ViewPager2 photoPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
       if (photoPager == null) {
         break missingId;
       }
 
       id = ResourceIds.footnoteTextOne;
-      FontTextView footnoteTextOne = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView footnoteTextOne = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (footnoteTextOne == null) {
         break missingId;
       }
 
       id = ResourceIds.footnoteTextTwo;
-      FontTextView footnoteTextTwo = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView footnoteTextTwo = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (footnoteTextTwo == null) {
         break missingId;
       }
@@ -477,31 +477,31 @@ public final class CardItemBinding5 {
 
       id = ResourceIds.cardLogo;
       ShapeableImageView logoImage =
-          (ShapeableImageView) ViewFinder.findChildView(rootView, id);
+          (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomLayoutOne;
-      LinearLayout bottomLayoutOne = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout bottomLayoutOne = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (bottomLayoutOne == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomLayoutTwo;
-      LinearLayout bottomLayoutTwo = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout bottomLayoutTwo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (bottomLayoutTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.iconThree;
-      ImageView iconThree = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView iconThree = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomText;
-      FontTextView bottomText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView bottomText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
@@ -509,7 +509,7 @@ public final class CardItemBinding5 {
       id = ResourceIds.includedHeader;
       // Only the included layout's root is checked for presence here. Its own children are
       // resolved inside HeaderBinding3.bind.
-      View includedView = ViewFinder.findChildView(rootView, id);
+      View includedView = ViewFinder.findChildViewById(rootView, id);
       if (includedView == null) {
         break missingId;
       }
@@ -518,19 +518,19 @@ public final class CardItemBinding5 {
       HeaderBinding3 includedBinding = HeaderBinding3.bind(includedView);
 
       id = ResourceIds.endIcon;
-      ImageView endIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView endIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.endDivider;
-      View endDivider = ViewFinder.findChildView(rootView, id);
+      View endDivider = ViewFinder.findChildViewById(rootView, id);
       if (endDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.endText;
-      FontTextView endText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView endText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (endText == null) {
         break missingId;
       }

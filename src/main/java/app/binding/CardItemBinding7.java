@@ -67,31 +67,31 @@ public final class CardItemBinding7 {
     int id;
     missingId: {
       id = ResourceIds.cardTitleText;
-      FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailsContainer;
-      LinearLayout detailsContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout detailsContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.photoView;
-      ImageView photoView = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView photoView = (ImageView) ViewFinder.findRequiredView(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardView;
-      MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildView(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewFinder.findRequiredView(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSubtitleText;
-      FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

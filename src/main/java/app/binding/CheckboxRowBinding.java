@@ -42,13 +42,13 @@ public final class CheckboxRowBinding {
     // Breaking out of this block means the view with the current id is missing.
     missingId: {
       id = R.id.selectCheckBox;
-      CheckBox selectCheckBox = ViewFinder.findChildView(rootView, id);
+      CheckBox selectCheckBox = ViewFinder.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
       id = R.id.contentRow;
-      LinearLayout contentRow = ViewFinder.findChildView(rootView, id);
+      LinearLayout contentRow = ViewFinder.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
@@ -59,7 +59,7 @@ public final class CheckboxRowBinding {
       ConstraintLayout itemLayout = (ConstraintLayout) rootView;
 
       id = R.id.labelText;
-      FontTextView labelText = ViewFinder.findChildView(rootView, id);
+      FontTextView labelText = ViewFinder.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

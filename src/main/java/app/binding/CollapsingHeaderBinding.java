@@ -106,80 +106,80 @@ public final class CollapsingHeaderBinding {
         missingView: {
             id = ResourceIds.headerView;
             // Kept as a plain View, so any view class under this ID is accepted.
-            View headerView = ViewFinder.findChildView(rootView, id);
+            View headerView = ViewFinder.findViewById(rootView, id);
             if (headerView == null) {
                 break missingView;
             }
 
             id = ResourceIds.appBar;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewFinder.findViewById(rootView, id);
             if (appBar == null) {
                 break missingView;
             }
 
             id = ResourceIds.headerImage;
-            ImageView headerImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView headerImage = (ImageView) ViewFinder.findViewById(rootView, id);
             if (headerImage == null) {
                 break missingView;
             }
 
             id = ResourceIds.collapsingToolbar;
             CollapsingToolbarLayout collapsingToolbar =
-                    (CollapsingToolbarLayout) ViewFinder.findChildView(rootView, id);
+                    (CollapsingToolbarLayout) ViewFinder.findViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingView;
             }
 
             id = ResourceIds.resultsList;
-            RecyclerView resultsList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView resultsList = (RecyclerView) ViewFinder.findViewById(rootView, id);
             if (resultsList == null) {
                 break missingView;
             }
 
             id = ResourceIds.guidelineStart;
-            Guideline guidelineStart = (Guideline) ViewFinder.findChildView(rootView, id);
+            Guideline guidelineStart = (Guideline) ViewFinder.findViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingView;
             }
 
             id = ResourceIds.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
             if (contentLayout == null) {
                 break missingView;
             }
 
             id = ResourceIds.secondaryList;
-            RecyclerView secondaryList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView secondaryList = (RecyclerView) ViewFinder.findViewById(rootView, id);
             if (secondaryList == null) {
                 break missingView;
             }
 
             id = ResourceIds.titleText;
-            FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView titleText = (FontTextView) ViewFinder.findViewById(rootView, id);
             if (titleText == null) {
                 break missingView;
             }
 
             id = ResourceIds.backButton;
-            ImageButton backButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+            ImageButton backButton = (ImageButton) ViewFinder.findViewById(rootView, id);
             if (backButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.guidelineEnd;
-            Guideline guidelineEnd = (Guideline) ViewFinder.findChildView(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewFinder.findViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingView;
             }
 
             id = ResourceIds.subtitleText;
-            FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView subtitleText = (FontTextView) ViewFinder.findViewById(rootView, id);
             if (subtitleText == null) {
                 break missingView;
             }
 
             id = ResourceIds.tabs;
-            TabLayout tabs = (TabLayout) ViewFinder.findChildView(rootView, id);
+            TabLayout tabs = (TabLayout) ViewFinder.findViewById(rootView, id);
             if (tabs == null) {
                 break missingView;
             }

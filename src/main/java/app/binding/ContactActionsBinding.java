@@ -85,31 +85,31 @@ public final class ContactActionsBinding {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.imageView6;
-      ImageButton backButton = ViewFinder.findChildView(rootView, id);
+      ImageButton backButton = ViewFinder.find(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.buttonpressed;
-      FontButton primaryButton = ViewFinder.findChildView(rootView, id);
+      FontButton primaryButton = ViewFinder.find(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.PlaceText4;
-      View dividerView = ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewFinder.find(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.notetext;
-      FontTextView messageText = ViewFinder.findChildView(rootView, id);
+      FontTextView messageText = ViewFinder.find(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.fullyautofillformlayout;
-      ConstraintLayout leftLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout leftLayout = ViewFinder.find(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
@@ -120,13 +120,13 @@ public final class ContactActionsBinding {
       ConstraintLayout rightLayout = (ConstraintLayout) rootView;
 
       id = R.id.rightlayout;
-      FontTextView phoneText = ViewFinder.findChildView(rootView, id);
+      FontTextView phoneText = ViewFinder.find(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = R.id.slim1_row;
-      ConstraintLayout actionLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout actionLayout = ViewFinder.find(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }

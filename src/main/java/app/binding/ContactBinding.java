@@ -105,55 +105,55 @@ public final class ContactBinding {
     missingId: {
       id = ResourceIds.b;
       // No cast on this lookup, so any View subclass with this id is accepted.
-      View dividerView = views.ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.t5;
-      ConstraintLayout contentLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.J6;
-      LinearLayout actionContainer = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+      LinearLayout actionContainer = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.Da;
-      ImageView avatarImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView avatarImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.gc;
-      FontButton callButton = (FontButton) views.ViewFinder.findChildView(rootView, id);
+      FontButton callButton = (FontButton) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
       id = ResourceIds.de;
-      FontTextView nameText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+      FontTextView nameText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ResourceIds.ql;
-      FontTextView phoneText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+      FontTextView phoneText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = ResourceIds.in;
-      ConstraintLayout footerLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.Io;
-      FontTextView emailText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+      FontTextView emailText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }

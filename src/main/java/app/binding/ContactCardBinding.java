@@ -89,12 +89,12 @@ public final class ContactCardBinding {
         int id;
         missingId: {
             id = ResourceIds.contactHeaderDivider;
-            headerDivider = ViewFinder.findChildView(rootView, id);
+            headerDivider = ViewFinder.findView(rootView, id);
             if (headerDivider == null) {
                 break missingId;
             }
             id = ResourceIds.contactContentLayout;
-            contentLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            contentLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -103,27 +103,27 @@ public final class ContactCardBinding {
             // can be reported.
             infoLayout = (LinearLayout) rootView;
             id = ResourceIds.contactNameText;
-            nameText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            nameText = (FontTextView) ViewFinder.findView(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
             id = ResourceIds.contactPhotoImage;
-            photoImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            photoImage = (ImageView) ViewFinder.findView(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
             id = ResourceIds.contactPhoneText;
-            phoneText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            phoneText = (FontTextView) ViewFinder.findView(rootView, id);
             if (phoneText == null) {
                 break missingId;
             }
             id = ResourceIds.contactIconImage;
-            iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            iconImage = (ImageView) ViewFinder.findView(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ResourceIds.contactEmailText;
-            emailText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            emailText = (FontTextView) ViewFinder.findView(rootView, id);
             if (emailText == null) {
                 break missingId;
             }
@@ -132,27 +132,27 @@ public final class ContactCardBinding {
             FontTextView officeText;
             FontTextView roleText;
             id = ResourceIds.contactActionsLayout;
-            actionsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            actionsLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
             id = ResourceIds.contactAgencyText;
-            agencyText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            agencyText = (FontTextView) ViewFinder.findView(rootView, id);
             if (agencyText == null) {
                 break missingId;
             }
             id = ResourceIds.contactOfficeText;
-            officeText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            officeText = (FontTextView) ViewFinder.findView(rootView, id);
             if (officeText == null) {
                 break missingId;
             }
             id = ResourceIds.contactRoleText;
-            roleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            roleText = (FontTextView) ViewFinder.findView(rootView, id);
             if (roleText == null) {
                 break missingId;
             }
             id = ResourceIds.contactFooterDivider;
-            footerDivider = ViewFinder.findChildView(rootView, id);
+            footerDivider = ViewFinder.findView(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }

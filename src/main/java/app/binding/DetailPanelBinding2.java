@@ -91,46 +91,46 @@ public final class DetailPanelBinding2 {
      */
     public static DetailPanelBinding2 bind(View rootView) {
         int id = ResourceIds.separator;
-        View separator = ViewFinder.findChildView(rootView, id);
+        View separator = ViewFinder.find(rootView, id);
         if (separator != null) {
             id = ResourceIds.iconImage;
-            ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView iconImage = (ImageView) ViewFinder.find(rootView, id);
             if (iconImage != null) {
                 id = ResourceIds.primaryButton;
-                Button primaryButton = (Button) ViewFinder.findChildView(rootView, id);
+                Button primaryButton = (Button) ViewFinder.find(rootView, id);
                 if (primaryButton != null) {
                     id = ResourceIds.topGuideline;
-                    Guideline topGuideline = (Guideline) ViewFinder.findChildView(rootView, id);
+                    Guideline topGuideline = (Guideline) ViewFinder.find(rootView, id);
                     if (topGuideline != null) {
                         id = ResourceIds.headerLayout;
-                        ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                        ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
                         if (headerLayout != null) {
                             id = ResourceIds.headerText;
-                            FontTextView headerText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                            FontTextView headerText = (FontTextView) ViewFinder.find(rootView, id);
                             if (headerText != null) {
                                 id = ResourceIds.bodyLayout;
-                                ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                                ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
                                 if (bodyLayout != null) {
                                     id = ResourceIds.contentContainer;
-                                    FragmentContainerView contentContainer = (FragmentContainerView) ViewFinder.findChildView(rootView, id);
+                                    FragmentContainerView contentContainer = (FragmentContainerView) ViewFinder.find(rootView, id);
                                     if (contentContainer != null) {
                                         // Looked up by panelList while the field is named
                                         // listView; the error message shows the resource name, not
                                         // the field name.
                                         id = ResourceIds.panelList;
-                                        RecyclerView listView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+                                        RecyclerView listView = (RecyclerView) ViewFinder.find(rootView, id);
                                         if (listView != null) {
                                             id = ResourceIds.secondaryButton;
-                                            Button secondaryButton = (Button) ViewFinder.findChildView(rootView, id);
+                                            Button secondaryButton = (Button) ViewFinder.find(rootView, id);
                                             if (secondaryButton != null) {
                                                 id = ResourceIds.closeButton;
-                                                ImageButton closeButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+                                                ImageButton closeButton = (ImageButton) ViewFinder.find(rootView, id);
                                                 if (closeButton != null) {
                                                     id = ResourceIds.bottomGuideline;
-                                                    Guideline bottomGuideline = (Guideline) ViewFinder.findChildView(rootView, id);
+                                                    Guideline bottomGuideline = (Guideline) ViewFinder.find(rootView, id);
                                                     if (bottomGuideline != null) {
                                                         id = ResourceIds.footerText;
-                                                        FontTextView footerText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                                                        FontTextView footerText = (FontTextView) ViewFinder.find(rootView, id);
                                                         if (footerText != null) {
                                                             // The root cast to LinearLayout happens last, so a
                                                             // wrong root type surfaces only when all children

@@ -42,7 +42,7 @@ public final class DetailPanelBinding3 {
 
       // infoText is the view with ID subtitleText, so a missing one is reported under that name.
       id = ResourceIds.subtitleText;
-      FontTextView infoText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView infoText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (infoText == null) {
         break missingId;
       }

@@ -42,13 +42,13 @@ public final class DividerRowBinding {
     missingId: {
       // The top_divider and bottom_divider ids are the same ones InputRowBinding uses.
       id = ResourceIds.top_divider;
-      View topDivider = ViewFinder.findChildView(rootView, id);
+      View topDivider = ViewFinder.findView(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.middle_divider;
-      View middleDivider = ViewFinder.findChildView(rootView, id);
+      View middleDivider = ViewFinder.findView(rootView, id);
       if (middleDivider == null) {
         break missingId;
       }
@@ -58,7 +58,7 @@ public final class DividerRowBinding {
       ConstraintLayout bodyLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.bottom_divider;
-      View bottomDivider = ViewFinder.findChildView(rootView, id);
+      View bottomDivider = ViewFinder.findView(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

@@ -57,37 +57,37 @@ public final class FeatureRowBinding2 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.contentlayout;
-      LinearLayout headerLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout headerLayout = ViewFinder.find(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.titleLabel;
-      FontTextView titleText = ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = ViewFinder.find(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.Subtitle1;
-      FontTextView subtitleText = ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = ViewFinder.find(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.imageView1;
-      ImageView leftImage = ViewFinder.findChildView(rootView, id);
+      ImageView leftImage = ViewFinder.find(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = R.id.main;
-      ConstraintLayout bodyLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bodyLayout = ViewFinder.find(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.shoe;
-      ImageView rightImage = ViewFinder.findChildView(rootView, id);
+      ImageView rightImage = ViewFinder.find(rootView, id);
       if (rightImage == null) {
         break missingId;
       }

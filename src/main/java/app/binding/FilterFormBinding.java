@@ -214,137 +214,137 @@ public final class FilterFormBinding {
     public static FilterFormBinding bind(@androidx.annotation.NonNull final View root) {
         // The field and its id differ here (backgroundView is found under bg), and the exception
         // names the id, not the field.
-        final View backgroundView = ViewFinder.findChildView(root, ResourceIds.bg);
+        final View backgroundView = ViewFinder.findView(root, ResourceIds.bg);
         if (backgroundView == null) {
             // getResourceName runs only on this failure path; an id unknown to the root's
             // resources makes it throw Resources.NotFoundException instead.
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.bg));
         }
-        final FontTextView titleText = ViewFinder.findChildView(root, ResourceIds.titleText);
+        final FontTextView titleText = ViewFinder.findView(root, ResourceIds.titleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.titleText));
         }
-        final FontTextView subtitleText = ViewFinder.findChildView(root, ResourceIds.subtitleText);
+        final FontTextView subtitleText = ViewFinder.findView(root, ResourceIds.subtitleText);
         if (subtitleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.subtitleText));
         }
-        final FontTextView captionText = ViewFinder.findChildView(root, ResourceIds.captionText);
+        final FontTextView captionText = ViewFinder.findView(root, ResourceIds.captionText);
         if (captionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.captionText));
         }
-        final AppBarLayout appBar = ViewFinder.findChildView(root, ResourceIds.appBar);
+        final AppBarLayout appBar = ViewFinder.findView(root, ResourceIds.appBar);
         if (appBar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.appBar));
         }
-        final ImageView logoImage = ViewFinder.findChildView(root, ResourceIds.logoImage);
+        final ImageView logoImage = ViewFinder.findView(root, ResourceIds.logoImage);
         if (logoImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.logoImage));
         }
-        final CoordinatorLayout coordinator = ViewFinder.findChildView(root, ResourceIds.coordinator);
+        final CoordinatorLayout coordinator = ViewFinder.findView(root, ResourceIds.coordinator);
         if (coordinator == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.coordinator));
         }
-        final FontTextView labelText = ViewFinder.findChildView(root, ResourceIds.labelText);
+        final FontTextView labelText = ViewFinder.findView(root, ResourceIds.labelText);
         if (labelText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.labelText));
         }
-        final FontTextView hintText = ViewFinder.findChildView(root, ResourceIds.hintText);
+        final FontTextView hintText = ViewFinder.findView(root, ResourceIds.hintText);
         if (hintText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.hintText));
         }
-        final FontEditText searchInput = ViewFinder.findChildView(root, ResourceIds.searchInput);
+        final FontEditText searchInput = ViewFinder.findView(root, ResourceIds.searchInput);
         if (searchInput == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.searchInput));
         }
-        final FontEditText emailInput = ViewFinder.findChildView(root, ResourceIds.emailInput);
+        final FontEditText emailInput = ViewFinder.findView(root, ResourceIds.emailInput);
         if (emailInput == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.emailInput));
         }
-        final FontTextView errorText = ViewFinder.findChildView(root, ResourceIds.errorText);
+        final FontTextView errorText = ViewFinder.findView(root, ResourceIds.errorText);
         if (errorText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.errorText));
         }
-        final FontEditText passwordInput = ViewFinder.findChildView(root, ResourceIds.passwordInput);
+        final FontEditText passwordInput = ViewFinder.findView(root, ResourceIds.passwordInput);
         if (passwordInput == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.passwordInput));
         }
-        final FontTextView actionText = ViewFinder.findChildView(root, ResourceIds.actionText);
+        final FontTextView actionText = ViewFinder.findView(root, ResourceIds.actionText);
         if (actionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.actionText));
         }
         // separator is found under the id line, so a missing-view error for it mentions line.
-        final View separator = ViewFinder.findChildView(root, ResourceIds.line);
+        final View separator = ViewFinder.findView(root, ResourceIds.line);
         if (separator == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.line));
         }
-        final FontTextView footerText = ViewFinder.findChildView(root, ResourceIds.footerText);
+        final FontTextView footerText = ViewFinder.findView(root, ResourceIds.footerText);
         if (footerText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.footerText));
         }
-        final ConstraintLayout headerLayout = ViewFinder.findChildView(root, ResourceIds.headerLayout);
+        final ConstraintLayout headerLayout = ViewFinder.findView(root, ResourceIds.headerLayout);
         if (headerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.headerLayout));
         }
-        final ConstraintLayout contentLayout = ViewFinder.findChildView(root, ResourceIds.contentLayout);
+        final ConstraintLayout contentLayout = ViewFinder.findView(root, ResourceIds.contentLayout);
         if (contentLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.contentLayout));
         }
-        final ConstraintLayout footerLayout = ViewFinder.findChildView(root, ResourceIds.footerLayout);
+        final ConstraintLayout footerLayout = ViewFinder.findView(root, ResourceIds.footerLayout);
         if (footerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.footerLayout));
         }
-        final FontTextView priceText = ViewFinder.findChildView(root, ResourceIds.priceText);
+        final FontTextView priceText = ViewFinder.findView(root, ResourceIds.priceText);
         if (priceText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.priceText));
         }
         // notesInput is found under the id messageInput; renaming the field or the id alone does
         // not change the other.
-        final FontEditText notesInput = ViewFinder.findChildView(root, ResourceIds.messageInput);
+        final FontEditText notesInput = ViewFinder.findView(root, ResourceIds.messageInput);
         if (notesInput == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.messageInput));
         }
-        final NestedScrollView scrollView = ViewFinder.findChildView(root, ResourceIds.scrollView);
+        final NestedScrollView scrollView = ViewFinder.findView(root, ResourceIds.scrollView);
         if (scrollView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.scrollView));
         }
-        final FontTextView sectionText = ViewFinder.findChildView(root, ResourceIds.sectionText);
+        final FontTextView sectionText = ViewFinder.findView(root, ResourceIds.sectionText);
         if (sectionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.sectionText));
         }
-        final Button submitButton = ViewFinder.findChildView(root, ResourceIds.submitButton);
+        final Button submitButton = ViewFinder.findView(root, ResourceIds.submitButton);
         if (submitButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.submitButton));
         }
-        final FontTextView footnoteText = ViewFinder.findChildView(root, ResourceIds.footnoteText);
+        final FontTextView footnoteText = ViewFinder.findView(root, ResourceIds.footnoteText);
         if (footnoteText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.footnoteText));
         }
-        final Toolbar toolbar = ViewFinder.findChildView(root, ResourceIds.toolbar);
+        final Toolbar toolbar = ViewFinder.findView(root, ResourceIds.toolbar);
         if (toolbar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.toolbar));

@@ -116,84 +116,84 @@ public final class FilterPanelBinding {
         // is named in the exception, and later views are not checked.
         missingView: {
             id = ResourceIds.closeButton;
-            ImageButton closeButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewFinder.findViewById(rootView, id);
             if (closeButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.filterContainer;
-            ConstraintLayout filterContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout filterContainer = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
             if (filterContainer == null) {
                 break missingView;
             }
 
             id = ResourceIds.sortGroup;
-            RadioGroup sortGroup = (RadioGroup) ViewFinder.findChildView(rootView, id);
+            RadioGroup sortGroup = (RadioGroup) ViewFinder.findViewById(rootView, id);
             if (sortGroup == null) {
                 break missingView;
             }
 
             id = ResourceIds.priceContainer;
-            ConstraintLayout priceContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout priceContainer = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
             if (priceContainer == null) {
                 break missingView;
             }
 
             // Optional view; may be null.
-            ConstraintLayout bedsContainer = (ConstraintLayout) ViewFinder.findChildView(rootView,
+            ConstraintLayout bedsContainer = (ConstraintLayout) ViewFinder.findViewById(rootView,
                     ResourceIds.bedsContainer);
 
             // The optional bedsContainer lookup above does not set id, so a missing suburbList is
             // still reported under its own ID. Callers must null-check bedsContainer and
             // adContainer before use.
             id = ResourceIds.suburbList;
-            RecyclerView suburbList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView suburbList = (RecyclerView) ViewFinder.findViewById(rootView, id);
             if (suburbList == null) {
                 break missingView;
             }
 
             // Optional view; may be null.
-            FrameLayout adContainer = (FrameLayout) ViewFinder.findChildView(rootView,
+            FrameLayout adContainer = (FrameLayout) ViewFinder.findViewById(rootView,
                     ResourceIds.adContainer);
 
             id = ResourceIds.heading;
-            FontTextView heading = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView heading = (FontTextView) ViewFinder.findViewById(rootView, id);
             if (heading == null) {
                 break missingView;
             }
 
             id = ResourceIds.rangeContainer;
-            ConstraintLayout rangeContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout rangeContainer = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
             if (rangeContainer == null) {
                 break missingView;
             }
 
             id = ResourceIds.minLabel;
-            FontTextView minLabel = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView minLabel = (FontTextView) ViewFinder.findViewById(rootView, id);
             if (minLabel == null) {
                 break missingView;
             }
 
             id = ResourceIds.maxLabel;
-            FontTextView maxLabel = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView maxLabel = (FontTextView) ViewFinder.findViewById(rootView, id);
             if (maxLabel == null) {
                 break missingView;
             }
 
             id = ResourceIds.ownerContainer;
-            ConstraintLayout ownerContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout ownerContainer = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
             if (ownerContainer == null) {
                 break missingView;
             }
 
             id = ResourceIds.resultCount;
-            FontTextView resultCount = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView resultCount = (FontTextView) ViewFinder.findViewById(rootView, id);
             if (resultCount == null) {
                 break missingView;
             }
 
             id = ResourceIds.bannerFrame;
-            FrameLayout bannerFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+            FrameLayout bannerFrame = (FrameLayout) ViewFinder.findViewById(rootView, id);
             if (bannerFrame == null) {
                 break missingView;
             }
@@ -202,20 +202,20 @@ public final class FilterPanelBinding {
             // bound by ToolbarButtonsBinding.bind, and anything that call throws propagates
             // directly instead of through this block.
             id = ResourceIds.includedPanel;
-            View includedPanel = ViewFinder.findChildView(rootView, id);
+            View includedPanel = ViewFinder.findViewById(rootView, id);
             if (includedPanel == null) {
                 break missingView;
             }
             ToolbarButtonsBinding binding_includedPanel = ToolbarButtonsBinding.bind(includedPanel);
 
             id = ResourceIds.footerLayout;
-            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findViewById(rootView, id);
             if (footerLayout == null) {
                 break missingView;
             }
 
             id = ResourceIds.applyText;
-            FontTextView applyText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView applyText = (FontTextView) ViewFinder.findViewById(rootView, id);
             if (applyText == null) {
                 break missingView;
             }

@@ -145,62 +145,62 @@ public final class FilterSheetBinding {
     // reaches the return.
     missingId: {
       id = ResourceIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewFinder.findRequiredView(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.primaryButton;
-      FontButton primaryButton = (FontButton) ViewFinder.findChildView(rootView, id);
+      FontButton primaryButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.imageButton;
-      ImageButton imageButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton imageButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryButton;
-      FontButton secondaryButton = (FontButton) ViewFinder.findChildView(rootView, id);
+      FontButton secondaryButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.tertiaryButton;
-      FontButton tertiaryButton = (FontButton) ViewFinder.findChildView(rootView, id);
+      FontButton tertiaryButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.numberPicker;
-      NumberPicker numberPicker = (NumberPicker) ViewFinder.findChildView(rootView, id);
+      NumberPicker numberPicker = (NumberPicker) ViewFinder.findRequiredView(rootView, id);
       if (numberPicker == null) {
         break missingId;
       }
 
       id = ResourceIds.leftContainer;
-      LinearLayout leftContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout leftContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.centerContainer;
-      LinearLayout centerContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout centerContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
       if (centerContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.rightContainer;
-      LinearLayout rightContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout rightContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.coordinatorLayout;
       CoordinatorLayout coordinatorLayout =
-          (CoordinatorLayout) ViewFinder.findChildView(rootView, id);
+          (CoordinatorLayout) ViewFinder.findRequiredView(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
@@ -210,25 +210,25 @@ public final class FilterSheetBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewFinder.findRequiredView(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class FontTextGridBinding {
       id = au.com.evtevik.ResourceIds.firstLabelText;
       // A view found under this id but of another class fails the cast with ClassCastException,
       // not with the missing-view message.
-      FontTextView firstLabelText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView firstLabelText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (firstLabelText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.firstValueText;
-      FontTextView firstValueText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView firstValueText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (firstValueText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.firstLayout;
-      LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.firstExtraText;
-      FontTextView firstExtraText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView firstExtraText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (firstExtraText == null) {
         break missingId;
       }
@@ -104,25 +104,25 @@ public final class FontTextGridBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.secondLabelText;
-      FontTextView secondLabelText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView secondLabelText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (secondLabelText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.secondValueText;
-      FontTextView secondValueText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView secondValueText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (secondValueText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.secondLayout;
-      LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.secondExtraText;
-      FontTextView secondExtraText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView secondExtraText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (secondExtraText == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class FragmentContainerBinding {
     int id;
     missingId: {
       id = ResourceIds.fragment_container;
-      FragmentContainerView fragmentContainer = ViewFinder.findChildView(rootView, id);
+      FragmentContainerView fragmentContainer = ViewFinder.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

@@ -74,43 +74,43 @@ public final class GalleryBinding {
     int id;
     missingId: {
       id = ResourceIds.sa;
-      ImageView image1 = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView image1 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = ResourceIds.ta;
-      ImageView image2 = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView image2 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = ResourceIds.ua;
-      ImageView image3 = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView image3 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = ResourceIds.va;
-      ImageView image4 = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView image4 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = ResourceIds.wa;
-      ImageView image5 = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView image5 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
       id = ResourceIds.xa;
-      ImageView image6 = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView image6 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
       id = ResourceIds.Ba;
-      LinearLayout thumbnailContainer = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+      LinearLayout thumbnailContainer = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }

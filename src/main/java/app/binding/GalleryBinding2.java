@@ -83,46 +83,46 @@ public final class GalleryBinding2 {
      */
     public static GalleryBinding2 bind(View rootView) {
         int id = ResourceIds.firstPanel;
-        ConstraintLayout firstPanel = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout firstPanel = (ConstraintLayout) ViewFinder.find(rootView, id);
         if (firstPanel != null) {
             id = ResourceIds.secondPanel;
-            ConstraintLayout secondPanel = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout secondPanel = (ConstraintLayout) ViewFinder.find(rootView, id);
             if (secondPanel != null) {
                 id = ResourceIds.imageOne;
-                ImageView imageOne = (ImageView) ViewFinder.findChildView(rootView, id);
+                ImageView imageOne = (ImageView) ViewFinder.find(rootView, id);
                 if (imageOne != null) {
                     id = ResourceIds.dividerOne;
-                    View dividerOne = ViewFinder.findChildView(rootView, id);
+                    View dividerOne = ViewFinder.find(rootView, id);
                     if (dividerOne != null) {
                         id = ResourceIds.dividerTwo;
-                        View dividerTwo = ViewFinder.findChildView(rootView, id);
+                        View dividerTwo = ViewFinder.find(rootView, id);
                         if (dividerTwo != null) {
                             id = ResourceIds.tagsLayout;
-                            LinearLayout tagsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                            LinearLayout tagsLayout = (LinearLayout) ViewFinder.find(rootView, id);
                             if (tagsLayout != null) {
                                 id = ResourceIds.imageTwo;
-                                ImageView imageTwo = (ImageView) ViewFinder.findChildView(rootView, id);
+                                ImageView imageTwo = (ImageView) ViewFinder.find(rootView, id);
                                 if (imageTwo != null) {
                                     id = ResourceIds.cardOne;
                                     // cardOne and cardTwo are androidx CardView. MaterialCardView
                                     // extends CardView, so a material card in the layout still
                                     // passes this cast.
-                                    CardView cardOne = (CardView) ViewFinder.findChildView(rootView, id);
+                                    CardView cardOne = (CardView) ViewFinder.find(rootView, id);
                                     if (cardOne != null) {
                                         id = ResourceIds.imageThree;
-                                        ImageView imageThree = (ImageView) ViewFinder.findChildView(rootView, id);
+                                        ImageView imageThree = (ImageView) ViewFinder.find(rootView, id);
                                         if (imageThree != null) {
                                             id = ResourceIds.thirdPanel;
-                                            ConstraintLayout thirdPanel = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                                            ConstraintLayout thirdPanel = (ConstraintLayout) ViewFinder.find(rootView, id);
                                             if (thirdPanel != null) {
                                                 id = ResourceIds.cardTwo;
-                                                CardView cardTwo = (CardView) ViewFinder.findChildView(rootView, id);
+                                                CardView cardTwo = (CardView) ViewFinder.find(rootView, id);
                                                 if (cardTwo != null) {
                                                     id = ResourceIds.imageFour;
-                                                    ImageView imageFour = (ImageView) ViewFinder.findChildView(rootView, id);
+                                                    ImageView imageFour = (ImageView) ViewFinder.find(rootView, id);
                                                     if (imageFour != null) {
                                                         id = ResourceIds.fourthPanel;
-                                                        ConstraintLayout fourthPanel = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                                                        ConstraintLayout fourthPanel = (ConstraintLayout) ViewFinder.find(rootView, id);
                                                         if (fourthPanel != null) {
                                                             // The root cast to ConstraintLayout comes last,
                                                             // after all children are found.

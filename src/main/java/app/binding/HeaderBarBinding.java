@@ -42,19 +42,19 @@ public final class HeaderBarBinding {
     int id;
     missingId: {
       id = ResourceIds.header_close_button;
-      ImageButton closeButton = ViewFinder.findChildView(rootView, id);
+      ImageButton closeButton = ViewFinder.findView(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.header_title_text;
-      FontTextView titleText = ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = ViewFinder.findView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.header_subtitle_text;
-      FontTextView subtitleText = ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = ViewFinder.findView(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -43,13 +43,13 @@ public final class HeaderBinding2 {
     int id;
     missingId: {
       id = ResourceIds.D0;
-      FontTextView titleText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.Sn;
-      ImageView logoImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView logoImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

@@ -81,28 +81,28 @@ public final class IconGridBinding {
     final ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     // Field names do not follow the ids; the id decides which view lands in each field.
     id = ResourceIds.otherStrings;
-    final LinearLayout topLayout = ViewFinder.findChildView(rootView, id);
+    final LinearLayout topLayout = ViewFinder.findChildViewById(rootView, id);
     if (topLayout != null) {
       id = ResourceIds.privacy;
-      final ImageView firstIconView = ViewFinder.findChildView(rootView, id);
+      final ImageView firstIconView = ViewFinder.findChildViewById(rootView, id);
       if (firstIconView != null) {
         id = ResourceIds.location_search_spinner;
-        final ImageView secondIconView = ViewFinder.findChildView(rootView, id);
+        final ImageView secondIconView = ViewFinder.findChildViewById(rootView, id);
         if (secondIconView != null) {
           id = ResourceIds.map_provider_selection;
-          final FontTextView firstText = ViewFinder.findChildView(rootView, id);
+          final FontTextView firstText = ViewFinder.findChildViewById(rootView, id);
           if (firstText != null) {
             id = ResourceIds.saleAmount;
-            final LinearLayout bottomLayout = ViewFinder.findChildView(rootView, id);
+            final LinearLayout bottomLayout = ViewFinder.findChildViewById(rootView, id);
             if (bottomLayout != null) {
               id = ResourceIds.sale_price_export_section;
-              final ImageView thirdIconView = ViewFinder.findChildView(rootView, id);
+              final ImageView thirdIconView = ViewFinder.findChildViewById(rootView, id);
               if (thirdIconView != null) {
                 id = ResourceIds.sale_title;
-                final ImageView fourthIconView = ViewFinder.findChildView(rootView, id);
+                final ImageView fourthIconView = ViewFinder.findChildViewById(rootView, id);
                 if (fourthIconView != null) {
                   id = ResourceIds.sale_text;
-                  final FontTextView lastText = ViewFinder.findChildView(rootView, id);
+                  final FontTextView lastText = ViewFinder.findChildViewById(rootView, id);
                   if (lastText != null) {
                     return new IconGridBinding(rootLayout, rootLayout, topLayout, firstIconView, secondIconView,
                         firstText, bottomLayout, thirdIconView, fourthIconView, lastText);

@@ -42,19 +42,19 @@ public final class ImageCardBinding2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.relativeText;
-      FontTextView nameText = ViewFinder.findChildView(rootView, id);
+      FontTextView nameText = ViewFinder.find(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.imageView11;
-      ImageView avatarImage = ViewFinder.findChildView(rootView, id);
+      ImageView avatarImage = ViewFinder.find(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.logoimage;
-      ImageView logoImage = ViewFinder.findChildView(rootView, id);
+      ImageView logoImage = ViewFinder.find(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

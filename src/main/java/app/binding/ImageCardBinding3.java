@@ -57,17 +57,17 @@ public final class ImageCardBinding3 {
     public static ImageCardBinding3 bind(@androidx.annotation.NonNull final View root) {
         // The header and title use the card-prefixed ids cardHeaderLayout and cardTitleText, and
         // exceptions name those ids.
-        final ConstraintLayout headerLayout = ViewFinder.findChildView(root, ResourceIds.cardHeaderLayout);
+        final ConstraintLayout headerLayout = ViewFinder.findView(root, ResourceIds.cardHeaderLayout);
         if (headerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.cardHeaderLayout));
         }
-        final FontTextView titleText = ViewFinder.findChildView(root, ResourceIds.cardTitleText);
+        final FontTextView titleText = ViewFinder.findView(root, ResourceIds.cardTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.cardTitleText));
         }
-        final ImageView leftImage = ViewFinder.findChildView(root, ResourceIds.leftImage);
+        final ImageView leftImage = ViewFinder.findView(root, ResourceIds.leftImage);
         if (leftImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.leftImage));
@@ -75,7 +75,7 @@ public final class ImageCardBinding3 {
         // bodyLayout is the root itself, so it and getRoot() are the same object. A root of
         // another type throws ClassCastException here, before rightImage is checked.
         final ConstraintLayout bodyLayout = (ConstraintLayout) root;
-        final ImageView rightImage = ViewFinder.findChildView(root, ResourceIds.rightImage);
+        final ImageView rightImage = ViewFinder.findView(root, ResourceIds.rightImage);
         if (rightImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.rightImage));

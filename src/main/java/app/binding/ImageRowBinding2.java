@@ -61,31 +61,31 @@ public final class ImageRowBinding2 {
     // Breaking out of this block means the view with the current id is missing.
     missingId: {
       id = R.id.leftIcon;
-      ImageView leftIcon = ViewFinder.findChildView(rootView, id);
+      ImageView leftIcon = ViewFinder.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.dividerView;
-      View dividerView = ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewFinder.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.rightIcon;
-      ImageView rightIcon = ViewFinder.findChildView(rootView, id);
+      ImageView rightIcon = ViewFinder.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.buttonRow;
-      LinearLayout buttonRow = ViewFinder.findChildView(rootView, id);
+      LinearLayout buttonRow = ViewFinder.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
       id = R.id.overlayView;
-      View overlayView = ViewFinder.findChildView(rootView, id);
+      View overlayView = ViewFinder.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }

@@ -42,13 +42,13 @@ public final class ImageTextBinding {
      int id;
      missingId: {
        id = ResourceIds.imageTextView;
-       FontTextView textView = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView textView = (FontTextView) ViewFinder.findView(rootView, id);
        if (textView == null) {
          break missingId;
        }
 
        id = ResourceIds.imageTextLeadingImage;
-       ImageView leadingImage = (ImageView) ViewFinder.findChildView(rootView, id);
+       ImageView leadingImage = (ImageView) ViewFinder.findView(rootView, id);
        if (leadingImage == null) {
          break missingId;
        }
@@ -58,7 +58,7 @@ public final class ImageTextBinding {
        ConstraintLayout innerContainer = (ConstraintLayout) rootView;
 
        id = ResourceIds.imageTextTrailingImage;
-       ImageView trailingImage = (ImageView) ViewFinder.findChildView(rootView, id);
+       ImageView trailingImage = (ImageView) ViewFinder.findView(rootView, id);
        if (trailingImage == null) {
          break missingId;
        }

@@ -60,7 +60,7 @@ public final class ImageTextBinding2 {
     // found.
     missingId: {
       id = au.com.evtevik.ResourceIds.markerView;
-      View markerView = ViewFinder.findChildView(rootView, id);
+      View markerView = ViewFinder.findChildViewById(rootView, id);
       if (markerView == null) {
         break missingId;
       }
@@ -70,25 +70,25 @@ public final class ImageTextBinding2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.itemTitleText;
-      FontTextView itemTitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView itemTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.itemImage;
-      ImageView itemImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView itemImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.itemSubtitleText;
-      FontTextView itemSubtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView itemSubtitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (itemSubtitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.itemDetailText;
-      FontTextView itemDetailText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView itemDetailText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (itemDetailText == null) {
         break missingId;
       }

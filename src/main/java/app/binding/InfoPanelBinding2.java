@@ -41,7 +41,7 @@ public final class InfoPanelBinding2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.messageText;
-      FontTextView messageText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView messageText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (messageText == null) {
         break missingId;
       }

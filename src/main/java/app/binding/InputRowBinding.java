@@ -53,37 +53,37 @@ public final class InputRowBinding {
     missingId: {
       // Same divider ids as DividerRowBinding.
       id = ResourceIds.top_divider;
-      View topDivider = ViewFinder.findChildView(rootView, id);
+      View topDivider = ViewFinder.findView(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.input_container_layout;
-      ConstraintLayout containerLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout containerLayout = ViewFinder.findView(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.input_label_text;
-      FontTextView labelText = ViewFinder.findChildView(rootView, id);
+      FontTextView labelText = ViewFinder.findView(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_text;
-      FontEditText inputText = ViewFinder.findChildView(rootView, id);
+      FontEditText inputText = ViewFinder.findView(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_hint_text;
-      FontTextView hintText = ViewFinder.findChildView(rootView, id);
+      FontTextView hintText = ViewFinder.findView(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ResourceIds.bottom_divider;
-      View bottomDivider = ViewFinder.findChildView(rootView, id);
+      View bottomDivider = ViewFinder.findView(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

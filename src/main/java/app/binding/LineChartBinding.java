@@ -27,7 +27,7 @@ public final class LineChartBinding {
    */
   public static LineChartBinding bind(View rootView) {
     int id = ResourceIds.line_chart;
-    LineChart chart = (LineChart) views.ViewFinder.findChildView(rootView, id);
+    LineChart chart = (LineChart) ViewFinder.ViewFinder.findChildViewById(rootView, id);
     if (chart == null) {
       String missingViewName = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingViewName));

@@ -54,7 +54,7 @@ public final class LinearGroupBinding {
     // id is set before each lookup, so after a break it names the first missing view.
     missingId: {
       id = au.com.evtevik.ResourceIds.listLayout;
-      LinearLayout listLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
@@ -64,19 +64,19 @@ public final class LinearGroupBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.listTitleText;
-      FontTextView listTitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView listTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (listTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.emptyLayout;
-      LinearLayout emptyLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout emptyLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.emptyText;
-      FontTextView emptyText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView emptyText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -50,32 +50,32 @@ public final class LinearSwitchBinding {
      int id;
      missingId: {
        id = ResourceIds.linearSwitchTitleText;
-       FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.linearSwitchIcon;
-       ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+       ImageView iconView = (ImageView) ViewFinder.findView(rootView, id);
        if (iconView == null) {
          break missingId;
        }
 
        // innerLayout is a separate child looked up by id; it is not the root.
        id = ResourceIds.linearSwitchInnerLayout;
-       LinearLayout innerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+       LinearLayout innerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
        if (innerLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.linearSwitchSubtitleText;
-       FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView subtitleText = (FontTextView) ViewFinder.findView(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
        id = ResourceIds.linearSwitchToggle;
-       SwitchMaterial toggleSwitch = (SwitchMaterial) ViewFinder.findChildView(rootView, id);
+       SwitchMaterial toggleSwitch = (SwitchMaterial) ViewFinder.findView(rootView, id);
        if (toggleSwitch == null) {
          break missingId;
        }

@@ -92,19 +92,19 @@ public final class ListItemBinding2 {
     missingId: {
       id = ResourceIds.dividerView;
       // Left as a plain View with no cast, so any view type with this ID is accepted.
-      View dividerView = ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewFinder.findRequiredView(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.iconView;
-      ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView iconView = (ImageView) ViewFinder.findRequiredView(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.rowTitleText;
-      FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -113,19 +113,19 @@ public final class ListItemBinding2 {
       ConstraintLayout rowLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.subtitleText;
-      FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeLayout;
-      ConstraintLayout badgeLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout badgeLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.rowActionButton;
-      FontButton actionButton = (FontButton) ViewFinder.findChildView(rootView, id);
+      FontButton actionButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class ListPanelBinding {
      int id;
      missingId: {
        id = ResourceIds.listPanelActionButton;
-       FontButton actionButton = (FontButton) ViewFinder.findChildView(rootView, id);
+       FontButton actionButton = (FontButton) ViewFinder.findView(rootView, id);
        if (actionButton == null) {
          break missingId;
        }
 
        id = ResourceIds.listPanelListView;
-       ListView listView = (ListView) ViewFinder.findChildView(rootView, id);
+       ListView listView = (ListView) ViewFinder.findView(rootView, id);
        if (listView == null) {
          break missingId;
        }
@@ -79,13 +79,13 @@ public final class ListPanelBinding {
        // Uses the unprefixed titleText id, the same one TwoTextBinding reads as secondText. Any
        // layout bound by either class must declare it.
        id = ResourceIds.titleText;
-       FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.listPanelFooterContainer;
-       ConstraintLayout footerContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+       ConstraintLayout footerContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
        if (footerContainer == null) {
          break missingId;
        }

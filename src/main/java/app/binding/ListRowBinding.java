@@ -66,55 +66,55 @@ public final class ListRowBinding {
        // Assigning id before every lookup keeps the reported name matched to the failed lookup. A
        // lookup added without it would report the previous id.
        id = ResourceIds.listRowTitleText;
-       FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowIcon;
-       ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+       ImageView iconView = (ImageView) ViewFinder.findView(rootView, id);
        if (iconView == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowLeftLayout;
-       LinearLayout leftLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+       LinearLayout leftLayout = (LinearLayout) ViewFinder.findView(rootView, id);
        if (leftLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowFirstText;
-       FontTextView firstText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView firstText = (FontTextView) ViewFinder.findView(rootView, id);
        if (firstText == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowSecondText;
-       FontTextView secondText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView secondText = (FontTextView) ViewFinder.findView(rootView, id);
        if (secondText == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowRightLayout;
-       LinearLayout rightLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+       LinearLayout rightLayout = (LinearLayout) ViewFinder.findView(rootView, id);
        if (rightLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowRightIcon;
-       ImageView rightIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+       ImageView rightIcon = (ImageView) ViewFinder.findView(rootView, id);
        if (rightIcon == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowRightText;
-       FontTextView rightText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView rightText = (FontTextView) ViewFinder.findView(rootView, id);
        if (rightText == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowBottomContainer;
-       ConstraintLayout bottomContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+       ConstraintLayout bottomContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
        if (bottomContainer == null) {
          break missingId;
        }

@@ -54,31 +54,31 @@ public final class ListRowBinding2 {
     int id;
     missingId: {
       id = ResourceIds.divider;
-      View dividerView = ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewFinder.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.detailsLayout;
-      LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.iconImage;
-      ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.listRowTitle;
-      TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.arrowImage;
-      ImageView arrowImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView arrowImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class ListRowBinding2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.listRowSubtitle;
-      TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -153,62 +153,62 @@ public final class ListingCardBinding3 {
         // view.
         int contentViewId;
         contentViewId = au.com.evtevik.ResourceIds.listingCardView;
-        MaterialCardView cardView = (MaterialCardView) views.ViewFinder.findChildView(rootView, contentViewId);
+        MaterialCardView cardView = (MaterialCardView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
         if (cardView != null) {
             contentViewId = au.com.evtevik.ResourceIds.listingDivider;
-            View divider = views.ViewFinder.findChildView(rootView, contentViewId);
+            View divider = ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
             if (divider != null) {
                 contentViewId = au.com.evtevik.ResourceIds.listingTitleText;
-                FontTextView titleText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                 if (titleText != null) {
                     contentViewId = au.com.evtevik.ResourceIds.listingSubtitleText;
-                    FontTextView subtitleText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                    FontTextView subtitleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                     if (subtitleText != null) {
                         contentViewId = au.com.evtevik.ResourceIds.listingDetailsLayout;
-                        LinearLayout detailsLayout = (LinearLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                        LinearLayout detailsLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                         if (detailsLayout != null) {
                             contentViewId = au.com.evtevik.ResourceIds.listingPriceText;
-                            FontTextView priceText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                            FontTextView priceText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                             if (priceText != null) {
                                 contentViewId = au.com.evtevik.ResourceIds.listingPhotoImage;
-                                ImageView photoImage = (ImageView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                ImageView photoImage = (ImageView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                 if (photoImage != null) {
                                     // The root itself serves as contentLayout, so there is no
                                     // lookup or null check for it, and the reported ID can never
                                     // be this one.
                                     ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                                     contentViewId = au.com.evtevik.ResourceIds.listingBadgeLayout;
-                                    LinearLayout badgeLayout = (LinearLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                    LinearLayout badgeLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                     if (badgeLayout != null) {
                                         contentViewId = au.com.evtevik.ResourceIds.listingIconImage;
-                                        ImageView iconImage = (ImageView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                        ImageView iconImage = (ImageView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                         if (iconImage != null) {
                                             contentViewId = au.com.evtevik.ResourceIds.listingInfoLayout;
-                                            LinearLayout infoLayout = (LinearLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                            LinearLayout infoLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                             if (infoLayout != null) {
                                                 contentViewId = au.com.evtevik.ResourceIds.listingFooterLayout;
-                                                LinearLayout footerLayout = (LinearLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                LinearLayout footerLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                 if (footerLayout != null) {
                                                     contentViewId = au.com.evtevik.ResourceIds.listingLabelText;
-                                                    TextView labelText = (TextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                    TextView labelText = (TextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                     if (labelText != null) {
                                                         contentViewId = au.com.evtevik.ResourceIds.listingValueText;
-                                                        TextView valueText = (TextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                        TextView valueText = (TextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                         if (valueText != null) {
                                                             contentViewId = au.com.evtevik.ResourceIds.listingAddressText;
-                                                            FontTextView addressText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                            FontTextView addressText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                             if (addressText != null) {
                                                                 contentViewId = au.com.evtevik.ResourceIds.listingSuburbText;
-                                                                FontTextView suburbText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                FontTextView suburbText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                 if (suburbText != null) {
                                                                     contentViewId = au.com.evtevik.ResourceIds.listingStatsLayout;
-                                                                    LinearLayout statsLayout = (LinearLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                    LinearLayout statsLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                     if (statsLayout != null) {
                                                                         contentViewId = au.com.evtevik.ResourceIds.listingAgentText;
-                                                                        FontTextView agentText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                        FontTextView agentText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                         if (agentText != null) {
                                                                             contentViewId = au.com.evtevik.ResourceIds.listingBottomDivider;
-                                                                            View bottomDivider = views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                            View bottomDivider = ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                             if (bottomDivider != null) {
                                                                                 return new ListingCardBinding3((ConstraintLayout) rootView, cardView,
                                                                                         divider, titleText, subtitleText, detailsLayout,

@@ -223,7 +223,7 @@ public final class ListingDetailBinding3 {
     // reaches the constructor.
     missingId: {
       id = ResourceIds.d0;
-      ImageView backImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView backImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
@@ -235,43 +235,43 @@ public final class ListingDetailBinding3 {
       }
 
       id = ResourceIds.T;
-      LinearLayout infoContainer = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+      LinearLayout infoContainer = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.e0;
-      FontTextView titleText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.f0;
-      ImageView photoImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView photoImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.x0;
-      ConstraintLayout headerLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.F0;
-      FontTextView subtitleText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.G0;
-      ImageView badgeImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView badgeImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.s0;
-      ShapeableImageView agentImage = (ShapeableImageView) views.ViewFinder.findChildView(rootView, id);
+      ShapeableImageView agentImage = (ShapeableImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (agentImage == null) {
         break missingId;
       }
@@ -280,73 +280,73 @@ public final class ListingDetailBinding3 {
       ConstraintLayout agentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.j1;
-      AppBarLayout appBar = (AppBarLayout) views.ViewFinder.findChildView(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.Z1;
-      ImageView favouriteImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView favouriteImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (favouriteImage == null) {
         break missingId;
       }
 
       id = ResourceIds.c2;
-      ImageView callImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView callImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (callImage == null) {
         break missingId;
       }
 
       id = ResourceIds.e2;
-      MaterialCardView priceCard = (MaterialCardView) views.ViewFinder.findChildView(rootView, id);
+      MaterialCardView priceCard = (MaterialCardView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (priceCard == null) {
         break missingId;
       }
 
       id = ResourceIds.h2;
-      ImageView mapImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView mapImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (mapImage == null) {
         break missingId;
       }
 
       id = ResourceIds.j2;
-      ImageView videoImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView videoImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (videoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.l2;
-      FontTextView priceText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+      FontTextView priceText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.f4;
-      ImageView closeImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView closeImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.z4;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) views.ViewFinder.findChildView(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.G5;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) views.ViewFinder.findChildView(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.ib;
-      LinearLayout detailsContainer = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+      LinearLayout detailsContainer = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.rc;
-      View rowView = views.ViewFinder.findChildView(rootView, id);
+      View rowView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (rowView == null) {
         break missingId;
       }
@@ -355,13 +355,13 @@ public final class ListingDetailBinding3 {
       ListingDetailBinding2 rowBinding = ListingDetailBinding2.bind(rowView);
 
       id = ResourceIds.kd;
-      ConstraintLayout featuresLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout featuresLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (featuresLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.pf;
-      View footerView = views.ViewFinder.findChildView(rootView, id);
+      View footerView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
@@ -370,43 +370,43 @@ public final class ListingDetailBinding3 {
       StatsGridBinding footerBinding = StatsGridBinding.bind(footerView);
 
       id = ResourceIds.Qg;
-      FontTextView featuresText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+      FontTextView featuresText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (featuresText == null) {
         break missingId;
       }
 
       id = ResourceIds.Rg;
-      ComposeView composeView = (ComposeView) views.ViewFinder.findChildView(rootView, id);
+      ComposeView composeView = (ComposeView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = ResourceIds.lh;
-      RecyclerView recyclerView = (RecyclerView) views.ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.mi;
-      ConstraintLayout bottomLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.Qk;
-      FontButton contactButton = (FontButton) views.ViewFinder.findChildView(rootView, id);
+      FontButton contactButton = (FontButton) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (contactButton == null) {
         break missingId;
       }
 
       id = ResourceIds.Rk;
-      ImageView menuImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView menuImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (menuImage == null) {
         break missingId;
       }
 
       id = ResourceIds.On;
-      Toolbar toolbar = (Toolbar) views.ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -63,25 +63,25 @@ public final class ListingDetailsBinding2 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.divider2;
-      View headerView = ViewFinder.findChildView(rootView, id);
+      View headerView = ViewFinder.find(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.detailslayout;
-      ConstraintLayout detailsLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout detailsLayout = ViewFinder.find(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.imageView7;
-      ImageView photoImage = ViewFinder.findChildView(rootView, id);
+      ImageView photoImage = ViewFinder.find(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.PriceText;
-      FontTextView priceText = ViewFinder.findChildView(rootView, id);
+      FontTextView priceText = ViewFinder.find(rootView, id);
       if (priceText == null) {
         break missingId;
       }
@@ -92,25 +92,25 @@ public final class ListingDetailsBinding2 {
       ConstraintLayout infoLayout = (ConstraintLayout) rootView;
 
       id = R.id.heading6;
-      FontTextView addressText = ViewFinder.findChildView(rootView, id);
+      FontTextView addressText = ViewFinder.find(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.important;
-      FontTextView bedsText = ViewFinder.findChildView(rootView, id);
+      FontTextView bedsText = ViewFinder.find(rootView, id);
       if (bedsText == null) {
         break missingId;
       }
 
       id = R.id.optional;
-      FontTextView bathsText = ViewFinder.findChildView(rootView, id);
+      FontTextView bathsText = ViewFinder.find(rootView, id);
       if (bathsText == null) {
         break missingId;
       }
 
       id = R.id.savedButton;
-      ImageView favouriteIcon = ViewFinder.findChildView(rootView, id);
+      ImageView favouriteIcon = ViewFinder.find(rootView, id);
       if (favouriteIcon == null) {
         break missingId;
       }

@@ -182,211 +182,211 @@ public final class ListingItemBinding {
       // Lookups run in this order, so when several views are missing only the first in this
       // sequence is reported.
       id = R.id.headerDivider;
-      View headerDivider = ViewFinder.findChildView(rootView, id);
+      View headerDivider = ViewFinder.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
       id = R.id.photoImage;
-      ImageView photoImage = ViewFinder.findChildView(rootView, id);
+      ImageView photoImage = ViewFinder.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.detailsLayout;
-      ConstraintLayout detailsLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout detailsLayout = ViewFinder.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.priceLayout;
-      ConstraintLayout priceLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout priceLayout = ViewFinder.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = R.id.tagsRow;
-      LinearLayout tagsRow = ViewFinder.findChildView(rootView, id);
+      LinearLayout tagsRow = ViewFinder.findChildViewById(rootView, id);
       if (tagsRow == null) {
         break missingId;
       }
 
       id = R.id.badgesRow;
-      LinearLayout badgesRow = ViewFinder.findChildView(rootView, id);
+      LinearLayout badgesRow = ViewFinder.findChildViewById(rootView, id);
       if (badgesRow == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = ViewFinder.findChildView(rootView, id);
+      ImageView logoImage = ViewFinder.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.contactLayout;
-      ConstraintLayout contactLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout contactLayout = ViewFinder.findChildViewById(rootView, id);
       if (contactLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      FontTextView titleText = ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.addressLayout;
-      ConstraintLayout addressLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout addressLayout = ViewFinder.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      FontTextView subtitleText = ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.priceText;
-      FontTextView priceText = ViewFinder.findChildView(rootView, id);
+      FontTextView priceText = ViewFinder.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.bedroomsText;
-      FontTextView bedroomsText = ViewFinder.findChildView(rootView, id);
+      FontTextView bedroomsText = ViewFinder.findChildViewById(rootView, id);
       if (bedroomsText == null) {
         break missingId;
       }
 
       id = R.id.bathroomsText;
-      FontTextView bathroomsText = ViewFinder.findChildView(rootView, id);
+      FontTextView bathroomsText = ViewFinder.findChildViewById(rootView, id);
       if (bathroomsText == null) {
         break missingId;
       }
 
       id = R.id.spacerView;
-      View spacerView = ViewFinder.findChildView(rootView, id);
+      View spacerView = ViewFinder.findChildViewById(rootView, id);
       if (spacerView == null) {
         break missingId;
       }
 
       id = R.id.favouriteIcon;
-      ImageView favouriteIcon = ViewFinder.findChildView(rootView, id);
+      ImageView favouriteIcon = ViewFinder.findChildViewById(rootView, id);
       if (favouriteIcon == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      ConstraintLayout footerLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.badgeLayout;
-      ConstraintLayout badgeLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout badgeLayout = ViewFinder.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = R.id.agentImage;
-      ImageView agentImage = ViewFinder.findChildView(rootView, id);
+      ImageView agentImage = ViewFinder.findChildViewById(rootView, id);
       if (agentImage == null) {
         break missingId;
       }
 
       id = R.id.agentLayout;
-      ConstraintLayout agentLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout agentLayout = ViewFinder.findChildViewById(rootView, id);
       if (agentLayout == null) {
         break missingId;
       }
 
       id = R.id.agentNameText;
-      FontTextView agentNameText = ViewFinder.findChildView(rootView, id);
+      FontTextView agentNameText = ViewFinder.findChildViewById(rootView, id);
       if (agentNameText == null) {
         break missingId;
       }
 
       id = R.id.callIcon;
-      ImageView callIcon = ViewFinder.findChildView(rootView, id);
+      ImageView callIcon = ViewFinder.findChildViewById(rootView, id);
       if (callIcon == null) {
         break missingId;
       }
 
       id = R.id.actionsRow;
-      LinearLayout actionsRow = ViewFinder.findChildView(rootView, id);
+      LinearLayout actionsRow = ViewFinder.findChildViewById(rootView, id);
       if (actionsRow == null) {
         break missingId;
       }
 
       id = R.id.agencyText;
-      FontTextView agencyText = ViewFinder.findChildView(rootView, id);
+      FontTextView agencyText = ViewFinder.findChildViewById(rootView, id);
       if (agencyText == null) {
         break missingId;
       }
 
       id = R.id.mapIcon;
-      ImageView mapIcon = ViewFinder.findChildView(rootView, id);
+      ImageView mapIcon = ViewFinder.findChildViewById(rootView, id);
       if (mapIcon == null) {
         break missingId;
       }
 
       id = R.id.mapLayout;
-      ConstraintLayout mapLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout mapLayout = ViewFinder.findChildViewById(rootView, id);
       if (mapLayout == null) {
         break missingId;
       }
 
       id = R.id.statsLayout;
-      ConstraintLayout statsLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout statsLayout = ViewFinder.findChildViewById(rootView, id);
       if (statsLayout == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      FontTextView statusText = ViewFinder.findChildView(rootView, id);
+      FontTextView statusText = ViewFinder.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      FontTextView dateText = ViewFinder.findChildView(rootView, id);
+      FontTextView dateText = ViewFinder.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.inspectionLayout;
-      ConstraintLayout inspectionLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout inspectionLayout = ViewFinder.findChildViewById(rootView, id);
       if (inspectionLayout == null) {
         break missingId;
       }
 
       id = R.id.distanceText;
-      FontTextView distanceText = ViewFinder.findChildView(rootView, id);
+      FontTextView distanceText = ViewFinder.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
       id = R.id.typeText;
-      FontTextView typeText = ViewFinder.findChildView(rootView, id);
+      FontTextView typeText = ViewFinder.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
       id = R.id.sizeText;
-      FontTextView sizeText = ViewFinder.findChildView(rootView, id);
+      FontTextView sizeText = ViewFinder.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
       id = R.id.featureText;
-      FontTextView featureText = ViewFinder.findChildView(rootView, id);
+      FontTextView featureText = ViewFinder.findChildViewById(rootView, id);
       if (featureText == null) {
         break missingId;
       }
 
       id = R.id.footnoteText;
-      FontTextView footnoteText = ViewFinder.findChildView(rootView, id);
+      FontTextView footnoteText = ViewFinder.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }

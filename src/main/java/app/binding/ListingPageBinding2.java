@@ -81,19 +81,19 @@ public final class ListingPageBinding2 {
         int id;
         missingId: {
             id = ResourceIds.listingHeaderView;
-            headerView = ViewFinder.findChildView(rootView, id);
+            headerView = ViewFinder.findView(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
             id = ResourceIds.listingLogoImage;
-            logoImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            logoImage = (ImageView) ViewFinder.findView(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
             id = ResourceIds.listingSearchBar;
             // Only the included root is null-checked here. Its children are left to
             // GalleryItemBinding2.bind.
-            View searchBarView = ViewFinder.findChildView(rootView, id);
+            View searchBarView = ViewFinder.findView(rootView, id);
             if (searchBarView == null) {
                 break missingId;
             }
@@ -101,17 +101,17 @@ public final class ListingPageBinding2 {
             // through the missing-view message below.
             searchBar = GalleryItemBinding2.bind(searchBarView);
             id = ResourceIds.listingToolbarLayout;
-            toolbarLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            toolbarLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
             id = ResourceIds.listingDividerView;
-            dividerView = ViewFinder.findChildView(rootView, id);
+            dividerView = ViewFinder.findView(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
             id = ResourceIds.listingListLayout;
-            listLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            listLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
@@ -119,22 +119,22 @@ public final class ListingPageBinding2 {
             // root type fails here with ClassCastException.
             mapLayout = (ConstraintLayout) rootView;
             id = ResourceIds.listingRecyclerView;
-            recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = ResourceIds.listingCloseImage;
-            closeImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            closeImage = (ImageView) ViewFinder.findView(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
             id = ResourceIds.listingTitleText;
-            titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            titleText = (FontTextView) ViewFinder.findView(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ResourceIds.listingFooterLayout;
-            footerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            footerLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

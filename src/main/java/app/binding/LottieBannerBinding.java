@@ -86,38 +86,38 @@ public final class LottieBannerBinding {
 
   public static LottieBannerBinding bind(View rootView) {
     int id = ResourceIds.banner_primary_button;
-    FontButton primaryButton = (FontButton) views.ViewFinder.findChildView(rootView, id);
+    FontButton primaryButton = (FontButton) ViewFinder.ViewFinder.findChildViewById(rootView, id);
     if (primaryButton != null) {
       id = ResourceIds.banner_animation;
-      LottieAnimationView animationView = (LottieAnimationView) views.ViewFinder.findChildView(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (animationView != null) {
         id = ResourceIds.banner_secondary_button;
-        FontButton secondaryButton = (FontButton) views.ViewFinder.findChildView(rootView, id);
+        FontButton secondaryButton = (FontButton) ViewFinder.ViewFinder.findChildViewById(rootView, id);
         if (secondaryButton != null) {
           id = ResourceIds.banner_header_divider;
-          View headerDivider = views.ViewFinder.findChildView(rootView, id);
+          View headerDivider = ViewFinder.ViewFinder.findChildViewById(rootView, id);
           if (headerDivider != null) {
             id = ResourceIds.banner_top_layout;
-            ConstraintLayout topLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, id);
+            ConstraintLayout topLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
             if (topLayout != null) {
               // The root itself is bottomLayout. It is also passed as rootView, so getRoot() and
               // bottomLayout return the same object. A non-ConstraintLayout root throws
               // ClassCastException here.
               ConstraintLayout bottomLayout = (ConstraintLayout) rootView;
               id = ResourceIds.banner_button_row;
-              LinearLayout buttonRow = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+              LinearLayout buttonRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
               if (buttonRow != null) {
                 id = ResourceIds.banner_overlay;
-                View overlayView = views.ViewFinder.findChildView(rootView, id);
+                View overlayView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
                 if (overlayView != null) {
                   id = ResourceIds.banner_shadow;
-                  View shadowView = views.ViewFinder.findChildView(rootView, id);
+                  View shadowView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
                   if (shadowView != null) {
                     id = ResourceIds.banner_heading;
-                    FontTextView headingText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+                    FontTextView headingText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                     if (headingText != null) {
                       id = ResourceIds.banner_body;
-                      FontTextView bodyText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+                      FontTextView bodyText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                       if (bodyText != null) {
                         return new LottieBannerBinding(bottomLayout, primaryButton, animationView, secondaryButton,
                             headerDivider, topLayout, bottomLayout, buttonRow, overlayView, shadowView, headingText,

@@ -50,13 +50,13 @@ public final class LottieCardBinding {
             // Title and subtitle are found under the cardTitleText and cardSubtitleText IDs, and
             // those are the names a missing-view message shows.
             id = ResourceIds.cardTitleText;
-            FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView titleText = (FontTextView) ViewFinder.findViewById(rootView, id);
             if (titleText == null) {
                 break missingView;
             }
 
             id = ResourceIds.cardSubtitleText;
-            FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView subtitleText = (FontTextView) ViewFinder.findViewById(rootView, id);
             if (subtitleText == null) {
                 break missingView;
             }
@@ -67,13 +67,13 @@ public final class LottieCardBinding {
 
             id = ResourceIds.animationView;
             LottieAnimationView animationView =
-                    (LottieAnimationView) ViewFinder.findChildView(rootView, id);
+                    (LottieAnimationView) ViewFinder.findViewById(rootView, id);
             if (animationView == null) {
                 break missingView;
             }
 
             id = ResourceIds.iconImage;
-            ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView iconImage = (ImageView) ViewFinder.findViewById(rootView, id);
             if (iconImage == null) {
                 break missingView;
             }

@@ -57,22 +57,22 @@ public final class MapCardBinding {
    */
   public static MapCardBinding bind(View rootView) {
     int id = ResourceIds.map_card;
-    MaterialCardView mapCard = (MaterialCardView) views.ViewFinder.findChildView(rootView, id);
+    MaterialCardView mapCard = (MaterialCardView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
     if (mapCard != null) {
       // The root serves as both rootView and contentLayout, so getRoot() and contentLayout are the
       // same object.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
       id = ResourceIds.map_details_row;
-      LinearLayout details = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+      LinearLayout details = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (details != null) {
         id = ResourceIds.map_icon;
-        ImageView iconImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+        ImageView iconImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
         if (iconImage != null) {
           id = ResourceIds.map_view;
-          MapView mapView = (MapView) views.ViewFinder.findChildView(rootView, id);
+          MapView mapView = (MapView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
           if (mapView != null) {
             id = ResourceIds.map_footer_row;
-            LinearLayout footerRow = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+            LinearLayout footerRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
             if (footerRow != null) {
               return new MapCardBinding(contentLayout, mapCard, contentLayout, details, iconImage, mapView,
                   footerRow);

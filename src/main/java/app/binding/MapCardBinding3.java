@@ -53,17 +53,17 @@ public final class MapCardBinding3 {
         int id;
         missingId: {
             id = ResourceIds.cardContainer;
-            cardView = (CardView) ViewFinder.findChildView(rootView, id);
+            cardView = (CardView) ViewFinder.findView(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
             id = ResourceIds.mapPrimaryButton;
-            primaryButton = (Button) ViewFinder.findChildView(rootView, id);
+            primaryButton = (Button) ViewFinder.findView(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
             id = ResourceIds.mapView;
-            mapView = (MapView) ViewFinder.findChildView(rootView, id);
+            mapView = (MapView) ViewFinder.findView(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
@@ -71,7 +71,7 @@ public final class MapCardBinding3 {
             // looked up, so a wrong root type is reported ahead of that view.
             containerLayout = (ConstraintLayout) rootView;
             id = ResourceIds.mapSecondaryButton;
-            secondaryButton = (Button) ViewFinder.findChildView(rootView, id);
+            secondaryButton = (Button) ViewFinder.findView(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }

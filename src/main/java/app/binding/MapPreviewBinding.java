@@ -39,12 +39,12 @@ public final class MapPreviewBinding {
             CardView cardView;
             MapView mapView;
             id = ResourceIds.cardContainer;
-            cardView = (CardView) ViewFinder.findChildView(rootView, id);
+            cardView = (CardView) ViewFinder.findView(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
             id = ResourceIds.mapView;
-            mapView = (MapView) ViewFinder.findChildView(rootView, id);
+            mapView = (MapView) ViewFinder.findView(rootView, id);
             if (mapView == null) {
                 break missingId;
             }

@@ -43,7 +43,7 @@ public final class MessagePanelBinding {
       id = ResourceIds.messageText;
       // Uses the same ID as InfoPanelBinding2 but casts only to TextView, so any TextView with
       // that ID is accepted.
-      TextView messageView = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView messageView = (TextView) ViewFinder.findRequiredView(rootView, id);
       if (messageView == null) {
         break missingId;
       }

@@ -34,7 +34,7 @@ public final class NumberPickerBinding {
     // With only one lookup there is no labeled block. The throw sits inline, and id always names
     // this picker's id.
     int id = ResourceIds.Xp;
-    NumberPicker picker = (NumberPicker) views.ViewFinder.findChildView(rootView, id);
+    NumberPicker picker = (NumberPicker) ViewFinder.ViewFinder.findChildViewById(rootView, id);
     if (picker == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -57,25 +57,25 @@ public final class PhotoStripBinding {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.imageView9;
-      ImageView heroImage = ViewFinder.findChildView(rootView, id);
+      ImageView heroImage = ViewFinder.find(rootView, id);
       if (heroImage == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      FontTextView headlineText = ViewFinder.findChildView(rootView, id);
+      FontTextView headlineText = ViewFinder.find(rootView, id);
       if (headlineText == null) {
         break missingId;
       }
 
       id = R.id.heart4;
-      ImageView badgeImage = ViewFinder.findChildView(rootView, id);
+      ImageView badgeImage = ViewFinder.find(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      LinearLayout actionLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout actionLayout = ViewFinder.find(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class PhotoStripBinding {
       ConstraintLayout footerLayout = (ConstraintLayout) rootView;
 
       id = R.id.CTAText;
-      FontTextView captionText = ViewFinder.findChildView(rootView, id);
+      FontTextView captionText = ViewFinder.find(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.NumberText;
-      FontTextView footnoteText = ViewFinder.findChildView(rootView, id);
+      FontTextView footnoteText = ViewFinder.find(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }

@@ -39,13 +39,13 @@ public final class PriceRowBinding {
       // The field titleText is looked up under R.id.rowTitleText, not an id of the same name.
       // Renaming either side must keep this line in step.
       id = R.id.rowTitleText;
-      FontTextView titleText = ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      FontTextView valueText = ViewFinder.findChildView(rootView, id);
+      FontTextView valueText = ViewFinder.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
@@ -55,7 +55,7 @@ public final class PriceRowBinding {
       ConstraintLayout detailsLayout = (ConstraintLayout) rootView;
 
       id = R.id.captionText;
-      FontTextView captionText = ViewFinder.findChildView(rootView, id);
+      FontTextView captionText = ViewFinder.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

@@ -163,106 +163,106 @@ public final class PropertyCardBinding {
     int id = ResourceIds.property_title;
     // The cast assumes the view with this ID is a FontTextView; a view of another type throws
     // ClassCastException rather than the missing-view exception.
-    FontTextView titleText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+    FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
     // When several views are missing, the nesting order decides which ID is reported. Reordering
     // the checks changes the message but not whether bind fails.
     if (titleText != null) {
       id = ResourceIds.property_card;
-      MaterialCardView card = (MaterialCardView) views.ViewFinder.findChildView(rootView, id);
+      MaterialCardView card = (MaterialCardView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
       if (card != null) {
         id = ResourceIds.property_card_header;
-        LinearLayout cardHeader = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+        LinearLayout cardHeader = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
         if (cardHeader != null) {
           id = ResourceIds.property_photo;
-          ImageView photo = (ImageView) views.ViewFinder.findChildView(rootView, id);
+          ImageView photo = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
           if (photo != null) {
             id = ResourceIds.property_info_row;
-            LinearLayout infoRow = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+            LinearLayout infoRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
             if (infoRow != null) {
               id = ResourceIds.property_price;
-              FontTextView priceText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+              FontTextView priceText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
               if (priceText != null) {
                 // footerRow is the only lookup with no null check, and it does not update id. A
                 // layout without it still binds and the field stays null. If a later view is
                 // missing, the message names that later view.
-                LinearLayout footerRow = (LinearLayout) views.ViewFinder.findChildView(rootView,
+                LinearLayout footerRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView,
                     ResourceIds.property_footer_row);
                 // The root doubles as contentLayout. A root of another type fails here with
                 // ClassCastException, but only after the first six views were found.
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                 id = ResourceIds.property_subtitle;
-                FontTextView subtitleText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+                FontTextView subtitleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                   id = ResourceIds.property_subtitle_icon;
-                  ImageView subtitleIcon = (ImageView) views.ViewFinder.findChildView(rootView, id);
+                  ImageView subtitleIcon = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                   if (subtitleIcon != null) {
                     id = ResourceIds.property_count;
-                    TextView countText = (TextView) views.ViewFinder.findChildView(rootView, id);
+                    TextView countText = (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                     if (countText != null) {
                       id = ResourceIds.property_subtitle_row;
-                      LinearLayout subtitleRow = (LinearLayout) views.ViewFinder.findChildView(rootView, id);
+                      LinearLayout subtitleRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                       if (subtitleRow != null) {
                         id = ResourceIds.property_address;
-                        FontTextView addressText = (FontTextView) views.ViewFinder.findChildView(rootView, id);
+                        FontTextView addressText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                         if (addressText != null) {
                           id = ResourceIds.property_map_layout;
-                          ConstraintLayout mapLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView,
+                          ConstraintLayout mapLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView,
                               id);
                           if (mapLayout != null) {
                             id = ResourceIds.property_map_image;
-                            ImageView mapImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+                            ImageView mapImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                             if (mapImage != null) {
                               id = ResourceIds.property_chip_title;
-                              FontTextView chipTitle = (FontTextView) views.ViewFinder.findChildView(rootView,
+                              FontTextView chipTitle = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView,
                                   id);
                               if (chipTitle != null) {
                                 id = ResourceIds.property_chip_label;
-                                TextView chipLabel = (TextView) views.ViewFinder.findChildView(rootView, id);
+                                TextView chipLabel = (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                                 if (chipLabel != null) {
                                   id = ResourceIds.property_chip_row;
-                                  LinearLayout chipRow = (LinearLayout) views.ViewFinder.findChildView(rootView,
+                                  LinearLayout chipRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView,
                                       id);
                                   if (chipRow != null) {
                                     id = ResourceIds.property_banner_text;
-                                    FontTextView bannerText = (FontTextView) views.ViewFinder.findChildView(
+                                    FontTextView bannerText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(
                                         rootView, id);
                                     if (bannerText != null) {
                                       id = ResourceIds.property_banner_layout;
                                       ConstraintLayout bannerLayout =
-                                          (ConstraintLayout) views.ViewFinder.findChildView(rootView, id);
+                                          (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                                       if (bannerLayout != null) {
                                         id = ResourceIds.property_banner_icon;
-                                        ImageView bannerIcon = (ImageView) views.ViewFinder.findChildView(
+                                        ImageView bannerIcon = (ImageView) ViewFinder.ViewFinder.findChildViewById(
                                             rootView, id);
                                         if (bannerIcon != null) {
                                           id = ResourceIds.property_compose_view;
-                                          ComposeView composeView = (ComposeView) views.ViewFinder.findChildView(
+                                          ComposeView composeView = (ComposeView) ViewFinder.ViewFinder.findChildViewById(
                                               rootView, id);
                                           if (composeView != null) {
                                             id = ResourceIds.property_share_icon;
-                                            ImageView shareIcon = (ImageView) views.ViewFinder.findChildView(
+                                            ImageView shareIcon = (ImageView) ViewFinder.ViewFinder.findChildViewById(
                                                 rootView, id);
                                             if (shareIcon != null) {
                                               id = ResourceIds.property_cta_text;
                                               FontTextView ctaText =
-                                                  (FontTextView) views.ViewFinder.findChildView(rootView, id);
+                                                  (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                                               if (ctaText != null) {
                                                 id = ResourceIds.property_cta_icon;
-                                                ImageView ctaIcon = (ImageView) views.ViewFinder.findChildView(
+                                                ImageView ctaIcon = (ImageView) ViewFinder.ViewFinder.findChildViewById(
                                                     rootView, id);
                                                 if (ctaIcon != null) {
                                                   id = ResourceIds.property_caption;
                                                   TextView captionText =
-                                                      (TextView) views.ViewFinder.findChildView(rootView, id);
+                                                      (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
                                                   if (captionText != null) {
                                                     id = ResourceIds.property_caption_row;
                                                     LinearLayout captionRow =
-                                                        (LinearLayout) views.ViewFinder.findChildView(rootView,
+                                                        (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView,
                                                             id);
                                                     if (captionRow != null) {
                                                       id = ResourceIds.property_footer_layout;
                                                       ConstraintLayout footerLayout =
-                                                          (ConstraintLayout) views.ViewFinder.findChildView(
+                                                          (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(
                                                               rootView, id);
                                                       if (footerLayout != null) {
                                                         // contentLayout is passed twice, once as the private

@@ -56,25 +56,25 @@ public final class PropertyCardBinding4 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.blog;
-      MaterialCardView cardView = ViewFinder.findChildView(rootView, id);
+      MaterialCardView cardView = ViewFinder.find(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.discountlogo;
-      ImageView photoImage = ViewFinder.findChildView(rootView, id);
+      ImageView photoImage = ViewFinder.find(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = ViewFinder.findChildView(rootView, id);
+      Guideline guideline = ViewFinder.find(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.backgroundheart;
-      ImageView badgeImage = ViewFinder.findChildView(rootView, id);
+      ImageView badgeImage = ViewFinder.find(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class PropertyCardBinding4 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.captionLabel;
-      TextView captionText = ViewFinder.findChildView(rootView, id);
+      TextView captionText = ViewFinder.find(rootView, id);
       if (captionText == null) {
         break missingId;
       }

@@ -123,67 +123,67 @@ public final class PropertyDetailsBinding {
         // id still holds the lookup that failed.
         missingId: {
             id = ResourceIds.propertyTopLayout;
-            topLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            topLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
             id = ResourceIds.propertyImage;
-            image = (ImageView) ViewFinder.findChildView(rootView, id);
+            image = (ImageView) ViewFinder.findView(rootView, id);
             if (image == null) {
                 break missingId;
             }
             id = ResourceIds.propertyTitleText;
-            titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            titleText = (FontTextView) ViewFinder.findView(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ResourceIds.propertySubtitleText;
-            subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            subtitleText = (FontTextView) ViewFinder.findView(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyDetailsLayout;
-            detailsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            detailsLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
             id = ResourceIds.propertyDividerTop;
-            dividerTop = ViewFinder.findChildView(rootView, id);
+            dividerTop = ViewFinder.findView(rootView, id);
             if (dividerTop == null) {
                 break missingId;
             }
             id = ResourceIds.propertyDividerBottom;
-            dividerBottom = ViewFinder.findChildView(rootView, id);
+            dividerBottom = ViewFinder.findView(rootView, id);
             if (dividerBottom == null) {
                 break missingId;
             }
             id = ResourceIds.propertyPriceText;
-            priceText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            priceText = (FontTextView) ViewFinder.findView(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyAddressText;
-            addressText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            addressText = (FontTextView) ViewFinder.findView(rootView, id);
             if (addressText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyFeaturesLayout;
-            featuresLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            featuresLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (featuresLayout == null) {
                 break missingId;
             }
             id = ResourceIds.propertyBedroomsText;
-            bedroomsText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            bedroomsText = (FontTextView) ViewFinder.findView(rootView, id);
             if (bedroomsText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyBathroomsText;
-            bathroomsText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            bathroomsText = (FontTextView) ViewFinder.findView(rootView, id);
             if (bathroomsText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyParkingLayout;
-            parkingLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            parkingLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (parkingLayout == null) {
                 break missingId;
             }
@@ -192,22 +192,22 @@ public final class PropertyDetailsBinding {
             // are looked up.
             contentLayout = (ConstraintLayout) rootView;
             id = ResourceIds.propertyFooterLayout;
-            footerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            footerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
             id = ResourceIds.propertyFooterText;
-            footerText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            footerText = (FontTextView) ViewFinder.findView(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyDateText;
-            dateText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            dateText = (FontTextView) ViewFinder.findView(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyStatusText;
-            statusText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            statusText = (FontTextView) ViewFinder.findView(rootView, id);
             if (statusText == null) {
                 break missingId;
             }

@@ -56,22 +56,22 @@ public final class PropertySummaryBinding {
      */
     public static PropertySummaryBinding bind(View rootView) {
         int id = ResourceIds.separator;
-        View separator = ViewFinder.findChildView(rootView, id);
+        View separator = ViewFinder.find(rootView, id);
         if (separator != null) {
             id = ResourceIds.summaryTitle;
-            FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView titleText = (FontTextView) ViewFinder.find(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.summarySubtitle;
-                FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                FontTextView subtitleText = (FontTextView) ViewFinder.find(rootView, id);
                 if (subtitleText != null) {
                     id = ResourceIds.summaryDetails;
-                    ConstraintLayout detailsLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                    ConstraintLayout detailsLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
                     if (detailsLayout != null) {
                         id = ResourceIds.summaryPrice;
-                        FontTextView priceText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                        FontTextView priceText = (FontTextView) ViewFinder.find(rootView, id);
                         if (priceText != null) {
                             id = ResourceIds.bottomText;
-                            FontTextView addressText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                            FontTextView addressText = (FontTextView) ViewFinder.find(rootView, id);
                             if (addressText != null) {
                                 return new PropertySummaryBinding((ConstraintLayout) rootView, separator, titleText, subtitleText, detailsLayout, priceText, addressText);
                             }

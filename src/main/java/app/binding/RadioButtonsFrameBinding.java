@@ -56,25 +56,25 @@ public final class RadioButtonsFrameBinding {
     int id;
     missingId: {
       id = ResourceIds.frame_button;
-      Button button = ViewFinder.findChildView(rootView, id);
+      Button button = ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_one;
-      RadioButton radioOne = ViewFinder.findChildView(rootView, id);
+      RadioButton radioOne = ViewFinder.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_group;
-      RadioGroup radioGroup = ViewFinder.findChildView(rootView, id);
+      RadioGroup radioGroup = ViewFinder.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_two;
-      RadioButton radioTwo = ViewFinder.findChildView(rootView, id);
+      RadioButton radioTwo = ViewFinder.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }

@@ -65,7 +65,7 @@ public final class RadioGroupBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ResourceIds.option_group;
-      RadioGroup group = ViewFinder.findChildView(rootView, id);
+      RadioGroup group = ViewFinder.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
@@ -73,25 +73,25 @@ public final class RadioGroupBinding {
       // All four buttons are required. With fewer in the layout, bind throws naming the first
       // absent option.
       id = ResourceIds.option_1;
-      RadioButton option1 = ViewFinder.findChildView(rootView, id);
+      RadioButton option1 = ViewFinder.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
       id = ResourceIds.option_2;
-      RadioButton option2 = ViewFinder.findChildView(rootView, id);
+      RadioButton option2 = ViewFinder.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
       id = ResourceIds.option_3;
-      RadioButton option3 = ViewFinder.findChildView(rootView, id);
+      RadioButton option3 = ViewFinder.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
       id = ResourceIds.option_4;
-      RadioButton option4 = ViewFinder.findChildView(rootView, id);
+      RadioButton option4 = ViewFinder.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ public final class RangeSliderBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ResourceIds.range_slider;
-      RangeSlider slider = ViewFinder.findChildView(rootView, id);
+      RangeSlider slider = ViewFinder.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }

@@ -51,7 +51,7 @@ public final class RecyclerBinding {
 
    public static RecyclerBinding bind(View rootView) {
      int id = ResourceIds.recyclerList;
-     RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+     RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
      if (recyclerView == null) {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));

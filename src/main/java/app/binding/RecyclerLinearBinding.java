@@ -55,7 +55,7 @@ public final class RecyclerLinearBinding {
 
     @androidx.annotation.NonNull
     public static RecyclerLinearBinding bind(@androidx.annotation.NonNull final View root) {
-        final RecyclerView itemsList = ViewFinder.findChildView(root, ResourceIds.itemsList);
+        final RecyclerView itemsList = ViewFinder.findView(root, ResourceIds.itemsList);
         if (itemsList == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.itemsList));

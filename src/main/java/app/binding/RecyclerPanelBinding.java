@@ -108,64 +108,64 @@ public final class RecyclerPanelBinding {
      int id;
      missingId: {
        id = ResourceIds.panelCloseButton;
-       ImageButton closeButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+       ImageButton closeButton = (ImageButton) ViewFinder.findView(rootView, id);
        if (closeButton == null) {
          break missingId;
        }
 
        id = ResourceIds.panelHeaderContainer;
-       ConstraintLayout headerContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+       ConstraintLayout headerContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
        if (headerContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.panelHeaderText;
-       FontTextView headerText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView headerText = (FontTextView) ViewFinder.findView(rootView, id);
        if (headerText == null) {
          break missingId;
        }
 
        // Optional: there is no null check, so divider stays null when the layout lacks it.
-       View divider = ViewFinder.findChildView(rootView, ResourceIds.panelDivider);
+       View divider = ViewFinder.findView(rootView, ResourceIds.panelDivider);
 
        id = ResourceIds.panelRecyclerView;
-       RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+       RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
        if (recyclerView == null) {
          break missingId;
        }
 
        id = ResourceIds.panelContentFrame;
-       FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+       FrameLayout contentFrame = (FrameLayout) ViewFinder.findView(rootView, id);
        if (contentFrame == null) {
          break missingId;
        }
 
        // Optional like divider, so actionRow and footerContainer may be null.
-       LinearLayout actionRow = (LinearLayout) ViewFinder.findChildView(rootView, ResourceIds.panelActionRow);
+       LinearLayout actionRow = (LinearLayout) ViewFinder.findView(rootView, ResourceIds.panelActionRow);
 
-       ConstraintLayout footerContainer = (ConstraintLayout) ViewFinder.findChildView(rootView,
+       ConstraintLayout footerContainer = (ConstraintLayout) ViewFinder.findView(rootView,
            ResourceIds.panelFooterContainer);
 
        id = ResourceIds.panelFooterText;
-       FontTextView footerText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView footerText = (FontTextView) ViewFinder.findView(rootView, id);
        if (footerText == null) {
          break missingId;
        }
 
        id = ResourceIds.panelEmptyContainer;
-       ConstraintLayout emptyContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+       ConstraintLayout emptyContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
        if (emptyContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.panelOverlayFrame;
-       FrameLayout overlayFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+       FrameLayout overlayFrame = (FrameLayout) ViewFinder.findView(rootView, id);
        if (overlayFrame == null) {
          break missingId;
        }
 
        id = ResourceIds.panelIncludedRow;
-       View includedRow = ViewFinder.findChildView(rootView, id);
+       View includedRow = ViewFinder.findView(rootView, id);
        if (includedRow == null) {
          break missingId;
        }
@@ -174,13 +174,13 @@ public final class RecyclerPanelBinding {
        ToolbarButtonsBinding binding_includedRow = ToolbarButtonsBinding.bind(includedRow);
 
        id = ResourceIds.panelBottomBar;
-       RelativeLayout bottomBar = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+       RelativeLayout bottomBar = (RelativeLayout) ViewFinder.findView(rootView, id);
        if (bottomBar == null) {
          break missingId;
        }
 
        id = ResourceIds.panelBottomText;
-       FontTextView bottomText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView bottomText = (FontTextView) ViewFinder.findView(rootView, id);
        if (bottomText == null) {
          break missingId;
        }

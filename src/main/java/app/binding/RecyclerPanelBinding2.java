@@ -68,17 +68,17 @@ public final class RecyclerPanelBinding2 {
     public static RecyclerPanelBinding2 bind(@androidx.annotation.NonNull final View root) {
         // closeButton is found under backButton and itemsList under results, the same ids
         // MapListBinding reads. Errors name those ids, not the field names.
-        final ImageButton closeButton = ViewFinder.findChildView(root, ResourceIds.backButton);
+        final ImageButton closeButton = ViewFinder.findView(root, ResourceIds.backButton);
         if (closeButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.backButton));
         }
-        final RecyclerView itemsList = ViewFinder.findChildView(root, ResourceIds.results);
+        final RecyclerView itemsList = ViewFinder.findView(root, ResourceIds.results);
         if (itemsList == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.results));
         }
-        final FontTextView emptyText = ViewFinder.findChildView(root, ResourceIds.emptyText);
+        final FontTextView emptyText = ViewFinder.findView(root, ResourceIds.emptyText);
         if (emptyText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.emptyText));

@@ -113,32 +113,32 @@ public final class RecyclerScreenBinding2 {
     int id;
     missingId: {
       id = ResourceIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewFinder.findRequiredView(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.backButton;
-      ImageButton backButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton backButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = ResourceIds.coordinatorLayout;
       CoordinatorLayout coordinatorLayout =
-          (CoordinatorLayout) ViewFinder.findChildView(rootView, id);
+          (CoordinatorLayout) ViewFinder.findRequiredView(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.actionButton;
-      FontButton actionButton = (FontButton) ViewFinder.findChildView(rootView, id);
+      FontButton actionButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredView(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -149,25 +149,25 @@ public final class RecyclerScreenBinding2 {
       // emptyLayout is the view with ID headerLayout, so when it is absent the error names
       // headerLayout.
       id = ResourceIds.headerLayout;
-      ConstraintLayout emptyLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout emptyLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewFinder.findRequiredView(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

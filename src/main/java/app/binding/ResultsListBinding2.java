@@ -66,25 +66,25 @@ public final class ResultsListBinding2 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.imageView6;
-      ImageView backgroundImage = ViewFinder.findChildView(rootView, id);
+      ImageView backgroundImage = ViewFinder.find(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.scrollview2;
-      RecyclerView itemList = ViewFinder.findChildView(rootView, id);
+      RecyclerView itemList = ViewFinder.find(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.paragraph;
-      FontTextView emptyText = ViewFinder.findChildView(rootView, id);
+      FontTextView emptyText = ViewFinder.find(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.perimeter;
-      ConstraintLayout bottomLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bottomLayout = ViewFinder.find(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }

@@ -51,22 +51,22 @@ public final class ResultsListBinding3 {
         int id;
         missingId: {
             id = ResourceIds.resultsImage;
-            imageView = (ImageView) ViewFinder.findChildView(rootView, id);
+            imageView = (ImageView) ViewFinder.findView(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
             id = ResourceIds.resultsRecyclerView;
-            recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = ResourceIds.resultsEmptyText;
-            emptyText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            emptyText = (FontTextView) ViewFinder.findView(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
             id = ResourceIds.resultsFooterLayout;
-            footerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            footerLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

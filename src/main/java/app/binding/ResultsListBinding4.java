@@ -81,37 +81,37 @@ public final class ResultsListBinding4 {
      */
     public static ResultsListBinding4 bind(View rootView) {
         int id = ResourceIds.separator;
-        View separator = ViewFinder.findChildView(rootView, id);
+        View separator = ViewFinder.find(rootView, id);
         if (separator != null) {
             id = ResourceIds.iconImage;
-            ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView iconImage = (ImageView) ViewFinder.find(rootView, id);
             if (iconImage != null) {
                 id = ResourceIds.primaryList;
-                RecyclerView primaryList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+                RecyclerView primaryList = (RecyclerView) ViewFinder.find(rootView, id);
                 if (primaryList != null) {
                     id = ResourceIds.topGuideline;
-                    Guideline topGuideline = (Guideline) ViewFinder.findChildView(rootView, id);
+                    Guideline topGuideline = (Guideline) ViewFinder.find(rootView, id);
                     if (topGuideline != null) {
                         id = ResourceIds.headerLayout;
-                        ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                        ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
                         if (headerLayout != null) {
                             id = ResourceIds.headerText;
-                            FontTextView headerText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                            FontTextView headerText = (FontTextView) ViewFinder.find(rootView, id);
                             if (headerText != null) {
                                 id = ResourceIds.bodyLayout;
-                                ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                                ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
                                 if (bodyLayout != null) {
                                     id = ResourceIds.secondaryList;
-                                    RecyclerView secondaryList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+                                    RecyclerView secondaryList = (RecyclerView) ViewFinder.find(rootView, id);
                                     if (secondaryList != null) {
                                         id = ResourceIds.closeButton;
-                                        ImageButton closeButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+                                        ImageButton closeButton = (ImageButton) ViewFinder.find(rootView, id);
                                         if (closeButton != null) {
                                             id = ResourceIds.bottomGuideline;
-                                            Guideline bottomGuideline = (Guideline) ViewFinder.findChildView(rootView, id);
+                                            Guideline bottomGuideline = (Guideline) ViewFinder.find(rootView, id);
                                             if (bottomGuideline != null) {
                                                 id = ResourceIds.footerText;
-                                                FontTextView footerText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                                                FontTextView footerText = (FontTextView) ViewFinder.find(rootView, id);
                                                 if (footerText != null) {
                                                     // The root is cast to LinearLayout only here, after
                                                     // every child was found.

@@ -95,13 +95,13 @@ public final class ScrollFormBinding {
             // backButton is found under the formBackButton ID, and that is the name a missing-view
             // message shows.
             id = ResourceIds.formBackButton;
-            ImageButton backButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+            ImageButton backButton = (ImageButton) ViewFinder.findViewById(rootView, id);
             if (backButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.headerPanel;
-            LinearLayout headerPanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout headerPanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
             if (headerPanel == null) {
                 break missingView;
             }
@@ -110,49 +110,49 @@ public final class ScrollFormBinding {
             ConstraintLayout bodyLayout = (ConstraintLayout) rootView;
 
             id = ResourceIds.mainList;
-            RecyclerView mainList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView mainList = (RecyclerView) ViewFinder.findViewById(rootView, id);
             if (mainList == null) {
                 break missingView;
             }
 
             id = ResourceIds.footerPanel;
-            LinearLayout footerPanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout footerPanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
             if (footerPanel == null) {
                 break missingView;
             }
 
             id = ResourceIds.scrollView;
-            ScrollView scrollView = (ScrollView) ViewFinder.findChildView(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewFinder.findViewById(rootView, id);
             if (scrollView == null) {
                 break missingView;
             }
 
             id = ResourceIds.confirmButton;
-            FontButton confirmButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton confirmButton = (FontButton) ViewFinder.findViewById(rootView, id);
             if (confirmButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.cancelButton;
-            FontButton cancelButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton cancelButton = (FontButton) ViewFinder.findViewById(rootView, id);
             if (cancelButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.noteInput;
-            FontEditText noteInput = (FontEditText) ViewFinder.findChildView(rootView, id);
+            FontEditText noteInput = (FontEditText) ViewFinder.findViewById(rootView, id);
             if (noteInput == null) {
                 break missingView;
             }
 
             id = ResourceIds.extraPanel;
-            LinearLayout extraPanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout extraPanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
             if (extraPanel == null) {
                 break missingView;
             }
 
             id = ResourceIds.sideList;
-            RecyclerView sideList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView sideList = (RecyclerView) ViewFinder.findViewById(rootView, id);
             if (sideList == null) {
                 break missingView;
             }

@@ -39,13 +39,13 @@ public final class ScrollableTabsBinding {
      */
     public static ScrollableTabsBinding bind(View rootView) {
         int id = ResourceIds.tabScroll;
-        HorizontalScrollView tabScroll = (HorizontalScrollView) ViewFinder.findChildView(rootView, id);
+        HorizontalScrollView tabScroll = (HorizontalScrollView) ViewFinder.find(rootView, id);
         if (tabScroll != null) {
             id = ResourceIds.firstTabs;
-            LinearLayout firstTabLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout firstTabLayout = (LinearLayout) ViewFinder.find(rootView, id);
             if (firstTabLayout != null) {
                 id = ResourceIds.secondTabs;
-                LinearLayout secondTabLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                LinearLayout secondTabLayout = (LinearLayout) ViewFinder.find(rootView, id);
                 if (secondTabLayout != null) {
                     return new ScrollableTabsBinding((ConstraintLayout) rootView, tabScroll, firstTabLayout, secondTabLayout);
                 }

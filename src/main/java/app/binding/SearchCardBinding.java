@@ -75,37 +75,37 @@ public final class SearchCardBinding {
             // runs.
             containerLayout = (ConstraintLayout) rootView;
             id = ResourceIds.searchCard;
-            card = (MaterialCardView) ViewFinder.findChildView(rootView, id);
+            card = (MaterialCardView) ViewFinder.findView(rootView, id);
             if (card == null) {
                 break missingId;
             }
             id = ResourceIds.searchThumbImage;
-            thumbImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            thumbImage = (ImageView) ViewFinder.findView(rootView, id);
             if (thumbImage == null) {
                 break missingId;
             }
             id = ResourceIds.searchInfoLayout;
-            infoLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            infoLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
             id = ResourceIds.searchIconImage;
-            iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            iconImage = (ImageView) ViewFinder.findView(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ResourceIds.searchTitleText;
-            titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            titleText = (FontTextView) ViewFinder.findView(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ResourceIds.searchSubtitleText;
-            subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            subtitleText = (FontTextView) ViewFinder.findView(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = ResourceIds.searchValueText;
-            valueText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            valueText = (FontTextView) ViewFinder.findView(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

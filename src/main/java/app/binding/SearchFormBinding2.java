@@ -125,109 +125,109 @@ public final class SearchFormBinding2 {
     missingId: {
       id = ResourceIds.search_price_text;
       // A null result from ViewFinder counts as the view being absent.
-      FontTextView priceText = ViewFinder.findChildView(rootView, id);
+      FontTextView priceText = ViewFinder.findView(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_address_text;
-      FontTextView addressText = ViewFinder.findChildView(rootView, id);
+      FontTextView addressText = ViewFinder.findView(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_photo_image;
-      ImageView photoImage = ViewFinder.findChildView(rootView, id);
+      ImageView photoImage = ViewFinder.findView(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.search_bedrooms_text;
-      FontTextView bedroomsText = ViewFinder.findChildView(rootView, id);
+      FontTextView bedroomsText = ViewFinder.findView(rootView, id);
       if (bedroomsText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_bathrooms_text;
-      FontTextView bathroomsText = ViewFinder.findChildView(rootView, id);
+      FontTextView bathroomsText = ViewFinder.findView(rootView, id);
       if (bathroomsText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_header_layout;
-      ConstraintLayout headerLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout headerLayout = ViewFinder.findView(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.search_footer_layout;
-      ConstraintLayout footerLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout footerLayout = ViewFinder.findView(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.search_button;
-      FontButton searchButton = ViewFinder.findChildView(rootView, id);
+      FontButton searchButton = ViewFinder.findView(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = ResourceIds.search_cars_text;
-      FontTextView carsText = ViewFinder.findChildView(rootView, id);
+      FontTextView carsText = ViewFinder.findView(rootView, id);
       if (carsText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_land_size_text;
-      FontTextView landSizeText = ViewFinder.findChildView(rootView, id);
+      FontTextView landSizeText = ViewFinder.findView(rootView, id);
       if (landSizeText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_type_text;
-      FontTextView typeText = ViewFinder.findChildView(rootView, id);
+      FontTextView typeText = ViewFinder.findView(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_date_text;
-      FontTextView dateText = ViewFinder.findChildView(rootView, id);
+      FontTextView dateText = ViewFinder.findView(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_input;
-      FontEditText searchInput = ViewFinder.findChildView(rootView, id);
+      FontEditText searchInput = ViewFinder.findView(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = ResourceIds.search_divider;
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewFinder.findView(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.search_clear_button;
-      FontButton clearButton = ViewFinder.findChildView(rootView, id);
+      FontButton clearButton = ViewFinder.findView(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = ResourceIds.search_filter_row;
-      LinearLayout filterRow = ViewFinder.findChildView(rootView, id);
+      LinearLayout filterRow = ViewFinder.findView(rootView, id);
       if (filterRow == null) {
         break missingId;
       }
 
       id = ResourceIds.search_top_divider;
-      View topDivider = ViewFinder.findChildView(rootView, id);
+      View topDivider = ViewFinder.findView(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.search_bottom_divider;
-      View bottomDivider = ViewFinder.findChildView(rootView, id);
+      View bottomDivider = ViewFinder.findView(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

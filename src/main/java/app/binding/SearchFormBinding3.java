@@ -96,61 +96,61 @@ public final class SearchFormBinding3 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.divider2;
-      View dividerView = ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewFinder.find(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.TitleText2;
-      FontTextView titleText = ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = ViewFinder.find(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.marquee;
-      LinearLayout tagLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout tagLayout = ViewFinder.find(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = R.id.imageView8;
-      ImageView logoImage = ViewFinder.findChildView(rootView, id);
+      ImageView logoImage = ViewFinder.find(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      HorizontalScrollView chipScroll = ViewFinder.findChildView(rootView, id);
+      HorizontalScrollView chipScroll = ViewFinder.find(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
       id = R.id.SubtitleText;
-      FontTextView subtitleText = ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = ViewFinder.find(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.nameInput;
-      FontEditText searchInput = ViewFinder.findChildView(rootView, id);
+      FontEditText searchInput = ViewFinder.find(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.fullyautofillformlayout;
-      ConstraintLayout filterLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout filterLayout = ViewFinder.find(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      FontButton searchButton = ViewFinder.findChildView(rootView, id);
+      FontButton searchButton = ViewFinder.find(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.mainscrollview;
-      ScrollView bodyScroll = ViewFinder.findChildView(rootView, id);
+      ScrollView bodyScroll = ViewFinder.find(rootView, id);
       if (bodyScroll == null) {
         break missingId;
       }

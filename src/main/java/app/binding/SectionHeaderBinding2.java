@@ -45,20 +45,20 @@ public final class SectionHeaderBinding2 {
      */
     public static SectionHeaderBinding2 bind(View rootView) {
         int id = ResourceIds.headerSeparator;
-        View separator = ViewFinder.findChildView(rootView, id);
+        View separator = ViewFinder.find(rootView, id);
         if (separator != null) {
             id = ResourceIds.headerTitle;
-            FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView titleText = (FontTextView) ViewFinder.find(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.headerSubtitle;
-                FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                FontTextView subtitleText = (FontTextView) ViewFinder.find(rootView, id);
                 if (subtitleText != null) {
                     // contentLayout is the root itself rather than a child, so it and getRoot()
                     // return the same object. No lookup is made here, so it can never be the
                     // missing view.
                     LinearLayout contentLayout = (LinearLayout) rootView;
                     id = ResourceIds.headerFooter;
-                    View footerView = ViewFinder.findChildView(rootView, id);
+                    View footerView = ViewFinder.find(rootView, id);
                     if (footerView != null) {
                         return new SectionHeaderBinding2((LinearLayout) rootView, separator, titleText, subtitleText, contentLayout, footerView);
                     }

@@ -44,7 +44,7 @@ public final class SingleTextBinding {
 
    public static SingleTextBinding bind(View rootView) {
      int id = ResourceIds.singleTextView;
-     FontTextView textView = (FontTextView) ViewFinder.findChildView(rootView, id);
+     FontTextView textView = (FontTextView) ViewFinder.findView(rootView, id);
      if (textView == null) {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));

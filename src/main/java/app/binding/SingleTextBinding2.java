@@ -38,7 +38,7 @@ public final class SingleTextBinding2 {
       // The only lookup uses the second_text id, the same id CardItemBinding4 binds to secondText.
       // The layout must give its text view that id.
       id = ResourceIds.second_text;
-      FontTextView textView = ViewFinder.findChildView(rootView, id);
+      FontTextView textView = ViewFinder.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -47,19 +47,19 @@ public final class StatsBinding {
      */
     public static StatsBinding bind(View rootView) {
         int id = ResourceIds.firstStat;
-        FontTextView firstText = (FontTextView) ViewFinder.findChildView(rootView, id);
+        FontTextView firstText = (FontTextView) ViewFinder.find(rootView, id);
         if (firstText != null) {
             id = ResourceIds.secondStat;
-            FontTextView secondText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView secondText = (FontTextView) ViewFinder.find(rootView, id);
             if (secondText != null) {
                 id = ResourceIds.thirdStat;
-                FontTextView thirdText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                FontTextView thirdText = (FontTextView) ViewFinder.find(rootView, id);
                 if (thirdText != null) {
                     id = ResourceIds.fourthStat;
-                    FontTextView fourthText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                    FontTextView fourthText = (FontTextView) ViewFinder.find(rootView, id);
                     if (fourthText != null) {
                         id = ResourceIds.fifthStat;
-                        FontTextView fifthText = (FontTextView) ViewFinder.findChildView(rootView, id);
+                        FontTextView fifthText = (FontTextView) ViewFinder.find(rootView, id);
                         if (fifthText != null) {
                             return new StatsBinding((ConstraintLayout) rootView, firstText, secondText, thirdText, fourthText, fifthText);
                         }

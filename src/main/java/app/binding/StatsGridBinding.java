@@ -75,25 +75,25 @@ public final class StatsGridBinding {
      int id;
      missingId: {
        id = ResourceIds.statsTitleText;
-       FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsSubtitleText;
-       FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView subtitleText = (FontTextView) ViewFinder.findView(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsValueText;
-       FontTextView valueText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView valueText = (FontTextView) ViewFinder.findView(rootView, id);
        if (valueText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsLabelText;
-       FontTextView labelText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView labelText = (FontTextView) ViewFinder.findView(rootView, id);
        if (labelText == null) {
          break missingId;
        }
@@ -103,49 +103,49 @@ public final class StatsGridBinding {
        ConstraintLayout root = (ConstraintLayout) rootView;
 
        id = ResourceIds.statsFirstContainer;
-       ConstraintLayout firstContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+       ConstraintLayout firstContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
        if (firstContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.statsSecondContainer;
-       ConstraintLayout secondContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+       ConstraintLayout secondContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
        if (secondContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.statsThirdContainer;
-       ConstraintLayout thirdContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+       ConstraintLayout thirdContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
        if (thirdContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.statsFourthContainer;
-       ConstraintLayout fourthContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+       ConstraintLayout fourthContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
        if (fourthContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.statsFirstDetailText;
-       FontTextView firstDetailText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView firstDetailText = (FontTextView) ViewFinder.findView(rootView, id);
        if (firstDetailText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsSecondDetailText;
-       FontTextView secondDetailText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView secondDetailText = (FontTextView) ViewFinder.findView(rootView, id);
        if (secondDetailText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsThirdDetailText;
-       FontTextView thirdDetailText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView thirdDetailText = (FontTextView) ViewFinder.findView(rootView, id);
        if (thirdDetailText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsFourthDetailText;
-       FontTextView fourthDetailText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView fourthDetailText = (FontTextView) ViewFinder.findView(rootView, id);
        if (fourthDetailText == null) {
          break missingId;
        }

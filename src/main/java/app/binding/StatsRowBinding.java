@@ -72,43 +72,43 @@ public final class StatsRowBinding {
     int id;
     missingId: {
       id = ResourceIds.labelOne;
-      FontTextView labelOne = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView labelOne = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.labelTwo;
-      FontTextView labelTwo = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView labelTwo = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.labelThree;
-      FontTextView labelThree = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView labelThree = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.labelFour;
-      FontTextView labelFour = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView labelFour = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ResourceIds.labelFive;
-      FontTextView labelFive = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView labelFive = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ResourceIds.labelSix;
-      FontTextView labelSix = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView labelSix = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = ResourceIds.labelSeven;
-      FontTextView labelSeven = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView labelSeven = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class StatsRowBinding {
       LinearLayout valuesContainer = (LinearLayout) rootView;
 
       id = ResourceIds.footerText;
-      FontTextView footerText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView footerText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
       if (footerText == null) {
         break missingId;
       }

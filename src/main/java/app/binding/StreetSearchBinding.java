@@ -169,42 +169,42 @@ public final class StreetSearchBinding {
     public static StreetSearchBinding bind(View rootView) {
         int contentViewId;
         contentViewId = au.com.evtevik.ResourceIds.streetTitleText;
-        FontTextView titleText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+        FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
         if (titleText != null) {
             contentViewId = au.com.evtevik.ResourceIds.streetSubtitleText;
-            FontTextView subtitleText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+            FontTextView subtitleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
             if (subtitleText != null) {
                 contentViewId = au.com.evtevik.ResourceIds.streetDividerView;
-                View dividerView = views.ViewFinder.findChildView(rootView, contentViewId);
+                View dividerView = ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                 if (dividerView != null) {
                     contentViewId = au.com.evtevik.ResourceIds.streetBackText;
-                    FontTextView backText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                    FontTextView backText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                     if (backText != null) {
                         // dismissButton is shared with AnimatedPanelBinding, which also casts it
                         // to ImageButton. The view type must agree in both layouts.
                         contentViewId = au.com.evtevik.ResourceIds.dismissButton;
-                        ImageButton backButton = (ImageButton) views.ViewFinder.findChildView(rootView, contentViewId);
+                        ImageButton backButton = (ImageButton) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                         if (backButton != null) {
                             contentViewId = au.com.evtevik.ResourceIds.streetHeaderText;
-                            FontTextView headerText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                            FontTextView headerText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                             if (headerText != null) {
                                 contentViewId = au.com.evtevik.ResourceIds.streetHeaderLayout;
-                                ConstraintLayout headerLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                 if (headerLayout != null) {
                                     contentViewId = au.com.evtevik.ResourceIds.streetFilterLayout;
-                                    ConstraintLayout filterLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                    ConstraintLayout filterLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                     if (filterLayout != null) {
                                         contentViewId = au.com.evtevik.ResourceIds.streetSortLayout;
-                                        ConstraintLayout sortLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                        ConstraintLayout sortLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                         if (sortLayout != null) {
                                             contentViewId = au.com.evtevik.ResourceIds.streetMapImage;
-                                            ImageView mapImage = (ImageView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                            ImageView mapImage = (ImageView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                             if (mapImage != null) {
                                                 // The view under this ID must be a CameraPreview.
                                                 // Any other view type with the same ID fails the
                                                 // cast.
                                                 contentViewId = au.com.evtevik.ResourceIds.cameraPreview;
-                                                CameraPreview cameraPreview = (CameraPreview) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                CameraPreview cameraPreview = (CameraPreview) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                 if (cameraPreview != null) {
                                                     // The root is used as overlayLayout without a
                                                     // lookup, so this entry never triggers the
@@ -212,43 +212,43 @@ public final class StreetSearchBinding {
                                                     // a ConstraintLayout.
                                                     ConstraintLayout overlayLayout = (ConstraintLayout) rootView;
                                                     contentViewId = au.com.evtevik.ResourceIds.streetLoadingView;
-                                                    LottieAnimationView loadingView = (LottieAnimationView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                    LottieAnimationView loadingView = (LottieAnimationView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                     if (loadingView != null) {
                                                         contentViewId = au.com.evtevik.ResourceIds.streetHintText;
-                                                        FontTextView hintText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                        FontTextView hintText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                         if (hintText != null) {
                                                             contentViewId = au.com.evtevik.ResourceIds.streetBottomLayout;
-                                                            ConstraintLayout bottomLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                            ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                             if (bottomLayout != null) {
                                                                 // panelContainer is the same ID AnimatedPanelBinding
                                                                 // reads as emptyLayout. Both bindings expect a
                                                                 // ConstraintLayout under it.
                                                                 contentViewId = au.com.evtevik.ResourceIds.panelContainer;
-                                                                ConstraintLayout panelLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                ConstraintLayout panelLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                 if (panelLayout != null) {
                                                                     contentViewId = au.com.evtevik.ResourceIds.streetFrameLayout;
-                                                                    FrameLayout frameLayout = (FrameLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                    FrameLayout frameLayout = (FrameLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                     if (frameLayout != null) {
                                                                         contentViewId = au.com.evtevik.ResourceIds.streetCountText;
-                                                                        FontTextView countText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                        FontTextView countText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                         if (countText != null) {
                                                                             contentViewId = au.com.evtevik.ResourceIds.streetFooterDivider;
-                                                                            View footerDivider = views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                            View footerDivider = ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                             if (footerDivider != null) {
                                                                                 contentViewId = au.com.evtevik.ResourceIds.streetToolbarLayout;
-                                                                                ConstraintLayout toolbarLayout = (ConstraintLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                ConstraintLayout toolbarLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                                 if (toolbarLayout != null) {
                                                                                     contentViewId = au.com.evtevik.ResourceIds.streetListLayout;
-                                                                                    LinearLayout listLayout = (LinearLayout) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                    LinearLayout listLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                                     if (listLayout != null) {
                                                                                         contentViewId = au.com.evtevik.ResourceIds.streetFirstText;
-                                                                                        FontTextView firstText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                        FontTextView firstText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                                         if (firstText != null) {
                                                                                             contentViewId = au.com.evtevik.ResourceIds.streetSecondText;
-                                                                                            FontTextView secondText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                            FontTextView secondText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                                             if (secondText != null) {
                                                                                                 contentViewId = au.com.evtevik.ResourceIds.streetThirdText;
-                                                                                                FontTextView thirdText = (FontTextView) views.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                                FontTextView thirdText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
                                                                                                 if (thirdText != null) {
                                                                                                     return new StreetSearchBinding((ConstraintLayout) rootView, titleText,
                                                                                                             subtitleText, dividerView, backText, backButton,

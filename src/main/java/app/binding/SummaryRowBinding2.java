@@ -50,17 +50,17 @@ public final class SummaryRowBinding2 {
         int id;
         missingId: {
             id = ResourceIds.summaryTitleLayout;
-            titleLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            titleLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
             id = ResourceIds.summaryIconImage;
-            iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            iconImage = (ImageView) ViewFinder.findView(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ResourceIds.summarySeparator;
-            separator = ViewFinder.findChildView(rootView, id);
+            separator = ViewFinder.findView(rootView, id);
             if (separator == null) {
                 break missingId;
             }
@@ -68,7 +68,7 @@ public final class SummaryRowBinding2 {
             // same object.
             contentLayout = (LinearLayout) rootView;
             id = ResourceIds.summaryValueText;
-            valueText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            valueText = (FontTextView) ViewFinder.findView(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -104,34 +104,34 @@ public final class SwipeItemBinding {
   public static SwipeItemBinding bind(@NonNull final View rootView) {
     int id;
     id = ResourceIds.action;
-    final View overlayView = ViewFinder.findChildView(rootView, id);
+    final View overlayView = ViewFinder.findChildViewById(rootView, id);
     if (overlayView != null) {
       id = ResourceIds.name_text;
-      final FontTextView nameText = ViewFinder.findChildView(rootView, id);
+      final FontTextView nameText = ViewFinder.findChildViewById(rootView, id);
       if (nameText != null) {
         id = ResourceIds.check;
-        final ConstraintLayout detailLayout = ViewFinder.findChildView(rootView, id);
+        final ConstraintLayout detailLayout = ViewFinder.findChildViewById(rootView, id);
         if (detailLayout != null) {
           id = ResourceIds.price;
-          final FontTextView priceText = ViewFinder.findChildView(rootView, id);
+          final FontTextView priceText = ViewFinder.findChildViewById(rootView, id);
           if (priceText != null) {
             id = ResourceIds.footer;
-            final ConstraintLayout footerLayout = ViewFinder.findChildView(rootView, id);
+            final ConstraintLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
             if (footerLayout != null) {
               id = ResourceIds.subtitle_text;
-              final FontTextView addressText = ViewFinder.findChildView(rootView, id);
+              final FontTextView addressText = ViewFinder.findChildViewById(rootView, id);
               if (addressText != null) {
                 id = ResourceIds.profile_image;
-                final ImageView photoView = ViewFinder.findChildView(rootView, id);
+                final ImageView photoView = ViewFinder.findChildViewById(rootView, id);
                 if (photoView != null) {
                   id = ResourceIds.tool_icon;
-                  final ImageView favoriteView = ViewFinder.findChildView(rootView, id);
+                  final ImageView favoriteView = ViewFinder.findChildViewById(rootView, id);
                   if (favoriteView != null) {
                     id = ResourceIds.swipe;
-                    final SwipeLayout swipeLayout = ViewFinder.findChildView(rootView, id);
+                    final SwipeLayout swipeLayout = ViewFinder.findChildViewById(rootView, id);
                     if (swipeLayout != null) {
                       id = ResourceIds.with;
-                      final FontTextView deleteText = ViewFinder.findChildView(rootView, id);
+                      final FontTextView deleteText = ViewFinder.findChildViewById(rootView, id);
                       if (deleteText != null) {
                         return new SwipeItemBinding((ConstraintLayout) rootView, overlayView, nameText, detailLayout,
                             priceText, footerLayout, addressText, photoView, favoriteView, swipeLayout, deleteText);

@@ -135,109 +135,109 @@ public final class SwipeItemBinding2 {
     // id is reassigned before every lookup, so after a break it holds the id that failed.
     missingId: {
       id = ResourceIds.date_text;
-      FontTextView dateText = ViewFinder.findChildView(rootView, id);
+      FontTextView dateText = ViewFinder.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.price_text;
-      FontTextView priceText = ViewFinder.findChildView(rootView, id);
+      FontTextView priceText = ViewFinder.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.address_text;
-      FontTextView addressText = ViewFinder.findChildView(rootView, id);
+      FontTextView addressText = ViewFinder.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = ResourceIds.details_layout;
-      LinearLayout detailsLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout detailsLayout = ViewFinder.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.swipe_content;
-      ConstraintLayout contentLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.photo_layout;
-      RelativeLayout photoLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout photoLayout = ViewFinder.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.photo_view;
-      ImageView photoView = ViewFinder.findChildView(rootView, id);
+      ImageView photoView = ViewFinder.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = ResourceIds.action_layout;
-      ConstraintLayout actionLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout actionLayout = ViewFinder.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.action_text;
-      FontTextView actionText = ViewFinder.findChildView(rootView, id);
+      FontTextView actionText = ViewFinder.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = ResourceIds.badge_layout;
-      RelativeLayout badgeLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout badgeLayout = ViewFinder.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.badge_icon;
-      ImageView badgeIcon = ViewFinder.findChildView(rootView, id);
+      ImageView badgeIcon = ViewFinder.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.badge_text;
-      FontTextView badgeText = ViewFinder.findChildView(rootView, id);
+      FontTextView badgeText = ViewFinder.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = ResourceIds.menu_layout;
-      RelativeLayout menuLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout menuLayout = ViewFinder.findChildViewById(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.menu_text;
-      FontTextView menuText = ViewFinder.findChildView(rootView, id);
+      FontTextView menuText = ViewFinder.findChildViewById(rootView, id);
       if (menuText == null) {
         break missingId;
       }
 
       id = ResourceIds.delete_layout;
-      RelativeLayout deleteLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout deleteLayout = ViewFinder.findChildViewById(rootView, id);
       if (deleteLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.delete_icon;
-      ImageView deleteIcon = ViewFinder.findChildView(rootView, id);
+      ImageView deleteIcon = ViewFinder.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.delete_text;
-      FontTextView deleteText = ViewFinder.findChildView(rootView, id);
+      FontTextView deleteText = ViewFinder.findChildViewById(rootView, id);
       if (deleteText == null) {
         break missingId;
       }
 
       id = ResourceIds.swipe_layout;
-      SwipeLayout swipeLayout = ViewFinder.findChildView(rootView, id);
+      SwipeLayout swipeLayout = ViewFinder.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;
       }

@@ -38,14 +38,14 @@ public final class SwitchRowBinding {
     */
    public static SwitchRowBinding bind(View rootView) {
      int id = ResourceIds.switchRowIcon;
-     ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+     ImageView iconView = (ImageView) ViewFinder.findView(rootView, id);
      if (iconView == null) {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
      }
 
      id = ResourceIds.switchRowToggle;
-     SwitchMaterial toggleSwitch = (SwitchMaterial) ViewFinder.findChildView(rootView, id);
+     SwitchMaterial toggleSwitch = (SwitchMaterial) ViewFinder.findView(rootView, id);
      if (toggleSwitch == null) {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));

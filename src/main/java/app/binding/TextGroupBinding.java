@@ -91,25 +91,25 @@ public final class TextGroupBinding {
     // this order.
     missingId: {
       id = au.com.evtevik.ResourceIds.backgroundView;
-      View backgroundView = ViewFinder.findChildView(rootView, id);
+      View backgroundView = ViewFinder.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.groupLayout;
-      LinearLayout groupLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout groupLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (groupLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.groupTitleText;
-      FontTextView groupTitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView groupTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (groupTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.rowLayout;
-      LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class TextGroupBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.rowLabelText;
-      FontTextView rowLabelText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView rowLabelText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (rowLabelText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.rowValueText;
-      FontTextView rowValueText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView rowValueText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (rowValueText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.noteText;
-      FontTextView noteText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView noteText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }

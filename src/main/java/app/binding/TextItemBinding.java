@@ -50,7 +50,7 @@ public final class TextItemBinding {
 
     @androidx.annotation.NonNull
     public static TextItemBinding bind(@androidx.annotation.NonNull final View root) {
-        final FontTextView messageText = ViewFinder.findChildView(root, ResourceIds.messageText);
+        final FontTextView messageText = ViewFinder.findView(root, ResourceIds.messageText);
         if (messageText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.messageText));

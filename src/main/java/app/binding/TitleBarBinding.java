@@ -47,13 +47,13 @@ public final class TitleBarBinding {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.TitleText;
-      FontTextView titleText = ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = ViewFinder.find(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.contentlayout;
-      LinearLayout contentLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout contentLayout = ViewFinder.find(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class TitleBarBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.imageView13;
-      ImageView iconImage = ViewFinder.findChildView(rootView, id);
+      ImageView iconImage = ViewFinder.find(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

@@ -29,7 +29,7 @@ public final class ToolbarButtonBinding {
     RelativeLayout contentLayout = (RelativeLayout) rootView;
 
     int id = R.id.viewsvg;
-    ImageButton closeButton = ViewFinder.findChildView(rootView, id);
+    ImageButton closeButton = ViewFinder.find(rootView, id);
     if (closeButton == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

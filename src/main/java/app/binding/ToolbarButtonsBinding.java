@@ -75,55 +75,55 @@ public final class ToolbarButtonsBinding {
     int id;
     missingId: {
       id = ResourceIds.toolbar_first_button;
-      Button firstButton = ViewFinder.findChildView(rootView, id);
+      Button firstButton = ViewFinder.findView(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_second_button;
-      Button secondButton = ViewFinder.findChildView(rootView, id);
+      Button secondButton = ViewFinder.findView(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_third_button;
-      Button thirdButton = ViewFinder.findChildView(rootView, id);
+      Button thirdButton = ViewFinder.findView(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_fourth_button;
-      Button fourthButton = ViewFinder.findChildView(rootView, id);
+      Button fourthButton = ViewFinder.findView(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_one;
-      ImageView iconOne = ViewFinder.findChildView(rootView, id);
+      ImageView iconOne = ViewFinder.findView(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_two;
-      ImageView iconTwo = ViewFinder.findChildView(rootView, id);
+      ImageView iconTwo = ViewFinder.findView(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_three;
-      ImageView iconThree = ViewFinder.findChildView(rootView, id);
+      ImageView iconThree = ViewFinder.findView(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_four;
-      ImageView iconFour = ViewFinder.findChildView(rootView, id);
+      ImageView iconFour = ViewFinder.findView(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_five;
-      ImageView iconFive = ViewFinder.findChildView(rootView, id);
+      ImageView iconFive = ViewFinder.findView(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
@@ -136,25 +136,25 @@ public final class ToolbarButtonsBinding {
       // Panels are checked after the icons, so a layout missing both an icon and a panel reports
       // the icon.
       id = ResourceIds.toolbar_panel_one;
-      RelativeLayout panelOne = ViewFinder.findChildView(rootView, id);
+      RelativeLayout panelOne = ViewFinder.findView(rootView, id);
       if (panelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_panel_two;
-      RelativeLayout panelTwo = ViewFinder.findChildView(rootView, id);
+      RelativeLayout panelTwo = ViewFinder.findView(rootView, id);
       if (panelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_panel_three;
-      RelativeLayout panelThree = ViewFinder.findChildView(rootView, id);
+      RelativeLayout panelThree = ViewFinder.findView(rootView, id);
       if (panelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_panel_four;
-      RelativeLayout panelFour = ViewFinder.findChildView(rootView, id);
+      RelativeLayout panelFour = ViewFinder.findView(rootView, id);
       if (panelFour == null) {
         break missingId;
       }

@@ -128,74 +128,74 @@ public final class ToolbarScreenBinding2 {
     int id;
     missingId: {
       id = ResourceIds.divider;
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      AppBarLayout appBar = ViewFinder.findChildView(rootView, id);
+      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.logo_view;
-      ImageView logoView = ViewFinder.findChildView(rootView, id);
+      ImageView logoView = ViewFinder.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
       id = ResourceIds.coordinator;
-      CoordinatorLayout coordinator = ViewFinder.findChildView(rootView, id);
+      CoordinatorLayout coordinator = ViewFinder.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       // The field titleText is bound to the screen_title id, not title_text.
       id = ResourceIds.screen_title;
-      FontTextView titleText = ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_field;
-      FontEditText searchField = ViewFinder.findChildView(rootView, id);
+      FontEditText searchField = ViewFinder.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = ResourceIds.action_button;
-      Button actionButton = ViewFinder.findChildView(rootView, id);
+      Button actionButton = ViewFinder.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.primary_text;
-      FontTextView primaryText = ViewFinder.findChildView(rootView, id);
+      FontTextView primaryText = ViewFinder.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_text;
-      FontTextView secondaryText = ViewFinder.findChildView(rootView, id);
+      FontTextView secondaryText = ViewFinder.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = ResourceIds.top_layout;
-      ConstraintLayout topLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout topLayout = ViewFinder.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.bottom_layout;
-      ConstraintLayout bottomLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bottomLayout = ViewFinder.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -51,13 +51,13 @@ public final class TwoListBinding {
         // names only the first missing view.
         missingView: {
             id = ResourceIds.firstList;
-            RecyclerView firstList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView firstList = (RecyclerView) ViewFinder.findViewById(rootView, id);
             if (firstList == null) {
                 break missingView;
             }
 
             id = ResourceIds.secondList;
-            RecyclerView secondList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView secondList = (RecyclerView) ViewFinder.findViewById(rootView, id);
             if (secondList == null) {
                 break missingView;
             }

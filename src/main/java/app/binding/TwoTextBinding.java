@@ -40,7 +40,7 @@ public final class TwoTextBinding {
      int id;
      missingId: {
        id = ResourceIds.twoTextFirstText;
-       FontTextView firstText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView firstText = (FontTextView) ViewFinder.findView(rootView, id);
        if (firstText == null) {
          break missingId;
        }
@@ -51,7 +51,7 @@ public final class TwoTextBinding {
        // The secondText field is read from the shared titleText id, not from a twoText-specific
        // one.
        id = ResourceIds.titleText;
-       FontTextView secondText = (FontTextView) ViewFinder.findChildView(rootView, id);
+       FontTextView secondText = (FontTextView) ViewFinder.findView(rootView, id);
        if (secondText == null) {
          break missingId;
        }

@@ -45,13 +45,13 @@ public final class TwoTextBinding3 {
     int id;
     missingId: {
       id = ResourceIds.title_text;
-      FontTextView titleText = ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      FontTextView subtitleText = ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -37,7 +37,7 @@ public final class TwoTextBinding4 {
     int id;
     missingId: {
       id = ResourceIds.primaryText;
-      FontTextView primaryText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView primaryText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
@@ -47,7 +47,7 @@ public final class TwoTextBinding4 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ResourceIds.secondaryText;
-      FontTextView secondaryText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView secondaryText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }

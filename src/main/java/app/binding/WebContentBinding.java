@@ -69,25 +69,25 @@ public final class WebContentBinding {
         // id always holds the id of the latest lookup, so the message below names the first view
         // that was not found.
         int id = ResourceIds.divider;
-        View divider = ViewFinder.findChildView(view, id);
+        View divider = ViewFinder.findChildViewById(view, id);
         if (divider != null) {
             id = ResourceIds.icon;
-            ImageView icon = (ImageView)ViewFinder.findChildView(view, id);
+            ImageView icon = (ImageView)ViewFinder.findChildViewById(view, id);
             if (icon != null) {
                 id = ResourceIds.header;
-                ConstraintLayout header = (ConstraintLayout)ViewFinder.findChildView(view, id);
+                ConstraintLayout header = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
                 if (header != null) {
                     id = ResourceIds.title;
-                    FontTextView title = (FontTextView)ViewFinder.findChildView(view, id);
+                    FontTextView title = (FontTextView)ViewFinder.findChildViewById(view, id);
                     if (title != null) {
                         id = ResourceIds.body;
-                        ConstraintLayout body = (ConstraintLayout)ViewFinder.findChildView(view, id);
+                        ConstraintLayout body = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
                         if (body != null) {
                             id = ResourceIds.guideline;
-                            Guideline guideline = (Guideline)ViewFinder.findChildView(view, id);
+                            Guideline guideline = (Guideline)ViewFinder.findChildViewById(view, id);
                             if (guideline != null) {
                                 id = ResourceIds.webView;
-                                WebView webView = (WebView)ViewFinder.findChildView(view, id);
+                                WebView webView = (WebView)ViewFinder.findChildViewById(view, id);
                                 if (webView != null) {
                                     // The root layout also serves as footer.
                                     LinearLayout rootLayout = (LinearLayout)view;

@@ -92,61 +92,61 @@ public final class WebContentBinding2 {
     int id;
     missingId: {
       id = ResourceIds.divider;
-      View dividerView = ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewFinder.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.webLogo;
-      ImageView logoImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView logoImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.guidelineStart;
-      Guideline guidelineStart = (Guideline) ViewFinder.findChildView(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ResourceIds.webHeaderLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.webTitle;
-      FontTextView titleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.bodyLayout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.webSubtitle;
-      FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) ViewFinder.findChildView(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ResourceIds.webCaption;
-      FontTextView captionText = (FontTextView) ViewFinder.findChildView(rootView, id);
+      FontTextView captionText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ResourceIds.webView;
-      WebView webView = (WebView) ViewFinder.findChildView(rootView, id);
+      WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -267,7 +267,7 @@ object SearchCardsBuilder {
         onIncludeNearbyClick: () -> Unit,
         onEditFiltersClick: () -> Unit
     ): SectionAdapter {
-        val section = SectionAdapter("ListingHeaderIdentifier")
+        val section = SectionAdapter("NoResultsFoundIdentifier")
         if (listingCount > 0) {
             section.items.add(TextViewHolder2.TextModel(if (listingCount == 1) "1 property" else "$listingCount properties"))
             section.items.add(ButtonItem("Get alerts for this search", ButtonStyle.NEUTRAL, action = onShowAlertsClick))

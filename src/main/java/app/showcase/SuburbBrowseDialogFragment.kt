@@ -89,7 +89,7 @@ class SuburbBrowseDialogFragment : ListDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        AnalyticsTracking.trackScreen("Suburb Browse - Select Search Type")
+        AnalyticsTracking.trackScreenView("Suburb Browse - Select Search Type")
         return dialog
     }
 }

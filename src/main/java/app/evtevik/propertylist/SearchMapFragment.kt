@@ -43,6 +43,7 @@ import au.com.evtevik.model.research.SearchViewMode
 import app.binding.HomeScreenBinding
 
 import com.google.maps.android.clustering.ClusterManager
+import cluster.ListingClusterManager
 import app.map.cluster.ListingClusterRenderer
 import app.map.cluster.MapCallbacks
 import app.map.cluster.MapItem
@@ -108,7 +109,7 @@ abstract class SearchMapFragment : Fragment(),
     protected val binding get() = _binding!!
 
     private var googleMap: GoogleMap? = null
-    private lateinit var mClusterManager: ClusterManager<MapItem>
+    private lateinit var mClusterManager: ListingClusterManager<MapItem>
 
     companion object
 
@@ -370,7 +371,7 @@ abstract class SearchMapFragment : Fragment(),
             // LatLngBounds.Builder.build() throws IllegalStateException if no point was included.
             // When every listing lacked a usable location, the default bounds are used instead.
             val bounds = if (pinsOnMap == 0) {
-                MapSearchFragment.getDefaultBounds()
+                MapSearchFragment.defaultBounds()
             } else {
                 latLngBoundsBuilder.build()
             }
@@ -564,7 +565,7 @@ abstract class SearchMapFragment : Fragment(),
         super.onCreate(savedInstanceState)
 
         screenName?.let {
-            AnalyticsTracking.trackScreen(it)
+            AnalyticsTracking.trackScreenView(it)
         }
     }
 
@@ -636,7 +637,7 @@ abstract class SearchMapFragment : Fragment(),
         val map = googleMap
 
         map?.let {
-            mClusterManager = ClusterManager(requireActivity(), it)
+            mClusterManager = ListingClusterManager(requireActivity(), it, this)
             mMapItemRenderer = ListingClusterRenderer(
                 requireActivity(),
                 it,
@@ -651,7 +652,7 @@ abstract class SearchMapFragment : Fragment(),
                 mMapItemRenderer,
                 mClusterManager,
                 requireActivity()
-            ).also { controller -> mapController = controller }.setupCallbacks()
+            ).also { controller -> mapController = controller }.initialize()
         }
 
         setupMapTypeMenu(binding.toolbarInclude.panelThree)
@@ -776,7 +777,7 @@ abstract class SearchMapFragment : Fragment(),
                     if (bounds.northeast == bounds.southwest) {
                         map.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds.northeast, 18f))
                     } else {
-                        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100))
+                        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100))
                     }
                     map.setOnMapLoadedCallback(null)
                 }

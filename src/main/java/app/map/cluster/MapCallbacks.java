@@ -29,5 +29,9 @@ public interface MapCallbacks {
         // Do nothing
     }
 
+    default void onMarkerSelected(Boolean selected) {
+        // Do nothing
+    }
+
     void onTextSelected(String text);
 }

@@ -134,6 +134,10 @@ public class MapItem implements com.google.maps.android.clustering.ClusterItem {
         return locality != null;
     }
 
+    public boolean getIsClustered() {
+        return isClustered();
+    }
+
     public boolean isClustered() {
         return clustered;
     }

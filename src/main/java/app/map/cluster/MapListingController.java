@@ -261,6 +261,10 @@ public class MapListingController implements
         showMetaListings(mapItems);
     }
 
+    public void initialize() {
+        setupCallbacks();
+    }
+
     /** Setup items and callbacks for the controller. */
     public void setupCallbacks() {
         // Hook up renderer and click listeners on the cluster manager
@@ -275,8 +279,8 @@ public class MapListingController implements
         mapController.setOnMapClickListener(this);
         mapController.setOnInfoWindowClickListener(clusterManager);
 
-        mapController.getUiSettings().setMapToolbarEnabled(false);
-        mapController.getUiSettings().setCompassEnabled(false);
+        mapController.getUiSettings().setScrollGesturesEnabledDuringRotateOrZoom(false);
+        mapController.getUiSettings().setIndoorLevelPickerEnabled(false);
     }
 
     /**

@@ -135,7 +135,7 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
                 }
 
                 // The padding dimension is in pixels and truncated to an int.
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundary.latLngBounds(), context.resources.getDimension(DimenIds.boundaryPadding).toInt()))
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundary.latLngBounds(), context.resources.getDimension(DimenIds.boundaryPadding).toInt()))
             } else {
 
                 // Draw centroid marker and animate camera if there is a centroid specified
@@ -144,7 +144,7 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
                     val markerOptions = MarkerOptions().position(it)
 
                     googleMap.addMarker(markerOptions.icon(holder.createMarkerIcon(context, DrawableIds.mapMarker)))
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(it, 15.0f))
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 15.0f))
 
                     // The marker and the map background both run the same tapAction, so tapping
                     // either behaves alike.

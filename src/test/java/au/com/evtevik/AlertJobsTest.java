@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
 import android.content.Intent;
 import account2.UserAccount;
 import analytics.AppPreferences;
@@ -12,15 +18,30 @@ import analytics.PreferenceKey;
 import au.com.evtevik.activity.SplashScreen;
 import au.com.evtevik.activity.notifications.NotificationActivity;
 import au.com.evtevik.obdavik.ObdaVikActivity;
+import au.com.evtevik.service.EvteVikFirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import app.obdavik.ObdaVikApi;
+import app.obdavik.ObdaVikApi2;
+import au.com.evtevik.obdavik.NotificationResultsScreenActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Property alerts and their notifications: an alert saved from the search screen, listed, edited
@@ -82,6 +103,39 @@ public class AlertJobsTest {
         assertFalse(AppDriver.visibleTexts(alerts).contains("Swan Street homes"));
     }
 
+
+    @Test
+    public void eachPushTypePostsANotificationThatOpensTheSplashScreen() {
+        String[][] pushes = {
+                {"Property alerts", "type=pa", "pushNotificationId=n7", "obdaVikId=3", "listingIds=140001001,140001003"},
+                {"Watchlist updates", "type=watchlist", "listingId=140001002", "description=Price updated", "userId=7"},
+                {"Auction results", "URL=https://www.listingsite.example/auction-results/vic"},
+                {"Followed property updates", "type=FOLLOWED_PROPERTY", "followedPropertyId=1", "listings=140001006"}};
+        for (String[] push : pushes) {
+            Intent tap = push(push[0], Arrays.copyOfRange(push, 1, push.length));
+            Notification posted = shadowOf(notifications()).getNotification(0);
+            assertEquals(push[0], posted.getChannelId());
+            assertEquals(Set.of(push[0] + " title", push[0] + " body"),
+                    Set.of(shadowOf(posted).getContentTitle().toString(), shadowOf(posted).getContentText().toString()));
+            assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
+            for (int i = 1; i < push.length; i++) {
+                assertEquals(push[i], push[i].substring(0, push[i].indexOf('=') + 1) + tap.getStringExtra(push[i].substring(0, push[i].indexOf('='))));
+            }
+        }
+    }
+
+    @Test
+    public void aNewPushTokenReachesTheServer() throws Exception {
+        signIn();
+        Robolectric.setupService(EvteVikFirebaseMessaging.class).onNewToken("fcm-phone-5d09");
+        JsonObject body = new JsonObject();
+        body.addProperty("token", "tok-3f9a1c");
+        for (int i = 0; i < 50 && !alertsApi().fetchObdaVik(body).execute().body().getPushNotificationDevices().toString().contains("fcm-phone-5d09"); i++) {
+            driver.settle(Duration.ofMillis(100));
+        }
+        assertTrue(alertsApi().fetchObdaVik(body).execute().body().getPushNotificationDevices().toString().contains("fcm-phone-5d09"));
+    }
+
     @Test
     public void signedOutAlertsAndInboxAskToSignIn() throws Exception {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean(PreferenceKey.NEW_TERMS_SHOWN, true);
@@ -90,6 +144,27 @@ public class AlertJobsTest {
         assertTrue(alerts.toString(), alerts.containsAll(List.of("You are signed out", "Sign in")));
         List<String> inbox = AppDriver.visibleTexts(driver.awaitText(open(home, "Notifications", NotificationActivity.class), "Sign in"));
         assertTrue(inbox.toString(), inbox.containsAll(List.of("You are signed out", "Sign in")));
+    }
+
+    /**
+     * Hands the messaging service a message as FCM would: a notification on the given channel with the
+     * given data; returns the intent that tapping the notification it posts starts.
+     */
+    private static Intent push(String channel, String... data) {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.android_channel_id", channel);
+        message.putString("gcm.n.title", channel + " title");
+        message.putString("gcm.n.body", channel + " body");
+        for (String pair : data) {
+            message.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        Robolectric.setupService(EvteVikFirebaseMessaging.class).onMessageReceived(new RemoteMessage(message));
+        return shadowOf(shadowOf(notifications()).getNotification(0).contentIntent).getSavedIntent();
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private static void signIn() {
@@ -110,5 +185,42 @@ public class AlertJobsTest {
         driver.press(home, "More");
         driver.press(home, row);
         return driver.await(screen);
+    }
+
+    /** The app's own alerts API, built as ObdaVikApi2 builds it. */
+    private static ObdaVikApi alertsApi() {
+        ObdaVikApi2 service = new ObdaVikApi2();
+        return new Retrofit.Builder().baseUrl(service.getBaseUrl() + "/svc/mobile/v1/alerts/")
+                .addConverterFactory(GsonConverterFactory.create()).client(service.getClientBuilder().build())
+                .build().create(ObdaVikApi.class);
+    }
+
+    /**
+     * Saves an alert for houses for sale in Richmond and has the backend test it, which sends its user a
+     * notification of the listings that match: that notification.
+     */
+    private static JsonObject testedAlertNotification(String name) throws Exception {
+        ObdaVikApi api = alertsApi();
+        JsonObject alert = JsonParser.parseString("{name: '" + name + "', frequency: 'DAILY', listingType: 'SALES_RESIDENTIAL',"
+                + " query: {filters: {localities: [{id: 'div-richmond', type: 'DIVISION'}], propertyTypes: ['HOUSE']}}}").getAsJsonObject();
+        JsonObject body = new JsonObject();
+        body.addProperty("token", "tok-3f9a1c");
+        body.add("alert", alert);
+        int id = api.addOrUpdateObdaVik(body).execute().body().getAlert().get("id").getAsInt();
+        body.remove("alert");
+        body.addProperty("id", id);
+        api.testObdaVik(body).execute();
+        for (JsonElement notification : api.notificationsFetch(body).execute().body().getAsJsonArray("notifications")) {
+            if (notification.getAsJsonObject().get("alertId").getAsString().equals(String.valueOf(id))) {
+                return notification.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("No notification of the tested alert " + name);
+    }
+
+    private static Activity show(Activity screen, String name) throws Exception {
+        System.out.println("SCREEN " + screen.getClass().getName() + " " + AppDriver.visibleTexts(screen));
+        System.out.println("SCREENSHOT " + AppDriver.screenshot(screen, name).getAbsolutePath());
+        return screen;
     }
 }

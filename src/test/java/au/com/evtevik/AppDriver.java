@@ -307,6 +307,9 @@ public final class AppDriver {
         if (!view.isShown()) {
             return false;
         }
+        if (view.isClickable() && text.equals(String.valueOf(view.getContentDescription()))) {
+            return view.performClick(); // a button that shows an icon, by its word
+        }
         if (view instanceof ViewRootForTest
                 && tap(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text, null)) {
             return true;

@@ -40,10 +40,10 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
 
         mapView.getMapAsync { map: GoogleMap ->
             map.clear()
-            map.uiSettings.isCompassEnabled = false
-            map.uiSettings.isMapToolbarEnabled = false
-            map.uiSettings.isMyLocationButtonEnabled = false
-            map.uiSettings.isZoomControlsEnabled = false
+            map.uiSettings.isIndoorLevelPickerEnabled = false
+            map.uiSettings.isRotateGesturesEnabled = false
+            map.uiSettings.isTiltGesturesEnabled = false
+            map.uiSettings.isScrollGesturesEnabledDuringRotateOrZoom = false
 
             val boundary = catchment.boundary
             if (boundary != null) {

@@ -67,7 +67,7 @@ import app.ui.items.VerticalPadding
  * intent extras written by Launcher. More than one can be present, and each one present is drawn.
  */
 class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapLoadedCallback,
-    GoogleMap.OnMapLongClickListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnInfoWindowClickListener {
+    GoogleMap.OnMapClickListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnInfoWindowClickListener {
 
     /**
      * The marker that last got the highlighted icon. clearSelectedMarker resets it to null, and
@@ -477,7 +477,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap;
 
-        mMap.uiSettings.isMapToolbarEnabled = false
+        mMap.uiSettings.isIndoorLevelPickerEnabled = false
         // The research location is only drawn here. L() has no branch for it.
         researchLocation?.let { location ->
 
@@ -503,7 +503,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         // research screens keep it hidden.
         binding.primaryButton.visibility = View.GONE
         runWhenMapReady {
-            mMap.setOnMapLongClickListener(this)
+            mMap.setOnMapClickListener(this)
             agency?.let {
                 showAgencyMarkers(it)
             }
@@ -526,7 +526,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
     }
 
-    override fun onMapLongClick(latLng: LatLng) {
+    override fun onMapClick(latLng: LatLng) {
         selectedMarker?.let {
             clearSelectedMarker(it)
         }

@@ -35,7 +35,7 @@ class FindAgentLandingActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Analytics Tracking.
-        AnalyticsTracking.trackScreen("Find an Agent Search")
+        AnalyticsTracking.trackScreenView("Find an Agent Search")
 
         // set list and header title.
         binding.itemsList.layoutManager = LinearLayoutManager(this)

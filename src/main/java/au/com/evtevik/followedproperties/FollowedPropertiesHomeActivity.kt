@@ -531,7 +531,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
         super.onStart()
         // Logged on every start, so returning from login, details or the upsert screen counts as
         // another screen view.
-        AnalyticsTracking.trackScreen("Following Properties Home")
+        AnalyticsTracking.trackScreenView("Following Properties Home")
     }
 
     fun getIndexTrackingInfo() = MixPanelPage(

@@ -236,7 +236,7 @@ class StreetSearchResultsFragment : Fragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = RecyclerBinding.inflate(inflater, container, false)
 
-        AnalyticsTracking.trackScreen("Scan & Find Partial Match")
+        AnalyticsTracking.trackScreenView("Scan & Find Partial Match")
 
         // Without an activity, the view is returned with no layout manager or adapter.
         val ctx = activity ?: return binding.root

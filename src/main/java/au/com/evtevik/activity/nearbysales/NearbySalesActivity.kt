@@ -36,6 +36,7 @@ import app.rating.RemoteConfigManager
 import app.listing.ui.GenericDialogCallback
 import app.listing.ui.GenericFilterDialog
 import com.google.maps.android.clustering.ClusterManager
+import mapcluster.ListingClusterManager
 import app.map.cluster.ListingClusterRenderer
 import app.map.cluster.MapCallbacks
 import app.map.cluster.MapItem
@@ -71,7 +72,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     private lateinit var binding: FragmentListBinding
     private lateinit var listings: MutableList<Listing>
     private var propertyDetail: PropertyDetail? = null
-    private lateinit var mClusterManager: ClusterManager<MapItem>
+    private lateinit var mClusterManager: ListingClusterManager<MapItem>
     private lateinit var mMapItemRenderer: ListingClusterRenderer
     private lateinit var mMapClusterHelper: MapListingController
     private var selectedCheckBox: CheckBox? = null
@@ -234,7 +235,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                 )
                 iconMarker.setIcon(iconBitmap)
             } else {
-                val iconBitmap = MarkerIconStyles.pinBackground(false, false, false, false)
+                val iconBitmap = MarkerIconStyles.listingIcon(false, false, false)
                 iconMarker.setIcon(BitmapDescriptorFactory.fromResource(iconBitmap))
             }
         }
@@ -410,7 +411,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                         .apply { tag = listing }
 
                 } else {
-                    val icon = MarkerIconStyles.pinBackground(false, false, false, false)
+                    val icon = MarkerIconStyles.listingIcon(false, false, false)
                     MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(icon))
                         .title(listing.address)
@@ -430,7 +431,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
                     resetMarkerIcon(it)
                 }
 
-                val icon = MarkerIconStyles.pinBackground(false, true, false, false)
+                val icon = MarkerIconStyles.listingIcon(false, true, false)
                 m.setIcon(BitmapDescriptorFactory.fromResource(icon))
 
                 selectedMarker = m
@@ -447,7 +448,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
     private fun initClusterManager() {
         googleMap?.let {
-            mClusterManager = ClusterManager<MapItem>(this, it).apply {
+            mClusterManager = ListingClusterManager<MapItem>(this, it, this).apply {
                 mMapItemRenderer =
                     ListingClusterRenderer(
                         this@NearbySalesActivity,

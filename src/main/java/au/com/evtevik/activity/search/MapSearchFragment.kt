@@ -51,6 +51,7 @@ import app.map.cluster.MapCallbacks
 import app.map.cluster.MapItem
 import app.map.cluster.MapListingController
 import com.google.maps.android.clustering.ClusterManager
+import cluster.MapItemClusterManager
 import app.showcase.SchoolMapListener
 import showcase.Section
 
@@ -90,7 +91,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
     private var lastBounds: LatLngBounds? = null
     private var mapReady: Boolean = false
 
-    private lateinit var mClusterManager: ClusterManager<MapItem>
+    private lateinit var mClusterManager: MapItemClusterManager<MapItem>
     private lateinit var mMapItemRenderer: ListingClusterRenderer
     private lateinit var mMapClusterHelper: MapListingController
     private var lastSearchResults: MapSearchResults? = null
@@ -370,15 +371,15 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
     private fun createMarkerIcon(iconItem: MapItem, isHighlighted: Boolean): IconGenerator? {
         // Returns null when detached, and callers then leave the marker icon unchanged.
         val activity: Context = this.activity ?: return null
-        val backgroundDrawable: Int = MarkerIconStyles.clusterBackground(iconItem.getCount(), isHighlighted, false, false, false, false)
-        val textSize: Float = MarkerIconStyles.textSize(
+        val backgroundDrawable: Int = MarkerIconStyles.bubbleBackground(isHighlighted)
+        val textSize: Float = MarkerIconStyles.bubbleTextSize(
             iconItem.getCount(),
-            isHighlighted,
-            false
+            iconItem.getIsClustered(),
+            isHighlighted
         )
-        val layoutId: Int = MarkerIconStyles.iconLayout(
-            isHighlighted,
-            false, false
+        val layoutId: Int = MarkerIconStyles.bubbleLayout(
+            iconItem.getIsClustered() as Boolean,
+            isHighlighted, false
         )
         val iconFactory = IconGenerator(activity)
         // Without a background on the generator, only the background set on the inflated layout is
@@ -412,9 +413,10 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
             return
         }
         val map: GoogleMap = this.googleMap as GoogleMap
-        this.mClusterManager = ClusterManager<MapItem>(
+        this.mClusterManager = MapItemClusterManager<MapItem>(
             activity,
-            map
+            map,
+            this.clusteredMapCallback
         )
         this.mMapItemRenderer = ListingClusterRenderer(
             activity,
@@ -460,6 +462,8 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
             fragment.arguments = bundle
             return fragment
         }
+
+        fun defaultBounds(): LatLngBounds = DEFAULT_BOUNDS
 
         fun getDefaultBounds(): LatLngBounds {
             return DEFAULT_BOUNDS
@@ -869,7 +873,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                         // Other markers are restored first. resetMarkerIcons skips the clicked
                         // marker, so the selected icon set next is not overwritten.
                         this.resetMarkerIcons(clickedMarker)
-                        this.clusteredMapCallback?.showLoading()
+                        this.clusteredMapCallback?.onMarkerSelected(true)
                         val selectedItem = clickedMarker.tag as? MapItem
                         if (selectedItem != null) {
                             if (selectedItem.getCount() == 1) {

@@ -1,0 +1,189 @@
+package au.com.evtevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import analytics.AppPreferences;
+import analytics.PreferenceKey;
+import au.com.evtevik.activity.PropertyDetailActivity;
+import au.com.evtevik.activity.RefineSearchActivity;
+import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
+import au.com.evtevik.activity.search.MapSearchFragment;
+import au.com.evtevik.activity.search.SearchFilterActivity;
+import au.com.evtevik.model.LocalityType;
+import au.com.evtevik.model.LocationInfo;
+import com.google.android.gms.maps.model.LatLng;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Property search (job 5) and its filters (job 8) from the Search tab, on the stub server's listings: Richmond
+ * has three listings for sale (12 and 88 Swan Street, 7/45 Lennox Street) and two to rent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchJobsTest {
+    private static final String LENNOX = "7/45 Lennox Street, Richmond VIC 3121";
+    private static final String SWAN_88 = "88 Swan Street, Richmond VIC 3121";
+    private static final String SWAN_12 = "12 Swan Street, Richmond VIC 3121";
+    private final AppDriver driver = new AppDriver();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubBackend.start();
+    }
+
+    /** The app's preferences object outlives one test's Application: what a test set there is undone. */
+    @After
+    public void forget() {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.remove(PreferenceKey.NEW_TERMS_SHOWN);
+        preferences.remove(PreferenceKey.PREF_USE_MAP);
+    }
+
+    @Test
+    public void searchTabListsAndMapsASuburbsListingsAndOpensOne() throws Exception {
+        Activity home = searchIn(new LocationInfo("1001", "Richmond", LocalityType.DIVISION));
+        assertTrue(AppDriver.visibleTexts(home).containsAll(List.of("3", "properties")));
+
+        driver.press(home, "Upcoming auctions");
+        driver.press(home, "Price (low to high)");
+        List<String> rows = rows(home);
+        assertTrue(rows.toString(), 0 <= rows.indexOf(LENNOX) && rows.indexOf(LENNOX) < rows.indexOf(SWAN_88)
+                && rows.indexOf(SWAN_88) < rows.indexOf(SWAN_12));
+
+        driver.press(home, "Map");
+        float[] lennox = onMap(home, new LatLng(-37.819, 144.995));
+        driver.tapMap(home, lennox[0], lennox[1]);
+        driver.awaitText(home, "$600,000 - $640,000");
+
+        driver.press(home, "Draw");
+        draw(home, new LatLng(-37.822, 144.985), new LatLng(-37.822, 145.01), new LatLng(-37.832, 145.01),
+                new LatLng(-37.832, 144.985));
+        driver.awaitText(home, "Map draw area");
+        driver.press(home, "List");
+        rows = rows(home);
+        assertTrue(rows.toString(), rows.containsAll(List.of(SWAN_12, SWAN_88)) && !rows.contains(LENNOX));
+
+        driver.scrollTo(home, SWAN_88);
+        Activity detail = driver.tap(home, SWAN_88);
+        assertEquals(PropertyDetailActivity.class, detail.getClass());
+        driver.scrollTo(detail, "Listing ID 140001003");
+    }
+
+    @Test
+    public void filtersNarrowTheSearchAndCountTheirMatchesBeforeTheyApply() throws Exception {
+        Activity home = searchIn(new LocationInfo("1001", "Richmond", LocalityType.DIVISION));
+        Activity refine = driver.tap(home, "Filters");
+        assertEquals(RefineSearchActivity.class, refine.getClass());
+        driver.press(refine, "3"); // bedrooms
+        search(home, refine);
+        driver.awaitText(home, "2");
+        List<String> rows = rows(home);
+        assertTrue(rows.toString(), rows.containsAll(List.of(SWAN_12, SWAN_88)) && !rows.contains(LENNOX));
+
+        refine = driver.tap(home, "Filters");
+        driver.press(refine, "Rent");
+        search(home, refine);
+        driver.awaitText(home, "$820 per week");
+        assertFalse(rows(home).contains("$550 per week"));
+
+        refine = driver.tap(home, "Filters");
+        driver.press(refine, "3");
+        driver.press(refine, "5+");
+        search(home, refine);
+        driver.awaitText(home, "No exact matches");
+
+        Activity filters = driver.tap(home, "Edit filters");
+        assertEquals(SearchFilterActivity.class, filters.getClass());
+        driver.awaitText(filters, "Show 3 properties");
+        driver.press(filters, "Rent");
+        driver.awaitText(filters, "Show 2 properties");
+    }
+
+    /** Applies the refine screen's filters: it hands its result back to the Search tab. */
+    private void search(Activity home, Activity refine) throws Exception {
+        driver.press(refine, "Search");
+        driver.returnResult(home, refine);
+    }
+
+    /** Opens the Search tab and picks a place in the location picker, which hands it back as it does. */
+    private Activity searchIn(LocationInfo place) throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean(PreferenceKey.NEW_TERMS_SHOWN, true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class);
+        Activity home = driver.launch(start.putExtra("MenuId", ResourceIds.homeMenuItem));
+        driver.press(home, "Search location");
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ArrayList<LocationInfo> places = new ArrayList<>(List.of(place));
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("BrowseLocation", places));
+        return driver.awaitText(home, "properties");
+    }
+
+    /** The texts of the screen's lists, row by row from the top, each once. */
+    private static List<String> rows(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (RecyclerView list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+                list.scrollToPosition(row);
+                shadowOf(Looper.getMainLooper()).idle();
+                AppDriver.visibleTexts(activity).stream().filter(text -> !texts.contains(text)).forEach(texts::add);
+            }
+            list.scrollToPosition(0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts;
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** Where a place shows on the search map, as fractions of the map's width and height. */
+    private static float[] onMap(Activity home, LatLng place) {
+        Fragment search = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        MapSearchFragment map = (MapSearchFragment) search.getChildFragmentManager().findFragmentByTag("PropertyMapFragment");
+        Point point = map.getGoogleMap().getProjection().toScreenLocation(place);
+        return new float[] {point.x / (float) map.getView().getWidth(), point.y / (float) map.getView().getHeight()};
+    }
+
+    /** Draws a closed line through the places with a finger on the map's drawing layer. */
+    private void draw(Activity home, LatLng... places) throws Exception {
+        View layer = home.findViewById(R.id.draw);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= places.length; i++) {
+            float[] at = onMap(home, places[i % places.length]);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == places.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layer.dispatchTouchEvent(MotionEvent.obtain(time, time + 50L * i, action, at[0] * layer.getWidth(), at[1] * layer.getHeight(), 0));
+        }
+        driver.settle(java.time.Duration.ofMillis(500));
+    }
+}
