@@ -81,7 +81,7 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
 
       // With branding enabled, only platinum agencies keep the custom colour on the info row. The
       // card keeps it either way.
-      if (FeatureFlags.isPremiumBrandingEnabled() &&
+      if (FeatureFlags.agencyBrandingEnabled &&
           agency.inclusions?.level !=
           BrandingLevel.PLATINUM)
       {

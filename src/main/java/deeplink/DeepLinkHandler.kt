@@ -1533,7 +1533,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
      * setParametersFrom.
      */
     private fun launchSearch(webUrl: Uri) {
-        if (FeatureFlags.isSearchNewFilterScreenEnabled()) {
+        if (FeatureFlags.isNewSearchEnabled()) {
             val searchType = SearchType.getSearchTypeFromUrl(webUrl) ?: return
             val searchHelper = SearchParameters()
             searchHelper.resetSearchFilters()

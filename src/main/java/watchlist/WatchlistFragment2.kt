@@ -54,7 +54,7 @@ class WatchlistFragment2 : ListDialogFragment() {
                     || searchType == SearchType.OffMarket
                     || searchType == SearchType.EarlyAccess
                     || searchType == SearchType.Rented
-                    || FeatureFlags.isSearchHideCommercialTypesEnabled() &&
+                    || FeatureFlags.isResidentialOnly() &&
                     (searchType == SearchType.ToBuyCommercial
                             || searchType == SearchType.ToBuyBusiness
                             || searchType == SearchType.ToRentCommercial)) {

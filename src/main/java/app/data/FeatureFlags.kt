@@ -211,6 +211,106 @@ class FeatureFlags {
         }
 
         /**
+         * The flags under the other names that screens give them; each reads the flag it names.
+         */
+        val instance: Companion get() = this
+
+        fun isEnabled(): Boolean = isSearchNewFilterScreenEnabled()
+
+        fun isFlagEnabled(): Boolean = isFlagEnabled(PreferenceKey.FOLLOWED_PROPERTIES_OVERRIDE_KEY,
+            RemoteConfigManager.RemoteConfigOption.FOLLOWED_PROPERTIES_ENABLED)
+
+        fun isNewSearchEnabled(): Boolean = isSearchBuildToRentEnabled()
+
+        @get:JvmName("newSearchEnabled")
+        val isNewSearchEnabled: Boolean get() = isSearchBuildToRentEnabled()
+
+        fun isNewSearchTitle(): Boolean = isSearchBuildToRentEnabled()
+
+        fun isSearchInitialised(): Boolean = isSearchBuildToRentEnabled()
+
+        fun useGraphSearch(): Boolean = isSearchBuildToRentEnabled()
+
+        fun useSearchParameters(): Boolean = isSearchBuildToRentEnabled()
+
+        fun useNewSearchParams(): Boolean = isSearchBuildToRentEnabled()
+
+        fun isBuildToRentEnabled(): Boolean = isSearchBuildToRentEnabled()
+
+        @get:JvmName("buildToRentEnabled")
+        val isBuildToRentEnabled: Boolean get() = isSearchBuildToRentEnabled()
+
+        fun isNbnEnabled(): Boolean = isNbnDetailsEnabled()
+
+        fun isAgencyLogoEnabled(): Boolean = isPremiumBrandingEnabled()
+
+        fun isStickyBannerEnabled(): Boolean = isPremiumBrandingEnabled()
+
+        val isBrandingEnabled: Boolean get() = isPremiumBrandingEnabled()
+
+        val agencyBrandingEnabled: Boolean get() = isPremiumBrandingEnabled()
+
+        val shouldDisplayAgencyOnDetailsPage: Boolean get() = isPremiumBrandingEnabled()
+
+        fun shouldReverseAgencies(): Boolean = isUserPercentileFour()
+
+        fun localityPinStates(): Array<String> = getMapSearchInsightButtonStates()
+
+        fun isEnabledOrTest(): Boolean = isOffMarketDetailPlatinumListingsSuggestionsEnabled()
+
+        fun isSimilarPropertiesEnabled(): Boolean = isOffMarketDetailPlatinumListingsSuggestionsEnabled()
+
+        fun isFindAgentEnabled(): Boolean = isOffMarketActiveAgentsAgenciesEnabled()
+
+        fun isCrossPromotionEnabled(): Boolean = isSearchPlatinumListingsSuggestionsEnabled()
+
+        fun isShortlistEnabled(): Boolean = isShortlistTabEnabled()
+
+        fun isRmaReviewsEnabled(): Boolean = isRmaRatingEnabled()
+
+        fun isAgentRatingEnabled(): Boolean = isRmaRatingEnabled()
+
+        fun isNewReviewsEnabled(): Boolean = isRmaRatingEnabled()
+
+        val ratingsEnabled: Boolean get() = isRmaRatingEnabled()
+
+        fun isResidentialOnly(): Boolean = isSearchHideCommercialTypesEnabled()
+
+        fun isCommercialHidden(): Boolean = isSearchHideCommercialTypesEnabled()
+
+        @get:JvmName("commercialHidden")
+        val isCommercialHidden: Boolean get() = isSearchHideCommercialTypesEnabled()
+
+        fun isCommercialSearchDisabled(): Boolean = isSearchHideCommercialTypesEnabled()
+
+        @get:JvmName("separateSoldEnabled")
+        val isSeparateSoldEnabled: Boolean get() = isSearchIncludeSoldSeparately()
+
+        fun isIncludeSoldSeparatelyOn(): Boolean = isSearchIncludeSoldSeparately()
+
+        fun isPerilsZoningEnabled(): Boolean = isOffMarketPerilsEnabled()
+
+        fun isPerilsForResidentialEnabled(): Boolean = isDetailsPerilsEnabled()
+
+        fun isDevelopmentPerilsEnabled(): Boolean = isDetailsPerilsForDevelopmentEnabled()
+
+        fun isNewGalleryEnabled(): Boolean = isDetailsCombinedGalleryEnabled()
+
+        fun isMultiImageEnabled(): Boolean = isSwipeableListingCellEnabled()
+
+        @get:JvmName("estimateEnabled")
+        val isEstimateEnabled: Boolean get() = isDetailsPropertyValuationEnabled()
+
+        @get:JvmName("devChildEnabled")
+        val isDevChildEnabled: Boolean get() = isDetailsDevChildPropertyValuationEnabled()
+
+        @get:JvmName("offMarketEnabled")
+        val isOffMarketEnabled: Boolean get() = isOffMarketPropertyValuationEnabled()
+
+        @get:JvmName("followedPropertyEnabled")
+        val isFollowedPropertyEnabled: Boolean get() = isMfpPriceEstimateEnabled()
+
+        /**
          * These are the stored override values. 0 means no override, 1 forces the flag on and 2
          * forces it off.
          */

@@ -120,7 +120,7 @@ object PerilsSectionFactory {
     fun perilsSectionIfEnabled(propertyDetail: PropertyDetail): SectionAdapter? {
         // No search-type or development check is made here. Only the perils zoning flag gates the
         // section.
-        if (!FeatureFlags.isOffMarketPerilsEnabled()) return null
+        if (!FeatureFlags.isPerilsZoningEnabled()) return null
         return buildPerilsSection(propertyDetail)
     }
 
@@ -137,7 +137,7 @@ object PerilsSectionFactory {
         if (propertyDetail.hasDevelopment && !FeatureFlags.isDetailsPerilsForDevelopmentEnabled()) {
             return null
         }
-        if (!FeatureFlags.isDetailsPerilsEnabled()) return null
+        if (!FeatureFlags.isPerilsForResidentialEnabled()) return null
         // The search type is checked only after both flags pass.
         if (!SearchType.isResidential(propertyDetail.searchType)) return null
         return buildPerilsSection(propertyDetail)

@@ -32,7 +32,7 @@ object FeatureListBuilder {
         // With no features, the section is kept only when the flag is on, nbn data exists and the
         // property is not build-to-rent.
         if (detail.featureList.isEmpty()) {
-            val hasNbn = detail.address?.nbnDetails != null && FeatureFlags.isNbnDetailsEnabled()
+            val hasNbn = detail.address?.nbnDetails != null && FeatureFlags.isNbnEnabled()
             if (!hasNbn || detail.isBuildToRent) return null
         }
 

@@ -44,7 +44,7 @@ object NbnSectionBuilder {
         detail: PropertyDetail,
         nbnTapAction: () -> Unit
     ): SectionAdapter? {
-        if (!FeatureFlags.isNbnDetailsEnabled()) return null
+        if (!FeatureFlags.isNbnEnabled()) return null
         val nbnDetails: NBNDetails = detail.address?.nbnDetails ?: return null
 
         val technology = nbnDetails.technology

@@ -42,7 +42,7 @@ class ObdaVikViewHolder(private val binding: SwipeItemBinding2) : BaseViewHolder
 
         // The feature flag decides the source: searchParameters for the new title,
         // baseSearchParameters otherwise.
-        if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        if (FeatureFlags.isNewSearchTitle()) {
             searchCriteriaView.text = UiUtils.buildSearchTitle(obdaVik.searchParameters)
         } else {
             searchCriteriaView.text = UiUtils.buildObdaVikTitle(obdaVik.baseSearchParameters)

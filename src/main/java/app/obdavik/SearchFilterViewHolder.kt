@@ -30,7 +30,7 @@ class SearchFilterViewHolder(private val binding: ThumbnailBinding2) : BaseViewH
             is SearchFilterItem -> {
                 // The flag picks which parameters build the title, so every item must carry both
                 // searchParameters and baseSearchParameters.
-                if (FeatureFlags.isSearchBuildToRentEnabled()) {
+                if (FeatureFlags.isNewSearchEnabled()) {
                     filterMessage.text = UiUtils.buildSearchTitle(item.searchParameters)
                 } else {
                     filterMessage.text =

@@ -240,7 +240,7 @@ class SearchFilterSections(private val context: Context, private val searchParam
         context: Context,
         filterDelegate: NewListingView?
     ): SectionAdapter? {
-        if (FeatureFlags.isSearchIncludeSoldSeparately().not())
+        if (FeatureFlags.instance.isSeparateSoldEnabled.not())
             return null
 
         if (searchParameters.searchType != SearchType.ToBuy) {

@@ -260,7 +260,7 @@ class SearchViewModel : ViewModel() {
                 // Fewer than 6 channel listings, for example 4, triggers a cross-promotion lookup,
                 // but only when the flag is on and the search type allows similar searches.
                 val shouldLookForPromotions = processedResults.mapSearchResults.listings.size < 6
-                  && FeatureFlags.isSearchPlatinumListingsSuggestionsEnabled()
+                  && FeatureFlags.isCrossPromotionEnabled()
                   && searchParams.searchType.allowsSimilarSearch()
 
                 val finalResults = if (shouldLookForPromotions) {

@@ -435,7 +435,7 @@ class SearchResultsAdapter(
             // The flag picks where the school location comes from: the live SearchParameters when
             // new search is enabled, otherwise the saved ToBuy parameters. The first SCHOOL
             // location wins, and "0" is passed as the identifier when there is none.
-            val schoolLocationInfo: LocationInfo? = if (FeatureFlags.isSearchBuildToRentEnabled()) {
+            val schoolLocationInfo: LocationInfo? = if (FeatureFlags.isNewSearchEnabled()) {
                 filters.selectedLocations.filter { it.locationType == LocalityType.SCHOOL }.getOrNull(0)
             } else {
                 BaseSearchParameters.getLocationsArrayOfType(locations, LocalityType.SCHOOL).firstOrNull()

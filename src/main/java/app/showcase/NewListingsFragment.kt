@@ -619,7 +619,7 @@ class NewListingsFragment : Fragment(), NewListingsNetworkController.SearchCallb
 
         // The feature flag chooses between fresh SearchParameters and the saved-search parameters
         // as the first event property source. The other three sources are the same in both cases.
-        val parameters: ArrayList<EventPropertiesSource> = if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        val parameters: ArrayList<EventPropertiesSource> = if (FeatureFlags.useNewSearchParams()) {
             arrayListOf(searchParameters, results, thisViewMode, params)
         } else {
             arrayListOf(

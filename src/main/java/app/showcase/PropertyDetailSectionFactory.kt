@@ -109,7 +109,7 @@ object PropertyDetailSectionFactory {
 
                 // The feature flag sets agency order here and for the agent contact sections
                 // further down, so both lists follow the same order.
-                for (agency in if (FeatureFlags.isUserPercentileFour()) detail.agencies.reversed() else detail.agencies) {
+                for (agency in if (FeatureFlags.shouldReverseAgencies()) detail.agencies.reversed() else detail.agencies) {
                     val section = ListingContactSections.agencySection(agency, false, callback)
                     // agencySection can return null, and those agencies are skipped.
                     if (section != null) {
@@ -193,7 +193,7 @@ object PropertyDetailSectionFactory {
             }
         }
 
-        val agencies = if (FeatureFlags.isUserPercentileFour()) detail.agencies.reversed() else detail.agencies
+        val agencies = if (FeatureFlags.shouldReverseAgencies()) detail.agencies.reversed() else detail.agencies
         // The first agency gets false for the index flag and every later agency gets true.
         agencies.forEachIndexed { index, agency ->
             adapter.addSection(AgentContactSection.buildSection(context, detail, agency, index != 0, false, callback))

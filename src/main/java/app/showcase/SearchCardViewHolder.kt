@@ -43,7 +43,7 @@ class SearchCardViewHolder(
     private fun openRefineSearch(fragment: Fragment, view: View) {
         // When the flag is on, the filter screen opens with default parameters. Otherwise the
         // refine screen is started for a result with request code 42.
-        if (FeatureFlags.isSearchNewFilterScreenEnabled()) {
+        if (FeatureFlags.isEnabled()) {
             SearchFilterActivity.LAUNCHER.launch(fragment, SearchParameters.defaultParameters())
         } else {
             fragment.startActivityForResult(

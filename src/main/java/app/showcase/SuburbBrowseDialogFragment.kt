@@ -49,7 +49,7 @@ class SuburbBrowseDialogFragment : ListDialogFragment() {
                     val criteriaList = ArrayList<SelectionItem>()
                     // work on a copy so repeated calls don't keep appending to the shared list
                     val searchTypeOptions = ArrayList(searchTypes)
-                    if (!FeatureFlags.isSearchHideCommercialTypesEnabled()) {
+                    if (!FeatureFlags.isCommercialSearchDisabled()) {
                         searchTypeOptions.addAll(arrayListOf(
                             SearchType.ToBuyCommercial,
                             SearchType.ToRentCommercial,

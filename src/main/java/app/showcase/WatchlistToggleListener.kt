@@ -103,7 +103,7 @@ class WatchlistToggleListener @JvmOverloads constructor(private val showConfirma
                             return
                         }
                         val title =
-                            if (FeatureFlags.isShortlistTabEnabled())
+                            if (FeatureFlags.isShortlistEnabled())
                                 "Are you sure you want to remove this property from your Shortlist?"
                             else
                                 "Are you sure you want to remove this property from your Watchlist?"

@@ -101,7 +101,7 @@ class AgentViewHolder(private val binding: ListingCardBinding) : BaseViewHolder(
         )
         binding.composeContent.setContent {
             // With branding disabled, the compose area renders nothing.
-            if (!FeatureFlags.isPremiumBrandingEnabled()) return@setContent
+            if (!FeatureFlags.isBrandingEnabled) return@setContent
 
             // The rating appears only for PLATINUM or GOLD inclusions. A null reviewCount is shown
             // as 0 reviews.

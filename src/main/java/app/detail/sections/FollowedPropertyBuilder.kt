@@ -39,8 +39,8 @@ object FollowedPropertyBuilder {
         context: Activity, detail: PropertyDetail,
         eventAttributes: ArrayList<EventPropertiesSource>, callback: PropertyDetailActions?
     ): SectionAdapter? {
-        // Shown only while followed properties are enabled.
-        if (!FeatureFlags.isFlagEnabled(PreferenceKey.FOLLOWED_PROPERTIES_OVERRIDE_KEY, RemoteConfigManager.RemoteConfigOption.FOLLOWED_PROPERTIES_ENABLED)) return null
+        //Show if flag is off
+        if (FeatureFlags.isFlagEnabled()) return null
         // No section is built without an address identifier, because that identifier is what the
         // followed list is matched against.
         val address = detail.address ?: return null

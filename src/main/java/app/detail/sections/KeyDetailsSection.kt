@@ -116,7 +116,7 @@ object KeyDetailsSection {
 
         // Create nbn® row if feature flag enabled and data exists
         var nbnRow: IconButtonViewHolder.IconButtonModel? = null
-        if (FeatureFlags.isNbnDetailsEnabled()) {
+        if (FeatureFlags.isNbnEnabled()) {
             val nbnTech = detail.address?.nbnDetails?.technology
             // The row is built only when description is not blank, for example "nbn® <description>
             // (<abbreviation>)". With the flag off, or no description, nbnRow stays null.

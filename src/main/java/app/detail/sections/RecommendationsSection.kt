@@ -46,7 +46,7 @@ object RecommendationsSection {
         val isAgent = profile is Agency
         // With the flag on, one composable model renders every recommendation. Otherwise a header
         // is followed by one row per recommendation.
-        if (FeatureFlags.isRmaRatingEnabled()) {
+        if (FeatureFlags.isNewReviewsEnabled()) {
             section.items.add(TextViewHolder2.TextModel(profile.name + "'s reviews"))
             section.items.add(
                 RecommendationViewHolder.Model(

@@ -117,7 +117,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         if (view == null) return
         val activity = activity ?: return
 
-        val (pageName, searchType) = if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        val (pageName, searchType) = if (FeatureFlags.isSearchInitialised()) {
             val parameters = SearchParameters.load()
             parameters.pageName to parameters.searchType
         } else {
@@ -188,7 +188,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         if (view == null) return
         val activity = activity ?: return
 
-        val (pageName, searchType) = if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        val (pageName, searchType) = if (FeatureFlags.isSearchInitialised()) {
             val parameters = SearchParameters.load()
             parameters.pageName to parameters.searchType
         } else {

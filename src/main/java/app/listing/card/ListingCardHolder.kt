@@ -226,7 +226,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
             (annotation.badge == Badge.featuredProperty) || (annotation.badge == Badge.propertyOfTheWeek)
         } == true && listing.isPlatinumListing
 
-        val includedBool = FeatureFlags.isPremiumBrandingEnabled() && (listing.listingInclusions != null)
+        val includedBool = FeatureFlags.isAgencyLogoEnabled() && (listing.listingInclusions != null)
                 && listing.isPlatinumListing
                 && listing.developmentInfo == null
 
@@ -260,7 +260,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
         }
 
         // Agent names are never drawn on top-spot or development cards.
-        if (FeatureFlags.isPremiumBrandingEnabled() && (hasPl || includedBool) && !listing.isDevelopment && !topSpot) {
+        if (FeatureFlags.isAgencyLogoEnabled() && (hasPl || includedBool) && !listing.isDevelopment && !topSpot) {
             // White is treated as "no colour" and replaced by the brand colour. The result only
             // decides the text colour for the names.
             val bgColor = (listing.agencyLogoBackgroundColor
@@ -340,7 +340,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
             // This branch uses the agency card layout. It applies when the flag is on, inclusions
             // exist, the listing is not platinum and the card is not a top spot.
             val isPrivateLister =
-                FeatureFlags.isPremiumBrandingEnabled() &&
+                FeatureFlags.isAgencyLogoEnabled() &&
                         (listing.listingInclusions != null) &&
                         !listing.isPlatinumListing && !topSpot
 
@@ -491,7 +491,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                 // With multi-image on, a top-spot card in a carousel shows just the first image
                 // and every other card gets the full list. With it off, every card shows only the
                 // first image. `firstOrNull` puts a null entry in the list when there is no media.
-                if (FeatureFlags.isSwipeableListingCellEnabled()) {
+                if (FeatureFlags.isMultiImageEnabled()) {
                     if (topSpot) {
                         if (singleListing)
                             swipeAdapter.submitList(listing.mediaItems)

@@ -122,7 +122,7 @@ class PropertyMediaViewHolder(private val binding: CarouselCardBinding) :
 
         // The agency card is shown only when the flag is on, for non-platinum listings that are
         // not part of a development.
-        if(FeatureFlags.isPremiumBrandingEnabled() && !detail.isPlatinumListing && detail.development == null) {
+        if(FeatureFlags.shouldDisplayAgencyOnDetailsPage && !detail.isPlatinumListing && detail.development == null) {
             val agency = detail.agencies.firstOrNull()
             // An off-market listing without a logo hides the card entirely instead of showing a
             // name.

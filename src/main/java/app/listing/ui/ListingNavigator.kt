@@ -101,7 +101,7 @@ class ListingNavigator(private val context: Context) {
         intent.putExtra("MenuId", ResourceIds.searchMenu)
         // The flag decides which parameter model is built and where it is stored. Both paths add
         // this one location.
-        if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        if (FeatureFlags.isNewSearchEnabled()) {
             val newSearchParams = SearchParameters()
             newSearchParams.searchType = searchType2
             newSearchParams.selectedLocations.add(locationInfo)

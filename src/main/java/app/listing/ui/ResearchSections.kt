@@ -241,7 +241,7 @@ object ResearchSections {
             return null
         }
 
-        if (!FeatureFlags.isOffMarketDetailPlatinumListingsSuggestionsEnabled()) {
+        if (!FeatureFlags.isSimilarPropertiesEnabled()) {
             return null
         }
 
@@ -517,7 +517,7 @@ object ResearchSections {
         delegate: FindAgentListener,
         onReplaceAction: (section: SectionAdapter, forceReplacement: Boolean) -> Unit = { _, _ -> },
     ): SectionAdapter? {
-        if (!FeatureFlags.isOffMarketActiveAgentsAgenciesEnabled()) {
+        if (!FeatureFlags.isFindAgentEnabled()) {
             return null
         }
         return address?.locationProfile?.let {

@@ -116,7 +116,7 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
             // the composable emits nothing.
             if (inclusions?.showRmaReviews == true && (inclusions?.level == BrandingLevel.PLATINUM || inclusions?.level == BrandingLevel.GOLD)) {
                 agencyModel.agency.overallRating?.let { rating ->
-                    if (FeatureFlags.isRmaRatingEnabled()) {
+                    if (FeatureFlags.isRmaReviewsEnabled()) {
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             verticalAlignment = Alignment.CenterVertically

@@ -200,7 +200,7 @@ class AgentCardViewHolder(private val binding: ListingCardBinding4) : BaseViewHo
                     }
                     val rating = model.agent.overallRating?.toFloat() ?: return@setContent
 
-                    if (FeatureFlags.isRmaRatingEnabled()) {
+                    if (FeatureFlags.isAgentRatingEnabled()) {
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                             modifier = androidx.compose.ui.Modifier

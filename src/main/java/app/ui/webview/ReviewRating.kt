@@ -29,7 +29,7 @@ fun ReviewRatingContent(
     style: StarStyle = StarStyle.NORMAL
 ) {
     // With the flag off, nothing is emitted, not even an empty row.
-    if (!FeatureFlags.isRmaRatingEnabled()) return
+    if (!FeatureFlags.ratingsEnabled) return
     Row(
         modifier = modifier,
         horizontalArrangement = arrangement,

@@ -300,7 +300,7 @@ class OffMarketActivity :
         )
         // buildCrossPromotionMap checks the same flag, so the inner map is filled only on this
         // path.
-        if (FeatureFlags.isOffMarketDetailPlatinumListingsSuggestionsEnabled()) {
+        if (FeatureFlags.isEnabledOrTest()) {
             AnalyticsTracker.trackEvent(
                 EventName.FINISH_LOADING_SIMILAR_PROPERTIES,
                 trackingContext,
@@ -388,7 +388,7 @@ class OffMarketActivity :
      */
     private fun buildCrossPromotionMap(): HashMap<String, Any> {
         val promotion = HashMap<String, Any>()
-        if (FeatureFlags.isOffMarketDetailPlatinumListingsSuggestionsEnabled()) {
+        if (FeatureFlags.isEnabledOrTest()) {
             propertyDetail?.similarSaleResults?.let {
                 promotion["saleTotalDuration"] = it.totalDuration
                 promotion["saleTotalAttempts"] = it.totalAttempts

@@ -716,7 +716,7 @@ public class RefineSearchActivity extends BaseActivity implements PriceRangeDial
 		}
 
 		//sold separately option is only shown for buy searches when the feature is on
-		final boolean includeSoldSeparatelyFeatureOn = FeatureFlags.Companion.isSearchIncludeSoldSeparately();
+		final boolean includeSoldSeparatelyFeatureOn = FeatureFlags.Companion.isIncludeSoldSeparatelyOn();
 		// The sold-separately row shows only for ToBuy searches with the feature flag on. It is
 		// hidden in every other case.
 		this.soldSeparatelyRow.setVisibility(View.GONE);

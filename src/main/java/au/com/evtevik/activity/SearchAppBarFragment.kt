@@ -124,7 +124,7 @@ class SearchAppBarFragment : Fragment(),
         return when {
             // The flag decides which parameter set is compared. The view mode must also match the
             // alert's showMap for the search to count as the saved alert.
-            FeatureFlags.isSearchBuildToRentEnabled() -> searchParameters == obdaVik.searchParameters && fragment.isMapView == obdaVik.showMap
+            FeatureFlags.isNewSearchEnabled -> searchParameters == obdaVik.searchParameters && fragment.isMapView == obdaVik.showMap
             else -> baseSearchParameters == obdaVik.baseSearchParameters && fragment.isMapView == obdaVik.showMap
         }
 
@@ -180,7 +180,7 @@ class SearchAppBarFragment : Fragment(),
         val fragment = callback ?: return
         // Parameters are saved before either filter screen opens.
         fragment.saveSearchParameters()
-        if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        if (FeatureFlags.isNewSearchEnabled) {
             SearchFilterActivity.LAUNCHER.launch(this, callback!!.searchParameters)
 
         } else {
@@ -205,7 +205,7 @@ class SearchAppBarFragment : Fragment(),
             AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Search Location - List")
         }
         // The feature flag decides which parameter set supplies the search type and locations.
-        val (searchType, locations) = if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        val (searchType, locations) = if (FeatureFlags.isNewSearchEnabled) {
             val searchParameters = fragment.searchParameters
             Pair(searchParameters.searchType, searchParameters.selectedLocations)
         } else {
@@ -267,7 +267,7 @@ class SearchAppBarFragment : Fragment(),
 
     override fun onSortSelected(sortType: SortType?) {
         if (sortType != null) {
-            if (FeatureFlags.isSearchBuildToRentEnabled()) {
+            if (FeatureFlags.isNewSearchEnabled) {
                 // A null sort choice is ignored. Otherwise the parameters are changed and written
                 // back through the callback's setter before the search is refreshed and the label
                 // updated.
@@ -380,7 +380,7 @@ class SearchAppBarFragment : Fragment(),
 
     /* ** Child Dialogs ** */
     override fun getSelectedSort(): SortType {
-        if (!FeatureFlags.isSearchBuildToRentEnabled()) {
+        if (!FeatureFlags.isNewSearchEnabled) {
             // On the legacy path, a missing callback falls back to past-sales price ascending. The
             // new path falls back to price ascending.
             callback?.baseSearchParameters?.let { return it.sortOption!! }
@@ -389,7 +389,7 @@ class SearchAppBarFragment : Fragment(),
         return callback?.searchParameters?.sortType ?: SortType.SortTypePriceAscending
     }
     override fun getSearchType2(): SearchType {
-        if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        if (FeatureFlags.isNewSearchEnabled) {
             // Both paths fall back to ToBuy when there is no callback.
             return callback?.searchParameters?.searchType ?: SearchType.ToBuy
         }
@@ -503,7 +503,7 @@ class SearchAppBarFragment : Fragment(),
         val context = activity ?: return
         val obdaVik = fragment.obdaVik
         if (obdaVik != null) {
-            if (FeatureFlags.isSearchBuildToRentEnabled()) {
+            if (FeatureFlags.isNewSearchEnabled) {
                 // The alert is changed in place before the dialog opens. matchesObdaVik
                 // below therefore compares the alert with parameters just copied into it, and its
                 // result mostly turns on whether the current view mode equals showMap.
@@ -545,7 +545,7 @@ class SearchAppBarFragment : Fragment(),
     fun updateLocationLabel(forceResetObdaVikName: Boolean) {
         if (view != null) {
             val fragment = callback ?: return
-            val locations = if (FeatureFlags.isSearchBuildToRentEnabled()) {
+            val locations = if (FeatureFlags.isNewSearchEnabled) {
                 fragment.searchParameters.eligibleLocationNames
             } else {
                 fragment.baseSearchParameters.eligibleLocationNames
@@ -585,7 +585,7 @@ class SearchAppBarFragment : Fragment(),
     fun updateFilterCount() {
         if (view != null) {
             val fragment = callback ?: return
-            if (FeatureFlags.isSearchBuildToRentEnabled()) {
+            if (FeatureFlags.isNewSearchEnabled) {
                 val parameters = fragment.searchParameters
                 binding.filterCountText.visibility = View.GONE
                 // The count stays hidden when the parameters give no count string.
@@ -613,7 +613,7 @@ class SearchAppBarFragment : Fragment(),
     fun updateSortLabel() {
         if (view != null) {
             val fragment = callback ?: return
-            if (FeatureFlags.isSearchBuildToRentEnabled()) {
+            if (FeatureFlags.isNewSearchEnabled) {
                 val parameters = fragment.searchParameters
                 val selectedSort = parameters.sortType
                 val searchOptionText = SortType.getAliasName(

@@ -354,7 +354,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         }
         // Parameters are saved before finishing so that the caller can run the search when it gets
         // RESULT_OK.
-        if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        if (FeatureFlags.useGraphSearch()) {
             SearchParameters.save(buildSearchParameters())
         } else {
             SavedSearchDAO.INSTANCE.saveParametersWithPrefString(buildBaseSearchParameters())
@@ -473,7 +473,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
 
         // The same flag picks the parameter store in onViewAllClick, so the count shown here and
         // the search opened by "view all" are built the same way.
-        if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        if (FeatureFlags.useGraphSearch()) {
             MapSearchService.instance.fetchLocationCount(
                     buildSearchParameters(),
                     { onSearchCountSelected(viewModel, it.toInt()) },

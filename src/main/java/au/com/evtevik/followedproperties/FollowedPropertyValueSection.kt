@@ -420,19 +420,19 @@ object FollowedPropertyValueSection {
     ): Boolean {
         return when {
             // When we are showing a followed property
-            followedProperty != null -> FeatureFlags.isMfpPriceEstimateEnabled()
+            followedProperty != null -> FeatureFlags.isFollowedPropertyEnabled
 
             // When we are showing an offMarket property, different flag
-            detail.searchType == SearchType.OffMarket -> FeatureFlags.isOffMarketPropertyValuationEnabled()
+            detail.searchType == SearchType.OffMarket -> FeatureFlags.isOffMarketEnabled
 
             // When we are showing a child development (e.g. a lot / apartment)
-            detail.isDevChild -> FeatureFlags.isDetailsDevChildPropertyValuationEnabled()
+            detail.isDevChild -> FeatureFlags.isDevChildEnabled
 
             // The estimate section is hidden for a parent development
             detail.isDevParent -> false
 
             // Otherwise, use the general estimate flag
-            else -> FeatureFlags.isDetailsPropertyValuationEnabled()
+            else -> FeatureFlags.isEstimateEnabled
         }
     }
 }

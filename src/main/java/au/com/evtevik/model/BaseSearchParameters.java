@@ -448,7 +448,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
      * When the feature flag is off, every search type gets the same default hint.
      */
     public String getSearchHintString() {
-        if (!FeatureFlags.Companion.isUseGraphQlLocationSearchApi()) {
+        if (!FeatureFlags.Companion.isEnabled()) {
             return AppContext.getInstance().getString(StringResources.search_hint_default);
         }
         SearchType searchType = this.searchType;

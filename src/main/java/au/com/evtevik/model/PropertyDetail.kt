@@ -218,7 +218,7 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
      * The sticky banner needs the flag on, no development, and platinum branding all together.
      */
     val shouldShowStickyBanner: Boolean
-        get() = FeatureFlags.isPremiumBrandingEnabled() &&
+        get() = FeatureFlags.isStickyBannerEnabled() &&
             development == null &&
             listingInclusions?.level == BrandingLevel.PLATINUM
 

@@ -263,7 +263,7 @@ class ObdaVikActivity : BaseActivity(),
      * coordinates all give an empty list.
      */
     override fun getMapMarkers(): ArrayList<LatLng> {
-        return if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        return if (FeatureFlags.isNewSearchEnabled()) {
             val params = selectedAlert?.searchParameters
             val markers = params?.drawCoordinates
             if (markers != null) markers else ArrayList()

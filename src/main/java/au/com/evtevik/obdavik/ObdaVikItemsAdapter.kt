@@ -121,7 +121,7 @@ class ObdaVikItemsAdapter(
                         }
                     }
 
-                    if (FeatureFlags.isSearchBuildToRentEnabled()) {
+                    if (FeatureFlags.isNewSearchEnabled()) {
                         // With new search on, the alert's own parameters take the live map bounds
                         // and the drawn markers, or an empty list when there are none. Otherwise
                         // the base parameters take the bounds saved for ToBuy.

@@ -286,7 +286,7 @@ public class FilterOptions: Parcelable {
                     MoreFeature.RENTED)
                 // BUILD_TO_RENT is offered only while the flag is on. toPrefArray applies the same
                 // check, so a stored true is ignored when the flag is off.
-                if (FeatureFlags.isSearchBuildToRentEnabled()) {
+                if (FeatureFlags.instance.isBuildToRentEnabled()) {
                     rentFeatures.add(MoreFeature.BUILD_TO_RENT)
                 }
                 rentFeatures
@@ -337,7 +337,7 @@ public class FilterOptions: Parcelable {
         if (featureStates[MoreFeature.HOLIDAY_RENTAL] == true) {
             featuresList.add(MoreFeature.HOLIDAY_RENTAL.prefString)
         }
-        if (FeatureFlags.isSearchBuildToRentEnabled() ) {
+        if (FeatureFlags.instance.isBuildToRentEnabled() ) {
             if (featureStates[MoreFeature.BUILD_TO_RENT] == true) {
                 featuresList.add(MoreFeature.BUILD_TO_RENT.prefString)
             }

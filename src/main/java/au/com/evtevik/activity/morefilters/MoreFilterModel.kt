@@ -95,7 +95,7 @@ class MoreFilterModel(val title : String,
             items.add(MoreFilterModel(context.getString(StringResources.holiday_rental), FilterOptions.MoreFeature.HOLIDAY_RENTAL, MoreFiltersAdapter.ItemViewType.FILTER_ITEM))
             // Build-to-rent is shown only while the flag is on. Header positions are worked out
             // from the list as built, so leaving this row out needs no other change.
-            if(FeatureFlags.isSearchBuildToRentEnabled()) {
+            if(FeatureFlags.isBuildToRentEnabled) {
                 items.add(MoreFilterModel(context.getString(StringResources.build_to_rent), FilterOptions.MoreFeature.BUILD_TO_RENT, MoreFiltersAdapter.ItemViewType.FILTER_ITEM))
             }
             items.add(MoreFilterModel(context.getString(StringResources.listing_status_header), null, MoreFiltersAdapter.ItemViewType.HEADER))

@@ -598,7 +598,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                         }
 
                         // Pins are added only for localities whose state is in
-                        // FeatureFlags.getMapSearchInsightButtonStates(). Localities in other states get
+                        // FeatureFlags.localityPinStates(). Localities in other states get
                         // boundaries but no pin.
                         if (FeatureFlags.getMapSearchInsightButtonStates().contains(locality.state)){
                             this.googleMap?.setOnMarkerClickListener(this.mClusterManager.markerManager)

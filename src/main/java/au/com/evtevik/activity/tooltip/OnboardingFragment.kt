@@ -323,7 +323,7 @@ class OnboardingFragment : Fragment() {
 
         // INVISIBLE hides the commercial tab but keeps its space in the layout, so the residential
         // tab does not shift.
-        binding!!.commercialTab.visibility = if (FeatureFlags.isSearchHideCommercialTypesEnabled()) View.INVISIBLE else View.VISIBLE
+        binding!!.commercialTab.visibility = if (FeatureFlags.isCommercialHidden()) View.INVISIBLE else View.VISIBLE
 
         // Runs after the restore so the restored flag picks the layout. Both layout methods reset
         // selectedSearchType, so the search type restored above is replaced by the buy type for
