@@ -15,6 +15,7 @@ import android.content.Intent;
 import account2.UserAccount;
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
+import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.SplashScreen;
 import au.com.evtevik.activity.notifications.NotificationActivity;
 import au.com.evtevik.obdavik.ObdaVikActivity;
@@ -103,6 +104,50 @@ public class AlertJobsTest {
         assertFalse(AppDriver.visibleTexts(alerts).contains("Swan Street homes"));
     }
 
+
+    @Test
+    public void inboxListsTheNotificationsOfATestedAlertOpensAndDeletesThem() throws Exception {
+        signIn();
+        JsonObject notification = testedAlertNotification("Richmond for sale");
+        Activity inbox = open(start(), "Notifications", NotificationActivity.class);
+        String body = notification.getAsJsonObject("content").get("body").getAsString();
+        driver.awaitText(inbox, "Richmond for sale");
+        driver.press(inbox, "Richmond for sale");
+        Activity results = driver.await(NotificationResultsScreenActivity.class);
+        show(driver.awaitText(results, "12 Swan Street, Richmond VIC 3121"), "alert-results");
+        driver.back(results);
+
+        driver.swipe(inbox, "Richmond for sale");
+        driver.press(inbox, "Delete");
+        driver.settle(Duration.ofSeconds(1));
+        assertFalse(AppDriver.visibleTexts(inbox).contains("Richmond for sale"));
+        inbox = open(start(), "Notifications", NotificationActivity.class);
+        driver.settle(Duration.ofSeconds(1));
+        assertFalse(AppDriver.visibleTexts(inbox).contains("Richmond for sale"));
+    }
+
+    @Test
+    public void tappedAlertPushRunsTheSplashScreenOnToTheAlertsResults() throws Exception {
+        signIn();
+        JsonObject notification = testedAlertNotification("Richmond houses");
+        List<String> listings = new ArrayList<>();
+        notification.getAsJsonArray("listings").forEach(id -> listings.add(id.getAsString()));
+        Intent tap = push("Property alerts", "type=pa", "pushNotificationId=" + notification.get("id").getAsString(),
+                "obdaVikId=" + notification.get("alertId").getAsString(), "listingIds=" + String.join(",", listings));
+
+        driver.start(tap);
+        Activity results = driver.await(NotificationResultsScreenActivity.class);
+        show(driver.awaitText(results, "12 Swan Street, Richmond VIC 3121"), "push-alert-results");
+    }
+
+    @Test
+    public void tappedWatchlistPushOpensItsListing() throws Exception {
+        signIn();
+        driver.start(push("Watchlist updates", "type=watchlist", "listingId=140001002", "description=Price updated", "userId=7"));
+        Activity details = driver.await(PropertyDetailActivity.class);
+        show(driver.awaitText(details, "7/45 Lennox Street"), "push-watchlist");
+        assertTrue(AppDriver.visibleTexts(details).contains("Price updated"));
+    }
 
     @Test
     public void eachPushTypePostsANotificationThatOpensTheSplashScreen() {
