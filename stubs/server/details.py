@@ -219,3 +219,57 @@ def nearby_sales_field(args, req):
     """The sold homes within 5 km of the coordinates like the one asked for, nearest first."""
     at = args.get('coordinates') or {}
     return nearby_sales(at.get('lat'), at.get('lon'), args.get('bedrooms'), args.get('propertyType'))
+
+
+# ---- stand-ins for Google's places and directions servers, which no machine here reaches --------------
+
+SPEEDS_KMH = {'driving': 40, 'transit': 25, 'bicycling': 15, 'walking': 5}
+ROAD_FACTOR = 1.3  # roads and tracks run about a third longer than the straight line
+
+
+def known_places():
+    """The data set's places, schools and agency offices, each with a name, an address and a point."""
+    schools = [{'id': s['id'], 'name': s['name'], 'lat': s['lat'], 'lng': s['lng'],
+                'address': '%s, %s %s' % ((PLACES.get(s['division']) or {}).get('name', ''), s['state'], s['postcode'])}
+               for s in DATA['schools']]
+    offices = [{'id': a['id'], 'name': a['name'], 'address': a['address'], 'lat': a['lat'], 'lng': a['lng']}
+               for a in DATA['agencies']]
+    return DATA.get('places', []) + schools + offices
+
+
+@route('GET', r'/maps/api/place/textsearch/json')
+def place_search(req, query, body):
+    """Places whose name or address holds every word typed, nearest the given location first."""
+    words = (query.get('query') or [''])[0].lower().split()
+    found = [p for p in known_places() if words and all(w in (p['name'] + ' ' + p['address']).lower() for w in words)]
+    if query.get('location'):
+        lat, lng = map(float, query['location'][0].split(','))
+        found.sort(key=lambda p: distance_km(lat, lng, p['lat'], p['lng']))
+    return {'status': 'OK' if found else 'ZERO_RESULTS',
+            'results': [{'place_id': p['id'], 'name': p['name'], 'formatted_address': p['address'],
+                         'geometry': {'location': {'lat': p['lat'], 'lng': p['lng']}}} for p in found]}
+
+
+def duration_text(minutes):
+    hours, mins = divmod(max(1, round(minutes)), 60)
+    text = '%d min%s' % (mins, '' if mins == 1 else 's') if mins else ''
+    return ('%d hour%s %s' % (hours, '' if hours == 1 else 's', text)).strip() if hours else text
+
+
+@route('GET', r'/maps/api/distancematrix/json')
+def distance_matrix(req, query, body):
+    """Travel from each origin to each destination ("lat,lng", joined by |): the road distance and the
+    time at the mode's speed."""
+    points = lambda key: [tuple(map(float, p.split(','))) for p in (query.get(key) or [''])[0].split('|') if p]
+    speed = SPEEDS_KMH.get((query.get('mode') or ['driving'])[0])
+    if speed is None:
+        return {'status': 'INVALID_REQUEST', 'rows': []}
+    rows = []
+    for origin in points('origins'):
+        elements = []
+        for destination in points('destinations'):
+            km = distance_km(*origin, *destination) * ROAD_FACTOR
+            elements.append({'status': 'OK', 'distance': {'value': round(km * 1000), 'text': '%.1f km' % km},
+                             'duration': {'value': round(km / speed * 3600), 'text': duration_text(km / speed * 60)}})
+        rows.append({'elements': elements})
+    return {'status': 'OK', 'rows': rows}

@@ -15,10 +15,12 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 /**
- * Travel times from a property to the user's saved places, from the Google Distance Matrix API
- * with the app's Maps key.
+ * Travel times from a property to the user's saved places, asked of a directions server in the shape
+ * of Google's Distance Matrix API with the app's Maps key. Google's server cannot be had here: the
+ * request goes to the stand-in route for it on the app's own service address (BaseApiService), which
+ * the app's web-service setting points at this machine.
  */
-object CommuteDistanceClient {
+object CommuteDistanceClient : BaseApiService() {
 
     private interface DistanceMatrixApi {
         @GET("maps/api/distancematrix/json")
@@ -35,7 +37,7 @@ object CommuteDistanceClient {
 
     private val api: DistanceMatrixApi by lazy {
         Retrofit.Builder()
-            .baseUrl("https://maps.googleapis.com/")
+            .baseUrl("$baseUrl/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(DistanceMatrixApi::class.java)

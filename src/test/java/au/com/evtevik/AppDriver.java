@@ -215,6 +215,12 @@ public final class AppDriver {
         }
     }
 
+    /** Hands the result that a finished screen set to the screen that started it for that result, as the system does. */
+    public void returnResult(Activity finished, Activity caller) throws Exception {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle(Duration.ofMillis(200));
+    }
+
     /** Presses the system back button on the screen. */
     public void back(Activity activity) throws Exception {
         ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
@@ -314,7 +320,8 @@ public final class AppDriver {
                 && tap(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text, null)) {
             return true;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString().trim())
+                || ((TextView) view).length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())))) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
                 if (target.getParent() instanceof android.widget.AdapterView) {

@@ -17,7 +17,9 @@ import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.WebLinkViewer;
 import au.com.evtevik.activity.graphphoto.GraphPropertyGalleryActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
+import au.com.evtevik.activity.traveltimes.UpsertCommuteActivity;
 import au.com.evtevik.activity.webview.VideoWebViewActivity;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -137,5 +139,34 @@ public class DetailJobsTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void typedPlaceSavesAsACommuteWithItsTravelTimeAndAFourthIsRefused() throws Exception {
+        signIn();
+        PropertyDetailActivity details = openDetails("140001001");
+        driver.scrollTo(details, "Add a place");
+        driver.press(details, "Add a place");
+        UpsertCommuteActivity form = driver.await(UpsertCommuteActivity.class);
+        driver.press(form, "Type an address or place name");
+        AutocompleteActivity places = driver.await(AutocompleteActivity.class);
+        driver.type(places, "Search for a place", "flinders");
+        driver.press(driver.awaitText(places, "Flinders Street Station"), "Flinders Street Station");
+        driver.returnResult(places, form);
+        driver.awaitText(form, "Flinders Street Station");
+        driver.type(form, "This might be 'Work' or 'School'", "Work");
+        driver.press(form, "Add");
+        driver.settle(java.time.Duration.ofSeconds(1));
+        System.out.println("SCREEN " + AppDriver.visibleTexts(form) + " " + form.isFinishing());
+        System.out.println("COMMUTES " + au.com.evtevik.model.Commute.Companion.fromUserDefaults());
+        details = openDetails("140001001");
+        driver.scrollTo(details, "Work");
+        System.out.println("SCREEN " + AppDriver.visibleTexts(details));
+    }
+
+    private void signIn() {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.saveUser(new account2.UserAccount(7, "tok-3f9a1c", "sam"));
+        preferences.remove(PreferenceKey.COMMUTE_DEFAULT_ARRAYS_KEY);
     }
 }

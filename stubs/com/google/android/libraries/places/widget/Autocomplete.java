@@ -1,6 +1,7 @@
 // Stand-in for the Places SDK's autocomplete widget (com.google.android.libraries.places.widget),
-// which the served Places 6.x no longer ships: builds the intent that opens AutocompleteActivity and
-// reads the place or the status that it returns.
+// which the served Places 6.x no longer ships: builds the intent that opens AutocompleteActivity, with
+// the centre of the location restriction that its search favours, and reads the place or the status
+// that it returns.
 package com.google.android.libraries.places.widget;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.places.api.model.LocationRestriction;
 import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +17,7 @@ import java.util.List;
 public final class Autocomplete {
     static final String EXTRA_PLACE = "places/place";
     static final String EXTRA_STATUS = "places/status";
+    static final String EXTRA_NEAR = "places/near";
 
     private Autocomplete() {
     }
@@ -31,6 +34,7 @@ public final class Autocomplete {
         private final AutocompleteActivityMode mode;
         private final List<Place.Field> fields;
         private List<String> countries = new ArrayList<>();
+        private String near;
 
         public IntentBuilder(AutocompleteActivityMode mode, List<Place.Field> fields) {
             this.mode = mode;
@@ -43,6 +47,11 @@ public final class Autocomplete {
         }
 
         public IntentBuilder setLocationRestriction(LocationRestriction restriction) {
+            if (restriction instanceof RectangularBounds) {
+                RectangularBounds bounds = (RectangularBounds) restriction;
+                near = (bounds.getSouthwest().latitude + bounds.getNortheast().latitude) / 2 + ","
+                        + (bounds.getSouthwest().longitude + bounds.getNortheast().longitude) / 2;
+            }
             return this;
         }
 
@@ -50,7 +59,8 @@ public final class Autocomplete {
             return new Intent(context, AutocompleteActivity.class)
                     .putExtra("mode", mode.name())
                     .putStringArrayListExtra("countries", new ArrayList<>(countries))
-                    .putExtra("fields", fields.size());
+                    .putExtra("fields", fields.size())
+                    .putExtra(EXTRA_NEAR, near);
         }
     }
 }

@@ -33,6 +33,7 @@ import au.com.evtevik.StringIds
 import au.com.evtevik.StringResources
 import au.com.evtevik.activity.NavBarActivity
 import au.com.evtevik.model.Commute
+import au.com.evtevik.model.Coordinate
 import au.com.evtevik.model.Mode
 import au.com.evtevik.model.PropertyDetail
 import com.google.android.gms.common.api.Status
@@ -398,11 +399,12 @@ class UpsertCommuteActivity : NavBarActivity() {
 
                 place = Autocomplete.getPlaceFromIntent(data)
 
-                // copy keeps the name, mode and id and replaces only the place fields; a null
-                // place name or address becomes empty. If commute is null it stays null.
+                // copy keeps the name, mode and id and replaces only the place fields, its point
+                // included; a null place name or address becomes empty. If commute is null it stays null.
                 commuteCopy = commute?.copy(addressLine1 = (place.formattedAddress  ?: ""),
                                             placeID = place.id,
-                                            placeName = place.displayName ?: "")
+                                            placeName = place.displayName ?: "",
+                                            coordinate = place.location?.let { Coordinate(it.latitude, it.longitude) } ?: commute!!.coordinate)
                 commute = commuteCopy
 
                 // Only the location row is updated and redrawn, which also clears any earlier
