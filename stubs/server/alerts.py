@@ -136,5 +136,8 @@ def fetch_preferences(state, body):
 @signed_in
 def merge_preferences(state, body):
     for section, values in (body.get('preferences') or {}).items():
-        state['preferences'].setdefault(section, {}).update(values)
+        if isinstance(values, dict):
+            state['preferences'].setdefault(section, {}).update(values)
+        else:
+            state['preferences'][section] = values  # a list (the travel-time commutes) replaces the stored one
     return {'preferences': state['preferences']}

@@ -215,12 +215,6 @@ public final class AppDriver {
         }
     }
 
-    /** Hands the result that a finished screen set to the screen that started it for that result, as the system does. */
-    public void returnResult(Activity finished, Activity caller) throws Exception {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle(Duration.ofMillis(200));
-    }
-
     /** Presses the system back button on the screen. */
     public void back(Activity activity) throws Exception {
         ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();

@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import app.dialogs.NotificationPreferences;
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
 import app.navigation.PropertyDetailNavigator;
 import au.com.evtevik.activity.EarlyAccessActivity;
+import au.com.evtevik.activity.LocationMapActivity;
 import au.com.evtevik.activity.OffMarketActivity;
 import au.com.evtevik.activity.PageSource;
 import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.WebLinkViewer;
 import au.com.evtevik.activity.graphphoto.GraphPropertyGalleryActivity;
+import au.com.evtevik.activity.nearbysales.NearbySalesActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
 import au.com.evtevik.activity.traveltimes.UpsertCommuteActivity;
 import au.com.evtevik.activity.webview.VideoWebViewActivity;
+import au.com.evtevik.model.Commute;
+import au.com.evtevik.model.Coordinate;
+import au.com.evtevik.model.Mode;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,29 +150,123 @@ public class DetailJobsTest {
     @Test
     public void typedPlaceSavesAsACommuteWithItsTravelTimeAndAFourthIsRefused() throws Exception {
         signIn();
+        ArrayList<Commute> saved = new ArrayList<>(List.of(commute("c-gym", "Gym", "Melbourne Central", -37.8102, 144.9628),
+                commute("c-uni", "Uni", "University of Melbourne", -37.7983, 144.9610)));
+        new NotificationPreferences().pushCommutes("tok-3f9a1c", saved, () -> Unit.INSTANCE, message -> Unit.INSTANCE);
+        Commute.Companion.toUserDefaults(saved);
         PropertyDetailActivity details = openDetails("140001001");
-        driver.scrollTo(details, "Add a place");
-        driver.press(details, "Add a place");
+        driver.scrollTo(details, "Travel times");
+        driver.press(details, "Add");
         UpsertCommuteActivity form = driver.await(UpsertCommuteActivity.class);
         driver.press(form, "Type an address or place name");
         AutocompleteActivity places = driver.await(AutocompleteActivity.class);
         driver.type(places, "Search for a place", "flinders");
         driver.press(driver.awaitText(places, "Flinders Street Station"), "Flinders Street Station");
-        driver.returnResult(places, form);
-        driver.awaitText(form, "Flinders Street Station");
-        driver.type(form, "This might be 'Work' or 'School'", "Work");
+        driver.returnResult(form, places);
+        driver.type(driver.awaitText(form, "Flinders Street Station"), "This might be 'Work' or 'School'", "Work");
         driver.press(form, "Add");
         driver.settle(java.time.Duration.ofSeconds(1));
-        System.out.println("SCREEN " + AppDriver.visibleTexts(form) + " " + form.isFinishing());
-        System.out.println("COMMUTES " + au.com.evtevik.model.Commute.Companion.fromUserDefaults());
+        assertTrue(form.isFinishing());
+
         details = openDetails("140001001");
         driver.scrollTo(details, "Work");
-        System.out.println("SCREEN " + AppDriver.visibleTexts(details));
+        driver.awaitText(details, "6 mins  (4.0 km)");
+        List<String> texts = AppDriver.visibleTexts(driver.scrollTo(details, "Travel times"));
+        assertTrue("three places leave no Add: " + texts, texts.contains("Edit") && !texts.contains("Add"));
+    }
+
+    private static Commute commute(String id, String name, String place, double latitude, double longitude) {
+        Commute commute = new Commute(place, name, Mode.Driving, new Coordinate(latitude, longitude));
+        commute.setId(id);
+        return commute;
     }
 
     private void signIn() {
         AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.saveUser(new account2.UserAccount(7, "tok-3f9a1c", "sam"));
         preferences.remove(PreferenceKey.COMMUTE_DEFAULT_ARRAYS_KEY);
+    }
+
+    @Test
+    public void mapRowOpensTheLocationMapOnThePlaceAndGivesDirections() throws Exception {
+        Intent directions = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:ll=-37.8262,145.001"));
+        android.content.pm.ResolveInfo mapsApp = new android.content.pm.ResolveInfo();
+        mapsApp.activityInfo = new android.content.pm.ActivityInfo();
+        mapsApp.activityInfo.packageName = "maps.example";
+        mapsApp.activityInfo.name = "maps.example.Navigation";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(directions, mapsApp);
+
+        PropertyDetailActivity details = openDetails("140001001");
+        driver.scrollTo(details, "Directions");
+        driver.press(details, "Directions");
+        assertEquals(directions.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+
+        Activity map = driver.tapMap(details, 0.5f, 0.5f);
+        assertEquals(LocationMapActivity.class, map.getClass());
+        com.google.android.gms.maps.GoogleMap[] shown = new com.google.android.gms.maps.GoogleMap[1];
+        first(map.getWindow().getDecorView(), com.google.android.gms.maps.MapView.class).getMapAsync(m -> shown[0] = m);
+        driver.settle(java.time.Duration.ofMillis(500));
+        assertEquals(-37.8262, shown[0].getCameraPosition().target.latitude, 1e-6);
+        assertEquals(145.001, shown[0].getCameraPosition().target.longitude, 1e-6);
+        System.out.println("SCREENSHOT " + AppDriver.screenshot(map, "location-map"));
+    }
+
+    @Test
+    public void nearbySalesShowTheSoldHomesNearTheListingOnTheMapAndTheList() throws Exception {
+        signIn();
+        PropertyDetailActivity details = openDetails("140001001");
+        driver.scrollTo(details, "3 HOUSES SOLD");
+        driver.press(details, "3 HOUSES SOLD");
+        NearbySalesActivity sales = driver.await(NearbySalesActivity.class);
+        driver.tapMarker(sales, "80 Cotham Road, Kew VIC 3101");
+        driver.awaitText(sales, "Sold $2,300,000");
+
+        driver.press(sales, "Show list");
+        List<String> rows = rowTexts(sales);
+        assertTrue(rows.toString(), rows.indexOf("17 Lennox Street") < rows.indexOf("320 Glenferrie Road")
+                && rows.indexOf("320 Glenferrie Road") < rows.indexOf("80 Cotham Road") && rows.indexOf("17 Lennox Street") >= 0);
+    }
+
+    /** The texts of the screen's first list, row by row from the top, each once. */
+    private List<String> rowTexts(Activity screen) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = first(screen.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        List<String> texts = new ArrayList<>();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            driver.settle(java.time.Duration.ofMillis(100));
+            for (int child = 0; child < list.getChildCount(); child++) {
+                texts(list.getChildAt(child), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void texts(android.view.View view, List<String> texts) {
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            String text = ((android.widget.TextView) view).getText().toString().split("\n")[0];
+            if (!text.isEmpty() && !texts.contains(text)) {
+                texts.add(text);
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T first(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
