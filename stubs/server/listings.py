@@ -92,10 +92,17 @@ def property_type(l):
     return PROPERTY_TYPES.get(l['propertyType'], 'OTHER')
 
 
+def inspections(l):
+    """The listing's inspections at fixed times, then its open homes a number of days from today."""
+    ahead = [{'start': '%sT%s:00' % (date.today() + timedelta(days=h['daysAhead']), h['start']),
+              'end': '%sT%s:00' % (date.today() + timedelta(days=h['daysAhead']), h['end'])} for h in l.get('openHomes') or []]
+    return (l.get('inspections') or []) + ahead
+
+
 def events(l, kind=None):
     """Inspections and the auction as the app's events: a numeric id, ISO start and end, a type."""
     out = [{'id': int(l['id']) * 10 + i, 'type': 'INSPECTION', 'startTime': e['start'], 'endTime': e['end'],
-            'venue': None} for i, e in enumerate(l.get('inspections') or [])]
+            'venue': None} for i, e in enumerate(inspections(l))]
     if l.get('auction'):
         out.append({'id': int(l['id']) * 10 + 9, 'type': 'AUCTION', 'startTime': l['auction'], 'endTime': l['auction'],
                     'venue': 'On site', 'auctionUrl': None, 'hasOnlineAuction': False})
@@ -352,7 +359,7 @@ def matches(l, channels, f):
     if types and not (SAME_TYPES.get(property_type(l), {property_type(l)}) & types
                       or ('DEVELOPMENT' in types and l['channel'] == 'newhomes')):
         return False
-    if f.get('onlyWithEvents') and not l.get('inspections'):
+    if f.get('onlyWithEvents') and not inspections(l):
         return False
     methods = f.get('saleMethods')
     if methods and sale_method(l) and sale_method(l) not in methods:

@@ -6,15 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import analytics.AppPreferences;
+import analytics.PreferenceKey;
+import au.com.evtevik.activity.OpenTimesNavActivity;
+import au.com.evtevik.activity.SchoolProfileViewActivity;
+import au.com.evtevik.activity.newlistings.NewListingsLocationActivity;
+import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
 import au.com.evtevik.activity.selectlocations.SearchSelectLocationActivity;
 import au.com.evtevik.findagent.BrowseByDistrictActivity;
 import au.com.evtevik.findagent.BrowseByDivisionActivity;
 import au.com.evtevik.findagent.BrowseByRegionActivity;
 import au.com.evtevik.findagent.BrowseByStateActivity;
 import au.com.evtevik.model.LocationInfo;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * The location jobs, each opened the way the app opens it: the search location picker, browsing the
- * bundled location hierarchy, new listings, open times and school catchments.
+ * bundled location hierarchy, the New listings tab, open times and school catchments.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,10 +56,60 @@ public class LocationJobsTest {
         StubBackend.start();
     }
 
-    /** The picker as the Search tab's location field opens it. */
+    /** The app's preferences outlive one test's Application: the saved search and new-listings region are undone. */
+    @After
+    public void forget() {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.remove(PreferenceKey.PREF_NEW_LISTING_PARAMS);
+        preferences.remove(PreferenceKey.NEW_TERMS_SHOWN);
+    }
+
+    /** The home screen on its Search tab, as the splash screen opens it for a returning user. */
+    private static Activity home(AppDriver driver) throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean(PreferenceKey.NEW_TERMS_SHOWN, true);
+        return driver.start(new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class)
+                .putExtra("MenuId", ResourceIds.homeMenuItem));
+    }
+
+    /** The picker as a screen opens it that hands it no locations. */
     private static Activity picker(AppDriver driver) throws Exception {
         return driver.start(new Intent(RuntimeEnvironment.getApplication(), SearchSelectLocationActivity.class)
                 .putExtra("selected_locations", new ArrayList<LocationInfo>()));
+    }
+
+    /**
+     * Opens the Search tab and picks a location in its picker by typing part of its name, then searches
+     * there, as a user does.
+     */
+    private static Activity searchIn(AppDriver driver, String typed, String name) throws Exception {
+        Activity home = home(driver);
+        driver.press(home, "Search location");
+        Activity picker = driver.await(SearchSelectLocationActivity.class);
+        driver.type(picker, PICKER_HINT, typed);
+        driver.press(driver.awaitText(picker, name), name);
+        if (!picker.isFinishing()) {
+            driver.press(picker, "Search");
+        }
+        driver.returnResult(home, picker);
+        return driver.awaitText(home, name);
+    }
+
+    /** The number of results that the Search tab's app bar shows beside "properties". */
+    private static String resultCount(AppDriver driver, Activity home) throws Exception {
+        List<String> texts = AppDriver.visibleTexts(driver.awaitText(home, "properties"));
+        return texts.get(texts.indexOf("properties") - 1);
+    }
+
+    @Test
+    public void pickerFindsSuburbsByNameSearchesThePickAndOffersItAgain() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity home = searchIn(driver, "Rich", "Richmond");
+        assertEquals("3", resultCount(driver, home));
+
+        driver.press(home, "Richmond");
+        Activity picker = driver.await(SearchSelectLocationActivity.class);
+        List<String> texts = AppDriver.visibleTexts(picker);
+        assertEquals("Richmond", texts.get(texts.indexOf("History") + 1));
     }
 
     @Test
@@ -54,6 +122,37 @@ public class LocationJobsTest {
         driver.type(picker, PICKER_HINT, "Bon");
         driver.awaitText(picker, "Bondi, 2026");
         assertFalse(AppDriver.visibleTexts(picker).contains("No matching locations"));
+    }
+
+    /** A phone with Play services, on which the stand-in fused location answers from the LocationManager. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesPresent {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+    public void nearMePicksTheSuburbThatTheDeviceIsIn() throws Exception {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        Location hawthorn = new Location(LocationManager.GPS_PROVIDER);
+        hawthorn.setLatitude(-37.82);
+        hawthorn.setLongitude(145.03);
+        hawthorn.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(hawthorn);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+        AppDriver driver = new AppDriver();
+        Activity picker = picker(driver);
+        driver.press(picker, "Search near by");
+        driver.awaitText(picker, "Hawthorn");
+        driver.press(picker, "Search");
+        ArrayList<LocationInfo> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("BrowseLocation");
+        assertEquals(1, picked.size());
+        assertEquals("1002", picked.get(0).getIdentifier());
     }
 
     @Test
@@ -84,5 +183,59 @@ public class LocationJobsTest {
         ArrayList<LocationInfo> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("BrowseLocation");
         assertEquals("Kew", picked.get(0).getName());
         assertEquals("1003", picked.get(0).getIdentifier());
+    }
+
+    @Test
+    public void newListingsTabShowsTheDaysNewListingsOfTheChosenRegion() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity home = home(driver);
+        driver.press(home, "New listings");
+        // The bundled database's default region, with its listings for sale listed today.
+        driver.awaitText(home, "Melbourne - Inner East");
+        driver.awaitText(home, "4 properties");
+        assertTrue(AppDriver.visibleTexts(home).contains("5/220 Cotham Road, Kew VIC 3101"));
+
+        driver.press(home, "Melbourne - Inner East");
+        Activity regions = driver.await(NewListingsLocationActivity.class);
+        driver.press(regions, "New South Wales");
+        driver.press(regions, "Sydney - Eastern Suburbs");
+        driver.press(regions, "Waverley");
+        driver.returnResult(home, regions);
+        driver.awaitText(home, "1 property");
+        List<String> texts = AppDriver.visibleTexts(home);
+        assertTrue(texts.contains("Waverley") && texts.contains("9/180 Campbell Parade, Bondi NSW 2026"));
+        assertFalse(texts.contains("5/220 Cotham Road, Kew VIC 3101"));
+    }
+
+    @Test
+    public void openTimesShowTheSearchResultsOpenHomesDayByDay() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity home = searchIn(driver, "Rich", "Richmond");
+        assertEquals("3", resultCount(driver, home));
+        driver.press(home, "Open times");
+        Activity openTimes = driver.await(OpenTimesNavActivity.class);
+        // Today: the open home of 88 Swan Street only.
+        List<String> today = AppDriver.visibleTexts(openTimes);
+        assertTrue(today.contains("1 open home") && today.toString().contains("88 Swan Street"));
+        assertFalse(today.toString().contains("Lennox Street"));
+
+        String tomorrow = new SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)));
+        driver.press(openTimes, tomorrow);
+        List<String> next = AppDriver.visibleTexts(openTimes);
+        assertTrue(next.contains("1 open home") && next.toString().contains("7/45 Lennox Street"));
+        assertFalse(next.toString().contains("88 Swan Street"));
+    }
+
+    @Test
+    public void schoolSearchKeepsToItsCatchmentAndItsProfileShowsIt() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity home = searchIn(driver, "Kew High", "Kew High School");
+        // Of the listings for sale in Kew and Hawthorn, the two inside the school's catchment.
+        assertEquals("2", resultCount(driver, home));
+
+        // The school's card above the results opens its profile.
+        driver.press(home, "Government");
+        Activity profile = driver.await(SchoolProfileViewActivity.class);
+        assertTrue(AppDriver.visibleTexts(profile).containsAll(List.of("Kew High School", "Secondary", "Catchment")));
     }
 }

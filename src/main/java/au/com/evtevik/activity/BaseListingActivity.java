@@ -36,6 +36,7 @@ public abstract class BaseListingActivity extends BaseActivity implements OpenHo
     private ArrayList<Listing> listings = new ArrayList<>();
     private final ArrayList<Listing> currentListings = new ArrayList<>();
     private boolean mapShown = false;
+    private boolean dayLoaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,10 +69,13 @@ public abstract class BaseListingActivity extends BaseActivity implements OpenHo
         outState.putParcelableArrayList(LISTINGS_KEY, listings);
     }
 
-    /** Every listing handed over. */
+    /**
+     * The listings that the list shows, which it reads when its view is made: those open on the day
+     * last loaded, or every listing handed over until a day is loaded.
+     */
     @Override
     public ArrayList<Listing> getListings() {
-        return listings;
+        return dayLoaded ? currentListings : listings;
     }
 
     /** The listings open on the day last loaded. */
@@ -95,6 +99,7 @@ public abstract class BaseListingActivity extends BaseActivity implements OpenHo
      * open homes, on a copy, so the lists by time read the right day.
      */
     public void loadListingsForDate(String dateKey) {
+        dayLoaded = true;
         currentListings.clear();
         onDataCleared();
         for (Listing listing : listings) {

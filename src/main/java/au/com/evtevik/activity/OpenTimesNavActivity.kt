@@ -353,7 +353,8 @@ class OpenTimesNavActivity : BaseListingActivity() {
     }
 
     companion object {
-        private val ABBREVIATED_DAY_FORMAT = SimpleDateFormat("ccc", Locale.ENGLISH)
+        // Android's stand-alone "ccc" gives the same English day names as "EEE", which a JVM also reads.
+        private val ABBREVIATED_DAY_FORMAT = SimpleDateFormat("EEE", Locale.ENGLISH)
         private val DAY_OF_MONTH_FORMAT = SimpleDateFormat("d", Locale.ENGLISH)
         private val WEEKDAY_FORMAT = SimpleDateFormat("E", Locale.ENGLISH)
     }
