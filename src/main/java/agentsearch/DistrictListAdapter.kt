@@ -22,7 +22,7 @@ class DistrictListAdapter(private val context: Context?,private val region: Loca
         items.clear()
         // Content and order come from the preloaded database. If the region has no districts, the
         // list stays empty.
-        val districts = PreloadedDao.getInstance(context).listDistrictsInRegion(region)
+        val districts = PreloadedDao.getInstance(context).getDistrictInfos(region)
         districts.forEach { district ->
             items.add(TitleRowModel(title = district.name, leftImage = DrawableIds.locationIcon, accessory = DrawableIds.chevronIcon, tapAction = {
                 callback.onDistrictSelected(district)

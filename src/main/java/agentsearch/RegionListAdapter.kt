@@ -21,7 +21,7 @@ class RegionListAdapter(private val context: Context?,private val state: Locatio
     fun populateRegions() {
         items.clear()
         // If the state has no regions, the list stays empty.
-        val regions = PreloadedDao.getInstance(context).listRegionsByStateAbbreviation(state)
+        val regions = PreloadedDao.getInstance(context).getRegionInfos(state)
         regions.forEach { region ->
             items.add(TitleRowModel(title = region.name, leftImage = DrawableIds.locationIcon, accessory = DrawableIds.chevronIcon, tapAction = {
                 callback.onRegionSelected(region)

@@ -21,7 +21,7 @@ class StateListAdapter(private val context: Context?,private val callback: State
     fun populateStates() {
         items.clear()
         // If the database returns no states, the list is empty.
-        val states = PreloadedDao.getInstance(context).listStates()
+        val states = PreloadedDao.getInstance(context).getStateInfos()
         states.forEach { state ->
             items.add(TitleRowModel(title = state.name, leftImage = DrawableIds.locationIcon, accessory = DrawableIds.chevronIcon, tapAction = {
                 callback.onStateSelected(state)

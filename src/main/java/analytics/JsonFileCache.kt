@@ -18,7 +18,7 @@ class JsonFileCache {
          */
         fun readJson(fileName: String): JsonArray? {
             // Returns null when external storage is not available.
-            if (!NotificationPrompts.isExternalStorageMounted()) {
+            if (!NotificationPrompts.isExternalStorageAvailable()) {
                 return null
             }
 
@@ -70,7 +70,7 @@ class JsonFileCache {
          * get the date/time when last modified, defaults to current time
          */
         fun getLastModified(fileName: String): Date {
-            if (!NotificationPrompts.isExternalStorageMounted()) {
+            if (!NotificationPrompts.isExternalStorageAvailable()) {
                 return Date()
             } else {
                 try {

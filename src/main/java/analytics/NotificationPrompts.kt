@@ -89,6 +89,8 @@ class NotificationPrompts {
             return AppPreferences.getInstance(context).getInt(appSettingsKey)
         }
 
+        fun isExternalStorageAvailable(): Boolean = isExternalStorageMounted()
+
         fun isExternalStorageMounted(): Boolean {
             val state = Environment.getExternalStorageState()
             return Environment.MEDIA_MOUNTED == state

@@ -18,4 +18,12 @@ public final class StringUtils {
     public static boolean equal(CharSequence first, CharSequence second) {
         return TextUtils.equals(first, second);
     }
+
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return isEmpty(text);
+    }
+
+    public static boolean areEqual(CharSequence first, CharSequence second) {
+        return equal(first, second);
+    }
 }

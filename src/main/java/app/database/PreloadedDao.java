@@ -612,6 +612,18 @@ public class PreloadedDao {
         return regions;
     }
 
+    public List<LocationInfo> getStateInfos() {
+        return listStates();
+    }
+
+    public List<LocationInfo> getRegionInfos(LocationInfo state) {
+        return listRegionsByStateAbbreviation(state);
+    }
+
+    public List<LocationInfo> getDistrictInfos(LocationInfo region) {
+        return listDistrictsInRegion(region);
+    }
+
     public List<LocationInfo> listStates() {
         List<LocationInfo> states = new ArrayList<>();
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();

@@ -344,6 +344,13 @@ class NotificationPreferences {
         }
     }
 
+    fun setSubscription(
+        appContext: FragmentActivity,
+        switchedPreference: Boolean,
+        appSettingsKey: PreferenceKey,
+        success: () -> Unit
+    ) = updatePreference(appContext, switchedPreference, appSettingsKey, success)
+
     /**
      * Pushes a single changed preference to the server when the user is logged in.
      */

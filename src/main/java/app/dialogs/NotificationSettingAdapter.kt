@@ -46,7 +46,7 @@ class NotificationSettingAdapter(
      * completion.
      */
     private fun watchlistSubscribeAction(isSubscribed: Boolean, title: String, description: String) {
-        notificationCallback.uiState.updatePreference(
+        notificationCallback.uiState.setSubscription(
             activity,
             isSubscribed,
             PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION,
@@ -179,7 +179,7 @@ class NotificationSettingAdapter(
      * both on and off.
      */
     private fun followedPropertyEmailToggle(isOn: Boolean) {
-        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_EMAILS) {
+        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_EMAILS) {
             followedPropertyEmailSubscribe(isOn)
         }
     }
@@ -224,7 +224,7 @@ class NotificationSettingAdapter(
             }
         } else {
             // Turning off makes no PushNotificationService call; only the subscription is updated.
-            notificationCallback.uiState.updatePreference(
+            notificationCallback.uiState.setSubscription(
                 activity,
                 isOn,
                 PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS,
@@ -238,7 +238,7 @@ class NotificationSettingAdapter(
      * Runs only from registerDevice's success callback, so isSubscribed is always true.
      */
     private fun followedPropertyPushSubscribeAction(isSubscribed: Boolean, title: String, description: String) {
-        notificationCallback.uiState.updatePreference(
+        notificationCallback.uiState.setSubscription(
             activity,
             isSubscribed,
             PreferenceKey.SUBSCRIBED_TO_FOLLOWED_PROPERTY_NOTIFICATIONS,
@@ -283,7 +283,7 @@ class NotificationSettingAdapter(
      * announcementsSubscribe.
      */
     private fun announcementsToggle(isOn: Boolean) {
-        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_ANNOUNCEMENTS_NOTIFICATIONS) {
+        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_ANNOUNCEMENTS_NOTIFICATIONS) {
             announcementsSubscribe(isOn)
         }
     }
@@ -301,7 +301,7 @@ class NotificationSettingAdapter(
      * thirdPartySubscribe.
      */
     private fun thirdPartyToggle(isOn: Boolean) {
-        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_THIRD_PARTY_NOTIFICATIONS) {
+        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_THIRD_PARTY_NOTIFICATIONS) {
             thirdPartySubscribe(isOn)
         }
     }
@@ -349,7 +349,7 @@ class NotificationSettingAdapter(
                 )
             }
         } else {
-            notificationCallback.uiState.updatePreference(
+            notificationCallback.uiState.setSubscription(
                 activity,
                 isOn,
                 PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS,
@@ -363,7 +363,7 @@ class NotificationSettingAdapter(
      * Runs only from registerDevice's success callback, so isSubscribed is always true.
      */
     private fun propertyAlertsPushSubscribeAction(isSubscribed: Boolean, title: String, description: String) {
-        notificationCallback.uiState.updatePreference(activity, isSubscribed, PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS) {
+        notificationCallback.uiState.setSubscription(activity, isSubscribed, PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS) {
             propertyAlertsPushSubscribe(isSubscribed, title, description)
         }
     }
@@ -400,7 +400,7 @@ class NotificationSettingAdapter(
      * No channel check or analytics event; both directions share earlyAccessSubscribe.
      */
     private fun earlyAccessToggle(isOn: Boolean) {
-        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_EARLY_ACCESS) {
+        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_EARLY_ACCESS) {
             earlyAccessSubscribe(isOn)
         }
     }
@@ -419,7 +419,7 @@ class NotificationSettingAdapter(
      * again.
      */
     private fun propertyAlertsEmailToggle(isOn: Boolean) {
-        notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS) {
+        notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS) {
             propertyAlertsEmailSubscribe(isOn)
         }
         buildSettingsItems()
@@ -455,7 +455,7 @@ class NotificationSettingAdapter(
                 )
             }
         } else {
-            notificationCallback.uiState.updatePreference(activity, isOn, PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION) {
+            notificationCallback.uiState.setSubscription(activity, isOn, PreferenceKey.SUBSCRIBED_TO_WATCH_LIST_UPDATES_NOTIFICATION) {
                 watchlistPushUnsubscribe(isOn, title, description)
             }
         }

@@ -15,7 +15,7 @@ import au.com.evtevik.DrawableIds
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.StringResources
-import au.com.evtevik.getColor
+import au.com.evtevik.resolveColor
 import au.com.evtevik.model.Commute
 import au.com.evtevik.model.Mode
 import au.com.evtevik.model.PropertyDetail
@@ -127,7 +127,7 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
             listItemModel.deleteAction?.let {
                 updateHeader(context, true)
                 binding.endIcon.setImageResource(DrawableIds.deleteIcon)
-                binding.endIcon.setColorFilter(context.getColor(StringIds.deleteIconTint))
+                binding.endIcon.setColorFilter(context.resolveColor(StringIds.deleteIconTint))
                 binding.endIcon.setOnClickListener { view -> onDeleteClick(it, listItemModel, view) }
             } ?: run {
                 updateHeader(context, false)
@@ -135,7 +135,7 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
                 // view.
                 binding.endIcon.setOnClickListener(null)
                 binding.endIcon.setImageResource(modeIcon)
-                binding.endIcon.setColorFilter(context.getColor(StringIds.modeIconTint))
+                binding.endIcon.setColorFilter(context.resolveColor(StringIds.modeIconTint))
                 val address = listItemModel.detail.address
                 // Null when the property has no address; it is passed to the fetch as is.
                 val t = address?.let {

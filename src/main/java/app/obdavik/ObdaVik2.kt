@@ -221,8 +221,8 @@ class ObdaVik2(
                 // An absent or JSON-null value gives false. The feature is always written, so it
                 // overrides any earlier value.
                 val onlyWithPrice = filters.get("onlyWithPrice")?.isJsonNull?.not() == true && filters.get("onlyWithPrice").asBoolean
-                rtn.baseSearchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, onlyWithPrice)
-                rtn.searchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, onlyWithPrice)
+                rtn.baseSearchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, onlyWithPrice)
+                rtn.searchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.SHOW_WITH_PRICE_ONLY, onlyWithPrice)
 
                 // Same reset, disable and enable order as sale methods, applied to propertyStatus.
                 rtn.baseSearchParameters.filterOptions.resetStatusFeatures(
@@ -252,8 +252,8 @@ class ObdaVik2(
 
                 // Like onlyWithPrice, an absent or null value turns OPEN_HOMES off.
                 val onlyWithEvents = filters.get("onlyWithEvents") != null && filters.get("onlyWithEvents").isJsonNull.not() && filters.get("onlyWithEvents").asBoolean
-                rtn.baseSearchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
-                rtn.searchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
+                rtn.baseSearchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
+                rtn.searchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
 
                 // Both corners mix the two points: the first takes to.lat with from.lon, the
                 // second from.lat with to.lon. LatLngBounds reads them as southwest then northeast
@@ -301,8 +301,8 @@ class ObdaVik2(
                     rtn.searchParameters.filterOptions.disableRentalFeatures()
                     for (propertyType in propertyTypes) {
                         val filterOption = FilterOptions.CREATOR.fromPrefString(propertyType.asString)?: continue
-                        rtn.baseSearchParameters.filterOptions.setFeatureValue(filterOption, true)
-                        rtn.searchParameters.filterOptions.setFeatureValue(filterOption, true)
+                        rtn.baseSearchParameters.filterOptions.setFeature(filterOption, true)
+                        rtn.searchParameters.filterOptions.setFeature(filterOption, true)
                     }
                 }
 
@@ -491,8 +491,8 @@ class ObdaVik2(
                     // is never cleared here.
                     val isNew = badges.contains(JsonPrimitive("new"))
                     if (isNew) {
-                        rtn.baseSearchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.NEW_LISTINGS, isNew)
-                        rtn.searchParameters.filterOptions.setFeatureValue(FilterOptions.MoreFeature.NEW_LISTINGS, isNew)
+                        rtn.baseSearchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.NEW_LISTINGS, isNew)
+                        rtn.searchParameters.filterOptions.setFeature(FilterOptions.MoreFeature.NEW_LISTINGS, isNew)
                     }
                 }
             }

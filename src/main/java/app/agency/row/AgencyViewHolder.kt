@@ -9,7 +9,7 @@ import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import au.com.evtevik.StringIds
 import au.com.evtevik.View.FontTextView
-import au.com.evtevik.getColor
+import au.com.evtevik.getColorCompat
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -56,7 +56,7 @@ class AgencyViewHolder(private val binding: CardItemBinding) : BaseViewHolder(bi
             logoView.loadUrl(it.toString())
             // The default is applied before parsing, so a colour that fails to parse can't leave
             // the previous row's colour.
-            logoCard.setCardBackgroundColor(context.getColor(StringIds.defaultBackground))
+            logoCard.setCardBackgroundColor(context.getColorCompat(StringIds.defaultBackground))
 
             // Use the agency's logo background colour when it parses (-1 means none)
             val alphaBm =

@@ -9,7 +9,7 @@ import app.ui.items.ListItemModel
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.View.FontButton
 import au.com.evtevik.View.FontTextView
-import au.com.evtevik.getColor
+import au.com.evtevik.getColorCompat
 import au.com.evtevik.model.Agent
 import com.google.android.material.imageview.ShapeableImageView
 import android.content.Context

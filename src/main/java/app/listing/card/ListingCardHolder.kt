@@ -53,7 +53,7 @@ import au.com.evtevik.DrawableIds
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.StringResources
-import au.com.evtevik.getColor
+import au.com.evtevik.getColorCompat
 import au.com.evtevik.activity.PageSource
 import au.com.evtevik.model.Badge
 import au.com.evtevik.model.GraphMediaItem
@@ -733,7 +733,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                                 one.visibility = View.VISIBLE
                                 one.setImageResource(iconId)
                                 config.iconColor?.let { colour ->
-                                    one.setColorFilter(context.getColor(colour))
+                                    one.setColorFilter(context.getColorCompat(colour))
                                 } ?: run {
                                     one.colorFilter = null
                                 }
@@ -750,7 +750,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                                 two.visibility = View.VISIBLE
                                 two.setImageResource(iconId)
                                 config.iconColor?.let { colour ->
-                                    two.setColorFilter(context.getColor(colour))
+                                    two.setColorFilter(context.getColorCompat(colour))
                                 } ?: run {
                                     two.colorFilter = null
                                 }
@@ -770,9 +770,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                             one.visibility = View.VISIBLE
                             one.setImageResource(icon)
                             config.iconColor?.let { colour ->
-                                one.setColorFilter(context.getColor(colour))
+                                one.setColorFilter(context.getColorCompat(colour))
                             } ?: run {
-                                one.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
+                                one.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
                             }
                             val iconSize = config.iconSize
                             val params = one.layoutParams
@@ -784,9 +784,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                             two.visibility = View.VISIBLE
                             two.setImageResource(icon)
                             config.iconColor?.let { colour ->
-                                two.setColorFilter(context.getColor(colour))
+                                two.setColorFilter(context.getColorCompat(colour))
                             } ?: run {
-                                two.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
+                                two.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
                             }
                             val iconSize = config.iconSize
                             val params = two.layoutParams
@@ -893,7 +893,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                                 one.visibility = View.VISIBLE
                                 one.setImageResource(iconId)
                                 config.iconColor?.let { colour ->
-                                    one.setColorFilter(context.getColor(colour))
+                                    one.setColorFilter(context.getColorCompat(colour))
                                 } ?: run {
                                     one.colorFilter = null
                                 }
@@ -910,7 +910,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                                 two.visibility = View.VISIBLE
                                 two.setImageResource(iconId)
                                 config.iconColor?.let { colour ->
-                                    two.setColorFilter(context.getColor(colour))
+                                    two.setColorFilter(context.getColorCompat(colour))
                                 } ?: run {
                                     two.colorFilter = null
                                 }
@@ -928,9 +928,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                             one.visibility = View.VISIBLE
                             one.setImageResource(icon)
                             config.iconColor?.let { colour ->
-                                one.setColorFilter(context.getColor(colour))
+                                one.setColorFilter(context.getColorCompat(colour))
                             } ?: run {
-                                one.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
+                                one.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
                             }
                             val iconSize = config.iconSize
                             val params = one.layoutParams
@@ -942,9 +942,9 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                             two.visibility = View.VISIBLE
                             two.setImageResource(icon)
                             config.iconColor?.let { colour ->
-                                two.setColorFilter(context.getColor(colour))
+                                two.setColorFilter(context.getColorCompat(colour))
                             } ?: run {
-                                two.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
+                                two.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
                             }
                             val iconSize = config.iconSize
                             val params = two.layoutParams

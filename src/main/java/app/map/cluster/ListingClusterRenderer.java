@@ -143,7 +143,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
                 updateMarkerState(markerOptions, false);
 
             } else if (settings.isInspectionMode()) {
-                descriptor = createClusterIcon(item.getIndex(), false);
+                descriptor = createClusterIcon(item.getInspectionCount(), false);
 
             } else if (item.isSold()) {
                 descriptor = getSoldIcon();
@@ -151,8 +151,8 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
             } else if (item.isPinned()) {
                 descriptor = getPinIcon();
 
-            } else if (item.getFirstListing() != null && settings.isLocationValid(item.getFirstListing().getListingId())) {
-                Listing listing = item.getFirstListing();
+            } else if (item.getListing() != null && settings.isLocationValid(item.getListing().getListingId())) {
+                Listing listing = item.getListing();
                 ViewedListingDao dao = ViewedListingDao.getInstance(this.activity);
                 // True when the listing is in the viewed store, and this picks the viewed style of
                 // the pin.
@@ -197,7 +197,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
                 com.google.android.gms.maps.model.BitmapDescriptor descriptor = null;
                 // A single listing gets a pin icon and is tracked as pinMarker. Larger counts get
                 // a numbered bubble and are tracked as clusterMarker.
-                boolean selected = (item.getCount() == 1);
+                boolean selected = (item.getListingCount() == 1);
                 if (selected) {
                     if (item.getFirstListing() != null && item.getFirstListing().getListingId() != null) {
                         descriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(savedListings.isFavorite(item.getFirstListing().getListingId()), item.isHighlighted(), true, true));
@@ -208,7 +208,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
                     boolean hasFeatured = anyFeatured(Collections.singletonList(item));
                     boolean near = isNear(item.getPosition(), item);
                     boolean markerIconMode = near && isItemCached(item);
-                    descriptor = createDescriptor(item.getCount(), near, savedCluster, hasFeatured, true, markerIconMode);
+                    descriptor = createDescriptor(item.getListingCount(), near, savedCluster, hasFeatured, true, markerIconMode);
                 }
 
                 if (descriptor != null) {
@@ -238,7 +238,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
         for (MapItem item : cluster.getItems()) {
             // Adds listing counts rather than items, because one MapItem can be a group of several
             // listings. Items holding 1, 3 and 2 listings give a badge of 6.
-            count += item.getCount();
+            count += item.getListingCount();
         }
         return count;
     }
@@ -274,7 +274,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
     private boolean isItemCached(MapItem item) {
         // An item without a primary listing counts as not viewed, even when getListings() holds
         // entries.
-        if (item.getFirstListing() == null) {
+        if (item.getListing() == null) {
             return false;
         }
         List<Listing> listings = item.getListings();
@@ -291,7 +291,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
 
     // Within one metre of the item's first listing
     private boolean isNear(LatLng first, MapItem second) {
-        Listing secondLoc = second.getFirstListing();
+        Listing secondLoc = second.getListing();
         if (secondLoc != null) {
             float[] results = new float[1];
             Location.distanceBetween(first.latitude,
@@ -420,15 +420,15 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
 
             if (pinMarker != null) {
                 MapItem item = this.getClusterItem(pinMarker);
-                Listing listing = item == null ? null : item.getFirstListing();
+                Listing listing = item == null ? null : item.getListing();
                 boolean fresh = listing != null && savedListings.isFavorite(listing.getListingId());
-                boolean markerIconMode = item != null && item.isHighlighted();
+                boolean markerIconMode = item != null && item.isFeatured();
 
                 if (!settings.isInspectionMode()) {
                     int backgroundResourceId = MarkerIconStyles.pinBackground(fresh, markerIconMode, false, true);
                     pinMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(backgroundResourceId));
                 } else {
-                    descriptor = createClusterIcon(item.getIndex(), false);
+                    descriptor = createClusterIcon(item.getInspectionCount(), false);
                     if (descriptor != null) {
                         pinMarker.setIcon(descriptor);
                     }
@@ -503,14 +503,14 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
             pinMarker = this.getMarker(itemToPin);
             com.google.android.gms.maps.model.BitmapDescriptor hotImage;
 
-            Listing listing = itemToPin.getFirstListing();
+            Listing listing = itemToPin.getListing();
             boolean savedMarker = listing != null && savedListings.isFavorite(listing.getListingId());
             if (!settings.isInspectionMode()) {
                 boolean freshListingItem = this.isItemCached(itemToPin);
                 int backgroundResourceId = MarkerIconStyles.pinBackground(savedMarker, itemToPin.isHighlighted(), true, freshListingItem);
                 pinMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(backgroundResourceId));
             } else {
-                hotImage = createClusterIcon(itemToPin.getIndex(), true);
+                hotImage = createClusterIcon(itemToPin.getInspectionCount(), true);
                 if (hotImage != null) {
                     pinMarker.setIcon(hotImage);
                 }

@@ -114,6 +114,22 @@ public class MapItem implements com.google.maps.android.clustering.ClusterItem {
         return locality;
     }
 
+    public Listing getListing() {
+        return getFirstListing();
+    }
+
+    public int getListingCount() {
+        return getCount();
+    }
+
+    public int getInspectionCount() {
+        return getIndex();
+    }
+
+    public boolean isFeatured() {
+        return isHighlighted();
+    }
+
     public int getCount() {
         return count;
     }

@@ -18,6 +18,8 @@ class NewsArticleAdapter(private val context: Activity, private val newsPage: Ne
     /**
      * Does nothing when newsPage is null; otherwise clears and rebuilds all items.
      */
+    fun setItems(articleList: List<Article>) = populate(articleList)
+
     fun populate(articleList: List<Article>) {
         newsPage ?: return
         items.clear()

@@ -16,6 +16,8 @@ import research.landing.ArticleSectionFactory
 
 class ResultNewsPageAdapter(private val context: Activity, private val resultNewsPage: NewsResultsPage?, private val onLoadMoreTapped: (page: NewsResultsPage) -> Unit) : SectionAdapter("Article") {
 
+    fun setItems(articleList: List<Article>) = populate(articleList)
+
     fun populate(articleList: List<Article>) {
         // Does nothing when resultNewsPage is null; otherwise clears and rebuilds all items.
         resultNewsPage ?: return

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.PhotoStripBinding
 import au.com.evtevik.StringIds
-import au.com.evtevik.getColor
+import au.com.evtevik.resolveColor
 
 class BannerViewHolder(private val binding: PhotoStripBinding) : BaseViewHolder(binding.root) {
 

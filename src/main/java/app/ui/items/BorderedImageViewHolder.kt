@@ -5,7 +5,7 @@ import analytics.UiUtils
 import androidx.core.content.ContextCompat
 import app.binding.PropertyCardBinding4
 import au.com.evtevik.StringIds
-import au.com.evtevik.getColor
+import au.com.evtevik.resolveColor
 
 class BorderedImageViewHolder(private val binding: PropertyCardBinding4): BaseViewHolder(binding.root) {
     override fun bind(model: ListItemModel) {
@@ -28,7 +28,7 @@ class BorderedImageViewHolder(private val binding: PropertyCardBinding4): BaseVi
             if (it.shouldApplyTintColor) {
                 // Tint is applied only when shouldApplyTintColor is set. Otherwise the image keeps
                 // its own colours.
-                viewBinding.badgeImage.setColorFilter(context.getColor(it.tint))
+                viewBinding.badgeImage.setColorFilter(context.resolveColor(it.tint))
             }
             // Size Change
             val size = it.toPixelSize(context)
@@ -47,7 +47,7 @@ class BorderedImageViewHolder(private val binding: PropertyCardBinding4): BaseVi
             viewBinding.photoImage.setImageResource(it.icon)
             // Colour Image
             if (it.shouldApplyTintColor) {
-                viewBinding.photoImage.setColorFilter(context.getColor(it.tint))
+                viewBinding.photoImage.setColorFilter(context.resolveColor(it.tint))
             }
             // Size Change
             val size = it.toPixelSize(context)

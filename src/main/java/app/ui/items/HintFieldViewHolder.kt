@@ -4,7 +4,7 @@ import android.view.View
 import app.binding.ImageButtonRowBinding
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
-import au.com.evtevik.getColor
+import au.com.evtevik.resolveColor
 
 /**
  * View Holder implementation using binding to show a placeholder text field with an image button
@@ -38,12 +38,12 @@ class HintFieldViewHolder(private val binding: ImageButtonRowBinding): BaseViewH
             // A null imageColor falls back to StringIds.string_N.
             val imageColor = it.imageColor ?: StringIds.string_N
             binding.button.setImageResource(it.image)
-            binding.button.setColorFilter(context.getColor(imageColor))
+            binding.button.setColorFilter(context.resolveColor(imageColor))
             // The button only displays the image and does not handle taps itself.
             binding.button.isClickable = false
-            binding.button.background.setTint(context.getColor(it.buttonBackground))
+            binding.button.background.setTint(context.resolveColor(it.buttonBackground))
 
-            binding.root.setBackgroundColor(context.getColor(it.backgroundColor))
+            binding.root.setBackgroundColor(context.resolveColor(it.backgroundColor))
         }
     }
 }

@@ -9,7 +9,7 @@ import app.binding.FeatureCardBinding
 import app.glide.GlideApp
 import au.com.evtevik.LayoutIds
 import au.com.evtevik.StringIds
-import au.com.evtevik.getColor
+import au.com.evtevik.resolveColor
 
 class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseViewHolder(binding.root) {
 
@@ -60,7 +60,7 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
 
             // Optional background colour for the image card
             sizedImage.backgroundColor?.let {
-                // The value goes to setCardBackgroundColor without getColor, so it must
+                // The value goes to setCardBackgroundColor without resolveColor, so it must
                 // already be a colour value, not a resource id.
                 viewBinding.cardView.setCardBackgroundColor(it)
             }
@@ -88,7 +88,7 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
         styledIcon?.let { styledIcon ->
             viewBinding.imageView.visibility = View.VISIBLE
             viewBinding.imageView.setImageResource(styledIcon.icon)
-            viewBinding.imageView.setColorFilter(context.getColor(styledIcon.tint))
+            viewBinding.imageView.setColorFilter(context.resolveColor(styledIcon.tint))
 
             val params = viewBinding.imageView.layoutParams
             fun pxToDp(px: Int): Int {
@@ -103,6 +103,6 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
         // The whole content area is the tap target. Its background is resolved from the model on
         // every bind.
         viewBinding.contentLayout.setOnClickListener {  onButtonClick(model, it) }
-        viewBinding.contentLayout.setBackgroundColor(context.getColor(viewHolderModel.backgroundColor))
+        viewBinding.contentLayout.setBackgroundColor(context.resolveColor(viewHolderModel.backgroundColor))
     }
 }

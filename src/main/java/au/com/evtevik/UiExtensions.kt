@@ -34,6 +34,10 @@ fun Context.getColor(colorRes: Int): Int {
     return ContextCompat.getColor(this, colorRes)
 }
 
+fun Context.getColorCompat(colorRes: Int): Int = getColor(colorRes)
+
+fun Context.resolveColor(colorRes: Int): Int = getColor(colorRes)
+
 @JvmName("getColorOf")
 fun getColor(context: Context, colorRes: Int): Int {
     return ContextCompat.getColor(context, colorRes)

@@ -208,6 +208,10 @@ public class MapSelectionHelper {
      * empty. The returned count sums cluster counts only; listings add nothing. For example,
      * clusters of 3 and 5 inside give 8.
      */
+    public int countPropertiesMatching(MapSearchResults results) {
+        return filterResults(results);
+    }
+
     public int filterResults(MapSearchResults results) {
         int propertyCount = 0;
         ArrayList<Listing> filteredListings = null;

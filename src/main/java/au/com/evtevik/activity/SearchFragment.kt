@@ -355,7 +355,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     ) {
         if (!params.hasAnySelectedLocations() && drawState == DrawState.COMPLETE) {
             mapSelectionHelper?.let {
-                results.numberPropertiesMatchingSearch = it.filterResults(results)
+                results.numberPropertiesMatchingSearch = it.countPropertiesMatching(results)
             }
         }
         mapFragment.showSearchResults(results)
@@ -368,7 +368,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     ) {
         if (!searchParameters.hasLocationSelected && drawState == DrawState.COMPLETE) {
             mapSelectionHelper?.let {
-                results.numberPropertiesMatchingSearch = it.filterResults(results)
+                results.numberPropertiesMatchingSearch = it.countPropertiesMatching(results)
             }
         }
         mapFragment.showSearchResults(results)
@@ -381,7 +381,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
     ) {
         if (!searchParameters.hasLocationSelected && drawState == DrawState.COMPLETE) {
             mapSelectionHelper?.let {
-                results.numberPropertiesMatchingSearch = it.filterResults(results)
+                results.numberPropertiesMatchingSearch = it.countPropertiesMatching(results)
             }
         }
         mapFragment.showSearchResults(results)
@@ -908,7 +908,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             }
         }
         searchBounds = newBounds
-        mapFragment.animateToBoundsWithCallback(false, newBounds)
+        mapFragment.animateCameraToBounds(false, newBounds)
 
         searchParameters.visibleBounds = newBounds
         setSearchParameters(searchParameters)
@@ -984,7 +984,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                 return
             }
             hideLoading()
-            mapFragment().animateToBoundsWithCallback(false, searchParameters.visibleBounds)
+            mapFragment().animateCameraToBounds(false, searchParameters.visibleBounds)
             return
         }
         setBaseSearchParameters(obdaVik.baseSearchParameters)
@@ -1013,7 +1013,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             if (obdaVik.baseSearchParameters.selectedLocations.isNotEmpty()) {
                 hideLoading()
             } else {
-                mapFragment().animateToBoundsWithCallback(
+                mapFragment().animateCameraToBounds(
                     false,
                     obdaVik.baseSearchParameters.visibleBounds
                 )
@@ -1163,7 +1163,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         if (drawState == DrawState.COMPLETE) {
             appBarFragment.clearSearchLabels()
             mapSelectionHelper?.let {
-                theResults.numberPropertiesMatchingSearch = it.filterResults(theResults)
+                theResults.numberPropertiesMatchingSearch = it.countPropertiesMatching(theResults)
             }
         }
 
@@ -1456,7 +1456,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             }
             // With no locations and no drawing, the camera returns to the saved visible bounds.
             if (savedSearchParameters.selectedLocations.isEmpty()) {
-                mapFragment().animateToBoundsWithCallback(false, savedSearchParameters.visibleBounds)
+                mapFragment().animateCameraToBounds(false, savedSearchParameters.visibleBounds)
             }
             return
         }
@@ -1479,7 +1479,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             return
         }
         if (recentSearch.selectedLocations.isEmpty()) {
-            mapFragment().animateToBoundsWithCallback(false, recentSearch.visibleBounds)
+            mapFragment().animateCameraToBounds(false, recentSearch.visibleBounds)
         }
     }
 

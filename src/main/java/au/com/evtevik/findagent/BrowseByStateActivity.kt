@@ -44,7 +44,7 @@ class BrowseByStateActivity : AppCompatActivity(), StateSelectListener {
         // State "8" skips the region list and opens the districts of its first region
         if (state.identifier == "8") {
             // first() throws NoSuchElementException if this state has no regions.
-            val regions = PreloadedDao.getInstance(this).listRegionsByStateAbbreviation(state)
+            val regions = PreloadedDao.getInstance(this).getRegionInfos(state)
             val region = regions.first()
             val intent = Intent(this, BrowseByDistrictActivity::class.java)
             intent.putExtra("REGION_OBJECT", region)

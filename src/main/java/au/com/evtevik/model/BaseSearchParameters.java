@@ -1798,13 +1798,13 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
             if (statusRaw.contains(",")) {
                 String[] statusRawArray = statusRaw.split(",");
                 for (String s2 : statusRawArray) {
-                    FilterOptions.MoreFeature feature = FilterOptions.CREATOR.fromUrlSlug(s2);
+                    FilterOptions.MoreFeature feature = FilterOptions.CREATOR.parseFeature(s2);
                     if (feature != null) {
                         this.filterOptions.setFeatureValue(feature, true);
                     }
                 }
             } else {
-                FilterOptions.MoreFeature feature2 = FilterOptions.CREATOR.fromUrlSlug(statusRaw);
+                FilterOptions.MoreFeature feature2 = FilterOptions.CREATOR.parseFeature(statusRaw);
                 if (feature2 != null) {
                     this.filterOptions.setFeatureValue(feature2, true);
                 }
@@ -1819,13 +1819,13 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
             if (methodsRaw.contains(",")) {
                 String[] methodsRawArray = methodsRaw.split(",");
                 for (String s3 : methodsRawArray) {
-                    FilterOptions.MoreFeature feature3 = FilterOptions.CREATOR.fromUrlSlug(s3);
+                    FilterOptions.MoreFeature feature3 = FilterOptions.CREATOR.parseFeature(s3);
                     if (feature3 != null) {
                         this.filterOptions.setFeatureValue(feature3, true);
                     }
                 }
             } else {
-                FilterOptions.MoreFeature feature4 = FilterOptions.CREATOR.fromUrlSlug(methodsRaw);
+                FilterOptions.MoreFeature feature4 = FilterOptions.CREATOR.parseFeature(methodsRaw);
                 if (feature4 != null) {
                     this.filterOptions.setFeatureValue(feature4, true);
                 }
@@ -1837,13 +1837,13 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
             this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.HOLIDAY_RENTAL, false);
             if (listingTypesRaw.contains(",")) {
                 for (String s4 : listingTypesRaw.split(",")) {
-                    FilterOptions.MoreFeature feature5 = FilterOptions.CREATOR.fromUrlSlug(s4);
+                    FilterOptions.MoreFeature feature5 = FilterOptions.CREATOR.parseFeature(s4);
                     if (feature5 != null) {
                         this.filterOptions.setFeatureValue(feature5, true);
                     }
                 }
             } else {
-                FilterOptions.MoreFeature feature6 = FilterOptions.CREATOR.fromUrlSlug(listingTypesRaw);
+                FilterOptions.MoreFeature feature6 = FilterOptions.CREATOR.parseFeature(listingTypesRaw);
                 if (feature6 != null) {
                     this.filterOptions.setFeatureValue(feature6, true);
                 }
@@ -2036,7 +2036,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
     }
 
     public void setNewListings(boolean newListings) {
-        this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.NEW_LISTINGS, newListings);
+        this.filterOptions.setFeature(FilterOptions.MoreFeature.NEW_LISTINGS, newListings);
     }
 
     /**
@@ -2076,11 +2076,11 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
 
     public void setExcludeAuction(boolean excludeAuction) {
         // Excluding auctions switches the AUCTION feature off.
-        this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.AUCTION, !excludeAuction);
+        this.filterOptions.setFeature(FilterOptions.MoreFeature.AUCTION, !excludeAuction);
     }
 
     public void setOpenHouse(boolean openHouse) {
-        this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.OPEN_HOMES, openHouse);
+        this.filterOptions.setFeature(FilterOptions.MoreFeature.OPEN_HOMES, openHouse);
     }
 
     private boolean getShowOptionsWithPriceOnlyRequested() {
@@ -2089,7 +2089,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
 
     public void setExcludeUnderOffer(boolean excludeUnderOffer) {
         // Excluding under-offer listings switches the UNDER_OFFER feature off.
-        this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.UNDER_OFFER, !excludeUnderOffer);
+        this.filterOptions.setFeature(FilterOptions.MoreFeature.UNDER_OFFER, !excludeUnderOffer);
     }
 
     public FilterOptions getFilterOptions() {

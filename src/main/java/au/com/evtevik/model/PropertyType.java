@@ -87,10 +87,10 @@ public class PropertyType implements Parcelable {
             return false;
         }
         PropertyType type = (PropertyType) obj;
-        return StringUtils.equal(type.getElasticTitle(),getElasticTitle()) &&
-                StringUtils.equal(type.getIdentifier(),getIdentifier()) &&
+        return StringUtils.areEqual(type.getElasticTitle(),getElasticTitle()) &&
+                StringUtils.areEqual(type.getIdentifier(),getIdentifier()) &&
                 Arrays.equals(type.getJsonIdentifier(),getJsonIdentifier()) &&
-                StringUtils.equal(type.getName(),getName());
+                StringUtils.areEqual(type.getName(),getName());
     }
 
     public String getElasticTitle() {

@@ -201,10 +201,10 @@ class NewsActivity : AppCompatActivity() {
             // A load more expects the list to hold a NewsArticleAdapter, which only the branch
             // below installs.
             val adapter: NewsArticleAdapter = binding.recyclerView.adapter as NewsArticleAdapter
-            adapter.populate(articles)
+            adapter.setItems(articles)
             adapter.notifyItemRangeChanged(previousSize, adapter.itemCount)
         } else {
-            newsArticleAdapter.populate(articles)
+            newsArticleAdapter.setItems(articles)
             binding.recyclerView.adapter = newsArticleAdapter
         }
     }

@@ -70,10 +70,10 @@ class ResultNewsPageActivity : AppCompatActivity() {
         if (isLoadMore) {
             val adapter: ResultNewsPageAdapter =
                 binding.recyclerView.adapter as ResultNewsPageAdapter
-            adapter.populate(articles)
+            adapter.setItems(articles)
             adapter.notifyItemRangeChanged(previousSize, adapter.itemCount)
         } else {
-            resultAdapter.populate(articles)
+            resultAdapter.setItems(articles)
             binding.recyclerView.adapter = resultAdapter
         }
     }

@@ -130,7 +130,7 @@ class DistrictSelectionSheet(
         // Set before the lookup that receives allRegion. allRegion is a shared companion instance,
         // so the value stays on it for later sheets too.
         allRegion.databaseIndex = 1
-        val districtList = dao.listDistrictsInRegion(allRegion)
+        val districtList = dao.getDistrictInfos(allRegion)
         for(district in districtList) {
             // Null rows from the lookup are skipped.
             if (district != null) {

@@ -76,7 +76,7 @@ public class SmallMapFragment extends q_2 implements OnMapReadyCallback {
 			if (row != null) {
 				row.setVisibility(View.GONE);
 			}
-			if (!StringUtils.isEmpty(latitude) && !StringUtils.isEmpty(longitude)) {
+			if (!StringUtils.isNullOrEmpty(latitude) && !StringUtils.isNullOrEmpty(longitude)) {
 
 				float flat, flon;
 				try {

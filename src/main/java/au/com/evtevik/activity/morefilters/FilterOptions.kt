@@ -89,6 +89,8 @@ public class FilterOptions: Parcelable {
         featureStates[moreFeature] = enabled
     }
 
+    fun setFeature(moreFeature: MoreFeature, value: Boolean) = setFeatureValue(moreFeature, value)
+
     fun setFeatureValue(moreFeature: MoreFeature, value: Boolean) {
         featureStates[moreFeature] = value
     }
@@ -450,6 +452,10 @@ public class FilterOptions: Parcelable {
             }
             return null
         }
+
+        fun featureFromQueryValue(urlSlug: String): MoreFeature? = fromUrlSlug(urlSlug)
+
+        fun parseFeature(urlSlug: String): MoreFeature? = fromUrlSlug(urlSlug)
 
         fun fromUrlSlug(urlSlug: String):  MoreFeature? {
             return when (urlSlug) {

@@ -92,7 +92,7 @@ class NewListingsDistrictLocationFragment : BaseLocationFragment() {
         }
 
         val dao = PreloadedDao.getInstance(activity)
-        val districts = dao.listDistrictsInRegion(info)
+        val districts = dao.getDistrictInfos(info)
         districts.forEach {
             this.adapter.items.add(
                 TitleRowModel(

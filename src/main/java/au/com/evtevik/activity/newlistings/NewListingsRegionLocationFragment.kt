@@ -66,7 +66,7 @@ class NewListingsRegionLocationFragment : BaseLocationFragment() {
         // Cleared first so a rebuilt view does not duplicate rows.
         this.adapter.clearAll()
         val dao = PreloadedDao.getInstance(activity)
-        val regions = dao.listRegionsByStateAbbreviation(info)
+        val regions = dao.getRegionInfos(info)
         for (region in regions) {
             this.adapter.items.add(
                 TitleRowModel(

@@ -44,7 +44,7 @@ class NewListingsStateLocationFragment : BaseLocationFragment() {
 
         this.adapter.clearAll()
         val dao = PreloadedDao.getInstance(activity)
-        val states = dao.listStates()
+        val states = dao.getStateInfos()
         for (state in states) {
             this.adapter.items.add(
                 TitleRowModel(
@@ -55,7 +55,7 @@ class NewListingsStateLocationFragment : BaseLocationFragment() {
                         if (state.identifier == "8") {
                             // this state skips the region selection screen
                             val regionDao = PreloadedDao.getInstance(activity)
-                            val regions = regionDao.listRegionsByStateAbbreviation(state)
+                            val regions = regionDao.getRegionInfos(state)
                             // Only the first region is used. first() throws if the lookup returns
                             // none.
                             val region = regions.first()

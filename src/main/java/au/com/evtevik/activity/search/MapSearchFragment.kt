@@ -249,6 +249,9 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
         }
     }
 
+    fun animateCameraToBounds(animate: Boolean, bounds: LatLngBounds) =
+        animateToBoundsWithCallback(animate, bounds)
+
     fun animateToBoundsWithCallback(
         animate: Boolean,
         bounds: LatLngBounds

@@ -1753,11 +1753,11 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             if(status.contains(",")){
                 status.split(",").forEach{
-                    val feature = FilterOptions.CREATOR.fromUrlSlug(it)
+                    val feature = FilterOptions.CREATOR.featureFromQueryValue(it)
                     feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
                 }
             } else {
-                val feature = FilterOptions.CREATOR.fromUrlSlug(status)
+                val feature = FilterOptions.CREATOR.featureFromQueryValue(status)
                 feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
             }
         }
@@ -1771,11 +1771,11 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             if(method.contains(",")){
                 method.split(",").forEach{
-                    val feature = FilterOptions.CREATOR.fromUrlSlug(it)
+                    val feature = FilterOptions.CREATOR.featureFromQueryValue(it)
                     feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
                 }
             } else {
-                val feature = FilterOptions.CREATOR.fromUrlSlug(method)
+                val feature = FilterOptions.CREATOR.featureFromQueryValue(method)
                 feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
             }
         }
@@ -1787,11 +1787,11 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             if(listing.contains(",")){
                 listing.split(",").forEach{
-                    val feature = FilterOptions.CREATOR.fromUrlSlug(it)
+                    val feature = FilterOptions.CREATOR.featureFromQueryValue(it)
                     feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
                 }
             } else {
-                val feature = FilterOptions.CREATOR.fromUrlSlug(listing)
+                val feature = FilterOptions.CREATOR.featureFromQueryValue(listing)
                 feature?.let { itFeat -> filterOptions.setFeatureValue(itFeat, true) }
             }
         }
