@@ -1,8 +1,8 @@
-"""Stand-in for the backend's property alerts, notifications and push devices (/svc/mobile/v1/alerts/...)
-and the notification preferences that the alerts onboarding sets (/wsvc/mobile/v1/preferences/...).
-Each signed-in user's alerts, notifications, devices and preferences are kept in memory while the server
-runs. Testing an alert runs its search on data.json's listings (listings.search) and makes a notification of
-the matches.
+"""Stand-in for the backend's property alerts, notifications and push devices (/svc/mobile/v1/alerts/...).
+Each signed-in user's alerts, notifications and devices are kept in memory while the server runs; the
+notification preferences that the alerts onboarding sets are the user's preferences in account.py.
+Testing an alert runs its search on data.json's listings (listings.search) and makes a notification of the
+matches.
 """
 import datetime, itertools
 
@@ -10,7 +10,7 @@ from listings import CHANNELS_OF_TYPE, search
 from server import route, user_by_token
 
 BASE = r'/svc/mobile/v1/alerts/'
-STORE = {}  # token -> {'alerts': [...], 'notifications': [...], 'devices': [...], 'preferences': {...}}
+STORE = {}  # token -> {'alerts': [...], 'notifications': [...], 'devices': [...]}
 IDS = itertools.count(1)
 
 
@@ -19,8 +19,7 @@ def account(body):
     user = user_by_token(body.get('token') if isinstance(body, dict) else None)
     if not user:
         return None
-    return STORE.setdefault(user['token'], {'alerts': [], 'notifications': [], 'preferences': {
-        'emailPreferences': {}, 'pushNotifications': {}, 'propertyAlerts': {'EARLY_ACCESS': False}},
+    return STORE.setdefault(user['token'], {'alerts': [], 'notifications': [],
         'devices': [dict(d) for d in user.get('pushNotificationDevices', [])]})
 
 
@@ -124,20 +123,3 @@ def add_device(state, body):
 def remove_device(state, body):
     state['devices'] = [d for d in state['devices'] if d['deviceToken'] != body.get('deviceToken')]
     return {}
-
-
-@route('POST', r'/wsvc/mobile/v1/preferences/fetch')
-@signed_in
-def fetch_preferences(state, body):
-    return {'preferences': state['preferences']}
-
-
-@route('POST', r'/wsvc/mobile/v1/preferences/merge')
-@signed_in
-def merge_preferences(state, body):
-    for section, values in (body.get('preferences') or {}).items():
-        if isinstance(values, dict):
-            state['preferences'].setdefault(section, {}).update(values)
-        else:
-            state['preferences'][section] = values  # a list (the travel-time commutes) replaces the stored one
-    return {'preferences': state['preferences']}

@@ -38,15 +38,6 @@ def user_by_token(token):
     return next((u for u in DATA.get('users', []) if token and u['token'] == token), None)
 
 
-@route('POST', r'/svc/mobile/v1/myah/details')
-def account_details(req, query, body):
-    user = user_by_token(body.get('token') if isinstance(body, dict) else None)
-    if not user:
-        return 401, {'result': 'ERROR', 'error': 'invalid token'}
-    return {'firstName': user['firstName'], 'lastName': user['lastName'], 'phone': user['phone'],
-            'emailAddress': user['email'], 'state': user['state']}
-
-
 @route('POST', r'/svc/mobile/v1/identity')
 def identity(req, query, body):
     user = request_user(req)

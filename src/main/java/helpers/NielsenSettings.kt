@@ -1,17 +1,17 @@
 package helpers
 
 import android.content.Context
+import au.com.evtevik.R
 
 /**
- * The user's choice about Nielsen audience measurement. The measurement SDK that serves the
- * opt-out page is not part of this build, so there is no opt-out page: getOptOutUrl gives null
- * and the opt-out screen says that it is unavailable. A choice that the page reports is kept in
- * the app's preferences.
+ * The user's choice about Nielsen audience measurement. The opt-out page is the measurement
+ * service's (the nielsen_opt_out_url setting; here the stub server stands in for it), and the
+ * choice that the page reports through a nielsenappsdk:// link is kept in the app's preferences.
  */
-class NielsenSettings(context: Context) {
+class NielsenSettings(private val context: Context) {
     private val preferences = context.getSharedPreferences("nielsen_settings", Context.MODE_PRIVATE)
 
-    fun getOptOutUrl(): String? = null
+    fun getOptOutUrl(): String? = context.getString(R.string.nielsen_opt_out_url)
 
     /** Records the choice that the opt-out page reported through url. */
     fun updateOptOut(url: String, optedOut: Boolean) {

@@ -20,6 +20,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -28,6 +29,7 @@ import app.compose.TopBar
 import app.theme.ColorTokens
 import app.theme.FontToken
 import au.com.evtevik.ColorIds
+import au.com.evtevik.StringResources
 import au.com.evtevik.activity.WebViewActivity
 
 /**
@@ -94,8 +96,18 @@ fun TermsScreen(onBack: () -> Unit = {}) {
             ) { onBack() }
         },
         containerColor = ColorTokens.background(),
-    ) {
-
+    ) { paddingValues ->
+        val context = LocalContext.current
+        showItems(paddingValues, listOf(
+            MoreMenuItem(StringResources.termsLabel) {
+                trackButtonPress("Terms and Conditions", "Terms_Of_Use")
+                openWebPage(context, StringResources.termsUrl, StringResources.termsLabel)
+            },
+            MoreMenuItem(StringResources.privacyPolicyTitle) {
+                trackButtonPress("Terms and Conditions", "Privacy_Policy")
+                openWebPage(context, StringResources.privacyPolicyUrl, StringResources.privacyPolicyTitle)
+            }
+        ))
     }
 }
 
