@@ -148,6 +148,7 @@ public final class AppDriver {
             return false;
         }
         if (view instanceof ViewRootForTest) {
+            layOut((ViewRootForTest) view);
             for (SemanticsNode node : ((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode()
                     .getChildren()) {
                 if (typeInto(node, hint, value)) {
@@ -310,6 +311,9 @@ public final class AppDriver {
         if (view.isClickable() && text.equals(String.valueOf(view.getContentDescription()))) {
             return view.performClick(); // a button that shows an icon, by its word
         }
+        if (view instanceof ViewRootForTest) {
+            layOut((ViewRootForTest) view);
+        }
         if (view instanceof ViewRootForTest
                 && tap(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text, null)) {
             return true;
@@ -361,6 +365,21 @@ public final class AppDriver {
         return false;
     }
 
+    /**
+     * Lays Compose content out as a phone's next frame would. Some changes (a navigation's new
+     * screen) leave a measure pending that only the view's own measure and layout carry out.
+     */
+    private static void layOut(ViewRootForTest root) {
+        root.measureAndLayoutForTest();
+        if (root.getHasPendingMeasureOrLayout()) {
+            View view = root.getView();
+            view.forceLayout();
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        }
+    }
+
     /** The texts a user sees on the screen: shown TextViews and the text of Compose content. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -375,6 +394,7 @@ public final class AppDriver {
             return;
         }
         if (view instanceof ViewRootForTest) {
+            layOut((ViewRootForTest) view);
             collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
         }
         if (view instanceof TextView) {
