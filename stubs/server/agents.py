@@ -130,7 +130,8 @@ def agent_field(args, req):
 
 @graphql_field('agency')
 def agency_field(args, req):
-    return agency_profile(str(args.get('id')))
+    record = AGENCIES.get(str(args.get('id')))
+    return agency_profile(record['id']) if record else None
 
 
 def listings_field(is_agency):
@@ -138,6 +139,7 @@ def listings_field(is_agency):
         profile_id = str(args.get('id'))
         if profile_id not in (AGENCIES if is_agency else AGENTS):
             raise GraphQLError('No %s %s' % ('agency' if is_agency else 'agent', profile_id))
+        profile_id = AGENCIES[profile_id]['id'] if is_agency else profile_id
         types = args.get('types') or []
         kinds = {LISTING_KINDS.get(t) for t in (types if isinstance(types, list) else [types])}
         return {'nodes': [graph_property(l) for l in listings_of(profile_id, is_agency)

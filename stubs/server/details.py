@@ -8,7 +8,7 @@ import math
 from datetime import date
 
 from server import DATA, graphql_field, route
-from listings import (AGENCIES, LISTINGS, LISTING_TYPES, PLACES, graph_agent, graph_property, image_url, listed_date,
+from listings import (LISTINGS, LISTING_TYPES, PLACES, graph_agent, graph_property, image_url, listed_date,
                       property_type, sale_method, street_line)
 
 ZONES = {'VIC': '+11:00', 'NSW': '+11:00'}
@@ -158,9 +158,7 @@ def detail_property(l, off_market=False):
         availableFrom=timestamp(l.get('availableDate'), state), priceGuide=l['priceDisplay'],
         pageViews=len(l['description']) + 10 * len(l['photos']), soi=statement_of_information(l),
         suitableApplicants=[], primaryFeatures=[], secondaryFeatures=[], featuredArticle=None)
-    # The app reads agency ids as numbers (Listing.agencyId): the agency's number in the data set.
-    prop['agencies'] = [dict(a, agencyId=str(AGENCIES[a['agencyId']]['number']), agents=[graph_agent(x) for x in l['agents']])
-                        for a in prop['agencies']]
+    prop['agencies'] = [dict(a, agents=[graph_agent(x) for x in l['agents']]) for a in prop['agencies']]
     rents = [e for e in history(l) if e['listing']['type'] == 'RENTAL_RESIDENTIAL']
     prop.update(history=[e for e in history(l) if e not in rents], rentalHistory=rents,
                 derived={'keyDetails': key_details(l)},

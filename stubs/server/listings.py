@@ -13,6 +13,9 @@ from server import DATA, GraphQLError, graphql_field, route
 HOST = 'https://www.listingsite.example'
 LISTINGS = {l['id']: l for l in DATA['listings']}
 AGENCIES = {a['id']: a for a in DATA['agencies']}
+# The app reads an agency's id as a number (Listing.agencyId): replies give the agency's number, and an
+# agency is found by its number too.
+AGENCIES.update({str(a['number']): a for a in DATA['agencies'] if 'number' in a})
 AGENTS = {a['id']: a for a in DATA['agents']}
 PLACES = {p['id']: p for kind in ('states', 'regions', 'districts', 'divisions') for p in DATA['localities'][kind]}
 NEW_DAYS = 7  # a listing counts as new for a week after it is listed
@@ -155,7 +158,7 @@ def graph_agency(agency_id):
     a = AGENCIES.get(agency_id)
     if not a:
         return None
-    return {'__typename': 'Agency', 'agencyId': a['id'], 'name': a['name'], 'type': 'AGENCY', 'phone': a['phone'],
+    return {'__typename': 'Agency', 'agencyId': str(a.get('number', a['id'])), 'name': a['name'], 'type': 'AGENCY', 'phone': a['phone'],
             'website': None, 'profileUrl': '%s/agency/%s' % (HOST, a['id']), 'flags': [], 'description': '',
             'logoBackgroundColour': a.get('brandColour'), 'isEmailContactable': bool(a.get('email')),
             'images': {'logo': image_url(a.get('logo')), 'tinyLogo': image_url(a.get('logo'))},
