@@ -45,7 +45,7 @@ class SearchEntryAdapter(private val context: Context,
                                  accessory = DrawableIds.chevronIcon,
                                  accessoryColor = StringIds.actionButtonTitle,
                                  tapAction = {
-                                     AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.SEARCH, "Search Canberra and Queanbeyan")
+                                     AnalyticsTracking.trackSearch(AnalyticsTracking.AgentSearchAction.SEARCH, "Search Canberra and Queanbeyan")
                                      canberraBlock.invoke()
                                  }))
         items.add(DividerViewHolder.DividerModel(0, 0))
@@ -53,7 +53,7 @@ class SearchEntryAdapter(private val context: Context,
         items.add(TitleRowModel(title = SpannableTextBuilder.createSpannable("Browse by suburb", FontToken.StandardTokens.bodyMedium),
                                 leftImage = DrawableIds.browseIcon, accessory = DrawableIds.chevronIcon,
                                 tapAction = {
-                                    AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.SEARCH, "Browse by Suburb")
+                                    AnalyticsTracking.trackSearch(AnalyticsTracking.AgentSearchAction.SEARCH, "Browse by Suburb")
                                     browseBlock.invoke()
                                 }))
         items.add(DividerViewHolder.DividerModel(0, 0))

@@ -45,7 +45,7 @@ class JsonFileCache {
          * Write the specified Json Array to a file in the app cache
          */
         fun writeJson(data: JsonArray, fileName: String) {
-            if (!NotificationPrompts.isExternalStorageMounted()) {
+            if (!NotificationPrompts.isExternalStorageAvailable()) {
                 return
             }
 

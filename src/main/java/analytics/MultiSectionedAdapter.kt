@@ -180,6 +180,10 @@ class MultiSectionedAdapter(
      * The outer adapter is not notified here, so the caller must refresh.
      */
     @SuppressLint("NotifyDataSetChanged")
+    fun clear() = clearSections()
+
+    fun update(simpleAdapter: SimpleAdapter, notify: Boolean) = updateSection(simpleAdapter, notify)
+
     fun clearSections() {
         for (section in sections) {
             concatAdapter.removeAdapter(section.adapter)

@@ -57,7 +57,7 @@ public class ParcelMapUtils {
     @NonNull
     public static LatLngBounds roundBounds(@Nullable LatLngBounds inBounds, int precision) {
         if (inBounds == null) {
-            inBounds = MapSearchFragment.Companion.getDefaultBounds();
+            inBounds = MapSearchFragment.Companion.defaultBounds();
         }
 
         LatLng southWest = inBounds.southwest;

@@ -33,6 +33,17 @@ object AnalyticsTracker {
         logEvent(event.eventName, merge(primaryCategory, values, properties))
     }
 
+    /**
+     * An event by its definition, as trackEvent sends it.
+     */
+    @JvmStatic
+    fun logEvent(
+        event: AnalyticsEvent2,
+        primaryCategory: String?,
+        values: Map<String, Any>? = null,
+        properties: List<EventPropertiesSource> = emptyList(),
+    ) = trackEvent(event, primaryCategory, values, properties)
+
     @JvmStatic
     fun trackScreenView(screenName: String, properties: Map<String, Any?>) {
         logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, properties + (FirebaseAnalytics.Param.SCREEN_NAME to screenName))

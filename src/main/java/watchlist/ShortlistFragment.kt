@@ -80,6 +80,7 @@ import analytics.Availability
 import analytics.BorderConfig
 import analytics.ChannelStatus
 import analytics.SimpleAlertDialog
+import utils.ErrorBanner
 import analytics.LoadingDialog
 import analytics.MultiSectionedAdapter
 import analytics.NotificationHelper
@@ -160,14 +161,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         } else {
             // Other tabs keep their data and only rebind, so changes made in other screens show
             // without a reload.
-            mapHelper.notifyDataSetChanged()
+            getAdapter().notifyDataSetChanged()
         }
     }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // When logged out, the listings toggle is reset before the stored tab is restored.
-            if (!isLoggedIn()) setMapVisible(false)
+            if (!isUserLoggedIn()) setSelectedTabListings(false)
             val restoredTab = arguments?.let { bundle ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getSerializable("SelectedTab", ListingTab::class.java)
@@ -202,7 +203,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         }
         showListings(listings)
         if (listings.isEmpty()) {
-            setMapVisible(false)
+            setSelectedTabListings(false)
         }
     }
     override fun onListingSaveToggled(listing: Listing, checkBox: CheckBox?) {
@@ -248,6 +249,18 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             selectedTab?.select()
         }
     }
+    /**
+     * From a card's action: the listing goes on or off the watchlist, as it stands.
+     */
+    private fun toggleWatchlist(listing: Listing) {
+        val listingId = listing.listingId ?: return
+        if (WatchlistDao.getInstance(requireContext()).isFavorite(listingId)) {
+            WatchlistManager().removeFromWatchlist(listingId, requireActivity())
+        } else {
+            WatchlistManager().addToWatchlist(listingId, requireActivity())
+        }
+    }
+
     private fun toggleWatchlist(
         listingId: String,
         checkBox: CheckBox
@@ -266,7 +279,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         }
     }
     private fun onSortClicked(v: View) {
-        val current = searchParams.sortType
+        val current = getSortType().sortType
         val dlg = SortOptionDialogFragment(
             current,
             { newParam -> onSortOptionSelected(newParam) },
@@ -275,9 +288,9 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         if (!dlg.isVisible) dlg.show(requireActivity().supportFragmentManager, SortOptionDialogFragment.getTag())
     }
     private fun onSortOptionSelected(newParam: WatchlistSortType) {
-        val lp = searchParams
+        val lp = getSortType()
         lp.sortType = newParam
-        setSearchParams(lp)
+        setSortParams(lp)
         showTab(selectedTab)
     }
     private fun dismissSortDialog(d: DialogInterface) {
@@ -288,7 +301,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
      */
     private fun onFilterClicked(v: View) {
         // A null search type means no filter and is labelled "All properties".
-        val type = searchParams.searchType
+        val type = getSortType().searchType
         val currentByLabel = type?.let { SearchType.getWatchlistSearchTypeString(it) } ?: "All properties"
         val dlg = SearchTypeDialogFragment(
             currentByLabel,
@@ -298,7 +311,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         if (!dlg.isVisible) dlg.show(requireActivity().supportFragmentManager, SearchTypeDialogFragment.getTag())
     }
     private fun onSearchTypeSelected(newType: SearchType?) {
-        val lp = searchParams
+        val lp = getSortType()
         lp.searchType = newType
         // A sort that the new search type does not support is replaced with PRICE_LOW_TO_HIGH. The
         // label is updated before the params are saved, so the header matches the stored sort.
@@ -307,7 +320,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             lp.sortType = WatchlistSortType.PRICE_LOW_TO_HIGH
             updateSortLabel(lp.sortType)
         }
-        setSearchParams(lp)
+        setSortParams(lp)
         showTab(selectedTab)
     }
     private fun dismissFilterDialog(d: DialogInterface) {
@@ -358,11 +371,11 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             requireContext(),
             listings,
             { _: CheckBox, _: Listing -> },
-            ::openNoteEdit,
+            ::toggleWatchlist,
             ::openListing
         )
-        mapHelper.updateSection(section, true)
-        mapHelper.notifyItemRangeChanged(0, mapHelper.itemCount)
+        getAdapter().updateSection(section, true)
+        getAdapter().notifyItemRangeChanged(0, getAdapter().itemCount)
     }
     private fun reloadWatchlistAfterLogin() {
         selectBottomNavTab()
@@ -380,7 +393,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun setupHeader() {
         binding.headerTitle.text = SpannableTextBuilder.createSpannable("Shortlist", StandardTokens.bodyMedium)
         binding.subtitleB.setOnClickListener { onActionButtonClicked(it) }
-        setMapVisible(isShowingMap)
+        setSelectedTabListings(isSelectedTabListings())
         binding.bannerLayout.visibility = View.GONE
         binding.progressLayout.visibility = View.GONE
         getCurrentLocationLayout().panelOne.visibility = View.GONE
@@ -392,7 +405,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // first, then turn the channel on, then toggle the subscription. The return keeps the
         // listings toggle below from running.
         if (selectedTab == ListingTab.INSPECTIONS) {
-            if (!isLoggedIn()) {
+            if (!isUserLoggedIn()) {
                 openPlannerOrLogin()
             } else if (!NotificationHelper.isChannelEnabled(NotificationType.INSPECTION_PLANNER)) {
                 showNotificationDialog()
@@ -422,14 +435,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 }
                 // Runs after either branch, and the card is redrawn so the onboarding cell matches
                 // the new subscription state.
-                updateInspectionsView()
+                unsubscribeReminder()
                 showInspectionPlannerCard(watchlistItems)
             }
             return
         }
         // Any other tab flips the listings toggle. Then at most one listing that is no longer
         // watchlisted is dropped, as in onResume.
-        setMapVisible(!isShowingMap)
+        setSelectedTabListings(!isSelectedTabListings())
         if (selectedTab == ListingTab.LISTINGS) {
             val toRemove = listings.firstOrNull { listing ->
                 !WatchlistDao.getInstance(requireContext()).isFavorite(listing.listingId)
@@ -440,7 +453,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 updateMarkers(listings)
             }
         }
-        mapHelper.notifyDataSetChanged()
+        getAdapter().notifyDataSetChanged()
         UiUtils.hideKeyboard(requireActivity())
     }
     private fun createTabView(
@@ -468,7 +481,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         return textView
     }
     private fun openNotesOrLogin() {
-        if (!isLoggedIn()) {
+        if (!isUserLoggedIn()) {
             val intent = Intent(
                 requireContext(),
                 LoginActivity::class.java
@@ -546,14 +559,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun loadNotes() {
         // A logged-out user sees the notes placeholder with a login action, and nothing is
         // fetched.
-        if (!isLoggedIn()) {
-            updateTabVisibility()
+        if (!isUserLoggedIn()) {
+            hideFooter()
             mapHelper.clearSections()
             val noteAdapter = NotesAdapter(
                 requireContext(),
                 onLoginResult = ::openNotesOrLogin,
             )
-            mapHelper.add(noteAdapter, true)
+            getAdapter().add(noteAdapter, true)
             showAdapter(mapHelper)
             return
         }
@@ -580,7 +593,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         NotificationPrompts.openNotificationSettings(context)
     }
     private fun openPlannerOrLogin() {
-        if (!isLoggedIn()) {
+        if (!isUserLoggedIn()) {
             val intent = Intent(requireContext(), LoginActivity::class.java)
             intent.putExtra(
                 "ARG_COMING_FROM",
@@ -595,7 +608,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun loadInspections() {
         mapHelper.clearSections()
         updateTabVisibility()
-        if (!isLoggedIn()) {
+        if (!isUserLoggedIn()) {
             watchlistItems.clear()
             showOpenTimes(watchlistItems)
             return
@@ -675,20 +688,20 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             }
 
             ListingTab.INSPECTIONS -> {
-                updateInspectionsView()
-                AnalyticsTracking.trackButtonPress("Shortlist_Inspections_Tab")
+                unsubscribeReminder()
+                AnalyticsTracking.trackEvent("Shortlist_Inspections_Tab")
                 watchlistItems.clear()
                 loadInspections()
             }
 
             ListingTab.NOTES -> {
                 notes.clear()
-                AnalyticsTracking.trackButtonPress("Shortlist_Notes_Tab")
+                AnalyticsTracking.trackEvent("Shortlist_Notes_Tab")
                 loadNotes()
             }
 
             ListingTab.ENQUIRED -> {
-                AnalyticsTracking.trackButtonPress("Shortlist_Enquired_Tab")
+                AnalyticsTracking.trackEvent("Shortlist_Enquired_Tab")
                 propertyEnquiries.clear()
                 historyViewModel.enquiredListings().observe(viewLifecycleOwner) { enquiredList ->
                     handleEnquiredResults(enquiredList)
@@ -697,7 +710,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             }
 
             ListingTab.VIEWED -> {
-                AnalyticsTracking.trackButtonPress("Shortlist_Viewed_Tab")
+                AnalyticsTracking.trackEvent("Shortlist_Viewed_Tab")
                 viewedListings.clear()
                 historyViewModel.viewedListings().observe(viewLifecycleOwner) { viewedList ->
                     handleViewedResults(viewedList)
@@ -731,7 +744,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             val section = EnquiredHistorySection(
                 requireContext(), ::reloadWatchlistAfterLogin
             )
-            mapHelper.add(section)
+            getAdapter().add(section)
             showAdapter(mapHelper)
             return
         }
@@ -767,7 +780,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 if (matchesSearch) filteredListings.add(listing)
             }
             if (filteredListings.isNotEmpty()) {
-                mapHelper.add(
+                getAdapter().add(
                     EnquiredHistorySection(
                         requireContext(),
                         date,
@@ -782,7 +795,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
 
         // The empty message replaces the list only when a search matched nothing. An unfiltered
         // load with no matches leaves the adapter empty.
-        if (query != null && mapHelper.getAllItems().isEmpty()) {
+        if (query != null && getAdapter().getAllItems().isEmpty()) {
             showEmptyMessage()
         }
 
@@ -793,11 +806,11 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun showEnquiredListings(enquiredList: ArrayList<PropertyEnquirySent>) {
         mapHelper.clearSections()
         if (enquiredList.isNullOrEmpty()) {
-            updateTabVisibility()
+            hideFooter()
             val section = EnquiredHistorySection(
                 requireContext(), ::reloadWatchlistAfterLogin
             )
-            mapHelper.add(
+            getAdapter().add(
                 section, true
             )
             return
@@ -829,12 +842,12 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // inspections exist.
         if (openTimeListing.isEmpty()) {
             val inspectionsSection = InspectionSection(
-                isLoggedIn(),
+                isUserLoggedIn(),
                 ::openPlannerOrLogin,
                 inspectionListings.isNotEmpty(),
                 ::showSearchDialog
             )
-            mapHelper.add(
+            getAdapter().add(
                 inspectionsSection, true
             )
             return
@@ -849,7 +862,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 inspectionListings.isNotEmpty(),
                 ::showSearchDialog
             )
-        mapHelper.add(
+        getAdapter().add(
             inspectionsSection, true
         )
         showAdapter(mapHelper)
@@ -865,7 +878,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     }
     private fun onNearbyFailed(c: AlertDialog?, error: String) {
         c?.dismiss()
-        SimpleAlertDialog(requireActivity()).showServerError()
+        ErrorBanner(requireActivity()).show()
     }
     private fun onPlannerReminderAction(isPlannerShownClosed: Boolean) {
         // Closing the card stores a flag so showInspectionPlannerCard and loadInspections stop
@@ -875,7 +888,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 PreferenceKey.INSPECTION_PLANNER_REMINDERS_CARD_SHOWN,
                 true
             )
-            AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - closed")
+            AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - closed")
             showInspectionPlannerCard(watchlistItems)
         } else {
             AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - allow")
@@ -886,7 +899,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             // The card is redrawn only once the planner channel is enabled; otherwise it stays in
             // place.
             if (NotificationHelper.isChannelEnabled(NotificationType.INSPECTION_PLANNER)) {
-                updateInspectionsView()
+                unsubscribeReminder()
                 showInspectionPlannerCard(watchlistItems)
             }
         }
@@ -927,19 +940,19 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         if (selectedTab != ListingTab.LISTINGS) return
         mapHelper.clearSections()
         // Apply filtering based on the selected search type
-        val searchType: SearchType? = searchParams.searchType
+        val searchType: SearchType? = getSortType().searchType
         // With no search type, the original list instance is used unfiltered.
         val filteredListing: ArrayList<Listing> = if (searchType != null) {
             listings.filterTo(ArrayList()) { it.searchType == searchType }
         } else listings;
-        updateTabVisibility()
+        hideFooter()
         // The count reflects the filtered list, while updateResults below receives the full list.
         onListingsLoaded(filteredListing)
         if (filteredListing.isEmpty()) {
             val watchlistHistorySection = WatchlistHistorySection(
                 requireContext(), { success -> onWatchlistLoginResult(success) }
             )
-            mapHelper.add(watchlistHistorySection, true)
+            getAdapter().add(watchlistHistorySection, true)
             return
         }
         val section = WatchlistHistorySection(
@@ -950,7 +963,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                     checkBox, listing
                 )
             },
-            ::openNoteEdit,
+            ::toggleWatchlist,
             { listing: Listing ->
                 onWatchlistListingClicked(
                     listing
@@ -968,17 +981,17 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val onboarding =
                     SearchCardsBuilder.createWatchlistOnboardingCard(
                         ctx,
-                        mapHelper,
+                        getAdapter(),
                         "Watchlisted History"
                     )
                 if(onboarding != null) {
                     section.items.add(onboarding)
                 }
             }
-            mapHelper.add(section, true)
+            getAdapter().add(section, true)
         }
-        clearMap()
-        updateMarkers(listings)
+        clearResults()
+        updateResults(listings)
     }
     private fun setupTabs() {
         binding.tabs.removeAllTabs()
@@ -1015,7 +1028,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val t = tab ?: return
                 // While logged in with listings already loaded, a tab selection is ignored here,
                 // and the list and adapter are left as they are.
-                if (isLoggedIn() && listings.isNotEmpty()) {
+                if (isUserLoggedIn() && listings.isNotEmpty()) {
                     return
                 }
                 // The tab is identified by the text of its custom view. That view must be the
@@ -1025,8 +1038,8 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 if (selectedTab != null) {
                     this@ShortlistFragment.selectedTab = selectedTab
                     this@ShortlistFragment.listings.clear()
-                    mapHelper.clearSections()
-                    this@ShortlistFragment.updateTabVisibility()
+                    getAdapter().clearSections()
+                    this@ShortlistFragment.showNotesAdapterOnTab()
                     this@ShortlistFragment.showTab(selectedTab)
                 }
             }
@@ -1052,11 +1065,11 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     }
     private fun setupRecyclerView() {
         binding.listView.layoutManager = LinearLayoutManager(requireActivity())
-        binding.listView.adapter = mapHelper
+        binding.listView.adapter = getAdapter()
         binding.listView.addItemDecoration(
             StickyHeaderDecoration(
                 binding.listView,
-                mapHelper
+                getAdapter()
             )
         )
     }
@@ -1206,7 +1219,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             action = { showTab(selectedTab) }
         )
         section.items.add(errorModel)
-        mapHelper.add(section, true)
+        getAdapter().add(section, true)
     }
     private fun showEmptyMessage(
         message: String? = null,
@@ -1242,7 +1255,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             action = { }
         )
         section.items.add(emptyModel)
-        mapHelper.add(section, true)
+        getAdapter().add(section, true)
     }
     private fun showAdapter(adapter: MultiSectionedAdapter) {
         // Reassigning the adapter makes the RecyclerView rebind every visible row.
@@ -1263,7 +1276,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun loadWatchlistHistory(listings: ArrayList<Listing>) {
         // A logged-out user gets the empty section with its login action. showTab always passes an
         // empty list, so a logged-in user always fetches with the current sort params.
-        if (!isLoggedIn()) {
+        if (!isUserLoggedIn()) {
             showListings(ArrayList<Listing>())
             return
         }
@@ -1271,7 +1284,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             showListings(listings)
             return
         }
-        val param = searchParams
+        val param = getSortType()
         historyViewModel.fetchWatchlistListings(
             requireActivity(),
             param
@@ -1304,7 +1317,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             ListingTab.LISTINGS -> {
                 // With the listings toggle on, only the results list is rebound. Otherwise the
                 // watchlist is fetched again if nothing is cached, or redrawn from the cache.
-                if (isShowingMap) {
+                if (isSelectedTabListings()) {
                     binding.secondaryList.adapter?.notifyDataSetChanged()
                 } else {
                     if (listings.isEmpty()) {
@@ -1323,10 +1336,10 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     fun showNotes(notes: ArrayList<Note>) {
         mapHelper.clearSections()
         if (notes.isNullOrEmpty()) {
-            updateTabVisibility()
+            hideFooter()
             val section = NotesAdapter(requireContext(),
                 onLoginResult = ::openNotesOrLogin)
-            mapHelper.add(
+            getAdapter().add(
                 section, true
             )
             showAdapter(mapHelper)
@@ -1358,7 +1371,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             } else {
                 val section = NotesAdapter(requireContext(),
                     onLoginResult = ::openNotesOrLogin)
-                mapHelper.add(
+                getAdapter().add(
                     section, true
                 )
             }
@@ -1398,14 +1411,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             ::openNoteEdit,
             { onNoteClicked(it) }
         )
-        mapHelper.add(section)
+        getAdapter().add(section)
         showAdapter(mapHelper)
         // String.valueOf(null) returns the text "null", which is not blank, so the `query == null`
         // check is what catches a missing query. Results are pushed only when no search is active:
         // a null, "" or "   " query updates them, while a query like "pool" leaves them untouched.
         if (java.lang.String.valueOf(query).isBlank() || query == null) {
-            clearMap()
-            updateMarkers(ArrayList<Listing>(listings));
+            clearResults()
+            updateResults(ArrayList<Listing>(listings));
         }
     }
 
@@ -1419,9 +1432,9 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun showViewedListings(viewedListings: ArrayList<ViewedListing>) {
         mapHelper.clearSections()
         if (viewedListings.size < 1) {
-            updateTabVisibility()
+            hideFooter()
             val section = ViewedHistorySection(requireContext(), ::reloadWatchlistAfterLogin)
-            mapHelper.add(section, true)
+            getAdapter().add(section, true)
             return
         }
         // Cached listings are reused; otherwise details are fetched and delivered through
@@ -1447,7 +1460,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
 
         if (viewedListings.isEmpty() || listings.isEmpty()) {
             val section = ViewedHistorySection(requireContext(), ::reloadWatchlistAfterLogin)
-            mapHelper.add(section)
+            getAdapter().add(section)
             showAdapter(mapHelper)
             return
         }
@@ -1479,7 +1492,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 if (matchesSearch) filteredListings.add(listing)
             }
             if (filteredListings.isNotEmpty()) {
-                mapHelper.add(
+                getAdapter().add(
                     ViewedHistorySection(
                         requireContext(),
                         date,
@@ -1490,14 +1503,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             }
         }
 
-        if (query != null && mapHelper.getAllItems().isEmpty()) {
+        if (query != null && getAdapter().getAllItems().isEmpty()) {
             showEmptyMessage()
         }
 
         showAdapter(mapHelper)
         if (java.lang.String.valueOf(query).isBlank() || query == null) {
-            clearMap()
-            updateMarkers(listings)
+            clearResults()
+            updateResults(listings)
         }
     }
     companion object {

@@ -229,7 +229,7 @@ public final class ListingDetailBinding3 {
       }
 
       id = ResourceIds.shareImage;
-      ImageView shareImage = (ImageView) views.ViewFinder.findChildView(rootView, id);
+      ImageView shareImage = (ImageView) views.ViewFinder.findChildViewById(rootView, id);
       if (shareImage == null) {
         break missingId;
       }

@@ -285,7 +285,7 @@ class NotificationPreferences {
                 val title: String = activity.getString(StringResources.auction_results_title)
                 val message: String = activity.getString(StringResources.auction_results_subscribed_message)
                 ConfirmationDialogFragment.show(title, message, activity.supportFragmentManager)
-                AnalyticsTracking.trackButtonPress("Notifications - Auction Results Subscribe")
+                AnalyticsTracking.trackEvent("Notifications - Auction Results Subscribe")
                 AppPreferences.getInstance(activity).putBoolean(
                     PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS,
                     true
@@ -303,7 +303,7 @@ class NotificationPreferences {
             val title: String = activity.getString(StringResources.auction_results_title)
             val message: String = activity.getString(StringResources.auction_results_unsubscribed_message)
             ConfirmationDialogFragment.show(title, message, activity.supportFragmentManager)
-            AnalyticsTracking.trackButtonPress("Notifications - Auction Results UnSubscribe")
+            AnalyticsTracking.trackEvent("Notifications - Auction Results UnSubscribe")
             AppPreferences.getInstance(activity).putBoolean(
                 PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS,
                 false

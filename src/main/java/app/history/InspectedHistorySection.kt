@@ -101,7 +101,7 @@ public class InspectedHistorySection : SectionAdapter {
             }))
         } else {
             this.items.add(ButtonItem(context.getString(StringResources.inspectedEmptySearch), ButtonStyle.RED, null, null, action = {
-                AnalyticsTracking.trackButtonPress("Activity History - Empty Inspected - Search")
+                AnalyticsTracking.trackEvent("Activity History - Empty Inspected - Search")
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }))

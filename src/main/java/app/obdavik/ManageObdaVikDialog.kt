@@ -177,19 +177,19 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 		 */
 		private fun onSaveClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
 			val alert = dialog.obdaVik ?: return
-			AnalyticsTracking.trackButtonPress(dialog._binding.secondButton.text.toString())
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.secondButton.text.toString())
 			callback.onAlertSaved(alert)
 			dialog.dismiss()
 		}
 
 		private fun onRemoveClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
-			AnalyticsTracking.trackButtonPress(dialog._binding.thirdButton.text.toString())
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.thirdButton.text.toString())
 			callback.onAlertRemoved()
 			dialog.dismiss()
 		}
 
 		private fun onEditClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
-			AnalyticsTracking.trackButtonPress(dialog._binding.fourthButton.text.toString())
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.fourthButton.text.toString())
 			callback.onDialogCancelled()
 			dialog.dismiss()
 		}
@@ -198,7 +198,7 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 		 * Unlike save, the click is tracked before the alert check.
 		 */
 		private fun onDeleteClick(dialog: ManageObdaVikDialog, callback: ManageObdaVikCallback, view: View) {
-			AnalyticsTracking.trackButtonPress(dialog._binding.firstButton.text.toString())
+			AnalyticsTracking.tracker.trackButtonClick(dialog._binding.firstButton.text.toString())
 			
 			val alert = dialog.obdaVik ?: return
 			callback.onAlertEdited(alert)

@@ -430,7 +430,7 @@ private fun ToolItems(
 
         // Notes
         MoreListItem("Notes", IconSpec(R.drawable.ic_notes)) {
-            AnalyticsTracking.trackButtonPress("Flat_Nav_More_Notes")
+            AnalyticsTracking.tracker("Flat_Nav_More_Notes")
             if (FeatureFlags.isShortlistTabEnabled()) {
                 onEvent(MoreEvent.OpenShortlist(ListingTab.NOTES))
             } else {

@@ -410,7 +410,7 @@ class ListingCalloutAdapter(
      * buy" search.
      */
     private fun getSelectedLocations2(): ArrayList<LocationInfo> {
-        return if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        return if (FeatureFlags.isNewSearchEnabled) {
             SearchParameters.load().selectedLocations
         } else {
             val savedSearch = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)

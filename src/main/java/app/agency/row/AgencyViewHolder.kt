@@ -72,7 +72,7 @@ class AgencyViewHolder(private val binding: CardItemBinding) : BaseViewHolder(bi
             onAgencyClick(model, it)
         }
 
-        binding.contentLayout.setBackgroundColor(context.getColor(model.backgroundColor))
+        binding.contentLayout.setBackgroundColor(context.getColorCompat(model.backgroundColor))
     }
 
     private fun onAgencyClick(model: AgencyRowModel, view: View) {

@@ -89,7 +89,7 @@ class AgentViewHolder(private val binding: ProfileCardBinding) : BaseViewHolder(
             onProfileClick(model, this, context, it)
         }
 
-        binding.infoLayout.setBackgroundColor(context.getColor(model.backgroundColor))
+        binding.infoLayout.setBackgroundColor(context.getColorCompat(model.backgroundColor))
     }
 
     /**

@@ -138,7 +138,7 @@ object AgentListFactory {
      */
     private fun sendSms(context: Context, agent: Agent) {
         agent.takeIf { it.isSMSContactable() }?.let {
-            AnalyticsTracking.trackButtonPress("SMS Enquiry - Find an Agent")
+            AnalyticsTracking.trackEnquiry("SMS Enquiry - Find an Agent")
             AnalyticsTracker.trackAgentEvent(
                 MixPanelEvent(
                     EventName.SMS_ENQUIRY,

@@ -46,7 +46,7 @@ object AgentContactSection {
             // "Agent ".
             val index = agency?.agents?.indexOfFirst { it.agentId == agent.agentId }
             val element2 = ElementGroupingEvent(name = "Agent ${index?.plus(1) ?: ""}", position = 3, grouping = "Contact Agents", value = "Call", classes = "Contact Agents", elementType = "button")
-            AnalyticsTracker2.trackEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", properties = listOf(p, element2, LeadGroupingEvent(value = "phone")))
+            AnalyticsTracker2.logEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", properties = listOf(p, element2, LeadGroupingEvent(value = "phone")))
             AnalyticsTracker.trackPropertyEvent(event = MixPanelEvent(EventName.REVEAL_PHONE, p, EnquiryCta.ENQUIRY_FORM), detail = p, agent = agent, context = context,)
         }
 
@@ -84,7 +84,7 @@ object AgentContactSection {
             AnalyticsTracking.trackEvent("Enquiries", "System confirmation click", "SMS")
 
             val element2 = ElementGroupingEvent(name = "Contact Agents", position = 2, grouping = "Contact Agents", value = "Message", elementType = "button")
-            AnalyticsTracker2.trackEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", properties = listOf(detail, element2, LeadGroupingEvent(value = "sms")))
+            AnalyticsTracker2.logEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", properties = listOf(detail, element2, LeadGroupingEvent(value = "sms")))
 
 
             // The listing URL line is included only when its string form passes isValidInput.
@@ -127,7 +127,7 @@ ${detail.detailsPublicURL}
         if (isEarlyAccess) {
             AnalyticsTracking.trackEvent("Early Access", "Interaction", "Agent Details")
         } else {
-            AnalyticsTracking.trackButtonPress("PropertyDetail_AgentProfileClick")
+            AnalyticsTracking.tracker.trackUiButtonPress("PropertyDetail_AgentProfileClick")
             detail?.let { AnalyticsTracker.trackPropertyEvent(event = MixPanelEvent(EventName.CLICK_TO_VIEW_AGENT_PROFILE, agent, EnquiryCta.ENQUIRY_FORM), detail = it, agent = agent, context = context, ) }
         }
 

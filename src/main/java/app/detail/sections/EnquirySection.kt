@@ -571,7 +571,7 @@ data class EnquirySection(
                 } else {
                     // Send Analytics
                     val reasons = selectedOptions.filter { it.isSelected == true }.map { "\"${it.enquiryCheckbox.checkboxKey}\"" }.joinToString { it }
-                    AnalyticsTracking.trackButtonPress(enquiryTarget.analyticsLabel)
+                    AnalyticsTracking.trackEnquiry(enquiryTarget.analyticsLabel)
                     // The "[$string]" values below embed this object's toString(), not the reasons
                     // text itself.
                     val string = EventAttributes(otherProperties = hashMapOf<String, Any>("enquiryReasons" to reasons.toString()))

@@ -207,7 +207,7 @@ class InspectionSection : SectionAdapter {
             )
 
             addAction("Contact agent", ButtonStyle.RED) {
-                AnalyticsTracking.trackButtonPress("InspectionSection_ContactAgent")
+                AnalyticsTracking.trackAction("InspectionSection_ContactAgent")
                 AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(
                         EventName.DISPLAY_CONTACT_AGENT_FORM,
@@ -282,7 +282,7 @@ class InspectionSection : SectionAdapter {
             // Records the same tracking keys and opens the same enquiry form as "Contact agent"
             // above.
             addAction("Request another time", ButtonStyle.WHITE) {
-                AnalyticsTracking.trackButtonPress("InspectionSection_ContactAgent")
+                AnalyticsTracking.trackAction("InspectionSection_ContactAgent")
                 AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(
                         EventName.DISPLAY_CONTACT_AGENT_FORM,

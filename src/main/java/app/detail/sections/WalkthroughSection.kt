@@ -48,7 +48,7 @@ object WalkthroughSection {
      * @param itemIndex - virtual tour to be preselected
      */
     private fun openVirtualTour(propertyDetail: PropertyDetail, itemIndex: GraphMediaItem?, context: Context, mediaURL: Uri) {
-        AnalyticsTracking.trackButtonPress("Property_walkthrough_3d_view");
+        AnalyticsTracking.trackEvent("Property_walkthrough_3d_view");
         AnalyticsTracker.trackEvent(AnalyticsEvent2.VIRTUAL_TOUR_VIEW, "Listing", properties = listOf(
             propertyDetail,
             ElementGroupingEvent(

@@ -474,6 +474,32 @@ abstract class SearchMapFragment : Fragment(),
      * hides the banner but does not force the list view, while the other tabs call
      * setMapVisible(false).
      */
+    protected fun isUserLoggedIn(): Boolean = isLoggedIn()
+
+    protected fun getSortType(): WatchlistParams = searchParams
+
+    protected fun setSortParams(params: WatchlistParams) = setSearchParams(params)
+
+    protected fun isSelectedTabListings(): Boolean = isShowingMap
+
+    protected fun setSelectedTabListings(showingMap: Boolean) = setMapVisible(showingMap)
+
+    protected fun updateResults(listings: ArrayList<Listing>) = updateMarkers(listings)
+
+    protected fun clearResults() = clearMap()
+
+    /** The list's sectioned adapter. */
+    protected fun getAdapter(): MultiSectionedAdapter = mapHelper
+
+    /** After the reminder setting changes: the inspections view is brought in line with it. */
+    protected fun unsubscribeReminder() = updateInspectionsView()
+
+    /** The banner and toolbar rows that the selected tab's state calls for, the others hidden. */
+    protected fun hideFooter() = updateTabVisibility()
+
+    /** On a tab change: the views of the newly selected tab. */
+    protected fun showNotesAdapterOnTab() = updateTabVisibility()
+
     protected fun updateTabVisibility() {
         when (selectedTab) {
             ListingTab.LISTINGS -> {

@@ -201,7 +201,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
         binding.headerLayout.visibility = View.VISIBLE
         binding.thumbnailImage.visibility = View.GONE
         binding.titleText.visibility = View.VISIBLE
-        binding.headerLayout.setBackgroundColor(context.getColor(StringIds.BRAND_COLOR))
+        binding.headerLayout.setBackgroundColor(context.getColorCompat(StringIds.BRAND_COLOR))
         binding.titleText.text = name
     }
 
@@ -602,7 +602,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.rowIcon.setImageResource(it)
 
                     config.iconColor?.let {
-                        binding.rowIcon.setColorFilter(context.getColor(it))
+                        binding.rowIcon.setColorFilter(context.getColorCompat(it))
                     } ?: run {
                         binding.rowIcon.colorFilter = null
                     }
@@ -613,7 +613,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                         binding.rowIcon.background = ContextCompat.getDrawable(context, it)
 
                         config.backgroundColor?.let {
-                            binding.rowIcon.background.setTint(context.getColor(it))
+                            binding.rowIcon.background.setTint(context.getColorCompat(it))
                         } ?: run {
                             binding.rowIcon.background = null
                         }
@@ -673,16 +673,16 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.tagIcon.visibility = View.VISIBLE
                     binding.tagIcon.setImageResource(iconId)
                     config.iconColor?.let { colour ->
-                        binding.tagIcon.setColorFilter(context.getColor(colour))
+                        binding.tagIcon.setColorFilter(context.getColorCompat(colour))
                     } ?: run {
-                        binding.tagIcon.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
+                        binding.tagIcon.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
                     }
                 }
 
                 config.backgroundDrawable?.let {
                     binding.tagsLayout.background = ContextCompat.getDrawable(context, it)
                     config.backgroundColor?.let {
-                        binding.tagsLayout.background.setTint(context.getColor(it))
+                        binding.tagsLayout.background.setTint(context.getColorCompat(it))
                     } ?: run {
                         // Unlike the third button, a drawable with no colour is kept and shown
                         // untinted.
@@ -800,7 +800,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.rowOneLayout.background = ContextCompat.getDrawable(context, it)
 
                     config.backgroundColor?.let { color ->
-                        binding.rowOneLayout.background.setTint(context.getColor(color))
+                        binding.rowOneLayout.background.setTint(context.getColorCompat(color))
                     } ?: run {
                         binding.rowOneLayout.background.setTintList(null)
                     }
@@ -835,16 +835,16 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.iconThree.visibility = View.VISIBLE
                     binding.iconThree.setImageResource(iconId)
                     config.iconColor?.let { colour ->
-                        binding.iconThree.setColorFilter(context.getColor(colour))
+                        binding.iconThree.setColorFilter(context.getColorCompat(colour))
                     } ?: run {
-                        binding.iconThree.setColorFilter(context.getColor(StringIds.CONTRAST_COLOR))
+                        binding.iconThree.setColorFilter(context.getColorCompat(StringIds.CONTRAST_COLOR))
                     }
                 }
 
                 config.backgroundDrawable?.let {
                     binding.rowTwoLayout.background = ContextCompat.getDrawable(context, it)
                     config.backgroundColor?.let {
-                        binding.rowTwoLayout.background.setTint(context.getColor(it))
+                        binding.rowTwoLayout.background.setTint(context.getColorCompat(it))
                     } ?: run {
                         binding.rowTwoLayout.background.setTintList(null)
                     }
@@ -958,7 +958,7 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                     binding.rowThreeLayout.background = ContextCompat.getDrawable(context, resId)
 
                     config.backgroundColor?.let { color ->
-                        binding.rowThreeLayout.background.setTint(context.getColor(color))
+                        binding.rowThreeLayout.background.setTint(context.getColorCompat(color))
                     } ?: run {
                         binding.rowThreeLayout.background.setTintList(null)
                     }

@@ -128,7 +128,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
     abstract fun onLocationInfoBound(locationInfo: LocationInfo)
 
     override fun onAgencyProfileOpened(agency: Agency) {
-        AnalyticsTracking.trackButtonPress("Tap Call - Agency")
+        AnalyticsTracking.track("Tap Call - Agency")
         AnalyticsTracker.trackEvent(EventName.REVEAL_PHONE, trackingData, arrayListOf(
             EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.getLabel()), agency), this)
         ExternalIntents.dialPhone(this, agency.phone)
@@ -168,7 +168,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
     }
 
     override fun onAgentSelected(agent: Agent) {
-        AnalyticsTracking.trackButtonPress("Tap Call - Agent")
+        AnalyticsTracking.track("Tap Call - Agent")
         AnalyticsTracker.trackEvent(EventName.REVEAL_PHONE, trackingData, arrayListOf(
             EventAttributes(enquiryCTA = EnquiryCta.RESEARCH_AGENCY_COMPONENT, localityName = locationInfo?.getLabel()), agent), this)
         ExternalIntents.dialPhone(this, agent.phone)

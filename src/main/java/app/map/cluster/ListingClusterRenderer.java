@@ -139,7 +139,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
                 boolean savedCluster = savedListings.hasFavorites(idArr);
                 boolean hasFeatured = anyFeatured(Collections.singletonList(item));
                 boolean markerIconMode = item.isClustered() && isItemCached(item);
-                descriptor = createDescriptor(item.getCount(), item.isClustered(), savedCluster, hasFeatured, false, markerIconMode);
+                descriptor = createDescriptor(item.getListingCount(), item.isClustered(), savedCluster, hasFeatured, false, markerIconMode);
                 updateMarkerState(markerOptions, false);
 
             } else if (settings.isInspectionMode()) {
@@ -199,8 +199,8 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
                 // a numbered bubble and are tracked as clusterMarker.
                 boolean selected = (item.getListingCount() == 1);
                 if (selected) {
-                    if (item.getFirstListing() != null && item.getFirstListing().getListingId() != null) {
-                        descriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(savedListings.isFavorite(item.getFirstListing().getListingId()), item.isHighlighted(), true, true));
+                    if (item.getListing() != null && item.getListing().getListingId() != null) {
+                        descriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(savedListings.isFavorite(item.getListing().getListingId()), item.isFeatured(), true, true));
                     }
                 } else {
                     String[] idArr = getListingIds(Collections.singletonList(item));
@@ -507,7 +507,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
             boolean savedMarker = listing != null && savedListings.isFavorite(listing.getListingId());
             if (!settings.isInspectionMode()) {
                 boolean freshListingItem = this.isItemCached(itemToPin);
-                int backgroundResourceId = MarkerIconStyles.pinBackground(savedMarker, itemToPin.isHighlighted(), true, freshListingItem);
+                int backgroundResourceId = MarkerIconStyles.pinBackground(savedMarker, itemToPin.isFeatured(), true, freshListingItem);
                 pinMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(backgroundResourceId));
             } else {
                 hotImage = createClusterIcon(itemToPin.getInspectionCount(), true);

@@ -56,7 +56,7 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
             viewBinding.cardView.visibility = View.VISIBLE
             // The colour is reset to StringIds.string_T before the optional override, so a recycled card
             // never keeps an earlier colour.
-            viewBinding.cardView.setCardBackgroundColor(context.getColor(StringIds.string_T))
+            viewBinding.cardView.setCardBackgroundColor(context.resolveColor(StringIds.string_T))
 
             // Optional background colour for the image card
             sizedImage.backgroundColor?.let {

@@ -91,7 +91,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
             browseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AnalyticsTracking.Tracker.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb");
+                    AnalyticsTracking.Tracker.trackAction(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb");
                     Intent intent = new Intent(FindAgentSelectLocationActivity.this, BrowseByStateActivity.class);
                     // 45 is the request code handled in onActivityResult
                     FindAgentSelectLocationActivity.this.startActivityForResult(intent, 45);
@@ -254,7 +254,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
     @Override
     @SuppressLint("MissingPermission")
     public void onNearbySearchRequested() {
-        AnalyticsTracking.Tracker.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Search Nearby");
+        AnalyticsTracking.Tracker.trackAction(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Search Nearby");
         // When this check fails, the error is shown and no permission request or location lookup
         // happens.
         if (!PermissionUtil.checkLocationPermission(this, c())) {

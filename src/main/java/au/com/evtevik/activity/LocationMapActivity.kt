@@ -153,24 +153,24 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
             if (viewId == ResourceIds.map_type_normal) {
                 menu.findItem(ResourceIds.map_type_normal).isChecked = true;
                 selectedMapType = 1;
-                AnalyticsTracking.trackButtonPress("SearchResult_MapType_Normal");
+                AnalyticsTracking.logEvent("SearchResult_MapType_Normal");
             } else if (viewId == ResourceIds.map_type_hybrid) {
                 menu.findItem(ResourceIds.map_type_hybrid).isChecked = true;
                 selectedMapType = 4;
-                AnalyticsTracking.trackButtonPress("SearchResult_MapType_Hybrid");
+                AnalyticsTracking.logEvent("SearchResult_MapType_Hybrid");
 
             } else if (viewId == ResourceIds.map_type_satellite) {
                 menu.findItem(ResourceIds.map_type_satellite).isChecked = true;
                 selectedMapType =
                     2;
-                AnalyticsTracking.trackButtonPress("SearchResult_MapType_Satellite");
+                AnalyticsTracking.logEvent("SearchResult_MapType_Satellite");
             } else if (viewId == ResourceIds.map_type_terrain) {
                 menu.findItem(ResourceIds.map_type_terrain).isChecked = true;
 
                 selectedMapType =
                     3;
 
-                AnalyticsTracking.trackButtonPress("SearchResult_MapType_Terrain");
+                AnalyticsTracking.logEvent("SearchResult_MapType_Terrain");
             }
 
             mMap.mapType = selectedMapType;
@@ -712,7 +712,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         }
 
         propertyDetail?.let {
-            AnalyticsTracking.trackScreen("Property Detail - Map")
+            AnalyticsTracking.logScreen("Property Detail - Map")
             propertyDetail = it
 
             address = it.address
@@ -733,7 +733,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
         agency?.let {
 
-            AnalyticsTracking.trackScreen("Agency Profile Screen - Map")
+            AnalyticsTracking.logScreen("Agency Profile Screen - Map")
             agency = it
             address = it.address
             // page is only set for agency or agent extras. revealAgencyPhone, revealAgentPhone and
@@ -755,7 +755,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
         agent?.let {
 
-            AnalyticsTracking.trackScreen("Agent Profile Screen - Map")
+            AnalyticsTracking.logScreen("Agent Profile Screen - Map")
             agent = it
             address = it.agency?.address
             page = MixPanelPage(it)
@@ -771,7 +771,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         }
         researchLocation?.let {
 
-            AnalyticsTracking.trackScreen("Research - Map")
+            AnalyticsTracking.logScreen("Research - Map")
             binding.primaryButton.visibility = View.GONE
 
             researchLocation = it
@@ -780,7 +780,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         // School is read from the plain extras Bundle because startForSchool puts it there with
         // putExtras.
         intent.extras?.let {
-            AnalyticsTracking.trackScreen("School Profile Fullscreen map")
+            AnalyticsTracking.logScreen("School Profile Fullscreen map")
 
             school = if (Build.VERSION.SDK_INT >= 33) {
 
@@ -799,7 +799,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
         binding.primaryButton.setOnClickListener {
 
-            AnalyticsTracking.trackButtonPress("ViewDirectionsOnGoogleMaps");
+            AnalyticsTracking.logEvent("ViewDirectionsOnGoogleMaps");
             propertyDetail?.let {
                 AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(EventName.DIRECTIONS, it),

@@ -498,7 +498,7 @@ class OffMarketActivity :
 
     override fun onAgencyProfileOpened(agency: Agency) {
         val location = propertyDetail?.address?.getLocationInfo()
-        AnalyticsTracking.trackButtonPress("Tap Call - Agency")
+        AnalyticsTracking.trackAction("Tap Call - Agency")
 
         val attribute = EventAttributes(
             enquiryCTA = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,
@@ -514,7 +514,7 @@ class OffMarketActivity :
     }
 
     override fun onAgentSelected(agent: Agent) {
-        AnalyticsTracking.trackButtonPress("Tap Call - Agent")
+        AnalyticsTracking.trackAction("Tap Call - Agent")
         val location = propertyDetail?.address?.getLocationInfo()
         val attribute = EventAttributes(
             enquiryCTA = EnquiryCta.OFF_MARKET_AGENCY_COMPONENT,

@@ -304,7 +304,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
             formatAmountField(view, loanAmount)
             // The loan amount is price minus deposit, so 500000 and 100000 give 400000.
             formatAmountField(binding.postcodeInput, repaymentsParams.propertyPrice - repaymentsParams.myDeposit)
-            AnalyticsTracking.trackButtonPress("Repayments Calculator - amount updated")
+            AnalyticsTracking.trackEvent("Repayments Calculator - amount updated")
             saveRepaymentsParams(repaymentsParams)
             fetchRepayments()
         }
@@ -327,7 +327,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
             repaymentsParams.myDeposit = deposit
             formatAmountField(view, deposit)
             formatAmountField(binding.postcodeInput, repaymentsParams.propertyPrice - repaymentsParams.myDeposit)
-            AnalyticsTracking.trackButtonPress("Repayments Calculator - amount updated")
+            AnalyticsTracking.trackEvent("Repayments Calculator - amount updated")
             saveRepaymentsParams(repaymentsParams)
             fetchRepayments()
         }

@@ -196,7 +196,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
         super.onStart()
         // This logs on every start, including the return from login or settings, not just on first
         // creation.
-        AnalyticsTracking.trackScreen(mode.getScreenName())
+        AnalyticsTracking.logScreen(mode.getScreenName())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -522,7 +522,7 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                         .append(warning),
                     buttonStyle = alertState,
                     buttonClick = {
-                        AnalyticsTracking.trackButtonPress("Settings from Alerts")
+                        AnalyticsTracking.logEvent("Settings from Alerts")
                         startActivityForResult(Intent(this, NotificationSettingsActivity::class.java), 62)
                     },
                 )

@@ -76,7 +76,7 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
         animationView.playAnimation()
         // on animation completed
         animationView.addAnimatorListener(animatorListener)
-        AnalyticsTracking.trackButtonPress("Inspection Planner Reminder Cell - allow")
+        AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - allow")
     }
 
     private fun onCloseClick(v: View) {

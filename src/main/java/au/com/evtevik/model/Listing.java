@@ -335,7 +335,7 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
      * postProcessServerData blanks these statuses.
      */
     public static boolean isStandardStatus(String status) {
-        if (util.StringUtils.isEmpty(status)) {
+        if (util.StringUtils.isNullOrEmpty(status)) {
             return true;
         }
         return status.equalsIgnoreCase("for sale")
@@ -388,7 +388,7 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
      * Returns null for a null or empty id.
      */
     public static String makeTrackingUrl(final String listingId) {
-        if (!util.StringUtils.isEmpty(listingId)) {
+        if (!util.StringUtils.isNullOrEmpty(listingId)) {
             return "/ah/ahkwul?lid=" + listingId;
         }
 

@@ -86,7 +86,7 @@ public class PriceRange implements Parcelable {
             return false;
         }
         PriceRange priceRange = ((PriceRange) o);
-        return util.StringUtils.equal(priceValue, priceRange.priceValue) && util.StringUtils.equal(displayLabel, priceRange.displayLabel);
+        return util.StringUtils.areEqual(priceValue, priceRange.priceValue) && util.StringUtils.areEqual(displayLabel, priceRange.displayLabel);
     }
 
     public String getDisplayLabel() {

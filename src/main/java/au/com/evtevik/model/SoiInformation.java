@@ -79,7 +79,7 @@ public class SoiInformation implements Parcelable {
      * 0" fails.
      */
     private boolean isValidIndicativeSellingPrice () {
-        return !StringUtils.isEmpty(this.formattedEstimatedPriceFrom) && !StringUtils.isEmpty(this.formattedEstimatedPriceTo) &&
+        return !StringUtils.isNullOrEmpty(this.formattedEstimatedPriceFrom) && !StringUtils.isNullOrEmpty(this.formattedEstimatedPriceTo) &&
                 !this.formattedEstimatedPriceFrom.trim().equals("-1") && !this.formattedEstimatedPriceFrom.trim().equals("0") &&
                 !this.formattedEstimatedPriceTo.trim().equals("-1") && !this.formattedEstimatedPriceTo.trim().equals("0");
     }
@@ -102,7 +102,7 @@ public class SoiInformation implements Parcelable {
 
     public String getMedianPrice() {
         // Returns null instead of a bare "$" when no median is set.
-        return (StringUtils.isEmpty(formattedMedianPrice)) ? null : String.format(Locale.ENGLISH, "$%s", this.formattedMedianPrice);
+        return (StringUtils.isNullOrEmpty(formattedMedianPrice)) ? null : String.format(Locale.ENGLISH, "$%s", this.formattedMedianPrice);
     }
 
     public String getMedianPriceSource() {

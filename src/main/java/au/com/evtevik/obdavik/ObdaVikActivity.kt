@@ -234,7 +234,7 @@ class ObdaVikActivity : BaseActivity(),
      * extra.
      */
     override fun onRunSearch(obdaVik: ObdaVik2) {
-        if (FeatureFlags.isSearchBuildToRentEnabled()) {
+        if (FeatureFlags.isNewSearchEnabled()) {
             SearchParameters.save(obdaVik.searchParameters)
         } else {
             SavedSearchDAO.INSTANCE.saveParametersWithPrefString(obdaVik.baseSearchParameters)

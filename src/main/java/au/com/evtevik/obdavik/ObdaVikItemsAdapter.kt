@@ -187,7 +187,7 @@ class ObdaVikItemsAdapter(
                     stringBuilder,
                     state,
                     {
-                        AnalyticsTracking.trackButtonPress("Settings from Alerts")
+                        AnalyticsTracking.trackEvent("Settings from Alerts")
                         NotificationSettingsActivity.startFromFragment(fragment)
                     },
                 )

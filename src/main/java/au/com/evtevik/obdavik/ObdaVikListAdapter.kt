@@ -67,7 +67,7 @@ class ObdaVikListAdapter(private val context: FragmentActivity, alerts: ArrayLis
             // gives -1 and setSpan throws. 5 and 18 are the lengths of those words.
             builder.setSpan(StyleSpan(Typeface.createFromAsset(context.assets, context.getString(au.com.evtevik.R.string.font_AoboutYou_light)).getStyle()), builder.indexOf("Email"), builder.indexOf("Email") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.setSpan(StyleSpan(Typeface.createFromAsset(context.assets, context.getString( au.com.evtevik.R.string.font_AoboutYou_light)).getStyle()), builder.indexOf("Push Notifications"), builder.indexOf("Push Notifications") + 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            items.add(ObdaVikMessageItem(title = null, message = null, subtitle = builder, buttonStyle = ObdaVikState, buttonClick = { AnalyticsTracking.trackButtonPress("Settings from Alerts")
+            items.add(ObdaVikMessageItem(title = null, message = null, subtitle = builder, buttonStyle = ObdaVikState, buttonClick = { AnalyticsTracking.trackEvent("Settings from Alerts")
                 NotificationSettingsActivity.start(context) }))
         }
 
@@ -81,7 +81,7 @@ class ObdaVikListAdapter(private val context: FragmentActivity, alerts: ArrayLis
                     showFrequencyView = showFrequencyView,
                     callback = this.propertyItemCallback,
                     doEditAction = {
-                        AnalyticsTracking.trackButtonPress("Edit this alert")
+                        AnalyticsTracking.trackEvent("Edit this alert")
                         this.propertyItemCallback.onEditObdaVik(alert)
                     },
                     doDeleteAction = { showConfirmationDialog ->
@@ -95,7 +95,7 @@ class ObdaVikListAdapter(private val context: FragmentActivity, alerts: ArrayLis
                         }
                     },
                     doSearchAction = {
-                        AnalyticsTracking.trackButtonPress("Run search for this alert")
+                        AnalyticsTracking.trackEvent("Run search for this alert")
                         this.obdaVikViewCallback.onRunSearch(alert)
                     })
             )

@@ -27,7 +27,7 @@ class ForgotPwdActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener {
         super.onCreate(savedInstanceState)
         binding = ToolbarScreenBinding2.inflate(layoutInflater)
         setContentView(binding.root)
-        AnalyticsTracking.trackScreen("Forgot Password")
+        AnalyticsTracking.trackScreenView("Forgot Password")
         val parentLayout = binding.topLayout
 
         UiUtils.applyHorizontalPadding(parentLayout, this)

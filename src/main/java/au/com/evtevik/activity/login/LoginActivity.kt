@@ -418,14 +418,14 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
             loginApi.login(binding.firstInput.text.toString(), binding.secondInput.text.toString(), this, this)
         }
         binding.sectionTitle.setOnClickListener {
-            AnalyticsTracking.trackButtonPress("Create_Account")
+            AnalyticsTracking.trackEvent("Create_Account")
             val createIntent = Intent(this, SignUpActivity::class.java)
             createIntent.putExtra("ARG_EMAIL", binding.firstInput.getText()?.toString())
             createIntent.putExtra("ARG_COMING_FROM", this.screen.source)
             startActivityForResult(createIntent, 47)
         }
         binding.submitHintText.setOnClickListener {
-            AnalyticsTracking.trackButtonPress("Reset_Password")
+            AnalyticsTracking.trackEvent("Reset_Password")
             val forgotIntent = Intent(this, ForgotPwdActivity::class.java)
             forgotIntent.putExtra("ARG_EMAIL", binding.firstInput.getText()?.toString())
             startActivityForResult(forgotIntent, 48)

@@ -150,7 +150,7 @@ class GraphAgencyProfileActivity : BaseActivity() {
 	}
 
 	private fun clicked(view: View, agencyProfile: GraphAgency) {
-		AnalyticsTracking.trackButtonPress("Agency Website Click")
+		AnalyticsTracking.tracker.trackEvent("Agency Website Click")
 		openWebLink(agencyProfile.website.toString(), agencyProfile.name)
 	}
 
@@ -158,7 +158,7 @@ class GraphAgencyProfileActivity : BaseActivity() {
 		// A null phone makes the click do nothing: no reveal, no tracking and no enquiry.
 		agencyProfile.phone?.let {
 			PhoneUtil.showPhone(this, it)
-			AnalyticsTracking.trackButtonPress("Click to Reveal - Find an Agent")
+			AnalyticsTracking.tracker.trackEvent("Click to Reveal - Find an Agent")
 			val enquiryRequest = EnquiryRequest(EnquiryType.REVEAL_PHONE, screenInfo,
 					ProfileTrackingData(ProfileHeaderSource.AGENCY_PROFILE_HEADER))
 			EnquiryUtil.shared.sendAgencyEnquiry(enquiryRequest, agencyProfile, this)

@@ -164,7 +164,7 @@ class GraphAgentProfileActivity : BaseActivity() {
 	
 	private fun sendSms(agentProfile: GraphAgent, view: View) {
 		// Tracking and the enquiry are sent before the SMS screen opens.
-		AnalyticsTracking.trackButtonPress("SMS Enquiry - Find an Agent")
+		AnalyticsTracking.tracker.trackAction("SMS Enquiry - Find an Agent")
 		var enquiryRequest = EnquiryRequest(EnquiryType.SMS_ENQUIRY, agentProfile, ProfileHeaderSource.AGENT_PROFILE_HEADER)
 		EnquiryUtil.shared.sendAgentEnquiry(enquiryRequest, agentProfile, this)
 		val agentPhoneNumber = agentProfile.phone
@@ -172,7 +172,7 @@ class GraphAgentProfileActivity : BaseActivity() {
 	}
 	
 	private fun revealPhone(agentProfile: GraphAgent, view: View) {
-		AnalyticsTracking.trackButtonPress("Click to Reveal - Find an Agent")
+		AnalyticsTracking.tracker.trackAction("Click to Reveal - Find an Agent")
 		
 		var enquiryRequest = EnquiryRequest(EnquiryType.REVEAL_PHONE, agentProfile, ProfileHeaderSource.AGENT_PROFILE_HEADER)
 		EnquiryUtil.shared.sendAgentEnquiry(enquiryRequest, agentProfile, this)

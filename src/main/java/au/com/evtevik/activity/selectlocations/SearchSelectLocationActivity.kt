@@ -343,7 +343,7 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                 leftImage = DrawableIds.ic_browse,
                 accessory = DrawableIds.ic_chevron_right,
                 tapAction = {
-                    AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
+                    AnalyticsTracking.logEvent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
                     val i2 = Intent(activity, BrowseByStateActivity::class.java)
                     activity.startActivityForResult(
                         i2,
@@ -376,7 +376,7 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                 leftImage = DrawableIds.ic_scan,
                 accessory = DrawableIds.ic_chevron_right,
                 tapAction = {
-                    AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
+                    AnalyticsTracking.logEvent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
                     val i = Intent(activity, ScanAndFindActivity::class.java)
                     startActivity(i)
                 }
