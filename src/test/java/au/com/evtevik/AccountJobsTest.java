@@ -150,6 +150,35 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void accountFormsShowEachFault() throws Exception {
+        LoginActivity login = loginScreen();
+        driver.press(login, "New here? Create an account");
+        SignUpActivity signUp = driver.await(SignUpActivity.class);
+        driver.press(signUp, "Create account");
+        assertTrue(AppDriver.visibleTexts(signUp).containsAll(List.of("Please enter your first name.",
+                "Please enter your last name.", "Please enter a valid email address.", "Please enter a password.")));
+        driver.type(signUp, "First name", "Sam");
+        driver.type(signUp, "Last name", "Taylor");
+        driver.type(signUp, "Email", SAM);
+        driver.type(signUp, "Password", "short");
+        driver.press(signUp, "Create account");
+        await(() -> AppDriver.visibleTexts(signUp).contains("An account with this email address already exists.\n"
+                + "Your password needs at least 8 characters."));
+
+        driver.type(login, "Email", "nobody@mail.example");
+        driver.press(login, "Forgot your password?");
+        ForgotPwdActivity forgot = driver.await(ForgotPwdActivity.class);
+        driver.press(forgot, "Send reset link");
+        await(() -> AppDriver.visibleTexts(forgot).contains("Reset failed"));
+
+        Activity changeEmail = driver.start(new Intent(login, ChangeEmailActivity.class));
+        driver.type(changeEmail, "New email address", "sam@mail.example");
+        driver.type(changeEmail, "Confirm new email address", "sam.t@mail.example");
+        driver.press(changeEmail, "Save");
+        driver.awaitText(changeEmail, "The email addresses do not match.");
+    }
+
+    @Test
     public void myAccountChangesNameEmailAndPasswordThenDeletesTheAccount() throws Exception {
         String email = newAccount();
         EvtevikSingleActivity home = more();
