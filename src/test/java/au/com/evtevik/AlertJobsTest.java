@@ -170,6 +170,22 @@ public class AlertJobsTest {
     }
 
     @Test
+    public void pushWithoutItsDataOrOnAnotherChannelPostsNothing() {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Price drop");
+        message.putString("gcm.n.body", "A listing you follow changed");
+        message.putString("gcm.n.android_channel_id", "Property alerts");
+        message.putString("type", "pa");
+        message.putString("pushNotificationId", "n9");
+        EvteVikFirebaseMessaging service = Robolectric.setupService(EvteVikFirebaseMessaging.class);
+        service.onMessageReceived(new RemoteMessage(message));
+        message.putString("gcm.n.android_channel_id", "Inspection planner");
+        service.onMessageReceived(new RemoteMessage(message));
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void aNewPushTokenReachesTheServer() throws Exception {
         signIn();
         Robolectric.setupService(EvteVikFirebaseMessaging.class).onNewToken("fcm-phone-5d09");
