@@ -205,7 +205,7 @@ def listing_enquiry(req, query, body, kind, listing_id):
     errors = contact_errors(body)
     if errors:
         return 400, {'errors': errors}
-    agency = AGENCIES[body.get('agencyId') or l['agency']] if (body.get('agencyId') or l['agency']) in AGENCIES else None
+    agency = AGENCIES.get(str(body.get('agencyId') or l['agency']))
     if agency is None:
         return 400, {'errors': ['unknown agency %s' % body.get('agencyId')]}
     ENQUIRIES.append(dict(body, listingId=listing_id, agencyId=agency['id'], agentIds=l['agents']))
@@ -216,31 +216,32 @@ def listing_enquiry(req, query, body, kind, listing_id):
 def profile_enquiry(req, query, body):
     """A general enquiry from an agent's (AGENTSTAFF) or an agency's (AGENCY) profile."""
     body = body if isinstance(body, dict) else {}
-    records = {'AGENTSTAFF': AGENTS, 'AGENCY': AGENCIES}.get(body.get('type'))
-    if records is None or str(body.get('id')) not in records:
+    find = {'AGENTSTAFF': AGENTS.get, 'AGENCY': AGENCIES.get}.get(body.get('type'))
+    record = find(str(body.get('id'))) if find else None
+    if record is None:
         return 404, {'error': 'no %s %s' % (body.get('type'), body.get('id'))}
     errors = contact_errors(body)
     if errors:
         return 400, {'errors': errors}
     ENQUIRIES.append(dict(body))
-    return {'name': records[str(body['id'])]['name'], 'enquiryId': len(ENQUIRIES)}
+    return {'name': record['name'], 'enquiryId': len(ENQUIRIES)}
 
 
 @route('POST', r'/svc/appraisal/contact')
 def appraisal(req, query, body):
     """A request for a market appraisal of an address by the chosen agents or agencies."""
     body = body if isinstance(body, dict) else {}
-    records = {'AGENT': AGENTS, 'AGENCY': AGENCIES}.get(body.get('type'))
-    ids = body.get('ids') or []
+    find = {'AGENT': AGENTS.get, 'AGENCY': AGENCIES.get}.get(body.get('type'))
+    chosen = [find(str(i)) for i in body.get('ids') or []] if find else []
     errors = contact_errors(body)
-    if records is None or not ids or any(str(i) not in records for i in ids):
+    if not chosen or None in chosen:
         errors.append('choose agents or agencies of the data set')
     if not str(body.get('listingAddress') or '').strip() or body.get('listingAddress') == 'null':
         errors.append('an address is required')
     if errors:
         return 400, {'errors': errors}
     APPRAISALS.append(dict(body))
-    return {'appraisalId': len(APPRAISALS), 'sentTo': [records[str(i)]['name'] for i in ids]}
+    return {'appraisalId': len(APPRAISALS), 'sentTo': [r['name'] for r in chosen]}
 
 
 SLOT = timedelta(minutes=30)

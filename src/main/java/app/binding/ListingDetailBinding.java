@@ -107,6 +107,13 @@ public final class ListingDetailBinding {
     public final ConstraintLayout footer;
 
     /**
+     * The booking summary's lines as HomePassSummaryFragment names them: date, time, address and
+     * agent, the first four labels.
+     */
+    @NonNull
+    public final FontTextView txtLine1, txtLine2, txtAddress, txtInfo;
+
+    /**
      * Rows, icons and labels each share a type. Passing two of them swapped still compiles and
      * silently binds the wrong view, so keep arguments aligned with these parameters.
      */
@@ -150,6 +157,10 @@ public final class ListingDetailBinding {
         this.sizeInfo = sizeInfo;
         this.dateAvailableLabel = dateAvailableLabel;
         this.footer = footer;
+        this.txtLine1 = labelOne;
+        this.txtLine2 = labelTwo;
+        this.txtAddress = labelThree;
+        this.txtInfo = labelFour;
     }
 
     @NonNull

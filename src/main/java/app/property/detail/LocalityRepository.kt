@@ -193,6 +193,13 @@ class LocalityRepository private constructor() : GraphQlService() {
         DefaultGraphQlService().sendGraphQl(json).enqueue(LocalitiesInBoundsCallback(onFailure, onSuccess))
     }
 
+    fun fetchLocations(
+        name: String,
+        types: List<LocalityType>,
+        onSuccess: (List<LocationInfo>) -> Unit,
+        onFailure: (String) -> Unit
+    ) = fetchLocationsByName(name, ArrayList(types), onSuccess, onFailure)
+
     fun fetchLocationsByName(
         name: String,
         types: ArrayList<LocalityType>,

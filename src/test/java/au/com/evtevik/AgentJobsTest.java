@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,8 @@ import analytics.AppPreferences;
 import analytics.PreferenceKey;
 import app.navigation.PropertyDetailNavigator;
 import au.com.evtevik.activity.PageSource;
+import au.com.evtevik.activity.homepass.BookInspectionFragment;
+import au.com.evtevik.activity.homepass.HomepassActivity;
 import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
 import au.com.evtevik.activity.profile.AgentProfileActivity;
@@ -23,11 +28,18 @@ import au.com.evtevik.activity.selectlocations.FindAgentSelectLocationActivity;
 import au.com.evtevik.findagent.FindAgentLandingActivity;
 import au.com.evtevik.findagent.FindAgentResultsActivity;
 import au.com.evtevik.findagent.FindAgentSortActivity;
+import au.com.evtevik.model.Agency;
 import au.com.evtevik.model.Agent;
+import au.com.evtevik.activity.profile.ProfileNetworkHandler;
+import au.com.evtevik.research.appraisal.AddressSelectLocationActivity;
+import au.com.evtevik.research.appraisal.RequestAppraisalFormActivity;
+import analytics3.MixPanelPage;
+import analytics3.PageType;
 import au.com.evtevik.model.profiles.ProfileRecommendation;
 import profile.ratings.ui.RecommendationEvent;
 import profile.ratings.ui.RecommendationViewModel;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import kotlin.Unit;
 import org.junit.After;
@@ -38,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The jobs of agents and agencies (issue 23) on the stub server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +68,7 @@ public class AgentJobsTest {
     public void forgetContactDetails() {
         AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         for (PreferenceKey key : new PreferenceKey[] {PreferenceKey.CONTACT_FORM_NAME, PreferenceKey.CONTACT_FORM_EMAIL,
-                PreferenceKey.CONTACT_FORM_PHONE, PreferenceKey.CONTACT_FORM_POSTCODE}) {
+                PreferenceKey.CONTACT_FORM_PHONE, PreferenceKey.CONTACT_FORM_POSTCODE, PreferenceKey.CONTACT_APPRAISAL_FORM_ADDRESS}) {
             preferences.remove(key);
         }
     }
@@ -183,5 +196,73 @@ public class AgentJobsTest {
             names.add(((AgentRowModel) item).getAgent().getName());
         }
         return names;
+    }
+
+    @Test
+    public void appraisalRequestForAnAddressReachesTheServer() throws Exception {
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class));
+        List<Agency> agencies = new ArrayList<>();
+        new ProfileNetworkHandler().fetchAgency("ag-yarra-realty", false, agency -> {
+            agencies.add(agency);
+            return Unit.INSTANCE;
+        }, error -> Unit.INSTANCE);
+        for (int i = 0; i < 100 && agencies.isEmpty(); i++) {
+            driver.settle(java.time.Duration.ofMillis(100));
+        }
+        RequestAppraisalFormActivity.Companion.startWithAgencies(home, null, new ArrayList<>(agencies),
+                new MixPanelPage(PageType.DISTRICT, "Research", "Richmond", "Research"));
+        Activity form = driver.await(RequestAppraisalFormActivity.class);
+        driver.press(form, "Type your address");
+        Activity address = driver.await(AddressSelectLocationActivity.class);
+        driver.type(address, "Type your address", "12 Swan");
+        driver.awaitText(address, "12 Swan Street, Richmond VIC 3121");
+        driver.press(address, "12 Swan Street, Richmond VIC 3121");
+        driver.returnResult(form, address);
+        driver.awaitText(form, "The agency listed below will contact you for a free market appraisal for 12 Swan Street, Richmond VIC 3121.");
+        driver.scrollTo(form, "Why am I being asked this information?");
+        fillContactForm(form, "Sam Taylor", "sam.taylor@mail.example");
+        driver.press(form, "Send enquiry");
+        driver.awaitText(form, "Your request has been sent. Your selected real estate agents will contact you soon to organise a time for your appraisal.");
+    }
+
+    /** The booking screen as an outside intent starts it, for a listing; the slot is picked in its dialogs. */
+    private Activity bookInspection(String listingId, int hour, int minute) throws Exception {
+        Activity booking = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomepassActivity.class)
+                .putExtra(BookInspectionFragment.LISTING_ID_ARG, listingId)
+                .putExtra(BookInspectionFragment.ADDRESS_ARG, "12 Swan Street, Richmond VIC 3121")
+                .putExtra(BookInspectionFragment.AGENT_NAME_ARG, "Olivia Chen"));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        driver.press(booking, "Select a date");
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.press(booking, "Select a time");
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle(java.time.Duration.ofMillis(200));
+        driver.type(booking, "Name", "Sam Taylor");
+        driver.type(booking, "Email", "sam.taylor@mail.example");
+        driver.type(booking, "Phone", "0412345678");
+        driver.press(booking, "Submit");
+        return booking;
+    }
+
+    @Test
+    public void privateInspectionBooksAFreeSlotAndShowsTheSummary() throws Exception {
+        Activity booking = bookInspection("140001001", 10, 40);
+        driver.awaitText(booking, "10:30AM - 11:00AM");
+        assertTrue(AppDriver.visibleTexts(booking).containsAll(List.of("12 Swan Street, Richmond VIC 3121",
+                "Olivia Chen will confirm your inspection", "Done")));
+    }
+
+    @Test
+    public void aSlotAlreadyTakenIsRefused() throws Exception {
+        driver.awaitText(bookInspection("140001002", 11, 0), "11:00AM - 11:30AM");
+        Activity again = bookInspection("140001002", 11, 10);
+        driver.settle(java.time.Duration.ofSeconds(2));
+        List<String> shown = AppDriver.visibleTexts(again);
+        assertTrue(shown.toString(), shown.contains("Submit") && !shown.contains("Done"));
     }
 }

@@ -6,7 +6,7 @@ import analytics.DateUtils;
 import analytics.LocationOrdering;
 import analytics.MapLabelUtils;
 import analytics.PreferenceKey;
-
+import analytics.TimeSelectionDialog;
 import analytics.UiUtils;
 
 import android.app.DatePickerDialog;
@@ -358,7 +358,7 @@ public class BookInspectionFragment extends Fragment {
     /**
      * A test hour or minute of -1 means no time is set, and a null test date means no date is set.
      */
-    public interface HomepassMainFragmentCallback {
+    public interface HomepassMainFragmentCallback extends HomepassMainFragment.Callback {
         String getAddress();
         String getListingId();
         String getAgentName();
@@ -386,7 +386,7 @@ public class BookInspectionFragment extends Fragment {
                 dateCal.set(Calendar.SECOND, 0);
                 dateCal.set(Calendar.MILLISECOND, 0);
 
-                AnalyticsTracking.Tracker.trackEvent("uiAction",
+                AnalyticsTracking.tracker.trackEvent("uiAction",
                         "buttonPress",
                         "PropertyDetail_BookInspectionConfirm");
 
@@ -537,7 +537,7 @@ public class BookInspectionFragment extends Fragment {
                         int minute = c.get(Calendar.MINUTE);
 
                         // Launch Time Picker Dialog
-                        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(),
+                        TimeSelectionDialog timePickerDialog = new TimeSelectionDialog(getActivity(),
                             new TimePickerDialog.OnTimeSetListener() {
                                 @Override
                                 public void onTimeSet(TimePicker timePicker, int i, int i1) {

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class HomePassSubmitter(private val callback: BookInspectionFragment.HomepassMainFragmentCallback) {
+class HomePassSubmitter(private val callback: HomepassMainFragment.Callback) {
 
     companion object {
         /**
@@ -61,7 +61,7 @@ class HomePassSubmitter(private val callback: BookInspectionFragment.HomepassMai
             private val endDate: Date): Callback<Void> {
 
         /**
-         * Failures are only logged. The user sees no message and setTestDates is not called.
+         * Failures are only logged. The user sees no message and onDatesSelected is not called.
          */
         override fun onFailure(call: Call<Void>, t: Throwable) {
             UiUtils.dismissLoadingDialog(activity)
@@ -73,7 +73,7 @@ class HomePassSubmitter(private val callback: BookInspectionFragment.HomepassMai
             // Only status 200 counts as booked. Any other code, including other 2xx codes, just
             // closes the dialog.
             if (response.code() == 200) {
-                submitter.callback.setTestDates(startTime, endDate)
+                submitter.callback.onDatesSelected(startTime, endDate)
             }
         }
     }

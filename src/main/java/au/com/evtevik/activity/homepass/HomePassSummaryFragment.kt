@@ -23,7 +23,7 @@ class HomePassSummaryFragment : Fragment() {
         get() {
             return this._binding!!
         }
-    private var listener: BookInspectionFragment.HomepassMainFragmentCallback? = null
+    private var listener: HomepassMainFragment.Callback? = null
 
     companion object {
         const val ARG_START_DATE = "ArgStartDate"
@@ -48,7 +48,7 @@ class HomePassSummaryFragment : Fragment() {
         super.onAttach(context)
         // The host activity must implement Callback; otherwise listener stays null and no labels
         // are filled.
-        if (context is BookInspectionFragment.HomepassMainFragmentCallback) {
+        if (context is HomepassMainFragment.Callback) {
             listener = context
         }
     }
@@ -60,10 +60,10 @@ class HomePassSummaryFragment : Fragment() {
         // Saved state takes precedence over the original arguments, so the dates written in
         // onSaveInstanceState are read back after recreation.
         val args = bundle ?: this.arguments
-        val dateLabel = binding.labelOne
-        val timeLabel = binding.labelTwo
-        val addressLabel = binding.labelThree
-        val agentNameLabel = binding.labelFour
+        val dateLabel = binding.txtLine1
+        val timeLabel = binding.txtLine2
+        val addressLabel = binding.txtAddress
+        val agentNameLabel = binding.txtInfo
         // Both dates are required; if either is missing, the layout is returned empty with no
         // click handlers attached.
         if (args == null || !args.containsKey(ARG_END_DATE) || !args.containsKey(ARG_START_DATE)) {
@@ -77,7 +77,7 @@ class HomePassSummaryFragment : Fragment() {
         dateLabel.text = DateUtils.formatDate(startDate)
         timeLabel.text = DateUtils.formatTimeRange(startDate, endDate)
         // Name, a single space, then the localized suffix.
-        agentNameLabel.text = listener.agentName + " " + getString(StringResources.agentInfoSuffix)
+        agentNameLabel.text = listener.primaryAgentName + " " + getString(StringResources.agentInfoSuffix)
 
         binding.actionButton.setOnClickListener(clickListener)
         binding.rowThree.setOnClickListener(clickListener)

@@ -36,7 +36,7 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
      * Returns the value read from TEST_MINUTE_ARG.
      */
     @Override
-    public int getTestMinute() {
+    public int getMinute() {
         return endOffset;
     }
 
@@ -44,7 +44,7 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
      * Returns the value read from TEST_HOUR_ARG.
      */
     @Override
-    public int getTestHour() {
+    public int getHour() {
         return startOffset;
     }
 
@@ -67,7 +67,7 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
     }
 
     @Override
-    public String getAgentName() {
+    public String getPrimaryAgentName() {
         return agencyName;
     }
 
@@ -134,7 +134,7 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
     }
 
     @Override
-    public void setTestDates(Date startDate, Date endDate) {
+    public void onDatesSelected(Date startDate, Date endDate) {
 		// Reuses the summary fragment found by tag, but its arguments are replaced each time with
 		// the latest start and end dates.
 		bookFragment = (HomePassSummaryFragment) getSupportFragmentManager().findFragmentByTag("HOMEPASS_BOOK_FRAGMENT");
@@ -151,8 +151,33 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
     }
 
     @Override
-    public Date getTestDate() {
+    public Date getInspectionDate() {
         return selectedDate;
+    }
+
+    @Override
+    public int getTestHour() {
+        return getHour();
+    }
+
+    @Override
+    public int getTestMinute() {
+        return getMinute();
+    }
+
+    @Override
+    public Date getTestDate() {
+        return getInspectionDate();
+    }
+
+    @Override
+    public String getAgentName() {
+        return getPrimaryAgentName();
+    }
+
+    @Override
+    public void setTestDates(Date startDate, Date endDate) {
+        onDatesSelected(startDate, endDate);
     }
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {

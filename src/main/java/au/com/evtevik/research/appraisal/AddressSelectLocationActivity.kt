@@ -41,7 +41,7 @@ class AddressSelectLocationActivity : AppCompatActivity() {
         adapter.onSearchStarted()
         binding.resultsList.adapter = adapter
         // Every non-empty text change starts a new fetch; there is no delay between keystrokes.
-        LocalityRepository.instance.fetchLocationsByName(autoCompleteText, arrayListOf(localityType), {
+        LocalityRepository.instance.fetchLocations(autoCompleteText, listOf(localityType), {
             showLocations(it)
         }, {
             // A failed fetch is logged and the list switches to the adapter's failed state.
@@ -130,7 +130,7 @@ class AddressSelectLocationActivity : AppCompatActivity() {
      */
     override fun onStart() {
         super.onStart()
-        screenName?.let { AnalyticsTracking.trackScreen(it) }
+        screenName?.let { AnalyticsTracking.tracker.trackScreen(it) }
     }
 
     companion object {
