@@ -342,7 +342,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // The list passed in is changed in place, and callers pass watchlistItems. If the
         // user is subscribed or the card was dismissed, only the first ONBOARDING item is removed.
         // Otherwise one more is appended.
-        mapHelper.clearSections()
+        getAdapter().clear()
         if (inspections.isEmpty()) {
             showOpenTimes(ArrayList())
             return
@@ -374,7 +374,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             ::toggleWatchlist,
             ::openListing
         )
-        getAdapter().updateSection(section, true)
+        getAdapter().update(section, true)
         getAdapter().notifyItemRangeChanged(0, getAdapter().itemCount)
     }
     private fun reloadWatchlistAfterLogin() {
@@ -561,13 +561,13 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // fetched.
         if (!isUserLoggedIn()) {
             hideFooter()
-            mapHelper.clearSections()
+            getAdapter().clear()
             val noteAdapter = NotesAdapter(
                 requireContext(),
                 onLoginResult = ::openNotesOrLogin,
             )
             getAdapter().add(noteAdapter, true)
-            showAdapter(mapHelper)
+            showAdapter(getAdapter())
             return
         }
         val userId = AppPreferences.getInstance(requireContext()).user.token
@@ -606,7 +606,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         }
     }
     private fun loadInspections() {
-        mapHelper.clearSections()
+        getAdapter().clear()
         updateTabVisibility()
         if (!isUserLoggedIn()) {
             watchlistItems.clear()
@@ -678,7 +678,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
 
         historyViewModel.loading.postValue(false)
         listings.clear()
-        mapHelper.clearSections()
+        getAdapter().clear()
         clearMap()
 
         when (tab) {
@@ -737,7 +737,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     ) {
         // A result that arrives after the user switched tabs is ignored.
         if (selectedTab != ListingTab.ENQUIRED) return
-        mapHelper.clearSections()
+        getAdapter().clear()
         updateTabVisibility()
 
         if (enquiredList.isNullOrEmpty() || listings.isNullOrEmpty()) {
@@ -745,7 +745,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 requireContext(), ::reloadWatchlistAfterLogin
             )
             getAdapter().add(section)
-            showAdapter(mapHelper)
+            showAdapter(getAdapter())
             return
         }
 
@@ -799,12 +799,12 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             showEmptyMessage()
         }
 
-        showAdapter(mapHelper)
+        showAdapter(getAdapter())
         clearMap()
         updateMarkers(listings)
     }
     private fun showEnquiredListings(enquiredList: ArrayList<PropertyEnquirySent>) {
-        mapHelper.clearSections()
+        getAdapter().clear()
         if (enquiredList.isNullOrEmpty()) {
             hideFooter()
             val section = EnquiredHistorySection(
@@ -837,7 +837,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
      * Shows the inspections tab content
      */
     private fun showOpenTimes(openTimeListing: ArrayList<StickyItem>) {
-        mapHelper.clearSections()
+        getAdapter().clear()
         // An empty list gets a placeholder whose action depends on login state and whether past
         // inspections exist.
         if (openTimeListing.isEmpty()) {
@@ -865,7 +865,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         getAdapter().add(
             inspectionsSection, true
         )
-        showAdapter(mapHelper)
+        showAdapter(getAdapter())
     }
     private fun onNearbyLoaded(c: AlertDialog?, listingId: String) {
         c?.dismiss()
@@ -938,7 +938,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun showListings(listings: ArrayList<Listing>) {
         // Only drawn while the Listings tab is selected.
         if (selectedTab != ListingTab.LISTINGS) return
-        mapHelper.clearSections()
+        getAdapter().clear()
         // Apply filtering based on the selected search type
         val searchType: SearchType? = getSortType().searchType
         // With no search type, the original list instance is used unfiltered.
@@ -1038,7 +1038,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 if (selectedTab != null) {
                     this@ShortlistFragment.selectedTab = selectedTab
                     this@ShortlistFragment.listings.clear()
-                    getAdapter().clearSections()
+                    getAdapter().clear()
                     this@ShortlistFragment.showNotesAdapterOnTab()
                     this@ShortlistFragment.showTab(selectedTab)
                 }
@@ -1050,8 +1050,8 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 if (selectedTab != null) {
                     this@ShortlistFragment.selectedTab = selectedTab
                     this@ShortlistFragment.listings.clear()
-                    mapHelper.clearSections()
-                    showAdapter(mapHelper)
+                    getAdapter().clear()
+                    showAdapter(getAdapter())
                     this@ShortlistFragment.updateTabVisibility()
                     this@ShortlistFragment.showTab(selectedTab)
                 }
@@ -1190,7 +1190,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         message: String?,
         dataFailedIcon: Int = R.drawable.ic_error,
     ) {
-        mapHelper.clearSections()
+        getAdapter().clear()
         val section =
             SectionAdapter()
         // A 16 dp spacer sits above the error tile. Tapping the tile reloads the current tab.
@@ -1225,7 +1225,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         message: String? = null,
         emptyIcon: Int? = null,
     ) {
-        mapHelper.clearSections()
+        getAdapter().clear()
         val section =
             SectionAdapter(
             )
@@ -1334,7 +1334,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         }
     }
     fun showNotes(notes: ArrayList<Note>) {
-        mapHelper.clearSections()
+        getAdapter().clear()
         if (notes.isNullOrEmpty()) {
             hideFooter()
             val section = NotesAdapter(requireContext(),
@@ -1342,7 +1342,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             getAdapter().add(
                 section, true
             )
-            showAdapter(mapHelper)
+            showAdapter(getAdapter())
             return
         }
 
@@ -1360,7 +1360,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     ) {
         // Skipped when the user has left the Notes tab.
         if (selectedTab != ListingTab.NOTES) return
-        mapHelper.clearSections()
+        getAdapter().clear()
         updateTabVisibility()
         // With no notes, an active search shows "no results"; otherwise the notes placeholder with
         // its login action is shown.
@@ -1381,7 +1381,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // message is shown.
         if (listings.isNullOrEmpty()) {
             showEmptyMessage()
-            showAdapter(mapHelper)
+            showAdapter(getAdapter())
             return
         }
         // With a query, a listing stays if any of its notes or its address contains the query,
@@ -1400,7 +1400,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         }
         if (savedListings.isEmpty()) {
             showEmptyMessage()
-            showAdapter(mapHelper)
+            showAdapter(getAdapter())
             return
         }
         // get the listing notes
@@ -1412,7 +1412,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             { onNoteClicked(it) }
         )
         getAdapter().add(section)
-        showAdapter(mapHelper)
+        showAdapter(getAdapter())
         // String.valueOf(null) returns the text "null", which is not blank, so the `query == null`
         // check is what catches a missing query. Results are pushed only when no search is active:
         // a null, "" or "   " query updates them, while a query like "pool" leaves them untouched.
@@ -1430,7 +1430,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         onListingClicked(listing, 0, "", PageSource.WATCHLIST_RESULTS_LIST);
     }
     private fun showViewedListings(viewedListings: ArrayList<ViewedListing>) {
-        mapHelper.clearSections()
+        getAdapter().clear()
         if (viewedListings.size < 1) {
             hideFooter()
             val section = ViewedHistorySection(requireContext(), ::reloadWatchlistAfterLogin)
@@ -1455,13 +1455,13 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     ) {
         // Skipped when the user has left the Viewed tab.
         if (selectedTab != ListingTab.VIEWED) return
-        mapHelper.clearSections()
+        getAdapter().clear()
         updateTabVisibility()
 
         if (viewedListings.isEmpty() || listings.isEmpty()) {
             val section = ViewedHistorySection(requireContext(), ::reloadWatchlistAfterLogin)
             getAdapter().add(section)
-            showAdapter(mapHelper)
+            showAdapter(getAdapter())
             return
         }
 
@@ -1507,7 +1507,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             showEmptyMessage()
         }
 
-        showAdapter(mapHelper)
+        showAdapter(getAdapter())
         if (java.lang.String.valueOf(query).isBlank() || query == null) {
             clearResults()
             updateResults(listings)

@@ -1,14 +1,12 @@
 package watchlist
 
-import au.com.evtevik.model.Listing
-import java.util.ArrayList
+import android.widget.CheckBox
 
 /**
- * Results of a watchlist request, one method per outcome the caller handles.
+ * Forwards the listing ids string and its checkbox to watchlistAction.
  */
-interface WatchlistCallback {
-    fun onListingsReturned(listings: ArrayList<Listing>)
-    fun onLoginRequired()
-    fun onRefreshRequired()
-    fun onEmptyWatchlist()
+internal class WatchlistCallback(private val receiver: ShortlistFragment) : (String, CheckBox) -> Unit {
+    override fun invoke(listingIds: String, checkBox: CheckBox) {
+        receiver.watchlistAction(listingIds, checkBox)
+    }
 }

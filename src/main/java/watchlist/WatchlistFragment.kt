@@ -228,7 +228,7 @@ class WatchlistFragment : Fragment(),
     }
 
     private fun onShareClicked(view: View) {
-        navigator.openOpenTimes(this, listings, false)
+        navigator.featuredListingsShare(this, listings, false)
     }
 
     private fun dismissDialog(dialog: AlertDialog?) {
@@ -484,8 +484,9 @@ class WatchlistFragment : Fragment(),
 
     override fun onListingAdded(listingId: String) {}
 
-    override fun onListingClicked(listing: Listing, position: Int, localityName: String, viewSource: PageSource) {
+    override fun onListingLongPress(listing: Listing?) {
         val activity: FragmentActivity = activity ?: return
+        if (listing == null) return
         val dialog: AlertDialog? = LoadingDialog.showLoading(activity)
         val listingId = listing.listingId
         PropertyDetailNavigator.openPropertyById(
@@ -495,6 +496,13 @@ class WatchlistFragment : Fragment(),
             onSuccess = { dismissDialog(dialog) },
             onFailure = { dismissAndShowLogin(dialog, activity, it) }
         )
+    }
+
+    override fun onUnknownEvent() {}
+
+    /** A tap opens the listing as a long press does. */
+    override fun onListingClicked(listing: Listing, position: Int, localityName: String, viewSource: PageSource) {
+        onListingLongPress(listing)
     }
 
     override fun onListingSaveToggled(listing: Listing, checkBox: CheckBox?) {}

@@ -32,6 +32,19 @@ class WatchlistNavigator {
     }
 
     /**
+     * Shares the listings through the apps the user picks: their addresses, one a line. The flag
+     * notes that the list was cut at the most results.
+     */
+    fun featuredListingsShare(context: Fragment, listings: ArrayList<Listing>, mMaxSearchResultsReturned: Boolean) {
+        val activity = context.activity ?: return
+        val text = listings.mapNotNull { it.address }.joinToString("\n")
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(send, null))
+    }
+
+    /**
      * Listings go through AppContext's pending list, not the Intent; only the max-results flag
      * travels as an extra. The result comes back under request code 44.
      */

@@ -15,5 +15,7 @@ interface ListingActionListener {
     fun onListingSaveToggled(listing: Listing, checkBox: CheckBox?)
     fun onListingClicked(listing: Listing, position: Int, localityName: String, viewSource: PageSource)
     fun onSearchRequested(searchParams: SearchParameters?) {}
+    fun onListingLongPress(listing: Listing?) {}
+    fun onUnknownEvent() {}
     fun onLocationSearch(locationInfo: LocationInfo, searchType: SearchType)
 }
