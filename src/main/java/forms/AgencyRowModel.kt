@@ -2,9 +2,10 @@ package forms
 
 import analytics.UiUtils
 import android.text.SpannableString
+import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.core.widget.doAfterTextChanged
+import androidx.core.widget.addTextChangedListener
 import app.binding.InputRowBinding
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
@@ -38,6 +39,8 @@ object AgencyRowModel {
     }
 
     class RowHolder(private val binding: InputRowBinding) : BaseViewHolder(binding.root) {
+        private var watcher: TextWatcher? = null
+
         override fun bind(model: ListItemModel) {
             if (model !is Row) return
             val context = binding.root.context
@@ -47,8 +50,11 @@ object AgencyRowModel {
                 minLines = model.minLines
                 maxLines = model.maxLines
                 imeOptions = EditorInfo.IME_ACTION_DONE
+                // The previous row's watcher goes before the text is set, so a recycled field
+                // writes only into its own row.
+                watcher?.let { removeTextChangedListener(it) }
                 setText(model.value)
-                doAfterTextChanged { model.value = it?.toString() }
+                watcher = addTextChangedListener(afterTextChanged = { model.value = it?.toString() })
                 setOnEditorActionListener { view, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_DONE) model.onValueAdded(view.text.toString())
                     false

@@ -1,18 +1,20 @@
 package rows
 
+import android.text.TextWatcher
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.core.widget.addTextChangedListener
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
 import au.com.evtevik.R
 
 /**
- * A minimum and maximum area in square metres, typed in; 0 or an empty field means any. When
- * either field is done, [Model.onChange] gets both values.
+ * A minimum and maximum area in square metres, typed in; 0 or an empty field means any. As either
+ * field is edited, [Model.onChange] gets both values.
  */
 class SizeRangeRow(view: View) : BaseViewHolder(view) {
+    private var watchers: List<Pair<EditText, TextWatcher>> = emptyList()
 
     class Model(
         val min: Int,
@@ -26,15 +28,16 @@ class SizeRangeRow(view: View) : BaseViewHolder(view) {
         if (model !is Model) return
         val minInput = itemView.findViewById<EditText>(R.id.minSizeInput)
         val maxInput = itemView.findViewById<EditText>(R.id.maxSizeInput)
+        // The previous row's watchers go before the text is set, so a rebind reports no edit.
+        watchers.forEach { (input, watcher) -> input.removeTextChangedListener(watcher) }
         minInput.setText(if (model.min == 0) "" else model.min.toString())
         maxInput.setText(if (model.max == 0) "" else model.max.toString())
-        val onDone = { _: View, actionId: Int ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
-                model.onChange(minInput.text.toString().toIntOrNull() ?: 0, maxInput.text.toString().toIntOrNull() ?: 0)
-            }
-            false
+        val onEdit = { _: Any? ->
+            model.onChange(minInput.text.toString().toIntOrNull() ?: 0, maxInput.text.toString().toIntOrNull() ?: 0)
         }
-        minInput.setOnEditorActionListener { v, actionId, _ -> onDone(v, actionId) }
-        maxInput.setOnEditorActionListener { v, actionId, _ -> onDone(v, actionId) }
+        watchers = listOf(
+            minInput to minInput.addTextChangedListener(afterTextChanged = onEdit),
+            maxInput to maxInput.addTextChangedListener(afterTextChanged = onEdit),
+        )
     }
 }

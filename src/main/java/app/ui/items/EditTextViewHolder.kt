@@ -2,9 +2,10 @@ package app.ui.items
 
 import analytics.UiUtils
 import android.text.InputFilter
+import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.core.widget.doAfterTextChanged
+import androidx.core.widget.addTextChangedListener
 import app.binding.SearchBarBinding
 
 /**
@@ -12,6 +13,7 @@ import app.binding.SearchBarBinding
  * when set, shows under the field.
  */
 class EditTextViewHolder(private val binding: SearchBarBinding) : BaseViewHolder(binding.root) {
+    private var watcher: TextWatcher? = null
 
     override fun bind(model: ListItemModel) {
         if (model !is EditTextModel) return
@@ -23,8 +25,11 @@ class EditTextViewHolder(private val binding: SearchBarBinding) : BaseViewHolder
             filters = model.maxLength?.let { arrayOf(InputFilter.LengthFilter(it)) } ?: arrayOf()
             setCompoundDrawablesRelativeWithIntrinsicBounds(model.startDrawable ?: 0, 0, 0, 0)
             model.backgroundStyle?.let { background = ContextCompat.getDrawable(context, it.drawable) }
+            // The previous row's watcher goes before the text is set, so a recycled field writes
+            // only into its own row.
+            watcher?.let { removeTextChangedListener(it) }
             setText(model.inputText)
-            doAfterTextChanged { model.action(it.toString()) }
+            watcher = addTextChangedListener(afterTextChanged = { model.action(it.toString()) })
         }
         binding.helperText.visibility = if (model.errorMessage == null) View.GONE else View.VISIBLE
         binding.helperText.text = model.errorMessage

@@ -1,8 +1,9 @@
 package app.ui.items
 
 import analytics.UiUtils
+import android.text.TextWatcher
 import android.view.View
-import androidx.core.widget.doAfterTextChanged
+import androidx.core.widget.addTextChangedListener
 import app.binding.InputRowBinding
 
 /**
@@ -10,6 +11,7 @@ import app.binding.InputRowBinding
  * errorMessage, when set, shows under the field.
  */
 class SimpleInputViewHolder(private val binding: InputRowBinding) : BaseViewHolder(binding.root) {
+    private var watcher: TextWatcher? = null
 
     override fun bind(model: ListItemModel) {
         if (model !is SimpleInputModel) return
@@ -20,8 +22,11 @@ class SimpleInputViewHolder(private val binding: InputRowBinding) : BaseViewHold
             model.inputType?.let { inputType = it }
             model.imeOption?.let { imeOptions = it }
             setCompoundDrawablesRelativeWithIntrinsicBounds(model.startDrawable ?: 0, 0, 0, 0)
+            // The previous row's watcher goes before the text is set, so a recycled field writes
+            // only into its own row.
+            watcher?.let { removeTextChangedListener(it) }
             setText(model.inputText)
-            doAfterTextChanged { model.action(it.toString()) }
+            watcher = addTextChangedListener(afterTextChanged = { model.action(it.toString()) })
         }
         binding.hintText.visibility = if (model.errorMessage == null) View.GONE else View.VISIBLE
         binding.hintText.text = model.errorMessage
