@@ -45,9 +45,15 @@ public final class MarkerIconStyles {
         return selected ? 14f : 12f;
     }
 
-    /** The layout holding the marker's background and count text. */
+    /**
+     * The layout holding the marker's background and count text: a pin, or a listing's count of
+     * inspections on its pin, has the count in the pin's head; a selected badge is larger.
+     */
     public static int iconLayout(boolean selected, boolean isPin, boolean inspection) {
-        return R.layout.marker_cluster_icon;
+        if (isPin || inspection) {
+            return R.layout.marker_pin_icon;
+        }
+        return selected ? R.layout.marker_cluster_icon_selected : R.layout.marker_cluster_icon;
     }
 
     /** A listing's pin on the nearby-sales map: selected, saved, viewed or plain. */

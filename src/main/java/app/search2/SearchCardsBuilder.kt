@@ -36,6 +36,7 @@ import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringIds
 import au.com.evtevik.StyleIds
 import au.com.evtevik.activity.PageSource
+import au.com.evtevik.activity.notes.NoteViewSource
 import au.com.evtevik.activity.notes.NotesEditActivity
 import au.com.evtevik.activity.search.SearchParameters
 import au.com.evtevik.model.Listing
@@ -95,6 +96,7 @@ object SearchCardsBuilder {
                 iconSize = Size(18, 18),
                 backgroundColor = StringIds.string_S,
                 backgroundDrawable = DrawableIds.drawable_d,
+                action = { showPriceGuideDialog(activity) }
             )
         } ?: if (listing.developmentInfo?.type == "RENTAL") {
             ButtonConfiguration(
@@ -106,16 +108,15 @@ object SearchCardsBuilder {
                 action = { showBuildToRentDialog(activity) }
             )
         } else null
-        // A listing with a saved note gets a button that opens the note.
+        // A listing with a saved note gets a button that opens the note, for request 57 as the
+        // results lists open it.
         val notesButton = EvteVikDao.getInstance(activity).getFavoriteValue(listing.listingId)?.takeIf { it.isNotEmpty() }?.let {
             ButtonConfiguration(
                 icon = DrawableIds.drawable_j1,
                 iconSize = Size(24, 24),
                 backgroundColor = StringIds.string_s,
                 backgroundDrawable = DrawableIds.drawable_d,
-                action = {
-                    activity.startActivity(Intent(activity, NotesEditActivity::class.java).putExtra("Listing", listing))
-                }
+                action = { NotesEditActivity.open(activity, listing, NoteViewSource.NOTES) }
             )
         }
         return ListingCardHolder.ListingCardModel(
@@ -240,6 +241,17 @@ object SearchCardsBuilder {
                 WhatIsBuildToRentSheet { dialog -> dialog.dismiss() }.show(it.supportFragmentManager, WhatIsBuildToRentSheet.getTag())
             }
         }
+    }
+
+    /** What a listing card's price guide is, as the listing card explains it. */
+    private fun showPriceGuideDialog(context: Context) {
+        MaterialAlertDialogBuilder(context, StyleIds.AlertDialogTheme)
+            .setTitle(SpannableTextBuilder.createSpannable("Price Guide", FontToken.StandardTokens.titleMediumAlt))
+            .setMessage(SpannableTextBuilder.createSpannable("This price guide has been provided by the agent as an estimate only.", FontToken.StandardTokens.bodyMedium))
+            .setPositiveButton(SpannableTextBuilder.createSpannable("OK", FontToken.StandardTokens.bodyMediumAlt, StringIds.primary)) { dialog, _ ->
+                dialog?.dismiss()
+            }
+            .show()
     }
 
     fun showBuildToRentDialog(context: Context) {

@@ -24,7 +24,7 @@ class BannerViewHolder2(private val binding: ImageRowBinding) : BaseViewHolder(b
         binding.footerText.visibility = if (model.badge == null) View.GONE else View.VISIBLE
         binding.footerText.text = model.badge
         binding.footerText.setBackgroundColor(ContextCompat.getColor(context, model.badgeBackgroundColor))
-        model.backgroundColour?.let { binding.contentLayout.setBackgroundColor(it) }
+        model.backgroundColour?.let { binding.contentLayout.setBackgroundColor(it) } ?: run { binding.contentLayout.background = null }
         binding.contentLayout.setPadding(
             binding.contentLayout.paddingLeft,
             UiUtils.dpToPx(context, model.padding.top),
