@@ -8,16 +8,17 @@ import androidx.fragment.app.DialogFragment
 import au.com.evtevik.R
 
 /**
- * The one-time notes onboarding shown over the note editor: what notes are for, and OK.
+ * The one-time notes onboarding shown over the note editor: what notes are for, and OK. Its words
+ * are read when the dialog is built, so a recreated editor shows them again.
  */
-class NotesDialogFragment(activity: Context) : DialogFragment() {
-    private val title = activity.getString(R.string.note_in_notes)
-    private val message = activity.getString(R.string.note_in_notes_body_text)
+class NotesDialogFragment() : DialogFragment() {
+
+    constructor(activity: Context) : this()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext())
-            .setTitle(title)
-            .setMessage(message)
+            .setTitle(R.string.note_in_notes)
+            .setMessage(R.string.note_in_notes_body_text)
             .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
             .create()
     }
