@@ -11,21 +11,27 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.binding.FilterPanelBinding;
+import app.map.cluster.MapCallbacks;
 import app.evtevik.propertylist.InspectionDayFragment;
 import app.evtevik.propertylist.OpenHouseFragment;
 import app.showcase.OpenHouseDelegate;
+import app.showcase.SchoolMapListener;
 import au.com.evtevik.AppContext;
 import au.com.evtevik.activity.parentactivities.BaseActivity;
 import au.com.evtevik.activity.search.MapSearchFragment;
 import au.com.evtevik.model.Listing;
 import au.com.evtevik.model.OpenHouseEvent;
 
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLngBounds;
+
 /**
  * Base of the open-home browsers: holds the listings handed over through
  * AppContext.addPendingListings, shows those open on a chosen day in a list and, where the
- * subclass has added one, on a map. The header button switches between list and map.
+ * subclass has added one, on a map, whose callouts show in the list that getMapCalloutListId names.
+ * The header button switches between list and map. Leaving the screen clears its pending state.
  */
-public abstract class BaseListingActivity extends BaseActivity implements OpenHouseDelegate {
+public abstract class BaseListingActivity extends BaseActivity implements OpenHouseDelegate, SchoolMapListener, MapCallbacks {
 
     private static final String LIST_TAG = "list_tag";
     private static final String LISTINGS_KEY = "Listings";
@@ -61,6 +67,14 @@ public abstract class BaseListingActivity extends BaseActivity implements OpenHo
 
         binding.closeButton.setVisibility(shouldShowBackButton() ? View.VISIBLE : View.GONE);
         binding.closeButton.setOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            clearPendingState();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -157,8 +171,14 @@ public abstract class BaseListingActivity extends BaseActivity implements OpenHo
     protected void clearPendingState() {
     }
 
+    /** The bottom-navigation entry that the screen selects, as BaseActivity reads it: none by default. */
     protected int getDefaultNavIndex() {
         return -1;
+    }
+
+    @Override
+    public int getDefaultIndex() {
+        return getDefaultNavIndex();
     }
 
     protected boolean shouldShowBackButton() {
@@ -167,6 +187,49 @@ public abstract class BaseListingActivity extends BaseActivity implements OpenHo
 
     protected int getMapCalloutListId() {
         return -1;
+    }
+
+    // The map that a subclass adds reads its callout list and reports to the screen through these.
+
+    @Override
+    public int getSchoolCount() {
+        return getMapCalloutListId();
+    }
+
+    @Override
+    public void onSchoolsChanged() {
+    }
+
+    @Override
+    public boolean isInspectionMode() {
+        return false;
+    }
+
+    /** A listing that the screen was handed. */
+    @Override
+    public boolean isLocationValid(String listingId) {
+        for (Listing listing : listings) {
+            if (listing.getListingId().equals(listingId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onCameraBoundsChanged(CameraPosition position, LatLngBounds listingBounds) {
+    }
+
+    @Override
+    public void onListTouched() {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void onTextSelected(String text) {
     }
 
     private static ArrayList<OpenHouseEvent> eventsOn(Listing listing, String dateKey) {

@@ -31,7 +31,10 @@ abstract class SearchResultsActivity : BaseActivity(), PropertyDetailActions {
 
     override fun setSimpleAdapter(simpleAdapter: SectionAdapter?) {}
 
+    /** The bottom-navigation entry that the screen selects, as BaseActivity reads it: none by default. */
     open fun getSelectedPosition(): Int = -1
+
+    override fun getDefaultIndex(): Int = getSelectedPosition()
 
     open fun getSectionLimit(): Int = -1
 }

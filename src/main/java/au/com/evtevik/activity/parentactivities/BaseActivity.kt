@@ -3,11 +3,15 @@ package au.com.evtevik.activity.parentactivities
 import android.Manifest
 import android.os.Bundle
 import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
- * Base of most screens. A screen names its layout, title, options menu and default result through
- * the hooks below, and onCreate applies them; -1 means none. Screens that set their own content
+ * Base of most screens. A screen names its layout, title, options menu, default result, action bar
+ * mode and bottom-navigation entry through the hooks below, and the base applies them; -1 means
+ * none. Screens that set their own content
  * view leave the layout hooks alone.
  */
 abstract class BaseActivity : AppCompatActivity() {
@@ -25,12 +29,18 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The result the screen returns unless it sets another. */
     open fun getDefaultResultCode(): Int = RESULT_CANCELED
 
-    /** The bottom-navigation entry that the screen selects: none by default. */
-    open fun getNavigationLayoutId(): Int = -1
-    open fun getNavigationItemId(): Int = -1
-    open fun getDefaultTabIndex(): Int = -1
+    /**
+     * The entry of a bottom navigation in the screen's layout that the screen selects, a menu item
+     * id or else a position, under each name that screens give it (each falls back to the next);
+     * -1, the default, selects nothing.
+     */
+    open fun getNavigationItemId(): Int = getNavigationLayoutId()
+    open fun getNavigationLayoutId(): Int = selectedMenuId
+    open val selectedMenuId: Int get() = getDefaultTabIndex()
+    open fun getDefaultTabIndex(): Int = getDefaultIndex()
     open fun getDefaultIndex(): Int = -1
-    open val selectedMenuId: Int get() = -1
+
+    /** The action bar's navigation mode (ActionBar.NAVIGATION_MODE_*); -1 leaves it as it is. */
     open fun getActionBarMode(): Int = -1
     open fun getRequestCode(): Int = -1
 
@@ -44,6 +54,21 @@ abstract class BaseActivity : AppCompatActivity() {
         getTitleResId().takeIf { it > 0 }?.let { setTitle(it) }
         getNavigationIconRes().takeIf { it > 0 }?.let { supportActionBar?.setHomeAsUpIndicator(it) }
         setResult(getDefaultResultCode())
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        getActionBarMode().takeIf { it >= 0 }?.let { supportActionBar?.navigationMode = it }
+        val entry = getNavigationItemId().takeIf { it >= 0 } ?: return
+        val menu = findBottomNavigation(window.decorView)?.menu ?: return
+        (menu.findItem(entry) ?: entry.takeIf { it < menu.size() }?.let { menu.getItem(it) })?.isChecked = true
+    }
+
+    private fun findBottomNavigation(view: View): BottomNavigationView? = when (view) {
+        is BottomNavigationView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findBottomNavigation(view.getChildAt(it)) }
+        else -> null
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
