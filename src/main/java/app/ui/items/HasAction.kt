@@ -1,6 +1,7 @@
 package app.ui.items
 
 /**
- * A model that builds its own view holder for SectionAdapter.
+ * The name under which models name ViewHolderFactory: a model that builds its own view holder for
+ * SectionAdapter.
  */
-interface HasAction : ViewHolderFactory
+typealias HasAction = ViewHolderFactory
