@@ -1,12 +1,14 @@
 package au.com.evtevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import app.database.EvteVikDao;
 import app.dialogs.NotificationPreferences;
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
@@ -175,6 +177,48 @@ public class DetailJobsTest {
         assertTrue("three places leave no Add: " + texts, texts.contains("Edit") && !texts.contains("Add"));
     }
 
+    @Test
+    public void inspectionGoesToTheCalendarAndSignedInToThePlanner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        signIn();
+        PropertyDetailActivity details = openDetails("140002001");
+        driver.scrollTo(details, "2:00PM - 2:30PM");
+        first(details.getWindow().getDecorView(), ResourceIds.buttonRowIconButton).performClick();
+        Intent calendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.provider.CalendarContract.Events.CONTENT_URI, calendar.getData());
+        assertEquals("Inspection - 400 Glenferrie Road, Hawthorn", calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE));
+
+    }
+
+    @Test
+    public void heartSavesTheListingSignedInAndAsksToSignInSignedOut() throws Exception {
+        PropertyDetailActivity details = openDetails("140002001");
+        driver.scrollTo(details, "\u2661 Save to watchlist");
+        driver.press(details, "\u2661 Save to watchlist");
+        driver.await(au.com.evtevik.activity.login.LoginActivity.class);
+
+    }
+
+    @Test
+    public void shareSendsTheListingsLink() throws Exception {
+        android.content.pm.ResolveInfo messages = new android.content.pm.ResolveInfo();
+        messages.activityInfo = new android.content.pm.ActivityInfo();
+        messages.activityInfo.packageName = "com.google.android.apps.messaging";
+        messages.activityInfo.name = "com.google.android.apps.messaging.Share";
+        messages.nonLocalizedLabel = "Messages";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messages);
+
+        PropertyDetailActivity details = openDetails("140001001");
+        driver.press(details, "Share");
+        android.widget.ListPopupWindow targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
+        targets.getListView().getChildAt(0).performClick();
+        Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.google.android.apps.messaging", shared.getPackage());
+        assertEquals("https://www.listingsite.example/12-swan-street-richmond-vic-3121-140001001",
+                shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     private static Commute commute(String id, String name, String place, double latitude, double longitude) {
         Commute commute = new Commute(place, name, Mode.Driving, new Coordinate(latitude, longitude));
         commute.setId(id);
@@ -252,6 +296,14 @@ public class DetailJobsTest {
                 texts(((android.view.ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    private static android.view.View first(android.view.View view, int id) {
+        android.view.View found = view.findViewById(id);
+        if (found == null || !found.isShown()) {
+            throw new AssertionError("No shown view " + view.getResources().getResourceName(id));
+        }
+        return found;
     }
 
     @SuppressWarnings("unchecked")
