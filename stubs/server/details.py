@@ -121,16 +121,16 @@ def key_details(l):
 
 
 def statement_of_information(l):
-    """Victoria's statement for a home for sale: its price range, the suburb's median and three sales like it."""
+    """Victoria's statement for a home for sale: its price range, the suburb's median and three sales like it;
+    the document alone where the suburb has no sales of its kind."""
     if l['channel'] != 'buy' or l['address']['state'] != 'VIC':
         return None
     alike = sold_near(l['lat'], l['lng'], property_type(l), exclude=l['id'])[:3]
+    suburb = median(s['soldPrice'] for s in sold_in(l['address']['divisionId']) if property_type(s) == property_type(l))
     return {'declaration': None, 'documentationUrl': 'https://www.listingsite.example/soi/%s.pdf' % l['id'],
             'estimatedPrice': {'lower': l['price'] * 95 // 100, 'upper': l['price'] * 105 // 100},
-            'median': {'price': median(s['soldPrice'] for s in sold_in(l['address']['divisionId'])
-                                       if property_type(s) == property_type(l)),
-                       'type': property_type(l), 'suburb': l['address']['suburb'], 'source': 'Sales in the suburb',
-                       'dateFrom': None, 'dateTo': None},
+            'median': {'price': suburb, 'type': property_type(l), 'suburb': l['address']['suburb'],
+                       'source': 'Sales in the suburb', 'dateFrom': None, 'dateTo': None} if suburb else None,
             'comparableSales': [{'price': s['soldPrice'], 'date': timestamp(s['soldDate']), 'address': street_line(s)}
                                 for s in alike]}
 

@@ -83,9 +83,12 @@ public class DetailJobsTest {
                 "We found 3 houses with 3 bedrooms that just sold near 12 Swan Street Richmond", "Olivia Chen",
                 "Listing ID 140001001");
 
-        details = openDetails("140002001");
-        showsInTurn(details, "400 Glenferrie Road", "$2,000,000 - $2,200,000", "2:00PM - 2:30PM", "Grace Nguyen",
-                "Listing ID 140002001");
+        details = openDetails("140003002");
+        showsInTurn(details, "5/220 Cotham Road, Kew VIC 3101", "$700,000 - $740,000", "Boutique block near parks.",
+                "Grace Nguyen", "Listing ID 140003002");
+        driver.press(driver.scrollTo(details, "Download Statement of Information"), "Download Statement of Information");
+        android.webkit.WebView page = driver.await(au.com.evtevik.activity.WebViewActivity.class).findViewById(ResourceIds.webView);
+        assertEquals("https://www.listingsite.example/soi/140003002.pdf", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

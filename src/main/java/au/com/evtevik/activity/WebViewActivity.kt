@@ -8,7 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.WebContentBinding
 
 /**
- * Shows the page in the "url" extra under the "title" extra. A "referer" extra is sent as the
+ * Shows the page in the "url" extra (a String, or a Uri as the statement of information gives it)
+ * under the "title" extra. A "referer" extra is sent as the
  * request's Referer header. Links stay in the view; back steps back through them, then closes.
  */
 class WebViewActivity : AppCompatActivity() {
@@ -28,7 +29,8 @@ class WebViewActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback {
             if (binding.webView.canGoBack()) binding.webView.goBack() else finish()
         }
-        val url = intent.getStringExtra("url") ?: return
+        @Suppress("DEPRECATION")
+        val url = intent.extras?.get("url")?.toString() ?: return
         val referer = intent.getStringExtra("referer")
         if (referer != null) {
             binding.webView.loadUrl(url, mapOf("Referer" to referer))
