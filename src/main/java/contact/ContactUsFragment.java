@@ -61,7 +61,7 @@ public class ContactUsFragment extends Fragment {
             @Override public void onClick(View v) {
                 // The event is tracked before the intent is launched, so it is recorded even if no
                 // app handles the call.
-                AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "ContactUs_Call");
+                AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "ContactUs_Call");
                 ExternalIntents.dialPhone(getActivity(),
                         getResources().getString(au.com.evtevik.StringResources.contactPhone));
             }
@@ -71,7 +71,7 @@ public class ContactUsFragment extends Fragment {
 
         emailButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "ContactUs_EmailSent");
+                AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "ContactUs_EmailSent");
                 ExternalIntents.sendEmail(getActivity(),
                         getResources().getString(au.com.evtevik.StringResources.contactEmail),
                         "", true);
@@ -81,7 +81,7 @@ public class ContactUsFragment extends Fragment {
         Button locationButton = (Button) fragmentView.findViewById(ResourceIds.locationButton);
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "ContactUs_Location");
+                AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "ContactUs_Location");
                 ExternalIntents.navigateToAddress(getActivity(),
                         getResources().getString(au.com.evtevik.StringResources.contactAddress), null);
             }

@@ -190,15 +190,15 @@ class SearchResultsAdapter(
     }
 
     fun updateSearchAppBar() {
-        // The "SearchFragment" tag and app_bar must match the ones used when
+        // The "SearchFragment" tag and search_app_bar_container must match the ones used when
         // those fragments were added.
         val searchAppBarFragment = activity.supportFragmentManager.findFragmentByTag("SearchFragment")
         if (searchAppBarFragment != null) {
-            val listFrag = searchAppBarFragment.childFragmentManager.findFragmentById(ResourceIds.app_bar)
+            val listFrag = searchAppBarFragment.childFragmentManager.findFragmentById(ResourceIds.search_app_bar_container)
             // Does nothing if either the tagged fragment or its child is absent. A child of any
             // other type throws ClassCastException on the cast.
             if (listFrag != null) {
-                (listFrag as SearchAppBarFragment).collapseAppBar()
+                (listFrag as SearchAppBarFragment).setAppBarExpanded(true)
             }
         }
     }

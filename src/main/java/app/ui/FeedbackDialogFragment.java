@@ -69,13 +69,13 @@ public class FeedbackDialogFragment extends DialogFragment {
                                         activity.startActivity(viewIntent);
 
                                         // The event is logged after the store page is launched.
-                                        AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "Feedback_Positive_Review");
+                                        AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Feedback_Positive_Review");
 
                                     }
                                 }).setNegativeButton(StringResources.declineButton, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "Feedback_Positive_Decline");
+                                        AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Feedback_Positive_Decline");
                                         dialog.dismiss();
                                     }
                                 });
@@ -97,7 +97,7 @@ public class FeedbackDialogFragment extends DialogFragment {
                                     @Override
                                     public void onClick(DialogInterface alertDialog, int which) {
                                         // The event is logged before the email intent is started.
-                                        AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "Feedback_Negative_Email");
+                                        AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Feedback_Negative_Email");
                                         String email = activity.getResources().getString(StringResources.feedbackEmail);
                                         String subject = activity.getResources().getString(StringResources.feedbackSubject);
                                         ExternalIntents.sendEmail(activity, email, subject, true);
@@ -105,7 +105,7 @@ public class FeedbackDialogFragment extends DialogFragment {
                                 }).setNegativeButton(StringResources.declineButton, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "Feedback_Negative_Decline");
+                                        AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Feedback_Negative_Decline");
                                         dialog.dismiss();
                                     }
                                 });

@@ -72,7 +72,7 @@ public class ViewedListingsTable {
             String msg = "Viewed Listings History";
             // The logged count covers every history row, not just the rows copied in this run.
             Cursor cursor = db.rawQuery("SELECT * From viewed_listings_history", null);
-            AnalyticsTracking.Tracker.trackEvent(msg, "Migration", "Migrated records: " + cursor.getCount() + ", Migration Done");
+            AnalyticsTracking.tracker.trackEvent(msg, "Migration", "Migrated records: " + cursor.getCount() + ", Migration Done");
             CursorUtils.closeQuietly(cursor);
         } catch (Exception exp) {
             ErrorLogger.log(Log.ERROR, TAG, "Migration Failed: " + exp.getLocalizedMessage());

@@ -306,7 +306,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
     private fun refreshSearchBar() {
         activity?.let {
             val searchFragment = it.supportFragmentManager.findFragmentByTag("SearchFragment") ?: return
-            val searchToolbar = searchFragment.childFragmentManager.findFragmentById(R.id.app_bar) ?: return
+            val searchToolbar = searchFragment.childFragmentManager.findFragmentById(R.id.search_app_bar_fragment) ?: return
             (searchToolbar as SearchAppBarFragment).updateFilterCount()
         }
     }

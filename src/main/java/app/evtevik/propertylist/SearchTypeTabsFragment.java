@@ -169,7 +169,7 @@ public class SearchTypeTabsFragment extends Fragment {
             residentialView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    AnalyticsTracking.Tracker.trackEvent("Search Filters", "Search Tab", "Residential");
+                    AnalyticsTracking.tracker.trackEvent("Search Filters", "Search Tab", "Residential");
                     showResidentialLayout(parentView);
                 }
             });
@@ -177,7 +177,7 @@ public class SearchTypeTabsFragment extends Fragment {
             commercialView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    AnalyticsTracking.Tracker.trackEvent("Search Filters", "Search Tab", "Commercial");
+                    AnalyticsTracking.tracker.trackEvent("Search Filters", "Search Tab", "Commercial");
                     showCommercialLayout(parentView);
                 }
             });

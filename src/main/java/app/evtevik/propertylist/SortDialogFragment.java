@@ -257,7 +257,7 @@ public class SortDialogFragment extends ListDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The screen is tracked every time the dialog is created, including after recreation.
-        AnalyticsTracking.Tracker.trackScreen(getResources().getString(StringResources.sortTitle));
+        AnalyticsTracking.tracker.trackScreen(getResources().getString(StringResources.sortTitle));
         return dialog;
     }
 }

@@ -298,22 +298,22 @@ public class ResultMapFragment extends SupportMapFragment implements e_2, c_2.d_
             switch (item.getItemId()) {
                 case R.id.map_type_normal:
                     menu.findItem(R.id.map_type_normal).setChecked(true);
-                    AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Normal");
+                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Normal");
                     break;
                 case R.id.map_type_satellite:
                     type = 2;
                     menu.findItem(R.id.map_type_satellite).setChecked(true);
-                    AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Satellite");
+                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Satellite");
                     break;
                 case R.id.map_type_terrain:
                     type = 3;
                     menu.findItem(R.id.map_type_terrain).setChecked(true);
-                    AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Terrain");
+                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Terrain");
                     break;
                 case R.id.map_type_hybrid:
                     type = 4;
                     menu.findItem(R.id.map_type_hybrid).setChecked(true);
-                    AnalyticsTracking.Tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Hybrid");
+                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Hybrid");
                 default:
                     //do nothing
             }

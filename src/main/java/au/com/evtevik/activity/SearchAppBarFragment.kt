@@ -242,6 +242,12 @@ class SearchAppBarFragment : Fragment(),
         }
     }
 
+    fun setAppBarExpanded(expanded: Boolean) {
+        if (view != null) {
+            binding.appBar.setExpanded(expanded, true)
+        }
+    }
+
     fun collapseAppBar() {
         // Passing true expands the app bar with animation.
         if (view != null) {

@@ -137,7 +137,7 @@ public class SelectLocationActivity
      */
     private void cancelSearch() {
         setResult(Activity.RESULT_CANCELED);
-        AnalyticsTracking.Tracker.trackEvent("Search Filters", "Cancel", "Location search");
+        AnalyticsTracking.tracker.trackEvent("Search Filters", "Cancel", "Location search");
         finish();
     }
 
@@ -387,7 +387,7 @@ public class SelectLocationActivity
     @Override
     public void onCurrentLocationClicked() {
 
-        AnalyticsTracking.Tracker.trackEvent("Search Filters", "Select Location", "Current Location");
+        AnalyticsTracking.tracker.trackEvent("Search Filters", "Select Location", "Current Location");
 
         if (PermissionUtil.hasPermissions(this, getLocationPermission())) {
             LocationPermissionUtil.setup(this);
@@ -601,7 +601,7 @@ public class SelectLocationActivity
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsTracking.Tracker.trackScreen("Search - Select Location");
+        AnalyticsTracking.tracker.trackScreen("Search - Select Location");
     }
 
 }
