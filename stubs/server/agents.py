@@ -14,7 +14,6 @@ from locations import find_locality, in_locality
 ENQUIRIES, APPRAISALS, BOOKINGS = [], [], []
 REVIEWS_PAGE = 5  # reviews that a profile shows before more are asked for
 EMAIL = re.compile(r'^[^@\s]+@[^@\s]+\.[^@\s]+$')
-SALE_CHANNELS = ('buy', 'commercial', 'business')
 RENT_CHANNELS = ('rent', 'share')
 # The listings of a profile by the type that the app asks for (AgentAgencyPropertyType, the
 # listings' SALES/RENTALS/SOLD/RENTED aliases).
@@ -98,7 +97,8 @@ def agent_profile(agent_id):
         return None
     record = AGENTS[agent_id]
     awards = [{'name': n, 'description': n, 'badgeLabel': n, 'isHighlighted': True,
-               'logoUrl': image_url('/images/award-%s.png' % re.sub(r'\W+', '-', n.lower()))} for n in record.get('awards', [])]
+               'logoUrl': image_url('/images/award-%s.png' % re.sub(r'\W+', '-', n.lower()))}
+              for n in record.get('awards', [])]
     return dict(base, agency=agency_profile(record['agency'], with_agents=False), profileVideo=None,
                 awards=lambda args, req: awards,
                 memberships=[], articles=[], reviewProfile=review_profile(record, 'agent/' + agent_id, AGENCIES[record['agency']]),
@@ -253,8 +253,9 @@ def parse_time(text):
 
 @route('POST', r'/svc/mobile/v1/homepass/(\w+)/book')
 def book_inspection(req, query, body, listing_id):
-    """Books a private inspection: a free 30-minute slot (starting on the hour or half hour, in the
-    next 14 days) of a current listing; a slot that is taken is refused."""
+    """Books a private inspection: a free 30-minute slot (starting on the hour or half hour, on one of
+    the days that the form offers: today and the next 14) of a current listing; a slot that is taken is
+    refused."""
     body = body if isinstance(body, dict) else {}
     l = LISTINGS.get(listing_id)
     if l is None or l['status'] == 'sold':

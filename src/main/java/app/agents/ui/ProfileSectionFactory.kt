@@ -32,24 +32,24 @@ object ProfileSectionFactory {
      */
     fun buildAgencySections(context: Context, agencyProfile: Agency, mixPanelPage: MixPanelPage, recyclerView: RecyclerView, callback: PropertyDetailActions): SectionedAdapter? {
         val adapter = SectionedAdapter(recyclerView)
-        adapter.addAdapter(ProfileStatsFactory.buildStatsSection(context, agencyProfile.totalStats))
-        adapter.addAdapter(DescriptionSectionBuilder.buildProfileSection(context, agencyProfile, false, callback))
+        adapter.addSection(ProfileStatsFactory.buildStatsSection(context, agencyProfile.totalStats))
+        adapter.addSection(DescriptionSectionBuilder.buildProfileSection(context, agencyProfile, false, callback))
         // Add the agency memberships section.
-        adapter.addAdapter(AgentBadgeBuilder.createMembershipsSection(context, agencyProfile.memberships))
+        adapter.addSection(AgentBadgeBuilder.createMembershipsSection(context, agencyProfile.memberships))
         // Add property news section
         val newsList = agencyProfile.articleList.take(3)
         // At most three articles are shown, and shorter lists pass through unchanged. The cast
         // throws ClassCastException unless context is an Activity or null.
-        adapter.addAdapter(ArticleSectionFactory.buildSection(context as Activity,
+        adapter.addSection(ArticleSectionFactory.buildSection(context as Activity,
                 "In the news", newsList, ArticleSection.AGENCY_PROFILE))
-        adapter.addAdapter(AgentListFactory.createTeamSection(context, agencyProfile, false, callback))
-        adapter.addAdapter(ProfileListingsSection.forAgency(context, agencyProfile, agencyProfile.validPropertyTypes().firstOrNull(), false, callback))
-        adapter.addAdapter(RecommendationsSection.buildRecommendations(context, agencyProfile, callback))
+        adapter.addSection(AgentListFactory.createTeamSection(context, agencyProfile, false, callback))
+        adapter.addSection(ProfileListingsSection.forAgency(context, agencyProfile, agencyProfile.validPropertyTypes().toList(), false, callback))
+        adapter.addSection(RecommendationsSection.buildRecommendations(context, agencyProfile, callback))
         // Here the event is built from the page with explicit properties. The agent variant builds
         // it from the agent profile instead.
         val enquiryEvent = MixPanelEvent(EventName.EMAIL_ENQUIRY, mixPanelPage, MixPanelEventProperties(EnquiryCta.ENQUIRY_FORM))
-        adapter.addAdapter(EnquirySection(context, enquiryEvent, callback).buildAgencyEnquiry(agencyProfile, LoadState.EXPANDED))
-        adapter.addAdapter(MapSections.buildAgencyMapSection(context, agencyProfile))
+        adapter.addSection(EnquirySection(context, enquiryEvent, callback).buildAgencyEnquiry(agencyProfile, LoadState.EXPANDED))
+        adapter.addSection(MapSections.buildAgencyMapSection(context, agencyProfile))
         // The whole adapter is refreshed once after every section is added, not once per section.
         adapter.notifyDataSetChanged()
         return adapter
@@ -61,21 +61,21 @@ object ProfileSectionFactory {
      */
     fun buildAgentSections(context: Context, agentProfile: Agent, recyclerView: RecyclerView, callback: PropertyDetailActions): SectionedAdapter? {
         val adapter = SectionedAdapter(recyclerView)
-        adapter.addAdapter(ProfileStatsFactory.buildStatsSection(context, agentProfile.totalStats))
-        adapter.addAdapter(DescriptionSectionBuilder.buildProfileSection(context, agentProfile, false, callback))
+        adapter.addSection(ProfileStatsFactory.buildStatsSection(context, agentProfile.totalStats))
+        adapter.addSection(DescriptionSectionBuilder.buildProfileSection(context, agentProfile, false, callback))
         // Add the agent memberships section.
-        adapter.addAdapter(AgentBadgeBuilder.createMembershipsSection(context, agentProfile.memberships))
-        adapter.addAdapter(AgentBadgeBuilder.createAwardsSection(context, agentProfile))
+        adapter.addSection(AgentBadgeBuilder.createMembershipsSection(context, agentProfile.memberships))
+        adapter.addSection(AgentBadgeBuilder.createAwardsSection(context, agentProfile))
         // Add property news section
         val newsList = agentProfile.articleList.take(3)
-        adapter.addAdapter(ArticleSectionFactory.buildSection(context as Activity,
+        adapter.addSection(ArticleSectionFactory.buildSection(context as Activity,
                 "In the news", newsList, ArticleSection.AGENT_PROFILE))
-        adapter.addAdapter(ProfileListingsSection.forAgent(context, agentProfile, agentProfile.validPropertyTypes().firstOrNull(), false, callback))
-        adapter.addAdapter(RecommendationsSection.buildRecommendations(context, agentProfile, callback))
+        adapter.addSection(ProfileListingsSection.forAgent(context, agentProfile, agentProfile.validPropertyTypes().toList(), false, callback))
+        adapter.addSection(RecommendationsSection.buildRecommendations(context, agentProfile, callback))
         // The event is built from the agent profile here, with no MixPanelPage argument.
         val enquiryEvent = MixPanelEvent(EventName.EMAIL_ENQUIRY, agentProfile, EnquiryCta.ENQUIRY_FORM)
-        adapter.addAdapter(EnquirySection(context, enquiryEvent, callback).buildAgentEnquiry(agentProfile, LoadState.EXPANDED))
-        adapter.addAdapter(MapSections.buildAgentMapSection(context, agentProfile))
+        adapter.addSection(EnquirySection(context, enquiryEvent, callback).buildAgentEnquiry(agentProfile, LoadState.EXPANDED))
+        adapter.addSection(MapSections.buildAgentMapSection(context, agentProfile))
         adapter.notifyDataSetChanged()
         return adapter
     }

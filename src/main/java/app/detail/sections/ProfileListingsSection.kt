@@ -399,6 +399,18 @@ object ProfileListingsSection {
         )
     }
 
+    /**
+     * With the profile's listing types (FOR_SALE, FOR_RENT, SOLD, RENTED order), the first one is
+     * the tab the section opens on; none gives no section.
+     */
+    fun forAgency(context: Context, agency: Agency, propertyTypes: List<AgentAgencyPropertyType>, isExpanded: Boolean,
+                  callback: PropertyDetailActions): SimpleAdapter? =
+        forAgency(context, agency, propertyTypes.firstOrNull(), isExpanded, callback)
+
+    fun forAgent(context: Context, agent: Agent, propertyTypes: List<AgentAgencyPropertyType>, isExpanded: Boolean,
+                 callback: PropertyDetailActions): SimpleAdapter? =
+        forAgent(context, agent, propertyTypes.firstOrNull(), isExpanded, callback)
+
     fun forAgent(
         context: Context,
         agent: Agent,

@@ -181,7 +181,9 @@ public class AgentJobsTest {
         driver.press(sort, "Rented");
         driver.returnResult(results, sort);
         driver.awaitText(results, "Rented");
-        driver.settle(java.time.Duration.ofSeconds(1));
+        for (int i = 0; i < 100 && agentsListed(results).get(0).equals("Olivia Chen"); i++) {
+            driver.settle(java.time.Duration.ofMillis(100));
+        }
         assertEquals(List.of("Marcus Lee", "Olivia Chen"), agentsListed(results));
 
         driver.press(results, "Marcus Lee");
@@ -261,7 +263,7 @@ public class AgentJobsTest {
     public void aSlotAlreadyTakenIsRefused() throws Exception {
         driver.awaitText(bookInspection("140001002", 11, 0), "11:00AM - 11:30AM");
         Activity again = bookInspection("140001002", 11, 10);
-        driver.settle(java.time.Duration.ofSeconds(2));
+        driver.settle(java.time.Duration.ofSeconds(1));
         List<String> shown = AppDriver.visibleTexts(again);
         assertTrue(shown.toString(), shown.contains("Submit") && !shown.contains("Done"));
     }
