@@ -212,13 +212,14 @@ public class DetailJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messages);
 
-        PropertyDetailActivity details = openDetails("140001001");
+        signOut(); // a listing no test notes, signed out: the shared text is the link alone
+        PropertyDetailActivity details = openDetails("140004001");
         driver.press(details, "Share");
         android.widget.ListPopupWindow targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
         targets.getListView().getChildAt(0).performClick();
         Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.google.android.apps.messaging", shared.getPackage());
-        assertEquals("https://www.listingsite.example/12-swan-street-richmond-vic-3121-140001001",
+        assertEquals("https://www.listingsite.example/9-180-campbell-parade-bondi-nsw-2026-140004001",
                 shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
