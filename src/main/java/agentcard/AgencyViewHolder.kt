@@ -106,7 +106,7 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
         // Falls back to fullAddress when formattedFull is empty.
         binding.titleText.text =
           createSpannable(
-            if (address.isEmpty()) it.line1 else address,
+            if (address.isEmpty()) it.getFullAddress() else address,
             token = StandardTokens.bodyMediumAlt
           )
       }

@@ -244,6 +244,8 @@ class NotificationHelper {
          * channel enabled or not yet created. For example, a stored true with the channel set to
          * IMPORTANCE_NONE gives false. Keys not listed here always give false.
          */
+        fun isSubscribed(appSettingKey: PreferenceKey, ctx: Context): Boolean = isAppSettingEnabled(appSettingKey, ctx)
+
         fun isAppSettingEnabled(appSettingKey: PreferenceKey, ctx: Context): Boolean {
             return when (appSettingKey) {
                 PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS -> {

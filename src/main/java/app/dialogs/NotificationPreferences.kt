@@ -319,7 +319,7 @@ class NotificationPreferences {
         val callback = AuctionResultsCallback(context, success)
         // The stored flag picks the direction. It is written only after the topic task succeeds,
         // so after a failed task the flag stays unchanged and no dialog or callback runs.
-        if (NotificationHelper.isAppSettingEnabled(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, context)) {
+        if (NotificationHelper.isSubscribed(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, context)) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("auctionResults")
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {

@@ -108,7 +108,11 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
     }
 
     private fun openAddressSelection() {
-        AddressSelectLocationActivity.start(this, 72)
+        AddressSelectLocationActivity.launch(
+            activity = this,
+	        requestCode = 72,
+	        hintText = "Select Address"
+        )
         AnalyticsLogger(this).logUnitTest("showAddressSelectionScreen")
     }
 

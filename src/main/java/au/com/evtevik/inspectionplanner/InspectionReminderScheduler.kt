@@ -195,6 +195,11 @@ class InspectionReminderScheduler {
     }
 
     /**
+     * Whether any reminder is stored, scheduled for a day with inspections.
+     */
+    fun hasReminder(ctx: Context): Boolean = InspectionReminder.fetchList(ctx).isNotEmpty()
+
+    /**
      * Returns the state of the inspection planner reminder subscription
      */
     fun isSubscribed(ctx: Context): Boolean {

@@ -99,7 +99,7 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
 
         // The animation frame and button text follow whether reminders exist: frame 0 with the
         // "allow" text when none, frame 100 with the "enabled" text otherwise.
-        val hasReminders: Boolean = AppContext.getInstance().inspectionPlanner.isSubscribed(activity)
+        val hasReminders: Boolean = AppContext.getInstance().inspectionPlanner.hasReminder(activity)
         if ((if (hasReminders) PanelState.HIDE else PanelState.SHOW) == PanelState.SHOW) {
             animationView.setFrame(0)
             confirmButton.text = activity.getString(StringResources.allowReminders)

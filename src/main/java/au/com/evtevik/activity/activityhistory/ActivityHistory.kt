@@ -340,7 +340,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                     EnquiredHistorySection(
                         this,
                         dateKey,
-                        ArrayList(filteredListings),
+                        listings,
                         this
                     )
                 )

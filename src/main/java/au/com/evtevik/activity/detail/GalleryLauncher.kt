@@ -74,7 +74,7 @@ object GalleryLauncher {
                         analyticsSource = propertyMetaData,
                         virtualTourUrl = tour.mediaURL.toString(),
                         virtualTourReferer = propertyDetail?.detailsPublicURL.toString(),
-                        propertyTitle = propertyDetail?.address?.getFullAddress() ?: "3D Tour",
+                        propertyTitle = propertyDetail?.address?.getTourAddress() ?: "3D Tour",
                     )
                 }
                 else -> {

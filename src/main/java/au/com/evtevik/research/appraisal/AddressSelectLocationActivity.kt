@@ -118,6 +118,7 @@ class AddressSelectLocationActivity : AppCompatActivity() {
         intent.getStringExtra("screenName")?.let {
             this.screenName = it
         }
+        intent.getStringExtra("hintText")?.let { binding.searchText.hint = it }
         setupRecyclerView()
         setupSearchField()
     }
@@ -137,6 +138,16 @@ class AddressSelectLocationActivity : AppCompatActivity() {
         fun start(context: Activity, requestCode: Int) {
             val intent = Intent(context, AddressSelectLocationActivity::class.java)
             context.startActivityForResult(intent, requestCode)
+        }
+
+        /**
+         * The search field shows the given hint in place of its own.
+         */
+        fun launch(activity: Activity, requestCode: Int, hintText: String) {
+            val intent = Intent(activity, AddressSelectLocationActivity::class.java).apply {
+                putExtra("hintText", hintText)
+            }
+            activity.startActivityForResult(intent, requestCode)
         }
 
         fun startWithScreenName(context: Activity, requestCode: Int, screenName: String) {
