@@ -185,6 +185,7 @@ class AnalyticsTracking {
          * Sends to all three places, in a fixed order: local log, tracker, then custom_event. EU
          * users are skipped before any of them.
          */
+        @JvmStatic
         fun trackEvent(category: String, action: String, label: String) {
 
             if (GDPRManager.getInstance().isEu) {
@@ -249,6 +250,10 @@ class AnalyticsTracking {
 
         fun trackOpenTimesView() {
             trackScreen("Open Times View")
+        }
+
+        fun trackTopSalesView() {
+            trackScreen("Past Sales Data - Top Sales")
         }
 
         fun trackQrNonListingView() {

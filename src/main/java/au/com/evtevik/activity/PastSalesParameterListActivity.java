@@ -51,7 +51,7 @@ public class PastSalesParameterListActivity extends BaseActivity implements Para
         ActionBarUtils.setHomeUpEnabled(this);
 
         // The fragment receives all launch extras, and may be absent from the layout.
-        PastSalesParameterListFragment frag = (PastSalesParameterListFragment) c().X(R.id.past_sales_parameter_fragment);
+        PastSalesParameterListFragment frag = (PastSalesParameterListFragment) getSupportFragmentManager().findFragmentById(R.id.past_sales_parameter_fragment);
         if (frag != null) {
             frag.markInitialised(getIntent().getExtras());
         }

@@ -11,7 +11,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import au.com.evtevik.R;
 import au.com.evtevik.activity.fragment.PastSalesSaleTypeSelectionFragment;
@@ -34,7 +34,7 @@ import au.com.evtevik.widget.VerticalOnlyScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.b_2;
+import org.achartengine.GraphicalView;
 
 /**
  * The activity that shows the results graph and some information about the chosen suburb
@@ -78,7 +78,7 @@ public class PastSalesSuburbDetailsActivity extends BaseActivity implements Past
         if (suburbData == null) {
             return;
         }
-        PastSalesSaleTypeSelectionFragment sale_type_sel = (PastSalesSaleTypeSelectionFragment) c().X(R.id.past_sales_type_selection_graph);
+        PastSalesSaleTypeSelectionFragment sale_type_sel = (PastSalesSaleTypeSelectionFragment) getSupportFragmentManager().findFragmentById(R.id.past_sales_type_selection_graph);
         if (sale_type_sel != null) {
             sale_type_sel.setListener(this, DisplayMode.GRAPH);
         }
@@ -96,7 +96,7 @@ public class PastSalesSuburbDetailsActivity extends BaseActivity implements Past
         if (section != null) {
             if (condition) {
                 section.setVisibility(View.VISIBLE);
-                b_2 chart = ChartFactory.createChart(PastSalesSuburbDetailsActivity.this, periods);
+                GraphicalView chart = ChartFactory.createChart(PastSalesSuburbDetailsActivity.this, periods);
                 LinearLayout container = (LinearLayout) findViewById(containerView);
                 if (container != null) {
                     container.addView(chart);
@@ -116,15 +116,15 @@ public class PastSalesSuburbDetailsActivity extends BaseActivity implements Past
         }
         // Builds a new map fragment, centred on the suburb's coordinates, each time this runs,
         // which is on every resume.
-        u fragmentTransaction = c().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         mapFragment = new SmallMapFragment();
         mapFragment.setMapMode(SmallMapFragment.MapMode.PAST_SALES);
         mapFragment.setCoordinates(suburbData.getLatitude(), suburbData.getLongitude());
         mapFragment.setTrackingTag("PastSalesFragment");
         VerticalOnlyScrollView scrollView = findViewById(R.id.past_sales_suburb_scroll_view);
         mapFragment.setScrollView(scrollView);
-        fragmentTransaction.s(R.id.map_section, mapFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.map_section, mapFragment);
+        fragmentTransaction.commit();
     }
 
     private void populateTables() {
@@ -132,7 +132,7 @@ public class PastSalesSuburbDetailsActivity extends BaseActivity implements Past
             return;
         }
 
-        PastSalesSaleTypeSelectionFragment sale_type_sel = (PastSalesSaleTypeSelectionFragment) c().X(R.id.past_sales_type_selection_table);
+        PastSalesSaleTypeSelectionFragment sale_type_sel = (PastSalesSaleTypeSelectionFragment) getSupportFragmentManager().findFragmentById(R.id.past_sales_type_selection_table);
         if (sale_type_sel != null) {
             sale_type_sel.setListener(this, DisplayMode.TABLE);
         }
@@ -367,7 +367,7 @@ public class PastSalesSuburbDetailsActivity extends BaseActivity implements Past
         // onResume builds a fresh map fragment through refreshContent, so this session's fragment
         // is dropped here.
         if (mapFragment != null) {
-            c().i().r(mapFragment).j();
+            getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
         }
     }
 

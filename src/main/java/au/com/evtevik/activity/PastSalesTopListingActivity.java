@@ -7,8 +7,8 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.j0;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProviders;
 
 import au.com.evtevik.AppContext;
 import au.com.evtevik.R;
@@ -53,8 +53,8 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = j0.e(this, new g0(AppContext.getInstance(), this))
-                .a(PropertyDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this, new SavedStateViewModelFactory(AppContext.getInstance(), this))
+                .get(PropertyDetailViewModel.class);
 
         // A fresh start reads the suburb name from the launching intent's extras; a recreated
         // activity reads it from saved state. If neither holds the key, suburbName stays null and
@@ -105,7 +105,7 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
 
         // The layout must hold a TopSalesListFragment under this id, because the next lines call
         // it without a null check.
-        TopSalesListFragment fragment = (TopSalesListFragment) c().X(R.id.top_sales_fragment);
+        TopSalesListFragment fragment = (TopSalesListFragment) getSupportFragmentManager().findFragmentById(R.id.top_sales_fragment);
 
         Intent intent = getIntent();
         ArrayList<PastSalesListing> listings = intent.getParcelableArrayListExtra("past_sales_listings");
@@ -120,9 +120,9 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
         }
 
         // Remove any past sales fragment that is still attached
-        Fragment savedFragment = c().Y("past_sales_fragment_tag");
+        Fragment savedFragment = getSupportFragmentManager().findFragmentByTag("past_sales_fragment_tag");
         if (savedFragment != null) {
-            c().i().r(savedFragment).j();
+            getSupportFragmentManager().beginTransaction().remove(savedFragment).commit();
         }
 
         AppPreferences manager = AppPreferences.getInstance(getApplicationContext());
@@ -175,8 +175,8 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
         } else {
             // A null detail, or one for a different street address, is skipped. Only the tapped
             // listing can open OffMarketActivity.
-            final LiveData<PropertyDetail> liveData = viewModel.loadDetail(listing.getStreetAddressId(), c());
-            liveData.h(this, graphPropertyDetail -> {
+            final LiveData<PropertyDetail> liveData = viewModel.loadDetail(listing.getStreetAddressId(), getSupportFragmentManager());
+            liveData.observe(this, graphPropertyDetail -> {
                 if (graphPropertyDetail == null) {
                     return;
                 }
@@ -185,7 +185,7 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
                     intent.putExtra("GraphObject", graphPropertyDetail);
                     intent.putStringArrayListExtra("results_list_ids", new ArrayList<>());
                     PastSalesTopListingActivity.this.startActivity(intent);
-                    liveData.n(PastSalesTopListingActivity.this);
+                    liveData.removeObservers(PastSalesTopListingActivity.this);
                 }
             });
             // The row is highlighted straight away, before the detail has loaded.
@@ -207,7 +207,7 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
                 manager.putInt(PreferenceKey.PREF_TOP_SALE_SORT, sortOrder);
                 sortListings(sortType);
             });
-            dialog.show(c(), "menu_sort");
+            dialog.show(getSupportFragmentManager(), "menu_sort");
             return false;
         } else {
             return(super.onOptionsItemSelected(item));

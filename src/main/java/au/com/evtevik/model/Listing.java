@@ -693,6 +693,10 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public int getAgencyId() {
         return agencyId;
     }

@@ -1,5 +1,6 @@
 package au.com.evtevik.util;
 
+import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -27,6 +28,19 @@ public final class AppUtils {
             // Not a number: shown as it is.
         }
         return value;
+    }
+
+    /**
+     * A price as it is shown: "452500" as "$452,500"; "-" when it is missing or zero; other text as it
+     * is.
+     */
+    public static String formatPrice(String price) {
+        String value = getDisplayValue(price);
+        try {
+            return "$" + NumberFormat.getIntegerInstance(Locale.ENGLISH).format(Math.round(Double.parseDouble(value)));
+        } catch (NumberFormatException e) {
+            return value;
+        }
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import au.com.evtevik.R;
 import au.com.evtevik.activity.PastSalesSuburbDetailsActivity;
 
-import c.h.j.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Three sale-type radio buttons. Each click restyles all of them and reports the chosen SaleType
@@ -91,11 +91,11 @@ public class PastSalesSaleTypeSelectionFragment extends Fragment {
             // A checked button takes the background colour for text and icons; an unchecked one
             // takes the heavy colour.
             if (button.isChecked()) {
-                buttonColor = a.getColor(i1(), R.color.neutral_background_default_evtevik);
+                buttonColor = ContextCompat.getColor(getContext(), R.color.neutral_background_default_evtevik);
                 button.setTextColor(buttonColor);
             } else {
-                button.setTextColor(a.getColor(i1(), R.color.neutral_heavy_default_evtevik));
-                buttonColor = a.getColor(i1(), R.color.neutral_heavy_default_evtevik);
+                button.setTextColor(ContextCompat.getColor(getContext(), R.color.neutral_heavy_default_evtevik));
+                buttonColor = ContextCompat.getColor(getContext(), R.color.neutral_heavy_default_evtevik);
             }
             tintCompoundDrawables(button, buttonColor);
 
@@ -136,10 +136,10 @@ public class PastSalesSaleTypeSelectionFragment extends Fragment {
      * earlier click listeners.
      */
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
 
-        View view = O1();
+        View view = getView();
         if (view != null) {
             setupButtons(view);
         }

@@ -32,15 +32,15 @@ public class PastSalesSuburbSearchFragment extends Fragment implements LocationP
     }
 
     @Override
-    public void J2() {
-        super.J2();
+    public void onStart() {
+        super.onStart();
 
         AnalyticsTracking.Tracker.trackScreen("Past Sales Data - Select Suburb");
     }
 
     @Override
-    public void e2(Bundle savedInstanceState) {
-        super.e2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The null check stops a second widget from being created and attached if this runs again
         // on the same instance.
@@ -50,7 +50,7 @@ public class PastSalesSuburbSearchFragment extends Fragment implements LocationP
             typeFilter.add(LocalityType.STREET);
             typeFilter.add(LocalityType.ADDRESS);
             searchWidget = new LocalitySearchWidget(this, typeFilter);
-            searchWidget.attach(Y0(), O1());
+            searchWidget.attach(getActivity(), getView());
         }
     }
 
@@ -60,7 +60,7 @@ public class PastSalesSuburbSearchFragment extends Fragment implements LocationP
         // The host must implement LocationPickerListener, or attaching fails with a
         // ClassCastException.
         try {
-            callback = (LocationPickerListener) Y0();
+            callback = (LocationPickerListener) getActivity();
         } catch (ClassCastException ex) {
             throw new ClassCastException("SuburbSearchFragment must implement SearchLocationCallback");
         }

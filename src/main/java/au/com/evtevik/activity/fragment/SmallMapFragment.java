@@ -23,26 +23,28 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.LayoutIds;
+import au.com.evtevik.widget.VerticalOnlyScrollView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 /**
  * Shows one pin at a location given as latitude and longitude strings, with optional directions
  * and street view buttons. Tapping the map or the pin tracks the tap and opens the location in an
  * external map.
  */
-public class SmallMapFragment extends q_2 implements OnMapReadyCallback {
+public class SmallMapFragment extends Fragment implements OnMapReadyCallback {
 
 	private static final String TAG = "SmallMapFragment";
 
@@ -53,15 +55,39 @@ public class SmallMapFragment extends q_2 implements OnMapReadyCallback {
 	private boolean streetViewEnabled;
 	private String address;
 	private int markerResId = -1;
-	private m_2 trackingParams;
-	private ScreenType screen;
+	private JsonObject trackingParams;
+	private MapMode screen;
 	private String screenName;
+	private VerticalOnlyScrollView scrollView;
 
-	public enum ScreenType {
+	public enum MapMode {
 		AGENT_SCREEN,
 		AGENCY_SCREEN,
 		PAST_SALES,
 		PROPERTY_DETAILS
+	}
+
+	public void setMapMode(MapMode mapMode) {
+		this.screen = mapMode;
+	}
+
+	public void setCoordinates(String latitude, String longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	/**
+	 * The screen name that the map's events are labelled with.
+	 */
+	public void setTrackingTag(String trackingTag) {
+		this.screenName = trackingTag;
+	}
+
+	/**
+	 * The scroll view that holds the map: it leaves the touches that start on the map to the map.
+	 */
+	public void setScrollView(VerticalOnlyScrollView scrollView) {
+		this.scrollView = scrollView;
 	}
 
 	/**
@@ -111,6 +137,15 @@ public class SmallMapFragment extends q_2 implements OnMapReadyCallback {
 				if (row != null) {
 					row.setVisibility(View.VISIBLE);
 				}
+				View mapView = getChildFragmentManager().findFragmentById(ResourceIds.small_map).getView();
+				if (mapView != null) {
+					mapView.setOnTouchListener((view, event) -> {
+						if (scrollView != null && event.getAction() == MotionEvent.ACTION_DOWN) {
+							scrollView.requestDisallowInterceptTouchEvent(true);
+						}
+						return false;
+					});
+				}
 
 				// Add a listener to check for user interaction with the map
 				setMapListeners(flat, flon);
@@ -157,7 +192,7 @@ public class SmallMapFragment extends q_2 implements OnMapReadyCallback {
 	private void initMap() {
 		if (googleMap == null) {
 			SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(ResourceIds.small_map);
-			fragment.k1(this);
+			fragment.getMapAsync(this);
 		}
 	}
 

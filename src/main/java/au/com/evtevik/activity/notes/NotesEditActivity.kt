@@ -36,7 +36,27 @@ class NotesEditActivity : AppCompatActivity() {
     private var viewSource: NoteViewSource? = null
     private lateinit var binding: SearchFormBinding3
 
+    /**
+     * Starts the editor for a listing known only by its address and id, with request 57 as open
+     * does. The extras named here carry the two to the notes onboarding screen.
+     */
+    class Launcher {
+        val addressExtra = "Notes_Address"
+        val listingIdExtra = "Notes_Listing_Id"
+
+        fun start(address: String, listingId: String, activity: Activity) {
+            val listing = Listing().apply {
+                this.listingId = listingId
+                setAddress(address)
+            }
+            activity.startActivityForResult(Intent(activity, NotesEditActivity::class.java).putExtra("Listing", listing), 57)
+        }
+    }
+
     companion object {
+        @JvmField
+        val launcher = Launcher()
+
         /**
          * These extra keys must match the ones read in onCreate. Request code 57 is what the
          * caller sees in its result.

@@ -9,6 +9,8 @@ public interface ParameterSelectionListener {
 
     void onParameterSelected(PastSalesParameter param);
 
+    void onParameterConfirmed(PastSalesParameter param);
+
     default void onStreetNumberSelected(PastSalesParameter param) {
         onParameterSelected(param);
     }

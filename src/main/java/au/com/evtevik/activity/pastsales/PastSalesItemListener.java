@@ -7,5 +7,12 @@ import au.com.evtevik.model.pastsales.PastSalesListing;
  */
 public interface PastSalesItemListener {
 
-    void onListingSelected(PastSalesListing listing);
+    void onListingClicked(PastSalesListing listing);
+
+    /**
+     * The list's tap, handed on as a click on the sale.
+     */
+    default void onListingSelected(PastSalesListing listing) {
+        onListingClicked(listing);
+    }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.ListFragment;
 
 import au.com.evtevik.R;
 import au.com.evtevik.model.pastsales.PastSalesParameter;
-import analytics.UiUtils;
+import au.com.evtevik.util.FeatureToggles;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class PastSalesParameterListFragment extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            UiUtils.hideKeyboard(activity);
+            FeatureToggles.hideKeyboard(activity);
         }
 
         // A type other than 100 or 101 reaches no callback.

@@ -1,0 +1,75 @@
+package au.com.evtevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import au.com.evtevik.activity.OffMarketActivity;
+import au.com.evtevik.activity.PastSalesSuburbDetailsActivity;
+import au.com.evtevik.activity.PastSalesSuburbSearchActivity;
+import au.com.evtevik.activity.PastSalesTopListingActivity;
+import au.com.evtevik.activity.fragment.TopSalesLoader;
+import au.com.evtevik.model.LocationInfo;
+import au.com.evtevik.model.pastsales.PastSalesListing;
+import au.com.evtevik.model.pastsales.SuburbPastSalesData;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The legacy past-sales job (issue 29, job 37) on the stub server's sales. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PastSalesJobsTest {
+    private final AppDriver driver = new AppDriver();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubBackend.start();
+    }
+
+    @Test
+    public void aPickedSuburbShowsItsMediansListsItsTopSalesAndOpensOne() throws Exception {
+        Activity search = driver.start(new Intent(RuntimeEnvironment.getApplication(), PastSalesSuburbSearchActivity.class));
+        driver.type(search, "Suburb, street or address", "Hawth");
+        driver.press(driver.awaitText(search, "Hawthorn, VIC 3122"), "Hawthorn, VIC 3122");
+        assertTrue(search.isFinishing());
+        LocationInfo suburb = shadowOf(search).getResultIntent().getParcelableExtra("ps_param_div");
+
+        // Nothing in the app goes on from the picked suburb: its figures come as the past-sales loader gives them.
+        AtomicReference<SuburbPastSalesData> figures = new AtomicReference<>();
+        new TopSalesLoader().loadSuburbData(suburb.getIdentifier(), new TopSalesLoader.TopSalesListener() {
+            @Override
+            public void onTopSalesLoaded(ArrayList<PastSalesListing> listings, String stateAbbreviation) {
+            }
+
+            @Override
+            public void onSuburbDataLoaded(SuburbPastSalesData data) {
+                figures.set(data);
+            }
+        });
+        for (int i = 0; i < 100 && figures.get() == null; i++) {
+            driver.settle(Duration.ofMillis(100));
+        }
+        Activity details = driver.start(new Intent(RuntimeEnvironment.getApplication(), PastSalesSuburbDetailsActivity.class)
+                .putExtra("the_division", figures.get()));
+        // Two sales in 2026: 1,950,000 and 455,000.
+        driver.awaitText(details, "$1,202,500");
+        driver.press(details, "Top sales");
+        PastSalesTopListingActivity top = driver.await(PastSalesTopListingActivity.class);
+        driver.awaitText(top, "320 Glenferrie Road, Hawthorn VIC 3122");
+        driver.awaitText(top, "2/9 Power Street, Hawthorn VIC 3122");
+        driver.press(top, "320 Glenferrie Road, Hawthorn VIC 3122");
+        OffMarketActivity sale = driver.await(OffMarketActivity.class);
+        driver.awaitText(sale, "320 Glenferrie Road");
+    }
+}
