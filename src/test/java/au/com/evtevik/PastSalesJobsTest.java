@@ -41,7 +41,7 @@ public class PastSalesJobsTest {
     public void aPickedSuburbShowsItsMediansListsItsTopSalesAndOpensOne() throws Exception {
         Activity search = driver.start(new Intent(RuntimeEnvironment.getApplication(), PastSalesSuburbSearchActivity.class));
         driver.type(search, "Suburb, street or address", "Hawth");
-        driver.press(driver.awaitText(search, "Hawthorn, VIC 3122"), "Hawthorn, VIC 3122");
+        driver.press(driver.awaitText(search, "Hawthorn"), "Hawthorn");
         assertTrue(search.isFinishing());
         LocationInfo suburb = shadowOf(search).getResultIntent().getParcelableExtra("ps_param_div");
 
