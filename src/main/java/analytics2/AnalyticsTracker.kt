@@ -3,16 +3,18 @@ package analytics2
 import analytics.EventPropertiesSource
 import android.os.Bundle
 import au.com.evtevik.AppContext
+import au.com.evtevik.model.GDPRManager
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * Sends GA4 events and screen views through Firebase Analytics, and writes each one to the local
- * analytics log. Null property values are left out.
+ * analytics log. Null property values are left out. Nothing is logged or sent for EU users.
  */
 object AnalyticsTracker {
 
     @JvmStatic
     fun logEvent(name: String, properties: Map<String, Any?>) {
+        if (GDPRManager.getInstance().isEu) return
         val parameters = HashMap<String, Any>()
         properties.forEach { (key, value) -> if (value != null) parameters[key] = value }
         AnalyticsLogger(AppContext.getInstance()).logGa4Event(HitType.EVENT, name, parameters)

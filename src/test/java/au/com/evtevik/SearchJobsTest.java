@@ -17,6 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import analytics.AppPreferences;
+import analytics.MultiSectionedAdapter;
+import analytics.SectionAdapter;
+import app.search2.SearchCardsBuilder;
+import app.ui.items.InfoBoxModel;
+import app.ui.items.ListItemModel;
+import app.ui.items.TextViewHolder2;
 import analytics.PreferenceKey;
 import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.RefineSearchActivity;
@@ -25,6 +31,7 @@ import au.com.evtevik.activity.search.MapSearchFragment;
 import au.com.evtevik.activity.search.SearchFilterActivity;
 import au.com.evtevik.model.LocalityType;
 import au.com.evtevik.model.LocationInfo;
+import au.com.evtevik.model.SearchType;
 import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +128,23 @@ public class SearchJobsTest {
         driver.awaitText(filters, "Show 3 properties");
         driver.press(filters, "Rent");
         driver.awaitText(filters, "Show 2 properties");
+    }
+
+    /** The results' inspection planner card goes alone when dismissed, however many rows name no identifier. */
+    @Test
+    public void dismissedOnboardingCardLeavesTheOtherResults() {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.remove(PreferenceKey.INSPECTION_SEARCH_ONBOARDING_SHOWN);
+        MultiSectionedAdapter adapter = new MultiSectionedAdapter(null);
+        SectionAdapter results = new SectionAdapter("ResultsIdentifier");
+        ListItemModel heading = new TextViewHolder2.TextModel("Similar properties", null, null, 0);
+        InfoBoxModel card = (InfoBoxModel) SearchCardsBuilder.INSTANCE.createSearchOnboardingCard(
+                RuntimeEnvironment.getApplication(), SearchType.ToBuy, adapter);
+        results.getItems().addAll(List.of(heading, card));
+        adapter.add(results, false);
+        card.getAction().invoke(new View(RuntimeEnvironment.getApplication()));
+        assertEquals(List.of(heading), results.getItems());
+        preferences.remove(PreferenceKey.INSPECTION_SEARCH_ONBOARDING_SHOWN);
     }
 
     /** Applies the refine screen's filters: it hands its result back to the Search tab. */

@@ -3,11 +3,13 @@ package au.com.evtevik.activity.notes
 import analytics.AppPreferences
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
+import android.app.Activity
 import android.content.Context
 import android.text.Layout
 import android.util.Size
 import android.widget.CheckBox
 import app.database.EvteVikDao
+import app.listing.ui.ListingNavigator
 import app.theme.FontToken.StandardTokens
 import app.ui.items.ButtonConfiguration
 import app.ui.items.ButtonItem
@@ -18,6 +20,7 @@ import app.ui.items.ListingViewHolder
 import app.ui.items.TitleBannerModel
 import app.ui.items.VerticalPadding
 import au.com.evtevik.DrawableIds
+import au.com.evtevik.activity.PageSource
 import au.com.evtevik.model.Listing
 
 /**
@@ -57,8 +60,11 @@ class NotesAdapter(identifier: String) : SectionAdapter(identifier) {
         items.add(ImpressionSpacerModel(16))
     }
 
+    /** The Notes screen's cards: a card opens its listing, its note button the note for request 57. */
     constructor(context: Context, listings: ArrayList<Listing>, onWatchlistToggle: (String, CheckBox) -> Unit) :
-            this(context, listings, onWatchlistToggle, null, null)
+            this(context, listings, onWatchlistToggle,
+                { NotesEditActivity.open(context as Activity, it, NoteViewSource.NOTES) },
+                { ListingNavigator(context).openListingDetail(it, PageSource.NOTES) })
 
     constructor(context: Context, onLoginResult: () -> Unit) : this("NotesEmptyState") {
         val loggedIn = AppPreferences.getInstance(context).isLoggedIn
