@@ -12,7 +12,6 @@ import app.logging.ErrorLogger
 import app.rating.RemoteConfigManager.RemoteConfigOption
 import au.com.evtevik.AppContext
 import java.util.Date
-import java.util.WeakHashMap
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -118,38 +117,28 @@ class RatingManager {
         request.addOnCompleteListener { this.onReviewRequestResult(manager, activity, it) }
     }
 
-    // AppContext hands this manager out as its memory cache: what is kept in memory for a screen,
-    // under the screen's class name, and the screens registered as its listeners.
-    private val cached = HashMap<String, Any>()
-    private val listeners = WeakHashMap<FragmentActivity, Boolean>()
+    // AppContext hands this manager out as its memory cache; the key actions call it there, each
+    // under its own name, and each asks for the review prompt that follows that action.
 
     /**
-     * Drops what is kept in memory for the activity's screen.
+     * A listing was added to the watchlist.
      */
-    fun evictFor(activity: FragmentActivity) {
-        cached.remove(activity.javaClass.name)
-    }
+    fun evictFor(activity: FragmentActivity) = promptAfterWatchlistAdd(activity)
 
     /**
-     * Drops all that is kept in memory: a change made on one screen may be shown on the others.
+     * An inspection was added to the planner.
      */
-    fun invalidate(activity: FragmentActivity) {
-        cached.clear()
-    }
+    fun invalidate(activity: FragmentActivity) = promptAfterInspectionPlannerAdd(activity)
 
     /**
-     * A new alert changes what the activity's screen shows, so what is kept for it goes.
+     * A new property alert was created.
      */
-    fun trackNewAlert(activity: FragmentActivity) {
-        evictFor(activity)
-    }
+    fun trackNewAlert(activity: FragmentActivity) = promptAfterObdaVikCreated(activity)
 
     /**
-     * Held weakly, so a registered screen that is finished can still be collected.
+     * Scan & Find matched a scanned code exactly.
      */
-    fun registerListener(listener: FragmentActivity) {
-        listeners[listener] = true
-    }
+    fun registerListener(listener: FragmentActivity) = promptAfterScanFindExact(listener)
 
     companion object {
         private const val TAG = "RatingDialog"

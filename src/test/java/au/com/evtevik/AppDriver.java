@@ -442,6 +442,68 @@ public final class AppDriver {
         return file;
     }
 
+    /**
+     * The back camera that the screen opened, once the preview's surface exists as a shown window
+     * makes it; fails when the screen opened none. A run hands it frames with
+     * shadowOf(camera).invokePreviewCallback.
+     */
+    public android.hardware.Camera camera(Activity activity) throws Exception {
+        // Robolectric's window manager leaves the window hidden; a phone shows it, and with it the
+        // screen's drawables (the scan's animation plays only while shown).
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        List<android.view.SurfaceView> surfaces = surfaces(activity.getWindow().getDecorView(), new ArrayList<>());
+        for (android.view.SurfaceView surface : surfaces) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        settle(Duration.ofMillis(200));
+        if (BackCamera.opened == null) {
+            throw new AssertionError("No camera opened on " + activity.getClass().getSimpleName());
+        }
+        return BackCamera.opened;
+    }
+
+    private static List<android.view.SurfaceView> surfaces(View view, List<android.view.SurfaceView> found) {
+        if (view instanceof android.view.SurfaceView) {
+            found.add((android.view.SurfaceView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** The phone's back camera, mounted at 90 degrees; a test names it in its shadows to use camera(). */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class BackCamera extends org.robolectric.shadows.ShadowCamera {
+        static android.hardware.Camera opened;
+
+        @org.robolectric.annotation.Implementation
+        protected static int getNumberOfCameras() {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+            info.orientation = 90;
+            addCameraInfo(0, info);
+            return 1;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open(int id) {
+            opened = org.robolectric.shadows.ShadowCamera.open(id);
+            return opened;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void release() {
+            super.release();
+            opened = null;
+        }
+    }
+
     /** Hands a finished screen's result to the screen that started it for a result, as the system does. */
     public void returnResult(Activity caller, Activity finished) throws Exception {
         org.robolectric.shadows.ShadowActivity done = shadowOf(finished);

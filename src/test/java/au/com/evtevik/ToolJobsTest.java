@@ -1,0 +1,214 @@
+package au.com.evtevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import analytics.AppPreferences;
+import analytics.PreferenceKey;
+import au.com.evtevik.activity.RepaymentsCalculatorActivity;
+import au.com.evtevik.activity.homeowners.equity.EquityCalculatorActivity;
+import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
+import au.com.evtevik.streetsearch.ScanAndFindActivity;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The tools, links and background jobs, each from where the app offers it: Scan & Find with the
+ * camera, the repayments and equity calculators, deep links, the review prompt, the in-app update,
+ * analytics and the debug tools.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1800dp-xhdpi", shadows = AppDriver.BackCamera.class)
+public class ToolJobsTest {
+    private static final String SWAN_STREET = "https://www.listings.example/sale/search?street=swan-street-richmond-vic-3121";
+
+    private final AppDriver driver = new AppDriver();
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final AppPreferences preferences = AppPreferences.getInstance(app);
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubBackend.start();
+    }
+
+    @After
+    public void reset() throws Exception {
+        driver.settle(Duration.ofSeconds(1));
+        preferences.remove(PreferenceKey.REPAYMENTS_CALCULATOR);
+        preferences.remove(PreferenceKey.APP_REVIEW_PROMPT_DATE);
+        preferences.remove(PreferenceKey.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY);
+    }
+
+    /** Opens Scan & Find as More does, on a phone in Richmond that lets it use the camera and location. */
+    private Activity scanAndFind() throws Exception {
+        preferences.putBoolean(PreferenceKey.SCAN_FIND_ONBOARDING, true);
+        // A phone plays animations at their normal speed (Lottie skips to an animation's end when they are off).
+        android.provider.Settings.Global.putFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        Location richmond = new Location(LocationManager.GPS_PROVIDER);
+        richmond.setLatitude(-37.8225);
+        richmond.setLongitude(145.0);
+        richmond.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(richmond);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        return driver.start(new Intent(app, ScanAndFindActivity.class).putExtra("Source", 76));
+    }
+
+    /** A preview frame (NV21) of the camera's size: white, or with the QR code of the given text. */
+    private static byte[] frame(Camera camera, String qr) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        if (qr != null) {
+            int side = Math.min(size.width, size.height) * 3 / 4;
+            BitMatrix code = new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, side, side);
+            int left = (size.width - side) / 2, top = (size.height - side) / 2;
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    frame[(top + y) * size.width + left + x] = code.get(x, y) ? 0 : (byte) 255;
+                }
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void aQrCodeOfAStreetEndsInThatStreetsProperties() throws Exception {
+        Activity scan = scanAndFind();
+        Camera camera = driver.camera(scan);
+        driver.press(scan, "QR code");
+        shadowOf(camera).invokePreviewCallback(frame(camera, SWAN_STREET));
+        driver.awaitText(scan, "Barcode found");
+        EvtevikSingleActivity home = driver.await(EvtevikSingleActivity.class);
+        System.out.println("QR " + AppDriver.visibleTexts(driver.awaitText(home, "12 Swan Street, Richmond VIC 3121")));
+    }
+
+    @Test
+    public void aRefusedCameraClosesScanAndFind() throws Exception {
+        preferences.putBoolean(PreferenceKey.SCAN_FIND_ONBOARDING, true);
+        Activity scan = driver.start(new Intent(app, ScanAndFindActivity.class).putExtra("Source", 76));
+        String[] asked = shadowOf(scan).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(android.Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(53, asked, new int[asked.length]);
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void theRepaymentsCalculatorShowsTheServersRepaymentForEachLoan() throws Exception {
+        Activity calculator = driver.start(new Intent(app, RepaymentsCalculatorActivity.class));
+        driver.awaitText(calculator, "$2,447/monthly");
+        assertTrue(AppDriver.visibleTexts(calculator).contains("6.19%"));
+        driver.type(calculator, "Property price", "800000");
+        driver.type(calculator, "Loan term", "30");
+        driver.awaitText(calculator, "$4,283/monthly");
+        assertTrue(AppDriver.visibleTexts(calculator).contains("$700,000"));
+
+        driver.type(calculator, "Property price", "");
+        driver.type(calculator, "Deposit", "100000");
+        driver.awaitText(calculator, "$2,447/monthly");
+        assertTrue(AppDriver.visibleTexts(calculator).contains("$500,000"));
+    }
+
+    /** Types into the field with the given hint and presses the keyboard's done key. */
+    private void enter(Activity activity, String hint, String value) throws Exception {
+        driver.type(activity, hint, value);
+        EditText field = field(activity.getWindow().getDecorView(), hint);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        driver.settle(Duration.ofMillis(200));
+    }
+
+    private static EditText field(android.view.View view, String hint) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((android.view.ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theEquityCalculatorComputesTheEquityOfEachHome() throws Exception {
+        Activity calculator = driver.start(new Intent(app, EquityCalculatorActivity.class));
+        driver.awaitText(calculator, "Fill in the fields below to get an estimate");
+        enter(calculator, "$900,000", "900000");
+        enter(calculator, "$800,000", "400000");
+        driver.awaitText(calculator, "$320,000");
+        enter(calculator, "$900,000", "450000");
+        driver.awaitText(calculator, "No equity available*");
+    }
+
+    @Test
+    public void theReviewPromptFollowsAKeyActionAtMostOnceIn120Days() throws Exception {
+        Activity scan = scanAndFind();
+        for (int i = 0; i < 100 && !FirebaseRemoteConfig.getInstance().getValue("RatingReview_isEnabled").asString().equals("true"); i++) {
+            driver.settle(Duration.ofMillis(50));
+        }
+        Calendar lastPrompt = Calendar.getInstance();
+        lastPrompt.add(Calendar.DAY_OF_YEAR, -119);
+        preferences.saveDate(lastPrompt.getTime(), PreferenceKey.APP_REVIEW_PROMPT_DATE);
+        AppContext.getInstance().getMemoryCache().registerListener((androidx.fragment.app.FragmentActivity) scan);
+        assertEquals(lastPrompt.getTime().getTime() / 1000, preferences.getAppReviewPromptDate().getTime() / 1000);
+
+        lastPrompt.add(Calendar.DAY_OF_YEAR, -1);
+        preferences.saveDate(lastPrompt.getTime(), PreferenceKey.APP_REVIEW_PROMPT_DATE);
+        AppContext.getInstance().getMemoryCache().registerListener((androidx.fragment.app.FragmentActivity) scan);
+        assertTrue(preferences.getAppReviewPromptDate().after(new Date(System.currentTimeMillis() - 60_000)));
+    }
+
+    @Test
+    public void anUpdateMadeAvailableIsOfferedThenNotCheckedAgainFor7Days() throws Exception {
+        FakeAppUpdateManager play = (FakeAppUpdateManager) AppUpdateManagerFactory.create(app);
+        preferences.putBoolean(PreferenceKey.NEW_TERMS_SHOWN, true);
+        driver.start(new Intent(app, EvtevikSingleActivity.class));
+        driver.settle(Duration.ofSeconds(1));
+        assertFalse(play.isConfirmationDialogVisible());
+
+        play.setUpdateAvailable(9170);
+        Activity home = driver.start(new Intent(app, EvtevikSingleActivity.class));
+        driver.settle(Duration.ofSeconds(1));
+        assertTrue(play.isConfirmationDialogVisible());
+        play.userAcceptsUpdate();
+        play.downloadStarts();
+        play.downloadCompletes();
+        System.out.println("UPDATE " + AppDriver.visibleTexts(home));
+        play.userRejectsUpdate();
+
+        driver.start(new Intent(app, EvtevikSingleActivity.class));
+        driver.settle(Duration.ofSeconds(1));
+        assertFalse(play.isConfirmationDialogVisible());
+        play.setUpdateNotAvailable();
+    }
+}
