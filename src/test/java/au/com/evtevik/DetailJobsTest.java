@@ -92,13 +92,23 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void offMarketAddressOpensItsPropertyProfile() throws Exception {
+    public void offMarketAddressOpensItsProfileWithFollowAndAppraisal() throws Exception {
         PropertyDetailNavigator.INSTANCE.openPropertyByIdSimple("adr-140001006", PageSource.SEARCH_RESULTS_LIST, home(),
                 new ArrayList<>(), () -> Unit.INSTANCE, message -> Unit.INSTANCE);
         OffMarketActivity profile = driver.await(OffMarketActivity.class);
-        AppDriver.screenshot(profile, "off-market");
-        System.out.println("SCREEN " + AppDriver.visibleTexts(profile));
-        showsInTurn(profile, "17 Lennox Street");
+        showsInTurn(profile, "Off the market", "17 Lennox Street, Richmond VIC 3121", "Sold $1,400,000", "2 HOUSES SOLD",
+                "Sold by auction", "Land size: 350 m²", "Richmond Primary School");
+        androidx.recyclerview.widget.RecyclerView page = first(profile.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        page.scrollToPosition(0);
+        driver.settle(java.time.Duration.ofMillis(200));
+        for (int drag = 0; drag < 4; drag++) { // scrolling down past the photos brings up the appraisal bar
+            page.scrollBy(0, 400);
+            driver.settle(java.time.Duration.ofMillis(100));
+        }
+        driver.press(driver.awaitText(profile, "Get a free appraisal"), "Get a free appraisal");
+        driver.await(au.com.evtevik.findagent.FindAgentResultsActivity.class);
+        driver.press(driver.scrollTo(profile, "Add this property"), "Add this property");
+        driver.await(au.com.evtevik.followedproperties.FollowedPropertyUpsertActivity.class);
     }
 
     @Test
