@@ -3,12 +3,14 @@ package au.com.evtevik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,13 +25,16 @@ import au.com.evtevik.activity.homepass.BookInspectionFragment;
 import au.com.evtevik.activity.homepass.HomepassActivity;
 import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
+import au.com.evtevik.activity.profile.AgencyProfileActivity;
 import au.com.evtevik.activity.profile.AgentProfileActivity;
+import au.com.evtevik.activity.profile.ContactAgentInAgencyProfileActivity;
 import au.com.evtevik.activity.selectlocations.FindAgentSelectLocationActivity;
 import au.com.evtevik.findagent.FindAgentLandingActivity;
 import au.com.evtevik.findagent.FindAgentResultsActivity;
 import au.com.evtevik.findagent.FindAgentSortActivity;
 import au.com.evtevik.model.Agency;
 import au.com.evtevik.model.Agent;
+import au.com.evtevik.model.GDPRManager;
 import au.com.evtevik.activity.profile.ProfileNetworkHandler;
 import au.com.evtevik.research.appraisal.AddressSelectLocationActivity;
 import au.com.evtevik.research.appraisal.RequestAppraisalFormActivity;
@@ -105,10 +110,29 @@ public class AgentJobsTest {
     }
 
     private void fillContactForm(Activity screen, String name, String email) throws Exception {
-        driver.type(screen, "My full name is...", name);
-        driver.type(screen, "Email me at ...", email);
-        driver.type(screen, "Call me on...", "0412345678");
-        driver.type(screen, "My postcode is...", "3121");
+        typeInForm(screen, "My full name is...", name);
+        typeInForm(screen, "Email me at ...", email);
+        typeInForm(screen, "Call me on...", "0412345678");
+        typeInForm(screen, "My postcode is...", "3121");
+    }
+
+    /** Types into the form's field with the given hint, scrolling the screen's list to it first. */
+    private void typeInForm(Activity screen, String hint, String value) throws Exception {
+        List<RecyclerView> lists = new ArrayList<>();
+        views(screen.getWindow().getDecorView(), RecyclerView.class, lists);
+        for (RecyclerView list : lists) {
+            for (int row = 0; row < list.getAdapter().getItemCount() && !hasField(screen, hint); row++) {
+                list.scrollToPosition(row);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        driver.type(screen, hint, value);
+    }
+
+    private static boolean hasField(Activity screen, String hint) {
+        List<EditText> found = new ArrayList<>();
+        views(screen.getWindow().getDecorView(), EditText.class, found);
+        return found.stream().anyMatch(e -> hint.equals(String.valueOf(e.getHint())));
     }
 
     private static EditText field(Activity screen, String hint) {
@@ -203,15 +227,7 @@ public class AgentJobsTest {
     @Test
     public void appraisalRequestForAnAddressReachesTheServer() throws Exception {
         Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class));
-        List<Agency> agencies = new ArrayList<>();
-        new ProfileNetworkHandler().fetchAgency("ag-yarra-realty", false, agency -> {
-            agencies.add(agency);
-            return Unit.INSTANCE;
-        }, error -> Unit.INSTANCE);
-        for (int i = 0; i < 100 && agencies.isEmpty(); i++) {
-            driver.settle(java.time.Duration.ofMillis(100));
-        }
-        RequestAppraisalFormActivity.Companion.startWithAgencies(home, null, new ArrayList<>(agencies),
+        RequestAppraisalFormActivity.Companion.startWithAgencies(home, null, new ArrayList<>(List.of(fetchAgency("ag-yarra-realty"))),
                 new MixPanelPage(PageType.DISTRICT, "Research", "Richmond", "Research"));
         Activity form = driver.await(RequestAppraisalFormActivity.class);
         driver.press(form, "Type your address");
@@ -225,6 +241,90 @@ public class AgentJobsTest {
         fillContactForm(form, "Sam Taylor", "sam.taylor@mail.example");
         driver.press(form, "Send enquiry");
         driver.awaitText(form, "Your request has been sent. Your selected real estate agents will contact you soon to organise a time for your appraisal.");
+    }
+
+    /** The agency as the find-agent results fetch it before they open its profile. */
+    private Agency fetchAgency(String id) throws Exception {
+        List<Agency> agencies = new ArrayList<>();
+        new ProfileNetworkHandler().fetchAgency(id, false, agency -> {
+            agencies.add(agency);
+            return Unit.INSTANCE;
+        }, error -> Unit.INSTANCE);
+        for (int i = 0; i < 100 && agencies.isEmpty(); i++) {
+            driver.settle(java.time.Duration.ofMillis(100));
+        }
+        return agencies.get(0);
+    }
+
+    private AgencyProfileActivity openAgencyProfile(String id) throws Exception {
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class));
+        AgencyProfileActivity.Companion.launch(home, fetchAgency(id));
+        return driver.await(AgencyProfileActivity.class);
+    }
+
+    @Test
+    public void agencyProfileShowsItsStatsTeamListingsAndReviews() throws Exception {
+        AgencyProfileActivity profile = openAgencyProfile("ag-yarra-realty");
+        driver.awaitText(profile, "Yarra Realty");
+        // Sold 2, for sale 3, and 75 days advertised on average: counted from the agency's listings.
+        assertEquals(List.of("SALES", "2", "3", "75", "Sold", "For sale"), after(driver.scrollTo(profile, "SALES"), "SALES", 6));
+        driver.scrollTo(profile, "Our Team");
+        driver.scrollTo(profile, "Marcus Lee");
+        driver.scrollTo(profile, "3 listings for sale");
+        driver.scrollTo(profile, "Sold above reserve in two weeks.");
+    }
+
+    @Test
+    public void enquiriesFromAnAgencyProfileAndItsTeamReachTheServer() throws Exception {
+        AgencyProfileActivity profile = openAgencyProfile("ag-yarra-realty");
+        driver.press(profile, "Email");
+        sendEnquiry(profile, "Yarra Realty");
+
+        driver.scrollTo(profile, "Marcus Lee");
+        rowOf(profile, "Marcus Lee").findViewById(R.id.share_button).performClick();
+        Activity contact = driver.await(ContactAgentInAgencyProfileActivity.class);
+        sendEnquiry(contact, "Marcus Lee");
+    }
+
+    /** Fills the profile's contact form, sends it, and waits for the message that it reached the agency or agent. */
+    private void sendEnquiry(Activity screen, String to) throws Exception {
+        fillContactForm(screen, "Sam Taylor", "sam.taylor@mail.example");
+        driver.scrollTo(screen, "Send Enquiry");
+        driver.press(screen, "Send Enquiry");
+        driver.awaitText(screen, "Your enquiry has now been sent to " + to + ".");
+    }
+
+    /** The list row that shows the given text. */
+    private static View rowOf(Activity screen, String text) {
+        List<android.widget.TextView> texts = new ArrayList<>();
+        views(screen.getWindow().getDecorView(), android.widget.TextView.class, texts);
+        View row = texts.stream().filter(t -> text.equals(t.getText().toString())).findFirst().orElseThrow();
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void euUsersSeeNoEnquiryForm() throws Exception {
+        GDPRManager.getInstance().setIsInEu(RuntimeEnvironment.getApplication(), true);
+        try {
+            PropertyDetailActivity details = openDetails("140001001");
+            driver.scrollTo(details, "Olivia Chen");
+            List<RecyclerView> lists = new ArrayList<>();
+            views(details.getWindow().getDecorView(), RecyclerView.class, lists);
+            List<String> shown = new ArrayList<>();
+            for (RecyclerView list : lists) {
+                for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+                    list.scrollToPosition(row);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    shown.addAll(AppDriver.visibleTexts(details));
+                }
+            }
+            assertFalse(shown.toString(), shown.contains("Send Enquiry"));
+        } finally {
+            GDPRManager.getInstance().setIsInEu(RuntimeEnvironment.getApplication(), false);
+        }
     }
 
     /** The booking screen as an outside intent starts it, for a listing; the slot is picked in its dialogs. */
