@@ -45,6 +45,10 @@ public class LocationTagView {
      */
     private boolean widthKnown = false;
     private boolean showPlaceholder = true;
+    /**
+     * False leaves the tags as they are: no remove icon, and a tap removes nothing.
+     */
+    private boolean editable = true;
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -194,7 +198,7 @@ public class LocationTagView {
             }
             TextView tagName = (TextView) tagItemView.findViewById(ResourceIds.tagName);
             ImageView removeIcon = (ImageView) tagItemView.findViewById(ResourceIds.removeIcon);
-            if (tag.isRemovable()) {
+            if (tag.isRemovable() && editable) {
                 removeIcon.setVisibility(View.VISIBLE);
             } else {
                 removeIcon.setVisibility(View.GONE);
@@ -203,7 +207,7 @@ public class LocationTagView {
 
 
             tagItemView.setTag(tag);
-            if (!showLocations.isEmpty()) {
+            if (!showLocations.isEmpty() && editable) {
                 tagItemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -269,6 +273,17 @@ public class LocationTagView {
         scrollView.setLayoutParams(scrollParams);
     }
 
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    /**
+     * Shows the given locations in place of the ones shown.
+     */
+    public void updateTags(boolean includeSchools, ArrayList<LocationInfo> showLocations) {
+        populate(includeSchools, showLocations);
+    }
+
     /**
      * Takes effect on the next populate call.
      */
@@ -277,7 +292,8 @@ public class LocationTagView {
     }
 
     public interface LocationTagListener {
-        void onLocationsChanged(ArrayList<LocationInfo> remainingLocations);
+        default void onLocationsChanged(ArrayList<LocationInfo> remainingLocations) {
+        }
 
         /**
          * Default no-op, so implementers override it only if they need it.
@@ -285,7 +301,8 @@ public class LocationTagView {
         default void onLocationRemoved(LocationTaggable locationTaggable) {
         }
 
-        void onLayoutChanged(ArrayList<LocationInfo> locationInfo);
+        default void onLayoutChanged(ArrayList<LocationInfo> locationInfo) {
+        }
     }
 
     public interface TouchListener {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import au.com.evtevik.activity.FindAgentSelectLocationActivity;
 import au.com.evtevik.activity.OffMarketActivity;
 import au.com.evtevik.activity.PastSalesSuburbDetailsActivity;
 import au.com.evtevik.activity.PastSalesSuburbSearchActivity;
@@ -71,5 +73,18 @@ public class PastSalesJobsTest {
         driver.press(top, "320 Glenferrie Road, Hawthorn VIC 3122");
         OffMarketActivity sale = driver.await(OffMarketActivity.class);
         driver.awaitText(sale, "320 Glenferrie Road");
+    }
+
+    @Test
+    public void theOlderAgentLocationPickerReturnsTheSuburbTypedAndPicked() throws Exception {
+        Activity picker = driver.start(new Intent(RuntimeEnvironment.getApplication(), FindAgentSelectLocationActivity.class)
+                .putParcelableArrayListExtra("FindAgentResultsActivityInfo", new ArrayList<LocationInfo>()));
+        ((EditText) picker.findViewById(R.id.location_search_edit_field)).setText("Hawth");
+        driver.press(driver.awaitText(picker, "Hawthorn"), "Hawthorn");
+        driver.press(picker, "Done");
+        assertTrue(picker.isFinishing());
+        ArrayList<LocationInfo> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("BrowseLocation");
+        assertEquals(1, picked.size());
+        assertEquals("Hawthorn", picked.get(0).getCellLabel());
     }
 }

@@ -29,7 +29,10 @@ import analytics.SnackbarHelper;
 import au.com.evtevik.widget.LocalitySuggestions;
 import app.ui.LocationTagView;
 
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 
@@ -40,9 +43,9 @@ import java.util.ArrayList;
  */
 public class FindAgentSelectLocationActivity extends BaseActivity
         implements LocationTagView.LocationTagListener, LocationPickerListener,
-        com.google.android.gms.common.api.f_2.b_2, com.google.android.gms.common.api.f_2.c_2,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
         GeocodeTask.GeocodeListener {
-    private com.google.android.gms.common.api.f_2 apiClient;
+    private GoogleApiClient apiClient;
     private ArrayList<LocationInfo> selectedLocations;
     private String trackingPrefix = null;
     private LocationTagView locationTags;
@@ -193,7 +196,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
         } else {
             LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (lm != null && !lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                PermissionUtil.promptEnableLocationServices(this, c());
+                PermissionUtil.promptEnableLocationServices(this, getSupportFragmentManager());
             }
 
             showLocationError();
@@ -205,13 +208,13 @@ public class FindAgentSelectLocationActivity extends BaseActivity
      * onConnectionSuspended and onConnectionFailed below.
      */
     private synchronized void connectApiClient() {
-        apiClient = new com.google.android.gms.common.api.f_2.a(this)
-                .b(this)
-                .c(this)
-                .a(com.google.android.gms.location.f_2.c)
-                .d();
+        apiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
 
-        apiClient.e();
+        apiClient.connect();
     }
 
     private void clearLocations() {
@@ -257,7 +260,7 @@ public class FindAgentSelectLocationActivity extends BaseActivity
         AnalyticsTracking.Tracker.trackAction(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Search Nearby");
         // When this check fails, the error is shown and no permission request or location lookup
         // happens.
-        if (!PermissionUtil.checkLocationPermission(this, c())) {
+        if (!PermissionUtil.checkLocationPermission(this, getSupportFragmentManager())) {
             showLocationError();
             return;
         }
@@ -266,9 +269,9 @@ public class FindAgentSelectLocationActivity extends BaseActivity
         // The lookup runs only if permission is already held right after the request. A grant from
         // the request itself does not restart it here.
         if (LocationPermissionUtil.hasLocationPermission(this)) {
-            com.google.android.gms.location.f_2.a(this).q().g(new f.c.b.b.k.f_2<Location>() {
+            LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
-                public void a(Location location) {
+                public void onSuccess(Location location) {
                     // The location passed in may be null; handleCurrentLocation handles both
                     // cases.
                     handleCurrentLocation(location);
@@ -369,12 +372,12 @@ public class FindAgentSelectLocationActivity extends BaseActivity
     public void onConnectionSuspended(int i) {
         Log.i("SelectLocationActivity", "Connection suspended");
         // Repeats, on the existing client, the call made at the end of connectApiClient.
-        apiClient.e();
+        apiClient.connect();
     }
 
     @Override
-    public void onConnectionFailed(b_2 connectionResult) {
-        Log.i("SelectLocationActivity", "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.q());
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Log.i("SelectLocationActivity", "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
     }
 
     @Override

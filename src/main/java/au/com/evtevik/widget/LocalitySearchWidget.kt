@@ -28,18 +28,35 @@ open class LocalitySearchWidget(
     private var adapter: ArrayAdapter<String>? = null
     private var query = ""
 
-    /** Adds the box and its list to root, a ViewGroup of the activity. */
+    /**
+     * Adds the box and its list to root, a ViewGroup of the activity. A screen whose layout holds its
+     * own search field keeps it, and the list goes under the field's row.
+     */
     fun attach(activity: Activity, root: View?) {
         val container = root as? ViewGroup ?: return
-        val view = LayoutInflater.from(activity).inflate(R.layout.locality_search_widget, container, false)
-        container.addView(view)
+        val ownField = container.findViewById<EditText>(R.id.location_search_edit_field)
+        val field: EditText
+        val results: ListView
+        if (ownField != null) {
+            field = ownField
+            results = ListView(activity)
+            val row = ownField.parent as View
+            val column = row.parent as ViewGroup
+            column.addView(results, column.indexOfChild(row) + 1,
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        } else {
+            val view = LayoutInflater.from(activity).inflate(R.layout.locality_search_widget, container, false)
+            container.addView(view)
+            field = view.findViewById(R.id.locality_search_field)
+            results = view.findViewById(R.id.locality_search_results)
+        }
         val labels = ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, ArrayList())
         adapter = labels
-        view.findViewById<ListView>(R.id.locality_search_results).apply {
+        results.apply {
             this.adapter = labels
             setOnItemClickListener { _, _, position, _ -> found.getOrNull(position)?.let { listener.onLocationSelected(it) } }
         }
-        view.findViewById<EditText>(R.id.locality_search_field).addTextChangedListener(object : TextWatcher {
+        field.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) = search(s.toString().trim())

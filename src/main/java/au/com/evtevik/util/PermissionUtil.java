@@ -1,0 +1,32 @@
+package au.com.evtevik.util;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentManager;
+
+import analytics.NetworkUtils;
+
+/**
+ * Checks that come before a location lookup, with the dialogs that they show in the given fragment
+ * manager.
+ */
+public final class PermissionUtil {
+
+    private PermissionUtil() {
+    }
+
+    /**
+     * Whether the device can look up its location at all (Play services are there); where they are
+     * not, Play services' own error dialog shows.
+     */
+    public static boolean checkLocationPermission(Activity activity, FragmentManager fragmentManager) {
+        return NetworkUtils.checkPlayServices(activity, fragmentManager);
+    }
+
+    /**
+     * Asks the user to turn location services on, with a way to the settings.
+     */
+    public static void promptEnableLocationServices(Activity activity, FragmentManager fragmentManager) {
+        NetworkUtils.showNoGpsDialog(activity, fragmentManager);
+    }
+}
