@@ -22,6 +22,11 @@ public class Tracker {
         fields.put("&cd", screenName);
     }
 
+    /** Sets a field that goes with every later hit. */
+    public void set(String key, String value) {
+        fields.put(key, value);
+    }
+
     /** The value of a tracker field, such as "&cid" for the client id. */
     public String get(String key) {
         return fields.get(key);
