@@ -21,6 +21,9 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
 
 object AnalyticsTracker {
+    /** The tracker itself, for callers that reach it as an instance. */
+    val instance: AnalyticsTracker get() = this
+
     /**
      * The build type is matched without regard to case, so only debug builds use the first token
      * and every other build type uses the second.

@@ -57,6 +57,9 @@ class AnalyticsTracking {
         @JvmField
         val tracker: Tracker = this
 
+        /** The same tracker, under the name other callers reach it by. */
+        val instance: Tracker get() = this
+
         /**
          * Started once as the app starts: the install check runs once per install.
          */
@@ -76,6 +79,12 @@ class AnalyticsTracking {
         fun trackAgentProfile(label: String) {
             trackEvent(agentsCategory, agentProfileScreen, label)
         }
+
+        /** An article opened from an agent's or an agency's profile. */
+        fun trackArticleInteraction(label: String, isAgency: Boolean) = trackProfile(label, isAgency)
+
+        /** An article opened from any other section: the label names the section. */
+        fun trackArticleInteractionLabel(label: String) = trackButtonPress(label)
 
         fun trackProfile(label: String, isAgency: Boolean) {
             if (isAgency) {
@@ -427,6 +436,12 @@ class AnalyticsTracking {
             }
             AppContext.getInstance().trackerSettings.send(ExceptionBuilder().setFatal(isFatal).setDescription(message).build())
         }
+
+        /** A Find an Agent event: the action names what the user did there. */
+        fun trackEvent(action: AgentSearchAction, label: String) = trackFindAgent(action, label)
+
+        /** An event without a label. */
+        fun trackEvent(category: String, action: String) = trackEvent(category, action, "")
 
         fun trackFindAgent(action: AgentSearchAction, label: String) {
             trackEvent("Find an Agent", action.title, label)

@@ -3,6 +3,7 @@ package analytics
 import app.logging.ErrorLogger
 import au.com.evtevik.AppContext
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.io.FileInputStream
@@ -14,9 +15,9 @@ import java.util.Date
 class JsonFileCache {
     companion object {
         /**
-         * Read a JsonArray stored in the specified file in the app cache
+         * Read a JsonObject stored in the specified file in the app cache
          */
-        fun readJson(fileName: String): JsonArray? {
+        fun readJson(fileName: String): JsonObject? {
             // Returns null when external storage is not available.
             if (!NotificationPrompts.isExternalStorageAvailable()) {
                 return null
@@ -26,13 +27,13 @@ class JsonFileCache {
             val file = File(dir, fileName)
 
             // Only FileNotFoundException is caught; a missing file is logged and gives null. Other
-            // failures propagate to the caller. Parsed JSON that is not an array also gives null.
+            // failures propagate to the caller. Parsed JSON that is not an object also gives null.
             try {
                 val fis = FileInputStream(file)
                 val reader = InputStreamReader(fis)
                 val jsonElement = JsonParser().parse(reader)
-                return if (jsonElement != null && jsonElement.isJsonArray) {
-                    jsonElement.asJsonArray
+                return if (jsonElement != null && jsonElement.isJsonObject) {
+                    jsonElement.asJsonObject
                 } else null
             } catch (e: FileNotFoundException) {
                 ErrorLogger.logException(e)
@@ -42,9 +43,9 @@ class JsonFileCache {
         }
 
         /**
-         * Write the specified Json Array to a file in the app cache
+         * Write the specified Json Object to a file in the app cache
          */
-        fun writeJson(data: JsonArray, fileName: String) {
+        fun writeJson(data: JsonObject, fileName: String) {
             if (!NotificationPrompts.isExternalStorageAvailable()) {
                 return
             }
@@ -64,6 +65,33 @@ class JsonFileCache {
                 ErrorLogger.logException(Throwable("Could not write Json To File"))
             }
 
+        }
+
+        /**
+         * Read a JsonArray stored in the specified file in the app cache; null when there is no
+         * such file, no external storage, or the file holds no array.
+         */
+        fun read(fileName: String?): JsonArray? {
+            if (fileName == null || !NotificationPrompts.isExternalStorageAvailable()) {
+                return null
+            }
+            val file = File(AppContext.getInstance().externalCacheDir, fileName)
+            if (!file.exists()) {
+                return null
+            }
+            val jsonElement = JsonParser.parseString(file.readText())
+            return if (jsonElement.isJsonArray) jsonElement.asJsonArray else null
+        }
+
+        /**
+         * Write the specified Json Array to a file in the app cache
+         */
+        fun write(data: JsonArray, fileName: String?) {
+            val dir = AppContext.getInstance().externalCacheDir
+            if (fileName == null || dir == null || !NotificationPrompts.isExternalStorageAvailable()) {
+                return
+            }
+            File(dir, fileName).writeText(data.toString())
         }
 
         /**

@@ -29,6 +29,16 @@ public final class MarkerIconStyles {
         return R.drawable.map_marker;
     }
 
+    /** The marker of the property itself, among the pins of the listings around it. */
+    public static int propertyIcon(boolean favourite, boolean featured, boolean selected, boolean viewed) {
+        return pinBackground(favourite, featured, selected, viewed);
+    }
+
+    /** The pin of an office or a place on the location map. */
+    public static int createMarkerBitmap(boolean favourite, boolean featured, boolean selected, boolean viewed) {
+        return pinBackground(favourite, featured, selected, viewed);
+    }
+
     /** A single listing or a pinned cluster gets a pin; a group of listings gets a round badge. */
     public static int clusterBackground(int count, boolean selected, boolean viewed, boolean hasFeatured, boolean isPin, boolean singleItem) {
         if (isPin || singleItem || count <= 1) {
@@ -57,6 +67,11 @@ public final class MarkerIconStyles {
     }
 
     /** A listing's pin on the nearby-sales map: selected, saved, viewed or plain. */
+    /** A listing's pin on the search map. */
+    public static int pinIcon(boolean favourite, boolean selected, boolean viewed) {
+        return listingIcon(favourite, selected, viewed);
+    }
+
     public static int listingIcon(boolean favourite, boolean selected, boolean viewed) {
         return pinBackground(favourite, false, selected, viewed);
     }

@@ -36,7 +36,8 @@ class MediaLinks {
             if (context == null) {
                 return
             }
-            // This is logged before the url check, so it is recorded even when the url is empty.
+            // This is logged before the url check, so it is recorded even when b_2.d rejects the
+            // url.
             if (analyticsSource != null) {
                 AnalyticsLogger.logAnalytic(
                     context,

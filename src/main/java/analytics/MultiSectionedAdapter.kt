@@ -217,8 +217,8 @@ class MultiSectionedAdapter(
      * Returns every row model in [sections], ordered as they appear.
      */
     fun getAllItems(): List<RowModelInfo> {
-        // globalPosition counts across sections. With sizes 2 and 3 the rows get 0, 1, 2, 3, 4.
-        // sectionIndex is the stored section.sectionIndex, not the current list slot.
+        // absoluteIndex counts across sections. With sizes 2 and 3 the rows get 0, 1, 2, 3, 4.
+        // sectionIndex is the stored section.index, not the current list slot.
         val results = mutableListOf<RowModelInfo>()
         var offset = 0
         for (section in sections) {
@@ -265,7 +265,7 @@ class MultiSectionedAdapter(
 
     /**
      * The row is found by equality, but the removal below matches by identifier. A section without
-     * identifier makes this return false.
+     * identifier2 makes this return false.
      */
     fun removeItem(itemToRemove: ListItemModel): Boolean {
         // Find the item's section
@@ -318,7 +318,7 @@ class MultiSectionedAdapter(
     }
 
     /**
-     * Adapters without identifier are ignored, because replacement is keyed on it.
+     * Adapters without identifier2 are ignored, because replacement is keyed on it.
      */
     fun updateSection(simpleAdapter: SimpleAdapter, notify: Boolean) {
         val sectionId = simpleAdapter.identifier

@@ -62,8 +62,8 @@ object NetworkUtils {
                 publisherAdRequestBuilder.addCustomTargeting("locstate", state.lowercase(locale))
             }
             if (postcode != null) {
-                // Postcode and suburb are sent as single-element lists; the other keys are sent as
-                // plain values.
+                // Postcode and suburb are sent as single-element lists through j; the other keys
+                // are sent as plain values through i.
                 val values = ArrayList<String>()
                 values.add(postcode)
                 publisherAdRequestBuilder.addCustomTargeting("locpostcode", values)

@@ -517,7 +517,7 @@ class NotificationHelper {
 
 
         /**
-         * Only acts when task.isSuccessful is true. Otherwise the stored flag stays as it was and the
+         * Only acts when task.r() is true. Otherwise the stored flag stays as it was and the
          * callback is never called, so the panel keeps its current loading state.
          */
         private fun onAuctionSubscribeResult(context: Context,
@@ -531,7 +531,7 @@ class NotificationHelper {
         }
 
         /**
-         * Only when task.isSuccessful is true is the flag cleared and the callback told. Otherwise both are
+         * Only when task.r() is true is the flag cleared and the callback told. Otherwise both are
          * left untouched.
          */
         private fun onAuctionUnsubscribeResult(context: Context,

@@ -33,7 +33,7 @@ object SpannableTextBuilder {
      * This method is responsible to transform a simple string to a spannable one with the provided
      * attributes of the underline.
      *
-     * @param text The string to be spannable
+     * @param string The string to be spannable
      * @param token Font token of the whole string
      * @param color Text color
      * @param boldString String to be bolded

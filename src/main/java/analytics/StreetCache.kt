@@ -28,9 +28,9 @@ class StreetCache {
                 .findRegionByIdentifier("391")
             // The file name is per region; identifier "12" gives "12_streets_file.json".
             // saveStreets builds the same name, so a read finds what was written.
-            val filename = useRegion.identifier + "_streets_file.json"
+            val filename: String? = useRegion.identifier + "_streets_file.json"
 
-            val streetsCache: JsonArray? = JsonFileCache.readJson(filename)
+            val streetsCache: JsonArray? = JsonFileCache.read(filename)
             return streetsCache?.let { streetJArray ->
                 getStreetStore().groupStreetsByDivision(streetJArray)
             }
@@ -44,9 +44,9 @@ class StreetCache {
             val context = AppContext.getInstance()
             val useRegion: Region = region ?: PreloadedDao.getInstance(context)
                 .findRegionByIdentifier("391")
-            val filename = useRegion.identifier + "_streets_file.json"
+            val filename: String? = useRegion.identifier + "_streets_file.json"
 
-            JsonFileCache.writeJson(jsonArray, filename)
+            JsonFileCache.write(jsonArray, filename)
         }
     }
 }

@@ -3,7 +3,7 @@ package androidext
 import androidx.fragment.app.Fragment
 
 /**
- * Each call creates a new AutoClearedValue bound to this receiver.
+ * Each call creates a new AgencyRowModel bound to this receiver.
  */
 fun <T : Any> Fragment.fragmentDelegate() =
     AutoClearedValue<T>(this)

@@ -16,8 +16,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 
 /**
- * A single view is inflated once and reused for every marker. Both the window and its contents
- * render into it and return it.
+ * A single view is inflated once and reused for every marker. b and c both render into it and
+ * return it.
  */
 class MarkerInfoWindowAdapter(private val mContext: Context) : GoogleMap.InfoWindowAdapter {
 

@@ -39,14 +39,14 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
             val context = binding.root.context
             val mapView = binding.mapView
 
-            // Holds the last tapped marker so the map-click callback can hide its info window. It stays null
+            // Holds the last tapped marker so the t callback can call e() on it. It stays null
             // until a marker is tapped.
             var markerWindow: Marker? = null
             // This is assigned only inside the map-loaded callback, so taps on either button before then do
             // nothing.
             var map: GoogleMap? = null
 
-            // This builder is created on each bind and filled inside the map-loaded callback.
+            // This builder is created on each bind and filled inside the u callback.
             // LatLngBounds.Builder.build() throws IllegalStateException if no point was included.
             val boundsBuilder = LatLngBounds.builder()
 

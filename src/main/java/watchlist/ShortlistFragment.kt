@@ -335,11 +335,19 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         resultLauncher.launch(intent)
     }
     private fun showSearchDialog() {
-        val searchDialog = PastInspectionsDialog.newInstance(inspectionListings)
+        val searchDialog = PastInspectionsDialog.newInstance(getPastInspections())
         searchDialog.show(requireActivity().supportFragmentManager, PastInspectionsDialog.TAG)
     }
+    /** The upcoming inspections, grouped by day, that the planner tab shows. */
+    @JvmName("upcomingInspectionsByDay")
+    private fun getInspectionListings() = watchlistItems
+
+    private fun getPastInspections() = inspectionListings
+
+    private fun getNotesList() = notes
+
     private fun showInspectionPlannerCard(inspections: ArrayList<StickyItem>) {
-        // The list passed in is changed in place, and callers pass watchlistItems. If the
+        // The list passed in is changed in place, and callers pass getInspectionListings(). If the
         // user is subscribed or the card was dismissed, only the first ONBOARDING item is removed.
         // Otherwise one more is appended.
         getAdapter().clear()
@@ -436,7 +444,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 // Runs after either branch, and the card is redrawn so the onboarding cell matches
                 // the new subscription state.
                 unsubscribeReminder()
-                showInspectionPlannerCard(watchlistItems)
+                showInspectionPlannerCard(getInspectionListings())
             }
             return
         }
@@ -575,8 +583,8 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             viewLifecycleOwner
         ) { result ->
             result.onSuccess { notesList ->
-                notes.clear()
-                notes.addAll(notesList)
+                getNotesList().clear()
+                getNotesList().addAll(notesList)
                 showNotes(notesList)
             }
             result.onFailure { error ->
@@ -609,8 +617,8 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         getAdapter().clear()
         updateTabVisibility()
         if (!isUserLoggedIn()) {
-            watchlistItems.clear()
-            showOpenTimes(watchlistItems)
+            getInspectionListings().clear()
+            showOpenTimes(getInspectionListings())
             return
         }
         val user = AppPreferences.getInstance(requireContext()).user
@@ -624,9 +632,9 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val upcomingListings = upcomingInspections.inspections
                 // Past inspections are refreshed before drawing, because showOpenTimes uses them
                 // to decide whether the past-inspections link is shown.
-                inspectionListings.clear()
-                inspectionListings.addAll(upcomingInspections.pastInspections)
-                watchlistItems.clear()
+                getPastInspections().clear()
+                getPastInspections().addAll(upcomingInspections.pastInspections)
+                getInspectionListings().clear()
                 if (upcomingListings.isNullOrEmpty()) {
                     showOpenTimes(ArrayList())
                 } else {
@@ -651,9 +659,9 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                     }
 
                     // The cached list is filled before display, because InspectionSection and
-                    // showInspectionPlannerCard read watchlistItems.
-                    watchlistItems.addAll(inspections)
-                    showOpenTimes(watchlistItems)
+                    // showInspectionPlannerCard read getInspectionListings().
+                    getInspectionListings().addAll(inspections)
+                    showOpenTimes(getInspectionListings())
                 }
             }
             result.onFailure { error ->
@@ -690,12 +698,12 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             ListingTab.INSPECTIONS -> {
                 unsubscribeReminder()
                 AnalyticsTracking.trackEvent("Shortlist_Inspections_Tab")
-                watchlistItems.clear()
+                getInspectionListings().clear()
                 loadInspections()
             }
 
             ListingTab.NOTES -> {
-                notes.clear()
+                getNotesList().clear()
                 AnalyticsTracking.trackEvent("Shortlist_Notes_Tab")
                 loadNotes()
             }
@@ -844,7 +852,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             val inspectionsSection = InspectionSection(
                 isUserLoggedIn(),
                 ::openPlannerOrLogin,
-                inspectionListings.isNotEmpty(),
+                getPastInspections().isNotEmpty(),
                 ::showSearchDialog
             )
             getAdapter().add(
@@ -854,12 +862,12 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         }
         val inspectionsSection =
             InspectionSection(
-                watchlistItems,
+                getInspectionListings(),
                 ::openInspectionPlanner,
                 { isPlannerShownClosed ->
                     onPlannerReminderAction(isPlannerShownClosed)
                 },
-                inspectionListings.isNotEmpty(),
+                getPastInspections().isNotEmpty(),
                 ::showSearchDialog
             )
         getAdapter().add(
@@ -889,7 +897,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 true
             )
             AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - closed")
-            showInspectionPlannerCard(watchlistItems)
+            showInspectionPlannerCard(getInspectionListings())
         } else {
             AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - allow")
             InspectionPlannerPresenter.showReminderPrompt(
@@ -900,7 +908,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             // place.
             if (NotificationHelper.isChannelEnabled(NotificationType.INSPECTION_PLANNER)) {
                 unsubscribeReminder()
-                showInspectionPlannerCard(watchlistItems)
+                showInspectionPlannerCard(getInspectionListings())
             }
         }
     }
@@ -1109,7 +1117,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val keyword = query.toString()
                 when (selectedTab) {
                     ListingTab.NOTES -> {
-                        showNotesResults(notes, listings, keyword)
+                        showNotesResults(getNotesList(), listings, keyword)
                     }
 
                     ListingTab.ENQUIRED -> showEnquiredResults(
@@ -1175,7 +1183,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 when (selectedTab) {
                     // Each handler returns early unless its tab is still selected, so a late
                     // result for another tab is dropped.
-                    ListingTab.NOTES -> showNotesResults(notes, listings, null)
+                    ListingTab.NOTES -> showNotesResults(getNotesList(), listings, null)
                     ListingTab.LISTINGS, ListingTab.INSPECTIONS -> {}
                     ListingTab.ENQUIRED -> showEnquiredResults(propertyEnquiries, listings, null)
                     ListingTab.VIEWED -> showViewedResults(viewedListings, listings, null)

@@ -414,7 +414,7 @@ class WatchlistFragment : Fragment(),
                 "MapFragment"
             ).commit()
         // These run right after the adds are committed. The getter resolves the map child by tag.
-        mapFragment.clearMapItems(true)
+        mapFragment.clearMapItems()
         mapFragment.setupMapTypeMenu(binding.header.toolbar)
         val view1: ToolbarWatchlistBinding = binding.toolbarWatchlist
         view1.constFilterView.setOnClickListener(View.OnClickListener { view ->
@@ -658,7 +658,7 @@ class WatchlistFragment : Fragment(),
         updateCountText(listSize)
         updateFilterState(listSize)
         // The map is cleared before being refilled so listings from an earlier load don't remain.
-        mapFragment.clearMapItems(true)
+        mapFragment.clearMapItems()
         mapFragment.showListings(
             allListings,
             null,

@@ -79,7 +79,7 @@ public final class FeatureRowBinding {
                                 id = ResourceIds.feature_right_icon;
                                 ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (rightIcon != null) {
-                                    // Uses info_layout, the id IconRowBinding uses for its
+                                    // Uses info_layout, the id ProfileHeaderBinding2 uses for its
                                     // right column. The lookup is scoped to this row's
                                     // descendants.
                                     id = ResourceIds.info_layout;

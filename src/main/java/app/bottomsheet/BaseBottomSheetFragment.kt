@@ -127,8 +127,8 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        // themeResId is only applied when a subclass sets it; peekCount is always applied as the
-        // sheet state, with a default of 3 (expanded).
+        // The theme is only applied when a subclass sets themeResId; peekCount is always applied,
+        // with a default of 3.
         themeResId?.let {
             dialog.behavior.peekHeight = it
         }

@@ -212,7 +212,7 @@ class CacheManager {
 
     //region Analytics
     fun logCacheCleared(event: String) {
-        AnalyticsTracking.trackCachedResponse("Cached Cleared:", event)
+        AnalyticsTracking.trackEvent("Cached Cleared:", event)
     }
 
     fun logFileSize(filename: String) {

@@ -27,7 +27,7 @@ fun UnavailableImage() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorTokens.neutralSubduedDefault),
+            .background(ColorTokens.getPlaceholderBackground()),
         contentAlignment = Alignment.Center
     ) {
         // matchParentSize makes the icon as large as the Box, which fills all available space.
@@ -44,7 +44,7 @@ fun UnavailableImage() {
 fun LoadingIndicator() {
     CircularProgressIndicator(
         modifier = Modifier.size(40.dp),
-        color = ColorTokens.neutralSurfaceDefault,
+        color = ColorTokens.getWhite(),
         strokeWidth = 3.dp
     )
 }

@@ -78,7 +78,7 @@ fun RentalEstimateCard(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(8.dp),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-        border = BorderStroke(1.dp, ColorTokens.neutralTrimDefault)
+        border = BorderStroke(1.dp, ColorTokens.borderDefault)
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
             // Only the header row reacts to clicks, without a ripple.

@@ -14,7 +14,7 @@ enum class StarStyle {
                 // A fixed opaque ARGB value, unlike the other styles, which use theme tokens.
                 NORMAL -> Color(0xffffa500)
                 NEUTRAL -> ColorTokens.neutralHeavyDefault
-                WHITE -> ColorTokens.neutralSurfaceDefault
+                WHITE -> ColorTokens.getWhite()
             }
         }
 
@@ -24,7 +24,7 @@ enum class StarStyle {
                 // NORMAL and NEUTRAL differ only in star color.
                 NORMAL -> ColorTokens.neutralHeavyDefault
                 NEUTRAL -> ColorTokens.neutralHeavyDefault
-                WHITE -> ColorTokens.neutralSurfaceDefault
+                WHITE -> ColorTokens.getWhite()
             }
         }
 }

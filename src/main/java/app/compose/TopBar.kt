@@ -54,7 +54,7 @@ fun TopBar(
         if (showDivider) {
             HorizontalDivider(
                 modifier = Modifier.fillMaxWidth(),
-                color = ColorTokens.neutralTrimDefault
+                color = ColorTokens.getDivider()
             )
         }
 

@@ -27,7 +27,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Keeps notification and email preference flags in AppPreferences in step with the server, and
+ * Keeps notification and email preference flags in PreferenceStore in step with the server, and
  * handles the topic subscription for auction results.
  */
 class NotificationPreferences {

@@ -29,7 +29,7 @@ fun AppraisalSection(modifier: Modifier = Modifier, onAppraisalAction: () -> Uni
             // A 2dp accent line across the top of the section.
             HorizontalDivider(
                 modifier = Modifier.height(2.dp),
-                color = ColorTokens.primaryBaseDefault
+                color = ColorTokens.getAccentColor()
             )
             // This Row takes the caller's modifier, not a fresh Modifier, so whatever is passed in
             // applies to both the Surface and the Row.
@@ -47,7 +47,7 @@ fun AppraisalSection(modifier: Modifier = Modifier, onAppraisalAction: () -> Uni
                 )
                 TextButton(
                     modifier = Modifier.wrapContentWidth().padding(vertical = 11.dp)
-                        .clip(RoundedCornerShape(8.dp)).background(ColorTokens.interactiveBaseDefault),
+                        .clip(RoundedCornerShape(8.dp)).background(ColorTokens.getButtonBackground()),
                     onClick = { onAppraisalAction() },
                     content = AppraisalSingletons.appraisalButton)
             }

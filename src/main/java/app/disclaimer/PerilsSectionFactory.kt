@@ -72,7 +72,7 @@ object PerilsSectionFactory {
                     },
                 )
             },
-            ColorTokens.surface,
+            ColorTokens.getSectionBackground(),
             ColorTokens.neutralHeavyDefault,
             true,
             "PerilsZoningSection"

@@ -82,8 +82,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Not an override: it exposes super.dontAnimate() under its own name, and the inherited
-   * dontAnimate() stays callable with its wider return type.
+   * Not an override: it exposes super.i() under its own name, and the inherited i() stays callable
+   * with its wider return type.
    */
   @NonNull
   public GlideRequest<TranscodeType> dontTransition() {

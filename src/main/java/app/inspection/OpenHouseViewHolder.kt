@@ -81,7 +81,7 @@ class OpenHouseViewHolder(
     val action: () -> Unit,
   ) : ListItemModel(ResourceIds.y1), ViewHolderFactory {
     /**
-     * Backed by the constructor value, which defaults to StringIds.string_T.
+     * Backed by the constructor value, which defaults to StringIds.T.
      */
     override fun backgroundColor(): Int = modelBackgroundColor
 

@@ -19,7 +19,7 @@ import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
 
 /**
- * Binds a MessageModel into the agent card layout. One holder is reused across many models.
+ * Binds a Model into the agent card layout. One holder is reused across many models.
  */
 class MessageViewHolder(private val binding: AgentCardBinding) : BaseViewHolder(binding.root) {
     private val parentLayout = binding.footerLayout

@@ -51,7 +51,7 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
     private val headingTitle: FontTextView = binding.titleView
 
     /**
-     * The cast holds because this is only called with the TitleButtonsModel already checked in bind.
+     * The cast holds because this is only called with the Model already checked in bind.
      */
     private fun runButton1Action(model: ListItemModel, view: View) {
         (model as TitleButtonsModel).button1Action()

@@ -42,7 +42,7 @@ class TourRouteContent(
         }
         BackHandler(onBack = tourCloseHandler)
 
-        // The page background and the top bar container both use Color.Black, so the bar matches the
+        // The page background and the top bar container both use Color.a(), so the bar matches the
         // page behind it.
         Content(
             modifier=Modifier.background(Color.Black),

@@ -20,7 +20,7 @@ import com.google.gson.Gson
 /**
  * Bottom sheet that shows one saved search alert and reports the chosen action to a
  * ManageObdaVikCallback. A downward swipe is handled the same way as the buttons, by calling
- * dismiss().
+ * n1().
  */
 class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 

@@ -4,7 +4,7 @@ import app.notifications2.NotificationCategory
 import com.google.gson.JsonObject
 
 /**
- * Null when the key is absent or not a primitive. Otherwise the string goes to
+ * Null when the key is absent or fails u(). Otherwise the string goes to
  * NotificationCategory.fromValue.
  */
 internal fun JsonObject.getAlertType(key: String): NotificationCategory? {

@@ -31,7 +31,7 @@ fun signInAppBar(
     // Remembered so the same interaction source survives recomposition. It is paired with a null
     // indication, so taps show no ripple.
     val interactionSource = remember { MutableInteractionSource() }
-    // The bar is fixed at 56dp tall. The action reads "Sign out" when the user is logged in and
+    // The bar is fixed at 56dp tall. The action reads "Sign out" when isSignedIn() is true and
     // "Sign in" otherwise, and every tap calls signInOutAction.
     TopAppBar(
         title = SearchLambdas.getMoreLabel,

@@ -22,7 +22,7 @@ internal class AltScaffoldContentLambda(private val onClick: () -> Unit) : (r_2,
         if ((changed and 3) == 2 && composer.w()) {
             composer.D()
         } else {
-            val containerColor = ColorTokens.neutralSurfaceDefault
+            val containerColor = ColorTokens.getContainerColor()
             val neutralHeavyDefault = ColorTokens.neutralHeavyDefault
             // The container and content colours come from ColorTokens, as in
             // ScaffoldContentLambda.
@@ -46,7 +46,7 @@ internal class AltScaffoldActionLambda(private val onClick: () -> Unit) : (r_2, 
             composer.D()
         } else {
             val defaults = j3_2.a
-            val containerColor = ColorTokens.neutralSurfaceDefault
+            val containerColor = ColorTokens.getContainerColor()
             val titleColor = ColorTokens.neutralHeavyDefault
             // The title, the text and the third colour argument share the neutral heavy default.
             val textColor = ColorTokens.neutralHeavyDefault

@@ -112,7 +112,7 @@ class SearchResultsAdapter(
     private val adRequestBuilder: AdManagerAdRequest.Builder = AdManagerAdRequest.Builder()
     /**
      * Keyed by ad view instance. False means the ad has not been requested yet, or its last
-     * attempt reported an error through onAdFailedToLoad. True means onAdLoaded ran. Keys are filled only by
+     * attempt reported an error through n(). True means t() ran. Keys are filled only by
      * initAdStates at construction.
      */
     private val adLoadStates = HashMap<GoogleAdView, Boolean>()
@@ -536,8 +536,8 @@ class SearchResultsAdapter(
             val nextAd = listings.subList(adIndex + 1, listings.size).firstOrNull { it.isGoogleAds }
             // An ad missing from the map reads as null rather than false, so this branch only ever
             // requests ads that were present when the adapter was built. The state stays false
-            // until onAdLoaded runs, so rebinding this card calls loadBannerAd again for the next ad
-            // while that ad has not reported yet, or after onAdFailedToLoad reported an error.
+            // until t() runs, so rebinding this card calls loadBannerAd again for the next ad
+            // while that ad has not reported yet, or after n() reported an error.
             if (nextAd != null && adLoadStates[nextAd.googleAdView] == false) {
                 loadBannerAd(nextAd.googleAdView)
             }

@@ -81,7 +81,7 @@ object OffMarketSectionBuilder {
         sectionedAdapter.addSection(FollowedPropertyBuilder.buildSection(context, detail, arrayListOf<EventPropertiesSource>(detail), callback))
 
         // Research
-        sectionedAdapter.addSection(ResearchSections.similarPropertiesSection(context, detail, delegate = listingDelegate, sectionHelper = sectionedAdapter))
+        sectionedAdapter.addSection(ResearchSections.listingsSection(context, detail, listingDelegate = listingDelegate, adapter = sectionedAdapter))
 
         sectionedAdapter.addSection(NearbySalesSection.buildSection(context, detail, true))
 

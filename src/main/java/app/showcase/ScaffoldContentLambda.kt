@@ -22,7 +22,7 @@ internal class ScaffoldContentLambda(private val onClick: () -> Unit) : (r_2, In
         if ((changed and 3) == 2 && composer.w()) {
             composer.D()
         } else {
-            val containerColor = ColorTokens.neutralSurfaceDefault
+            val containerColor = ColorTokens.getContainerColor()
             val neutralHeavyDefault = ColorTokens.neutralHeavyDefault
             // The scaffold uses the container colour and the neutral heavy default colour from
             // ColorTokens.
@@ -46,7 +46,7 @@ internal class ScaffoldActionLambda(private val onClick: () -> Unit) : (r_2, Int
             composer.D()
         } else {
             val defaults = j3_2.a
-            val containerColor = ColorTokens.neutralSurfaceDefault
+            val containerColor = ColorTokens.getContainerColor()
             val titleColor = ColorTokens.neutralHeavyDefault
             // The title, the text and the third colour argument all use the same neutral heavy
             // default.

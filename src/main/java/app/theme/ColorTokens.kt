@@ -1538,4 +1538,17 @@ object ColorTokens {
     fun yieldDescriptionPositive(): Color = successHeavyDefault
     fun yieldDescriptionNeutral(): Color = neutralHeavyDefault
     fun yieldDescriptionNegative(): Color = criticalHeavyDefault
+
+    // The screens' names for palette roles: fills and text on the dark neutral, borders and
+    // dividers, placeholders, panels and the accent and button colours.
+    val neutralInverseDefault: Color get() = neutralSurfaceDefault
+    val borderDefault: Color get() = neutralTrimDefault
+    fun getWhite(): Color = neutralSurfaceDefault
+    fun getContainerColor(): Color = neutralSurfaceDefault
+    fun getSectionBackground(): Color = surface
+    fun getDivider(): Color = neutralTrimDefault
+    fun getPlaceholderBackground(): Color = neutralSubduedDefault
+    fun getStatsBackground(): Color = neutralSubduedDefault
+    fun getAccentColor(): Color = primaryBaseDefault
+    fun getButtonBackground(): Color = interactiveBaseDefault
 }

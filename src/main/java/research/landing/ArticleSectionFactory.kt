@@ -53,12 +53,12 @@ object ArticleSectionFactory {
                 adapter.items.add(ArticleItem(article,
                         tappedAction = { type ->
                             when (utmContent) {
-                                ArticleSection.AGENT_PROFILE -> Analytics.trackProfile("Editorial article interaction", false)
-                                ArticleSection.AGENCY_PROFILE -> Analytics.trackProfile("Editorial article interaction", true)
-                                else -> Analytics.trackButtonPress("Editorial article interaction ${utmContent.title}")
+                                ArticleSection.AGENT_PROFILE -> Analytics.instance.trackArticleInteraction("Editorial article interaction", false)
+                                ArticleSection.AGENCY_PROFILE -> Analytics.instance.trackArticleInteraction("Editorial article interaction", true)
+                                else -> Analytics.instance.trackArticleInteractionLabel("Editorial article interaction ${utmContent.title}")
                             }
                             tapMixPanelEvent?.let {
-                                AnalyticsTracker.trackEvent(it.name, it.page, arrayListOf(it.attributes), context)
+                                AnalyticsTracker.instance.trackEvent(it.name, it.page, arrayListOf(it.attributes), context)
                             }
                             ArticleLinkHelper.openUrl(article.buildTrackedUrl(utmContent, type), context.getString(StringResources.DEFAULT_RESIDENTIAL_AGENTS_TITLE), context)
                         }))

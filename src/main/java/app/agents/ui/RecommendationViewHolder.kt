@@ -56,7 +56,7 @@ class RecommendationViewHolder(private val binding: ListHeaderBinding) : BaseVie
     }
 
     /**
-     * The background colour defaults to StringIds.string_U, and callers may pass another.
+     * The background colour defaults to StringIds.U, and callers may pass another.
      */
     class RecommendationItem(val review: ProfileRecommendation , var modelBackgroundColor: Int = StringIds.string_U) :
             ListItemModel(EvtevikResourceIdsA.W1),

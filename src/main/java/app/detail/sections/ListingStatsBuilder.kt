@@ -31,7 +31,7 @@ object ListingStatsBuilder {
     fun buildStatsSection(context: Context, nextPreviousList: List<String>, detail: PropertyDetail, callback: PropertyDetailActions): SectionAdapter? {
         val listingId = detail.listingId ?: return null
         val listingStats = SectionAdapter("Listing Stats")
-        val modifier = Modifier.background(ColorTokens.neutralSubduedDefault).padding(horizontal = 16.dp)
+        val modifier = Modifier.background(ColorTokens.getStatsBackground()).padding(horizontal = 16.dp)
         listingStats.items.add(
             ListingStatsComposeViewHolder.ListingStatsModel(
                 listingId,

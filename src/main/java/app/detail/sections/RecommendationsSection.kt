@@ -22,8 +22,8 @@ import androidx.compose.foundation.layout.padding
 object RecommendationsSection {
     /**
      * Only the "View all" button calls this, and that button is added only when reviewUrl is
-     * non-null, so the !! holds on that path. Agencies log through trackAgencyProfile and other
-     * profiles through trackAgentProfile, under the same event name.
+     * non-null, so the !! holds on that path. Agencies log through trackEvent and other profiles
+     * through trackEventAlt, under the same event name.
      */
     private fun openReviewsLink(isAgency: Boolean, profile: Profile, context: Context) {
         if (isAgency) {

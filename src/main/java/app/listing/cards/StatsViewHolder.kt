@@ -42,7 +42,7 @@ class StatsViewHolder(private val binding: DetailCardBinding) : BaseViewHolder(b
 
     /**
      * Two count/label pairs are required. The third pair and plusString are optional.
-     * modelBackgroundColor defaults to StringIds.string_T and is a var, so it can be changed after
+     * modelBackgroundColor defaults to StringIds.T and is a var, so it can be changed after
      * construction.
      */
     class StatsItem (

@@ -222,6 +222,16 @@ object ResearchSections {
     }
 
     /**
+     * A property's listings section: the listings like it for sale and for rent.
+     */
+    fun listingsSection(
+        activity: Activity,
+        detail: PropertyDetail,
+        listingDelegate: ListingActionListener? = null,
+        adapter: MultiSectionedAdapter? = null,
+    ): SectionAdapter? = similarPropertiesSection(activity, detail, delegate = listingDelegate, sectionHelper = adapter)
+
+    /**
      * Returns null unless both sale and rent results are present, at least one has properties, and
      * the feature flag is on.
      */

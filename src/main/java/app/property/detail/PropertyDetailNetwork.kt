@@ -392,7 +392,7 @@ object PropertyDetailNetwork : GraphQlService() {
         get() {
             val retVal = ArrayList<NamedGraphParameters>()
             val generator = GraphQueries.builder
-            // The maxPhotos values here are fixed test inputs and don't go through the 55/5
+            // The requiredMedia values here are fixed test inputs and don't go through the 55/5
             // choice in fetchAdditionalPhotos.
             generator.additionalPhotosQuery(listingIds = arrayListOf("181401713", "180127581", "180123286"), maxPhotos = 55)
                      .let { NamedGraphParameters("DetailNetworkHandler", "getAdditionalPhotosParameters(listingsIds array 1", it) }.apply { retVal.add(this) }

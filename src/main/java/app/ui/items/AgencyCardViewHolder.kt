@@ -63,7 +63,7 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
     private val rmaComposeView: ComposeView = binding.composeView
     private val agencyLogoCardView: MaterialCardView = binding.cardView
     override fun bind2(model: ListItemModel) {
-        // Any model that is not an AgencyRowModel returns here and leaves the views exactly as
+        // Any model that is not an AgencyCardModel returns here and leaves the views exactly as
         // the previous bind set them.
         val agencyModel = model as? AgencyRowModel ?: return
         val context = binding.root.context
@@ -340,7 +340,7 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
 
     /**
      * The cast cannot fail from the listeners in bind2, because they pass the model that already
-     * passed the AgencyRowModel check.
+     * passed the AgencyCardModel check.
      */
     private fun onCardClick(model: ListItemModel, view: View) {
         (model as AgencyRowModel).let {

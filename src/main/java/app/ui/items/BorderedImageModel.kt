@@ -19,8 +19,8 @@ class BorderedImageModel(val title: SpannableString,
                          val action: () -> Unit): ListItemModel(LayoutIds.u2), ViewHolderFactory {
 
     /**
-     * This overrides ListItemModel.backgroundColor() with the constructor value, which defaults to
-     * StringIds.string_T.
+     * This overrides ListItemModel.backgroundColor with the constructor value, which defaults to
+     * StringIds.T.
      */
     override fun backgroundColor(): Int = modelBackgroundColor
 

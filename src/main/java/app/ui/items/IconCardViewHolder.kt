@@ -12,7 +12,7 @@ import au.com.evtevik.StringIds
 import au.com.evtevik.getColor as resolveColor
 
 /**
- * Binds IconCardViewHolder.IconCardModel into a text row with an optional icon panel on the right.
+ * Binds IconCardViewHolder.Model into a text row with an optional icon panel on the right.
  */
 class IconCardViewHolder(private val binding: TextPanelBinding) : BaseViewHolder(binding.root) {
     override fun bind(model: ListItemModel) {
@@ -87,7 +87,7 @@ class IconCardViewHolder(private val binding: TextPanelBinding) : BaseViewHolder
     }
 
     /**
-     * The cast holds because this listener is set only inside bind's IconCardModel check.
+     * The cast holds because this listener is set only inside bind's Model check.
      */
     private fun onTapped(model: ListItemModel, view: View) {
         (model as IconCardModel).action.invoke()

@@ -54,7 +54,7 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
         // does not keep the previous image card.
         sizedImage?.let {
             viewBinding.cardView.visibility = View.VISIBLE
-            // The colour is reset to StringIds.string_T before the optional override, so a recycled card
+            // The colour is reset to StringIds.T before the optional override, so a recycled card
             // never keeps an earlier colour.
             viewBinding.cardView.setCardBackgroundColor(context.resolveColor(StringIds.string_T))
 
@@ -76,7 +76,7 @@ class SizedImageCardViewHolder(private val binding: FeatureCardBinding): BaseVie
             params.height = pxToDp(size.height)
             viewBinding.cardView.layoutParams = params
 
-            // The image loads from imageURL into logoImage inside the card that was sized above.
+            // The image loads from imageUrl into logoImage inside the card that was sized above.
             GlideApp.with(context)
                 .load(sizedImage.imageURL)
                 .into(viewBinding.logoImage)

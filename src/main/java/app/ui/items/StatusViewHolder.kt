@@ -13,7 +13,7 @@ class StatusViewHolder(private val binding: AgentCardBinding2) : BaseViewHolder(
 
                 nameText.text = model.messageText
                 // Each style picks a header background. Styles not listed fall back to
-                // DrawableIds.drawable_m, the same as ACCENT_THREE_BASE.
+                // DrawableIds.m, the same as ACCENT_THREE_BASE.
                 when (model.infoBoxStyle) {
                     ColorStyle.CRITICAL -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_n)
                     ColorStyle.NEUTRAL -> headerLayout.background = ContextCompat.getDrawable(context, DrawableIds.drawable_o)

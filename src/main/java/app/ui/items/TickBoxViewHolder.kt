@@ -83,7 +83,7 @@ class TickBoxViewHolder(private val binding: CheckableCardBinding) : BaseViewHol
     }
 
     /**
-     * Only bind() calls this, always with a TickBoxModel, so the cast holds. The visible box is flipped,
+     * Only bind() calls this, always with a Model, so the cast holds. The visible box is flipped,
      * its state is copied into the model so a later bind shows the same state, and then onChange
      * is told.
      */

@@ -106,7 +106,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
     private fun clearSelectedMarker(iconMarker: Marker) {
         selectedMarker = null;
         if (iconMarker.tag != null) {
-            iconMarker.setIcon(BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(false, false, false, false)))
+            iconMarker.setIcon(BitmapDescriptorFactory.fromResource(MarkerIconStyles.createMarkerBitmap(false, false, false, false)))
         }
     }
 
@@ -254,7 +254,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                     selectedMarker = marker
                     marker.setIcon(
                         BitmapDescriptorFactory.fromResource(
-                            MarkerIconStyles.pinBackground(
+                            MarkerIconStyles.createMarkerBitmap(
                                 false,
                                 true,
                                 true,
@@ -277,7 +277,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                 selectedMarker?.let { marker ->
                     marker.setIcon(
                         BitmapDescriptorFactory.fromResource(
-                            MarkerIconStyles.pinBackground(
+                            MarkerIconStyles.createMarkerBitmap(
                                 false,
                                 true,
                                 true,
@@ -353,7 +353,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                 selectedMarker?.let { marker ->
                     marker.setIcon(
                         BitmapDescriptorFactory.fromResource(
-                            MarkerIconStyles.pinBackground(
+                            MarkerIconStyles.createMarkerBitmap(
                                 false,
                                 true,
                                 true,
@@ -377,7 +377,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                 selectedMarker = marker;
                 marker.setIcon(
                     BitmapDescriptorFactory.fromResource(
-                        MarkerIconStyles.pinBackground(
+                        MarkerIconStyles.createMarkerBitmap(
                             false,
                             true,
                             true,
@@ -446,7 +446,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                         }
                         val markerIcon =
                             DrawableIds.school_map_marker;
-                        // Falls back to latLngBounds.value.center when centroid is null.
+                        // Falls back to latLngBounds.value.q() when centroid is null.
                         addMarker(
                             markerIcon, school.centroid ?: school.latLngBounds().center
                         )
@@ -807,7 +807,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                 )
                 address?.let {
                     // A latitude or longitude of exactly 0.0 is taken as no coordinates. In that
-                    // case the formatted address is used, but only if it is not blank;
+                    // case the formatted address is used, but only if Rc.b_2.d accepts it;
                     // otherwise nothing opens.
                     if (it.latitude == 0.0 || it.longitude == 0.0) {
 
@@ -948,7 +948,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
     /**
      * This is the reverse order from the primary button. The formatted address is tried first when
-     * it is not blank, and coordinates are used otherwise, even when they are 0.0.
+     * Rc.b_2.d accepts it, and coordinates are used otherwise, even when they are 0.0.
      */
     private fun openDirections(it: Address) {
         if (!it.formattedFull.isNullOrBlank()) {

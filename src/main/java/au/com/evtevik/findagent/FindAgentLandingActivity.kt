@@ -152,7 +152,7 @@ class FindAgentLandingActivity : AppCompatActivity() {
                     }
                 }
                 // The picked locations are recorded first. If the item taken from the list by
-                // firstOrNull is a direct location, its profile opens instead of the results list; a
+                // u_2.g0 is a direct location, its profile opens instead of the results list; a
                 // null list is ignored.
                 64 -> {
                     if (data != null) {

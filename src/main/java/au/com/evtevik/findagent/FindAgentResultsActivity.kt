@@ -159,7 +159,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         activity.binding.list.scrollToPosition(0)
         // Uses the last total from showAgencies, which is 0 until that callback has run.
         activity.binding.label2.text = "$agencyCount real estate agencies"
-        AnalyticsTracking.trackFindAgent(
+        AnalyticsTracking.trackEvent(
             AgentSearchAction.SEARCH_RESULTS,
             "Agency Tab",
         )
@@ -174,7 +174,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         activity.showAgencyList(false)
         activity.binding.list.scrollToPosition(0)
         activity.binding.label2.text = "$agentCount real estate agents"
-        AnalyticsTracking.trackFindAgent(
+        AnalyticsTracking.trackEvent(
             AgentSearchAction.SEARCH_RESULTS,
             "Agents Tab",
         )
@@ -207,7 +207,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         // The sort screen answers with the chosen ordinal under "Selected", handled by request
         // code 66.
         activity.startActivityForResult(intent, 66)
-        AnalyticsTracking.trackFindAgent(
+        AnalyticsTracking.trackEvent(
             AgentSearchAction.SEARCH_RESULTS,
             "Sort",
         )

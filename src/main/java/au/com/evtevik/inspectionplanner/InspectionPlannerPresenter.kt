@@ -277,7 +277,7 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
         }
 
         /**
-         * The start time is moved back by 30 minutes before DateUtils.isRecent judges
+         * The start time is moved back by 30 with DateMath.add before DateUtils.isRecent judges
          * it.
          */
         private fun isRecentInspection(inspection: Inspection): Boolean {

@@ -52,7 +52,7 @@ public final class GraphDeveloper implements Parcelable {
 
    public GraphDeveloper(JsonElement developerObject) {
       this.name = "";
-      // When it is not a JSON object every field keeps its default: empty name, null logo and null
+      // When C() is false every field keeps its default: empty name, null logo and null
       // description.
       if (developerObject.isJsonObject()) {
          JsonElement nameElement = developerObject.getAsJsonObject().get("name");

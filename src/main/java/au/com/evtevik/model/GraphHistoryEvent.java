@@ -107,7 +107,7 @@ public final class GraphHistoryEvent implements Parcelable {
 
 
     /**
-     * @return Address
+     * @return GraphPropertyAddress
      */
     public final Address getAddress() {
         return address;
@@ -187,7 +187,7 @@ public final class GraphHistoryEvent implements Parcelable {
     }
 
     /**
-     * @param address Address
+     * @param address GraphPropertyAddress
      */
     public final void setAddress(Address address) {
         this.address = address;

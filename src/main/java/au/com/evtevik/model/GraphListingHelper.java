@@ -714,7 +714,7 @@ public final class GraphListingHelper {
             }
 
             // Both thumbnails come from the one highRes URL and differ only in the suffix passed
-            // to UrlUtils. Without highRes, neither thumbnail is set.
+            // to ThumbnailUrlHelper. Without highRes, neither thumbnail is set.
             if (urlString != null) {
                 listing.setLargeThumbnailURL(UrlUtils.replaceSizeSuffix(urlString, "_pl"));
                 listing.setSmallThumbnailUrl(UrlUtils.replaceSizeSuffix(urlString, "_m"));

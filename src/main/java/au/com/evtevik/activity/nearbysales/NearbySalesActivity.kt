@@ -219,13 +219,13 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     /**
      * Clears the selection, then restores the marker's unselected icon from the Listing stored on
      * it. It returns early if the marker holds no Listing. The icons match those set when markers
-     * are created in onMapLoaded().
+     * are created in L().
      */
     private fun resetMarkerIcon(iconMarker: Marker) {
         selectedMarker = null
         val listing = iconMarker.tag as Listing? ?: return
         if (propertyDetail?.isSameListingFromListingId(listing.listingId) == true) {
-            iconMarker.setIcon(BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(false, false, false, false)))
+            iconMarker.setIcon(BitmapDescriptorFactory.fromResource(MarkerIconStyles.propertyIcon(false, false, false, false)))
         } else {
             val price = listing.parsablePrice
             if (price != null) {
@@ -342,12 +342,12 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     // Adds the property and listing markers and fits the camera to them
     override fun onMapLoaded() {
         // Must run first: the cluster manager is lateinit and is only assigned when googleMap is
-        // set. Calling this before onMapReady() leaves it uninitialised and the next access throws.
+        // set. Calling this before x() leaves it uninitialised and the next access throws.
         initClusterManager()
 
         // properties details marker
         propertyDetail?.address?.let { address ->
-            val icon = MarkerIconStyles.pinBackground(false, false, false, false)
+            val icon = MarkerIconStyles.propertyIcon(false, false, false, false)
 
             val markerPosition = LatLng(address.latitude, address.longitude)
             // boundsBuilder is a field and is never reset, so the camera fits every position

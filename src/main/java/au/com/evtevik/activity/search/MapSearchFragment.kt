@@ -478,7 +478,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
      * bubble when a price exists, whatever the price setting is.
      */
     private fun resetMarkerIcons(selectedMarker: Marker) {
-        val defaultIconId = MarkerIconStyles.pinBackground(false, false, false, false)
+        val defaultIconId = MarkerIconStyles.pinIcon(false, false, false)
         // With no collection nothing changes. Markers without a MapItem tag are skipped.
         val markers = this.markerCollection?.markers ?: return
         
@@ -853,7 +853,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                                 }
                             } else {
                                 // Fallback to icon-only pins
-                                val defaultIconId = MarkerIconStyles.pinBackground(false, false, false, false)
+                                val defaultIconId = MarkerIconStyles.pinIcon(false, false, false)
                                 val marker = this.markerCollection?.addMarker(MarkerOptions()
                                     .icon(BitmapDescriptorFactory.fromResource(defaultIconId))
                                     .position(coordinates))
@@ -881,7 +881,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                         if (selectedItem != null) {
                             if (selectedItem.getCount() == 1) {
                                 clickedMarker.setIcon(
-                                    BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinBackground(false, false, true, false))
+                                    BitmapDescriptorFactory.fromResource(MarkerIconStyles.pinIcon(false, true, false))
                                 )
                             } else {
                                 val selectedIcon = this.createMarkerIcon(selectedItem, true)
@@ -938,6 +938,9 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
     /**
      * The renderer is always reset. The map itself is cleared only when clearMap is true.
      */
+    /** Clears the items and the map. */
+    fun clearMapItems() = clearMapItems(true)
+
     fun clearMapItems(clearMap: Boolean) {
         if (this::mMapItemRenderer.isInitialized) {
             this.mMapItemRenderer.refreshMarkers()
@@ -972,7 +975,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
      */
     fun refreshMarkerIcons(showingPrice: Boolean) {
 
-        val defaultIconId = MarkerIconStyles.pinBackground(false, false, false, false)
+        val defaultIconId = MarkerIconStyles.pinIcon(false, false, false)
         val markers = this.markerCollection?.markers ?: return
         
         for (marker in markers) {

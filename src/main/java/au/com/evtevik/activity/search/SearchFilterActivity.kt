@@ -29,7 +29,7 @@ import com.google.gson.Gson
 class SearchFilterActivity: AppCompatActivity(), NewListingView {
     private var searchParameters = SearchParameters()
     /**
-     * Lazy because it reads binding.recyclerView and the current searchParameters. It is first built in
+     * Lazy because it reads binding.list and the current searchParameters. It is first built in
      * setupRecyclerView, after both have been set in onCreate.
      */
     val adapter: SearchFilterAdapter by lazy { SearchFilterAdapter(this, this, searchParameters, binding.recyclerView) }

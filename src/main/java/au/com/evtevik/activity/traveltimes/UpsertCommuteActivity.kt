@@ -20,7 +20,7 @@ import app.ui.items.ButtonStyle
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.InputRowHolder.InputRowModel
 import app.ui.items.SpannableActionItem
-import app.ui.items.EditTextModel
+import items.TextFieldItem
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -338,14 +338,15 @@ class UpsertCommuteActivity : NavBarActivity() {
         section.items.add(SpannableActionItem(SpannableTextBuilder.createSpannable(text = "Give it a name",
                                                                                    token = FontToken.StandardTokens.bodyMediumAlt)))
 
-        section.items.add(EditTextModel(inputText = commute?.name,
-                                              hint = "This might be 'Work' or 'School'",
-                                              imeOption = 6,
-                                              errorMessage = (if (nameError == null) nameLengthError() else nameRequiredError()).toString(),
-                                              topPadding = 8,
-                                              bottomPadding = 8,
-                                              maxLength = 16,
-                                              action = {n->
+        section.items.add(TextFieldItem.Model(currentValue = commute?.name,
+                                              placeholder = "This might be 'Work' or 'School'",
+                                              imeOptions = 6,
+                                              error = if (nameError == null) nameLengthError() else nameRequiredError(),
+                                              showError = nameError != null,
+                                              topSpacingDp = 8,
+                                              bottomSpacingDp = 8,
+                                              maxChars = 16,
+                                              onValueChange = {n->
                                                   commute?.name = n
                             }))
 

@@ -122,7 +122,7 @@ class AuctionResultsSummary() : Parcelable {
     }
 
     /**
-     * False when no weeks are known. Otherwise it compares the last week with endDate by
+     * False when no weeks are known. Otherwise it compares the week from u_2.g0 with endDate by
      * their toString forms. Those keep whole seconds only, so dates under a second apart match,
      * and two null dates also match as "null".
      */

@@ -39,8 +39,8 @@ public class StreetNumberResults {
     }
 
     /**
-     * Orders entries by comparing their display names with AppUtils.compareNumerically. Every
-     * entry must therefore have a display name to compare.
+     * Orders entries by comparing their display names with w1.c. Every entry must therefore have a
+     * display name to compare.
      */
     class ParameterNumericComparator implements Comparator<PastSalesParameter> {
         @Override

@@ -108,7 +108,7 @@ class RequestAppraisalFormActivity : AppCompatActivity() {
                         binding.secondaryList.adapter = successSection
                         UiUtils.showDebugBuildWarning(this)
                     }, {
-                        // On failure the sections are rebuilt with isError, then an
+                        // On failure the sections are rebuilt with preFormValidation, then an
                         // "Error Section" is added to them.
                         adapter.rebuildSections(isError = true)
                         val contactForm = adapter.buildErrorSection(isError = true)

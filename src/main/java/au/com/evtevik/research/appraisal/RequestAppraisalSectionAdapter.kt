@@ -118,7 +118,7 @@ class RequestAppraisalSectionAdapter(
 
     /**
      * Only the comments field is held in the adapter. The other fields are read from
-     * `AppPreferences` when validating and building the payload.
+     * `PreferencesManager` when validating and building the payload.
      */
     private fun updateComments(field: FieldState, adapter: RequestAppraisalSectionAdapter, data: String) {
         if (field.enquiryField == EnquiryField.COMMENTS) {

@@ -101,7 +101,7 @@ class ResearchDivisionActivity : ResearchLocationActivity() {
             currentProfile = divisionProfile
             currentLocationProfile = divisionProfile.locationProfile
             // buildSections must run before the adapter is attached and before scrollToItem, which
-            // reads the sections.
+            // reads sections2.
             adapterInstance.let {
                 adapterInstance.setProfile(divisionProfile)
                 it.buildSections()

@@ -42,7 +42,7 @@ class ResearchStreetActivity : ResearchLocationActivity() {
         val recyclerViewLayoutManager = recyclerView.layoutManager
         if (recyclerViewLayoutManager is LinearLayoutManager) {
             if (scrollToId != null) {
-                // Assumes the attached adapter is a StreetResearchAdapter, as set in
+                // Assumes the attached adapter is a ResearchStreetAdapter, as set in
                 // onLocationInfoBound.
                 val adapter = recyclerView.adapter as StreetResearchAdapter
                 // Scroll to the first matching section, or to the top if none matches
