@@ -140,7 +140,7 @@ class NbnDisclaimerFragment(
                                 "Commercial"}else{ "Residential"
                             })
                         )
-                        AnalyticsTracker.trackEventWithAttributes(EventName.TAP_EXTERNAL_LINK,
+                        AnalyticsTracker.instance.trackEventWithAttributes(EventName.TAP_EXTERNAL_LINK,
                             trackingInfo, eventAttributes, context)
                         ArticleLinkHelper.openLink(Uri.parse(urlString), context)
                     })
@@ -171,7 +171,7 @@ class NbnDisclaimerFragment(
                     )
                     // The tap is tracked before the browser opens, so the event is sent even if
                     // leaving the app interrupts the rest.
-                    AnalyticsTracker.trackEventWithAttributes(EventName.TAP_EXTERNAL_LINK,
+                    AnalyticsTracker.instance.trackEventWithAttributes(EventName.TAP_EXTERNAL_LINK,
                         trackingInfo, eventAttributes, context)
                     ArticleLinkHelper.openLink(Uri.parse(urlStringTwo), context)
                 })

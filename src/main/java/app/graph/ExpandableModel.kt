@@ -1,11 +1,13 @@
 package app.graph
 
 import android.text.SpannableString
+import android.view.Gravity
 import android.view.View
 import app.binding.TitleDetailBinding
 import app.ui.items.AutoAdvanceModel
 import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
+import app.ui.items.VerticalPadding
 import app.ui.items.ViewHolderFactory
 import au.com.evtevik.EvtevikResourceIdsA
 import au.com.evtevik.StringIds
@@ -25,7 +27,12 @@ class ExpandableModel(
     val action: ((isExpanded: Boolean) -> Unit),
     val onExpandTextTapped: () -> Unit,
     private val impressionAction: () -> Unit,
-    impressionFiredCount: Int = 0
+    impressionFiredCount: Int = 0,
+    val iconColor: Int? = null,
+    val collapsedIcon: Int? = null,
+    val expandedIcon: Int? = null,
+    val padding: VerticalPadding? = null,
+    val iconGravity: Int = Gravity.END,
 ) : ListItemModel(
     EvtevikResourceIdsA.title_detail
 ), AutoAdvanceModel, ViewHolderFactory {

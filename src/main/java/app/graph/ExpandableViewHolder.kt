@@ -1,6 +1,10 @@
 package app.graph
 
+import android.content.res.ColorStateList
+import android.view.Gravity
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+import analytics.UiUtils
 import androidx.core.view.isVisible
 import app.binding.TitleDetailBinding
 import app.ui.items.AutoAdvanceViewHolder
@@ -56,6 +60,7 @@ class ExpandableViewHolder(
                 model.isExpanded = !model.isExpanded
                 // Update the current UI
                 updateExpandedState(model.isExpanded)
+                applyIcons(model)
                 // Finally, notify our action of the new state
                 model.action(model.isExpanded)
             }
@@ -64,12 +69,41 @@ class ExpandableViewHolder(
                 // Tapping the expanded text itself does not collapse the row.
                 model.onExpandTextTapped()
             }
+            applyIcons(model)
+            model.padding?.let {
+                binding.contentLayout.setPadding(
+                    binding.contentLayout.paddingLeft, UiUtils.dpToPx(context, it.top),
+                    binding.contentLayout.paddingRight, UiUtils.dpToPx(context, it.bottom)
+                )
+            }
             // And lastly, apply our background colour
             binding.contentLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     model.backgroundColor
                 )
+            )
+        }
+    }
+
+    /**
+     * A model's own icons replace the expand and collapse icons, on the side it names, tinted by
+     * its icon colour.
+     */
+    private fun applyIcons(model: ExpandableModel) {
+        val context = binding.root.context
+        val iconId = if (model.isExpanded) model.expandedIcon ?: model.collapsedIcon else model.collapsedIcon
+        if (iconId != null) {
+            val icon = ContextCompat.getDrawable(context, iconId)
+            if (model.iconGravity == Gravity.START) {
+                binding.detailText.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
+            } else {
+                binding.detailText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null)
+            }
+        }
+        model.iconColor?.let {
+            TextViewCompat.setCompoundDrawableTintList(
+                binding.detailText, ColorStateList.valueOf(ContextCompat.getColor(context, it))
             )
         }
     }

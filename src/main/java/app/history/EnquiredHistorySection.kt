@@ -82,6 +82,7 @@ class EnquiredHistorySection(identifier: String) : SectionAdapter(identifier){
         items.add(
             ImageModel(
                 image = DrawableIds.enquiredEmptyImage,
+                horizontalPadding = 16,
                 topPadding = 8,
                 bottomPadding = 8,
                 imageHeight = 250

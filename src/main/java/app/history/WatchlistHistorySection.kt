@@ -157,6 +157,7 @@ class WatchlistHistorySection(identifier : String) : SectionAdapter(identifier) 
         items.add(
             ImageModel(
                 image = DrawableIds.watchlistEmptyImage,
+                horizontalPadding = 16,
                 topPadding = 8,
                 bottomPadding = 8,
                 imageHeight = 250

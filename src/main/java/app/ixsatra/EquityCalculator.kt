@@ -7,7 +7,7 @@ import analytics.UiUtils
 import app.theme.FontToken.StandardTokens
 import app.ui.card.AlertCardViewHolder
 import app.ui.items.BackgroundStyle
-import app.graph.ExpandableModel
+import app.ui.items.ExpandableTextItem
 import app.ui.items.ImageViewHolder2
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
@@ -216,12 +216,12 @@ object EquityCalculator {
             )
         )
         adapter.items.add(
-            ExpandableModel(
+            ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "What you need to know about this estimate",
                     tokens.labelSmallBold,
                     color = StringIds.linkText),
-                titleIcon = null,
+                drawableIcon = null,
                 expandedText = SpannableTextBuilder.createSpannable(
                     text = "This calculator is powered by Northwind Mortgages which is the trading name of Fabrikam Lending Limited (ACN 000 000 001). Fabrikam Lending Limited is a credit representative of Tailspin Credit Limited (ACN 000 000 002), a licensed credit assistance provider with Australian Credit Licence 100001. Contoso Media Limited (ACN 000 000 003) is making available the calculator and access to Northwind Mortgages' website as an interactive advertisement only, and is not in any way providing a credit service to Northwind Mortgages customers.\n" +
                             "Most lenders on Northwind Mortgages' panel will not lend more than 95% of its valuation of the security property. Interest rates and repayment amounts are subject to change. Applications for a home loan are subject to approval and satisfactory security. Full terms and conditions will be made available by the lender.",
@@ -229,9 +229,11 @@ object EquityCalculator {
                     color = StringIds.disclaimerText
                 ),
                 isExpanded = false,
-                action = {},
-                onExpandTextTapped = {},
-                impressionAction = {}
+                accessoryIcon = DrawableIds.arrowIcon,
+                accessoryExpandedIcon = DrawableIds.arrowExpandedIcon,
+                accessoryIconColor = StringIds.linkText,
+                padding = VerticalPadding(16, 16),
+                onExpandTextTapped = {}
             )
         )
         adapter.items.add(ImpressionSpacerModel(8))

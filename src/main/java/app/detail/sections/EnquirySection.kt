@@ -21,7 +21,7 @@ import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
 import app.ui.items.ColorStyle
 import app.ui.items.EnquiryFieldModel
-import app.graph.ExpandableModel
+import app.ui.items.ExpandableTextItem
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.InfoBoxModel
 import app.ui.items.ListItemModel
@@ -499,15 +499,14 @@ data class EnquirySection(
         }
 
         items.add(
-            ExpandableModel(
+            ExpandableTextItem(
                 title = title,
-                titleIcon = iconId,
+                drawableIcon = iconId,
+                drawableIconColor = iconColor,
                 expandedText = expandedText,
                 isExpanded = false,
                 backgroundColor = StringIds.sectionBackground,
-                action = {},
-                onExpandTextTapped = linkAction,
-                impressionAction = {}
+                onExpandTextTapped = linkAction
             )
         )
 

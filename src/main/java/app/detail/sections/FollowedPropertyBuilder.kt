@@ -120,7 +120,7 @@ object FollowedPropertyBuilder {
                     type = ButtonStyle.WHITE,
                     leftIcon = DrawableIds.addPropertyIcon,
                     action = {
-                        AnalyticsTracker.trackEvent(
+                        AnalyticsTracker.instance.trackEvent(
                             EventName.CLICK_FOLLOW_PROPERTY,
                             null,
                             eventAttributes,
@@ -131,7 +131,7 @@ object FollowedPropertyBuilder {
                     },
                     impressionAction = {
                         //Track an impression
-                        AnalyticsTracker.trackEvent(
+                        AnalyticsTracker.instance.trackEvent(
                             EventName.DISPLAY_MFP_COMPONENT,
                             null,
                             eventAttributes,

@@ -418,6 +418,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
             ImageModel(
                 image = R.drawable.illo_searchnoresult,
                 imageHeight = 250,
+                horizontalPadding = 16,
                 bottomPadding = 24
             )
         )

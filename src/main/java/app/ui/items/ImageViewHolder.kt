@@ -25,6 +25,9 @@ class ImageViewHolder(private val binding: ThumbnailBinding) : BaseViewHolder(bi
                 separator.layoutParams.height = UiUtils.dpToPx(context, model.topPadding)
                 divider.layoutParams.height = UiUtils.dpToPx(context, model.bottomPadding)
                 root.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
+                // The side padding insets the image from both edges; a recycled row gets its own.
+                val side = UiUtils.dpToPx(context, model.horizontalPadding)
+                root.setPaddingRelative(side, root.paddingTop, side, root.paddingBottom)
             }
         }
     }
@@ -39,7 +42,8 @@ class ImageModel(val image: Int,
                  val topPadding: Int = 8,
                  val bottomPadding: Int = 8,
                  val imageDescription: String = "Image",
-                 val backgroundColor: Int = StringIds.string_T)
+                 val backgroundColor: Int = StringIds.string_T,
+                 val horizontalPadding: Int = 0)
   : ListItemModel(EvtevikResourceIdsA.Y2), ViewHolderFactory {
     override fun createViewHolder(view: View) = ImageViewHolder(ThumbnailBinding.bind(view))
 }

@@ -329,6 +329,7 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
                         val nearbySection = NearbySalesSection.buildSection(
                             activity = this,
                             detail = detail,
+                            isForceOffMarket = true,
                             nearbySalesTapEvent = MixPanelEvent(
                                 EventName.CLICK_TO_DISPLAY_NEARBY_SALES,
                                 getTrackingContext(),

@@ -43,7 +43,7 @@ import app.data.FeatureFlags
 import app.estimate.FollowedPropertyService
 import app.ui.items.ButtonItem
 import app.ui.items.ButtonStyle
-import app.graph.ExpandableModel
+import app.ui.items.ExpandableTextItem
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
 import app.ui.items.ListingViewHolder
@@ -431,13 +431,15 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
                         "properties sold over the 12 month period as reported to realestate.example." +
                         "\n\n'-' represents a data point that was unable to be calculated due to " +
                         "a low number of observations.", StandardTokens.bodyLarge)
-        items.add(ExpandableModel(disclaimerLabel,
+        items.add(ExpandableTextItem(disclaimerLabel,
                 DrawableIds.disclaimerIcon,
                 StringIds.disclaimerAccent,
+                Gravity.END,
                 disclaimerValue,
-                isExpanded = false,
-                backgroundColor = StringIds.sectionBackground,
-                action = {}, onExpandTextTapped = {}, impressionAction = {}))
+                false,
+                null,
+                null,
+                verticalPadding = VerticalPadding(16), startBuffer = StringIds.sectionBackground, onClick = {}))
         items.add(ImpressionSpacerModel(16, StringIds.sectionBackground))
         items.add(ImpressionTrackingModel())
 

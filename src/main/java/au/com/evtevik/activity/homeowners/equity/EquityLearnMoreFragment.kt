@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import android.net.Uri
 import au.com.evtevik.ColorIds
 import au.com.evtevik.DrawableIds
-import app.graph.ExpandableModel
-import app.ui.items.VerticalPadding
+import app.ui.items.ExpandableTextItem
+import rows.InfoBoxPadding
 import app.ui.items.TitleBannerModel
 import app.theme.FontToken.StandardTokens
 import app.bottomsheet.BarButton
@@ -38,86 +38,97 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
         val tmpItems = sectionAdapter.items
 
         tmpItems.add(
-            ExpandableModel(
+            ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "What is equity",
                     token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
-                expandedText = SpannableTextBuilder.createSpannable("Home equity is the total value of your property that you actually own. Equity can be built up over time as you repay your mortgage and as the value of your property increases."),
-                isExpanded = false,
-                action = { emptyActionOne() },
-                onExpandTextTapped = {},
-                impressionAction = {}
+                subtitle = null,
+                body = SpannableTextBuilder.createSpannable("Home equity is the total value of your property that you actually own. Equity can be built up over time as you repay your mortgage and as the value of your property increases."),
+                leadingIcon = DrawableIds.expandIcon,
+                trailingIcon = DrawableIds.collapseIcon,
+                isInitialExpanded = false,
+                padding = InfoBoxPadding(27, 16),
+                action = { emptyActionOne() }
             )
         )
 
         tmpItems.add(
-            ExpandableModel(
+            ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "How is equity calculated?",
                     token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
-                expandedText = SpannableTextBuilder.createSpannable(
+                subtitle = null,
+                body = SpannableTextBuilder.createSpannable(
                     "Equity is calculated as the difference between the total value of your property and how much you still owe on your home loan.\n\nLenders usually require a bank valuation of the property to calculate your equity. When refinancing to access equity, lenders will usually allow you to borrow up to 80 per cent of the property value. Therefore your usable equity — the equity that is accessible to you — is the difference between 80 percent of your property value and your home loan balance.\n\nTo calculate your usable equity, multiply your property value by 0.8, then deduct your home loan balance. For example: \n•  Your property is valued at \$800,000 \n•  Your outstanding loan balance is \$400,000. \n•  80 percent of \$800,000 is \$640,000\n•  Your usable is \$640,000 minus \$400,000 = \$240,000\n"
                 ),
-                isExpanded = false,
-                action = { emptyActionTwo() },
-                onExpandTextTapped = {},
-                impressionAction = {}
+                leadingIcon = DrawableIds.expandIcon,
+                trailingIcon = DrawableIds.collapseIcon,
+                isInitialExpanded = false,
+                padding = InfoBoxPadding(16, 16),
+                action = { emptyActionTwo() }
             )
         )
 
         tmpItems.add(
-            ExpandableModel(
+            ExpandableTextItem(
+
                 title = SpannableTextBuilder.createSpannable(
                     text = "How can you use equity?",
                     token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
-                expandedText = SpannableTextBuilder.createStyledSpannable(
+                subtitle = null,
+                body = SpannableTextBuilder.createStyledSpannable(
                     string = "Equity can be used for many purposes. Here are just a few examples of how you can use your equity: \n\n•  Renovations - Your equity can help cover minor cosmetic renovations such as repainting, replacing flooring or updating a kitchen or bathroom. Structural renovations, or major projects costing more than \$100,000 will usually require a construction loan.\n•  Investing - Homeowners can use equity to help fund the purchase of an investment property by accessing their equity to contribute towards the deposit or the purchase price.\n•  Lifestyle expenses - Equity can help homeowners fund lifestyle expenses, such as a holiday, car or even a wedding. This can be beneficial if you need to put down a significant amount of money upfront, such as a deposit for a wedding venue.\n",
                     boldStrings = arrayListOf("•  Renovations", "•  Investing", "•  Lifestyle expenses")
                 ),
-                isExpanded = false,
-                action = { emptyActionThree() },
-                onExpandTextTapped = {},
-                impressionAction = {}
+                leadingIcon = DrawableIds.expandIcon,
+                trailingIcon = DrawableIds.collapseIcon,
+                isInitialExpanded = false,
+                padding = InfoBoxPadding(16, 16),
+                action = { emptyActionThree() }
             )
         )
 
         tmpItems.add(
-            ExpandableModel(
+            ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "How can you increase your equity?",
                     token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
-                expandedText = SpannableTextBuilder.createSpannable(
+                subtitle = null,
+                body = SpannableTextBuilder.createSpannable(
                     "There are some simple ways you can increase your equity. The most common one is making additional repayments to your mortgage, which reduces the amount you owe on your loan.\n\nYou can also boost your equity by increasing the value of your home. This can be done through cosmetic improvements, renovations and extensions. "
                 ),
-                isExpanded = false,
-                action = { emptyActionFour() },
-                onExpandTextTapped = {},
-                impressionAction = {}
+                leadingIcon = DrawableIds.expandIcon,
+                trailingIcon = DrawableIds.collapseIcon,
+                isInitialExpanded = false,
+                padding = InfoBoxPadding(16, 16),
+                action = { emptyActionFour() }
             )
         )
 
         tmpItems.add(
-            ExpandableModel(
+            ExpandableTextItem(
                 title = SpannableTextBuilder.createSpannable(
                     text = "How can I access my equity?",
                     token = StandardTokens.bodyMediumAlt,
                     color = ColorIds.textPrimary
                 ),
-                expandedText = SpannableTextBuilder.createSpannable(
+                subtitle = null,
+                body = SpannableTextBuilder.createSpannable(
                     "Most owners will access their home equity by refinancing their home loan. \n\nRefinancing involves switching your current home loan to another bank, lender or loan product, typically to take advantage of a lower interest rate. But some owners refinance with the sole intention of accessing their equity. \n\nAccessing equity will increase the amount of money owed, which will in turn increase repayments. However this may be partially offset by switching to a lower interest when refinancing."
                 ),
-                isExpanded = false,
-                action = { emptyActionFive() },
-                onExpandTextTapped = {},
-                impressionAction = {}
+                leadingIcon = DrawableIds.expandIcon,
+                trailingIcon = DrawableIds.collapseIcon,
+                isInitialExpanded = false,
+                padding = InfoBoxPadding(16, 32),
+                action = { emptyActionFive() }
             )
         )
 
@@ -127,7 +138,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     text = "Tools and resources",
                     token = StandardTokens.bodyMediumAlt,
                 ),
-                padding = VerticalPadding(16, 16),
+                padding = InfoBoxPadding(16, 16),
             )
         )
 
@@ -138,7 +149,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     token = StandardTokens.bodyMedium,
                     color = ColorIds.textLink,
                 ),
-                padding = VerticalPadding(16),
+                padding = InfoBoxPadding(16),
                 action = {
                     openRefinanceGuide()
                 }
@@ -152,7 +163,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     token = StandardTokens.bodyMedium,
                     color = ColorIds.textLink
                 ),
-                padding = VerticalPadding(16),
+                padding = InfoBoxPadding(16),
                 action = {
                     openEquityGuide()
                 }
@@ -166,7 +177,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     token = StandardTokens.bodyMedium,
                     color = ColorIds.textLink
                 ),
-                padding = VerticalPadding(16),
+                padding = InfoBoxPadding(16),
                 action = {
                     openApplyGuide()
                 }
@@ -180,7 +191,7 @@ class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismiss
                     token = StandardTokens.bodyMedium,
                     color = ColorIds.textLink
                 ),
-                padding = VerticalPadding(16),
+                padding = InfoBoxPadding(16),
                 action = {
                     openRateGuide()
                 }
