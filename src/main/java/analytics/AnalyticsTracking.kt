@@ -280,6 +280,9 @@ class AnalyticsTracking {
         /**
          * Always forwards the screen view to AnalyticsTracker as well.
          */
+        /** A news or content page, by the name it is shown under. */
+        fun trackContent(screenName: String) = trackScreen(screenName)
+
         fun trackScreen(screenName: String) {
             trackScreenView(screenName, true)
         }

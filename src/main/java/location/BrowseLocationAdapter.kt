@@ -33,7 +33,7 @@ class BrowseLocationAdapter(context: Activity) : SectionAdapter() {
                 DrawableIds.browseIcon,
                 accessory = DrawableIds.chevronIcon,
                 tapAction = {
-                    AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
+                    AnalyticsTracking.tracker.trackEvent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
                     val intent = Intent(activity, BrowseByStateActivity::class.java)
                     activity.startActivityForResult(intent, 45)
                 }

@@ -51,10 +51,10 @@ class ProfileSortHolder(private val binding: RadioButtonsFrameBinding) : BaseVie
         // text and that resource must match. Any other radio counts as rental. The shared
         // soldTitle written here is read on the next bind.
         if (selectedRadio?.text == context.getString(StringIds.sellPropertyLabel)) {
-            AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.SEARCH, "Sell a property")
+            AnalyticsTracking.instance.trackEvent(AnalyticsTracking.AgentSearchAction.SEARCH, "Sell a property")
             QueryParams.soldTitle = SortOption.SOLD.title
         } else {
-            AnalyticsTracking.trackFindAgent(AnalyticsTracking.AgentSearchAction.SEARCH, "Manage a rental property")
+            AnalyticsTracking.instance.trackEvent(AnalyticsTracking.AgentSearchAction.SEARCH, "Manage a rental property")
             QueryParams.soldTitle = SortOption.RENTED.title
         }
     }

@@ -100,7 +100,7 @@ class NewsActivity : AppCompatActivity() {
         AnalyticsTracker.trackEvent(
             EventName.VIEW_EDITORIAL_PAGE, pageInfo, arrayListOf<EventPropertiesSource>(multiCategoryNewsPage.selectedCategory), context = this
         )
-        Analytics.trackScreen("%s - %s".format("Content", pageInfo.pageName))
+        Analytics.trackContent("%s - %s".format("Content", pageInfo.pageName))
         val iAdapter = SectionAdapter("MultiCategory")
         val margin = UiUtils.pxToDp(this, 12)
         iAdapter.items.clear()
@@ -182,7 +182,7 @@ class NewsActivity : AppCompatActivity() {
             )
         // Page 1 tracks "Content - <pageName>". Later pages add the number, for example "Content -
         // <pageName> - 3".
-        Analytics.trackScreen(
+        Analytics.trackContent(
             if (results.page > 1)
                 "%s - %s - ${results.page}".format("Content", pageInfo.pageName)
                 else "%s - %s".format("Content", pageInfo.pageName)

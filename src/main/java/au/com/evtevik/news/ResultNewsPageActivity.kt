@@ -51,7 +51,7 @@ class ResultNewsPageActivity : AppCompatActivity() {
                 EventName.VIEW_EDITORIAL_PAGE, pageInfo,
                 context = this
             )
-        Analytics.trackScreen(
+        Analytics.trackContent(
             pageName
         )
         // The next page is shown with isLoadMore true so it appends. A failed load runs an empty
