@@ -17,6 +17,9 @@ from server import DATA, GRAPHQL, GraphQLError, graphql_field, route
 
 NEAR_KM = 6  # a suburb whose centre lies this close counts as a surrounding suburb
 UNIT_TYPES = ('UNIT', 'APARTMENT')
+# The sales history's type filter: its "Unit / Apartment" choice sends UNIT, which covers the attached
+# homes (the filter offers no townhouse choice).
+TYPE_GROUPS = {'UNIT': {'UNIT', 'APARTMENT', 'TOWNHOUSE'}}
 
 
 # ---- Firebase Remote Config's fetch, which no Firebase server here answers --------------------------
@@ -157,6 +160,141 @@ def median_prices(rec):
     sold = sales_in(rec)
     return {'units': series([l for l in sold if is_unit(l)]), 'nonUnits': series([l for l in sold if not is_unit(l)]),
             'total': series(sold)}
+
+
+def in_bounds(value, bounds):
+    """{lower, upper}: either side may be missing."""
+    return not bounds or ((bounds.get('lower') is None or value >= bounds['lower'])
+                          and (bounds.get('upper') is None or value <= bounds['upper']))
+
+
+def sold_within(l, duration):
+    """Whether a sale falls in the duration back from today, or in the given year."""
+    unit, amount = (duration or {}).get('unit'), int((duration or {}).get('duration') or 0)
+    if unit in (None, 'ALL'):
+        return True
+    if unit == 'SPECIFIC_YEAR':
+        return l['soldDate'][:4] == str(amount)
+    days = {'DAYS': 1, 'WEEKS': 7, 'MONTHS': 30.44, 'YEARS': 365.25}.get(unit, 1) * amount
+    return l['soldDate'] >= (date.today() - timedelta(days=round(days))).isoformat()
+
+
+def sale_node(l):
+    """A sale as a sales-history record: when it sold, how and for how much, and the home."""
+    prop = graph_property(l)
+    return {'date': l['soldDate'], 'address': prop['address'], 'features': prop['features'],
+            'listing': {'id': l['id'], 'daysOnMarket': l.get('listedDaysAgo'), 'relistedDate': None,
+                        'saleMethod': l.get('soldMethod') or 'PRIVATE_TREATY', 'media': prop['listing']['media']},
+            'transfer': {'contractDate': l['soldDate'], 'transferDate': l['soldDate'], 'transferType': 'SALE',
+                         'purpose': None, 'blockSize': l.get('landArea'), 'price': l['soldPrice'], 'unimprovedValue': None,
+                         'unimprovedValueRatio': None, 'source': 'Land titles office'},
+            'agents': [{'agency': {'name': a['name']}} for a in [agents.AGENCIES.get(l['agency'])] if a]}
+
+
+@graphql_field('historyForLocality')
+def history_for_locality(args, req):
+    """The locality's sales that pass the filters and duration, in the asked order, a page at a time."""
+    rec = find_locality(args.get('locality') or {})
+    if rec is None:
+        return None
+    f, sort = args.get('filters') or {}, args.get('sort') or {}
+    types = set().union(*[TYPE_GROUPS.get(t, {t}) for t in f.get('propertyTypes') or []])
+    found = [l for l in sales_in(rec) if in_bounds(l.get('bedrooms') or 0, f.get('beds'))
+             and in_bounds(l.get('bathrooms') or 0, f.get('baths')) and in_bounds(l.get('parking') or 0, f.get('parks'))
+             and (not types or property_type(l) in types) and sold_within(l, args.get('duration'))]
+    key = (lambda l: (l['soldPrice'], l['id'])) if sort.get('type') == 'PRICE' else (lambda l: (l['soldDate'], l['id']))
+    found.sort(key=key, reverse=sort.get('order') == 'DESC')
+    pagination = args.get('pagination') or {}
+    size, page = int(pagination.get('pageSize') or 50), max(int(pagination.get('page') or 1), 1)
+    nodes = [sale_node(l) for l in found[(page - 1) * size:page * size]]
+    return {'offset': int(pagination.get('offset') or 0), 'pageSize': size, 'count': len(nodes), 'total': len(found),
+            'page': page, 'totalPages': max(1, math.ceil(len(found) / size)), 'nodes': nodes}
+
+
+# ---- auction results --------------------------------------------------------------------------------
+
+AUCTION_REGION = '391'  # the region whose auctions the app shows (its all-districts choice, DistrictSelectionSheet)
+OUTCOME_WORDS = {'PASSED_IN': 'Passed in', 'WITHDRAWN': 'Withdrawn'}
+
+
+def auctions_held():
+    """The region's auctions as (day, outcome, listing): each listing sold at auction, and each past
+    auction that a listing records (passed in or withdrawn)."""
+    region = next(r for r in LOCALITIES['regions'] if r['identifier'] == AUCTION_REGION)
+    held = []
+    for l in DATA['listings']:
+        if in_locality(l, region):
+            if l.get('soldMethod') == 'AUCTION' and l.get('soldDate'):
+                held.append((date.fromisoformat(l['soldDate']), 'SOLD', l))
+            held += [(date.fromisoformat(a['date']), a['result'], l) for a in l.get('pastAuctions', [])]
+    return held
+
+
+def week_end(day):
+    """The Saturday that ends a day's week (Sunday to Saturday)."""
+    return day + timedelta(days=(5 - day.weekday()) % 7)
+
+
+def clearance(held):
+    """The share of the Saturday auctions that sold."""
+    saturday = [h for h in held if h[0].weekday() == 5]
+    return sum(1 for h in saturday if h[1] == 'SOLD') / len(saturday) if saturday else None
+
+
+def asked_day(text):
+    """The app asks for a week by its end date, as 2026-12-05 or as 5 December 2026."""
+    for form in ('%Y-%m-%d', '%d %B %Y'):
+        try:
+            return datetime.strptime(text, form).date()
+        except ValueError:
+            pass
+    raise GraphQLError('Not a date: %s' % text)
+
+
+def auction_result(day, outcome, l):
+    sold = outcome == 'SOLD'
+    agency = agents.AGENCIES.get(l['agency'], {})
+    return {'price': l['soldPrice'] if sold else None, 'agencyName': agency.get('name'), 'property': graph_property(l),
+            'formattedPrice': {'prefix': 'Sold' if sold else '', 'sold': sold,
+                               'suffix': '${:,}'.format(l['soldPrice']) if sold else OUTCOME_WORDS[outcome]}}
+
+
+@graphql_field('auctionResults')
+def auction_results(args, req):
+    """A week's auctions in the region (the latest week unless a date is asked), with its counts and
+    clearance rate, that of the same week a year before, and the weeks that had auctions."""
+    held = auctions_held()
+    weeks = sorted({week_end(h[0]) for h in held})
+    if not weeks:
+        return None
+    end = week_end(asked_day(args['date'])) if args.get('date') else weeks[-1]
+    week = [h for h in held if week_end(h[0]) == end]
+    year_before = [h for h in held if week_end(h[0]) == end - timedelta(weeks=52)]
+    count = lambda outcome: sum(1 for h in week if h[1] == outcome)
+    return {'startDate': (end - timedelta(days=6)).isoformat(), 'endDate': end.isoformat(),
+            'clearanceRate': clearance(week), 'clearanceRateLastYear': clearance(year_before),
+            'scheduled': len(week), 'reported': len(week), 'sold': count('SOLD'), 'withdrawn': count('WITHDRAWN'),
+            'passedIn': count('PASSED_IN'), 'message': None, 'lastUpdated': end.isoformat() + 'T18:00:00',
+            'availableWeeks': [{'endDate': w.isoformat(), 'clearanceRate': clearance([h for h in held if week_end(h[0]) == w])}
+                               for w in weeks],
+            'results': [auction_result(*h) for h in sorted(week, key=lambda h: (h[0], h[2]['id']))]}
+
+
+# ---- the insights map -------------------------------------------------------------------------------
+
+@graphql_field('localitiesInBounds')
+def localities_in_bounds(args, req):
+    """The suburbs (or districts) whose outlines meet the box from its north-west corner to its
+    south-east one, with their outlines and figures."""
+    box = args.get('bounds') or {}
+    north, west, south, east = box['from']['lat'], box['from']['lon'], box['to']['lat'], box['to']['lon']
+    kind = 'districts' if args.get('type') == 'DISTRICT' else 'divisions'
+
+    def meets(rec):
+        points = [p for d in divisions_of(rec) for p in d['boundary']]
+        return bool(points) and (min(p[0] for p in points) <= north and max(p[0] for p in points) >= south
+                                 and min(p[1] for p in points) <= east and max(p[1] for p in points) >= west)
+    return [locality_reply(rec) for rec in LOCALITIES[kind] if meets(rec)][:args.get('limit') or None]
 
 
 # ---- research profiles on the locality field --------------------------------------------------------

@@ -11,18 +11,19 @@ import app.ui.items.BaseViewHolder
 import app.ui.items.ListItemModel
 import app.ui.items.ViewHolderFactory
 import au.com.evtevik.ColorIds
-import au.com.evtevik.LayoutIds
+import au.com.evtevik.R
 import com.bumptech.glide.Glide
 
 /**
  * A featured article card: title, and the image, first tag and date as [viewOptions] allow. A tap
- * hands the article URL to [action].
+ * hands the article URL to [action]. Its own layout keeps its rows apart from ArticleItem's, since a
+ * list makes one kind of holder for each layout.
  */
 class FeaturedArticleModel(
     val article: Article,
     val viewOptions: ArticleViewOptions,
     val action: (String) -> Unit,
-) : ListItemModel(LayoutIds.articleItem), ViewHolderFactory {
+) : ListItemModel(R.layout.featured_article), ViewHolderFactory {
     override fun createViewHolder(view: View): BaseViewHolder = FeaturedArticleHolder(InfoCardBinding.bind(view))
 }
 

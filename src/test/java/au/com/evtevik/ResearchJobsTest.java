@@ -1,18 +1,41 @@
 package au.com.evtevik;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import app.news.ArticleLoader;
+import app.news.model.NewsArticlePage;
+import app.news.model.NewsCategory;
+import au.com.evtevik.activity.WebViewActivity;
+import au.com.evtevik.activity.auctionresults.AuctionResultsActivity;
 import au.com.evtevik.model.LocalityType;
 import au.com.evtevik.model.LocationInfo;
+import au.com.evtevik.news.NewsActivity;
 import au.com.evtevik.research.districtscreen.EvleTecActivity;
 import au.com.evtevik.research.divisionscreen.ResearchDivisionActivity;
+import au.com.evtevik.research.insights.SuburbInsightsActivity;
 import au.com.evtevik.research.landing.ResearchLandingActivity;
 import au.com.evtevik.research.locationsearch.ResearchLocationSearchActivity;
+import au.com.evtevik.research.saleshistory.ResearchSalesHistoryActivity;
+import au.com.evtevik.research.saleshistory.ResearchSalesHistoryFilterActivity;
 import au.com.evtevik.research.streetscreen.ResearchStreetActivity;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import kotlin.Unit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +105,130 @@ public class ResearchJobsTest {
         driver.press(richmond, "Swan Street");
         Activity swan = driver.awaitText(driver.await(ResearchStreetActivity.class), "Street profile");
         driver.scrollTo(swan, "Sales in Swan Street");
+    }
+
+    @Test
+    public void salesHistoryListsTheSuburbsSalesAndAFilterNarrowsThem() throws Exception {
+        Activity history = research(ResearchSalesHistoryActivity.class, "1001", "Richmond", LocalityType.DIVISION);
+        driver.awaitText(history, "2 sales records");
+        assertTrue(everyText(history).containsAll(List.of("17 Lennox Street", "$1,400,000", "12/300 Swan Street", "$540,000")));
+
+        driver.press(history, "Filters");
+        Activity filters = driver.await(ResearchSalesHistoryFilterActivity.class);
+        driver.awaitText(filters, "Show 2 Records");
+        driver.press(filters, "House"); // houses off: the apartment alone is left
+        driver.press(driver.awaitText(filters, "Show 1 Records"), "Show 1 Records");
+        driver.returnResult(history, filters);
+        driver.awaitText(history, "1 sales records");
+        List<String> left = everyText(history);
+        assertTrue(left.contains("12/300 Swan Street"));
+        assertFalse(left.contains("17 Lennox Street"));
+    }
+
+    @Test
+    public void insightsMapShowsTheSuburbsInViewWithTheirOutlinesAndFigures() throws Exception {
+        awaitRemoteConfig(); // the states whose suburbs get figures on the map
+        // Search opens the map on its results' area, here Richmond and Hawthorn.
+        Activity map = driver.start(new Intent(RuntimeEnvironment.getApplication(), SuburbInsightsActivity.class)
+                .putExtra("centroid", new LatLngBounds(new LatLng(-37.835, 144.985), new LatLng(-37.81, 145.05))));
+        // Each suburb in view shows its median house price, from its sales.
+        awaitMarker(map, "$1.40m");
+        awaitMarker(map, "$1.95m");
+
+        driver.press(map, "Median unit price");
+        awaitMarker(map, "$540k");
+        awaitMarker(map, "$455k");
+    }
+
+    /** Waits until a map of the screen draws a marker with the given title. */
+    private void awaitMarker(Activity activity, String title) throws Exception {
+        List<View> maps = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), MapView.class, maps);
+        for (int i = 0; i < 100; i++) {
+            if (maps.stream().anyMatch(map -> ((MapView) map).markerPoint(title) != null)) {
+                return;
+            }
+            driver.settle(Duration.ofMillis(100));
+        }
+        throw new AssertionError("No marker \"" + title + "\" on " + activity.getClass().getSimpleName());
+    }
+
+    @Test
+    public void auctionResultsShowTheWeeksResultsAndClearanceRateAndEachDistrictItsOwn() throws Exception {
+        Activity auctions = driver.start(new Intent(RuntimeEnvironment.getApplication(), AuctionResultsActivity.class));
+        // The latest week: Hawthorn sold, Richmond passed in and Kew withdrawn, one of three cleared.
+        driver.awaitText(auctions, "33% clearance");
+        assertTrue(everyText(auctions).containsAll(List.of("Richmond", "Passed in", "Hawthorn", "$1,950,000", "Kew", "Withdrawn")));
+
+        pickDistrict(auctions, "Districts: all", "Yarra");
+        List<String> yarra = everyText(auctions);
+        assertTrue(yarra.containsAll(List.of("Richmond", "Passed in")));
+        assertFalse(yarra.contains("Hawthorn"));
+
+        pickDistrict(auctions, "Districts: 1 district", "Yarra"); // Yarra off leaves every district
+        pickDistrict(auctions, "Districts: all", "Boroondara");
+        List<String> boroondara = everyText(auctions);
+        assertTrue(boroondara.containsAll(List.of("Hawthorn", "$1,950,000", "Kew", "Withdrawn")));
+        assertFalse(boroondara.contains("Richmond"));
+    }
+
+    /** Opens the districts sheet from its button, taps a district and Done. */
+    private void pickDistrict(Activity auctions, String button, String district) throws Exception {
+        driver.scrollTo(auctions, button);
+        driver.press(auctions, button);
+        driver.press(driver.awaitText(auctions, district), district);
+        driver.press(auctions, "Done");
+    }
+
+    @Test
+    public void newsListsArticlesByCategoryAndAnArticleOpens() throws Exception {
+        // More's News row loads the Canberra page first and opens the news screen with it.
+        NewsArticlePage[] canberra = {null};
+        ArticleLoader.INSTANCE.loadCategoryPage(NewsCategory.CANBERRA, 1, page -> {
+            canberra[0] = page;
+            return Unit.INSTANCE;
+        }, error -> {
+            throw new AssertionError(error);
+        });
+        for (int i = 0; i < 100 && canberra[0] == null; i++) {
+            driver.settle(Duration.ofMillis(100));
+        }
+        Activity news = driver.start(new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .putExtra("newsPage", canberra[0]));
+        driver.awaitText(news, "Canberra's spring auction season wraps up");
+        assertFalse(AppDriver.visibleTexts(news).contains("Hawthorn family homes in demand"));
+
+        driver.press(news, "National");
+        driver.awaitText(news, "Hawthorn family homes in demand");
+        driver.press(news, "Hawthorn family homes in demand");
+        Activity article = driver.await(WebViewActivity.class);
+        assertTrue(article.getIntent().getStringExtra("url").contains("/news/hawthorn-family-homes-in-demand-art-5006"));
+    }
+
+    /** The texts of every row of the screen's lists, scrolled through one row at a time. */
+    private static List<String> everyText(Activity activity) {
+        List<View> lists = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), RecyclerView.class, lists);
+        Set<String> texts = new LinkedHashSet<>(AppDriver.visibleTexts(activity));
+        for (View view : lists) {
+            RecyclerView list = (RecyclerView) view;
+            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+                list.scrollToPosition(row);
+                shadowOf(Looper.getMainLooper()).idle();
+                texts.addAll(AppDriver.visibleTexts(activity));
+            }
+        }
+        return new ArrayList<>(texts);
+    }
+
+    private static void collect(View view, Class<? extends View> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     @Test

@@ -27,7 +27,7 @@ import au.com.evtevik.model.LocalityType
 import au.com.evtevik.model.LocationInfo
 import au.com.evtevik.model.research.Locality
 import app.map.cluster.ListingClusterRenderer
-import com.google.maps.android.clustering.ClusterManager
+import cluster.MapClusterManager
 import app.map.cluster.MapItem
 import app.map.cluster.MapListingController
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -89,7 +89,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
 
     private lateinit var mapItemRenderer: ListingClusterRenderer
 
-    private lateinit var clusterManager: ClusterManager<MapItem>
+    private lateinit var clusterManager: MapClusterManager<MapItem>
 
     private lateinit var mapClusterHelper: MapListingController
 
@@ -260,7 +260,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
 
     private fun initClusterManager() {
         googleMap?.let { googleMap ->
-            clusterManager = ClusterManager(this, googleMap, null)
+            clusterManager = MapClusterManager(this, googleMap, null)
 
             mapItemRenderer =
                     ListingClusterRenderer(this, googleMap, clusterManager, null, binding.resultsList.id)
