@@ -67,7 +67,7 @@ import analytics.AnalyticsTracking
 import app.util.BorderStyle
 import app.util.IconSpec
 import analytics.LoadingDialog
-import analytics.ArticleLinkHelper
+import app.util.MagazineHelper
 import analytics.PreferenceKey
 import analytics.AppPreferences
 import analytics.SimpleAlertDialog
@@ -329,7 +329,7 @@ private fun NewsItems(context: Context) {
         val openMagazine = {
             AnalyticsTracking.tracker("Flat_Nav_More_Magazine")
 
-            ArticleLinkHelper.openUrl(magazineUrl.toUri(), "Evtevik Magazine", context)
+            MagazineHelper.open(magazineUrl.toUri(), "Evtevik Magazine", context)
         }
         MoreListItem(title = "Evtevik Magazine", icon = IconSpec(R.drawable.ic_magazine), onClick = openMagazine)
     }
@@ -380,7 +380,7 @@ private fun PropertyItems(
         val creUrl = stringResource(R.string.commercial_real_estate_url)
 
         val openCommercialRealEstate = {
-            ArticleLinkHelper.openUrl(creUrl.toUri(), "Commercial Real Estate", context)
+            MagazineHelper.open(creUrl.toUri(), "Commercial Real Estate", context)
         }
         MoreListItem(
             title = "Commercial Real Estate",
