@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import au.com.evtevik.streetsearch.ScanAndFindActivity;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.mlkit.vision.text.TextRecognition;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -36,6 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowValueAnimator;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * The tools, links and background jobs, each from where the app offers it: Scan & Find with the
@@ -59,6 +68,7 @@ public class ToolJobsTest {
     @After
     public void reset() throws Exception {
         driver.settle(Duration.ofSeconds(1));
+        ShadowChoreographer.setPaused(false);
         preferences.remove(PreferenceKey.REPAYMENTS_CALCULATOR);
         preferences.remove(PreferenceKey.APP_REVIEW_PROMPT_DATE);
         preferences.remove(PreferenceKey.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY);
@@ -67,8 +77,6 @@ public class ToolJobsTest {
     /** Opens Scan & Find as More does, on a phone in Richmond that lets it use the camera and location. */
     private Activity scanAndFind() throws Exception {
         preferences.putBoolean(PreferenceKey.SCAN_FIND_ONBOARDING, true);
-        // A phone plays animations at their normal speed (Lottie skips to an animation's end when they are off).
-        android.provider.Settings.Global.putFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         Location richmond = new Location(LocationManager.GPS_PROVIDER);
@@ -98,6 +106,39 @@ public class ToolJobsTest {
             }
         }
         return frame;
+    }
+
+    @Test
+    @Config(shadows = EndlessAnimator.class)
+    public void aStreetSignReadByTheCameraEndsInThatStreetsProperties() throws Exception {
+        // Frames come at a phone's pace, as the clock runs, so the scan's endless animation runs on.
+        ShadowChoreographer.setPaused(true);
+        Activity scan = scanAndFind();
+        Camera camera = driver.camera(scan);
+        driver.awaitText(scan, "Finding streets in Melbourne - Inner East, VIC.");
+        byte[] sign = frame(camera, null);
+        TextRecognition.printOn(sign, "Swan Street\nRichmond");
+        shadowOf(camera).invokePreviewCallback(sign);
+        driver.awaitText(scan, "Found Swan Street in Richmond");
+        System.out.println("SCAN " + AppDriver.visibleTexts(driver.awaitText(scan, "4 addresses found in Swan Street, Richmond")));
+    }
+
+    /** A phone repeats an endless animation endlessly; Robolectric's animator stops it after one repeat. */
+    @Implements(ValueAnimator.class)
+    public static class EndlessAnimator extends ShadowValueAnimator {
+        @RealObject
+        private ValueAnimator animator;
+
+        @Implementation
+        protected void setRepeatCount(int count) {
+            reflector(Direct.class, animator).setRepeatCount(count);
+        }
+
+        @ForType(ValueAnimator.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            void setRepeatCount(int count);
+        }
     }
 
     @Test
