@@ -277,6 +277,14 @@ public class LocationTagView {
         this.editable = editable;
     }
 
+    public void setReadOnly(boolean readOnly) {
+        setEditable(!readOnly);
+    }
+
+    public void refresh(boolean includeSchools, ArrayList<LocationInfo> showLocations) {
+        populate(includeSchools, showLocations);
+    }
+
     /**
      * Shows the given locations in place of the ones shown.
      */

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 import au.com.evtevik.activity.FindAgentSelectLocationActivity;
 import au.com.evtevik.activity.OffMarketActivity;
 import au.com.evtevik.activity.PastSalesSuburbDetailsActivity;
 import au.com.evtevik.activity.PastSalesSuburbSearchActivity;
 import au.com.evtevik.activity.PastSalesTopListingActivity;
+import au.com.evtevik.activity.SelectLocationActivity;
 import au.com.evtevik.activity.fragment.TopSalesLoader;
 import au.com.evtevik.model.LocationInfo;
+import au.com.evtevik.model.SavedSearchDAO;
+import au.com.evtevik.model.SearchType;
 import au.com.evtevik.model.pastsales.PastSalesListing;
 import au.com.evtevik.model.pastsales.SuburbPastSalesData;
 import java.time.Duration;
@@ -86,5 +91,25 @@ public class PastSalesJobsTest {
         ArrayList<LocationInfo> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("BrowseLocation");
         assertEquals(1, picked.size());
         assertEquals("Hawthorn", picked.get(0).getCellLabel());
+    }
+
+    @Test
+    public void theOlderSearchLocationPickerSavesTheSuburbPickedToTheSearch() throws Exception {
+        // The picker writes the saved search: put back what the other tests find there.
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("all_homes_saved_searches", Context.MODE_PRIVATE);
+        String before = prefs.getString("main_search_params", null);
+        try {
+            Activity picker = driver.start(new Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity.class)
+                    .putParcelableArrayListExtra("selected_locations", new ArrayList<LocationInfo>()));
+            ((EditText) picker.findViewById(R.id.location_search_edit_field)).setText("Hawth");
+            driver.press(driver.awaitText(picker, "Hawthorn"), "Hawthorn");
+            driver.press(picker, "Done");
+            assertTrue(picker.isFinishing());
+            ArrayList<LocationInfo> saved = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy).getSelectedLocations();
+            assertEquals(1, saved.size());
+            assertEquals("Hawthorn", saved.get(0).getCellLabel());
+        } finally {
+            prefs.edit().putString("main_search_params", before).commit();
+        }
     }
 }

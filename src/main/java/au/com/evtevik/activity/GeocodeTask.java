@@ -15,6 +15,10 @@ public class GeocodeTask {
         void showLocationError();
     }
 
+    public void execute(double latitude, double longitude, GeocodeListener listener) {
+        reverseGeocode(latitude, longitude, listener);
+    }
+
     public void reverseGeocode(double latitude, double longitude, GeocodeListener listener) {
         new DivisionLocator().lookupDivision(latitude, longitude, division -> {
             listener.onDivisionSelected(division);

@@ -3,6 +3,8 @@ package au.com.evtevik.util;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import analytics.LocationPermissions;
 
 /**
@@ -17,6 +19,17 @@ public final class LocationPermissionUtil {
         if (!hasLocationPermission(activity)) {
             LocationPermissions.requestLocationPermission(activity);
         }
+    }
+
+    /**
+     * Asks the user to turn location services on where they are off.
+     */
+    public static void setup(FragmentActivity activity) {
+        LocationPermissions.checkLocationServices(activity);
+    }
+
+    public static boolean isEnabled(Context context) {
+        return LocationPermissions.isLocationEnabled(context);
     }
 
     public static boolean hasLocationPermission(Context context) {

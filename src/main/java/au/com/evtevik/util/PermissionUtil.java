@@ -1,6 +1,10 @@
 package au.com.evtevik.util;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -21,6 +25,25 @@ public final class PermissionUtil {
      */
     public static boolean checkLocationPermission(Activity activity, FragmentManager fragmentManager) {
         return NetworkUtils.checkPlayServices(activity, fragmentManager);
+    }
+
+    /**
+     * Whether the app holds every one of the permissions.
+     */
+    public static boolean hasPermissions(Activity activity, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Offers the location settings, where the location that the permissions give can be turned on.
+     */
+    public static void showSettingsPrompt(FragmentActivity activity, String[] permissions) {
+        NetworkUtils.showNoGpsDialog(activity, activity.getSupportFragmentManager());
     }
 
     /**
