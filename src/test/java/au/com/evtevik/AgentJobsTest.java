@@ -35,11 +35,12 @@ import au.com.evtevik.findagent.FindAgentSortActivity;
 import au.com.evtevik.model.Agency;
 import au.com.evtevik.model.Agent;
 import au.com.evtevik.model.GDPRManager;
+import au.com.evtevik.model.LocalityType;
+import au.com.evtevik.model.LocationInfo;
 import au.com.evtevik.activity.profile.ProfileNetworkHandler;
 import au.com.evtevik.research.appraisal.AddressSelectLocationActivity;
 import au.com.evtevik.research.appraisal.RequestAppraisalFormActivity;
-import analytics3.MixPanelPage;
-import analytics3.PageType;
+import au.com.evtevik.research.divisionscreen.ResearchDivisionActivity;
 import au.com.evtevik.model.profiles.ProfileRecommendation;
 import profile.ratings.ui.RecommendationEvent;
 import profile.ratings.ui.RecommendationViewModel;
@@ -226,9 +227,12 @@ public class AgentJobsTest {
 
     @Test
     public void appraisalRequestForAnAddressReachesTheServer() throws Exception {
-        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class));
-        RequestAppraisalFormActivity.Companion.startWithAgencies(home, null, new ArrayList<>(List.of(fetchAgency("ag-yarra-realty"))),
-                new MixPanelPage(PageType.DISTRICT, "Research", "Richmond", "Research"));
+        // A suburb's research screen offers its agencies; emailing one asks them for an appraisal.
+        Activity research = driver.start(new Intent(RuntimeEnvironment.getApplication(), ResearchDivisionActivity.class)
+                .putExtra("LocationInfo", new LocationInfo("1001", "Richmond", LocalityType.DIVISION)));
+        driver.awaitText(research, "$1,400,000");
+        driver.scrollTo(research, "Email agency");
+        driver.press(research, "Email agency");
         Activity form = driver.await(RequestAppraisalFormActivity.class);
         driver.press(form, "Type your address");
         Activity address = driver.await(AddressSelectLocationActivity.class);
