@@ -1,6 +1,6 @@
 // Stand-in for the Places SDK's autocomplete widget (com.google.android.libraries.places.widget),
 // which the served Places 6.x no longer ships: builds the intent that opens AutocompleteActivity, with
-// the centre of the location restriction that its search favours, and reads the place or the status
+// the location restriction that its search keeps to (nearest its centre first), and reads the place or the status
 // that it returns.
 package com.google.android.libraries.places.widget;
 
@@ -18,6 +18,7 @@ public final class Autocomplete {
     static final String EXTRA_PLACE = "places/place";
     static final String EXTRA_STATUS = "places/status";
     static final String EXTRA_NEAR = "places/near";
+    static final String EXTRA_BOUNDS = "places/bounds";
 
     private Autocomplete() {
     }
@@ -35,6 +36,7 @@ public final class Autocomplete {
         private final List<Place.Field> fields;
         private List<String> countries = new ArrayList<>();
         private String near;
+        private double[] within;
 
         public IntentBuilder(AutocompleteActivityMode mode, List<Place.Field> fields) {
             this.mode = mode;
@@ -51,6 +53,8 @@ public final class Autocomplete {
                 RectangularBounds bounds = (RectangularBounds) restriction;
                 near = (bounds.getSouthwest().latitude + bounds.getNortheast().latitude) / 2 + ","
                         + (bounds.getSouthwest().longitude + bounds.getNortheast().longitude) / 2;
+                within = new double[] {bounds.getSouthwest().latitude, bounds.getSouthwest().longitude,
+                        bounds.getNortheast().latitude, bounds.getNortheast().longitude};
             }
             return this;
         }
@@ -60,7 +64,8 @@ public final class Autocomplete {
                     .putExtra("mode", mode.name())
                     .putStringArrayListExtra("countries", new ArrayList<>(countries))
                     .putExtra("fields", fields.size())
-                    .putExtra(EXTRA_NEAR, near);
+                    .putExtra(EXTRA_NEAR, near)
+                    .putExtra(EXTRA_BOUNDS, within);
         }
     }
 }

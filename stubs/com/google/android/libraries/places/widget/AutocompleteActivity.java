@@ -2,9 +2,9 @@
 // whose place search runs on Google's servers, which no machine here reaches. A plain screen: a search
 // field and the places that match what is typed, asked of the stub server's stand-in for Google's
 // place text search (on the app's service host, which this machine's hosts file points at the stub
-// server), nearest the search's centre first. A tap on a place returns it, with its name, address and
-// point, as the real screen does; a search that cannot reach the server returns RESULT_ERROR with a
-// network-error status.
+// server), those inside the search's location restriction only, nearest its centre first. A tap on a
+// place returns it, with its name, address and point, as the real screen does; a search that cannot
+// reach the server returns RESULT_ERROR with a network-error status.
 package com.google.android.libraries.places.widget;
 
 import android.app.Activity;
@@ -98,14 +98,20 @@ public class AutocompleteActivity extends Activity {
     private void show(JSONArray found) {
         results.removeAllViews();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        double[] within = getIntent().getDoubleArrayExtra(Autocomplete.EXTRA_BOUNDS);
         for (int i = 0; i < found.length(); i++) {
             JSONObject result = found.optJSONObject(i);
             JSONObject location = result.optJSONObject("geometry").optJSONObject("location");
+            double lat = location.optDouble("lat");
+            double lng = location.optDouble("lng");
+            if (within != null && (lat < within[0] || lng < within[1] || lat > within[2] || lng > within[3])) {
+                continue;
+            }
             Place place = Place.builder()
                     .setId(result.optString("place_id"))
                     .setDisplayName(result.optString("name"))
                     .setFormattedAddress(result.optString("formatted_address"))
-                    .setLocation(new LatLng(location.optDouble("lat"), location.optDouble("lng")))
+                    .setLocation(new LatLng(lat, lng))
                     .build();
             TextView row = new TextView(this);
             row.setText(place.getDisplayName());
