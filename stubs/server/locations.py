@@ -197,7 +197,8 @@ def autocomplete(args, req):
         for listing in DATA['listings']:
             line = address_line(listing)
             if line.lower().startswith(text.lower()):
-                found.append({'__typename': 'Address', 'id': listing['id'], 'type': 'ADDRESS', 'name': line,
+                # the home's street address id, as the listings module's addresses and property(streetAddressId) name it
+                found.append({'__typename': 'Address', 'id': 'adr-' + listing['id'], 'type': 'ADDRESS', 'name': line,
                               'slug': re.sub(r'[^a-z0-9]+', '-', line.lower()).strip('-'), 'description': 'Address',
                               'url': None, 'image': None, 'state': {'abbreviation': listing['address']['state']}})
     return found

@@ -329,6 +329,9 @@ class NotificationHelper {
             }
         }
 
+        /** Posts the notification that an alarm's intent carries, as showNotificationFromIntent does. */
+        fun showNotification(context: Context, intent: Intent) = showNotificationFromIntent(context, intent)
+
         fun showNotificationFromIntent(context: Context, intent: Intent) {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Returns null when the intent carries no notification under this key.

@@ -27,6 +27,10 @@ class NotificationPrompts {
             di.dismiss()
         }
 
+        /** Asks the user to turn the channel's notifications on, as showNotificationPrompt does. */
+        fun showPrompt(context: Context, channel: NotificationType, callback: ResultCallback?) =
+            showNotificationPrompt(context, channel, callback)
+
         fun showNotificationPrompt(
             appCompatActivityContext: Context,
             channel: NotificationType,

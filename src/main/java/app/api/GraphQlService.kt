@@ -34,9 +34,13 @@ open class GraphQlService : BaseApiService() {
 
     fun getHeaders(): Map<String, String> = hashMapOf()
 
+    /**
+     * The user's session goes as the _ahtoken cookie, as the app's other clients send it: the
+     * client's own interceptor replaces any Authorization header with its fixed credentials.
+     */
     fun buildAuthHeaders(token: String?): Map<String, String> {
         val headers = HashMap(getHeaders())
-        if (token != null) headers["Authorization"] = "Bearer $token"
+        if (token != null) headers["Cookie"] = "_ahtoken=$token"
         return headers
     }
 

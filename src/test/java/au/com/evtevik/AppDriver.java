@@ -108,6 +108,36 @@ public final class AppDriver {
         settle(Duration.ofMillis(200));
     }
 
+    /**
+     * Touches, as a finger does, the control with the given view id in the row that shows the given
+     * text (a card's heart or an icon button, which show no words); follows nothing.
+     */
+    public void touchIn(Activity activity, String text, String idName) throws Exception {
+        View row = find(activity.getWindow().getDecorView(), text);
+        View control = null;
+        while (row != null && (control = withId(row, idName)) == null) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (control == null) {
+            throw new AssertionError("No " + idName + " beside \"" + text + "\" on " + activity.getClass().getSimpleName());
+        }
+        touch(control, control.getWidth() / 2f, control.getHeight() / 2f);
+        settle(Duration.ofMillis(200));
+    }
+
+    private static View withId(View view, String idName) {
+        if (view.isShown() && view.getId() > 0 && idName.equals(view.getResources().getResourceEntryName(view.getId()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withId(((ViewGroup) view).getChildAt(i), idName);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Swipes open the swipeable row that shows the given text, revealing the actions behind it. */
     public void swipe(Activity activity, String text) throws Exception {
         View row = find(activity.getWindow().getDecorView(), text);

@@ -207,6 +207,18 @@ class InspectionReminderScheduler {
     }
 
     /**
+     * Whether the reminders that the alarms carry may still be shown: the subscription's state.
+     */
+    fun isOptedIn(ctx: Context): Boolean = isSubscribed(ctx)
+
+    /**
+     * Brings the reminders in line with the inspections that the server has just confirmed.
+     */
+    fun notifyInspectionsChanged(ctx: Context) {
+        refreshReminders(ctx)
+    }
+
+    /**
      * Refresh currently subscribed reminders or cancel the reminders if the user isn't subscribed.
      */
     fun refreshReminders(ctx: Context) {

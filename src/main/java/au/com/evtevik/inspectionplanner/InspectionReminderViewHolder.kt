@@ -59,7 +59,7 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
                 thread.start()
             }
         } else {
-            NotificationPrompts.showNotificationPrompt(activity, NotificationType.INSPECTION_PLANNER, null)
+            NotificationPrompts.showPrompt(activity, NotificationType.INSPECTION_PLANNER, null)
         }
     }
 

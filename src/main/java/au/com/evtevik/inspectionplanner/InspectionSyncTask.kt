@@ -64,7 +64,7 @@ class InspectionSyncTask(private val activity: FragmentActivity, private val add
         super.onPostExecute(result)
         if (result != null) {
             UiUtils.dismissLoadingDialog(activity)
-            AppContext.getInstance().inspectionPlanner.refreshReminders(activity)
+            AppContext.getInstance().inspectionPlanner.notifyInspectionsChanged(activity)
             if (addViewCallback != null) {
                 addViewCallback.onAddInspectionClicked()
                 return

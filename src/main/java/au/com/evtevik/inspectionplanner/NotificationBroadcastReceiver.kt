@@ -16,9 +16,9 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
         context ?: return
         intent ?: return
         // Only handle the notification while the user is opted in
-        val isOptedIn = AppContext.getInstance().inspectionPlanner.isSubscribed(context)
+        val isOptedIn = AppContext.getInstance().inspectionPlanner.isOptedIn(context)
         if (isOptedIn) {
-            NotificationHelper.showNotificationFromIntent(context, intent)
+            NotificationHelper.showNotification(context, intent)
         }
     }
 }

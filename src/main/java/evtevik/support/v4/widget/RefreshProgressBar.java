@@ -44,6 +44,15 @@ public class RefreshProgressBar extends View {
         }
     }
 
+    /** A thin bar: four density-independent pixels high unless the layout fixes its height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(4 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                        ? MeasureSpec.getSize(heightMeasureSpec) : resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
