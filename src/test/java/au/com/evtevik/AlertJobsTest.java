@@ -21,8 +21,13 @@ import au.com.evtevik.activity.notifications.NotificationActivity;
 import au.com.evtevik.obdavik.ObdaVikActivity;
 import au.com.evtevik.service.EvteVikFirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
+import app.estimate.FollowedPropertyService;
 import app.obdavik.ObdaVikApi;
 import app.obdavik.ObdaVikApi2;
+import au.com.evtevik.followedproperties.FollowedPropertyNotificationResultsActivity;
+import au.com.evtevik.model.Address;
+import au.com.evtevik.model.followproperties.FollowedProperty;
+import au.com.evtevik.model.followproperties.Property;
 import au.com.evtevik.obdavik.NotificationResultsScreenActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -141,6 +147,23 @@ public class AlertJobsTest {
     }
 
     @Test
+    public void tappedFollowedPropertyPushRunsTheSplashScreenOnToItsResults() throws Exception {
+        signIn();
+        FollowedProperty followed = follow("adr-140001003");
+        try {
+            driver.start(push("Followed property updates", "type=FOLLOWED_PROPERTY", "followedPropertyId=" + followed.getId(),
+                    "listings=140001006,140001007"));
+            Activity results = driver.await(FollowedPropertyNotificationResultsActivity.class);
+            driver.awaitText(results, "Recently sold");
+            List<String> texts = AppDriver.visibleTexts(show(results, "push-followed-results"));
+            assertTrue(texts.toString(), texts.contains("17 Lennox Street\nRichmond VIC 3121"));
+        } finally {
+            FollowedPropertyService.INSTANCE.unfollowProperty(followed, "tok-3f9a1c", () -> Unit.INSTANCE, error -> Unit.INSTANCE);
+            driver.settle(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
     public void tappedWatchlistPushOpensItsListing() throws Exception {
         signIn();
         driver.start(push("Watchlist updates", "type=watchlist", "listingId=140001002", "description=Price updated", "userId=7"));
@@ -246,6 +269,27 @@ public class AlertJobsTest {
         driver.press(home, "More");
         driver.press(home, row);
         return driver.await(screen);
+    }
+
+    /** Follows the home at the given address through the app's own service; returns what the server made of it. */
+    private FollowedProperty follow(String addressId) throws Exception {
+        Address address = new Address();
+        address.setIdentifier(addressId);
+        Property property = new Property();
+        property.setAddress(address);
+        FollowedProperty home = new FollowedProperty();
+        home.setProperty(property);
+        FollowedProperty[] added = {null};
+        FollowedPropertyService.INSTANCE.addFollowedProperty(home, "tok-3f9a1c", made -> {
+            added[0] = made;
+            return Unit.INSTANCE;
+        }, error -> {
+            throw new AssertionError(error);
+        });
+        for (int i = 0; i < 50 && added[0] == null; i++) {
+            driver.settle(Duration.ofMillis(100));
+        }
+        return added[0];
     }
 
     /** The app's own alerts API, built as ObdaVikApi2 builds it. */

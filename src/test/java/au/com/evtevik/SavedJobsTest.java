@@ -26,6 +26,7 @@ import au.com.evtevik.activity.notes.NotesActivity;
 import au.com.evtevik.activity.notes.NotesEditActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
 import au.com.evtevik.followedproperties.FollowedPropertiesHomeActivity;
+import au.com.evtevik.followedproperties.FollowedPropertyDetailsActivity;
 import au.com.evtevik.followedproperties.FollowedPropertyUpsertActivity;
 import au.com.evtevik.inspectionplanner.InspectionPlannerDayActivity;
 import au.com.evtevik.research.appraisal.AddressSelectLocationActivity;
@@ -253,6 +254,12 @@ public class SavedJobsTest {
         driver.returnResult(mine, upsert);
         driver.awaitText(mine, "My investment property");
         driver.awaitText(mine, "12 Swan Street");
+
+        driver.press(mine, "12 Swan Street");
+        Activity details = driver.await(FollowedPropertyDetailsActivity.class);
+        driver.awaitText(details, "Property value estimate");
+        assertTrue(AppDriver.visibleTexts(details).contains("$1.2m - $1.5m"));
+        details.finish();
 
         driver.touchIn(mine, "12 Swan Street", "photo");
         upsert = driver.await(FollowedPropertyUpsertActivity.class);
