@@ -32,16 +32,11 @@ class WatchlistNavigator {
     }
 
     /**
-     * Shares the listings through the apps the user picks: their addresses, one a line. The flag
-     * notes that the list was cut at the most results.
+     * The watchlist's open-times button: hands its listings on to the open-times browser, as
+     * openOpenTimes does.
      */
     fun featuredListingsShare(context: Fragment, listings: ArrayList<Listing>, mMaxSearchResultsReturned: Boolean) {
-        val activity = context.activity ?: return
-        val text = listings.mapNotNull { it.address }.joinToString("\n")
-        val send = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, text)
-        context.startActivity(Intent.createChooser(send, null))
+        openOpenTimes(context, listings, mMaxSearchResultsReturned)
     }
 
     /**

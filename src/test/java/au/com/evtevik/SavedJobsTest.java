@@ -18,6 +18,7 @@ import app.database.ListingRepository;
 import app.navigation.PropertyDetailNavigator;
 import app.notes.NotesAddListener;
 import app.notes.NotesRepository;
+import au.com.evtevik.activity.OpenTimesNavActivity;
 import au.com.evtevik.activity.PageSource;
 import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.SplashScreen;
@@ -32,6 +33,7 @@ import au.com.evtevik.inspectionplanner.InspectionPlannerDayActivity;
 import au.com.evtevik.research.appraisal.AddressSelectLocationActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
@@ -146,6 +148,19 @@ public class SavedJobsTest {
             AppContext.getInstance().getSessionStore().addToWatchlist("140001001", (androidx.fragment.app.FragmentActivity) home);
             driver.settle(java.time.Duration.ofSeconds(1));
         }
+    }
+
+    @Test
+    public void watchlistOpenTimesShowTheSavedListingsOpenHomesDayByDay() throws Exception {
+        signIn();
+        Activity home = home();
+        driver.tap(home, "Watchlist");
+        driver.awaitText(home, LENNOX);
+        driver.press(home, "Open times");
+        Activity openTimes = driver.await(OpenTimesNavActivity.class);
+        driver.press(openTimes, new SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 86_400_000L)));
+        List<String> tomorrow = AppDriver.visibleTexts(openTimes);
+        assertTrue(tomorrow.toString(), tomorrow.contains("1 open home") && tomorrow.toString().contains("7/45 Lennox Street"));
     }
 
     @Test
