@@ -40,6 +40,11 @@ public class AppPreferences {
      * Not synchronized, so first creation is assumed to happen on one thread. Only the first
      * caller's context is used; later contexts are ignored.
      */
+    /** The same store as getInstance gives. */
+    public static AppPreferences instance(Context context) {
+        return getInstance(context);
+    }
+
     public static AppPreferences getInstance(Context context) {
         if (instance == null) {
             instance = new AppPreferences(context);

@@ -23,7 +23,7 @@ class StreetCache {
          * the region looked up by identifier "391".
          */
         fun loadStreets(region: Region?): HashMap<String, ArrayList<Street>>? {
-            val context = AppContext.getInstance()
+            val context = AppContext.getContext()
             val useRegion: Region = region ?: PreloadedDao.getInstance(context)
                 .findRegionByIdentifier("391")
             // The file name is per region; identifier "12" gives "12_streets_file.json".
@@ -41,7 +41,7 @@ class StreetCache {
          * name.
          */
         fun saveStreets(jsonArray: JsonArray, region: Region?) {
-            val context = AppContext.getInstance()
+            val context = AppContext.getContext()
             val useRegion: Region = region ?: PreloadedDao.getInstance(context)
                 .findRegionByIdentifier("391")
             val filename: String? = useRegion.identifier + "_streets_file.json"

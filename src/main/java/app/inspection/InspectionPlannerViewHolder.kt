@@ -68,7 +68,7 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
 
             // Logged-out users get no planner change and no analytics. The inspection is handed to
             // the inspection screen under the "GraphOpenTimeEvent" key instead.
-            if (!AppPreferences.getInstance(context).isLoggedIn) {
+            if (!AppPreferences.instance(context).isLoggedIn) {
                 val bundle = Bundle().apply {
                     putParcelable("GraphOpenTimeEvent", inspection)
                 }
@@ -82,7 +82,7 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
                         // A listing without an id is passed on as an empty string.
                         listener.addOpenHouse(inspection, detail.listingId ?: "", object : InspectionListener {
                             override fun onAddInspectionClicked() {
-                                AppPreferences.getInstance(context).putBoolean(PreferenceKey.INSPECTION_PLANNER_PROPERTY_DETAILS_TOOLTIP_SHOWN, true)
+                                AppPreferences.instance(context).putBoolean(PreferenceKey.INSPECTION_PLANNER_PROPERTY_DETAILS_TOOLTIP_SHOWN, true)
                                 listener.onNothing(false)
                                 // Both confirm and dismiss re-read the stored planner state, so
                                 // the button shows whatever the database holds afterwards.

@@ -53,11 +53,11 @@ class DivisionLocator() {
                             // The id is used only when present and not JSON null, and it is read
                             // as a string.
                             if (localityDBId.get("id") != null && !localityDBId["id"].isJsonNull) {
-                                PreloadedDao.getInstance(AppContext.getInstance()).findDivisionByIdentifier(localityDBId["id"].asString)?.let { loc ->
+                                PreloadedDao.getInstance(AppContext.get()).findDivisionByIdentifier(localityDBId["id"].asString)?.let { loc ->
                                     onDivisionFound(loc)
                                 } ?: run { serverError("An error occurred accessing the server. Please try again.") }
                             } else { /* fixed fallback division when the result has no locality id */
-                                PreloadedDao.getInstance(AppContext.getInstance()).findDivisionByIdentifier("18010")?.let { loc ->
+                                PreloadedDao.getInstance(AppContext.get()).findDivisionByIdentifier("18010")?.let { loc ->
                                     onDivisionFound(loc)
                                 } ?: run { serverError("An error occurred accessing the server. Please try again.") }
                             }

@@ -411,7 +411,7 @@ class ListingCalloutAdapter(
      */
     private fun getSelectedLocations2(): ArrayList<LocationInfo> {
         return if (FeatureFlags.isNewSearchEnabled) {
-            SearchParameters.load().selectedLocations
+            SearchParameters.current().selectedLocations
         } else {
             val savedSearch = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
             savedSearch.selectedLocations

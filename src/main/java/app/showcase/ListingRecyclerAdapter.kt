@@ -431,7 +431,7 @@ class SearchResultsAdapter(
         if (metaListing.isSchool) {
             val savedParameters = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy)
             val locations = savedParameters.selectedLocations
-            val filters = SearchParameters.load()
+            val filters = SearchParameters.getInstance()
             // The flag picks where the school location comes from: the live SearchParameters when
             // new search is enabled, otherwise the saved ToBuy parameters. The first SCHOOL
             // location wins, and "0" is passed as the identifier when there is none.

@@ -188,6 +188,15 @@ public class AppContext
         return instance;
     }
 
+    /** The application, under the names other callers reach it by. */
+    public static AppContext getContext() {
+        return instance;
+    }
+
+    public static AppContext get() {
+        return instance;
+    }
+
     public static void setBaseUrl(String baseUrl) {
         AppContext.baseUrl = baseUrl;
     }

@@ -126,7 +126,7 @@ class ObdaVikItemsAdapter(
                         // and the drawn markers, or an empty list when there are none. Otherwise
                         // the base parameters take the bounds saved for ToBuy.
                         obdaVik.searchParameters.visibleBounds =
-                            SearchParameters.load().visibleBounds
+                            SearchParameters.getInstance().visibleBounds
                         obdaVik.searchParameters.drawCoordinates =
                             callback.getMapMarkers()
                     } else {

@@ -634,7 +634,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                                 // that flag is on. Otherwise they come from the saved ToBuy
                                 // parameters, whatever the current search type is.
                                 if (FeatureFlags.isSearchBuildToRentEnabled() == true) {
-                                    val param = SearchParameters.load()
+                                    val param = SearchParameters.current()
                                     statLocation = param.pageName
                                     searchType = param.searchType
                                 } else {

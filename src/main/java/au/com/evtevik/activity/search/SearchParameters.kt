@@ -1910,6 +1910,11 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
          * back over what was stored. Without an app context, save writes nothing. Gson calls the
          * no-arg constructor, so fields absent from the stored JSON keep their defaults.
          */
+        /** The stored parameters, as load() gives them. */
+        fun current(): SearchParameters = load()
+
+        fun getInstance(): SearchParameters = load()
+
         fun load(): SearchParameters {
             val context = AppContext.getInstance()
             if (context == null) {

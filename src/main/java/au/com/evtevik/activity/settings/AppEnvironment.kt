@@ -8,6 +8,9 @@ enum class AppEnvironment(val base: String, val title: String) {
     MOCK("http://192.168.1.110:3000", "Mock");
 
     companion object {
+        /** The environment the app talks to now, as current() gives it. */
+        fun getInstance(): AppEnvironment = current()
+
         fun current(): AppEnvironment {
             // Matches the whole base URL, ignoring case. Any URL that is neither QA nor MOCK
             // resolves to PROD.

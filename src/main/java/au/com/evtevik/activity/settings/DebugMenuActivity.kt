@@ -106,15 +106,15 @@ class DebugMenuActivity : NavBarActivity(), AlertDialogFragment.AlertActionListe
         when (dialogTitle) {
             "Load Listing" -> {
                 // The entered id is appended as typed, with no encoding.
-                val uri = Uri.parse(AppEnvironment.current().base + "/x-act-2913?tid=" + enteredText)
+                val uri = Uri.parse(AppEnvironment.getInstance().base + "/x-act-2913?tid=" + enteredText)
                 DeepLinkHandler(this, this).handleDeepLink(uri, false)
             }
             "Load Agency" -> {
-                val uri = Uri.parse(AppEnvironment.current().base + "/agency/x-" + enteredText)
+                val uri = Uri.parse(AppEnvironment.getInstance().base + "/agency/x-" + enteredText)
                 DeepLinkHandler(this, this).handleDeepLink(uri, false)
             }
             "Load Agent" -> {
-                val uri = Uri.parse(AppEnvironment.current().base + "/agent/x-" + enteredText)
+                val uri = Uri.parse(AppEnvironment.getInstance().base + "/agent/x-" + enteredText)
                 DeepLinkHandler(this, this).handleDeepLink(uri, false)
             }
             "Deep Linked" -> {
