@@ -1,5 +1,5 @@
-"""The tools area of the stub backend: Scan & Find's streets of localities, the repayments calculator's
-loan repayment, and the analytics log that the app's metric events reach."""
+"""The tools area of the stub backend: Scan & Find's streets of localities, account activation links, the
+repayments calculator's loan repayment, and the analytics log that the app's metric events reach."""
 import json
 from datetime import datetime
 
@@ -28,6 +28,18 @@ def streets(req, query, body):
         if rec and rec['type'] in ('REGION', 'DISTRICT', 'DIVISION'):
             divisions += [d['id'] for d in locations.divisions_of(rec) if d['id'] not in divisions]
     return {'streets': [street_reply(s) for d in divisions for s in LOCALITIES['streets'] if s['division'] == d]}
+
+
+@route('POST', r'/svc/mobile/v1/myah/activate')
+def activate(req, query, body):
+    """An account's activation link (its user id and activation token) activates it; answers its email."""
+    body = body if isinstance(body, dict) else {}
+    user = next((u for u in DATA['users'] if str(u.get('id')) == str(body.get('maui'))
+                 and u.get('activationToken') and u['activationToken'] == body.get('token')), None)
+    if user is None:
+        return 400, {'error': 'unknown or spent activation link'}
+    user['activated'] = True
+    return {'emailAddress': user['email']}
 
 
 @route('POST', r'/svc/repayment')

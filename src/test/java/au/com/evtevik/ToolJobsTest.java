@@ -2,6 +2,7 @@ package au.com.evtevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -15,6 +16,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.net.Uri;
+import au.com.evtevik.activity.PropertyDetailActivity;
+import au.com.evtevik.activity.WebLinkViewer;
+import au.com.evtevik.activity.WebViewActivity;
+import au.com.evtevik.activity.login.LoginActivity;
+import au.com.evtevik.activity.profile.AgencyProfileActivity;
+import au.com.evtevik.inspectionplanner.InspectionPlannerActivity;
+import au.com.evtevik.obdavik.ObdaVikActivity;
+import au.com.evtevik.research.landing.ResearchLandingActivity;
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
 import au.com.evtevik.activity.RepaymentsCalculatorActivity;
@@ -209,6 +219,44 @@ public class ToolJobsTest {
         driver.awaitText(calculator, "$320,000");
         enter(calculator, "$900,000", "450000");
         driver.awaitText(calculator, "No equity available*");
+    }
+
+    /** Opens a link of the app's site as the system hands it to the app, and waits for the screen it opens. */
+    private <T extends Activity> T link(String path, Class<T> screen) throws Exception {
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example" + path)).setClass(app, WebLinkViewer.class));
+        return driver.await(screen);
+    }
+
+    /** The next screen that the app asked the system for, whichever app shows it. */
+    private Intent nextStarted() throws Exception {
+        driver.settle(Duration.ofSeconds(1));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void eachLinkFamilyOpensItsScreenWithItsContent() throws Exception {
+        driver.awaitText(link("/12-swan-street-richmond-vic-3121-140001001", PropertyDetailActivity.class), "12 Swan Street, Richmond VIC 3121");
+        driver.awaitText(link("/agency/yarra-realty-4101", AgencyProfileActivity.class), "Yarra Realty");
+        driver.awaitText(link("/sale/search?suburb=richmond-vic-3121", EvtevikSingleActivity.class), "Richmond");
+        link("/research", ResearchLandingActivity.class);
+        link("/inspection-planner", InspectionPlannerActivity.class);
+        link("/property-alerts", ObdaVikActivity.class);
+        assertEquals(ResourceIds.menuWatchlist, link("/watchlist", EvtevikSingleActivity.class).getIntent().getIntExtra("MenuId", 0));
+        WebViewActivity article = link("/news/rates-hold-steady-as-spring-ends-1234", WebViewActivity.class);
+        assertEquals("https://www.listings.example/news/rates-hold-steady-as-spring-ends-1234", article.getIntent().getStringExtra("url"));
+
+        LoginActivity activated = link("/activate?maui=7&token=act-5e1b7f", LoginActivity.class);
+        assertEquals("sam.taylor@mail.example", activated.getIntent().getStringExtra("ARG_VERIFICATION"));
+
+        // A reset-password link and an unknown path go on to the browser, as the handler falls back.
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/my-account?open=resetpwd&token=r-11")).setClass(app, WebLinkViewer.class));
+        assertEquals("https://www.listings.example/my-account?open=resetpwd&token=r-11", nextStarted().getDataString());
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/no-such-page")).setClass(app, WebLinkViewer.class));
+        Intent fallback = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, fallback.getAction());
+        assertEquals("https://www.listings.example/no-such-page", fallback.getDataString());
     }
 
     @Test
