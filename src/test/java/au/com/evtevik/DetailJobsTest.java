@@ -194,22 +194,43 @@ public class DetailJobsTest {
     public void inspectionGoesToTheCalendarAndSignedInToThePlanner() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         signIn();
-        PropertyDetailActivity details = openDetails("140002001");
-        driver.scrollTo(details, "2:00PM - 2:30PM");
+        PropertyDetailActivity details = openDetails("140002003"); // an inspection that no other test plans
+        driver.scrollTo(details, "3:00PM - 3:15PM");
         first(details.getWindow().getDecorView(), ResourceIds.buttonRowIconButton).performClick();
         Intent calendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(android.provider.CalendarContract.Events.CONTENT_URI, calendar.getData());
-        assertEquals("Inspection - 400 Glenferrie Road, Hawthorn", calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE));
+        assertEquals("Inspection - 70 Power Street, Hawthorn", calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE));
 
+        driver.press(details, "Add to planner");
+        try {
+            driver.awaitText(details, "In my planner");
+            android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // it closes as its animation ends
+            assertEquals("The inspection is in your planner.", ((android.widget.TextView) done.findViewById(R.id.message)).getText().toString());
+        } finally { // the stored user's planner as it was
+            driver.press(details, "In my planner");
+        }
+        driver.awaitText(details, "Add to planner");
     }
 
     @Test
     public void heartSavesTheListingSignedInAndAsksToSignInSignedOut() throws Exception {
+        signOut();
         PropertyDetailActivity details = openDetails("140002001");
         driver.scrollTo(details, "\u2661 Save to watchlist");
         driver.press(details, "\u2661 Save to watchlist");
         driver.await(au.com.evtevik.activity.login.LoginActivity.class);
 
+        signIn();
+        details = openDetails("140003001"); // a listing that no other test saves
+        try {
+            driver.press(driver.scrollTo(details, "\u2661 Save to watchlist"), "\u2661 Save to watchlist");
+            driver.settle(java.time.Duration.ofSeconds(1));
+            details = openDetails("140003001");
+            driver.scrollTo(details, "\u2665 In your watchlist");
+        } finally { // the stored user's watchlist as it was
+            AppContext.getInstance().getSessionStore().removeFromWatchlist("140003001", details);
+            driver.settle(java.time.Duration.ofSeconds(1));
+        }
     }
 
     @Test

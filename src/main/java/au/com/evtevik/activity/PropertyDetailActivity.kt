@@ -362,6 +362,9 @@ class PropertyDetailActivity : SearchResultsActivity() {
         findViewById<RecyclerView>(ViewIds.property_details_recycler_view).scrollToPosition(position)
     }
 
+    /** The inspection rows report a planner add here: false once it is added, null when it is not. */
+    override fun onNothing(nothing: Boolean?) = onInspectionPlannerAdded(nothing)
+
     private fun onInspectionPlannerAdded(showUndo: Boolean?) {
         // Only an explicit false shows the confirmation. Both true and null do nothing here.
         if (showUndo == false) {
