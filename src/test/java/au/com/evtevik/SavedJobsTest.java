@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import app.database.ListingRepository;
 import app.navigation.PropertyDetailNavigator;
 import app.notes.NotesAddListener;
@@ -23,6 +24,7 @@ import au.com.evtevik.activity.PageSource;
 import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.SplashScreen;
 import au.com.evtevik.activity.activityhistory.ActivityHistory;
+import au.com.evtevik.activity.notes.ManageSuggestionsActivity;
 import au.com.evtevik.activity.notes.NotesActivity;
 import au.com.evtevik.activity.notes.NotesEditActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The saved things of a signed-in user (issue 25): watchlist, notes, activity history, inspection
@@ -73,7 +76,7 @@ public class SavedJobsTest {
         AppContext.getInstance().getInspectionPlanner().setSubscribed(false, RuntimeEnvironment.getApplication());
         for (PreferenceKey key : new PreferenceKey[] {PreferenceKey.EVTEVIK_USER_KEY, PreferenceKey.NEW_TERMS_SHOWN,
                 PreferenceKey.PREF_WATCHLIST_PARAMS, PreferenceKey.INSPECTION_PLANNER_REMINDERS_CARD_SHOWN,
-                PreferenceKey.NOTES_ONBOARDING_SHOWN}) {
+                PreferenceKey.NOTES_ONBOARDING_SHOWN, PreferenceKey.ADDED_NOTES_SUGGESTIONS}) {
             preferences.remove(key);
         }
         ListingRepository.getInstance(RuntimeEnvironment.getApplication()).clearAll();
@@ -171,6 +174,16 @@ public class SavedJobsTest {
             driver.scrollTo(details, "Add your notes");
             driver.press(details, "Add your notes");
             NotesEditActivity edit = driver.await(NotesEditActivity.class);
+            driver.press(edit, "Manage");
+            Activity manage = driver.await(ManageSuggestionsActivity.class);
+            driver.press(manage, "Add suggestion");
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.suggestion_input)).setText("Check the water pressure");
+            driver.press(manage, "Ok");
+            driver.awaitText(manage, "Check the water pressure");
+            manage.finish();
+            driver.returnResult(edit, manage);
+            driver.press(edit, "Check the water pressure");
+            assertEquals("Check the water pressure\n", ((EditText) edit.findViewById(R.id.nameInput)).getText().toString());
             driver.type(edit, "Write your notes", "Ask about the pool fence");
             driver.press(edit, "Save");
             driver.settle(java.time.Duration.ofSeconds(1));
