@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import app.database.ListingRepository;
 import app.navigation.PropertyDetailNavigator;
@@ -23,6 +24,7 @@ import au.com.evtevik.activity.OpenTimesNavActivity;
 import au.com.evtevik.activity.PageSource;
 import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.SplashScreen;
+import au.com.evtevik.activity.WebLinkViewer;
 import au.com.evtevik.activity.activityhistory.ActivityHistory;
 import au.com.evtevik.activity.notes.ManageSuggestionsActivity;
 import au.com.evtevik.activity.notes.NotesActivity;
@@ -31,6 +33,7 @@ import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
 import au.com.evtevik.followedproperties.FollowedPropertiesHomeActivity;
 import au.com.evtevik.followedproperties.FollowedPropertyDetailsActivity;
 import au.com.evtevik.followedproperties.FollowedPropertyUpsertActivity;
+import au.com.evtevik.inspectionplanner.InspectionPlannerActivity;
 import au.com.evtevik.inspectionplanner.InspectionPlannerDayActivity;
 import au.com.evtevik.research.appraisal.AddressSelectLocationActivity;
 import java.text.SimpleDateFormat;
@@ -227,7 +230,9 @@ public class SavedJobsTest {
     @Test
     public void plannerListsInspectionsByDayAddsFromDetailsAndRemoves() throws Exception {
         signIn();
-        planner("2 inspections");
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/inspection-planner"))
+                .setClass(RuntimeEnvironment.getApplication(), WebLinkViewer.class));
+        driver.awaitText(driver.await(InspectionPlannerActivity.class), "2 inspections");
         PropertyDetailActivity details = openDetails("140002001");
         driver.scrollTo(details, "2:00PM - 2:30PM");
         driver.touchIn(details, "2:00PM - 2:30PM", "buttonRowPrimaryButton");
