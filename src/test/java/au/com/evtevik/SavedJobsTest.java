@@ -16,6 +16,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.graphics.Point;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import au.com.evtevik.activity.search.MapSearchFragment;
+import com.google.android.gms.maps.model.LatLng;
+import watchlist.WatchlistFragment;
 import app.database.ListingRepository;
 import app.navigation.PropertyDetailNavigator;
 import app.notes.NotesAddListener;
@@ -114,6 +120,18 @@ public class SavedJobsTest {
         return home;
     }
 
+    /** Where a place is drawn on the watchlist's map, as fractions of the map's width and height. */
+    private static float[] onWatchlistMap(Activity home, LatLng place) {
+        for (Fragment tab : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof WatchlistFragment) {
+                MapSearchFragment map = (MapSearchFragment) tab.getChildFragmentManager().findFragmentByTag("MapFragment");
+                Point point = map.getGoogleMap().getProjection().toScreenLocation(place);
+                return new float[] {point.x / (float) map.getView().getWidth(), point.y / (float) map.getView().getHeight()};
+            }
+        }
+        throw new AssertionError("No watchlist on " + home.getClass().getSimpleName());
+    }
+
     private static int indexOf(Activity screen, String text) {
         return AppDriver.visibleTexts(screen).indexOf(text);
     }
@@ -139,6 +157,15 @@ public class SavedJobsTest {
         driver.press(home, "Rent (0)");
         driver.press(home, "All properties");
         driver.awaitText(home, "All properties (2)");
+
+        driver.press(home, "Map view");
+        driver.press(home, "All properties (2)");
+        driver.press(home, "All properties");
+        driver.settle(java.time.Duration.ofSeconds(1));
+        float[] lennox = onWatchlistMap(home, new LatLng(-37.819, 144.995));
+        driver.tapMap(home, lennox[0], lennox[1]);
+        driver.awaitText(home, "$600,000 - $640,000");
+        driver.press(home, "List view");
 
         try {
             driver.touchIn(home, SWAN, "favoriteCheckBox");
