@@ -27,6 +27,10 @@ import au.com.evtevik.obdavik.ObdaVikActivity;
 import au.com.evtevik.research.landing.ResearchLandingActivity;
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
+import analytics2.AnalyticsLogger;
+import analytics2.AnalyticsProvider;
+import analytics2.AnalyticsTracker;
+import au.com.evtevik.model.GDPRManager;
 import au.com.evtevik.activity.RepaymentsCalculatorActivity;
 import au.com.evtevik.activity.homeowners.equity.EquityCalculatorActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
@@ -42,6 +46,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -275,6 +280,26 @@ public class ToolJobsTest {
         preferences.saveDate(lastPrompt.getTime(), PreferenceKey.APP_REVIEW_PROMPT_DATE);
         AppContext.getInstance().getMemoryCache().registerListener((androidx.fragment.app.FragmentActivity) scan);
         assertTrue(preferences.getAppReviewPromptDate().after(new Date(System.currentTimeMillis() - 60_000)));
+    }
+
+    /** An EU user's GA4 events go nowhere, not even to the local analytics log; others' do. */
+    @Test
+    public void anEuUsersGa4EventsAreNeitherLoggedNorSent() {
+        AnalyticsLogger log = new AnalyticsLogger(app);
+        boolean eu = GDPRManager.getInstance().getIsEu();
+        log.setEnabled(true);
+        try {
+            GDPRManager.getInstance().setIsInEu(app, true);
+            AnalyticsTracker.logEvent("eu_user_event", Map.of());
+            GDPRManager.getInstance().setIsInEu(app, false);
+            AnalyticsTracker.logEvent("other_user_event", Map.of());
+            String logged = log.readLog(AnalyticsProvider.GA4, "");
+            assertTrue(logged, logged.contains("other_user_event") && !logged.contains("eu_user_event"));
+        } finally {
+            GDPRManager.getInstance().setIsInEu(app, eu);
+            log.setEnabled(false);
+            log.clearLog();
+        }
     }
 
     @Test
