@@ -234,6 +234,36 @@ public class SavedJobsTest {
         }
     }
 
+    /** On Notes, a note's card opens its listing, and its note button the note, whose save the list confirms. */
+    @Test
+    public void notesCardOpensItsListingAndItsButtonTheNote() throws Exception {
+        String cotham = "300 Cotham Road\nKew VIC 3101";
+        signIn();
+        NotesAddListener done = new NotesAddListener() {
+            @Override public void onAddStarted() { }
+            @Override public void onAddFinished() { }
+        };
+        new NotesRepository().addNote("140003006", "Ask about the parking", done);
+        driver.settle(java.time.Duration.ofSeconds(1));
+        try {
+            Activity notes = driver.start(new Intent(RuntimeEnvironment.getApplication(), NotesActivity.class));
+            driver.awaitText(notes, "Price (Low - High)");
+            driver.scrollTo(notes, cotham);
+            driver.press(notes, cotham);
+            driver.scrollTo(driver.await(PropertyDetailActivity.class), "Listing ID 140003006").finish();
+
+            driver.touchIn(notes, cotham, "badgeImageId");
+            NotesEditActivity edit = driver.await(NotesEditActivity.class);
+            driver.press(edit, "Save");
+            driver.settle(java.time.Duration.ofSeconds(1));
+            driver.returnResult(notes, edit);
+            driver.awaitText(notes, "Your notes have been successfully updated");
+        } finally {
+            new NotesRepository().addNote("140003006", "", done);
+            driver.settle(java.time.Duration.ofSeconds(1));
+        }
+    }
+
     @Test
     public void openedListingsShowInActivityHistoryLatestFirst() throws Exception {
         signIn();
