@@ -40,6 +40,12 @@ object AnnotatedStringUtils {
         string, token, color, boldStrings, boldToken, boldColor, underLineStrings, underLineToken, underLineColor, alignment
     )
 
+    /**
+     * The receiver form: "Title".createAnnotatedString(StandardTokens.titleMediumAlt).
+     */
+    fun String.createAnnotatedString(style: FontToken = FontToken.StandardTokens.bodyMedium): AnnotatedString =
+        createAnnotatedString(this, style)
+
     fun createAnnotatedString(
         text: String,
         token: FontToken = FontToken.StandardTokens.bodyMedium,

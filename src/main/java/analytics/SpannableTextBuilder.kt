@@ -45,6 +45,15 @@ object SpannableTextBuilder {
      * @param alignment Text alignment
      * @return Returns the SpannableString
      */
+    /**
+     * The receiver form: "Remove".createSpannable(token, color, alignment = ..).
+     */
+    fun String.createSpannable(
+        token: FontToken = FontToken.StandardTokens.bodyMedium,
+        color: Int = R.color.neutral_heavy_default,
+        alignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL,
+    ) = createSpannable(this, token, color, alignment = alignment)
+
     @JvmStatic
     fun createSpannable(
         text: String,

@@ -18,5 +18,7 @@ sealed class UpdateCheckState {
     /**
      * Wraps the exception from the failed update-info task after it has been logged.
      */
-    data class Failed(val throwable: Throwable) : UpdateCheckState()
+    data class Failed(val throwable: Throwable) : UpdateCheckState() {
+        val error: Throwable get() = throwable
+    }
 }

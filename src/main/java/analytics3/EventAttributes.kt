@@ -12,7 +12,8 @@ data class EventAttributes(
     val listingDate: ListingDate? = null,
     val subCategory2: String? = null,
     val otherProperties: HashMap<String, Any> = hashMapOf(),
-    val otherAttributes: ArrayList<EventPropertiesSource> = arrayListOf()
+    val otherAttributes: ArrayList<EventPropertiesSource> = arrayListOf(),
+    val listName: String? = null
 ) : EventPropertiesSource {
     /**
      * Fields are added first, then otherProperties, then each otherAttributes source in list
@@ -29,6 +30,7 @@ data class EventAttributes(
         interactionCTA?.let { attrs["interactionCTA"] = it }
         listingDate?.let { attrs["listedDate"] = it }
         subCategory2?.let { attrs["subCategory2"] = it }
+        listName?.let { attrs["listName"] = it }
         // Placed after the named fields so an entry here with the same key, such as
         // "localityName", replaces the field's value.
         attrs.putAll(otherProperties)
@@ -50,6 +52,7 @@ data class EventAttributes(
         interactionCTA?.let { attrs["interactionCTA"] = it }
         listingDate?.let { attrs["listedDate"] = it }
         subCategory2?.let { attrs["subCategory2"] = it }
+        listName?.let { attrs["listName"] = it }
         attrs.putAll(otherProperties)
         otherAttributes.forEach { attrs.putAll(it.mixPanelEventProperties()) }
         return attrs

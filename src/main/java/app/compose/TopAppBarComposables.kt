@@ -14,7 +14,7 @@ object TopAppBarComposables {
      */
     val appBarTitleContent: @Composable () -> Unit = {
         TopBar(
-            title = createAnnotatedString("App Bar Title"),
+            title = "App Bar Title".createAnnotatedString(),
             navigationIcon = Icons.AutoMirrored.Filled.ArrowBack
         )
     }

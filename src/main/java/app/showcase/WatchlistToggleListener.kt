@@ -116,9 +116,9 @@ class WatchlistToggleListener @JvmOverloads constructor(private val showConfirma
                         // The dialog is not cancelable, so the star is only restored through
                         // Cancel.
                         builder.createInputDialog(activity,
-                            message = createSpannable(title, FontToken.StandardTokens.labelLarge, StringIds.textDefault),
-                            positiveText = createSpannable("Remove", FontToken.StandardTokens.bodyMediumAlt, StringIds.textAlert, alignment = Layout.Alignment.ALIGN_CENTER),
-                            negativeText = createSpannable("Cancel", FontToken.StandardTokens.bodyMediumAlt, StringIds.textDefault, alignment = Layout.Alignment.ALIGN_CENTER),
+                            message = title.createSpannable(FontToken.StandardTokens.labelLarge, StringIds.textDefault),
+                            positiveText = "Remove".createSpannable(FontToken.StandardTokens.bodyMediumAlt, StringIds.textAlert, alignment = Layout.Alignment.ALIGN_CENTER),
+                            negativeText = "Cancel".createSpannable(FontToken.StandardTokens.bodyMediumAlt, StringIds.textDefault, alignment = Layout.Alignment.ALIGN_CENTER),
                             positiveAction = { dialog, _ ->
                                 dialog.dismiss()
                                 watchlistManager.removeFromWatchlist(it,activity)

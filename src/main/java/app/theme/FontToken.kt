@@ -106,6 +106,14 @@ data class FontToken(
             textTransform = TextTransform.Uppercase
         )
 
+        val labelMedium: FontToken = FontToken(
+            fontRes = ViewIds.fontBold,
+            fontWeight = FontWeight.Bold,
+            fontStyle = FontStyle.Normal,
+            size = 14,
+            lineHeight = 20
+        )
+
         val labelLarge: FontToken = FontToken(
             fontRes = ViewIds.fontBold,
             fontWeight = FontWeight.Bold,
@@ -277,6 +285,14 @@ data class FontToken(
         val titleMediumAlt: FontToken = FontToken(
             fontRes = ViewIds.fontRegular,
             fontWeight = FontWeight.Normal,
+            fontStyle = FontStyle.Normal,
+            size = 20,
+            lineHeight = 26
+        )
+
+        val heading: FontToken = FontToken(
+            fontRes = ViewIds.fontBold,
+            fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal,
             size = 20,
             lineHeight = 26

@@ -9,6 +9,6 @@ object HelpfulEstimatesContent {
     @Composable
     fun Content() {
         // Shows only the title in the titleMediumAlt style, with no state or actions.
-        Text(text = createAnnotatedString("Helpful Estimates", StandardTokens.titleMediumAlt))
+        Text(text = "Helpful Estimates".createAnnotatedString(StandardTokens.titleMediumAlt))
     }
 }

@@ -58,7 +58,8 @@ object UpdateCheckerContent {
             // The message view's back action opens the date dialog instead of leaving the screen.
             MessageView(
                 title =
-                    createAnnotatedString("Update Checker", token = StandardTokens.bodyMedium),
+                    "Update Checker"
+                      .createAnnotatedString(style = StandardTokens.bodyMedium),
                 leadingIcon =
                     StyledIcon(
                         icon = R.drawable.ic_update_checker,

@@ -29,7 +29,7 @@ object UpdateCheckerDebugContent {
     val updateCheckerContent: (@Composable () -> Unit) = {
         val titleText = "Update Checker"
         Text(
-            text = createAnnotatedString(titleText, StandardTokens.titleMediumAlt)
+            text = titleText.createAnnotatedString(StandardTokens.titleMediumAlt)
         )
     }
 

@@ -470,7 +470,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
 
     private fun searchSchoolsFromCatchment(schoolCatchment: SchoolCatchment, localityName: String?) {
         AnalyticsTracker.trackEvent(EventName.CLICK_SCHOOL_SEARCH, trackingData, arrayListOf(
-            EventAttributes(localityName = localityName, otherProperties = hashMapOf<String, Any>("listName" to ""))), this)
+            EventAttributes(localityName = localityName, listName = "")), this)
 
         val intent = Intent(this, EvtevikSingleActivity::class.java)
         intent.putExtra("MenuId", ResourceIds.searchMenuId)

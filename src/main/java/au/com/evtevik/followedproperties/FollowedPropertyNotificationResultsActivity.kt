@@ -391,7 +391,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         // block.
         val locStat = locationProfile?.localityStatistics ?: LocalityStatistics()
         val subTitle = "Market performance"
-        val subTitleSpannable = SpannableTextBuilder.createSpannable(subTitle, CompactTokens.titleMediumAlt,
+        val subTitleSpannable = SpannableTextBuilder.createSpannable(subTitle, CompactTokens.heading,
                 alignment = Layout.Alignment.ALIGN_NORMAL)
 
         topSection.items.add(TitleBannerModel(subTitleSpannable, VerticalPadding(16, 0)))
@@ -420,7 +420,7 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         items.add(TitleBannerModel(titleText, VerticalPadding(16, 0), StringIds.sectionBackground))
 
         val disclaimerLabel =
-            SpannableTextBuilder.createSpannable("Disclaimer for data", StandardTokens.labelLarge, StringIds.disclaimerAccent)
+            SpannableTextBuilder.createSpannable("Disclaimer for data", StandardTokens.labelMedium, StringIds.disclaimerAccent)
         val disclaimerValue =
             SpannableTextBuilder.createSpannable(
                 "All 12 month periods are aligned to the \"most recent valid month\". The" +

@@ -675,7 +675,7 @@ public final class GraphListingHelper {
             listing.address = address;
             // This receives true whenever at least one address part is non-empty. With every part
             // empty the length is 3, so false is passed.
-            listing.isAddressSuppressed(address.length() > 3 ? 1 : 0);
+            listing.isAddressSuppressed(address.length() > 3);
 
             JsonElement eerK = listingJsonObject.get("eer");
 

@@ -170,6 +170,10 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
         this.suppress = isAddressSuppressed;
     }
 
+    public void isAddressSuppressed(boolean isAddressSuppressed) {
+        isAddressSuppressed(isAddressSuppressed ? 1 : 0);
+    }
+
     /**
      * hh is the 12-hour clock with an "a" AM/PM marker. Locale.ENGLISH keeps that marker in
      * English whatever the device locale is.

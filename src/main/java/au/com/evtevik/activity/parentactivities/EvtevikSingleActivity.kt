@@ -256,7 +256,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
             ) { result ->
                 when (result) {
                     is UpdateCheckState.NotEligible  -> Log.d(logTag, "Update Check Not Eligible: ${result.reason.name}")
-                    is UpdateCheckState.Failed       -> Log.d(logTag, "Update Check Failed: ${result.throwable.localizedMessage}")
+                    is UpdateCheckState.Failed       -> Log.d(logTag, "Update Check Failed: ${result.error.localizedMessage}")
                     UpdateCheckState.NoUpdate        -> Log.d(logTag, "No Update Available")
                     // Only a started update pushes the next check date forward. NotEligible,
                     // Failed and NoUpdate save nothing, so the next create checks again.
