@@ -2,6 +2,7 @@ package analytics3
 
 import au.com.evtevik.model.Agency
 import au.com.evtevik.model.Agent
+import au.com.evtevik.model.GraphAgent
 import au.com.evtevik.model.PropertyDetail
 
 /**
@@ -31,6 +32,12 @@ val attributes: EventAttributes = EventAttributes(),
 
     constructor(name: EventName, agency: Agency,  enquiryCTA: EnquiryCta?) : this(name,
         page = MixPanelPage(agency), attributes = EventAttributes(enquiryCTA)
+    )
+
+    /** An older profile screen's agent, on its agent profile page named as MixPanelPage(agent) names it. */
+    constructor(name: EventName, agent: GraphAgent, enquiryCTA: EnquiryCta?) : this(name,
+        page = MixPanelPage(PageType.AGENT_PROFILE, PageCategory.AGENT_PROFILE, agent.name + " - " + (agent.agency?.name ?: ""), "Find an Agent"),
+        attributes = EventAttributes(enquiryCTA)
     )
 
 

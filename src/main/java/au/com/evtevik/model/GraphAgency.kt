@@ -309,6 +309,9 @@ class GraphAgency(): Profile(), EventPropertiesSource {
         }
     }
 
+    @JvmName("emailContactable")
+    fun isEmailContactable(): Boolean = isEmailContactable
+
     fun isPrivateLister() : Boolean {
         return type == GraphAgentType.PRIVATE_LISTER
     }

@@ -187,6 +187,9 @@ class GraphAgent() : Profile(), EventPropertiesSource {
         }
     }
 
+    @JvmName("emailContactable")
+    fun isEmailContactable(): Boolean = isEmailContactable
+
     /**
      * The order here is the wire format that the Parcel constructor reads back. The lists go
      * sales, sold, rent, rented, and the counts go sales, rent, sold, rented; keep both sequences

@@ -142,6 +142,9 @@ abstract class Profile : Parcelable {
                                                                         }
     }
 
+    /** The listing types that the profile has, as validPropertyTypes gives them. */
+    val validTypes: ArrayList<AgentAgencyPropertyType> get() = validPropertyTypes()
+
     fun validPropertyTypes(): ArrayList<AgentAgencyPropertyType> {
         // The order is fixed as FOR_SALE, FOR_RENT, SOLD, RENTED, and only types with a positive
         // count are included. If every count is zero the list is empty.

@@ -1,5 +1,7 @@
 package au.com.evtevik.util;
 
+import android.os.Bundle;
+
 /**
  * What a screen may put in its saved state: a value that is there.
  */
@@ -10,5 +12,10 @@ public final class BundleUtil {
 
     public static boolean isNotNull(Object value) {
         return value != null;
+    }
+
+    /** A screen is created for the first time when it has no saved state to restore. */
+    public static boolean isFirstCreate(Bundle savedInstanceState) {
+        return savedInstanceState == null;
     }
 }

@@ -28,6 +28,11 @@ public final class FeatureToggles {
         return true;
     }
 
+    /** Lays the screen out again once its content has been measured. */
+    public static void refreshLayout(Activity activity) {
+        activity.getWindow().getDecorView().requestLayout();
+    }
+
     public static void hideKeyboard(Activity activity) {
         UiUtils.hideKeyboard(activity);
     }

@@ -371,6 +371,9 @@ class ProfileNetworkHandler
         return
     }
 
+    /** Opens the agency's profile once it is fetched. */
+    fun openAgency(agencyId: String, activity: FragmentActivity) = loadAgencyProfile(agencyId, activity = activity)
+
     /**
      * Use the DetailsViewModel to fetch the agent details and open the agent profile
      *
