@@ -130,7 +130,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void galleryShowsTheListingsPhotosAndFloorPlanAndPlaysItsVideo() throws Exception {
+    public void galleryShowsTheListingsPhotosAndFloorPlanPlaysItsVideoAndOpensItsTour() throws Exception {
         PropertyDetailActivity details = openDetails("140001001");
         driver.press(details, "Floor plan");
         GraphPropertyGalleryActivity gallery = driver.await(GraphPropertyGalleryActivity.class);
@@ -145,6 +145,11 @@ public class DetailJobsTest {
         VideoWebViewActivity video = driver.await(VideoWebViewActivity.class);
         android.webkit.WebView player = video.findViewById(ResourceIds.webView);
         assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("'dQw4w9WgXcQ'"));
+
+        details = openDetails("140003001");
+        driver.press(driver.scrollTo(details, "Take 3D tour"), "Take 3D tour");
+        android.webkit.WebView tour = driver.await(au.com.evtevik.activity.WebViewActivity.class).findViewById(ResourceIds.webView);
+        assertEquals("https://tour.example/140003001", shadowOf(tour).getLastLoadedUrl());
     }
 
     private static boolean showsPicture(android.view.View view) {
