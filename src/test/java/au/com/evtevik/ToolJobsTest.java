@@ -25,6 +25,13 @@ import au.com.evtevik.activity.profile.AgencyProfileActivity;
 import au.com.evtevik.inspectionplanner.InspectionPlannerActivity;
 import au.com.evtevik.obdavik.ObdaVikActivity;
 import au.com.evtevik.research.landing.ResearchLandingActivity;
+import app.compose.ui.FeatureToggle;
+import app.gdpr.GdprChecker;
+import au.com.evtevik.activity.TestGraphQLActivity;
+import au.com.evtevik.activity.settings.AnalyticsLogActivity;
+import au.com.evtevik.activity.settings.DebugMenuActivity;
+import au.com.evtevik.activity.settings.DebugSettingsActivity;
+import au.com.evtevik.model.GDPRManager;
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
 import analytics2.AnalyticsLogger;
@@ -262,6 +269,59 @@ public class ToolJobsTest {
         Intent fallback = nextStarted();
         assertEquals(Intent.ACTION_VIEW, fallback.getAction());
         assertEquals("https://www.listings.example/no-such-page", fallback.getDataString());
+    }
+
+    /** The events of the given type in the stub server's analytics log. */
+    private static int analyticsEvents(String metric) throws Exception {
+        java.net.HttpURLConnection log = (java.net.HttpURLConnection) new java.net.URL(
+                AppContext.getBaseUrl() + "/wsvc/analytics/metricsu?metric=" + metric).openConnection();
+        try (java.io.InputStream in = log.getInputStream()) {
+            return new org.json.JSONArray(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).length();
+        }
+    }
+
+    @Test
+    public void aDetailsViewReachesTheAnalyticsLogButNotForAnEuUser() throws Exception {
+        boolean wasEu = GDPRManager.getInstance().getIsEu();
+        try {
+            new GdprChecker().checkIsInEu(null);
+            driver.settle(Duration.ofSeconds(1));
+            int before = analyticsEvents("listing.event.public.view");
+            link("/12-swan-street-richmond-vic-3121-140001001", PropertyDetailActivity.class);
+            driver.settle(Duration.ofSeconds(1));
+            assertEquals(before + 1, analyticsEvents("listing.event.public.view"));
+
+            GDPRManager.getInstance().setIsInEu(app, true);
+            link("/12-swan-street-richmond-vic-3121-140001001", PropertyDetailActivity.class);
+            driver.settle(Duration.ofSeconds(1));
+            assertEquals(before + 1, analyticsEvents("listing.event.public.view"));
+        } finally {
+            GDPRManager.getInstance().setIsInEu(app, wasEu);
+        }
+    }
+
+    @Test
+    public void theDebugToolsRunTheGraphQlSamplesAgainstTheServerAndLogAnalytics() throws Exception {
+        Activity graph = driver.start(new Intent(app, DebugMenuActivity.class).putExtra("debugSection", FeatureToggle.graphQL));
+        driver.press(graph, "Articles");
+        Activity results = driver.await(TestGraphQLActivity.class);
+        driver.settle(Duration.ofSeconds(2));
+        assertTrue(AppDriver.visibleTexts(results).stream().anyMatch(text -> text.startsWith("Success: {\"data\":{\"homepageArticles\":[{\"id\":\"art-5001\"")));
+
+        Activity settings = driver.start(new Intent(app, DebugMenuActivity.class).putExtra("debugSection", FeatureToggle.settings));
+        driver.press(settings, "Debug settings");
+        driver.press(driver.await(DebugSettingsActivity.class), "Analytics logging");
+        boolean wasEu = GDPRManager.getInstance().getIsEu();
+        try {
+            GDPRManager.getInstance().setIsInEu(app, false);
+            link("/12-swan-street-richmond-vic-3121-140001001", PropertyDetailActivity.class);
+        } finally {
+            GDPRManager.getInstance().setIsInEu(app, wasEu);
+        }
+        Activity analytics = driver.start(new Intent(app, DebugMenuActivity.class).putExtra("debugSection", FeatureToggle.analytics));
+        driver.press(analytics, "Analytics log");
+        Activity log = driver.await(AnalyticsLogActivity.class);
+        assertTrue(AppDriver.visibleTexts(log).stream().anyMatch(text -> text.contains("listing.event.public.view")));
     }
 
     @Test
