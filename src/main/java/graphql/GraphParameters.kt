@@ -63,4 +63,9 @@ data class GraphParameters(val name: String, val variables: JsonObject?, val que
         jsonObject.addProperty("query", query)
         return jsonObject
     }
+
+    /**
+     * The request body under the name that the loaders call; the same as toJson.
+     */
+    fun build(): JsonObject = toJson()
 }

@@ -403,6 +403,11 @@ open class GraphQueries {
         }
 
         /**
+         * The locality research's name for localitySlugsQuery.
+         */
+        fun localitiesBySlugsQuery(slugs: ArrayList<String>): GraphParameters = localitySlugsQuery(slugs)
+
+        /**
          * Retrieves a list of locations searches by name
          */
         fun requestLocationsNameQuery(searchName: String, localityTypes: ArrayList<LocalityType>): GraphParameters {

@@ -74,5 +74,17 @@ open class GraphQlService : BaseApiService() {
     /**
      * The labelled sample queries that the debug query runner can send.
      */
-    open fun createSampleRequests(): List<NamedGraphParameters> = emptyList()
+    open fun createSampleRequests(): List<NamedGraphParameters> = getArticleQueryParams() + getTestParameters()
+
+    /**
+     * The article loader's sample queries; the debug query runner reaches them through
+     * createSampleRequests.
+     */
+    open fun getArticleQueryParams(): List<NamedGraphParameters> = emptyList()
+
+    /**
+     * The auction results' sample queries; the debug query runner reaches them through
+     * createSampleRequests.
+     */
+    open fun getTestParameters(): List<NamedGraphParameters> = emptyList()
 }

@@ -40,6 +40,10 @@ class SalesHistoryFilter(
     var bathsExact = false
     var parkingExact = false
     var beds: String? = null
+    /** The bedroom option under the name that the research samples set; the same value as beds. */
+    var bedroom: String?
+        get() = beds
+        set(value) { beds = value }
     var baths: String? = null
     var parking: String? = null
 

@@ -59,7 +59,7 @@ object ArticleLoader : GraphQlService() {
         // key written in CategoryLandingCallback.
         val dataCall = DefaultGraphQlService().sendGraphQl(GraphQueries
             .articlesCategoryQuery(category, page)
-            .toJson()
+            .build()
         )
         dataCall.enqueue(CategoryLandingCallback(
             onFailure, cacheManager, category, page, onSuccess))
@@ -110,7 +110,7 @@ object ArticleLoader : GraphQlService() {
                           onFailure: (String) -> Unit) {
         // "newsAuthorResults" is both the response field parsed and the value loadNextPage
         // dispatches on.
-        loadQueryResults(authorSlug, page, GraphQueries.articlesAuthorQuery(authorSlug, page).toJson(),
+        loadQueryResults(authorSlug, page, GraphQueries.articlesAuthorQuery(authorSlug, page).build(),
             "newsAuthorResults", onSuccess, onFailure)
     }
 
@@ -123,7 +123,7 @@ object ArticleLoader : GraphQlService() {
                           onFailure: (String) -> Unit) {
         // "newsTopicResults" is both the response field parsed and the value loadNextPage
         // dispatches on.
-        loadQueryResults(topicSlug, page, GraphQueries.articlesTopicQuery(topicSlug, page).toJson(),
+        loadQueryResults(topicSlug, page, GraphQueries.articlesTopicQuery(topicSlug, page).build(),
             "newsTopicResults", onSuccess, onFailure)
     }
 
@@ -158,7 +158,7 @@ object ArticleLoader : GraphQlService() {
     /**
      * Return the named query parameters used by the article requests.
      */
-    override fun createSampleRequests(): List<NamedGraphParameters> {
+    override fun getArticleQueryParams(): List<NamedGraphParameters> {
         // Each entry pairs this loader's name with a label and a query. Entries without a page
         // argument use the query builder's default page.
         return listOf(
@@ -235,7 +235,7 @@ object ArticleLoader : GraphQlService() {
         val dataCall = apiClient.sendGraphQl(
             GraphQueries
                 .homepageArticlesQuery()
-                .toJson()
+                .build()
         )
 
         // The same cache manager goes to the callback, so a network result is written to the
@@ -270,7 +270,7 @@ object ArticleLoader : GraphQlService() {
         val dataCall = DefaultGraphQlService().sendGraphQl(
             GraphQueries
                 .newsParentCategoryQuery(category)
-                .toJson()
+                .build()
         )
         dataCall.enqueue(CategoryCallback(
             onFailure, cacheManager, category, onSuccess))

@@ -20,7 +20,7 @@ object AuctionResultsRepository: GraphQlService() {
      * The date goes unchanged to the query builder, and null is one of the tested cases.
      */
     fun fetchAuctionResults(date : Any?, onSuccess: (summary: AuctionResultsSummary) -> Unit, onFailure: (message: String) -> Unit)  {
-        DefaultGraphQlService().sendGraphQl(GraphQueries.auctionResultsQuery(date).toJson()).enqueue(AuctionResultsCallback(onFailure, onSuccess))
+        DefaultGraphQlService().sendGraphQl(GraphQueries.auctionResultsQuery(date).build()).enqueue(AuctionResultsCallback(onFailure, onSuccess))
     }
     class AuctionResultsCallback(
         private val onFailureAction: (message: String) -> Unit,
@@ -57,7 +57,7 @@ object AuctionResultsRepository: GraphQlService() {
     /**
      * Query variants for a null date and several fixed dates.
      */
-    override fun createSampleRequests(): List<NamedGraphParameters> {
+    override fun getTestParameters(): List<NamedGraphParameters> {
         return listOf(
             NamedGraphParameters("AuctionResultsNetWorkHandler", "Auction Parameters date nil", GraphQueries.auctionResultsQuery(null)),
             NamedGraphParameters("AuctionResultsNetWorkHandler", "Auction Parameters date 2023-08-19", GraphQueries.auctionResultsQuery("2023-08-19")),

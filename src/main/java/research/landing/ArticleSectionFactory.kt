@@ -9,8 +9,8 @@ import analytics.UiUtils
 import analytics3.MixPanelEvent
 import app.editorial.Article
 import app.editorial.ArticleSection
-import articles.ArticleViewOptions
-import articles.FeaturedArticleModel
+import app.ui.featured.FeaturedArticleItem
+import app.ui.featured.QueryParams
 import app.ui.items.ArticleItem
 import app.ui.items.ImpressionSpacerModel
 import app.ui.items.ImpressionTrackingModel
@@ -44,8 +44,8 @@ object ArticleSectionFactory {
 
             if (isFirstFeatured && index == 0) {
                 adapter.items.add(ImpressionSpacerModel(24 / 2))
-                adapter.items.add(FeaturedArticleModel(article, ArticleViewOptions(showCategory = false, showDate = false),
-                        action = {
+                adapter.items.add(FeaturedArticleItem(article, QueryParams().copy(showCategory = false, showDate = false),
+                        onItemTapAction = {
                             ArticleLinkHelper.openUrl(article.buildTrackedUrl(utmContent, it), context.getString(StringResources.DEFAULT_RESIDENTIAL_AGENTS_TITLE), context)
                         }))
                 adapter.items.add(SpacerModel(spacing, spacing))

@@ -10,11 +10,11 @@ import app.editorial.ArticleSection
 import app.ui.items.DividerViewHolder
 import app.ui.items.ImpressionSpacerModel
 import au.com.evtevik.model.PropertyDetail
-import articles.ArticleViewOptions
-import articles.FeaturedArticleModel
+import app.ui.featured.FeaturedArticleItem
+import app.ui.featured.QueryParams
 
 object FeaturedArticleSection {
-    private val DEFAULT_VIEW_OPTIONS = ArticleViewOptions(
+    private val DEFAULT_VIEW_OPTIONS = QueryParams(
         true,
         false,
         false,
@@ -24,7 +24,7 @@ object FeaturedArticleSection {
         context: Context,
         article: Article,
         detail: PropertyDetail? = null,
-        viewOptions: ArticleViewOptions = DEFAULT_VIEW_OPTIONS,
+        viewOptions: QueryParams = DEFAULT_VIEW_OPTIONS,
         action: (Uri) -> Unit
     ): SimpleAdapter {
         val item = SimpleAdapter("Featured article")
@@ -53,7 +53,7 @@ object FeaturedArticleSection {
         )
 
         item.items.add(
-            FeaturedArticleModel(
+            FeaturedArticleItem(
                 article,
                 viewOptions,
                 handleClick

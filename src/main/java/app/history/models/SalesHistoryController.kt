@@ -19,7 +19,7 @@ import android.content.Context
 import android.view.Gravity
 import app.ui.items.ImageModel
 
-class SalesHistoryController(
+open class SalesHistoryController(
     private val context: Context,
     private val filter: SalesHistoryFilter? = null,
     private val onLoadMoreTapped: (SalesHistoryFilter) -> Unit,

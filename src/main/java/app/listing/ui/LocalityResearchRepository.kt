@@ -83,7 +83,7 @@ object LocalityResearchRepository : GraphQlService() {
     ) {
         // All slugs go into one query. LocationsCallback turns the returned localities into
         // LocationInfo.
-        val graphQueries = GraphQueries.localitySlugsQuery(slugs).toJson()
+        val graphQueries = GraphQueries.localitiesBySlugsQuery(slugs).toJson()
         return DefaultGraphQlService().sendGraphQl(graphQueries)
             .enqueue(LocationsCallback(success, failure))
     }
@@ -155,7 +155,7 @@ object LocalityResearchRepository : GraphQlService() {
         val minBed = "3+"
         // quFilter is changed in place from here on. Each setting stays in force for every later
         // sample built from it.
-        quFilter.beds = minBed
+        quFilter.bedroom = minBed
         val minCar = "1+"
         quFilter.parking = minCar
 
@@ -166,7 +166,7 @@ object LocalityResearchRepository : GraphQlService() {
                 salesHistoryFilterParameters
             )
         )
-        quFilter.beds = "3+"
+        quFilter.bedroom = "3+"
         quFilter.parking =  null
         // This sample still carries bedroom "3+" and adds a six-month duration.
         quFilter.duration =  SalesHistoryFilter.HistoryDuration.MONTHS6
@@ -218,7 +218,7 @@ object LocalityResearchRepository : GraphQlService() {
         )
 
         val slugs = arrayListOf("gungahlin-act")
-        val requestLocationUsingSlugs = GraphQueries.localitySlugsQuery(slugs)
+        val requestLocationUsingSlugs = GraphQueries.localitiesBySlugsQuery(slugs)
         samples.add(
             NamedGraphParameters(
                 TAG,
@@ -227,7 +227,7 @@ object LocalityResearchRepository : GraphQlService() {
             )
         )
 
-        val requestLocationUsingSlugs2 = GraphQueries.localitySlugsQuery(
+        val requestLocationUsingSlugs2 = GraphQueries.localitiesBySlugsQuery(
              arrayListOf("gungahlin-act", "kingston-act-2604"))
         samples.add(
             NamedGraphParameters(

@@ -48,7 +48,7 @@ class AuctionResultsActivity : AppCompatActivity(),
     private var summary: AuctionResultsSummary? = null
     private var adapter: AuctionResultsAdapter? = null
 
-    override var locations: ArrayList<LocationInfo> = arrayListOf(DistrictSelectionSheet.allRegion)
+    override var locations: ArrayList<LocationInfo> = arrayListOf(DistrictSelectionSheet.defaultLocation())
         set(locations) {
             field = locations
             adapter?.refresh()

@@ -42,6 +42,9 @@ class DistrictSelectionSheet(
     companion object {
         val allRegion = LocationInfo("391", "All Canberra and Queanbeyan", LocalityType.REGION)
 
+        /** The selection that auction results start with: the whole region. */
+        fun defaultLocation(): LocationInfo = allRegion
+
         val tag = DistrictSelectionSheet::class.simpleName
     }
 

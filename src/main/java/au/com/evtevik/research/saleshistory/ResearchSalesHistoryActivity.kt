@@ -21,7 +21,7 @@ import au.com.evtevik.model.SalesHistoryEvent
 import app.binding.ListHeaderBinding2
 import com.google.gson.Gson
 import app.editorial.SalesHistoryFilter
-import app.history.models.SalesHistoryController
+import history.SalesHistoryAdapter
 import app.ui.items.ListItemModel
 import app.ui.items.ListingListener
 import app.ui.items.TitleItem
@@ -152,7 +152,7 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
         binding.photoList.layoutManager = LinearLayoutManager(this)
         binding.photoList.setHasFixedSize(true)
         // Placeholder adapter with a no-op load-more; the first successful fetch replaces it.
-        binding.photoList.adapter = SalesHistoryController(this, onLoadMoreTapped = { _ -> }, propertyModelInterface = this)
+        binding.photoList.adapter = SalesHistoryAdapter(this, onLoadMore = { _ -> }, itemClicked = this)
     }
 
     private fun applyFilter(historyFilter: SalesHistoryFilter) {
@@ -182,9 +182,9 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
     }
 
     private fun addHistoryRecords(historyForLocality: HistoryForLocality, isLoadMore: Boolean) {
-        val controller = SalesHistoryController(this, historyFilter, onLoadMoreTapped = { filter ->
+        val controller = SalesHistoryAdapter(this, historyFilter, onLoadMore = { filter ->
             loadHistory(filter, true)
-        }, propertyModelInterface = this, locationName = locationInfo?.cellLabel)
+        }, itemClicked = this, labelForCell = locationInfo?.cellLabel)
         binding.statusText.text = UiUtils.formatThousands(historyForLocality.total.toString()) + " sales records"
         // Size before appending, so it marks where this page's rows begin: with 20 rows loaded and
         // 20 more received, the range starts at 20.
@@ -197,8 +197,8 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
         // later pages with isLoadMore set.
         if (isLoadMore) {
             // The cast holds because every adapter set on photoList in this class is a
-            // SalesHistoryController.
-            val sortedController = binding.photoList.adapter as SalesHistoryController
+            // SalesHistoryAdapter.
+            val sortedController = binding.photoList.adapter as SalesHistoryAdapter
             sortedController.showSalesHistory(historyEventList, historyForLocality)
             sortedController.notifyItemRangeChanged(startInsertIndex, sortedController.itemCount)
         } else {

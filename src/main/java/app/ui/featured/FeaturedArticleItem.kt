@@ -1,4 +1,4 @@
-package articles
+package app.ui.featured
 
 import analytics.DateUtils
 import analytics.SpannableTextBuilder
@@ -16,20 +16,20 @@ import com.bumptech.glide.Glide
 
 /**
  * A featured article card: title, and the image, first tag and date as [viewOptions] allow. A tap
- * hands the article URL to [action]. Its own layout keeps its rows apart from ArticleItem's, since a
+ * hands the article URL to [onItemTapAction]. Its own layout keeps its rows apart from ArticleItem's, since a
  * list makes one kind of holder for each layout.
  */
-class FeaturedArticleModel(
+class FeaturedArticleItem(
     val article: Article,
-    val viewOptions: ArticleViewOptions,
-    val action: (String) -> Unit,
+    val viewOptions: QueryParams,
+    val onItemTapAction: (String) -> Unit,
 ) : ListItemModel(R.layout.featured_article), ViewHolderFactory {
     override fun createViewHolder(view: View): BaseViewHolder = FeaturedArticleHolder(InfoCardBinding.bind(view))
 }
 
 class FeaturedArticleHolder(private val binding: InfoCardBinding) : BaseViewHolder(binding.root) {
     override fun bind(model: BaseListingModel) {
-        if (model !is FeaturedArticleModel) return
+        if (model !is FeaturedArticleItem) return
         val article = model.article
         val options = model.viewOptions
         binding.titleText.text = SpannableTextBuilder.createSpannable(article.title ?: "", FontToken.StandardTokens.titleMediumAlt)
@@ -46,6 +46,6 @@ class FeaturedArticleHolder(private val binding: InfoCardBinding) : BaseViewHold
         binding.footerText.text = date?.let {
             SpannableTextBuilder.createSpannable(DateUtils.displayDateFormat.format(it), FontToken.StandardTokens.labelSmallRegular, ColorIds.secondaryText)
         }
-        binding.root.setOnClickListener { model.action(article.url.toString()) }
+        binding.root.setOnClickListener { model.onItemTapAction(article.url.toString()) }
     }
 }
