@@ -10,6 +10,8 @@ from datetime import date
 from server import DATA, graphql_field, route
 from listings import (LISTINGS, LISTING_TYPES, PLACES, graph_agent, graph_property, image_url, listed_date,
                       property_type, sale_method, street_line)
+from locations import by_id
+from research import profile_of
 
 ZONES = {'VIC': '+11:00', 'NSW': '+11:00'}
 
@@ -147,7 +149,8 @@ def detail_property(l, off_market=False):
     prop['address']['division'].update(statistics={
         'houseMedianPrice': median(s['soldPrice'] for s in sold if property_type(s) == 'HOUSE'),
         'unitMedianPrice': median(s['soldPrice'] for s in sold if property_type(s) != 'HOUSE'),
-        'housePriceYearlyDelta': None, 'unitPriceYearlyDelta': None}, activeAgents=None, activeAgencies=None)
+        'housePriceYearlyDelta': None, 'unitPriceYearlyDelta': None}, activeAgents=None, activeAgencies=None,
+        profile=profile_of(by_id('divisions', l['address']['divisionId'])) if by_id('divisions', l['address']['divisionId']) else None)
     prop['address'].update(
         nearbyPOIs=schools_near(l), nbnDetails=division.get('nbn'), perils=division.get('perils'),
         cadastralParcel={'blockMapImageUrl': None, 'legalDescription': None, 'unimprovedValues': []},

@@ -349,6 +349,9 @@ public class SavedJobsTest {
         Activity details = driver.await(FollowedPropertyDetailsActivity.class);
         driver.awaitText(details, "Property value estimate");
         assertTrue(AppDriver.visibleTexts(details).contains("$1.2m - $1.5m"));
+        driver.press(details, "SUBURB PROFILE");
+        driver.awaitText(details, "Richmond median prices");
+        assertTrue(AppDriver.visibleTexts(details).contains("28144"));
         details.finish();
 
         driver.touchIn(mine, "12 Swan Street", "photo");
