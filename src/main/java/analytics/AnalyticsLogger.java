@@ -43,6 +43,8 @@ public class AnalyticsLogger {
      */
     public static final DateFormat isoFormatWithMillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
     public static final DateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+    /** Dates as the search service sends them, such as an alert's sentDate. */
+    public static final DateFormat ELASTIC_SEARCH_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
     private static final AnalyticsClient apiService = new AnalyticsClient();
 
     /**

@@ -50,8 +50,8 @@ data class PriceEstimate(
         dest.writeInt(lower)
         dest.writeInt(medium)
         dest.writeInt(upper)
-        dest.writeDate(lastUpdated)
-        dest.writeEnum(confidence)
+        writeDate(dest, lastUpdated)
+        writeEnum(dest, confidence)
         dest.writeString(source)
     }
 

@@ -42,7 +42,7 @@ open class ObdaVik(private val rawJson: JsonObject = JsonObject()) {
 	val body: String? = content?.getString("body")
 	val description: String = rawJson.getString("description") ?: ""
 	val listings: ArrayList<String> = rawJson.getStringList("listings")
-	val sentDate = rawJson.getDate("sentDate", AnalyticsLogger.isoFormat)
+	val sentDate = rawJson.getDate("sentDate", AnalyticsLogger.ELASTIC_SEARCH_DATE_FORMAT)
 	val totalListings: Int = rawJson.getInt("totalListings", 0)
 	/**
 	 * Changing seen does not write back to rawJson.

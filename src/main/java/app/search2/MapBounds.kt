@@ -33,3 +33,6 @@ fun LatLngBounds.expandBounds(meters: Double): LatLngBounds {
         .include(west)
         .build()
 }
+
+@JvmName("expandBoundsOf")
+fun expandBounds(bounds: LatLngBounds, meters: Double): LatLngBounds = bounds.expandBounds(meters)

@@ -879,7 +879,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
         // Expand the known bounds so listings near the edge are included
         val newBounds: LatLngBounds
         if (this::visibleBounds.isInitialized) {
-            newBounds = visibleBounds.expandBounds(500.0)
+            newBounds = expandBounds(visibleBounds, 500.0)
             searchBounds = newBounds
         } else {
             // Before the camera has reported any bounds, this falls back to the map's last bounds,
@@ -890,7 +890,7 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             val lastBounds = mapFragment.getLastBounds() ?: searchParameters.visibleBounds
             val currentSearchBounds = searchBounds
             if (currentSearchBounds == null) {
-                newBounds = lastBounds.expandBounds(500.0)
+                newBounds = expandBounds(lastBounds, 500.0)
                 searchBounds = newBounds
             } else {
                 val lastLatSpan = lastBounds.northeast.latitude - lastBounds.southwest.latitude
@@ -901,9 +901,9 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     currentSearchBounds.northeast.longitude - currentSearchBounds.southwest.longitude
 
                 newBounds = if (lastLatSpan <= latSpan && lastLngSpan <= lngSpan) {
-                    currentSearchBounds.expandBounds(500.0)
+                    expandBounds(currentSearchBounds, 500.0)
                 } else {
-                    lastBounds.expandBounds(500.0)
+                    expandBounds(lastBounds, 500.0)
                 }
             }
         }

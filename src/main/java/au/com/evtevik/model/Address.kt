@@ -183,15 +183,15 @@ class Address(): Parcelable {
             }
         }
 
-        jsonObject.getJsonObject("priceEstimate")?.let {
+        getJsonObject(jsonObject, "priceEstimate")?.let {
             priceEstimate = Gson().fromJson(it, PriceEstimate::class.java)
         }
 
-        jsonObject.getJsonObject("rentalEstimate")?.let {
+        getJsonObject(jsonObject, "rentalEstimate")?.let {
             rentalEstimate = Gson().fromJson(it, RentalEstimate::class.java)
         }
 
-        jsonObject.getJsonObject("perils")?.let {
+        getJsonObject(jsonObject, "perils")?.let {
             // Parse failures are logged and leave perils as null
             val perilsString = it.toString()
             var parsedPerils: PerilsData? = null

@@ -444,11 +444,11 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
       try {
         // A missing or unrecognised type gives null. The slug is preferred over the id, and an
         // id-only result has an empty name.
-        val type = jsonObject.getString("type") ?: return null
+        val type = getString(jsonObject, "type") ?: return null
         val locationType = LocalityType.getLocationTypeFromString(type) ?: return null
-        return jsonObject.getString("slug")?.let {
+        return getString(jsonObject, "slug")?.let {
           LocationInfo(it, locationType)
-        } ?: jsonObject.getString("id")?.let {
+        } ?: getString(jsonObject, "id")?.let {
           LocationInfo(it, "", locationType)
         }
       } catch (e: Exception) {

@@ -438,9 +438,9 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
                 for (location in locations) {
                     val locationObject: JsonObject? = location.asJsonObject
                     if (locationObject != null) {
-                        val locationId: String? = locationObject.getString("id")
+                        val locationId: String? = getString(locationObject, "id")
                         val context = AppContext.getInstance()
-                        val locationType: LocalityType? = LocalityType.getLocationTypeFromString(locationObject.getString("type"))
+                        val locationType: LocalityType? = LocalityType.getLocationTypeFromString(getString(locationObject, "type"))
                         // Entries with both a known type and an id are built by
                         // LocationInfo.CREATOR.locationObject, which needs an app context; the !!
                         // throws without one. The rest are built from the JSON object itself. Null
@@ -467,32 +467,32 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             // Beds
             val bedsDic: JsonObject? = filters.getAsJsonObject("beds")
             if (bedsDic != null) {
-                val minBedroom = bedsDic.getInt("min", 0)
-                val maxBedroom = bedsDic.getInt("max", 0)
+                val minBedroom = getInt(bedsDic, "min", 0)
+                val maxBedroom = getInt(bedsDic, "max", 0)
                 numBedrooms = stringArray(minBedroom, maxBedroom)
             }
 
             // Baths
             val bathsDic: JsonObject? = filters.getAsJsonObject("baths")
             if (bathsDic != null) {
-                val minBathroom = bathsDic.getInt("min", 0)
-                val maxBathroom = bathsDic.getInt("max", 0)
+                val minBathroom = getInt(bathsDic, "min", 0)
+                val maxBathroom = getInt(bathsDic, "max", 0)
                 numBathrooms = stringArray(minBathroom, maxBathroom)
             }
 
             // Parking
             val parkingDic: JsonObject? = filters.getAsJsonObject("parking")
             if (parkingDic != null) {
-                val minParking = parkingDic.getInt("min", 0)
-                val maxParking = parkingDic.getInt("max", 0)
+                val minParking = getInt(parkingDic, "min", 0)
+                val maxParking = getInt(parkingDic, "max", 0)
                 numParking = stringArray(minParking, maxParking)
             }
 
             // Block Size
             val blockSizeDic: JsonObject? = filters.getAsJsonObject("blockSize")
             if (blockSizeDic != null) {
-                val minBlockSize = blockSizeDic.getInt("min", 0)
-                val maxBlockSize = blockSizeDic.getInt("max", 0)
+                val minBlockSize = getInt(blockSizeDic, "min", 0)
+                val maxBlockSize = getInt(blockSizeDic, "max", 0)
                 this.minBlockSize = RangeSingleValue(minBlockSize)
                 this.maxBlockSize = RangeSingleValue(maxBlockSize)
             }
@@ -500,8 +500,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             // Floor Area
             val floorAreaDic: JsonObject? = filters.getAsJsonObject("floorArea")
             if (floorAreaDic != null) {
-                val minFloorArea = floorAreaDic.getInt("min", 0)
-                val maxFloorArea = floorAreaDic.getInt("max", 0)
+                val minFloorArea = getInt(floorAreaDic, "min", 0)
+                val maxFloorArea = getInt(floorAreaDic, "max", 0)
                 this.minFloorArea = RangeSingleValue(minFloorArea)
                 this.maxFloorArea = RangeSingleValue(maxFloorArea)
             }
@@ -520,7 +520,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             this.features = features
 
             // Keywords
-            keywords = filters.getString("keywords") ?: ""
+            keywords = getString(filters, "keywords") ?: ""
 
             // Availability
             val availability: JsonObject? = filters.getAsJsonObject("availability")
@@ -529,14 +529,14 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             // If both keys are present, "min" is applied last and wins, leaving AFTER. A string
             // not in yyyy-MM-dd form makes DateFormat.parse throw ParseException out of setup.
             if (availability != null) {
-                availability.getString("max")?.let {
+                getString(availability, "max")?.let {
                     val date = dateFormat.parse(it)
                     if (date != null) {
                         availableDate = date
                         availableDateType = AvailableDateType.BEFORE
                     }
                 }
-                availability.getString("min")?.let {
+                getString(availability, "min")?.let {
                     val date = dateFormat.parse(it)
                     if (date != null) {
                         availableDate = date
@@ -556,7 +556,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
 
             // Open Homes
             if (filters.has("onlyWithEvents")) {
-                val onlyWithEvents = filters.getBoolean("onlyWithEvents", false)
+                val onlyWithEvents = getBoolean(filters, "onlyWithEvents", false)
                 this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.OPEN_HOMES, onlyWithEvents)
 
             }
@@ -1518,7 +1518,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
      * longer exists throws IllegalArgumentException when read back.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeEnum(searchType)
+        writeEnum(dest, searchType)
         dest.writeTypedList(selectedLocations)
         dest.writeParcelable(minPrice, flags)
         dest.writeParcelable(maxPrice, flags)
@@ -1537,7 +1537,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         dest.writeStringList(numParking)
         dest.writeString(buySortTypes.name)
         dest.writeString(otherSortTypes.name)
-        dest.writeBoolean(show3dTour)
+        writeBoolean(dest, show3dTour)
     }
 
     /**

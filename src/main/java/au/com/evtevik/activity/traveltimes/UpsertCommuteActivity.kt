@@ -176,7 +176,7 @@ class UpsertCommuteActivity : NavBarActivity() {
         var latLngBounds: LatLngBounds
         var countries: List<String>
 
-        fields = listOf(Place.Field.ID,Place.Field.DISPLAY_NAME, Place.Field.FORMATTED_ADDRESS,Place.Field.LOCATION)
+        fields = listOf(Place.Field.ID,Place.Field.NAME, Place.Field.ADDRESS,Place.Field.LAT_LNG)
 
         // A property without coordinates falls back to 0.0, 0.0, so the search box is centred
         // there.

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class Place implements Parcelable {
-    public enum Field { ID, DISPLAY_NAME, FORMATTED_ADDRESS, LOCATION }
+    public enum Field { ID, NAME, ADDRESS, LAT_LNG }
 
     private final String id;
     private final String displayName;
