@@ -28,6 +28,7 @@ import au.com.evtevik.research.landing.ResearchLandingActivity;
 import app.compose.ui.FeatureToggle;
 import app.gdpr.GdprChecker;
 import au.com.evtevik.activity.TestGraphQLActivity;
+import au.com.evtevik.activity.UILibarayActivity;
 import au.com.evtevik.activity.settings.AnalyticsLogActivity;
 import au.com.evtevik.activity.settings.DebugMenuActivity;
 import au.com.evtevik.activity.settings.DebugSettingsActivity;
@@ -322,6 +323,8 @@ public class ToolJobsTest {
         driver.press(analytics, "Analytics log");
         Activity log = driver.await(AnalyticsLogActivity.class);
         assertTrue(AppDriver.visibleTexts(log).stream().anyMatch(text -> text.contains("listing.event.public.view")));
+
+        driver.awaitText(driver.start(new Intent(app, UILibarayActivity.class)), "Design System");
     }
 
     @Test
