@@ -88,6 +88,18 @@ class GenericFilterDialog(
     }
     companion object {
         const val hiddenVisibility = 8
+
+        /**
+         * The dialog under the argument names that the research sales history uses: [priceFactor]
+         * is the dialog's size and [showDoneButton] shows its Done button.
+         */
+        operator fun invoke(
+            title: String? = null,
+            callback: GenericDialogCallback,
+            models: ArrayList<ListItemModel>,
+            priceFactor: Double = 0.5,
+            showDoneButton: Boolean = false
+        ) = GenericFilterDialog(title, callback, models, dialogSize = priceFactor, rightIconEnable = showDoneButton)
     }
 
 }

@@ -14,4 +14,10 @@ class YearPickerItem(
         val binding = NumberPickerBinding.bind(view)
         return YearPickerViewHolder(binding)
     }
+
+    companion object {
+        /** The picker under the argument names that the research sales history uses. */
+        operator fun invoke(years: ArrayList<String>, selectedIndex: Int?, onYearSelected: (String) -> Unit) =
+            YearPickerItem(items = years, selectedItem = selectedIndex, onChange = onYearSelected)
+    }
 }

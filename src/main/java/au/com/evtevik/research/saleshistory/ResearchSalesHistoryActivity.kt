@@ -232,7 +232,7 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
                 )
             }
         }
-        val durationDialog = GenericFilterDialog("View", this, durations, dialogSize = 0.6)
+        val durationDialog = GenericFilterDialog("View", this, durations, priceFactor = 0.6)
         optionDialog = durationDialog
         durationDialog.show(supportFragmentManager, "SORT_OPTION_ON_BOARDING_DIALOG")
     }
@@ -254,7 +254,7 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
             // The selected index is the year's list position plus one; if selectedYear is not in
             // the list, indexOf gives -1 and the index becomes 0. onYearSelected writes
             // selectedYear immediately, before Done is pressed.
-            val dialog = GenericFilterDialog("Select a year", YearSelectionListener(activity, option), arrayListOf<ListItemModel>(YearPickerItem(items = listItems, selectedItem = listItems.indexOf(selectedYear).plus(1), onChange = { selectedYear = it })), dialogSize = 0.45, rightIconEnable = true)
+            val dialog = GenericFilterDialog("Select a year", YearSelectionListener(activity, option), arrayListOf<ListItemModel>(YearPickerItem(years = listItems, selectedIndex = listItems.indexOf(selectedYear).plus(1), onYearSelected = { selectedYear = it })), priceFactor = 0.45, showDoneButton = true)
             yearDialog = dialog
             dialog.show(supportFragmentManager, "SPECIFIC_YEAR_OPTION_ON_BOARDING_DIALOG")
         } else {
