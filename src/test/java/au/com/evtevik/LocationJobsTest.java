@@ -193,11 +193,11 @@ public class LocationJobsTest {
         Activity home = home(driver);
         driver.press(home, "New listings");
         // The bundled database's default region, with its listings for sale listed today.
-        driver.awaitText(home, "Melbourne - Inner East");
-        driver.awaitText(home, "4 properties");
-        assertTrue(AppDriver.visibleTexts(home).contains("5/220 Cotham Road, Kew VIC 3101"));
+        driver.awaitText(home, "Canberra and Queanbeyan");
+        driver.awaitText(home, "2 properties");
+        assertTrue(AppDriver.visibleTexts(home).contains("12/30 Lonsdale Street, Braddon ACT 2612"));
 
-        driver.press(home, "Melbourne - Inner East");
+        driver.press(home, "Canberra and Queanbeyan");
         Activity regions = driver.await(NewListingsLocationActivity.class);
         driver.press(regions, "New South Wales");
         driver.press(regions, "Sydney - Eastern Suburbs");
@@ -206,7 +206,7 @@ public class LocationJobsTest {
         driver.awaitText(home, "1 property");
         List<String> texts = AppDriver.visibleTexts(home);
         assertTrue(texts.contains("Waverley") && texts.contains("9/180 Campbell Parade, Bondi NSW 2026"));
-        assertFalse(texts.contains("5/220 Cotham Road, Kew VIC 3101"));
+        assertFalse(texts.contains("12/30 Lonsdale Street, Braddon ACT 2612"));
     }
 
     @Test

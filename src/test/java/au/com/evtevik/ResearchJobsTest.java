@@ -156,20 +156,20 @@ public class ResearchJobsTest {
     @Test
     public void auctionResultsShowTheWeeksResultsAndClearanceRateAndEachDistrictItsOwn() throws Exception {
         Activity auctions = driver.start(new Intent(RuntimeEnvironment.getApplication(), AuctionResultsActivity.class));
-        // The latest week: Hawthorn sold, Richmond passed in and Kew withdrawn, one of three cleared.
+        // The latest week in Canberra and Queanbeyan: Braddon sold and withdrawn, Queanbeyan passed in, one of three cleared.
         driver.awaitText(auctions, "33% clearance");
-        assertTrue(everyText(auctions).containsAll(List.of("Richmond", "Passed in", "Hawthorn", "$1,950,000", "Kew", "Withdrawn")));
+        assertTrue(everyText(auctions).containsAll(List.of("Queanbeyan", "Passed in", "Braddon", "$640,000", "Withdrawn")));
 
-        pickDistrict(auctions, "Districts: all", "Yarra");
-        List<String> yarra = everyText(auctions);
-        assertTrue(yarra.containsAll(List.of("Richmond", "Passed in")));
-        assertFalse(yarra.contains("Hawthorn"));
+        pickDistrict(auctions, "Districts: all", "Greater Queanbeyan");
+        List<String> queanbeyan = everyText(auctions);
+        assertTrue(queanbeyan.containsAll(List.of("Queanbeyan", "Passed in")));
+        assertFalse(queanbeyan.contains("Braddon"));
 
-        pickDistrict(auctions, "Districts: 1 district", "Yarra"); // Yarra off leaves every district
-        pickDistrict(auctions, "Districts: all", "Boroondara");
-        List<String> boroondara = everyText(auctions);
-        assertTrue(boroondara.containsAll(List.of("Hawthorn", "$1,950,000", "Kew", "Withdrawn")));
-        assertFalse(boroondara.contains("Richmond"));
+        pickDistrict(auctions, "Districts: 1 district", "Greater Queanbeyan"); // Greater Queanbeyan off leaves every district
+        pickDistrict(auctions, "Districts: all", "North Canberra");
+        List<String> northCanberra = everyText(auctions);
+        assertTrue(northCanberra.containsAll(List.of("Braddon", "$640,000", "Withdrawn")));
+        assertFalse(northCanberra.contains("Queanbeyan"));
     }
 
     @Test
