@@ -177,10 +177,10 @@ public class ResearchJobsTest {
         Activity auctions = driver.start(new Intent(RuntimeEnvironment.getApplication(), AuctionResultsActivity.class));
         driver.press(driver.awaitText(auctions, "33% clearance"), "33% clearance"); // the week's summary opens the weeks
         driver.press(driver.awaitText(auctions, "28 November 2026"), "28 November 2026");
-        driver.awaitText(auctions, "100% clearance"); // Richmond's sale alone
+        driver.awaitText(auctions, "100% clearance"); // Queanbeyan's sale alone
         List<String> week = everyText(auctions);
-        assertTrue(week.containsAll(List.of("Richmond", "$1,400,000")));
-        assertFalse(week.contains("Hawthorn"));
+        assertTrue(week.containsAll(List.of("Queanbeyan", "$690,000")));
+        assertFalse(week.contains("Braddon"));
     }
 
     /** Opens the districts sheet from its button, taps a district and Done. */
