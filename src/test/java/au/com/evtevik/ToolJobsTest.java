@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -132,7 +133,7 @@ public class ToolJobsTest {
     }
 
     @Test
-    @Config(shadows = EndlessAnimator.class)
+    @Config(shadows = {EndlessAnimator.class, EndlessObjectAnimator.class})
     public void aStreetSignReadByTheCameraEndsInThatStreetsProperties() throws Exception {
         // Frames come at a phone's pace, as the clock runs, so the scan's endless animation runs on.
         ShadowChoreographer.setPaused(true);
@@ -162,6 +163,14 @@ public class ToolJobsTest {
             @org.robolectric.util.reflector.Direct
             void setRepeatCount(int count);
         }
+    }
+
+    /**
+     * The same for object animators (a progress bar's drawable makes them): once another test has made one, the
+     * sandbox keeps their plain shadow unless they have one of their own.
+     */
+    @Implements(ObjectAnimator.class)
+    public static class EndlessObjectAnimator extends EndlessAnimator {
     }
 
     @Test
