@@ -96,6 +96,7 @@ def agent_profile(agent_id):
     if base is None:
         return None
     record = AGENTS[agent_id]
+    agent_id = record['id']
     awards = [{'name': n, 'description': n, 'badgeLabel': n, 'isHighlighted': True,
                'logoUrl': image_url('/images/award-%s.png' % re.sub(r'\W+', '-', n.lower()))}
               for n in record.get('awards', [])]
@@ -139,7 +140,7 @@ def listings_field(is_agency):
         profile_id = str(args.get('id'))
         if profile_id not in (AGENCIES if is_agency else AGENTS):
             raise GraphQLError('No %s %s' % ('agency' if is_agency else 'agent', profile_id))
-        profile_id = AGENCIES[profile_id]['id'] if is_agency else profile_id
+        profile_id = (AGENCIES if is_agency else AGENTS)[profile_id]['id']
         types = args.get('types') or []
         kinds = {LISTING_KINDS.get(t) for t in (types if isinstance(types, list) else [types])}
         return {'nodes': [graph_property(l) for l in listings_of(profile_id, is_agency)

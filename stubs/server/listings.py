@@ -17,6 +17,9 @@ AGENCIES = {a['id']: a for a in DATA['agencies']}
 # agency is found by its number too.
 AGENCIES.update({str(a['number']): a for a in DATA['agencies'] if 'number' in a})
 AGENTS = {a['id']: a for a in DATA['agents']}
+# Links and profiles take an agent's id as the number that ends its profile link (agt-1001: 1001): replies
+# give that number, and an agent is found by it too.
+AGENTS.update({a['id'].rsplit('-', 1)[-1]: a for a in DATA['agents']})
 PLACES = {p['id']: p for kind in ('states', 'regions', 'districts', 'divisions') for p in DATA['localities'][kind]}
 NEW_DAYS = 7  # a listing counts as new for a week after it is listed
 
@@ -143,7 +146,7 @@ def graph_agent(agent_id):
     if not a:
         return None
     ratings = [r['rating'] for r in a.get('reviews', [])]
-    return {'__typename': 'Agent', 'agentId': a['id'], 'name': a['name'], 'type': 'AGENT', 'phone': a['phone'],
+    return {'__typename': 'Agent', 'agentId': a['id'].rsplit('-', 1)[-1], 'name': a['name'], 'type': 'AGENT', 'phone': a['phone'],
             'jobTitle': a.get('position'), 'profilePhoto': image_url(a.get('photo')), 'description': '',
             'profileUrl': '%s/agent/%s' % (HOST, a['id']), 'isEmailContactable': bool(a.get('email')),
             'awards': lambda args, req: [{'name': n, 'description': n, 'badgeLabel': n, 'isHighlighted': True,

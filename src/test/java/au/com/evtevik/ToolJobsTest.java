@@ -23,6 +23,7 @@ import au.com.evtevik.activity.WebLinkViewer;
 import au.com.evtevik.activity.WebViewActivity;
 import au.com.evtevik.activity.login.LoginActivity;
 import au.com.evtevik.activity.profile.AgencyProfileActivity;
+import au.com.evtevik.activity.profile.AgentProfileActivity;
 import au.com.evtevik.inspectionplanner.InspectionPlannerActivity;
 import au.com.evtevik.obdavik.ObdaVikActivity;
 import au.com.evtevik.research.landing.ResearchLandingActivity;
@@ -261,6 +262,7 @@ public class ToolJobsTest {
     public void eachLinkFamilyOpensItsScreenWithItsContent() throws Exception {
         driver.awaitText(link("/12-swan-street-richmond-vic-3121-140001001", PropertyDetailActivity.class), "12 Swan Street, Richmond VIC 3121");
         driver.awaitText(link("/agency/yarra-realty-4101", AgencyProfileActivity.class), "Yarra Realty");
+        driver.awaitText(link("/agent/olivia-chen-1001", AgentProfileActivity.class), "Olivia Chen");
         driver.awaitText(link("/sale/search?suburb=richmond-vic-3121", EvtevikSingleActivity.class), "Richmond");
         link("/research", ResearchLandingActivity.class);
         link("/inspection-planner", InspectionPlannerActivity.class);
