@@ -19,6 +19,7 @@ import au.com.evtevik.activity.fragment.TopSalesLoader;
 import au.com.evtevik.model.LocationInfo;
 import au.com.evtevik.model.SavedSearchDAO;
 import au.com.evtevik.model.SearchType;
+import au.com.evtevik.model.pastsales.PastSalesDisclaimers;
 import au.com.evtevik.model.pastsales.PastSalesListing;
 import au.com.evtevik.model.pastsales.SuburbPastSalesData;
 import java.time.Duration;
@@ -47,8 +48,8 @@ public class PastSalesJobsTest {
     @Test
     public void aPickedSuburbShowsItsMediansListsItsTopSalesAndOpensOne() throws Exception {
         Activity search = driver.start(new Intent(RuntimeEnvironment.getApplication(), PastSalesSuburbSearchActivity.class));
-        driver.type(search, "Suburb, street or address", "Hawth");
-        driver.press(driver.awaitText(search, "Hawthorn"), "Hawthorn");
+        driver.type(search, "Suburb, street or address", "Bond");
+        driver.press(driver.awaitText(search, "Bondi"), "Bondi");
         assertTrue(search.isFinishing());
         LocationInfo suburb = shadowOf(search).getResultIntent().getParcelableExtra("ps_param_div");
 
@@ -69,15 +70,13 @@ public class PastSalesJobsTest {
         }
         Activity details = driver.start(new Intent(RuntimeEnvironment.getApplication(), PastSalesSuburbDetailsActivity.class)
                 .putExtra("the_division", figures.get()));
-        // Two sales in 2026: 1,950,000 and 455,000.
-        driver.awaitText(details, "$1,202,500");
+        driver.awaitText(details, "$1,500,000");
         driver.press(details, "Top sales");
         PastSalesTopListingActivity top = driver.await(PastSalesTopListingActivity.class);
-        driver.awaitText(top, "320 Glenferrie Road, Hawthorn VIC 3122");
-        driver.awaitText(top, "2/9 Power Street, Hawthorn VIC 3122");
-        driver.press(top, "320 Glenferrie Road, Hawthorn VIC 3122");
+        driver.awaitText(top, PastSalesDisclaimers.getTopSalesDisclaimerForState("NSW", top));
+        driver.press(top, "6/150 Campbell Parade, Bondi NSW 2026");
         OffMarketActivity sale = driver.await(OffMarketActivity.class);
-        driver.awaitText(sale, "320 Glenferrie Road");
+        driver.awaitText(sale, "6/150 Campbell Parade");
     }
 
     @Test
