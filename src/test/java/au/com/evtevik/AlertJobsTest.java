@@ -118,6 +118,7 @@ public class AlertJobsTest {
         Activity inbox = open(start(), "Notifications", NotificationActivity.class);
         String body = notification.getAsJsonObject("content").get("body").getAsString();
         driver.awaitText(inbox, "Richmond for sale");
+        assertFalse(inbox.findViewById(R.id.card_action_button).isShown());
         driver.press(inbox, "Richmond for sale");
         Activity results = driver.await(NotificationResultsScreenActivity.class);
         show(driver.awaitText(results, "12 Swan Street, Richmond VIC 3121"), "alert-results");

@@ -67,6 +67,7 @@ public class StartAppTest {
             assertTrue(texts.containsAll(List.of(TABS)));
         }
         assertTrue(AppDriver.visibleTexts(driver.tap(again, "More")).contains("Sign in"));
+        assertTrue(AppContext.getInstance().getVersionLabel().startsWith("1.0.1 ("));
     }
 
     @Test

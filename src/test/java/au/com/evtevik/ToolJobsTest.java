@@ -92,7 +92,7 @@ public class ToolJobsTest {
 
     /** Opens Scan & Find as More does, on a phone in Richmond that lets it use the camera and location. */
     private Activity scanAndFind() throws Exception {
-        preferences.putBoolean(PreferenceKey.SCAN_FIND_ONBOARDING, true);
+        preferences.remove(PreferenceKey.SCAN_FIND_ONBOARDING);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         Location richmond = new Location(LocationManager.GPS_PROVIDER);
@@ -127,6 +127,7 @@ public class ToolJobsTest {
     @Test
     public void aQrCodeOfAStreetEndsInThatStreetsProperties() throws Exception {
         Activity scan = scanAndFind();
+        driver.press(driver.awaitText(scan, "Got it"), "Got it");
         Camera camera = driver.camera(scan);
         driver.press(scan, "QR code");
         shadowOf(camera).invokePreviewCallback(frame(camera, SWAN_STREET));
