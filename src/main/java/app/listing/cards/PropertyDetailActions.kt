@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import analytics.SimpleAdapter
 import app.showcase.ListingNavigation
+import au.com.evtevik.inspectionplanner.AddToPlannerCallback
 import au.com.evtevik.inspectionplanner.InspectionListener
 import au.com.evtevik.inspectionplanner.OpenHouseListener
 import au.com.evtevik.model.Agency
@@ -39,4 +40,5 @@ interface PropertyDetailActions {
     fun showOpenHouseEvent(openHouseEvent: GraphOpenHouseEvent, isAuction: Boolean) {}
     fun addOpenHouseWithPlanner(event: GraphOpenHouseEvent, id: String, callback: OpenHouseListener) {}
     fun addOpenHouse(event: GraphOpenHouseEvent, id: String, callback: InspectionListener) {}
+    fun addInspectionToPlanner(event: GraphOpenHouseEvent, id: String, callback: AddToPlannerCallback) {}
 }

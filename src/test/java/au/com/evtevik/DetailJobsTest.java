@@ -198,7 +198,7 @@ public class DetailJobsTest {
     @Test
     public void inspectionGoesToTheCalendarAndSignedInToThePlanner() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        signIn();
+        signOut(); // signed out, "Add to planner" signs in on the app's screen, then adds
         PropertyDetailActivity details = openDetails("140002003"); // an inspection that no other test plans
         driver.scrollTo(details, "3:00PM - 3:15PM");
         first(details.getWindow().getDecorView(), ResourceIds.buttonRowIconButton).performClick();
@@ -207,6 +207,12 @@ public class DetailJobsTest {
         assertEquals("Inspection - 70 Power Street, Hawthorn", calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE));
 
         driver.press(details, "Add to planner");
+        au.com.evtevik.activity.login.LoginActivity login = driver.await(au.com.evtevik.activity.login.LoginActivity.class);
+        driver.type(login, "Email", "sam.taylor@mail.example");
+        driver.type(login, "Password", "Harbour2030");
+        driver.press(login, "Sign in");
+        for (int wait = 0; wait < 50 && !login.isFinishing(); wait++) driver.settle(java.time.Duration.ofMillis(100));
+        driver.returnResult(details, login);
         try {
             driver.awaitText(details, "In my planner");
             android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // it closes as its animation ends

@@ -21,6 +21,7 @@ import au.com.evtevik.activity.notes.NotesEditActivity
 import au.com.evtevik.activity.notes.NoteViewSource
 import au.com.evtevik.activity.profile.AgencyProfileActivity
 import au.com.evtevik.activity.profile.ProfileNetworkHandler
+import au.com.evtevik.inspectionplanner.AddToPlannerCallback
 import au.com.evtevik.inspectionplanner.InspectionListener
 import au.com.evtevik.inspectionplanner.InspectionPlannerActivity
 import au.com.evtevik.inspectionplanner.InspectionPlannerApi2
@@ -408,16 +409,20 @@ class PropertyDetailActivity : SearchResultsActivity() {
         id: String,
         callback: InspectionListener
     ) {
-        inspectionPlanner.addGraphInspection(event, id, callback)
+        inspectionPlanner.addEvent(event, id, callback)
     }
 
-    override fun addOpenHouseWithPlanner(
+    override fun addInspectionToPlanner(
         event: GraphOpenHouseEvent,
         id: String,
-        callback: OpenHouseListener
+        callback: AddToPlannerCallback
     ) {
-        inspectionPlanner.addGraphOpenHouseForView(event, id, callback)
+        inspectionPlanner.addToPlanner(event, id, callback)
     }
+
+    /** An inspection row's "In my planner" takes the inspection out of the planner. */
+    override fun addOpenHouseWithPlanner(event: GraphOpenHouseEvent, id: String, callback: OpenHouseListener) =
+        inspectionPlanner.addGraphOpenHouseForView(event, id, callback)
 
     override fun showAgentDetails(agent: Agent) {
         profileController.loadAgentProfile(agent.agentId, activity = this)
@@ -624,11 +629,11 @@ class PropertyDetailActivity : SearchResultsActivity() {
                         val listingId = detail.listingId ?: return
                         val openHouseEvent = openHouseEvent ?: return
 
-                        addOpenHouseWithPlanner(
+                        addInspectionToPlanner(
                             openHouseEvent,
                             listingId,
-                            object : OpenHouseListener {
-                                override fun onGraphOpenHouseSelected(openHouseEvent: GraphOpenHouseEvent, listingId: String) {
+                            object : AddToPlannerCallback {
+                                override fun onSuccess() {
                                     val sharedPrefs =
                                         AppPreferences.getInstance(this@PropertyDetailActivity)
                                     sharedPrefs.putBoolean(
@@ -643,7 +648,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
                                         .adapter?.notifyDataSetChanged()
                                 }
 
-                                override fun onDismissed() {
+                                override fun onError() {
                                     // Passing null shows no dialog, because only an explicit false
                                     // does.
                                     this@PropertyDetailActivity.onInspectionPlannerAdded(null)

@@ -47,6 +47,17 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
 
     }
 
+    fun addEvent(event: GraphOpenHouseEvent, listingId: String, callback: InspectionListener) =
+        addGraphInspection(event, listingId, callback)
+
+    /** Adds the inspection as addGraphInspection does, reporting to the planner callback. */
+    fun addToPlanner(event: GraphOpenHouseEvent, listingId: String, callback: AddToPlannerCallback) =
+        addGraphInspection(event, listingId, object : InspectionListener {
+            override fun onAddInspectionClicked() = callback.onSuccess()
+
+            override fun onDismissed() = callback.onError()
+        })
+
     fun addOpenHouseInspection(
         openHouseEvent: OpenHouseEvent,
         listingId: String,
