@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.ArticleLoader;
 import app.news.model.NewsArticlePage;
 import app.news.model.NewsCategory;
+import au.com.evtevik.activity.SuburbPropertyInsightsActivity;
 import au.com.evtevik.activity.WebViewActivity;
 import au.com.evtevik.activity.auctionresults.AuctionResultsActivity;
 import au.com.evtevik.model.LocalityType;
@@ -90,6 +91,9 @@ public class ResearchJobsTest {
         driver.awaitText(richmond, "$540,000");
         driver.scrollTo(richmond, "Sales in Richmond");
         assertTrue(AppDriver.visibleTexts(richmond).contains("2"));
+        driver.scrollTo(richmond, "View suburb demographics");
+        driver.press(richmond, "View suburb demographics");
+        driver.awaitText(driver.await(SuburbPropertyInsightsActivity.class), "Population");
 
         driver.scrollTo(richmond, "Hawthorn");
         driver.press(richmond, "Hawthorn");

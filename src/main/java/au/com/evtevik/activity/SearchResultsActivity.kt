@@ -1,13 +1,16 @@
 package au.com.evtevik.activity
 
 import analytics.SectionAdapter
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.listing.cards.PropertyDetailActions
+import au.com.evtevik.R
 import au.com.evtevik.activity.parentactivities.BaseActivity
 
 /**
  * Base of screens that list sections of a listing or profile. The sections call back through
  * PropertyDetailActions; refresh redraws the list that the screen hands over in setRecyclerView.
+ * A screen may hide the list's contentLayout until its results arrive: the list's first row shows it.
  */
 abstract class SearchResultsActivity : BaseActivity(), PropertyDetailActions {
 
@@ -21,6 +24,14 @@ abstract class SearchResultsActivity : BaseActivity(), PropertyDetailActions {
 
     fun setRecyclerView(recyclerView: RecyclerView) {
         resultsList = recyclerView
+        recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                generateSequence<View>(recyclerView) { it.parent as? View }
+                    .firstOrNull { it.id == R.id.contentLayout }?.visibility = View.VISIBLE
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
     }
 
     open fun refreshAdapter() {
