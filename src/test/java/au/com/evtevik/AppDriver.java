@@ -151,6 +151,17 @@ public final class AppDriver {
         settle(Duration.ofMillis(200));
     }
 
+    /** Swipes a finger from right to left across the middle of the screen, as a user turns a page. */
+    public void swipeLeft(Activity activity) throws Exception {
+        View window = activity.getWindow().getDecorView();
+        float y = window.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, window.getWidth() * 0.8f, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, window.getWidth() * 0.5f, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, window.getWidth() * 0.2f, y, 0));
+        settle(Duration.ofMillis(200));
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import account2.UserAccount;
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
@@ -53,8 +54,12 @@ public class StartAppTest {
         Activity screen = driver.launch(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class));
         assertEquals(OnboardingIllustrations.class, show(screen, "onboarding").getClass());
 
-        screen = driver.tap(screen, "Skip");
+        driver.swipeLeft(screen);
+        driver.swipeLeft(screen);
+        screen = driver.tap(screen, "Let's search"); // the third page's button
         assertEquals(OnboardingScreenActivity.class, show(screen, "onboarding-search-type").getClass());
+        driver.press(screen, "Rent");
+        assertEquals(screen.getColor(R.color.colorSelected), ((TextView) screen.findViewById(R.id.agentNameText)).getCurrentTextColor());
         screen = driver.tap(screen, "Skip");
         assertEquals(EvtevikSingleActivity.class, show(screen, "home").getClass());
 
