@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import androidx.fragment.app.FragmentActivity;
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
 import au.com.evtevik.activity.OpenTimesNavActivity;
 import au.com.evtevik.activity.SchoolProfileViewActivity;
 import au.com.evtevik.activity.newlistings.NewListingsLocationActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
+import au.com.evtevik.activity.search.MapSearchFragment;
 import au.com.evtevik.activity.selectlocations.SearchSelectLocationActivity;
 import au.com.evtevik.findagent.BrowseByDistrictActivity;
 import au.com.evtevik.findagent.BrowseByDivisionActivity;
@@ -24,6 +27,7 @@ import au.com.evtevik.findagent.BrowseByStateActivity;
 import au.com.evtevik.model.LocationInfo;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.maps.model.LatLng;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -226,6 +230,13 @@ public class LocationJobsTest {
         List<String> next = AppDriver.visibleTexts(openTimes);
         assertTrue(next.contains("1 open home") && next.toString().contains("7/45 Lennox Street"));
         assertFalse(next.toString().contains("88 Swan Street"));
+
+        // On a phone the header's "Map" shows the day's pin on a map; tapping it shows the listing.
+        driver.press(openTimes, "Map");
+        MapSearchFragment map = (MapSearchFragment) ((FragmentActivity) openTimes).getSupportFragmentManager().findFragmentByTag("map_tag");
+        Point pin = map.getGoogleMap().getProjection().toScreenLocation(new LatLng(-37.819, 144.995));
+        driver.tapMap(openTimes, pin.x / (float) map.getView().getWidth(), pin.y / (float) map.getView().getHeight());
+        driver.awaitText(openTimes, "$600,000 - $640,000");
     }
 
     @Test

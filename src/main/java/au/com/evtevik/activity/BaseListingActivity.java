@@ -17,24 +17,28 @@ import app.evtevik.propertylist.OpenHouseFragment;
 import app.showcase.OpenHouseDelegate;
 import app.showcase.SchoolMapListener;
 import au.com.evtevik.AppContext;
+import au.com.evtevik.R;
 import au.com.evtevik.activity.parentactivities.BaseActivity;
 import au.com.evtevik.activity.search.MapSearchFragment;
 import au.com.evtevik.model.Listing;
 import au.com.evtevik.model.OpenHouseEvent;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
  * Base of the open-home browsers: holds the listings handed over through
- * AppContext.addPendingListings, shows those open on a chosen day in a list and, where the
- * subclass has added one, on a map, whose callouts show in the list that getMapCalloutListId names.
+ * AppContext.addPendingListings, shows those open on a chosen day in a list and on a map (the
+ * subclass's, or else one made when the map is first shown), whose callouts show in the list that
+ * getMapCalloutListId names.
  * The header button switches between list and map. Leaving the screen clears its pending state.
  */
 public abstract class BaseListingActivity extends BaseActivity implements OpenHouseDelegate, SchoolMapListener, MapCallbacks {
 
     private static final String LIST_TAG = "list_tag";
     private static final String LISTINGS_KEY = "Listings";
+    private static final String MAP_TAG = "map_tag";
 
     protected FilterPanelBinding binding;
     protected MapSearchFragment mapFragment;
@@ -146,12 +150,15 @@ public abstract class BaseListingActivity extends BaseActivity implements OpenHo
         }
     }
 
+    /** Shows the map, made the first time where the subclass has added none (as on a phone). */
     protected void applyMapHeader(FragmentTransaction ft) {
         mapShown = true;
-        if (mapFragment != null) {
-            ft.show(mapFragment);
-            ft.hide(listFragment);
+        if (mapFragment == null) {
+            mapFragment = MapSearchFragment.Companion.newInstance(null);
+            ft.add(R.id.Ad, mapFragment, MAP_TAG);
         }
+        ft.show(mapFragment);
+        ft.hide(listFragment);
     }
 
     protected void onResultsLoaded(ArrayList<Listing> results, OpenHouseFragment propertyListFragment) {
@@ -198,6 +205,13 @@ public abstract class BaseListingActivity extends BaseActivity implements OpenHo
 
     @Override
     public void onSchoolsChanged() {
+    }
+
+    /** The map pins the listings shown once it is ready. */
+    @Override
+    public void onMapReady(GoogleMap map) {
+        mapFragment.resetListingsLoaded();
+        mapFragment.showListings(getListings(), null, true, false);
     }
 
     @Override
