@@ -33,7 +33,6 @@ import au.com.evtevik.findagent.FindAgentLandingActivity;
 import au.com.evtevik.findagent.FindAgentResultsActivity;
 import au.com.evtevik.findagent.FindAgentSortActivity;
 import au.com.evtevik.model.Agency;
-import au.com.evtevik.model.Agent;
 import au.com.evtevik.model.GDPRManager;
 import au.com.evtevik.model.LocalityType;
 import au.com.evtevik.model.LocationInfo;
@@ -41,9 +40,6 @@ import au.com.evtevik.activity.profile.ProfileNetworkHandler;
 import au.com.evtevik.research.appraisal.AddressSelectLocationActivity;
 import au.com.evtevik.research.appraisal.RequestAppraisalFormActivity;
 import au.com.evtevik.research.divisionscreen.ResearchDivisionActivity;
-import au.com.evtevik.model.profiles.ProfileRecommendation;
-import profile.ratings.ui.RecommendationEvent;
-import profile.ratings.ui.RecommendationViewModel;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -168,16 +164,8 @@ public class AgentJobsTest {
         driver.scrollTo(profile, "Found us a buyer before the auction.");
 
         // The profile shows its first page of reviews; the next page loads on demand.
-        Agent agent = (Agent) profile.getIntent().getParcelableExtra("GraphAgent");
-        RecommendationViewModel reviews = new RecommendationViewModel(agent.getRecommendations());
-        assertEquals(5, reviews.getState().getValue().getRecommendations().size());
-        reviews.onEvent(new RecommendationEvent.LoadMoreReviews(agent.getAgentId(), null, 2));
-        for (int i = 0; i < 100 && reviews.getState().getValue().getRecommendations().size() == 5; i++) {
-            driver.settle(java.time.Duration.ofMillis(100));
-        }
-        List<ProfileRecommendation> all = reviews.getState().getValue().getRecommendations();
-        assertEquals(List.of("Priya S", "Tom W", "Ana G", "Ben R", "Lena M", "Raj P", "Kate D"),
-                all.stream().map(ProfileRecommendation::getReviewer).collect(java.util.stream.Collectors.toList()));
+        driver.press(driver.scrollTo(profile, "Show more reviews"), "Show more reviews");
+        driver.scrollTo(profile, "Calm and well organised on auction day.");
     }
 
     private static List<String> after(Activity screen, String text, int count) {

@@ -306,6 +306,7 @@ public class DetailJobsTest {
         signIn();
         PropertyDetailActivity details = openDetails("140001001");
         driver.scrollTo(details, "3 HOUSES SOLD");
+        assertTrue(AppDriver.visibleTexts(details).toString(), AppDriver.visibleTexts(details).contains("3 bed within 3km in the last 12 months"));
         driver.press(details, "3 HOUSES SOLD");
         NearbySalesActivity sales = driver.await(NearbySalesActivity.class);
         driver.tapMarker(sales, "80 Cotham Road, Kew VIC 3101");
@@ -313,6 +314,7 @@ public class DetailJobsTest {
 
         driver.press(sales, "Show list");
         List<String> rows = rowTexts(sales);
+        assertTrue(rows.toString(), rows.contains("Sold (last 12 months)  \u2022  house  \u2022  4 "));
         assertTrue(rows.toString(), rows.indexOf("17 Lennox Street") < rows.indexOf("320 Glenferrie Road")
                 && rows.indexOf("320 Glenferrie Road") < rows.indexOf("80 Cotham Road") && rows.indexOf("17 Lennox Street") >= 0);
     }

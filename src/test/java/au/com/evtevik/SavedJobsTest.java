@@ -323,6 +323,8 @@ public class SavedJobsTest {
         driver.settle(java.time.Duration.ofSeconds(1));
         List<Notification> posted = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
+        assertEquals(List.of("Your inspections today", "2 inspections today, the first at 10:00"), List.of(
+                shadowOf(posted.get(0)).getContentTitle().toString(), shadowOf(posted.get(0)).getContentText().toString()));
     }
 
     @Test

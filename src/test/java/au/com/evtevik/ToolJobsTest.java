@@ -149,7 +149,10 @@ public class ToolJobsTest {
 
     @Test
     public void theRepaymentsCalculatorShowsTheServersRepaymentForEachLoan() throws Exception {
-        Activity calculator = driver.start(new Intent(app, RepaymentsCalculatorActivity.class));
+        Activity home = driver.start(new Intent(app, EvtevikSingleActivity.class));
+        driver.press(home, "More");
+        driver.press(home, "Repayments calculator");
+        Activity calculator = driver.await(RepaymentsCalculatorActivity.class);
         driver.awaitText(calculator, "$2,447/monthly");
         assertTrue(AppDriver.visibleTexts(calculator).contains("6.19%"));
         driver.type(calculator, "Property price", "800000");
