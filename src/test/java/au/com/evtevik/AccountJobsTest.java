@@ -226,6 +226,10 @@ public class AccountJobsTest {
         driver.press(home, "Notification settings");
         NotificationSettingsActivity settings = driver.await(NotificationSettingsActivity.class);
         driver.awaitText(settings, "Property alerts");
+        driver.pressBelow(settings, "Push notifications", "Auction results"); // the auctionResults topic, on and off
+        await(() -> preferences.getBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS));
+        driver.pressBelow(settings, "Push notifications", "Auction results");
+        await(() -> !preferences.getBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS));
         driver.press(settings, "Email");
         await(() -> preferences.getBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS));
 

@@ -108,6 +108,28 @@ public final class AppDriver {
         settle(Duration.ofMillis(200));
     }
 
+    /** Clicks the first shown view with the given text below the one with the heading text (a row's switch under its heading). */
+    public void pressBelow(Activity activity, String text, String heading) throws Exception {
+        List<TextView> shown = new ArrayList<>();
+        textViews(activity.getWindow().getDecorView(), shown);
+        int from = shown.stream().map(view -> view.getText().toString().trim()).collect(java.util.stream.Collectors.toList()).indexOf(heading);
+        TextView target = from < 0 ? null : shown.subList(from, shown.size()).stream()
+                .filter(view -> text.equals(view.getText().toString().trim())).findFirst().orElse(null);
+        if (target == null || !tap(target, text)) {
+            throw new AssertionError("No \"" + text + "\" below \"" + heading + "\" on " + activity.getClass().getSimpleName());
+        }
+        settle(Duration.ofMillis(200));
+    }
+
+    private static void textViews(View view, List<TextView> found) {
+        if (view instanceof TextView && view.isShown()) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            textViews(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
     /**
      * Touches, as a finger does, the control with the given view id in the row that shows the given
      * text (a card's heart or an icon button, which show no words); follows nothing.

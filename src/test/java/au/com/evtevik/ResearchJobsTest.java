@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import analytics.AppPreferences;
+import analytics.PreferenceKey;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -174,6 +176,11 @@ public class ResearchJobsTest {
         List<String> northCanberra = everyText(auctions);
         assertTrue(northCanberra.containsAll(List.of("Braddon", "$640,000", "Withdrawn")));
         assertFalse(northCanberra.contains("Queanbeyan"));
+
+        driver.press(auctions, "Auction results notifications"); // the bell subscribes to the results' topic, and again leaves it
+        driver.awaitText(auctions, "\u2713 Notifications On");
+        driver.press(auctions, "Auction results notifications");
+        assertFalse(AppPreferences.getInstance(auctions).getBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS));
     }
 
     @Test
