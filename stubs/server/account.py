@@ -3,7 +3,8 @@
 account details, name, email and password changes, deleting an account, and the preferences that
 notification settings and the checklist keep. It works on data.json's users; new accounts and every
 change are kept in memory while the server runs. The Nielsen opt-out page stands in for the one that
-the measurement service serves: its two links answer through the nielsenappsdk:// scheme.
+the measurement service serves: its two links answer through the nielsenappsdk:// scheme. The terms and
+the privacy policy that More's rows open in the app's web view are plain pages of the website.
 """
 import itertools, re, secrets
 
@@ -184,3 +185,15 @@ def nielsen_opt_out(req, query, body):
     page = ('<html><body><h1>Audience measurement</h1><p>Choose whether this app may measure what you view.</p>'
             '<p><a href="nielsenappsdk://1">Opt out</a></p><p><a href="nielsenappsdk://0">Opt in</a></p></body></html>')
     return 200, page.encode(), 'text/html'
+
+
+LEGAL = {'terms': ('Terms and conditions', 'By using this app you agree to use its listings, research and saved '
+                   'searches for your own property search, and to keep your account details up to date.'),
+         'privacy': ('Privacy policy', 'We keep the details of your account, your saved properties, notes and '
+                     'alerts to run those services for you, and delete them when you delete your account.')}
+
+
+@route('GET', r'/(terms|privacy)')
+def legal_page(req, query, body, page):
+    title, text = LEGAL[page]
+    return 200, ('<html><body><h1>%s</h1><p>%s</p></body></html>' % (title, text)).encode(), 'text/html'

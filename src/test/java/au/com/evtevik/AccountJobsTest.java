@@ -311,8 +311,9 @@ public class AccountJobsTest {
         driver.press(home, "Terms and conditions");
         driver.awaitText(home, "Terms and Conditions");
         driver.press(home, "Privacy policy");
-        assertEquals("https://www.listingsite.example/privacy",
-                driver.await(WebViewActivity.class).getIntent().getStringExtra("url"));
+        String privacy = driver.await(WebViewActivity.class).getIntent().getStringExtra("url");
+        assertEquals("https://www.listingsite.example/privacy", privacy);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(privacy).openConnection()).getResponseCode());
     }
 
     @Test
