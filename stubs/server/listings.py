@@ -116,15 +116,18 @@ def events(l, kind=None):
 
 
 def media(l):
-    items = [{'type': 'PHOTO', 'imageSrc': image_url(p), 'mediaSrc': None, 'title': ''} for p in l.get('photos') or []]
-    items += [{'type': 'FLOORPLAN', 'imageSrc': image_url(p), 'mediaSrc': None, 'title': 'Floor plan'}
-              for p in l.get('floorplans') or []]
+    """The video and the tour first, as the app's gallery numbers the photos after them; then photos and floor plans."""
+    pictures = [{'type': 'PHOTO', 'imageSrc': image_url(p), 'mediaSrc': None, 'title': ''} for p in l.get('photos') or []]
+    pictures += [{'type': 'FLOORPLAN', 'imageSrc': image_url(p), 'mediaSrc': None, 'title': 'Floor plan'}
+                 for p in l.get('floorplans') or []]
+    cover = pictures[0]['imageSrc'] if pictures else None
+    items = []
     if l.get('video'):
-        items.append({'type': 'VIDEO', 'imageSrc': items[0]['imageSrc'] if items else None,
+        items.append({'type': 'VIDEO', 'imageSrc': cover,
                       'mediaSrc': 'https://www.youtube.com/watch?v=' + l['video'], 'title': 'Video'})
     if l.get('tour'):
-        items.append({'type': 'VIRTUAL_TOUR', 'imageSrc': items[0]['imageSrc'] if items else None,
-                      'mediaSrc': l['tour'], 'title': '3D tour'})
+        items.append({'type': 'VIRTUAL_TOUR', 'imageSrc': cover, 'mediaSrc': l['tour'], 'title': '3D tour'})
+    items += pictures
     for i, item in enumerate(items):
         item['order'] = i
     return items
@@ -185,7 +188,7 @@ def graph_address(l):
 
 def graph_listing(l):
     photos = media(l)
-    first = photos[0] if photos else None
+    first = next((m for m in photos if m['type'] in ('PHOTO', 'FLOORPLAN')), None)
     return {'__typename': 'Listing', 'id': l['id'], 'type': LISTING_TYPES[l['channel']],
             'url': '%s/%s' % (HOST, slug(l)), 'title': l.get('title'), 'caption': l.get('title'),
             'description': l.get('description'), 'price': l.get('priceDisplay'), 'fullPrice': l.get('priceDisplay'),

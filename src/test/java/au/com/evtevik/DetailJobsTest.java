@@ -146,7 +146,9 @@ public class DetailJobsTest {
         android.webkit.WebView player = video.findViewById(ResourceIds.webView);
         assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("'dQw4w9WgXcQ'"));
 
-        details = openDetails("140003001");
+        details = openDetails("140003001"); // its tour comes before the photos, which the gallery numbers after it
+        driver.press(details, "Floor plan");
+        driver.awaitText(driver.await(GraphPropertyGalleryActivity.class), "4 of 4");
         driver.press(driver.scrollTo(details, "Take 3D tour"), "Take 3D tour");
         android.webkit.WebView tour = driver.await(au.com.evtevik.activity.WebViewActivity.class).findViewById(ResourceIds.webView);
         assertEquals("https://tour.example/140003001", shadowOf(tour).getLastLoadedUrl());

@@ -79,10 +79,10 @@ object GalleryLauncher {
                 }
                 else -> {
                     // Legacy gallery gets every non-video item, starting at the first item of the requested type.
-                    val photoIndex = items.indexOfFirst { it.type == initialSection }
                     val photoAndTours = items.filterNot {
                         it.isVideo
                     }
+                    val photoIndex = photoAndTours.indexOfFirst { it.type == initialSection }
                     val mediaKey = GraphMediaCache.put(photoAndTours)
                     // initialItemIndex is not used on this path. photoIndex is -1 when no item has
                     // the requested type.
