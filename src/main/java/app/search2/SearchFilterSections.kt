@@ -676,10 +676,10 @@ class SearchFilterSections(private val context: Context, private val searchParam
                 min = 0f,
                 max = (priceOptions.size - 1).toFloat(),
                 stepSize = 1f,
-                onChange = { left, right ->
+                onStopTracking = { left, right ->
                     filterDelegate?.showLoading()
                 },
-                onStopTracking = { left, right ->
+                onChange = { left, right ->
                     searchParameters.setMinPrice(left)
                     searchParameters.setMaxPrice(right)
                     val item = section.items.firstOrNull { it == priceRow }

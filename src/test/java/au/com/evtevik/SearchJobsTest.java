@@ -128,6 +128,15 @@ public class SearchJobsTest {
         driver.awaitText(filters, "Show 3 properties");
         driver.press(filters, "Rent");
         driver.awaitText(filters, "Show 2 properties");
+        driver.scrollTo(filters, "Bedrooms"); // below the price: its upper end to the middle ($600), the $550 rental alone
+        View price = filters.findViewById(R.id.range_slider);
+        long time = SystemClock.uptimeMillis();
+        float[] xs = {0.97f, 0.9f, 0.5f, 0.5f};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            price.dispatchTouchEvent(MotionEvent.obtain(time, time + 200L * i, action, xs[i] * price.getWidth(), price.getHeight() / 2f, 0));
+        }
+        driver.awaitText(filters, "Show 1 properties");
     }
 
     /** The results' inspection planner card goes alone when dismissed, however many rows name no identifier. */
