@@ -25,6 +25,7 @@ class FeaturedListingsAdapter(
      * not inside onBindViewHolder.
      */
     private val refreshTask = Runnable { notifyDataSetChanged() }
+    private var refreshPosted = false
 
     override fun getItemCount(): Int = listings.size
 
@@ -40,7 +41,8 @@ class FeaturedListingsAdapter(
     ) {
         super.onBindViewHolder(holder, position, payloads)
         // With a single listing no refresh is posted.
-        if (this.listings.size > 1 && position == listings.size - 1) { // refresh once the last page is bound
+        if (!refreshPosted && this.listings.size > 1 && position == listings.size - 1) { // refresh once the last page is bound
+            refreshPosted = true
             featuredViewPager.post(refreshTask)
         }
     }
@@ -53,6 +55,7 @@ class FeaturedListingsAdapter(
 
     fun clearListings() {
         listings.clear()
+        refreshPosted = false
         notifyDataSetChanged()
     }
 

@@ -72,8 +72,9 @@ public class SearchJobsTest {
 
     @Test
     public void searchTabListsAndMapsASuburbsListingsAndOpensOne() throws Exception {
-        Activity home = searchIn(new LocationInfo("1001", "Richmond", LocalityType.DIVISION));
-        assertTrue(AppDriver.visibleTexts(home).containsAll(List.of("3", "properties")));
+        Activity home = searchIn(new LocationInfo("1001", "Richmond", LocalityType.DIVISION),
+                new LocationInfo("1002", "Hawthorn", LocalityType.DIVISION)); // two featured listings
+        assertTrue(AppDriver.visibleTexts(home).containsAll(List.of("5", "properties")));
 
         driver.press(home, "Upcoming auctions");
         driver.press(home, "Price (low to high)");
@@ -163,7 +164,7 @@ public class SearchJobsTest {
     }
 
     /** Opens the Search tab and picks a place in the location picker, which hands it back as it does. */
-    private Activity searchIn(LocationInfo place) throws Exception {
+    private Activity searchIn(LocationInfo... place) throws Exception {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean(PreferenceKey.NEW_TERMS_SHOWN, true);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class);
         Activity home = driver.launch(start.putExtra("MenuId", ResourceIds.homeMenuItem));
