@@ -291,13 +291,19 @@ object MapSearchService: GraphQlService() {
     ) = fetchBoundingBoxMapResults(searchParams, onSuccess, onFailure)
 
     /**
-     * For the older search parameters the elastic search is used, with its cache.
+     * For the older search parameters the elastic search is used, with its cache. A search of the
+     * map area is never cached, and sends its drawn area too, as a saved search of it does.
      */
     fun fetchMapResults(
         baseSearchParameters: BaseSearchParameters,
         onSuccess: (MapSearchResults, isSelectedSearch: Boolean) -> Unit,
         onFailure: (String?) -> Unit
-    ) = fetchCachedMapResults(baseSearchParameters, onSuccess, onFailure)
+    ) = if (baseSearchParameters.isBoundingBoxSearch) {
+        buildSearchCall(baseSearchParameters.searchType, baseSearchParameters.getElasticSearchForElasticSearchAndObdaVik(true, true))
+            .enqueue(BoundingBoxResultsCallback(onSuccess, onFailure))
+    } else {
+        fetchCachedMapResults(baseSearchParameters, onSuccess, onFailure)
+    }
 
     /**
      * Loads cached search results if they are available, otherwise
