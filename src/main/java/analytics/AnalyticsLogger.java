@@ -51,6 +51,10 @@ public class AnalyticsLogger {
      * Nothing is logged or sent, not even locally, when data is null or the user is flagged as in
      * the EU.
      */
+    public static void logEvent(@NonNull Context context, String metricType, JsonObject data) {
+        logAnalytic(context, metricType, data);
+    }
+
     public static void logAnalytic(@NonNull Context context, String metricType, JsonObject data) {
         //check to see if data is null. If it is then don't save
         if (data == null) {

@@ -518,6 +518,11 @@ class AnalyticsTracking {
 
         fun trackAction(action: String) = trackButtonPress(action)
 
+        fun trackAction(category: String, action: String, label: String) = trackEvent(category, action, label)
+
+        fun trackPropertyView(detail: PropertyDetail, position: Int, screenName: String, context: Context) =
+            logSearchDetails(detail, position, screenName, context)
+
         fun trackButtonClick(action: String) = trackButtonPress(action)
 
         fun trackClick(action: String) = trackButtonPress(action)

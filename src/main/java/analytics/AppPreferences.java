@@ -202,6 +202,10 @@ public class AppPreferences {
         return prefs.getBoolean(key.toString(), false);
     }
 
+    public boolean getBoolean(PreferenceKey key, boolean defaultValue) {
+        return getBooleanWithDefault(key, defaultValue);
+    }
+
     public boolean getBooleanWithDefault(PreferenceKey key, boolean defaultValue) {
         return prefs.getBoolean(key.toString(), defaultValue);
     }
@@ -324,6 +328,10 @@ public class AppPreferences {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putStringSet(key.toString(), values);
         editor.apply();
+    }
+
+    public void setBoolean(PreferenceKey key, boolean value) {
+        putBoolean(key, value);
     }
 
     public void putBoolean(PreferenceKey key, boolean value) {

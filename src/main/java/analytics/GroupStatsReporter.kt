@@ -17,6 +17,8 @@ import retrofit2.Response
 
 class GroupStatsReporter {
 
+    fun track(detail: PropertyDetail, isEarlyAccess: Boolean) = reportAdvertView(detail, isEarlyAccess)
+
     fun reportAdvertView(detail: PropertyDetail, isEarlyAccess: Boolean) {
         // Without a listing id nothing is logged or sent.
         val listingId = detail.listingId ?: return

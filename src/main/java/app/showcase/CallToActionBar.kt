@@ -115,6 +115,9 @@ class CallToActionBar {
 	 * By default the apply button is hidden and captionRow shows the "Enquire" style; a non-null
 	 * applyOnlineURL shows apply and switches captionRow to the "Email" style.
 	 */
+	fun bind(view: View, detail: PropertyDetail, onClickContact: () -> Unit, onClickApplyOnline: () -> Unit) =
+		bind(GalleryItemBinding2.bind(view), detail, onClickContact, onClickApplyOnline)
+
 	fun bind(view: GalleryItemBinding2, detail: PropertyDetail, emailAction: () -> Unit, applyAction: () -> Unit) {
 
 		view.root.visibility = View.VISIBLE

@@ -67,5 +67,7 @@ internal class HistoryOnboardingDialog : BaseSheetDialog(), SwipeCallback {
 
     companion object {
         fun newInstance() = HistoryOnboardingDialog()
+
+        fun getInstance() = newInstance()
     }
 }

@@ -459,6 +459,10 @@ public class AppContext
         }
     }
 
+    public WatchlistManager getWatchlistManager() {
+        return sessionStore;
+    }
+
     public WatchlistManager getSessionStore() {
         return sessionStore;
     }

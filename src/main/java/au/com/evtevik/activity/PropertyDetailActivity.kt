@@ -9,6 +9,10 @@ import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.ListAdapter
 import android.widget.ListPopupWindow
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.evtevik.AppContext
@@ -19,7 +23,6 @@ import au.com.evtevik.activity.auctionresults.AuctionResultsAndNotificationBotto
 import au.com.evtevik.activity.login.LoginActivity
 import au.com.evtevik.activity.notes.NotesEditActivity
 import au.com.evtevik.activity.notes.NoteViewSource
-import au.com.evtevik.activity.profile.AgencyProfileActivity
 import au.com.evtevik.activity.profile.ProfileNetworkHandler
 import au.com.evtevik.inspectionplanner.AddToPlannerCallback
 import au.com.evtevik.inspectionplanner.InspectionListener
@@ -32,44 +35,55 @@ import au.com.evtevik.model.GraphOpenHouseEvent
 import au.com.evtevik.model.Listing
 import au.com.evtevik.model.PropertyDetail
 import au.com.evtevik.model.SearchType
-import analytics.ActionBarUtils
-import analytics.AnalyticsLogger
-import analytics.AnalyticsTracker
-import analytics.AnalyticsTracking
-import analytics.EdgeToEdgeInsets.applyEdgeToEdgeInsets
-import analytics.ExternalIntents
+import analytics.Analytics
+import analytics.AnalyticsLogger.logEvent
 import analytics.GroupStatsReporter
 import analytics.MultiSectionedAdapter
 import analytics.PreferenceKey
 import analytics.AppPreferences
-import analytics.LocationPermissions
 import analytics.SectionAdapter
-import analytics.ShareHelper
 import analytics3.CalendarItemType
-import analytics3.EnquiryCta
-import analytics3.EventName
-import analytics3.MixPanelEvent
-import app.database.EvteVikDao
 import app.dialogs.ConfirmationDialogFragment
 import app.inspection.ui.HistoryOnboardingDialog
 import app.logging.ErrorLogger
-import app.property.detail.PropertyDetailNetwork
 import app.showcase.CallToActionBar
 import app.showcase.ListingNavigation
 import app.showcase.PropertyDetailSectionFactory
-import app.binding.GalleryItemBinding2
+import au.com.evtevik.viewmodel.PropertyDetailViewModel
+import au.com.evtevik.storage.FavouritesStore
+import au.com.evtevik.util.EnquiryUtil
+import au.com.evtevik.util.FeatureToggles
+import au.com.evtevik.util.LocationPermissionUtil
+import au.com.evtevik.util.PhoneUtil
+import au.com.evtevik.util.ShareTarget
+import au.com.evtevik.util.ShareUtil
+import au.com.evtevik.util.buildShareAdapter
+import au.com.evtevik.y.EnquiryRequest
+import au.com.evtevik.y.EnquiryType
+import au.com.evtevik.y.ProfileHeaderSource
 import watchlist.WatchlistAction
 
 class PropertyDetailActivity : SearchResultsActivity() {
-    private val watchlistManager = AppContext.getInstance().sessionStore
+    private val watchlistManager = AppContext.getInstance().watchlistManager
 
-    private val profileController = ProfileNetworkHandler()
+    private val contactHelper = ProfileNetworkHandler()
     var propertyDetail = PropertyDetail()
         private set
     private var adapter: MultiSectionedAdapter? = null
     private var openHouseEvent: GraphOpenHouseEvent? = null
 
     private var auctionResultsShown = false
+
+    /**
+     * Created on first use. The saved-state factory lets the ViewModel outlive configuration
+     * changes of this activity.
+     */
+    private val propertyDetailsViewModel: PropertyDetailViewModel by lazy {
+        ViewModelProvider(
+            this,
+            SavedStateViewModelFactory(AppContext.getInstance(), this)
+        )[PropertyDetailViewModel::class.java]
+    }
 
     private val inspectionPlanner: InspectionPlannerApi2 by lazy { InspectionPlannerApi2(this) }
 
@@ -98,7 +112,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
         // An "identifier" extra names the section to scroll to.
         intent.getStringExtra("identifier")?.let { navigateTo(it) }
         findViewById<FontTextView>(ViewIds.share_button).setOnClickListener { v -> onMoreClicked(v) }
-        applyEdgeToEdgeInsets()
+        FeatureToggles.applyWindowInsets(findViewById<ConstraintLayout>(ViewIds.root_layout), this)
     }
 
     private fun onCloseClicked(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -112,7 +126,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
     private fun showPopupMenu() {
         // The first element of the returned pair is the adapter. The callback receives whichever
         // share target the user picks.
-        val pair = ActionBarUtils.buildShareChooser(this) { m -> m?.let { this.shareProperty(it.target.toString()) } }
+        val pair = buildShareAdapter(this) { m: ShareTarget? -> this.shareProperty(m) }
         val popup = ListPopupWindow(this)
         popup.anchorView = findViewById<FontTextView>(ViewIds.share_button)
         // Width and offset are in pixels. The -300 offset shifts the 600-pixel popup left by half
@@ -123,34 +137,38 @@ class PropertyDetailActivity : SearchResultsActivity() {
         popup.show()
     }
 
-    private fun shareProperty(target: String) {
+    private fun shareProperty(m: ShareTarget?) {
         (intent.getParcelableExtra<Parcelable?>("GraphObject") as PropertyDetail?)?.let { property ->
-            var noteToAdd = property.listingId?.let { EvteVikDao.getInstance(this).getFavoriteValue(it) } ?: ""
+            var noteToAdd = property.listingId?.let { FavouritesStore.getInstance(this).getNoteForListing(it) } ?: ""
             if (noteToAdd.isNotEmpty()) {
                 noteToAdd = "${getString(R.string.my_notes_colon)}$noteToAdd"
             }
 
-            ShareHelper.shareToAppNamed(
-                target,
-                "${property.propertyTitle} ${property.address?.formattedFull}",
-                "${property.detailsPublicURL}$noteToAdd",
-                property.ahAnalyticsPayload,
-                "PropertyDetail",
-                this
-            ) {}
+            m?.let { _ ->
+                ShareUtil.share(
+                    m.value().toString(),
+                    "${property.propertyTitle} ${property.address?.formattedFull}",
+                    "${property.detailsPublicURL}$noteToAdd",
+                    property.ahAnalyticsPayload,
+                    "PropertyDetail",
+                    this
+                )
+            }
         }
     }
 
     private fun onPropertyDetailsLoaded(
         listingId: String,
         forwarding: Boolean,
+        graphQlPropertyDetails: LiveData<*>,
         detail: PropertyDetail?
     ) {
         // Results for any other listing are ignored. With forwarding, a new detail screen is
-        // launched for the result. Otherwise this screen rebinds in place.
+        // launched for the result. Otherwise this screen rebinds in place and stops observing, so
+        // later emissions cannot rebind it again.
         if ((detail != null) && (detail.isSameListingFromListingId(listingId))) {
             if (forwarding) {
-                launch(this, detail, current)
+                launch(this, detail)
             } else {
                 // Stores the loaded listing back into the intent. Share, calendar, notes, SOI and
                 // the login return path all read "GraphObject" from the intent, not from the
@@ -158,6 +176,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
                 intent.putExtra("GraphObject", detail)
                 propertyDetail = detail
                 bindProperty(detail)
+                graphQlPropertyDetails.removeObservers(this)
             }
         }
     }
@@ -171,7 +190,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
                 .getBoolean(PreferenceKey.PROPERTY_HISTORY_ONBOARDING)
 
         if (justFirstInstall) {
-            HistoryOnboardingDialog.newInstance()
+            HistoryOnboardingDialog.getInstance()
                 .show(supportFragmentManager, "OnboardingDialog")
         }
 
@@ -180,20 +199,20 @@ class PropertyDetailActivity : SearchResultsActivity() {
         else
             "listing.event.public.view"
 
-        AnalyticsLogger.logAnalytic(AppContext.getInstance(), eventName, property.ahAnalyticsPayload)
+        logEvent(AppContext.getInstance(), eventName, property.ahAnalyticsPayload)
 
-        GroupStatsReporter().reportAdvertView(property, false)
+        GroupStatsReporter().track(property, false)
 
         // Only the first media item is checked. A photo takes precedence over a floor plan, and
         // any other type logs nothing.
         if (property.mediaItems.getOrNull(0)?.isPhoto == true)
-            AnalyticsLogger.logAnalytic(
+            logEvent(
                 AppContext.getInstance(),
                 "listing.event.public.photo_view",
                 property.ahAnalyticsPayload
             )
         else if (property.mediaItems.getOrNull(0)?.isFloorPlan == true) {
-            AnalyticsLogger.logAnalytic(
+            logEvent(
                 AppContext.getInstance(),
                 "listing.event.public.view_floorplan",
                 property.ahAnalyticsPayload
@@ -213,13 +232,14 @@ class PropertyDetailActivity : SearchResultsActivity() {
         // indexOf gives -1 when the listing is not among the search-result ids. A null listingId
         // is looked up as "", so it also gives -1 unless an empty id is present.
         val positionInSearchResults = listingIds.indexOf(property.listingId ?: "")
-        AnalyticsTracking.logSearchDetails(
+        Analytics.trackPropertyView(
             property,
             positionInSearchResults,
             "Property Details",
             AppContext.getInstance()
         )
-        AnalyticsTracker.trackPropertyEvent(MixPanelEvent(EventName.LISTING_DETAILS, property), property, context = this)
+        val enquiryRequest = EnquiryRequest(EnquiryType.LISTING_DETAILS, property)
+        EnquiryUtil.trackEnquiry(enquiryRequest, property, context = this)
         // When line1 is null, the also block hides the view and the text becomes "". Otherwise the
         // line is shown as given.
         findViewById<FontTextView>(ViewIds.address_line1).text = property.address?.line1 ?: null.also {
@@ -230,15 +250,15 @@ class PropertyDetailActivity : SearchResultsActivity() {
             findViewById<FontTextView>(ViewIds.address_line2).visibility = View.GONE
         } ?: ""
 
-        val callToActionBar = CallToActionBar()
+        val callToActionBarController = CallToActionBar()
         val callToActionView = findViewById<View>(ViewIds.floating_call_to_action_bar)
-        callToActionBar.bind(
-            GalleryItemBinding2.bind(callToActionView),
+        callToActionBarController.bind(
+            callToActionView,
             property,
-            {
+            onClickContact = {
                 scrollToSection(CONTACT_SECTION)
             },
-            {
+            onClickApplyOnline = {
                 openApplyOnlineUrl(property)
             }
         )
@@ -273,7 +293,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
 
     override fun showOpenHouseEvent(openHouseEvent: GraphOpenHouseEvent, auction: Boolean) {
         // Without location permission, the call returns and nothing is added to the calendar.
-        if (!LocationPermissions.hasLocationPermission(this)) {
+        if (!LocationPermissionUtil.hasPermission(this)) {
             return
         }
 
@@ -298,7 +318,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
             val end = openHouseEvent.endTime
 
             if (auction) {
-                AnalyticsTracking.trackEvent(
+                Analytics.trackAction(
                     "uiAction",
                     "buttonPress",
                     "PropertyDetail_SaveAuctionTimeToCalendar"
@@ -307,7 +327,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
                 // For auctions only the start time is required. A missing end time is passed as 0,
                 // and the enquiry below is tracked even when no start time exists.
                 openHouseEvent.startTime?.let { _ ->
-                    ExternalIntents.addCalendarEvent(
+                    PhoneUtil.addEventToCalendar(
                         this,
                         title,
                         location,
@@ -317,25 +337,26 @@ class PropertyDetailActivity : SearchResultsActivity() {
                         false,
                         false
                     )
-                    AnalyticsLogger.logAnalytic(
+                    logEvent(
                         this,
                         "listing.event.public.mobile.add_auction_to_calendar",
                         property.ahAnalyticsPayload
                     )
                 }
-                AnalyticsTracker.trackPropertyEvent(
-                    MixPanelEvent(
-                        EventName.ADD_TO_CALENDER,
-                        propertyDetail,
-                        EnquiryCta.INSPECTION_SECTION,
-                        calenderItemType = CalendarItemType.AUCTION
-                    ),
+                val enquiryRequest = EnquiryRequest(
+                    EnquiryType.ADD_TO_CALENDER,
+                    propertyDetail,
+                    ProfileHeaderSource.INSPECTION_SECTION,
+                    calenderItemType = CalendarItemType.AUCTION
+                )
+                EnquiryUtil.trackEnquiry(
+                    enquiryRequest,
                     propertyDetail, context = this
                 )
             } else {
                 // For inspections, a missing start or end time returns from the let block. Nothing
                 // is added to the calendar and no enquiry is tracked.
-                ExternalIntents.addCalendarEvent(
+                PhoneUtil.addEventToCalendar(
                     this,
                     title,
                     location,
@@ -346,13 +367,15 @@ class PropertyDetailActivity : SearchResultsActivity() {
                     false,
                     true
                 )
-                AnalyticsTracker.trackPropertyEvent(
-                    MixPanelEvent(
-                        EventName.ADD_TO_CALENDER,
-                        propertyDetail,
-                        EnquiryCta.INSPECTION_SECTION,
-                        calenderItemType = CalendarItemType.INSPECTION
-                    ),
+                val enquiryRequest = EnquiryRequest(
+                    EnquiryType.ADD_TO_CALENDER,
+                    propertyDetail,
+                    ProfileHeaderSource.INSPECTION_SECTION,
+                    calenderItemType = CalendarItemType.INSPECTION
+                )
+
+                EnquiryUtil.trackEnquiry(
+                    enquiryRequest,
                     propertyDetail, context = this
                 )
             }
@@ -389,19 +412,22 @@ class PropertyDetailActivity : SearchResultsActivity() {
     }
 
     override fun startListingActivity(listingId: String, searchType: SearchType, forwarding: Boolean) {
-        PropertyDetailNetwork.fetchPropertyById(
-            listingId,
-            onSuccess = { detail -> onPropertyDetailsLoaded(listingId, forwarding, detail) },
-            onFailure = { ErrorLogger.logError(Throwable(it)) }
-        )
+        val graphQlPropertyDetails = this.propertyDetailsViewModel
+            .loadDetails(
+                listingId,
+                this
+            )
+        // The observer is tied to this activity's lifecycle, so it stops delivering once the
+        // activity is destroyed.
+        graphQlPropertyDetails
+            .observe(this) { detail ->
+                onPropertyDetailsLoaded(listingId, forwarding, graphQlPropertyDetails, detail)
+            }
     }
 
     override fun showAgency(agency: Agency) {
         // Agencies without an id are not opened.
-        agency.agencyId?.let {
-            profileController.fetchAgency(it, onSuccess = { found -> AgencyProfileActivity.launch(this, found) },
-                onError = { error -> ErrorLogger.logError(Throwable(error)) })
-        }
+        agency.agencyId?.let { contactHelper.showAgency(it, this) }
     }
 
     override fun addOpenHouse(
@@ -425,7 +451,8 @@ class PropertyDetailActivity : SearchResultsActivity() {
         inspectionPlanner.addGraphOpenHouseForView(event, id, callback)
 
     override fun showAgentDetails(agent: Agent) {
-        profileController.loadAgentProfile(agent.agentId, activity = this)
+        val contactId = agent.agentId
+        contactHelper.showAgent(contactId, this)
     }
 
     fun isAuctionSubscriptionNeeded(): Boolean {
@@ -435,7 +462,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
         return if (auctionResultsShown) {
             true
         } else {
-            !AppPreferences.getInstance(this).getBooleanWithDefault(
+            !AppPreferences.getInstance(this).getBoolean(
                 PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, false
             )
         }
@@ -461,7 +488,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
                 )
             }
             ListingNavigation.VIEW_MY_PLANNER -> {
-                AnalyticsTracking.trackScreen("PropertyDetail_ViewMyPlanner")
+                Analytics.trackScreen("PropertyDetail_ViewMyPlanner")
 
                 val intent = Intent(this, InspectionPlannerActivity::class.java)
                 startActivity(intent)
@@ -488,7 +515,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
                 startActivity(intent)
             }
             ListingNavigation.AUCTION_RESULTS_HOW_IT_WORKS -> {
-                AnalyticsTracking.trackScreen("Auction Results Push Notification Auction Section - How it works")
+                Analytics.trackScreen("Auction Results Push Notification Auction Section - How it works")
                 val intent = Intent(this, AuctionResultsAndNotificationBottomFullScreenActivity::class.java)
                 intent.putExtra(
                     "ArgFrom",
@@ -522,7 +549,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
                 val listingId = hookupData.getString("ListingId") ?: return
                 val addOrRemoveWatchList: Boolean = hookupData.getBoolean("AddOrRemoveWatchList")
 
-                AnalyticsTracking.trackScreen("Login_from_Watchlist_Star")
+                Analytics.trackScreen("Login_from_Watchlist_Star")
                 Intent(
                     this,
                     LoginActivity::class.java
@@ -636,7 +663,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
                                 override fun onSuccess() {
                                     val sharedPrefs =
                                         AppPreferences.getInstance(this@PropertyDetailActivity)
-                                    sharedPrefs.putBoolean(
+                                    sharedPrefs.setBoolean(
                                         PreferenceKey.INSPECTION_PLANNER_PROPERTY_DETAILS_TOOLTIP_SHOWN,
                                         true
                                     )
@@ -675,7 +702,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
          * listingIds are the search results around this listing, for next and previous; the
          * source is the page it was opened from.
          */
-        fun launch(context: Context, details: PropertyDetail, viewSource: PageSource, listingIds: ArrayList<String> = arrayListOf()) {
+        fun launch(context: Context, details: PropertyDetail, viewSource: PageSource = current, listingIds: ArrayList<String> = arrayListOf()) {
             val intent = Intent(AppContext.getInstance(), PropertyDetailActivity::class.java)
             // onCreate reads this extra and binds it straight away, without waiting for a network
             // load.

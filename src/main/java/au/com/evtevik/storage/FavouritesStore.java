@@ -23,6 +23,11 @@ public final class FavouritesStore {
         return new FavouritesStore(context);
     }
 
+    /** The user's note on the listing, "" when there is none. */
+    public String getNoteForListing(String listingId) {
+        return EvteVikDao.getInstance(context).getFavoriteValue(listingId);
+    }
+
     public void saveLocations(ArrayList<LocationInfo> locations) {
         EvteVikDao.getInstance(context).recordLocations(locations);
     }

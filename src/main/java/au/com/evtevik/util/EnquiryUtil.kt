@@ -6,6 +6,7 @@ import analytics.EventPropertiesSource
 import au.com.evtevik.model.GDPRManager
 import au.com.evtevik.model.GraphAgency
 import au.com.evtevik.model.GraphAgent
+import au.com.evtevik.model.PropertyDetail
 import au.com.evtevik.y.EnquiryRequest
 
 /**
@@ -17,6 +18,10 @@ class EnquiryUtil private constructor() {
     companion object {
         @JvmStatic
         val shared = EnquiryUtil()
+
+        /** Records an enquiry made on a listing's details, as AnalyticsTracker does. */
+        fun trackEnquiry(request: EnquiryRequest, detail: PropertyDetail, context: Context) =
+            AnalyticsTracker.trackPropertyEvent(request, detail, context = context)
     }
 
     fun sendAgencyEnquiry(request: EnquiryRequest, agency: GraphAgency, context: Context) {

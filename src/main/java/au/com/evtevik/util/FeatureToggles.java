@@ -2,7 +2,11 @@ package au.com.evtevik.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import analytics.EdgeToEdgeInsets;
 import analytics.UiUtils;
 
 /**
@@ -31,6 +35,11 @@ public final class FeatureToggles {
     /** Lays the screen out again once its content has been measured. */
     public static void refreshLayout(Activity activity) {
         activity.getWindow().getDecorView().requestLayout();
+    }
+
+    /** Keeps the screen's root layout, inside the content frame that takes the padding, clear of the system bars. */
+    public static void applyWindowInsets(View rootLayout, AppCompatActivity activity) {
+        EdgeToEdgeInsets.INSTANCE.applyEdgeToEdgeInsets(activity);
     }
 
     public static void hideKeyboard(Activity activity) {

@@ -32,6 +32,10 @@ public final class LocationPermissionUtil {
         return LocationPermissions.isLocationEnabled(context);
     }
 
+    public static boolean hasPermission(Context context) {
+        return hasLocationPermission(context);
+    }
+
     public static boolean hasLocationPermission(Context context) {
         return LocationPermissions.hasLocationPermission(context);
     }

@@ -1,10 +1,12 @@
 package au.com.evtevik.viewmodel
 
 import analytics.UiUtils
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.logging.ErrorLogger
 import app.property.detail.PropertyDetailNetwork
 import au.com.evtevik.model.PropertyDetail
 
@@ -27,6 +29,13 @@ class PropertyDetailViewModel : ViewModel() {
             UiUtils.dismissLoadingDialog(fragmentManager)
             liveData.value = null
         })
+        return liveData
+    }
+
+    /** The listing with this id, for the details screen; a failed load is logged and publishes nothing. */
+    fun loadDetails(listingId: String, activity: FragmentActivity): LiveData<PropertyDetail?> {
+        val liveData = MutableLiveData<PropertyDetail?>()
+        PropertyDetailNetwork.fetchPropertyById(listingId, { liveData.value = it }, { ErrorLogger.logError(Throwable(it)) })
         return liveData
     }
 }

@@ -371,6 +371,12 @@ class ProfileNetworkHandler
         return
     }
 
+    /** Opens the agency's profile once fetchAgency has it; a failed fetch is logged. */
+    fun showAgency(agencyId: String, activity: FragmentActivity) = fetchAgency(agencyId,
+        onSuccess = { AgencyProfileActivity.launch(activity, it) }, onError = { ErrorLogger.logError(Throwable(it)) })
+
+    fun showAgent(agentId: String, activity: FragmentActivity) = loadAgentProfile(agentId, activity = activity)
+
     /** Opens the agency's profile once it is fetched. */
     fun openAgency(agencyId: String, activity: FragmentActivity) = loadAgencyProfile(agencyId, activity = activity)
 
