@@ -286,6 +286,7 @@ public class SavedJobsTest {
 
     @Test
     public void plannerListsInspectionsByDayAddsFromDetailsAndRemoves() throws Exception {
+        driver.awaitText(planner("Plan your inspections"), "Sign in"); // signed out, the empty planner says what it is
         signIn();
         driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/inspection-planner"))
                 .setClass(RuntimeEnvironment.getApplication(), WebLinkViewer.class));
