@@ -92,7 +92,8 @@ public class AccountJobsTest {
         driver.press(home, "Sign in");
         LoginActivity login = driver.await(LoginActivity.class);
         List<String> texts = AppDriver.visibleTexts(login);
-        assertTrue(texts.toString(), texts.contains("Sign in to Evtevik") && !texts.contains("Notifications sub heading"));
+        assertTrue(texts.toString(), texts.contains("Sign in to Evtevik") && !texts.contains("Notifications sub heading")
+                && !texts.contains("Reset your password"));
 
         driver.press(login, "Sign in");
         driver.awaitText(login, "Please enter a valid email address.");
@@ -143,6 +144,7 @@ public class AccountJobsTest {
         driver.type(login, "Email", SAM);
         driver.press(login, "Forgot your password?");
         ForgotPwdActivity forgot = driver.await(ForgotPwdActivity.class);
+        assertFalse(AppDriver.visibleTexts(forgot).contains("Forgot your password?"));
         driver.press(forgot, "Send reset link");
         await(() -> AppDriver.visibleTexts(forgot).contains("Check your email"));
         driver.press(forgot, "Submit");
