@@ -88,6 +88,11 @@ public class AgentJobsTest {
         driver.scrollTo(details, "Send Enquiry");
         fillContactForm(details, "Sam Taylor", "sam.taylor@mail.example");
         driver.type(details, "Comments", "Is there a second car space?");
+        driver.scrollTo(details, "Price indication");
+        driver.press(details, "Price indication");
+        List<android.widget.CheckBox> boxes = new ArrayList<>();
+        views(details.getWindow().getDecorView(), android.widget.CheckBox.class, boxes);
+        assertTrue(boxes.stream().anyMatch(android.widget.CheckBox::isChecked));
         driver.press(details, "Send Enquiry");
         driver.awaitText(details, "Enquiry sent successfully.");
         driver.awaitText(details, "Thank you for your interest in 12 Swan Street, Richmond VIC 3121. Your enquiry has been sent to Yarra Realty");
