@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.ArticleLoader;
 import app.news.model.NewsArticlePage;
 import app.news.model.NewsCategory;
+import au.com.evtevik.activity.SchoolProfileViewActivity;
 import au.com.evtevik.activity.SuburbPropertyInsightsActivity;
 import au.com.evtevik.activity.WebViewActivity;
 import au.com.evtevik.activity.auctionresults.AuctionResultsActivity;
@@ -111,6 +112,10 @@ public class ResearchJobsTest {
         driver.press(richmond, "Swan Street");
         Activity swan = driver.awaitText(driver.await(ResearchStreetActivity.class), "Street profile");
         driver.scrollTo(swan, "Sales in Swan Street");
+
+        driver.scrollTo(richmond, "Richmond Primary School");
+        driver.press(richmond, "School profile");
+        driver.awaitText(driver.await(SchoolProfileViewActivity.class), "Richmond Primary School");
     }
 
     @Test
