@@ -100,7 +100,9 @@ public class ResearchJobsTest {
 
         driver.scrollTo(richmond, "Hawthorn");
         driver.press(richmond, "Hawthorn");
-        driver.awaitText(driver.awaitText(driver.await(ResearchDivisionActivity.class), "$1,950,000"), "$455,000");
+        Activity hawthorn = driver.awaitText(driver.awaitText(driver.await(ResearchDivisionActivity.class), "$1,950,000"), "$455,000");
+        driver.press(driver.scrollTo(hawthorn, "Agents"), "Agents"); // each agent's card gives their sales in Hawthorn
+        driver.scrollTo(hawthorn, "SALES IN  Hawthorn");
 
         driver.scrollTo(richmond, "View district profile");
         driver.press(richmond, "View district profile");

@@ -232,6 +232,7 @@ open class LocationProfile : Parcelable{
                     // Stats
                     val statsJsonObject = nodeJsonObject.get("stats")?.asJsonObject!!
                     agent.totalStats = ProfileStats(statsJsonObject, ArrayList<LocationInfo>())
+                    agent.locationStats = ProfileStats(statsJsonObject, arrayListOf(LocationInfo(identifier ?: "", name ?: "", type)))
 
                     // Add to array
                     this.agents.add(agent)
