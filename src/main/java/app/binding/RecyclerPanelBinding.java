@@ -52,12 +52,14 @@ public final class RecyclerPanelBinding {
 
    public final FontTextView bottomText;
 
+   public final FontTextView numberOfInspections;
+
    private RecyclerPanelBinding(ConstraintLayout root, ImageButton closeButton,
        ConstraintLayout headerContainer, FontTextView headerText, View divider,
        RecyclerView recyclerView, FrameLayout contentFrame, LinearLayout actionRow,
        ConstraintLayout footerContainer, FontTextView footerText, ConstraintLayout emptyContainer,
        FrameLayout overlayFrame, ToolbarButtonsBinding includedRow, RelativeLayout bottomBar,
-       FontTextView bottomText) {
+       FontTextView bottomText, FontTextView numberOfInspections) {
      this.root = root;
      this.closeButton = closeButton;
      this.headerContainer = headerContainer;
@@ -73,6 +75,7 @@ public final class RecyclerPanelBinding {
      this.includedRow = includedRow;
      this.bottomBar = bottomBar;
      this.bottomText = bottomText;
+     this.numberOfInspections = numberOfInspections;
    }
 
    public ConstraintLayout getRoot() {
@@ -185,10 +188,17 @@ public final class RecyclerPanelBinding {
          break missingId;
        }
 
+       id = ResourceIds.numberOfInspections;
+       FontTextView numberOfInspections = (FontTextView) ViewFinder.findView(rootView, id);
+       if (numberOfInspections == null) {
+         break missingId;
+       }
+
        // A root that is not a ConstraintLayout fails here, only after every lookup has succeeded.
        return new RecyclerPanelBinding((ConstraintLayout) rootView, closeButton, headerContainer,
            headerText, divider, recyclerView, contentFrame, actionRow, footerContainer, footerText,
-           emptyContainer, overlayFrame, binding_includedRow, bottomBar, bottomText);
+           emptyContainer, overlayFrame, binding_includedRow, bottomBar, bottomText,
+           numberOfInspections);
      }
      String missingId = rootView.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -45,11 +45,14 @@ public final class ToolbarButtonsBinding {
 
   public final RelativeLayout panelFour;
 
+  /** Null in the layouts that have no map button; only the inspection day's panel has one. */
+  public final Button mapButton;
+
   private ToolbarButtonsBinding(LinearLayout rootView, Button firstButton, Button secondButton,
       Button thirdButton, Button fourthButton, ImageView iconOne, ImageView iconTwo,
       ImageView iconThree, ImageView iconFour, ImageView iconFive, LinearLayout buttonRow,
       RelativeLayout panelOne, RelativeLayout panelTwo, RelativeLayout panelThree,
-      RelativeLayout panelFour) {
+      RelativeLayout panelFour, Button mapButton) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
@@ -65,6 +68,7 @@ public final class ToolbarButtonsBinding {
     this.panelTwo = panelTwo;
     this.panelThree = panelThree;
     this.panelFour = panelFour;
+    this.mapButton = mapButton;
   }
 
   /**
@@ -159,10 +163,13 @@ public final class ToolbarButtonsBinding {
         break missingId;
       }
 
+      // Optional, like no other view here: it has no null check.
+      Button mapButton = ViewFinder.findView(rootView, ResourceIds.mapButton);
+
       // rootView and buttonRow end up as the same object.
       return new ToolbarButtonsBinding((LinearLayout) rootView, firstButton, secondButton,
           thirdButton, fourthButton, iconOne, iconTwo, iconThree, iconFour, iconFive, buttonRow,
-          panelOne, panelTwo, panelThree, panelFour);
+          panelOne, panelTwo, panelThree, panelFour, mapButton);
     }
     // Reached only through a break. This names the first id in lookup order that had no view.
     String missingId = rootView.getResources().getResourceName(id);

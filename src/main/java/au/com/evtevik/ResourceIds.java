@@ -2371,6 +2371,7 @@ public final class ResourceIds {
     public static int main_recycler = R.id.main_recycler;
     public static int main_recycler_view = R.id.main_recycler_view;
     public static int main_scroll_view = R.id.main_scroll_view;
+    public static int mapButton = R.id.mapButton;
     public static int mapContainer = R.id.mapContainer;
     public static int mapFragment = R.id.mapFragment;
     public static int mapPrimaryButton = R.id.mapPrimaryButton;
@@ -2422,6 +2423,7 @@ public final class ResourceIds {
     public static int navigationBar = R.id.navigationBar;
     public static int nc = R.id.nc;
     public static int nextButton = R.id.nextButton;
+    public static int numberOfInspections = R.id.numberOfInspections;
     public static int no_image = R.id.no_image;
     public static int noteInput = R.id.noteInput;
     public static int noteText = R.id.noteText;

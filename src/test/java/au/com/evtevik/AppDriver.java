@@ -319,6 +319,17 @@ public final class AppDriver {
         throw new AssertionError("No marker \"" + title + "\" on " + activity.getClass().getSimpleName());
     }
 
+    /** Where the shown maps of the screen draw their markers, in the window's pixels. */
+    public static List<Point> markers(Activity activity) {
+        List<Point> points = new ArrayList<>();
+        for (MapView map : maps(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            int[] at = new int[2];
+            map.getLocationInWindow(at);
+            map.markerPoints(null).forEach(point -> points.add(new Point(at[0] + point.x, at[1] + point.y)));
+        }
+        return points;
+    }
+
     /** Taps the first shown map at the given fractions of its width and height; follows what it opens. */
     public Activity tapMap(Activity activity, float x, float y) throws Exception {
         List<MapView> maps = maps(activity.getWindow().getDecorView(), new ArrayList<>());

@@ -300,6 +300,13 @@ public class SavedJobsTest {
         Activity day = driver.tap(home, "3 inspections");
         assertEquals(InspectionPlannerDayActivity.class, day.getClass());
         driver.awaitText(day, "Saturday, 02 March");
+        // The list shares the screen with the map, which shows a pin above it for each inspection.
+        int[] list = new int[2];
+        day.findViewById(ResourceIds.listContainer).getLocationInWindow(list);
+        assertTrue(list[1] < day.getWindow().getDecorView().getHeight() * 2 / 3);
+        driver.press(day, "Map");
+        driver.settle(java.time.Duration.ofSeconds(1));
+        assertEquals(3, AppDriver.markers(day).stream().filter(pin -> pin.y < list[1]).count());
         driver.scrollTo(day, "400 Glenferrie Road\nHawthorn VIC 3122");
         driver.touchIn(day, "400 Glenferrie Road\nHawthorn VIC 3122", "itemRowRightLayout");
         driver.awaitText(day, "2 inspections . Tap a property for its details.");

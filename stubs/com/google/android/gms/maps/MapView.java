@@ -65,19 +65,24 @@ public class MapView extends FrameLayout {
 
     /** For a test driver's tap: where the shown marker with this title is drawn in this view, or null. */
     public Point markerPoint(String title) {
-        if (!isShown()) {
-            return null;
-        }
+        List<Point> points = markerPoints(title);
+        return points.isEmpty() ? null : points.get(0);
+    }
+
+    /** For a test driver: where the shown markers with this title (any title when null) are drawn in this view. */
+    public List<Point> markerPoints(String title) {
+        List<Point> points = new ArrayList<>();
         Projection projection = map.getProjection();
-        for (Object object : map.objects) {
-            if (object instanceof Marker && ((Marker) object).isVisible() && title.equals(((Marker) object).getTitle())) {
+        for (Object object : isShown() ? map.objects : new ArrayList<>()) {
+            if (object instanceof Marker && ((Marker) object).isVisible()
+                    && (title == null || title.equals(((Marker) object).getTitle()))) {
                 Point point = projection.toScreenLocation(((Marker) object).getPosition());
                 if (point.x >= 0 && point.y >= 0 && point.x < getWidth() && point.y < getHeight()) {
-                    return point;
+                    points.add(point);
                 }
             }
         }
-        return null;
+        return points;
     }
 
     /**

@@ -67,8 +67,8 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         var f: Fragment? = supportFragmentManager.findFragmentByTag("ListTag")
         val ft = supportFragmentManager.beginTransaction()
         if (f == null) {
-            f = InspectionPlannerFragment.create()
-            ft.add(binding.contentFrame.id, f, "ListTag")
+            f = InspectionPlannerFragment.newInstance()
+            ft.add(ResourceIds.listContainer, f, "ListTag")
         } else {
             ft.show(f)
         }
@@ -85,7 +85,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         val fragment: MapSearchFragment
         if (f == null) {
             fragment = MapSearchFragment.newInstance(null)
-            ft.add(binding.overlayFrame.id, fragment, "MapTag")
+            ft.add(ResourceIds.mapContainer, fragment, "MapTag")
         } else {
             fragment = f as MapSearchFragment
             ft.show(f)
@@ -94,8 +94,8 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         fragment.resetListingsLoaded()
         fragment.setupMapTypeMenu(binding.bottomBar)
         fragment.setMapListener(this)
-        binding.includedRow.firstButton.setOnClickListener {
-            fragment.moveToMyLocation(true)
+        binding.includedRow.mapButton.setOnClickListener {
+            fragment.handleMapButtonClick(true)
         }
         ft.commit()
     }
@@ -115,7 +115,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         val oh = selectedListings[0].openHouseEvents[0]
         val isToday = DateUtils.isToday(Date(oh.startInspectionTime))
         val rep = selectedListings.size.toString() + " " + resources.getQuantityString(PluralResources.inspections, selectedListings.size) + " " + if (isToday) "today" else ""
-        binding.footerText.text = "$rep. " + getString(StringResources.summarySuffix)
+        binding.numberOfInspections.text = "$rep. " + getString(StringResources.summarySuffix)
     }
 
     /**
@@ -218,7 +218,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         // nothing.
         if (!UiUtils.isTabletLandscape()) {
             dayPresenter = BottomSheetStateController(this, arrayListOf<View>(binding.headerText,
-                    binding.footerText, binding.actionRow, binding.divider), binding.footerContainer,
+                    binding.numberOfInspections, binding.actionRow, binding.divider), binding.footerContainer,
                     binding.contentFrame)
         }
         showMapFragment()
@@ -227,7 +227,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         val u = UiUtils
         if (UiUtils.isTabletPortrait()) {
             u.applyHorizontalPadding(binding.headerText, this)
-            u.applyHorizontalPadding(binding.footerText, this)
+            u.applyHorizontalPadding(binding.numberOfInspections, this)
         }
         if (UiUtils.isTablet()) {
             binding.bottomText.text = getString(StringResources.bottomTitle) + " " + d

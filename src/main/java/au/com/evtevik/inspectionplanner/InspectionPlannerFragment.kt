@@ -23,6 +23,8 @@ class InspectionPlannerFragment: InspectionDayFragment(), OpenHouseListener {
         fun create(): InspectionPlannerFragment {
             return InspectionPlannerFragment()
         }
+
+        fun newInstance(): InspectionPlannerFragment = create()
     }
     private lateinit var recyclerView: RecyclerView
 

@@ -53,6 +53,7 @@ import app.map.cluster.MapListingController
 import com.google.maps.android.clustering.ClusterManager
 import cluster.MapItemClusterManager
 import app.showcase.SchoolMapListener
+import showcase.InspectionPlannerListener
 import showcase.Section
 
 import analytics3.EventAttributes
@@ -802,6 +803,16 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
         }
         this.mClusterManager.cluster()
         this.listingsLoaded = true
+    }
+
+    /**
+     * The map button of a screen that plans inspections: shows its planned listings, one pin each,
+     * and fits the camera to them when zoomToMap is true. Does nothing on other screens.
+     */
+    fun handleMapButtonClick(zoomToMap: Boolean) {
+        val planner = this.activity as? InspectionPlannerListener ?: return
+        this.resetListingsLoaded()
+        this.showListings(planner.getSelectedListings(), null, zoomToMap, false)
     }
 
     fun showClusters(results: MapSearchResults) {
