@@ -152,6 +152,9 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
         fun getCanberraLocation(): LatLng = CANBERRA_LOCATION
 
+        /** Where a search with no visible area is centred: Canberra, as the map opens on it. */
+        fun getDefaultCenter(): LatLng = CANBERRA_LOCATION
+
         fun newInstance(): Fragment = SearchFragment()
 
         fun getZoom(): Float? = currentZoom

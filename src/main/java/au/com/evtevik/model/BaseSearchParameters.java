@@ -687,7 +687,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
         if (latLngBounds != null && latLngBounds.southwest != null && latLngBounds.northeast != null) {
             return latLngBounds.getCenter();
         }
-        return SearchFragment.Companion.getCanberraLocation();
+        return SearchFragment.Companion.getDefaultCenter();
     }
 
     public float getZoomLevel() {
