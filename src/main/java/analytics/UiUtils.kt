@@ -73,6 +73,9 @@ val View?.isNullView: Boolean get() = this == null
 
 object UiUtils {
 
+    /** The object itself, under the name first-commit callers reach it by. */
+    val instance: UiUtils get() = this
+
     private val TAG = UiUtils::class.java.simpleName
 
     @JvmStatic

@@ -54,6 +54,15 @@ public final class RecyclerPanelBinding {
 
    public final FontTextView numberOfInspections;
 
+   /** headerText, footerContainer, contentFrame and recyclerView, under the names the inspection day reads. */
+   public final FontTextView day;
+
+   public final ConstraintLayout constLayout;
+
+   public final FrameLayout listFragment;
+
+   public final RecyclerView inspectionMapCalloutList;
+
    private RecyclerPanelBinding(ConstraintLayout root, ImageButton closeButton,
        ConstraintLayout headerContainer, FontTextView headerText, View divider,
        RecyclerView recyclerView, FrameLayout contentFrame, LinearLayout actionRow,
@@ -76,6 +85,10 @@ public final class RecyclerPanelBinding {
      this.bottomBar = bottomBar;
      this.bottomText = bottomText;
      this.numberOfInspections = numberOfInspections;
+     this.day = headerText;
+     this.constLayout = footerContainer;
+     this.listFragment = contentFrame;
+     this.inspectionMapCalloutList = recyclerView;
    }
 
    public ConstraintLayout getRoot() {

@@ -48,11 +48,14 @@ public final class ToolbarButtonsBinding {
   /** Null in the layouts that have no map button; only the inspection day's panel has one. */
   public final Button mapButton;
 
+  /** The map type control, likewise null where the layout has none. */
+  public final RelativeLayout bottomBar;
+
   private ToolbarButtonsBinding(LinearLayout rootView, Button firstButton, Button secondButton,
       Button thirdButton, Button fourthButton, ImageView iconOne, ImageView iconTwo,
       ImageView iconThree, ImageView iconFour, ImageView iconFive, LinearLayout buttonRow,
       RelativeLayout panelOne, RelativeLayout panelTwo, RelativeLayout panelThree,
-      RelativeLayout panelFour, Button mapButton) {
+      RelativeLayout panelFour, Button mapButton, RelativeLayout bottomBar) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
@@ -69,6 +72,7 @@ public final class ToolbarButtonsBinding {
     this.panelThree = panelThree;
     this.panelFour = panelFour;
     this.mapButton = mapButton;
+    this.bottomBar = bottomBar;
   }
 
   /**
@@ -163,13 +167,14 @@ public final class ToolbarButtonsBinding {
         break missingId;
       }
 
-      // Optional, like no other view here: it has no null check.
+      // Optional, unlike the views above: these two have no null check.
       Button mapButton = ViewFinder.findView(rootView, ResourceIds.mapButton);
+      RelativeLayout bottomBar = ViewFinder.findView(rootView, ResourceIds.panelBottomBar);
 
       // rootView and buttonRow end up as the same object.
       return new ToolbarButtonsBinding((LinearLayout) rootView, firstButton, secondButton,
           thirdButton, fourthButton, iconOne, iconTwo, iconThree, iconFour, iconFive, buttonRow,
-          panelOne, panelTwo, panelThree, panelFour, mapButton);
+          panelOne, panelTwo, panelThree, panelFour, mapButton, bottomBar);
     }
     // Reached only through a break. This names the first id in lookup order that had no view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -139,4 +139,8 @@ object PropertyDetailNavigator {
             onFailure = { onFailure(it) }
         )
     }
+
+    /** The same, with no notification or listing ids, for callers that name the callbacks success and error. */
+    fun openPropertyById(id: String, source: PageSource, context: Context, success: () -> Unit, error: (String) -> Unit) =
+        openPropertyById(id, source, context, null, arrayListOf(), success, error)
 }

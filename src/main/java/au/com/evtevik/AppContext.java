@@ -64,7 +64,7 @@ public class AppContext
      * Null until onCreate assigns it, so getInstance() must not be relied on earlier, including in
      * the constructor.
      */
-    private static AppContext instance;
+    public static AppContext instance;
     /**
      * Static, so it is shared by every AppContext; the constructor adds to it, and HashSet drops
      * repeated origins.

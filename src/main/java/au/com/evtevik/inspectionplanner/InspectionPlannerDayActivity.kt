@@ -46,7 +46,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         private val dayFormat: SimpleDateFormat = SimpleDateFormat("EEEE, dd MMMM", Locale.ENGLISH)
     }
 
-    private val appStore: WatchlistManager = AppContext.getInstance().sessionStore
+    private val appStore: WatchlistManager = AppContext.instance.sessionStore
     private var dayPresenter: BottomSheetStateController? = null
     override fun showLoading() {
         dayPresenter?.onSwipeDown()
@@ -92,7 +92,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         }
         fragment.setMapType(600)
         fragment.resetListingsLoaded()
-        fragment.setupMapTypeMenu(binding.bottomBar)
+        fragment.setupMapTypeMenu(binding.includedRow.bottomBar)
         fragment.setMapListener(this)
         binding.includedRow.mapButton.setOnClickListener {
             fragment.handleMapButtonClick(true)
@@ -128,10 +128,10 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
                 listing.listingId,
                 viewSource,
                 this,
-                onSuccess = {
+                success = {
                     UiUtils.dismissLoadingDialog(this)
                 },
-                onFailure = {
+                error = {
                     UiUtils.dismissLoadingDialog(this)
                     SimpleAlertDialog(this).showServerError()
                 })
@@ -176,7 +176,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         binding = RecyclerPanelBinding.inflate(
                 layoutInflater)
         setContentView(binding.root)
-        AnalyticsTracking.trackScreen("Inspection Planner - Day")
+        AnalyticsTracking.tracker.trackScreen("Inspection Planner - Day")
         val dateFormat = dayFormat
         dateFormat.timeZone = TimeZone.getDefault()
         val intentExtra = intent
@@ -201,7 +201,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         val oh = selectedListings[0].openHouseEvents[0]
         val selectedDate = Date(oh.startInspectionTime)
         val d = dateFormat.format(selectedDate)
-        binding.headerText.text = d
+        binding.day.text = d
         updateSummary()
         // RESULT_OK only when an inspection was removed, so the caller knows whether to refresh.
         binding.closeButton.setOnClickListener {
@@ -217,16 +217,16 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         // No bottom sheet on tablet landscape. dayPresenter then stays null, and showLoading does
         // nothing.
         if (!UiUtils.isTabletLandscape()) {
-            dayPresenter = BottomSheetStateController(this, arrayListOf<View>(binding.headerText,
-                    binding.numberOfInspections, binding.actionRow, binding.divider), binding.footerContainer,
-                    binding.contentFrame)
+            dayPresenter = BottomSheetStateController(this, arrayListOf<View>(binding.day,
+                    binding.numberOfInspections, binding.actionRow, binding.divider), binding.constLayout,
+                    binding.listFragment)
         }
         showMapFragment()
         showListFragment()
-        binding.contentFrame.elevation = resources.getDimension(DimenIds.listElevation)
-        val u = UiUtils
+        binding.listFragment.elevation = resources.getDimension(DimenIds.listElevation)
+        val u = UiUtils.instance
         if (UiUtils.isTabletPortrait()) {
-            u.applyHorizontalPadding(binding.headerText, this)
+            u.applyHorizontalPadding(binding.day, this)
             u.applyHorizontalPadding(binding.numberOfInspections, this)
         }
         if (UiUtils.isTablet()) {
@@ -241,8 +241,9 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         outState.putParcelableArrayList("ListingsSelectedForDate", getIntent().getParcelableArrayListExtra<Listing>("ListingsSelectedForDate"))
     }
 
-    override val schoolCount: Int
-        get() = binding.recyclerView.id
+    override val schoolCount: Int get() {
+        return binding.inspectionMapCalloutList.id
+    }
 
     override fun onCalloutClosed(listing: Listing?) {
 
