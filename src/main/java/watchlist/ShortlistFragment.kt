@@ -98,7 +98,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var historyViewModel: HistoryViewModel
     private val analyticsTracker: AnalyticsLogger by lazy { AnalyticsLogger(requireContext()) }
-    private val watchlistManager: WatchlistManager = AppContext.getInstance().sessionStore
+    private val watchlistManager: WatchlistManager = AppContext.getInstance().watchlistManager
     private val listingActions: ListingNavigator by lazy { ListingNavigator(requireContext()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
