@@ -93,7 +93,7 @@ public final class LayoutIds {
 	public static int listingCard = R.layout.listing_card;
 	public static int listingCard5 = R.layout.listing_card_5;
 	public static int listingPage = R.layout.listing_page;
-	public static int listing_details = R.layout.listing_details;
+	public static int listing_details = R.layout.auction_results_card;
 	public static int loadingDialog = R.layout.loading_dialog;
 	public static int localityMapCardRow = R.layout.locality_map_card_row;
 	public static int m3 = R.layout.sized_image_card;

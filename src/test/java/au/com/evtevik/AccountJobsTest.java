@@ -234,6 +234,7 @@ public class AccountJobsTest {
         await(() -> !preferences.getBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS));
         driver.press(settings, "Email");
         await(() -> preferences.getBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS));
+        assertTrue(AppDriver.visibleTexts(driver.scrollTo(settings, "Followed properties")).contains("Watchlist updates"));
 
         preferences.remove(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS);
         driver.start(new Intent(home, NotificationSettingsActivity.class));

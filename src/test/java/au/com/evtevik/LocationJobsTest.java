@@ -211,6 +211,8 @@ public class LocationJobsTest {
         List<String> texts = AppDriver.visibleTexts(home);
         assertTrue(texts.contains("Waverley") && texts.contains("9/180 Campbell Parade, Bondi NSW 2026"));
         assertFalse(texts.contains("12/30 Lonsdale Street, Braddon ACT 2612"));
+        driver.press(home, "Yesterday"); // a day without new listings says so
+        driver.awaitText(home, "No new listings were added yesterday.");
     }
 
     @Test
@@ -245,6 +247,8 @@ public class LocationJobsTest {
         Activity home = searchIn(driver, "Kew High", "Kew High School");
         // Of the listings for sale in Kew and Hawthorn, the two inside the school's catchment.
         assertEquals("2", resultCount(driver, home));
+        assertTrue(AppDriver.visibleTexts(home).contains("Properties shown are within this school's catchment."
+                + " Check the catchment with the school before you rely on it."));
 
         // The school's card above the results opens its profile.
         driver.press(home, "Government");

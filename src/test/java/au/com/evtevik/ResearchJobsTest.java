@@ -171,7 +171,7 @@ public class ResearchJobsTest {
         Activity auctions = driver.start(new Intent(RuntimeEnvironment.getApplication(), AuctionResultsActivity.class));
         // The latest week in Canberra and Queanbeyan: Braddon sold and withdrawn, Queanbeyan passed in, one of three cleared.
         driver.awaitText(auctions, "33% clearance");
-        assertTrue(everyText(auctions).containsAll(List.of("Queanbeyan", "Passed in", "Braddon", "$640,000", "Withdrawn")));
+        assertTrue(everyText(auctions).containsAll(List.of("Queanbeyan", "Scheduled auctions", "Passed in", "Braddon", "$640,000", "Withdrawn")));
 
         pickDistrict(auctions, "Districts: all", "Greater Queanbeyan");
         List<String> queanbeyan = everyText(auctions);

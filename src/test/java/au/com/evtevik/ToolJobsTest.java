@@ -276,7 +276,7 @@ public class ToolJobsTest {
 
         Activity settings = driver.start(new Intent(app, DebugMenuActivity.class).putExtra("debugSection", FeatureToggle.settings));
         driver.press(settings, "Debug settings");
-        driver.press(driver.await(DebugSettingsActivity.class), "Analytics logging");
+        driver.press(driver.awaitText(driver.await(DebugSettingsActivity.class), "QA server"), "Analytics logging");
         boolean wasEu = GDPRManager.getInstance().getIsEu();
         try {
             GDPRManager.getInstance().setIsInEu(app, false);
