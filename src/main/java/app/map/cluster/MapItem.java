@@ -87,11 +87,6 @@ public class MapItem implements com.google.maps.android.clustering.ClusterItem {
         return position;
     }
 
-    @Override
-    public Float getZIndex() {
-        return null;
-    }
-
     /**
      * @return index
      */

@@ -88,16 +88,17 @@ public class SearchJobsTest {
         driver.awaitText(home, "$600,000 - $640,000");
 
         driver.press(home, "Draw");
-        draw(home, new LatLng(-37.822, 144.985), new LatLng(-37.822, 144.996), new LatLng(-37.832, 144.996),
+        draw(home, new LatLng(-37.822, 144.985), new LatLng(-37.822, 145.01), new LatLng(-37.832, 145.01),
                 new LatLng(-37.832, 144.985));
         driver.awaitText(home, "Map draw area");
-        assertTrue(AppDriver.visibleTexts(home).containsAll(List.of("1", "property")));
-        float[] swan = onMap(home, new LatLng(-37.827, 144.9905));
+        assertTrue(AppDriver.visibleTexts(home).containsAll(List.of("2", "properties")));
+        float[] swan = onMap(home, new LatLng(-37.8266, 144.99575)); // one pin for both Swan Street listings
         driver.tapMap(home, swan[0], swan[1]);
         driver.awaitText(home, "$950,000 - $1,010,000");
+        assertTrue(AppDriver.visibleTexts(home).contains("$1,200,000 - $1,300,000"));
         driver.press(home, "List");
         rows = rows(home);
-        assertTrue(rows.toString(), rows.contains(SWAN_88) && !rows.contains(SWAN_12) && !rows.contains(LENNOX));
+        assertTrue(rows.toString(), rows.containsAll(List.of(SWAN_12, SWAN_88)) && !rows.contains(LENNOX));
 
         driver.scrollTo(home, SWAN_88);
         Activity detail = driver.tap(home, SWAN_88);
