@@ -180,7 +180,7 @@ object SpannableTextBuilder {
             // LineHeightSpan.Standard is only available from API 29
             spannable.setSpan(
                 LineHeightSpan.Standard(
-                    UiUtils.pxToDp(
+                    UiUtils.instance.pxToDp(
                         context,
                         token.lineHeight
                     )

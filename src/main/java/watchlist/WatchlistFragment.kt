@@ -142,7 +142,7 @@ class WatchlistFragment : Fragment(),
         // Only counts a screen view when the fragment is actually on screen. This call can also
         // run while it is hidden.
         if (isVisible) {
-            AnalyticsTracking.trackScreen("Watchlist")
+            AnalyticsTracking.tracker.trackScreen("Watchlist")
         }
         // With no network, the screen is cleared to the empty state and a warning shows for 5000
         // ms. It is padded 60 from the bottom, and no fetch is made.
@@ -216,14 +216,14 @@ class WatchlistFragment : Fragment(),
 
     private fun onSortClicked(view: View) {
         val dialog = WatchlistSortDialogFragment.newInstance()
-        AnalyticsTracking.trackScreen("Watchlist - Select Sort Order")
+        AnalyticsTracking.tracker.trackScreen("Watchlist - Select Sort Order")
         dialog.show(childFragmentManager, "MapSortDialog")
     }
 
     private fun onFilterClicked(view: View) {
         if (!isAdded) return
         val dialog = WatchlistFragment2.newInstance()
-        AnalyticsTracking.trackScreen("Watchlist - Select Listing Type")
+        AnalyticsTracking.tracker.trackScreen("Watchlist - Select Listing Type")
         dialog.show(childFragmentManager, "MapFilterDialog")
     }
 
@@ -376,7 +376,7 @@ class WatchlistFragment : Fragment(),
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = ActivityWatchlistBinding.inflate(inflater, container, false)
-        AnalyticsTracking.trackScreen("Watchlist")
+        AnalyticsTracking.tracker.trackScreen("Watchlist")
         // The map starts unshown for each new view.
         mapShown = false
         return binding.getRoot()

@@ -58,7 +58,7 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
         navbar.setBackgroundColor(ContextCompat.getColor(binding.root.context, config?.backgroundColor ?: StringIds.navbarBackground))
 
         screenName?.let {
-            AnalyticsTracking.trackScreen(it)
+            AnalyticsTracking.tracker.trackScreen(it)
         }
         val bodyView = navbarLayout.groupLayout
         val titleTextView = navbarLayout.groupTitleText

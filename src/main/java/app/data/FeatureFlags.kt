@@ -50,7 +50,7 @@ class FeatureFlags {
          */
         fun isCovidInspectionWarningState(listingStateName: String): Boolean {
             val coveredStates: List<String> =
-                    AppContext.getInstance().featureFlags.getString(RemoteConfigManager.RemoteConfigOption.COVID_INSPECTION_WARNING_AUSTRALIAN_STATES).lowercase(Locale.ENGLISH).split(",")
+                    AppContext.instance.featureFlags.getString(RemoteConfigManager.RemoteConfigOption.COVID_INSPECTION_WARNING_AUSTRALIAN_STATES).lowercase(Locale.ENGLISH).split(",")
             // If the listingStateName exists in the list of enabled states, extract that
             // string from coveredStates, otherwise set it to null, this is used in the
             // return line
@@ -65,7 +65,7 @@ class FeatureFlags {
 		 */
 		fun isCovidInspectionInfoboxState(listingStateName: String): Boolean {
             val coveredStates: List<String> =
-                    AppContext.getInstance().featureFlags.getString(RemoteConfigManager.RemoteConfigOption.COVID_INSPECTION_INFOBOX_STATE).lowercase(Locale.ENGLISH).split(",")
+                    AppContext.instance.featureFlags.getString(RemoteConfigManager.RemoteConfigOption.COVID_INSPECTION_INFOBOX_STATE).lowercase(Locale.ENGLISH).split(",")
             // The same check as above, against the infobox states
             val listingStateAbbreviation = coveredStates.firstOrNull { it.equals(listingStateName, true) }
             return listingStateAbbreviation != null
@@ -93,8 +93,8 @@ class FeatureFlags {
          * Unlike isFlagEnabled, this reads the override in every build type, not only in debug.
          */
         fun isUseGraphQlLocationSearchApi(): Boolean {
-            val isUseUseGraphQlLocationSearchApi = AppContext.getInstance().featureFlags.isEnabled(RemoteConfigManager.RemoteConfigOption.USE_GRAPH_QL_LOCATION_SEARCH_API)
-            val overridePreference = AppPreferences.getInstance(AppContext.getInstance()).getInt(PreferenceKey.USE_GRAPH_QL_LOCATION_SEARCH_API_INT)
+            val isUseUseGraphQlLocationSearchApi = AppContext.instance.featureFlags.isEnabled(RemoteConfigManager.RemoteConfigOption.USE_GRAPH_QL_LOCATION_SEARCH_API)
+            val overridePreference = AppPreferences.getInstance(AppContext.instance).getInt(PreferenceKey.USE_GRAPH_QL_LOCATION_SEARCH_API_INT)
 
             // Without an override the remote value is used; only an override of 2 selects GraphQL
             return when (overridePreference) {
@@ -198,7 +198,7 @@ class FeatureFlags {
         fun isFlagEnabled(userDefaultKey: PreferenceKey, configKey: RemoteConfigManager.RemoteConfigOption): Boolean {
             // Overrides are read only in debug builds, and the build type match ignores case.
             // Every other build behaves as DEFAULT and always uses the remote config value.
-            val overriddenFlag = if (BuildConfig.BUILD_TYPE.equals("debug", ignoreCase = true)) { AppPreferences.getInstance(AppContext.getInstance()).getInt(userDefaultKey) } else { DEFAULT }
+            val overriddenFlag = if (BuildConfig.BUILD_TYPE.equals("debug", ignoreCase = true)) { AppPreferences.getInstance(AppContext.instance).getInt(userDefaultKey) } else { DEFAULT }
 
             // A stored value outside 0, 1 and 2 is treated like DEFAULT, so an unknown override
             // never forces a flag on or off.

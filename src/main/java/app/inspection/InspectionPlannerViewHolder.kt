@@ -192,12 +192,12 @@ class InspectionPlannerViewHolder(private val binding: ButtonRowBinding) : BaseV
             addToPlannerButton.setTextColor(ContextCompat.getColor(context, ColorIds.planner_button_text))
             // Must use the same remote-config option that the click handler matches against, or
             // every tap would be treated as a remove.
-            addToPlannerButton.text = SpannableTextBuilder.createSpannable(AppContext.getInstance().featureFlags.getString(RemoteConfigManager.RemoteConfigOption.INSPECTION_PLANNER_ADD_KEY_OPTION), FontToken.StandardTokens.bodyMediumAlt)
+            addToPlannerButton.text = SpannableTextBuilder.createSpannable(AppContext.instance.featureFlags.getString(RemoteConfigManager.RemoteConfigOption.INSPECTION_PLANNER_ADD_KEY_OPTION), FontToken.StandardTokens.bodyMediumAlt)
         } else {
             addToPlannerButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, DrawableIds.ic_planner_added), null, null, null)
             addToPlannerButton.background = ContextCompat.getDrawable(context, DrawableIds.bg_planner_added)
             addToPlannerButton.setTextColor(ContextCompat.getColor(context, ColorIds.planner_button_text))
-            addToPlannerButton.text = SpannableTextBuilder.createSpannable("" + AppContext.getInstance().featureFlags.getString(RemoteConfigManager.RemoteConfigOption.INSPECTION_PLANNER_ADDED_KEY_OPTION), FontToken.StandardTokens.bodyMediumAlt)
+            addToPlannerButton.text = SpannableTextBuilder.createSpannable("" + AppContext.instance.featureFlags.getString(RemoteConfigManager.RemoteConfigOption.INSPECTION_PLANNER_ADDED_KEY_OPTION), FontToken.StandardTokens.bodyMediumAlt)
         }
     }
 

@@ -28,7 +28,7 @@ class SuggestionsAdapter( private val suggestions: ArrayList<String>, private va
         if (suggestions.size - 1 > position && position > -1) {
             val s = suggestions[position]
             suggestions.removeAt(position)
-            AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Manage Text Suggestion: Add Suggestion")
+            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Manage Text Suggestion: Add Suggestion")
             // The text is marked as removed and also taken off the added list.
             AppPreferences.getInstance(context).addRemovedNotesSuggestion(s)
             AppPreferences.getInstance(context).removeAddedNotesSuggestion(s)
@@ -72,7 +72,7 @@ class SuggestionsAdapter( private val suggestions: ArrayList<String>, private va
     override fun onSuggestionAdded(suggestion: String) {
         // Duplicates are ignored.
         if (!suggestions.contains(suggestion)) {
-            AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Manage Text Suggestion: Add Suggestion")
+            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Manage Text Suggestion: Add Suggestion")
             // Inserting before the last entry keeps the add row at the end. With an empty list the
             // index is -1 and add throws.
             suggestions.add(suggestions.size - 1, suggestion)

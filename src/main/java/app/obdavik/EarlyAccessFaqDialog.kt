@@ -67,7 +67,7 @@ class EarlyAccessFaqDialog : DialogFragment() {
 		builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
 		builder.setContentView(_binding.root)
 
-		AnalyticsTracking.trackScreen("Early Access FAQ")
+		AnalyticsTracking.tracker.trackScreen("Early Access FAQ")
 
 		_binding.iconImage.setOnClickListener { onCloseClick(this, it) }
 
@@ -88,7 +88,7 @@ class EarlyAccessFaqDialog : DialogFragment() {
 		// Phone: screen height minus the top margin. Tablet: a fixed height. The float is
 		// truncated by toInt.
 		val height = if (UiUtils.isPhone()) {
-			UiUtils.getScreenHeight(context) - resources.getDimension(DimenIds.dialog_top_margin)
+			UiUtils.instance.getScreenHeight(context) - resources.getDimension(DimenIds.dialog_top_margin)
 		} else {
 			context.resources.getDimension(DimenIds.tablet_dialog_height)
 		}

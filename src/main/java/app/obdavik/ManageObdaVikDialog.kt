@@ -96,7 +96,7 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 		val callback = alertCallback ?: return builder
 
 
-		AnalyticsTracking.trackScreen("My Property Alerts - Manage")
+		AnalyticsTracking.tracker.trackScreen("My Property Alerts - Manage")
 
 		// Arguments win. savedInstanceState is read only when arguments is null.
 		val forUpdate = arguments?.getBoolean("ForUpdate")

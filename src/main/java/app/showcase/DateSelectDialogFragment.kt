@@ -66,7 +66,7 @@ class DateSelectDialogFragment: ListDialogFragment() {
                 ""
             }
         }
-        AnalyticsTracking.trackScreen("New Listings - Select Date${selectedDateAsString}")
+        AnalyticsTracking.tracker.trackScreen("New Listings - Select Date${selectedDateAsString}")
 
         // Posted so the scroll runs after the list has laid out the new adapter.
         listView.post { listView.smoothScrollToPosition(selectedIndex) }

@@ -38,7 +38,7 @@ object AgentContactSection {
     private var isEarlyAccess: Boolean = false
 
     private fun callAgent(context: Context, agent: Agent, phoneNumber: String, isEarlyAccess: Boolean) {
-        AnalyticsTracking.trackEvent("Enquiries", "System confirmation click", "Call")
+        AnalyticsTracking.tracker.trackEvent("Enquiries", "System confirmation click", "Call")
         detail?.let { p ->
             val agency = p.agencies.firstOrNull()
             // indexOfFirst gives -1 when the agent is absent. For example, the second agent is
@@ -54,7 +54,7 @@ object AgentContactSection {
         AnalyticsLogger.logAnalytic(context, "listing.event.public.mobile.call_agent", detail?.analyticsPayloadForAgent(agent))
 
         if (isEarlyAccess) {
-            AnalyticsTracking.trackEvent("Early Access", "Interaction", "Call")
+            AnalyticsTracking.tracker.trackEvent("Early Access", "Interaction", "Call")
         } else {
             AnalyticsTracking.tracker.trackUiButtonPress("Agent_CallAgent")
         }
@@ -74,14 +74,14 @@ object AgentContactSection {
         // access only this event is recorded, because composing and sending are in the other
         // branch.
         if (isEarlyAccess) {
-            AnalyticsTracking.trackEarlyAccess("SMS")
+            AnalyticsTracking.tracker.trackEarlyAccess("SMS")
         } else {
             AnalyticsTracking.tracker.trackUiButtonPress("Agent_SMSAgent")
 
             AnalyticsTracker.trackPropertyEvent(event = MixPanelEvent(EventName.SMS_ENQUIRY, detail, EnquiryCta.ENQUIRY_FORM), detail = detail, agent = agent, context = context, )
             AnalyticsLogger.logAnalytic(context, "listing.event.public.mobile.sms_agent", detail.analyticsPayloadForAgent(agent))
 
-            AnalyticsTracking.trackEvent("Enquiries", "System confirmation click", "SMS")
+            AnalyticsTracking.tracker.trackEvent("Enquiries", "System confirmation click", "SMS")
 
             val element2 = ElementGroupingEvent(name = "Contact Agents", position = 2, grouping = "Contact Agents", value = "Message", elementType = "button")
             AnalyticsTracker2.logEvent(AnalyticsEvent2.GENERATE_LEAD, "Listing", properties = listOf(detail, element2, LeadGroupingEvent(value = "sms")))
@@ -116,7 +116,7 @@ ${detail.detailsPublicURL}
 
     private fun openAgencyProfile(agency: Agency, isEarlyAccess: Boolean) {
         if (isEarlyAccess) {
-            AnalyticsTracking.trackEvent("Early Access", "Interaction", "Agency Details")
+            AnalyticsTracking.tracker.trackEvent("Early Access", "Interaction", "Agency Details")
         } else {
             AnalyticsTracking.tracker.trackUiButtonPress("PropertyDetail_ViewAgencyProfile")
         }
@@ -125,7 +125,7 @@ ${detail.detailsPublicURL}
 
     private fun openAgentProfile(context: Context, agent: Agent, isEarlyAccess: Boolean) {
         if (isEarlyAccess) {
-            AnalyticsTracking.trackEvent("Early Access", "Interaction", "Agent Details")
+            AnalyticsTracking.tracker.trackEvent("Early Access", "Interaction", "Agent Details")
         } else {
             AnalyticsTracking.tracker.trackUiButtonPress("PropertyDetail_AgentProfileClick")
             detail?.let { AnalyticsTracker.trackPropertyEvent(event = MixPanelEvent(EventName.CLICK_TO_VIEW_AGENT_PROFILE, agent, EnquiryCta.ENQUIRY_FORM), detail = it, agent = agent, context = context, ) }

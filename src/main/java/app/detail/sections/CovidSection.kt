@@ -37,8 +37,8 @@ object CovidSection {
      * tag "CovidTag".
      */
     fun buildCovidSection(context: Context, fragmentManager: FragmentManager) : SectionAdapter? {
-        if (!AppContext.getInstance().featureFlags.isEnabled(RemoteConfigOption.COVID_ONBOARDING_IS_ENABLED_BOOL)) return null
-        val title = AppContext.getInstance().featureFlags.getString(RemoteConfigOption.COVID_ONBOARDING_TITLE_TEXT)
+        if (!AppContext.instance.featureFlags.isEnabled(RemoteConfigOption.COVID_ONBOARDING_IS_ENABLED_BOOL)) return null
+        val title = AppContext.instance.featureFlags.getString(RemoteConfigOption.COVID_ONBOARDING_TITLE_TEXT)
         // ContextCompat.getColor turns these resource ids into color ints for this context, and
         // those ints are passed on in place of the ids.
         val titleColor = ContextCompat.getColor(context, StringIds.bannerText)

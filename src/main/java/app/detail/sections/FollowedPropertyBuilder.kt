@@ -46,8 +46,8 @@ object FollowedPropertyBuilder {
         val address = detail.address ?: return null
         val restID = address.identifier ?: return null
 
-        val bannerPadding = UiUtils.pxToDp(context, 16)
-        val defaultItemPadding = UiUtils.pxToDp(context, 8)
+        val bannerPadding = UiUtils.instance.pxToDp(context, 16)
+        val defaultItemPadding = UiUtils.instance.pxToDp(context, 8)
 
         this.callback = callback
 

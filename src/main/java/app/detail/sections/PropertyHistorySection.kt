@@ -58,7 +58,7 @@ class PropertyHistorySection  (
                 isExpanded = expanded,
                 isLast = index == detail.getCombinedHistoryEvents().size - 1,
                 galleryAction = {
-                    AnalyticsTracking.trackEvent("uiAction", "buttonPress", "PropertyHistory_OpenGallery")
+                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_OpenGallery")
                     AnalyticsTracker.trackEvent(EventName.VIEW_PROPERTY_HISTORY_IMAGES, trackingPayload(), arrayListOf(
                         detail, event,
                         EventAttributes(otherProperties = hashMapOf<String, Any>("propertyHistoryType" to event.title))) , context)
@@ -178,14 +178,14 @@ class PropertyHistorySection  (
                     tapAction = {
                         // Toggle the expansion state of all events
                         if (isExpanded) {
-                            AnalyticsTracking.trackEvent("uiAction", "buttonPress", "PropertyHistory_HideAllDetails")
+                            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_HideAllDetails")
                             collapseAllEvents()
                         } else {
                             AnalyticsTracker.trackEvent(EventName.VIEW_ALL_PROPERTY_HISTORY, trackingPayload(), arrayListOf(
                                 detail,
                                 EventAttributes(otherProperties = hashMapOf<String, Any>("pageSection" to "Property history"))
                             ), context)
-                            AnalyticsTracking.trackEvent("uiAction", "buttonPress", "PropertyHistory_ShowAllDetails")
+                            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_ShowAllDetails")
                             expandAllEvents()
                         }
                         buildSection(!isExpanded)?.also { section ->

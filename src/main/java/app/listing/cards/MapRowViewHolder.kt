@@ -132,7 +132,7 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
                 // analytics event is likewise recorded only when the view will open.
                 if (UiUtils.queryActivities(context, navigationIntent).count() > 0) {
                     if (link != null) {
-                        AnalyticsTracking.trackEvent(
+                        AnalyticsTracking.tracker.trackEvent(
                             "uiAction",
                             "buttonPress",
                             "${link}_StreetView"
@@ -153,7 +153,7 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
         // The detail branch does not return, so its directions and tracking run before the agent
         // and agency checks below.
         if (detail != null) {
-            AnalyticsTracking.trackEvent(
+            AnalyticsTracking.tracker.trackEvent(
                 "uiAction",
                 "buttonPress",
                 "${detail.ahAnalyticsPayload}_SmallRouteButton"

@@ -13,7 +13,7 @@ import au.com.evtevik.model.map.MapSearchResults
 class OpenTimesNavigator {
     fun openOpenTimes(activity: Activity, mapSearchResults: MapSearchResults, maxSearchResultsReturned: Boolean) {
         // Add the properties
-        AppContext.getInstance().addPendingListings(mapSearchResults.getListings())
+        AppContext.instance.addPendingListings(mapSearchResults.getListings())
 
         //Launch the activity
         val i = Intent(activity, OpenTimesNavActivity::class.java)

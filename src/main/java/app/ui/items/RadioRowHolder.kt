@@ -71,8 +71,8 @@ class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(bi
             // Padding
             (binding.linearLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Padding values go through pxToDp before becoming margins. Both default to 8.
-                topMargin = UiUtils.pxToDp(context, model.padding.top)
-                bottomMargin = UiUtils.pxToDp(context, model.padding.bottom)
+                topMargin = UiUtils.instance.pxToDp(context, model.padding.top)
+                bottomMargin = UiUtils.instance.pxToDp(context, model.padding.bottom)
                 binding.linearLayout.layoutParams = this
             }
 

@@ -70,8 +70,8 @@ class FollowedPropertyViewHolder2(private val binding: StatsBinding2) : BaseView
 
             // Update margins
             val params = binding.rowTwo.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = UiUtils.pxToDp(context, followedPropertyModel.padding.top)
-            params.bottomMargin = UiUtils.pxToDp(context, followedPropertyModel.padding.bottom)
+            params.topMargin = UiUtils.instance.pxToDp(context, followedPropertyModel.padding.top)
+            params.bottomMargin = UiUtils.instance.pxToDp(context, followedPropertyModel.padding.bottom)
             // Assigning layoutParams back makes the view apply the changed margins.
             binding.rowTwo.layoutParams = params
         }

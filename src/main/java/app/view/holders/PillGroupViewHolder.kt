@@ -130,8 +130,8 @@ class PillGroupViewHolder(private val binding: FlexTagsBinding) : BaseViewHolder
             binding.layout.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
 
             val params = binding.flexbox.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = UiUtils.pxToDp(context, model.padding.top)
-            params.bottomMargin = UiUtils.pxToDp(context, model.padding.bottom)
+            params.topMargin = UiUtils.instance.pxToDp(context, model.padding.top)
+            params.bottomMargin = UiUtils.instance.pxToDp(context, model.padding.bottom)
             binding.flexbox.layoutParams = params
         }
     }

@@ -98,7 +98,7 @@ val placeName: String, val postcode: String, val state: String, val suburb: Stri
         fun toUserDefaults(commutes: ArrayList<Commute>) {
             // Saves exportDic maps whose keys match the property names, so Gson can rebuild
             // Commute objects from them.
-            AppPreferences.getInstance(AppContext.getInstance())
+            AppPreferences.getInstance(AppContext.instance)
                 .putString(PreferenceKey.COMMUTE_DEFAULT_ARRAYS_KEY,
                     Gson().toJson(commutes.map { it.exportDic }))
         }
@@ -107,7 +107,7 @@ val placeName: String, val postcode: String, val state: String, val suburb: Stri
          * Reads the list of Commutes stored in the preferences
          */
         fun fromUserDefaults() : ArrayList<Commute> {
-            val commuteJsonArray = AppPreferences.getInstance(AppContext.getInstance())
+            val commuteJsonArray = AppPreferences.getInstance(AppContext.instance)
                 .getString(PreferenceKey.COMMUTE_DEFAULT_ARRAYS_KEY)
 
             val result = ArrayList<Commute>()

@@ -723,7 +723,7 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
 
         // Favourite state comes from the local database, not from the JSON. It stays false when
         // there is no app context or the listing has no id.
-        isFavorite = AppContext.getInstance()?.let { context ->
+        isFavorite = AppContext.instance?.let { context ->
             listingId?.let { id ->
                 context.let { instance ->
                     EvteVikDao.getInstance(instance).isFavorite(id)
@@ -1239,7 +1239,7 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
                     val streetString =
                         address?.formattedFull
                     if (streetString?.contains("no street name provided") == true) {
-                        return AppContext.getInstance().getString(StringResources.business_listing_title)
+                        return AppContext.instance.getString(StringResources.business_listing_title)
                     }
                 }
             }
@@ -1376,7 +1376,7 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
             "Price: $price\nBedrooms: ${graphPropertyFeatures?.bedrooms}\nBathrooms: " +
             "${graphPropertyFeatures?.totalBaths}\nParking: ${graphPropertyFeatures?.totalParking}${
                 (listingId?.let {
-                    EvteVikDao.getInstance(AppContext.getInstance()).getFavoriteValue(it)
+                    EvteVikDao.getInstance(AppContext.instance).getFavoriteValue(it)
                 })?.let {
                     "\nMy Notes: $it"
                 } ?: ""

@@ -54,7 +54,7 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
         super.onCreate(savedInstanceState)
         binding = ResultsListBinding3.inflate(layoutInflater)
         setContentView(binding.rootView)
-        AnalyticsTracking.trackScreen("Property Alert Results")
+        AnalyticsTracking.tracker.trackScreen("Property Alert Results")
         binding.recyclerView.hasFixedSize()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // Prefer the launch extra and fall back to saved state; with neither, return early,

@@ -212,7 +212,7 @@ public class SmallMapFragment extends Fragment implements OnMapReadyCallback {
 							break;
 						case PAST_SALES:
 						case PROPERTY_DETAILS:
-							AnalyticsTracking.trackEvent("uiAction", "buttonPress", getScreenName() + "_SmallRouteButton");
+							AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", getScreenName() + "_SmallRouteButton");
 							break;
 						default:
 							break;
@@ -257,7 +257,7 @@ public class SmallMapFragment extends Fragment implements OnMapReadyCallback {
 									break;
 								case PAST_SALES:
 								case PROPERTY_DETAILS:
-									AnalyticsTracking.trackEvent("uiAction", "buttonPress", getScreenName() + "_StreetView");
+									AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", getScreenName() + "_StreetView");
 									break;
 								default:
 									break;
@@ -292,7 +292,7 @@ public class SmallMapFragment extends Fragment implements OnMapReadyCallback {
 					break;
 				case PAST_SALES:
 				case PROPERTY_DETAILS:
-					AnalyticsTracking.trackEvent("uiAction", "buttonPress", getScreenName() + "_SmallMap");
+					AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", getScreenName() + "_SmallMap");
 					break;
 				default:
 					break;

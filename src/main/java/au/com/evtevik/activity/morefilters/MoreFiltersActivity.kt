@@ -105,7 +105,7 @@ class MoreFiltersActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracking.trackScreen("Search - More Filters")
+        AnalyticsTracking.tracker.trackScreen("Search - More Filters")
     }
 
     private fun loadSearchParameters(): BaseSearchParameters {

@@ -235,7 +235,7 @@ class NotesEditActivity : AppCompatActivity() {
             }
         })
 
-        if (AppContext.getInstance().shouldShowNotesSuggestion()) {
+        if (AppContext.instance.shouldShowNotesSuggestion()) {
             binding.chipScroll.visibility = View.VISIBLE
         } else {
             binding.chipScroll.visibility = View.GONE

@@ -345,7 +345,7 @@ class ProfileNetworkHandler
     fun loadAgencyProfile(agencyId: String, onlyHighlighted: Boolean = false, activity: FragmentActivity)
     {
         // attach the viewModel to the containing activity to be shared with all fragments
-        val viewModel = ViewModelProviders.of(activity, SavedStateViewModelFactory(AppContext.getInstance(), activity)).get(DetailsViewModel::class.java)
+        val viewModel = ViewModelProviders.of(activity, SavedStateViewModelFactory(AppContext.instance, activity)).get(DetailsViewModel::class.java)
 
         val agencyLiveData = viewModel.loadAgency(agencyId, onlyHighlighted, activity)
 
@@ -387,7 +387,7 @@ class ProfileNetworkHandler
      */
     fun loadAgentProfile(agentId: String, onlyHighlighted: Boolean = false, activity: FragmentActivity)
     {
-        val viewModel = ViewModelProviders.of(activity, SavedStateViewModelFactory(AppContext.getInstance(), activity)).get(DetailsViewModel::class.java)
+        val viewModel = ViewModelProviders.of(activity, SavedStateViewModelFactory(AppContext.instance, activity)).get(DetailsViewModel::class.java)
         val agentLiveData = viewModel.loadAgent(agentId, onlyHighlighted, activity)
 
         // is should now be possible to add an observer. The onChanged event will be triggered when data is

@@ -113,7 +113,7 @@ class OnBoardingDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tracked each time the view is created, including after recreation, not just on the first
         // showing.
-        AnalyticsTracking.trackScreen("Search Filter Onboarding")
+        AnalyticsTracking.tracker.trackScreen("Search Filter Onboarding")
 
         binding.itemBinding.rootLayout.visibility = View.GONE
         // The activity is attached by onViewCreated, so the cast does not see null here.

@@ -93,7 +93,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
     override fun onStart() {
         super.onStart()
         this.screenName?.let {
-            AnalyticsTracking.trackScreen(it)
+            AnalyticsTracking.tracker.trackScreen(it)
         }
     }
 
@@ -397,7 +397,7 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
     private fun cancelSearch() {
         // 0 is Activity.RESULT_CANCELED, so the caller receives no locations.
         this.setResult(0)
-        AnalyticsTracking.trackEvent("Search Filters", "Cancel", "Location search")
+        AnalyticsTracking.tracker.trackEvent("Search Filters", "Cancel", "Location search")
         finish()
     }
 

@@ -185,7 +185,7 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
         val controller = SalesHistoryAdapter(this, historyFilter, onLoadMore = { filter ->
             loadHistory(filter, true)
         }, itemClicked = this, labelForCell = locationInfo?.cellLabel)
-        binding.statusText.text = UiUtils.formatThousands(historyForLocality.total.toString()) + " sales records"
+        binding.statusText.text = UiUtils.instance.formatThousands(historyForLocality.total.toString()) + " sales records"
         // Size before appending, so it marks where this page's rows begin: with 20 rows loaded and
         // 20 more received, the range starts at 20.
         val startInsertIndex = historyEventList.size
