@@ -1,6 +1,6 @@
 package au.com.evtevik.activity
 
-import analytics.AnalyticsTracking
+import analytics.Analytics
 import analytics.FontLoader
 import android.os.Bundle
 import android.view.View
@@ -194,6 +194,6 @@ class AvailableDateActivity  : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracking.trackScreen("Search - Date Available")
+        Analytics.instance.trackScreen("Search - Date Available")
     }
 }

@@ -1,7 +1,7 @@
 package au.com.evtevik.activity
 
 import app.agency.row.AgentRowModel
-import analytics.AnalyticsTracking
+import analytics.Analytics
 import analytics.AnalyticsTracker
 import analytics.AppPreferences
 import analytics.ExternalIntents
@@ -153,24 +153,24 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
             if (viewId == ResourceIds.map_type_normal) {
                 menu.findItem(ResourceIds.map_type_normal).isChecked = true;
                 selectedMapType = 1;
-                AnalyticsTracking.logEvent("SearchResult_MapType_Normal");
+                Analytics.logEvent("SearchResult_MapType_Normal");
             } else if (viewId == ResourceIds.map_type_hybrid) {
                 menu.findItem(ResourceIds.map_type_hybrid).isChecked = true;
                 selectedMapType = 4;
-                AnalyticsTracking.logEvent("SearchResult_MapType_Hybrid");
+                Analytics.logEvent("SearchResult_MapType_Hybrid");
 
             } else if (viewId == ResourceIds.map_type_satellite) {
                 menu.findItem(ResourceIds.map_type_satellite).isChecked = true;
                 selectedMapType =
                     2;
-                AnalyticsTracking.logEvent("SearchResult_MapType_Satellite");
+                Analytics.logEvent("SearchResult_MapType_Satellite");
             } else if (viewId == ResourceIds.map_type_terrain) {
                 menu.findItem(ResourceIds.map_type_terrain).isChecked = true;
 
                 selectedMapType =
                     3;
 
-                AnalyticsTracking.logEvent("SearchResult_MapType_Terrain");
+                Analytics.logEvent("SearchResult_MapType_Terrain");
             }
 
             mMap.mapType = selectedMapType;
@@ -712,7 +712,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         }
 
         propertyDetail?.let {
-            AnalyticsTracking.logScreen("Property Detail - Map")
+            Analytics.logScreen("Property Detail - Map")
             propertyDetail = it
 
             address = it.address
@@ -733,7 +733,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
         agency?.let {
 
-            AnalyticsTracking.logScreen("Agency Profile Screen - Map")
+            Analytics.logScreen("Agency Profile Screen - Map")
             agency = it
             address = it.address
             // page is only set for agency or agent extras. revealAgencyPhone, revealAgentPhone and
@@ -755,7 +755,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
         agent?.let {
 
-            AnalyticsTracking.logScreen("Agent Profile Screen - Map")
+            Analytics.logScreen("Agent Profile Screen - Map")
             agent = it
             address = it.agency?.address
             page = MixPanelPage(it)
@@ -771,7 +771,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         }
         researchLocation?.let {
 
-            AnalyticsTracking.logScreen("Research - Map")
+            Analytics.logScreen("Research - Map")
             binding.primaryButton.visibility = View.GONE
 
             researchLocation = it
@@ -780,7 +780,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         // School is read from the plain extras Bundle because startForSchool puts it there with
         // putExtras.
         intent.extras?.let {
-            AnalyticsTracking.logScreen("School Profile Fullscreen map")
+            Analytics.logScreen("School Profile Fullscreen map")
 
             school = if (Build.VERSION.SDK_INT >= 33) {
 
@@ -799,7 +799,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
         binding.primaryButton.setOnClickListener {
 
-            AnalyticsTracking.logEvent("ViewDirectionsOnGoogleMaps");
+            Analytics.logEvent("ViewDirectionsOnGoogleMaps");
             propertyDetail?.let {
                 AnalyticsTracker.trackPropertyEvent(
                     MixPanelEvent(EventName.DIRECTIONS, it),

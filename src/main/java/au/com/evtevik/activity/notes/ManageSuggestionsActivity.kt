@@ -1,6 +1,6 @@
 package au.com.evtevik.activity.notes
 
-import analytics.AnalyticsTracking
+import analytics.Analytics
 import analytics.NotesSuggestions
 import android.os.Bundle
 import android.view.View
@@ -22,7 +22,7 @@ class ManageSuggestionsActivity : BaseActivity() {
         binding = ListFragmentBinding.inflate(this.layoutInflater)
         setContentView(binding.root)
 
-        AnalyticsTracking.trackScreen("Manage Text Suggestions")
+        Analytics.trackScreen("Manage Text Suggestions")
 
         binding.itemsList.setHasFixedSize(true)
         binding.itemsList.layoutManager = LinearLayoutManager(this)

@@ -1,6 +1,6 @@
 package au.com.evtevik.activity.notes
 
-import analytics.AnalyticsTracking
+import analytics.Analytics
 import analytics.AnalyticsTracker
 import analytics.AppPreferences
 import analytics.NotesSuggestions
@@ -94,7 +94,7 @@ class NotesEditActivity : AppCompatActivity() {
             activity.binding.searchInput.append("${text}\n")
             activity.binding.tagLayout.removeView(suggestionView)
             activity.binding.tagLayout.invalidate()
-            AnalyticsTracking.trackEvent("uiAction", "buttonPress", "Edit Note: Text Suggestion Tapped: $text")
+            Analytics.trackEvent("uiAction", "buttonPress", "Edit Note: Text Suggestion Tapped: $text")
         }
 
         private fun onManageClicked(activity: NotesEditActivity, view: View) {
@@ -120,7 +120,7 @@ class NotesEditActivity : AppCompatActivity() {
 
                     override fun onAddFinished() {
                         UiUtils.dismissLoadingDialog(this@NotesEditActivity)
-                        AnalyticsTracking.trackEvent("uiAction", "buttonPress",
+                        Analytics.trackEvent("uiAction", "buttonPress",
                                 if (favorite.isNotEmpty()) "Existing Note Saved" else "New Note Saved")
                         // A save returns no data, so NotesCanceledKey is absent.
                         setResult(RESULT_OK)
@@ -188,7 +188,7 @@ class NotesEditActivity : AppCompatActivity() {
         binding = SearchFormBinding3.inflate(layoutInflater)
         setContentView(binding.root)
 
-        AnalyticsTracking.trackScreen("Edit Note")
+        Analytics.trackScreen("Edit Note")
         intent.getStringExtra("Edit_Note_View_Source")?.let {
             NoteViewSource.findBySource(it)?.let { viewSource = it }
         }

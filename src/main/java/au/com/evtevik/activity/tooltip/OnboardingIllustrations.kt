@@ -1,6 +1,6 @@
 package au.com.evtevik.activity.tooltip
 
-import analytics.AnalyticsTracking
+import analytics.Analytics
 import analytics.UiUtils
 import android.annotation.SuppressLint
 import android.content.Context
@@ -135,19 +135,19 @@ class OnboardingIllustrations : BaseActivity(), SwipeCallback {
         }
         when (position) {
             0 -> {
-                AnalyticsTracking.trackScreen("Onboarding_Carousel_1")
+                Analytics.tracker.trackScreen("Onboarding_Carousel_1")
                 binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.drawable_S3))
                 binding.nameText.text = getString(StringResources.stringG4)
                 binding.callButton.visibility = View.GONE
             }
             1 -> {
-                AnalyticsTracking.trackScreen("Onboarding_Carousel_2")
+                Analytics.tracker.trackScreen("Onboarding_Carousel_2")
                 binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.drawable_U3))
                 binding.nameText.text = getString(StringResources.stringK4)
                 binding.callButton.visibility = View.GONE
             }
             2 -> {
-                AnalyticsTracking.trackScreen("Onboarding_Carousel_3")
+                Analytics.tracker.trackScreen("Onboarding_Carousel_3")
                 binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.drawable_T3))
                 binding.nameText.text = getString(StringResources.stringI4)
                 // Only the last page shows the button. The earlier pages hide it, so its listener
@@ -160,12 +160,12 @@ class OnboardingIllustrations : BaseActivity(), SwipeCallback {
     }
 
     private fun onSkipClicked(view: View) {
-        AnalyticsTracking.trackEvent("Onboarding", "Carousel", "Skip_Intro")
+        Analytics.tracker.trackEvent("Onboarding", "Carousel", "Skip_Intro")
         OnboardingScreenActivity.launch(this)
     }
 
     private fun onLetsSearchClicked(view: View) {
-        AnalyticsTracking.trackEvent("Onboarding", "Carousel", "Lets_Search")
+        Analytics.tracker.trackEvent("Onboarding", "Carousel", "Lets_Search")
         OnboardingScreenActivity.launch(this)
     }
 
@@ -175,7 +175,7 @@ class OnboardingIllustrations : BaseActivity(), SwipeCallback {
             // not tracked.
             if (it - 1 > -1) {
                 currentPage = it - 1
-                AnalyticsTracking.trackEvent("Onboarding", "Carousel", "Swipe_Previous")
+                Analytics.tracker.trackEvent("Onboarding", "Carousel", "Swipe_Previous")
                 showPage(currentPage)
             }
         }
@@ -187,7 +187,7 @@ class OnboardingIllustrations : BaseActivity(), SwipeCallback {
             // tracked.
             if (it + 1 < MAX_SLIDE_COUNT) {
                 currentPage = it + 1
-                AnalyticsTracking.trackEvent("Onboarding", "Carousel", "Swipe_Next")
+                Analytics.tracker.trackEvent("Onboarding", "Carousel", "Swipe_Next")
                 showPage(currentPage)
             }
         }
