@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +48,7 @@ import au.com.evtevik.streetsearch.ScanAndFindActivity;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.mlkit.vision.text.TextRecognition;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -60,7 +64,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowValueAnimator;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * The tools, links and background jobs, each from where the app offers it: Scan & Find with the
@@ -122,6 +131,49 @@ public class ToolJobsTest {
             }
         }
         return frame;
+    }
+
+    @Test
+    @Config(shadows = {EndlessAnimator.class, EndlessObjectAnimator.class})
+    public void aStreetSignReadByTheCameraEndsInThatStreetsProperties() throws Exception {
+        // Frames come at a phone's pace, as the clock runs, so the scan's endless animation runs on.
+        ShadowChoreographer.setPaused(true);
+        Activity scan = scanAndFind();
+        // Its window lays out on its first frame, which a paused choreographer gives only as the clock runs.
+        driver.settle(Duration.ofMillis(100));
+        Camera camera = driver.camera(scan);
+        driver.awaitText(scan, "Finding streets in Melbourne - Inner East, VIC.");
+        byte[] sign = frame(camera, null);
+        TextRecognition.printOn(sign, "Swan Street\nRichmond");
+        shadowOf(camera).invokePreviewCallback(sign);
+        driver.awaitText(scan, "Found Swan Street in Richmond");
+        System.out.println("SCAN " + AppDriver.visibleTexts(driver.awaitText(scan, "4 addresses found in Swan Street, Richmond")));
+    }
+
+    /** A phone repeats an endless animation endlessly; Robolectric's animator stops it after one repeat. */
+    @Implements(ValueAnimator.class)
+    public static class EndlessAnimator extends ShadowValueAnimator {
+        @RealObject
+        private ValueAnimator animator;
+
+        @Implementation
+        protected void setRepeatCount(int count) {
+            reflector(Direct.class, animator).setRepeatCount(count);
+        }
+
+        @ForType(ValueAnimator.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            void setRepeatCount(int count);
+        }
+    }
+
+    /**
+     * The same for object animators (a progress bar's drawable makes them): once another test has made one, the
+     * sandbox keeps their plain shadow unless they have one of their own.
+     */
+    @Implements(ObjectAnimator.class)
+    public static class EndlessObjectAnimator extends EndlessAnimator {
     }
 
     @Test
