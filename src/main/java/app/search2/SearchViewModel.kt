@@ -213,7 +213,7 @@ class SearchViewModel : ViewModel() {
         service: MapSearchService,
         searchParams: SearchParameters
     ): SearchResults = suspendCancellableCoroutine { cont ->
-        service.fetchBoundingBoxMapResults(searchParams, { listings, shouldZoomToLocation ->
+        service.fetchBoundingBoxResults(searchParams, { listings, shouldZoomToLocation ->
             cont.resume(SearchResults(listings, arrayListOf(), null, shouldZoomToLocation))
         }, { error -> cont.resumeWithException(Exception(error)) })
     }

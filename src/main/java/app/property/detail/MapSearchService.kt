@@ -288,7 +288,23 @@ object MapSearchService: GraphQlService() {
         searchParams: SearchParameters,
         onSuccess: (MapSearchResults, isSelectedSearch: Boolean) -> Unit,
         onFailure: (String?) -> Unit
-    ) = fetchBoundingBoxMapResults(searchParams, onSuccess, onFailure)
+    ) = fetchBoundingBoxResults(searchParams, onSuccess, onFailure)
+
+    /**
+     * The map-area search of the newer parameters: the visible area's query, with the drawn area
+     * when there is one, as the older parameters' map-area search sends it.
+     */
+    fun fetchBoundingBoxResults(
+        searchParams: SearchParameters,
+        onSuccess: (MapSearchResults, isSelectedSearch: Boolean) -> Unit,
+        onFailure: (String?) -> Unit
+    ) {
+        val json = searchParams.boundingBoxSearchJSON
+        if (searchParams.drawCoordinates.isNotEmpty()) {
+            json.getAsJsonObject("filters").add("area", searchParams.drawCoordinateJson)
+        }
+        buildSearchCall(searchParams.searchType, json).enqueue(BoundingBoxResultsCallback(onSuccess, onFailure))
+    }
 
     /**
      * For the older search parameters the elastic search is used, with its cache. A search of the

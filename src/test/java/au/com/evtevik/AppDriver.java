@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import com.google.android.gms.maps.MapView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -287,7 +288,11 @@ public final class AppDriver {
 
     /** Opens a screen from the intent that its caller builds, as the system would. */
     @SuppressWarnings("unchecked")
-    public Activity start(Intent intent) throws ClassNotFoundException {
+    public Activity start(Intent intent) throws Exception {
+        // The app's Remote Config fetch at its start lands first, as its settings read on a phone
+        for (int i = 0; i < 100 && FirebaseRemoteConfig.getInstance().getValue("Search_BuildToRent_Enabled").asString().isEmpty(); i++) {
+            settle(Duration.ofMillis(100));
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);

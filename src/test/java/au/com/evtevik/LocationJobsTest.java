@@ -24,7 +24,9 @@ import au.com.evtevik.findagent.BrowseByDistrictActivity;
 import au.com.evtevik.findagent.BrowseByDivisionActivity;
 import au.com.evtevik.findagent.BrowseByRegionActivity;
 import au.com.evtevik.findagent.BrowseByStateActivity;
+import au.com.evtevik.model.LocalityType;
 import au.com.evtevik.model.LocationInfo;
+import au.com.evtevik.research.divisionscreen.ResearchDivisionActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.model.LatLng;
@@ -35,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +64,11 @@ public class LocationJobsTest {
     }
 
     /** The app's preferences outlive one test's Application: the saved search and new-listings region are undone. */
+    @Before
     @After
     public void forget() {
         AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.remove(PreferenceKey.SAVED_SEARCH_PARAMETERS_KEY);
         preferences.remove(PreferenceKey.PREF_NEW_LISTING_PARAMS);
         preferences.remove(PreferenceKey.NEW_TERMS_SHOWN);
     }
@@ -244,6 +249,12 @@ public class LocationJobsTest {
     @Test
     public void schoolSearchKeepsToItsCatchmentAndItsProfileShowsIt() throws Exception {
         AppDriver driver = new AppDriver();
+        // Kew's research lists the school; its row searches the catchment on the Search tab.
+        Activity kew = driver.start(new Intent(RuntimeEnvironment.getApplication(), ResearchDivisionActivity.class)
+                .putExtra("LocationInfo", new LocationInfo("1003", "Kew", LocalityType.DIVISION)));
+        driver.scrollTo(driver.awaitText(kew, "$2,300,000"), "Kew High School");
+        assertEquals("2", resultCount(driver, driver.awaitText(driver.tap(kew, "Kew High School"), "Kew High School")));
+
         Activity home = searchIn(driver, "Kew High", "Kew High School");
         // Of the listings for sale in Kew and Hawthorn, the two inside the school's catchment.
         assertEquals("2", resultCount(driver, home));

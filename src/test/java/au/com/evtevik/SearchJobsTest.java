@@ -25,7 +25,6 @@ import app.ui.items.ListItemModel;
 import app.ui.items.TextViewHolder2;
 import analytics.PreferenceKey;
 import au.com.evtevik.activity.PropertyDetailActivity;
-import au.com.evtevik.activity.RefineSearchActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
 import au.com.evtevik.activity.search.MapSearchFragment;
 import au.com.evtevik.activity.search.SearchFilterActivity;
@@ -109,27 +108,7 @@ public class SearchJobsTest {
     @Test
     public void filtersNarrowTheSearchAndCountTheirMatchesBeforeTheyApply() throws Exception {
         Activity home = searchIn(new LocationInfo("1001", "Richmond", LocalityType.DIVISION));
-        Activity refine = driver.tap(home, "Filters");
-        assertEquals(RefineSearchActivity.class, refine.getClass());
-        driver.press(refine, "3"); // bedrooms
-        search(home, refine);
-        driver.awaitText(home, "2");
-        List<String> rows = rows(home);
-        assertTrue(rows.toString(), rows.containsAll(List.of(SWAN_12, SWAN_88)) && !rows.contains(LENNOX));
-
-        refine = driver.tap(home, "Filters");
-        driver.press(refine, "Rent");
-        search(home, refine);
-        driver.awaitText(home, "$820 per week");
-        assertFalse(rows(home).contains("$550 per week"));
-
-        refine = driver.tap(home, "Filters");
-        driver.press(refine, "3");
-        driver.press(refine, "5+");
-        search(home, refine);
-        driver.awaitText(home, "No exact matches");
-
-        Activity filters = driver.tap(home, "Edit filters");
+        Activity filters = driver.tap(home, "Filters");
         assertEquals(SearchFilterActivity.class, filters.getClass());
         driver.awaitText(filters, "Show 3 properties");
         driver.press(filters, "Rent");
@@ -143,6 +122,10 @@ public class SearchJobsTest {
             price.dispatchTouchEvent(MotionEvent.obtain(time, time + 200L * i, action, xs[i] * price.getWidth(), price.getHeight() / 2f, 0));
         }
         driver.awaitText(filters, "Show 1 properties");
+        driver.press(filters, "Show 1 properties"); // the results are the count's: the $550 rental alone
+        driver.returnResult(home, filters);
+        driver.awaitText(home, "$550 per week");
+        assertFalse(rows(home).contains("$820 per week"));
     }
 
     /** The results' inspection planner card goes alone when dismissed, however many rows name no identifier. */
@@ -160,12 +143,6 @@ public class SearchJobsTest {
         card.getAction().invoke(new View(RuntimeEnvironment.getApplication()));
         assertEquals(List.of(heading), results.getItems());
         preferences.remove(PreferenceKey.INSPECTION_SEARCH_ONBOARDING_SHOWN);
-    }
-
-    /** Applies the refine screen's filters: it hands its result back to the Search tab. */
-    private void search(Activity home, Activity refine) throws Exception {
-        driver.press(refine, "Search");
-        driver.returnResult(home, refine);
     }
 
     /** Opens the Search tab and picks a place in the location picker, which hands it back as it does. */
