@@ -91,10 +91,9 @@ public class SearchJobsTest {
                 new LatLng(-37.832, 144.985));
         driver.awaitText(home, "Map draw area");
         assertTrue(AppDriver.visibleTexts(home).containsAll(List.of("2", "properties")));
-        float[] swan = onMap(home, new LatLng(-37.8266, 144.99575)); // one pin for both Swan Street listings
+        float[] swan = onMap(home, new LatLng(-37.827, 144.9905)); // the search's finer clusters pin each Swan Street listing
         driver.tapMap(home, swan[0], swan[1]);
         driver.awaitText(home, "$950,000 - $1,010,000");
-        assertTrue(AppDriver.visibleTexts(home).contains("$1,200,000 - $1,300,000"));
         driver.press(home, "List");
         rows = rows(home);
         assertTrue(rows.toString(), rows.containsAll(List.of(SWAN_12, SWAN_88)) && !rows.contains(LENNOX));
