@@ -22,7 +22,8 @@ import org.json.JSONObject
 
 object AnalyticsTracker {
     /** The tracker itself, for callers that reach it as an instance. */
-    val instance: AnalyticsTracker get() = this
+    @JvmField
+    val instance: AnalyticsTracker = this
 
     /**
      * The build type is matched without regard to case, so only debug builds use the first token

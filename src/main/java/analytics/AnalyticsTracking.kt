@@ -60,6 +60,9 @@ class AnalyticsTracking {
         /** The same tracker, under the name other callers reach it by. */
         val instance: Tracker get() = this
 
+        /** The same tracker, as callers name the single instance. */
+        val INSTANCE: Tracker get() = this
+
         /**
          * Started once as the app starts: the install check runs once per install.
          */

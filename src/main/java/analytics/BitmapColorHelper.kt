@@ -11,6 +11,8 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 object BitmapColorHelper {
+    /** The helper, for callers that reach it as an instance. */
+    val instance: BitmapColorHelper get() = this
 
     fun getDominantColor(bitmap: Bitmap): Int {
         // Filtered scaling to one pixel blends the image into roughly its average colour. That one

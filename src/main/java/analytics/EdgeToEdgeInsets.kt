@@ -15,6 +15,9 @@ import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity
 import app.theme.ColorTokens
 
 object EdgeToEdgeInsets {
+    /** The insets helper, for Java callers that reach it as an instance. */
+    @JvmField
+    val instance: EdgeToEdgeInsets = this
 
     /**
      * Pads the activity content so it is not drawn under the system bars. From API 35 the window

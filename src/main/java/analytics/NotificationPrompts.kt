@@ -10,6 +10,9 @@ import au.com.evtevik.StringResources
 
 class NotificationPrompts {
     companion object {
+        /** The prompts, for callers that reach them as the single instance. */
+        val INSTANCE: Companion get() = this
+
         /**
          * Both buttons log a tracking action, only the positive one opens settings, and the dialog
          * is dismissed for any button.

@@ -32,42 +32,42 @@ class RatingManager {
      * reached, only the 120-day gate limits later prompts.
      */
     fun promptAfterInspectionPlannerAdd(activity: FragmentActivity) {
-        val addToInspectionPlannerCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_INSPECTION_PLANNER_ADD_COUNT, activity)
+        val addToInspectionPlannerCount = NotificationPrompts.INSTANCE.getCount(PreferenceKey.RATING_REVIEW_INSPECTION_PLANNER_ADD_COUNT, activity)
         if (addToInspectionPlannerCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_ADD_TO_PLANNER_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
                 // The event is logged before the review request, so it counts requests, not
                 // dialogs actually shown.
-                AnalyticsTracking.trackEvent("uiAction", "RequestReview", "AddToInspectionPlanner")
+                AnalyticsTracking.INSTANCE.trackEvent("uiAction", "RequestReview", "AddToInspectionPlanner")
                 showReviewDialog(activity)
             }
         }
     }
 
     fun promptAfterObdaVikCreated(activity: FragmentActivity) {
-        val addToObdaVikCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_PROPERTY_ALERT_ADD_COUNT, activity)
+        val addToObdaVikCount = NotificationPrompts.INSTANCE.getCount(PreferenceKey.RATING_REVIEW_PROPERTY_ALERT_ADD_COUNT, activity)
         if (addToObdaVikCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_PROPERTY_ALERTS_CREATED_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
-                AnalyticsTracking.trackEvent("uiAction", "RequestReview", "PropertyAlertsCreated")
+                AnalyticsTracking.INSTANCE.trackEvent("uiAction", "RequestReview", "PropertyAlertsCreated")
                 showReviewDialog(activity)
             }
         }
     }
 
     fun promptAfterScanFindExact(activity: FragmentActivity) {
-        val scanFindExactCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_SCANFIND_EXACT_COUNT, activity)
+        val scanFindExactCount = NotificationPrompts.INSTANCE.getCount(PreferenceKey.RATING_REVIEW_SCANFIND_EXACT_COUNT, activity)
         if (scanFindExactCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_SCAN_FIND_EXACT_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
-                AnalyticsTracking.trackEvent("uiAction", "RequestReview", "ScanFindExact")
+                AnalyticsTracking.INSTANCE.trackEvent("uiAction", "RequestReview", "ScanFindExact")
                 showReviewDialog(activity)
             }
         }
     }
 
     fun promptAfterWatchlistAdd(activity: FragmentActivity) {
-        val addToWatchListCount = NotificationPrompts.getCount(PreferenceKey.RATING_REVIEW_WATCHLIST_ADD_COUNT, activity)
+        val addToWatchListCount = NotificationPrompts.INSTANCE.getCount(PreferenceKey.RATING_REVIEW_WATCHLIST_ADD_COUNT, activity)
         if (addToWatchListCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.RATING_REVIEW_ADDTO_WATCHLIST_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
-                AnalyticsTracking.trackEvent("uiAction", "RequestReview", "AddToWatchlist")
+                AnalyticsTracking.INSTANCE.trackEvent("uiAction", "RequestReview", "AddToWatchlist")
                 showReviewDialog(activity)
             }
         }
@@ -79,7 +79,7 @@ class RatingManager {
         val appResumeCount = AppPreferences.getInstance(activity).getInt(PreferenceKey.APP_RESUME_COUNT)
         if (appResumeCount >= AppContext.getInstance().featureFlags.getInt(RemoteConfigOption.APP_RATING_REVIEW_RESUME_COUNT_OPTION)) {
             if (canShowReviewPrompt(activity)) {
-                AnalyticsTracking.trackEvent("uiAction", "RequestReview", "AppResume")
+                AnalyticsTracking.INSTANCE.trackEvent("uiAction", "RequestReview", "AppResume")
                 showReviewDialog(activity)
             }
         }

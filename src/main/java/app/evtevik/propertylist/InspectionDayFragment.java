@@ -225,7 +225,7 @@ public class InspectionDayFragment extends OpenHouseFragment implements Inspecti
                 properties.add(listing);
                 properties.add(new EventAttributes("Add to my inspection Planner"));
                 if (getContext() != null) {
-                    AnalyticsTracker.INSTANCE.trackEvent(EventName.ADD_TO_PLANNER, page, properties, getContext());
+                    AnalyticsTracker.instance.trackEvent(EventName.ADD_TO_PLANNER, page, properties, getContext());
                 }
 
                 updateMetaListings(InspectionDayFragment.this, getMetaListings(InspectionDayFragment.this));

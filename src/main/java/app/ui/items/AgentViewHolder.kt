@@ -46,7 +46,7 @@ class AgentViewHolder(private val binding: ListingRowBinding): BaseViewHolder(bi
 
             // A missing agency colour falls back to "#FFFFFF". Both views are reset to the default
             // background first because holders are reused for other agents.
-            val color = BitmapColorHelper.parseHexColor(model.agentModel.agent.agency?.getSubscriptionLogoBackgroundColour()?:"#FFFFFF")
+            val color = BitmapColorHelper.instance.parseHexColor(model.agentModel.agent.agency?.getSubscriptionLogoBackgroundColour()?:"#FFFFFF")
             binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(context, ColorIds.defaultBackground))
             binding.thumbImage.setBackgroundColor(ContextCompat.getColor(context, ColorIds.defaultBackground))
             // Only a result other than -1 replaces the default. As an ARGB int, -1 is opaque white

@@ -115,7 +115,7 @@ public class AppContext
 
                 if(activity instanceof AppCompatActivity){
                     AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
-                    EdgeToEdgeInsets.INSTANCE.applyEdgeToEdgeInsets(appCompatActivity);
+                    EdgeToEdgeInsets.instance.applyEdgeToEdgeInsets(appCompatActivity);
                 }
             }
 

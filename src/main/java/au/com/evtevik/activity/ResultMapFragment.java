@@ -21,7 +21,7 @@ import au.com.evtevik.model.School;
 import au.com.evtevik.model.map.MapCluster;
 import au.com.evtevik.model.map.MapSearchResults;
 import au.com.evtevik.data.FavouritesStore;
-import analytics.AnalyticsTracking;
+import au.com.evtevik.util.Analytics;
 import au.com.evtevik.util.LocationPermissionUtil;
 import au.com.evtevik.util.MarkerIconUtil;
 import au.com.evtevik.util.PermissionUtil;
@@ -298,22 +298,22 @@ public class ResultMapFragment extends SupportMapFragment implements e_2, c_2.d_
             switch (item.getItemId()) {
                 case R.id.map_type_normal:
                     menu.findItem(R.id.map_type_normal).setChecked(true);
-                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Normal");
+                    Analytics.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Normal");
                     break;
                 case R.id.map_type_satellite:
                     type = 2;
                     menu.findItem(R.id.map_type_satellite).setChecked(true);
-                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Satellite");
+                    Analytics.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Satellite");
                     break;
                 case R.id.map_type_terrain:
                     type = 3;
                     menu.findItem(R.id.map_type_terrain).setChecked(true);
-                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Terrain");
+                    Analytics.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Terrain");
                     break;
                 case R.id.map_type_hybrid:
                     type = 4;
                     menu.findItem(R.id.map_type_hybrid).setChecked(true);
-                    AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Hybrid");
+                    Analytics.tracker.trackEvent("uiAction", "buttonPress", "SearchResult_MapType_Hybrid");
                 default:
                     //do nothing
             }

@@ -35,7 +35,7 @@ import au.com.evtevik.model.SearchType;
 import au.com.evtevik.streetsearch.ScanAndFindActivity;
 import au.com.evtevik.util.BundleUtil;
 import au.com.evtevik.util.LocationPermissionUtil;
-import analytics.AnalyticsTracking;
+import au.com.evtevik.util.Analytics;
 import analytics.ActionBarUtils;
 import au.com.evtevik.util.PermissionUtil;
 import analytics.SnackbarHelper;
@@ -137,7 +137,7 @@ public class SelectLocationActivity
      */
     private void cancelSearch() {
         setResult(Activity.RESULT_CANCELED);
-        AnalyticsTracking.tracker.trackEvent("Search Filters", "Cancel", "Location search");
+        Analytics.tracker.trackEvent("Search Filters", "Cancel", "Location search");
         finish();
     }
 
@@ -387,7 +387,7 @@ public class SelectLocationActivity
     @Override
     public void onCurrentLocationClicked() {
 
-        AnalyticsTracking.tracker.trackEvent("Search Filters", "Select Location", "Current Location");
+        Analytics.tracker.trackEvent("Search Filters", "Select Location", "Current Location");
 
         if (PermissionUtil.hasPermissions(this, getLocationPermission())) {
             LocationPermissionUtil.setup(this);
@@ -601,7 +601,7 @@ public class SelectLocationActivity
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsTracking.tracker.trackScreen("Search - Select Location");
+        Analytics.tracker.trackScreen("Search - Select Location");
     }
 
 }

@@ -12,7 +12,7 @@ import au.com.evtevik.R;
 import au.com.evtevik.activity.pastsales.LocationPickerListener;
 import au.com.evtevik.model.LocalityType;
 import au.com.evtevik.model.LocationInfo;
-import analytics.AnalyticsTracking;
+import au.com.evtevik.util.Analytics;
 import au.com.evtevik.widget.LocalitySearchWidget;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class PastSalesSuburbSearchFragment extends Fragment implements LocationP
     public void onStart() {
         super.onStart();
 
-        AnalyticsTracking.Tracker.trackScreen("Past Sales Data - Select Suburb");
+        Analytics.Companion.trackScreen("Past Sales Data - Select Suburb");
     }
 
     @Override

@@ -9,7 +9,7 @@ import au.com.evtevik.R;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.ViewIds;
 import au.com.evtevik.activity.parentactivities.BaseActivity;
-import analytics.AnalyticsTracking;
+import au.com.evtevik.util.Analytics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -67,7 +67,7 @@ public final class NotesOnboardingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AnalyticsTracking.Tracker.trackScreen("Edit Note Onboarding");
+        Analytics.Companion.trackScreen("Edit Note Onboarding");
         Intent intent = getIntent();
         NotesEditActivity.Launcher editLauncher = NotesEditActivity.launcher;
         String address = intent.getStringExtra(editLauncher.getAddressExtra());

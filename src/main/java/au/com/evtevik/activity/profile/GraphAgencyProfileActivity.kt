@@ -17,7 +17,7 @@ import au.com.evtevik.model.GraphAgency
 import au.com.evtevik.model.Profile
 import au.com.evtevik.model.profiles.ProfileShowAllModel
 import au.com.evtevik.module.ImageLoader
-import analytics.AnalyticsTracking
+import au.com.evtevik.util.Analytics
 import au.com.evtevik.util.ColorUtil
 import au.com.evtevik.util.EnquiryUtil
 import au.com.evtevik.util.PhoneUtil
@@ -58,7 +58,7 @@ class GraphAgencyProfileActivity : BaseActivity() {
 		}
 	
 		// Runs on every onCreate that finds the agency key, recreation included.
-		AnalyticsTracking.trackScreen("Agency Profile Screen")
+		Analytics.tracker.trackScreen("Agency Profile Screen")
 
 		val agencyProfile = loadAgencyFromBundle(savedInstanceState) ?: return
 		
@@ -150,7 +150,7 @@ class GraphAgencyProfileActivity : BaseActivity() {
 	}
 
 	private fun clicked(view: View, agencyProfile: GraphAgency) {
-		AnalyticsTracking.tracker.trackEvent("Agency Website Click")
+		Analytics.tracker.trackEvent("Agency Website Click")
 		openWebLink(agencyProfile.website.toString(), agencyProfile.name)
 	}
 
@@ -158,7 +158,7 @@ class GraphAgencyProfileActivity : BaseActivity() {
 		// A null phone makes the click do nothing: no reveal, no tracking and no enquiry.
 		agencyProfile.phone?.let {
 			PhoneUtil.showPhone(this, it)
-			AnalyticsTracking.tracker.trackEvent("Click to Reveal - Find an Agent")
+			Analytics.tracker.trackEvent("Click to Reveal - Find an Agent")
 			val enquiryRequest = EnquiryRequest(EnquiryType.REVEAL_PHONE, screenInfo,
 					ProfileTrackingData(ProfileHeaderSource.AGENCY_PROFILE_HEADER))
 			EnquiryUtil.shared.sendAgencyEnquiry(enquiryRequest, agencyProfile, this)

@@ -17,7 +17,7 @@ import au.com.evtevik.model.GraphAgent
 import au.com.evtevik.model.Profile
 import au.com.evtevik.model.profiles.ProfileShowAllModel
 import au.com.evtevik.module.ImageLoader
-import analytics.AnalyticsTracking
+import au.com.evtevik.util.Analytics
 import au.com.evtevik.util.BundleUtil
 import au.com.evtevik.util.ColorUtil
 import au.com.evtevik.util.EnquiryUtil
@@ -53,7 +53,7 @@ class GraphAgentProfileActivity : BaseActivity() {
 			return
 		}
 		if (BundleUtil.isFirstCreate(savedInstanceState)) {
-			AnalyticsTracking.trackScreen("Agent Profile Screen")
+			Analytics.tracker.trackScreen("Agent Profile Screen")
 		}
 
 		// A null agent leaves the views unbound, with no enquiry sent.
@@ -164,7 +164,7 @@ class GraphAgentProfileActivity : BaseActivity() {
 	
 	private fun sendSms(agentProfile: GraphAgent, view: View) {
 		// Tracking and the enquiry are sent before the SMS screen opens.
-		AnalyticsTracking.tracker.trackAction("SMS Enquiry - Find an Agent")
+		Analytics.tracker.trackAction("SMS Enquiry - Find an Agent")
 		var enquiryRequest = EnquiryRequest(EnquiryType.SMS_ENQUIRY, agentProfile, ProfileHeaderSource.AGENT_PROFILE_HEADER)
 		EnquiryUtil.shared.sendAgentEnquiry(enquiryRequest, agentProfile, this)
 		val agentPhoneNumber = agentProfile.phone
@@ -172,7 +172,7 @@ class GraphAgentProfileActivity : BaseActivity() {
 	}
 	
 	private fun revealPhone(agentProfile: GraphAgent, view: View) {
-		AnalyticsTracking.tracker.trackAction("Click to Reveal - Find an Agent")
+		Analytics.tracker.trackAction("Click to Reveal - Find an Agent")
 		
 		var enquiryRequest = EnquiryRequest(EnquiryType.REVEAL_PHONE, agentProfile, ProfileHeaderSource.AGENT_PROFILE_HEADER)
 		EnquiryUtil.shared.sendAgentEnquiry(enquiryRequest, agentProfile, this)
