@@ -39,10 +39,14 @@ object ArticleLinkHelper {
         openUrl(url, title, context)
     }
 
-    /** Returns false when no installed app can open the link. */
+    /**
+     * Opens the link in a browser. The selector keeps it from this app, whose own links come back
+     * here when its deep links can't open them. Returns false when no browser can open the link.
+     */
     @JvmStatic
     fun handleLink(uri: Uri, context: Context): Boolean {
         val intent = Intent(Intent.ACTION_VIEW, uri)
+        intent.selector = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return try {
             context.startActivity(intent)

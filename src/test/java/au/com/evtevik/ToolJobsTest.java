@@ -19,7 +19,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.net.Uri;
 import au.com.evtevik.activity.PropertyDetailActivity;
-import au.com.evtevik.activity.WebLinkViewer;
 import au.com.evtevik.activity.WebViewActivity;
 import au.com.evtevik.activity.login.LoginActivity;
 import au.com.evtevik.activity.profile.AgencyProfileActivity;
@@ -250,10 +249,15 @@ public class ToolJobsTest {
         driver.awaitText(calculator, "No equity available*");
     }
 
-    /** Opens a link of the app's site as the system hands it to the app, and waits for the screen it opens. */
+    /** Opens a link of the app's site as a browser sends it and the system resolves it, and waits for the screen it opens. */
     private <T extends Activity> T link(String path, Class<T> screen) throws Exception {
-        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example" + path)).setClass(app, WebLinkViewer.class));
+        browse("https://www.listings.example" + path);
         return driver.await(screen);
+    }
+
+    private void browse(String url) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        driver.start(link.setComponent(link.resolveActivity(app.getPackageManager())));
     }
 
     /** The next screen that the app asked the system for, whichever app shows it. */
@@ -266,7 +270,7 @@ public class ToolJobsTest {
 
     @Test
     public void eachLinkFamilyOpensItsScreenWithItsContent() throws Exception {
-        driver.awaitText(link("/12-swan-street-richmond-vic-3121-140001001", PropertyDetailActivity.class), "12 Swan Street, Richmond VIC 3121");
+        driver.awaitText(link("/150-cotham-road-kew-vic-3101-140003001", PropertyDetailActivity.class), "150 Cotham Road, Kew VIC 3101");
         driver.awaitText(link("/agency/yarra-realty-4101", AgencyProfileActivity.class), "Yarra Realty");
         driver.awaitText(link("/agent/olivia-chen-1001", AgentProfileActivity.class), "Olivia Chen");
         driver.awaitText(link("/sale/search?suburb=richmond-vic-3121", EvtevikSingleActivity.class), "Richmond");
@@ -281,12 +285,13 @@ public class ToolJobsTest {
         assertEquals("sam.taylor@mail.example", activated.getIntent().getStringExtra("ARG_VERIFICATION"));
 
         // A reset-password link and an unknown path go on to the browser, as the handler falls back.
-        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/my-account?open=resetpwd&token=r-11")).setClass(app, WebLinkViewer.class));
+        browse("https://www.listings.example/my-account?open=resetpwd&token=r-11");
         assertEquals("https://www.listings.example/my-account?open=resetpwd&token=r-11", nextStarted().getDataString());
-        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/no-such-page")).setClass(app, WebLinkViewer.class));
+        browse("https://partner.example/advice/no-such-page");
         Intent fallback = nextStarted();
         assertEquals(Intent.ACTION_VIEW, fallback.getAction());
-        assertEquals("https://www.listings.example/no-such-page", fallback.getDataString());
+        assertEquals("https://partner.example/advice/no-such-page", fallback.getDataString());
+        assertTrue(fallback.getSelector().hasCategory(Intent.CATEGORY_APP_BROWSER));
     }
 
     /** The events of the given type in the stub server's analytics log. */
