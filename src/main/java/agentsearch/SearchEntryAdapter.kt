@@ -38,7 +38,7 @@ class SearchEntryAdapter(private val context: Context,
         items.add(TitleSubtitleItem(title = "SEARCH THE CAPITAL REGION"))
         // The search is logged before canberraBlock runs, so it is recorded even if the block
         // leaves the screen.
-        items.add(ActionRowModel(title = SpannableTextBuilder.createSpannable("Canberra & " +
+        items.add(ActionRowModel(title = SpannableTextBuilder.build("Canberra & " +
                 "Queanbeyan", FontToken.StandardTokens.bodyMedium),
                                  subTitle = SpannableString("Districts"),
                                  image = DrawableIds.locationIcon,

@@ -84,6 +84,15 @@ object SpannableTextBuilder {
         alignment
     )
 
+    /** The same spannable as createSpannable, under the name other callers build it by. */
+    @JvmStatic
+    fun build(
+        text: String,
+        token: FontToken = FontToken.StandardTokens.bodyMedium,
+        color: Int = R.color.neutral_heavy_default,
+        alignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL,
+    ) = createSpannable(text, token, color, alignment = alignment)
+
     /**
      * This method is responsible to transform a simple string to a spannable one with the provided
      * attributes including allows for the provision of multiple substrings.

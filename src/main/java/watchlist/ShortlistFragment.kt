@@ -513,7 +513,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         val alertDialogBuilder = AlertDialogBuilder(context, R.style.AlertDialogTheme)
 
         // Title
-        val headingText: SpannableString = SpannableTextBuilder.createSpannable(
+        val headingText: SpannableString = SpannableTextBuilder.build(
             context.getString(R.string.notifications_dialog_title),
             StandardTokens.bodyMediumAlt
         );
@@ -676,7 +676,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         // This setText runs while the field may be unfocused, and the focus check in onTextChanged
         // then ignores it.
         binding.searchField.setText("")
-        binding.searchField.hint = SpannableTextBuilder.createSpannable(
+        binding.searchField.hint = SpannableTextBuilder.build(
             getSearchHint(),
             StandardTokens.bodyMedium, R.color.hint_text
         )
@@ -1207,7 +1207,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         )
         section.items.add(spacerViewHolder)
         val text = message ?: getString(R.string.error_generic)
-        val textModel = SpannableTextBuilder.createSpannable(
+        val textModel = SpannableTextBuilder.build(
             text,
             StandardTokens.bodyMedium
         );
@@ -1243,7 +1243,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             )
         section.items.add(spacerViewHodler)
         val text = message ?: getString(R.string.no_results_found)
-        val textModel = SpannableTextBuilder.createSpannable(
+        val textModel = SpannableTextBuilder.build(
             text,
             StandardTokens.bodyMedium
         );

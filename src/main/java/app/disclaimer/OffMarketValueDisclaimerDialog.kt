@@ -70,7 +70,7 @@ class OffMarketValueDisclaimerDialog(
 
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.createSpannable(
+                SpannableTextBuilder.build(
                     "About our property value estimate",
                     FontToken.StandardTokens.bodyLarge,
                 ),
@@ -81,7 +81,7 @@ class OffMarketValueDisclaimerDialog(
         // Top padding here is 8 * 4 = 32, which sets the body apart from the heading.
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.createSpannable(
+                SpannableTextBuilder.build(
                     "Our property value estimate is a model-generated estimate of a property's potential value. It is calculated by our Automated Valuation Model (AVM) which analyses property and local market data, including publicly available and government sourced data.",
                     FontToken.StandardTokens.bodyMedium,
                 ),
@@ -91,7 +91,7 @@ class OffMarketValueDisclaimerDialog(
 
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.createSpannable(
+                SpannableTextBuilder.build(
                     "The accuracy level (e.g. High, Medium, Low) indicates our confidence in the estimate and depends on the quality and volume of comparable property data available. Estimates can vary in accuracy if (for example) the property is particularly unique with minimal comparisons in the area, or if there is limited public record data.",
                     FontToken.StandardTokens.bodyMedium,
                 ),

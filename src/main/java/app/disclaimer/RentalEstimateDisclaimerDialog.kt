@@ -70,7 +70,7 @@ class RentalEstimateDisclaimerDialog(
 
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.createSpannable(
+                SpannableTextBuilder.build(
                     "About our rental estimate",
                     FontToken.StandardTokens.bodyLarge,
                 ),
@@ -81,7 +81,7 @@ class RentalEstimateDisclaimerDialog(
         // Top padding here is 8 * 4 = 32, which sets the body apart from the heading.
         adapter.items.add(
             TitleBannerModel(
-                SpannableTextBuilder.createSpannable(
+                SpannableTextBuilder.build(
                     "Our Rental Estimate is a model-generated guide to a property's potential rental income. It is calculated by our Automated Valuation Model (AVM) which analyses the advertised rental prices of similar, recently listed properties in the local area.",
                     FontToken.StandardTokens.bodyMedium,
                 ),

@@ -34,7 +34,7 @@ object FollowBenefitsSection {
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.build(
                     "Whether you’re a home owner, landlord or property investor, this is where you can come to track key information about your biggest investment. It’s where you can carve out a path for your property future, by keeping an eye on your property value and current demand for properties like yours.",
                     FontToken.StandardTokens.bodyMedium
                 ),
@@ -47,7 +47,7 @@ object FollowBenefitsSection {
         items.add(
             IconCardViewHolder.IconCardModel(
                 title = SpannableTextBuilder.createSpannable("Track its value", FontToken.StandardTokens.bodyMediumAlt),
-                subTitle = SpannableTextBuilder.createSpannable(
+                subTitle = SpannableTextBuilder.build(
                     "Stay up to date with the latest market estimates for your home to help you make the best property decisions.",
                     FontToken.StandardTokens.bodyMedium
                 ),
@@ -62,7 +62,7 @@ object FollowBenefitsSection {
         items.add(
             IconCardViewHolder.IconCardModel(
                 title = SpannableTextBuilder.createSpannable("Monitor nearby sales", FontToken.StandardTokens.bodyMediumAlt),
-                subTitle = SpannableTextBuilder.createSpannable(
+                subTitle = SpannableTextBuilder.build(
                     "Keep on top of local property movements in your area to help you understand and decide if now could be the right time to sell. ",
                     FontToken.StandardTokens.bodyMedium
                 ),
@@ -77,7 +77,7 @@ object FollowBenefitsSection {
         items.add(
             IconCardViewHolder.IconCardModel(
                 title = SpannableTextBuilder.createSpannable("Find out if now is a good time to sell", FontToken.StandardTokens.bodyMediumAlt),
-                subTitle = SpannableTextBuilder.createSpannable(
+                subTitle = SpannableTextBuilder.build(
                     "Get a free appraisal from top local real estate agents who can help get you the best results from the sale of your property.",
                     FontToken.StandardTokens.bodyMedium
                 ),
@@ -94,7 +94,7 @@ object FollowBenefitsSection {
         items.add(
             IconCardViewHolder.IconCardModel(
                 title = SpannableTextBuilder.createSpannable("Keep up with your local market", FontToken.StandardTokens.bodyMediumAlt),
-                subTitle = SpannableTextBuilder.createSpannable(
+                subTitle = SpannableTextBuilder.build(
                     "Track local property market movements and find out which local agents are the cream of the crop when it comes to your suburb.",
                     FontToken.StandardTokens.bodyMedium
                 ),

@@ -56,7 +56,7 @@ class FollowedOnboardingFragment(private val closeListener: DialogInterface.OnDi
 
             items.add(
                 TitleBannerModel(
-                    title = SpannableTextBuilder.createSpannable(
+                    title = SpannableTextBuilder.build(
                         "My Properties",
                         FontToken.StandardTokens.labelLarge,
                         alignment = Layout.Alignment.ALIGN_CENTER
@@ -67,7 +67,7 @@ class FollowedOnboardingFragment(private val closeListener: DialogInterface.OnDi
 
             items.add(
                 TitleBannerModel(
-                    title = SpannableTextBuilder.createSpannable(
+                    title = SpannableTextBuilder.build(
                         "Follow your home to track how much it’s worth and keep up to date with local market activity in your area.",
                         FontToken.StandardTokens.bodyMedium,
                         alignment = Layout.Alignment.ALIGN_CENTER

@@ -32,7 +32,7 @@ class EnquiredHistorySection(identifier: String) : SectionAdapter(identifier){
     ) : this(dateKey) {
         header =
             TitleBannerModel(
-                title = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.build(
                     text = dateKey,
                     token = FontToken.StandardTokens.titleMediumAlt
                 ),
@@ -91,7 +91,7 @@ class EnquiredHistorySection(identifier: String) : SectionAdapter(identifier){
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.build(
                     text = "Nothing to see here",
                     token = FontToken.StandardTokens.titleMediumAlt,
                     alignment = Layout.Alignment.ALIGN_CENTER
@@ -102,7 +102,7 @@ class EnquiredHistorySection(identifier: String) : SectionAdapter(identifier){
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.build(
                     "You haven’t sent any email enquiries yet. We’ll keep track of your activity history here so you never lose track of a place you love.",
                     FontToken.StandardTokens.bodyMedium,
                     alignment = Layout.Alignment.ALIGN_CENTER

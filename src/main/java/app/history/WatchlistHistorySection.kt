@@ -169,7 +169,7 @@ class WatchlistHistorySection(identifier : String) : SectionAdapter(identifier) 
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.build(
                     text = if(loggedIn) { "Nothing to watch here" } else { "Something catch your eye?" },
                     token = FontToken.StandardTokens.titleMediumAlt,
                     alignment = Layout.Alignment.ALIGN_CENTER
@@ -180,7 +180,7 @@ class WatchlistHistorySection(identifier : String) : SectionAdapter(identifier) 
 
         items.add(
             TitleBannerModel(
-                title = SpannableTextBuilder.createSpannable(
+                title = SpannableTextBuilder.build(
                     text = if (loggedIn) {
                         "Tap on the star of properties you love to keep an eye on them in your Watchlist"
                     } else {
