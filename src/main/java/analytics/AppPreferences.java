@@ -264,6 +264,7 @@ public class AppPreferences {
 
     public Set<String> getStringSet(PreferenceKey key) {
         // Missing keys give an empty set, never null.
+        if (prefs.getAll().get(key.toString()) instanceof String) return java.util.Collections.singleton(getString(key));
         return prefs.getStringSet(key.toString(), new HashSet<>());
     }
 

@@ -96,6 +96,8 @@ public class ToolJobsTest {
         preferences.remove(PreferenceKey.REPAYMENTS_CALCULATOR);
         preferences.remove(PreferenceKey.APP_REVIEW_PROMPT_DATE);
         preferences.remove(PreferenceKey.UPDATE_CHECKER_NEXT_DATE_CHECK_KEY);
+        preferences.remove(PreferenceKey.EVTEVIK_USER_KEY);
+        preferences.remove(PreferenceKey.PROPERTY_ALERT_DEVICE_TOKENS);
     }
 
     /** Opens Scan & Find as More does, on a phone in Richmond that lets it use the camera and location. */
@@ -331,9 +333,12 @@ public class ToolJobsTest {
         driver.settle(Duration.ofSeconds(2));
         assertTrue(AppDriver.visibleTexts(results).stream().anyMatch(text -> text.startsWith("Success: {\"data\":{\"homepageArticles\":[{\"id\":\"art-5001\"")));
 
+        preferences.saveUser(new account2.UserAccount(7, "tok-3f9a1c", "sam"));
+        driver.awaitText(driver.start(new Intent(app, DebugMenuActivity.class).putExtra("debugSection", FeatureToggle.pushNotification)), "Sam's tablet");
         Activity settings = driver.start(new Intent(app, DebugMenuActivity.class).putExtra("debugSection", FeatureToggle.settings));
         driver.press(settings, "Debug settings");
-        driver.press(driver.awaitText(driver.await(DebugSettingsActivity.class), "QA server"), "Analytics logging");
+        Activity debugSettings = driver.awaitText(driver.await(DebugSettingsActivity.class), "DeviceName: Sam's tablet \nDeviceToken: fcm-tablet-7c21");
+        driver.press(driver.awaitText(debugSettings, "QA server"), "Analytics logging");
         boolean wasEu = GDPRManager.getInstance().getIsEu();
         try {
             GDPRManager.getInstance().setIsInEu(app, false);
