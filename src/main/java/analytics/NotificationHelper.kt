@@ -287,8 +287,8 @@ class NotificationHelper {
          * caller gets no signal that this happened.
          */
         fun showNotification(context: Context,
-                                     text: String,
                                      title: String,
+                                     text: String,
                                      pendingIntent: PendingIntent,
                                      evtevikChannel: NotificationType) {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

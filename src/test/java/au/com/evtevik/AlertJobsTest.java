@@ -36,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 import kotlin.Unit;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -184,8 +183,8 @@ public class AlertJobsTest {
             Intent tap = push(push[0], Arrays.copyOfRange(push, 1, push.length));
             Notification posted = shadowOf(notifications()).getNotification(0);
             assertEquals(push[0], posted.getChannelId());
-            assertEquals(Set.of(push[0] + " title", push[0] + " body"),
-                    Set.of(shadowOf(posted).getContentTitle().toString(), shadowOf(posted).getContentText().toString()));
+            assertEquals(push[0] + " title", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertEquals(push[0] + " body", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
             for (int i = 1; i < push.length; i++) {
                 assertEquals(push[i], push[i].substring(0, push[i].indexOf('=') + 1) + tap.getStringExtra(push[i].substring(0, push[i].indexOf('='))));
