@@ -77,7 +77,7 @@ public class SearchJobsTest {
 
         driver.press(home, "Upcoming auctions");
         driver.press(home, "Price (low to high)");
-        List<String> rows = rows(home);
+        List<String> rows = rows(driver.awaitText(home, "properties")); // the sorted results, once "Searching" goes
         assertTrue(rows.toString(), 0 <= rows.indexOf(LENNOX) && rows.indexOf(LENNOX) < rows.indexOf(SWAN_88)
                 && rows.indexOf(SWAN_88) < rows.indexOf(SWAN_12));
 
