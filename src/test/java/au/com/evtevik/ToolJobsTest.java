@@ -335,6 +335,7 @@ public class ToolJobsTest {
 
         preferences.saveUser(new account2.UserAccount(7, "tok-3f9a1c", "sam"));
         driver.awaitText(driver.start(new Intent(app, DebugMenuActivity.class).putExtra("debugSection", FeatureToggle.pushNotification)), "Sam's tablet");
+        for (int i = 0; i < 100 && preferences.getString(PreferenceKey.PROPERTY_ALERT_DEVICE_TOKENS) == null; i++) driver.settle(Duration.ofMillis(100)); // the section's own fetch stores them
         Activity settings = driver.start(new Intent(app, DebugMenuActivity.class).putExtra("debugSection", FeatureToggle.settings));
         driver.press(settings, "Debug settings");
         Activity debugSettings = driver.awaitText(driver.await(DebugSettingsActivity.class), "DeviceName: Sam's tablet \nDeviceToken: fcm-tablet-7c21");
