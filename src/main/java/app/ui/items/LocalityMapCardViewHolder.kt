@@ -16,6 +16,9 @@ import au.com.evtevik.getColor
 class LocalityMapCardViewHolder(private val binding: ListingCardBinding3) :
     BaseViewHolder(binding.root) {
 
+    /** The map callout binds the card through bind2. */
+    override fun bind2(model: BaseListingModel) = bind(model)
+
     override fun bind(model: BaseListingModel) {
         if (model is LocalityProfileMapCardRowModel) {
             val context = binding.root.context

@@ -151,6 +151,9 @@ public class ResearchJobsTest {
         driver.press(map, "Median unit price");
         awaitMarker(map, "$540k");
         awaitMarker(map, "$455k");
+        driver.tapMarker(map, "$455k"); // a suburb's marker shows its card, which opens its research screen
+        driver.press(driver.awaitText(map, "Hawthorn"), "Hawthorn");
+        driver.awaitText(driver.await(ResearchDivisionActivity.class), "$1,950,000");
     }
 
     /** Waits until a map of the screen draws a marker with the given title. */

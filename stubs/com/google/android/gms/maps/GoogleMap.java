@@ -185,19 +185,18 @@ public class GoogleMap {
     }
 
     /**
-     * Puts the camera where the update says at once; the move-started listener, the callback and then the idle
-     * listener are told on the main thread, after the caller returns, and idle once for moves made together.
+     * Puts the camera where the update says at once; the move-started listener is told before the call returns (so
+     * what the caller shows after its move stays), the callback and then the idle listener on the main thread, after
+     * the caller returns, and idle once for moves made together.
      */
     private void move(CameraUpdate update, int reason, CancelableCallback callback) {
         CameraPosition next = update.camera.apply(this);
         camera = new CameraPosition(next.target, Math.max(minZoom, Math.min(MAX_ZOOM, next.zoom)));
         view.requestLayout();
         view.invalidate();
-        handler.post(() -> {
-            if (cameraMoveStartedListener != null) {
-                cameraMoveStartedListener.onCameraMoveStarted(reason);
-            }
-        });
+        if (cameraMoveStartedListener != null) {
+            cameraMoveStartedListener.onCameraMoveStarted(reason);
+        }
         if (callback != null) {
             handler.post(callback::onFinish);
         }

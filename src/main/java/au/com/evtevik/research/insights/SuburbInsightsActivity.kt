@@ -467,7 +467,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                 currentLocality.centroid?.let {
                     googleMap?.animateCamera(CameraUpdateFactory.newLatLng(it))
                 }
-                mapClusterHelper.showLocality(currentLocality)
+                mapClusterHelper.showLocalityItem(currentLocality)
 
                 true
             }
