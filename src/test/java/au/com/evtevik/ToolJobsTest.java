@@ -338,7 +338,9 @@ public class ToolJobsTest {
         for (int i = 0; i < 100 && preferences.getString(PreferenceKey.PROPERTY_ALERT_DEVICE_TOKENS) == null; i++) driver.settle(Duration.ofMillis(100)); // the section's own fetch stores them
         Activity settings = driver.start(new Intent(app, DebugMenuActivity.class).putExtra("debugSection", FeatureToggle.settings));
         driver.press(settings, "Debug settings");
-        Activity debugSettings = driver.awaitText(driver.await(DebugSettingsActivity.class), "DeviceName: Sam's tablet \nDeviceToken: fcm-tablet-7c21");
+        String devices = preferences.getString(PreferenceKey.PROPERTY_ALERT_DEVICE_TOKENS); // Sam's tablet, and this phone once a signed-in start registered it
+        assertTrue(devices, devices.startsWith("DeviceName: Sam's tablet \nDeviceToken: fcm-tablet-7c21"));
+        Activity debugSettings = driver.awaitText(driver.await(DebugSettingsActivity.class), devices);
         driver.press(driver.awaitText(debugSettings, "QA server"), "Analytics logging");
         boolean wasEu = GDPRManager.getInstance().getIsEu();
         try {
