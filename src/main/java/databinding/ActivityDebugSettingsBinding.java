@@ -486,7 +486,7 @@ public final class ActivityDebugSettingsBinding {
       if (inspectionRemindersLayout == null) {
         break missingId;
       }
-      id = R.id.localServerRadio;
+      id = R.id.local_server_radio;
       RadioButton localServerRadio = ViewBindings.findChildViewById(rootView, id);
       if (localServerRadio == null) {
         break missingId;
@@ -526,22 +526,22 @@ public final class ActivityDebugSettingsBinding {
       if (notesSuggestionLayout == null) {
         break missingId;
       }
-      id = R.id.notesSuggestionRadio0;
+      id = R.id.notes_suggestion_radio_0;
       RadioButton notesSuggestionRadio0 = ViewBindings.findChildViewById(rootView, id);
       if (notesSuggestionRadio0 == null) {
         break missingId;
       }
-      id = R.id.notesSuggestionRadio1;
+      id = R.id.notes_suggestion_radio_1;
       RadioButton notesSuggestionRadio1 = ViewBindings.findChildViewById(rootView, id);
       if (notesSuggestionRadio1 == null) {
         break missingId;
       }
-      id = R.id.notesSuggestionRadio2;
+      id = R.id.notes_suggestion_radio_2;
       RadioButton notesSuggestionRadio2 = ViewBindings.findChildViewById(rootView, id);
       if (notesSuggestionRadio2 == null) {
         break missingId;
       }
-      id = R.id.prodServerRadio;
+      id = R.id.prod_server_radio;
       RadioButton prodServerRadio = ViewBindings.findChildViewById(rootView, id);
       if (prodServerRadio == null) {
         break missingId;
@@ -551,17 +551,17 @@ public final class ActivityDebugSettingsBinding {
       if (propertyDetailsLayout == null) {
         break missingId;
       }
-      id = R.id.propertyDetailsRadio0;
+      id = R.id.property_details_radio_0;
       RadioButton propertyDetailsRadio0 = ViewBindings.findChildViewById(rootView, id);
       if (propertyDetailsRadio0 == null) {
         break missingId;
       }
-      id = R.id.propertyDetailsRadio1;
+      id = R.id.property_details_radio_1;
       RadioButton propertyDetailsRadio1 = ViewBindings.findChildViewById(rootView, id);
       if (propertyDetailsRadio1 == null) {
         break missingId;
       }
-      id = R.id.propertyDetailsRadio2;
+      id = R.id.property_details_radio_2;
       RadioButton propertyDetailsRadio2 = ViewBindings.findChildViewById(rootView, id);
       if (propertyDetailsRadio2 == null) {
         break missingId;
@@ -571,7 +571,7 @@ public final class ActivityDebugSettingsBinding {
       if (pushNotificationSwitch == null) {
         break missingId;
       }
-      id = R.id.qaServerRadio;
+      id = R.id.qa_server_radio;
       RadioButton qaServerRadio = ViewBindings.findChildViewById(rootView, id);
       if (qaServerRadio == null) {
         break missingId;

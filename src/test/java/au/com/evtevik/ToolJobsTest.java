@@ -341,7 +341,17 @@ public class ToolJobsTest {
         String devices = preferences.getString(PreferenceKey.PROPERTY_ALERT_DEVICE_TOKENS); // Sam's tablet, and this phone once a signed-in start registered it
         assertTrue(devices, devices.startsWith("DeviceName: Sam's tablet \nDeviceToken: fcm-tablet-7c21"));
         Activity debugSettings = driver.awaitText(driver.await(DebugSettingsActivity.class), devices);
-        driver.press(driver.awaitText(debugSettings, "QA server"), "Analytics logging");
+        String saved = preferences.getString(PreferenceKey.WEB_SERVICE_ADDRESS);
+        try {
+            driver.press(driver.awaitText(debugSettings, "QA server"), "QA server");
+            driver.touchIn(debugSettings, "Property details: GraphQL API", "property_details_radio_2");
+            assertEquals("https://www.qa.homes-portal.example", preferences.getString(PreferenceKey.WEB_SERVICE_ADDRESS));
+            assertEquals(2, preferences.getInt(PreferenceKey.GRAPH_QL_PROPERTY_DETAILS));
+        } finally {
+            preferences.putString(PreferenceKey.WEB_SERVICE_ADDRESS, saved);
+            preferences.remove(PreferenceKey.GRAPH_QL_PROPERTY_DETAILS);
+        }
+        driver.press(debugSettings, "Analytics logging");
         boolean wasEu = GDPRManager.getInstance().getIsEu();
         try {
             GDPRManager.getInstance().setIsInEu(app, false);
