@@ -30,6 +30,7 @@ class CameraSource(private val activity: Activity) {
             info.facing == Camera.CameraInfo.CAMERA_FACING_BACK
         } ?: throw IOException("No back camera")
         val opened = Camera.open(id) ?: throw IOException("No back camera")
+        try {
         val size = opened.parameters.previewSize
         val rotation = (info.orientation - screenDegrees() + 360) % 360
         val frameMetadata = FrameMetadata(size.width, size.height, rotation)
@@ -37,6 +38,11 @@ class CameraSource(private val activity: Activity) {
         opened.setPreviewDisplay(holder)
         opened.setPreviewCallback { data, _ -> processor?.process(data, frameMetadata) }
         opened.startPreview()
+        } catch (e: Exception) {
+            opened.setPreviewCallback(null)
+            opened.release()
+            throw e
+        }
         camera = opened
     }
 
