@@ -61,7 +61,7 @@ class LocationRegionFinder {
             val gson = Gson()
             val map: JsonArray? = response.body()
 
-            if (map != null) {
+            if (map != null && map.size() > 0) {
                 // Get Suburb first, then Region from DB
                 val name = gson.fromJson(map.get(0), Division::class.java).name
                 val division = PreloadedDao.getInstance(context).findDivisionByName(name)
