@@ -65,7 +65,7 @@ class StreetCameraHelper(
     }
 
     fun enableNameDetection(){
-        nameProcessor.active = false
+        nameProcessor.active = true
         cameraSource?.setProcessor(nameProcessor)
     }
 
