@@ -155,8 +155,9 @@ class TextStreetFinder(private val activity: FragmentActivity,
         if (address != null) {
             // Only the batch just received is checked for the number, not listings built up from
             // earlier searches.
+            val numberPattern = Regex("(?<!\\d)" + Regex.escape(address) + "(?!\\d)")
             listingWithExactNumberMatch = listingsReceived.firstOrNull { listing ->
-                listing.address.contains(address)
+                listing.address.contains(numberPattern)
             }
         }
 
