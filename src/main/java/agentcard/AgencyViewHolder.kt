@@ -156,6 +156,10 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
           } ?: "-"
         binding.countText.text =
           context.getString(R.string.agency_stat_days_on_market)
+      } else {
+        binding.ctaText.text = "-"
+        binding.chipTitle.text = "-"
+        binding.subtitleText.text = "-"
       }
       //      hide banner by default, only show if email contactable is enabled
       binding.bannerLayout.visibility = View.GONE
