@@ -131,7 +131,7 @@ class AgentResultsAdapter(private val activity: FindAgentResultsActivity, var so
         AnalyticsTracking.trackCall("Tap Call - Agency")
         AnalyticsTracker.trackAgencyEvent(
             MixPanelEvent(EventName.REVEAL_PHONE, activity.analyticsInfo,
-                EventAttributes(EnquiryCta.FIND_AN_AGENT_RESULT_CARD)
+                EventAttributes(EnquiryCta.FIND_AN_AGENCY_RESULT_CARD)
             ), agency, activity)
     }
 
