@@ -95,8 +95,8 @@ object AccountHelper {
     fun registerFirebaseToken(activity: Activity) {
         val prefs = AppPreferences.getInstance(activity)
         val accountUser = prefs.user
-        // With no saved user this gives the text "null", which is still passed to registerDevice.
-        val loggedInToken = accountUser?.token.toString()
+        // With no saved user there is no login token, so no device is registered.
+        val loggedInToken = accountUser?.token?.toString() ?: return
         val token = AppPreferences.getInstance(activity).getString(PreferenceKey.FIREBASE_TOKEN)
         if (token != null) {
             val deviceName = DeviceNameHelper.getDeviceName(activity)
