@@ -31,8 +31,8 @@ class AlertDialogFragment : DialogFragment() {
     private var binding by fragmentDelegate<SearchFormBinding>()
 
     companion object Launcher {
-        // Held in the companion, so every instance shares it and it outlives them; only
-        // showAlertDialogWithAction assigns it.
+        // Held in the companion, so every instance shares it and it outlives them;
+        // showAlertDialogWithAction sets it and showAlertDialog clears it.
         private var actionCallback: ((String) -> Unit)? = null
 
         fun showAlertDialogWithAction(
@@ -76,6 +76,7 @@ class AlertDialogFragment : DialogFragment() {
             message?.let { bundle.putString("MessageText", message) }
             bundle.putBoolean("ShowTextInput", showTextInput)
             bundle.putString("actionText", actionTitle)
+            actionCallback = null
 
             alertDFrag.setArguments(bundle)
             alertDFrag.show(fragmentManager, "ShowAlertDialog")
