@@ -75,6 +75,7 @@ object AnnotatedStringUtils {
             // Apply bold styling to specific strings
             boldStrings.forEach { boldString ->
                 val startIndex = text.indexOf(boldString)
+                if (startIndex < 0) return@forEach
                 val endIndex = startIndex + boldString.length
                 // Only the first occurrence of each string is styled. Underline styles are added
                 // after bold styles, so where the ranges overlap the underline token wins.
@@ -88,6 +89,7 @@ object AnnotatedStringUtils {
             // Apply underline styling to specific strings
             underLineStrings.forEach { underLineString ->
                 val startIndex = text.indexOf(underLineString)
+                if (startIndex < 0) return@forEach
                 val endIndex = startIndex + underLineString.length
                 addStyle(
                     style = underLineToken.textStyle().toSpanStyle().copy(
