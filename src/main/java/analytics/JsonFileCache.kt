@@ -31,7 +31,7 @@ class JsonFileCache {
             try {
                 val fis = FileInputStream(file)
                 val reader = InputStreamReader(fis)
-                val jsonElement = JsonParser().parse(reader)
+                val jsonElement = reader.use { JsonParser().parse(it) }
                 return if (jsonElement != null && jsonElement.isJsonObject) {
                     jsonElement.asJsonObject
                 } else null
