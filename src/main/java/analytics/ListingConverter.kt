@@ -15,10 +15,11 @@ class ListingConverter {
          * needs at least one open house event, or indexing throws.
          */
         private fun compareByInspection(obj1: Listing?, obj2: Listing?): Int {
-            return if (obj1 != null && (obj2 == null || obj1.openHouseEvents[0].startInspectionTime > obj2.openHouseEvents[0].startInspectionTime)) {
-                1
-            } else {
-                -1
+            return when {
+                obj1 == null && obj2 == null -> 0
+                obj1 == null -> -1
+                obj2 == null -> 1
+                else -> obj1.openHouseEvents[0].startInspectionTime.compareTo(obj2.openHouseEvents[0].startInspectionTime)
             }
         }
 
