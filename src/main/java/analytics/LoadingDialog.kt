@@ -37,6 +37,7 @@ object LoadingDialog {
             // A non-Activity context throws ClassCastException here. It is caught below and the
             // method returns null.
             val activity = context as Activity
+            dialog?.takeIf { it.isShowing }?.dismiss()
             dialog = createDialog(
                 context,
                 LayoutIds.loadingDialog,
