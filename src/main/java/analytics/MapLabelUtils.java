@@ -65,10 +65,10 @@ public class MapLabelUtils {
      */
     public static boolean isValidAustralianPhone(String phone) {
 
-        // Parses with region "AUS". Any parse failure gives false and is logged.
+        // Parses with region "AU". Any parse failure gives false and is logged.
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            boolean valid = phoneUtil.isValidNumber(phoneUtil.parse(phone, "AUS"));
+            boolean valid = phoneUtil.isValidNumber(phoneUtil.parse(phone, "AU"));
             return valid;
 
         } catch (NumberParseException e) {
