@@ -271,7 +271,8 @@ class MultiSectionedAdapter(
         // Find the item's section
         val info = getAllItems().firstOrNull { it.row == itemToRemove } ?: return false
         // Delegate to section-specific removal
-        return removeItemFromSection(sections.get(info.sectionIndex).adapter.identifier ?: return false, itemToRemove)
+        val owner = sections.firstOrNull { section -> section.adapter.items.any { it == info.row } } ?: return false
+        return removeItemFromSection(owner.adapter.identifier ?: return false, itemToRemove)
     }
 
     fun removeItemFromSection(sectionIdentifier: String, itemToRemove: ListItemModel) : Boolean {
