@@ -50,6 +50,11 @@ class NotificationPrompts {
             val builder = AlertDialog.Builder(appCompatActivityContext)
             val listener = DialogInterface.OnClickListener { di, i ->
                 onPromptClicked(appCompatActivityContext, di, i)
+                if (i == DialogInterface.BUTTON_POSITIVE) {
+                    notificationDialogCallback?.onComplete()
+                } else {
+                    notificationDialogCallback?.onCancel()
+                }
             }
             builder.setNegativeButton(
                 appCompatActivityContext.getString(StringResources.no_thanks),
@@ -74,8 +79,8 @@ class NotificationPrompts {
                 )
             }
 
-            // onCancel is called as the dialog opens, not when a button is pressed.
-            notificationDialogCallback?.onCancel()
+            // onCancel is called when the prompt is declined or cancelled.
+            builder.setOnCancelListener { notificationDialogCallback?.onCancel() }
             builder.show()
         }
 
