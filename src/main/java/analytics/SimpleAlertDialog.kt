@@ -19,28 +19,27 @@ class SimpleAlertDialog(context: Context) : AlertDialog.Builder(context) {
         if (title != null) { builder.setTitle(title) }
         builder.setMessage(message)
         if (icon != null) { builder.setIcon(icon) }
-        // Button handlers read onResponse when tapped, so a later showAlert call sends taps on an
-        // earlier dialog still on screen to the newer listener.
+        // Button handlers call the listener given to this call, so each dialog answers its own
+        // caller even when a later showAlert call replaces onResponse.
         this.onResponse = listener
         // A button appears only for a non-empty label.
         if (positiveText!= null && positiveText.length>0) {
             builder.setPositiveButton(positiveText) { dialog, which ->
-                this.onResponse(positiveText)
+                listener(positiveText)
             }
         }
         if (negativeText!= null && negativeText.length>0) {
-            builder.setNegativeButton(negativeText) { dialog, which ->  this.onResponse(negativeText) }
+            builder.setNegativeButton(negativeText) { dialog, which ->  listener(negativeText) }
         }
         // Any failure while creating or showing the dialog is logged rather than thrown.
         try {
             val dialog = builder.create()
             dialog.setCancelable(false)
+            dialog.show()
             val positiveButton: TextView? = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             positiveButton?.setAllCaps(false)
             val negativeButton: TextView? = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             negativeButton?.setAllCaps(false)
-
-            dialog.show()
         } catch (e: Exception) {
             Log.e("ShowAlertDialog", e.message.toString())
             ErrorLogger.log(Throwable("ShowAlertDialog:- $e"))
