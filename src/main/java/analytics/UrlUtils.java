@@ -2,12 +2,10 @@ package analytics;
 
 import app.logging.ErrorLogger;
 
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLDecoder;
 
 public class UrlUtils {
 
@@ -77,28 +75,29 @@ public class UrlUtils {
     }
 
     /**
-     * Takes given url, fixes the protocol, decodes it with the utf_8 charset and re-encodes it through a URI.
+     * Takes given url, fixes the protocol and re-encodes it through a URI, keeping existing escapes.
      */
     public static String normalizeUrl(String url) {
 
         if (url != null) {
 
             // preferred protocol is https over http
-            if (!url.startsWith("https")) {
+            if (url.startsWith("http:")) {
+                url = "https:" + url.substring(5);
+            } else if (!url.startsWith("https")) {
                 url = "https:" + url;
             }
 
-            // decode the url, then re-encode it through a URI
+            // re-encode the url through a URI
             try {
-                // Decoding first turns "%20" and "+" into spaces. The multi-argument URI
-                // constructor quotes them again as "%20".
-                url = URLDecoder.decode(url, "UTF-8");
+                // The multi-argument URI constructor quotes illegal characters such as spaces, and
+                // also every "%", so existing escapes come back as "%25XX" and are restored afterwards.
                 URL u = new URL(url);
                 URI uri = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef());
-                return uri.toURL().toString();
-            } catch (MalformedURLException | URISyntaxException | UnsupportedEncodingException e) {
+                return uri.toURL().toString().replace("%25", "%");
+            } catch (MalformedURLException | URISyntaxException e) {
                 ErrorLogger.logError(e);
-                // On failure the decoded, prefixed url is returned rather than the input.
+                // On failure the prefixed url is returned rather than the input.
                 return url;
             }
 
