@@ -23,6 +23,7 @@ class AgentViewHolder(private val binding: ProfileCardBinding) : BaseViewHolder(
     private val photoView: ShapeableImageView = binding.avatarImage
     private val callButton: FontButton = binding.firstButton
     private val smsButton: FontButton = binding.secondButton
+    private val defaultProfileText: CharSequence = profileView.text
 
     /**
      * Rows are recycled, so each view that depends on the model is reset here. A model of another
@@ -38,6 +39,7 @@ class AgentViewHolder(private val binding: ProfileCardBinding) : BaseViewHolder(
         // The profile line shows when there is a profile URL or an override. Only the override
         // changes its text.
         profileView.visibility = View.GONE
+        profileView.text = defaultProfileText
         if (model.agent.profileUrl != null) {
             profileView.visibility = View.VISIBLE
         }
@@ -59,15 +61,16 @@ class AgentViewHolder(private val binding: ProfileCardBinding) : BaseViewHolder(
         // none, and the number is captured when the row binds.
         callButton.visibility = View.GONE
         model.onCallAction?.let { action ->
-            callButton.visibility = View.VISIBLE
             val phoneNumber = model.agent.phone
             if (phoneNumber != null) {
+                callButton.visibility = View.VISIBLE
                 callButton.setOnClickListener {
                     action.invoke(phoneNumber)
                 }
             } else {
                 // Fall back to the agency's phone number
                 model.agency?.phone?.let { agencyPhone ->
+                    callButton.visibility = View.VISIBLE
                     callButton.setOnClickListener {
                         action.invoke(agencyPhone)
                     }
