@@ -26,6 +26,7 @@ class MarkerInfoWindowAdapter(private val mContext: Context) : GoogleMap.InfoWin
     private val imageView: ImageView = binding.leftImage
 
     private fun renderMarker(marker: Marker) {
+        titleView.text = ""
         marker.title
             ?.takeIf { !TextUtils.isEmpty(it) }
             ?.let { titleView.text = it }

@@ -28,8 +28,9 @@ class MarkerInfoWindowAdapter(private val context: Context) : GoogleMap.InfoWind
     private val rightIcon: ImageView = infoView.findViewById(ResourceIds.Vb)
 
     private fun bindMarker(marker: Marker) {
+        titleView.text = ""
         marker.title?.apply {
-            // A null or empty title leaves the text from the previously bound marker in place.
+            // A null or empty title leaves the title text cleared.
             if (!TextUtils.isEmpty(this)) {
                 titleView.text = this
             }
