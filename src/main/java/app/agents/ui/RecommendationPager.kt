@@ -101,9 +101,9 @@ class RecommendationPager(private val context: Context,
         newRecommendation?.let {
             currentIndex ++
             if (isAgency) {
-                AnalyticsTracking.trackAgencyEvent("RMA_previous")
+                AnalyticsTracking.trackAgencyEvent("RMA_next")
             } else {
-                AnalyticsTracking.trackAgentEvent("RMA_previous")
+                AnalyticsTracking.trackAgentEvent("RMA_next")
             }
             // Animate the change of recommendation
             val anim = AnimationUtils.loadAnimation(context, AttrIds.attr_a)
