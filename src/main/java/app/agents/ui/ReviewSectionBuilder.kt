@@ -16,7 +16,7 @@ class ReviewSectionBuilder {
     fun buildReviewSections(context: Context, review: ProfileRecommendation): SectionAdapter {
         val tracking = review.trackingPixelURL
         tracking?.let {
-            GlideApp.with(context).load(it)
+            GlideApp.with(context).load(it).preload()
         }
         // Items are added in this order: optional title, seller line, optional review text,
         // property summary, empty item, spacer.
