@@ -76,7 +76,7 @@ class CacheManager {
                 itemForFolder?.asJsonObject?.let {
                     val expiry = it.get("expiry").asInt
 
-                    val component = it.get("component").asString ?: "minute"
+                    val component = it.get("component")?.asString ?: "minute"
                     // Any component other than hour, day or month counts as minutes.
                     var calendarField = Calendar.MINUTE
 
@@ -139,7 +139,7 @@ class CacheManager {
 
             if (cacheFile != null) {
                 val jsonParser = JsonParser()
-                val fileObject = jsonParser.parse(InputStreamReader(FileInputStream(cacheFile)))
+                val fileObject = InputStreamReader(FileInputStream(cacheFile)).use { jsonParser.parse(it) }
 
                 if (fileObject != null && fileObject.isJsonObject) {
                     // Whatever CacheItem was written, it is read back as a CacheObject.
@@ -186,6 +186,8 @@ class CacheManager {
                 ErrorLogger.log(Log.ERROR, TAG, "Could not write Json To File")
                 onCompletion(null, "Could not write Json To File")
             }
+        } else {
+            onCompletion(null, null)
         }
     }
     //endregion
