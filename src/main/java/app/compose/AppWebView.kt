@@ -61,7 +61,7 @@ fun AppWebView(
             val parent = webView.parent as? ViewGroup
             parent?.removeView(webView)
             webView.stopLoading()
-            webView.loadUrl("about::blank")
+            webView.loadUrl("about:blank")
             webView.destroy()
         }
     }
