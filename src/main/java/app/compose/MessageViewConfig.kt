@@ -12,6 +12,7 @@ import app.ui.resources.Spacing
 import app.ui.resources.StrokeWidth
 import app.theme.FontToken.StandardTokens
 import android.util.Size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 
@@ -114,10 +115,9 @@ class MessageViewConfig(
                 this.leadingBorderWidth = Spacing.XXS.value
             }
             MessageStyle.HIGHLIGHT -> {
-                // Starts from the shared mini-light config and overrides its stroke color. The
-                // view uses that stroke color as the card background.
-                textStyle = BorderConfig.MINI_LIGHT
-                textStyle.strokeColor = subduedColor
+                // The shared mini-light config's values with its own stroke color, so the shared
+                // config stays as it is. The view uses that stroke color as the card background.
+                textStyle = BorderConfig(StrokeWidth.MINI, Color.Transparent, 0.dp, subduedColor)
                 // A zero width means HIGHLIGHT shows no leading stripe.
                 this.leadingBorderWidth = Spacing.NONE.value
             }
