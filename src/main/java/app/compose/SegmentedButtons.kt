@@ -8,13 +8,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.SegmentedButton
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.FontToken
@@ -94,7 +94,7 @@ fun SegmentedButtons(
                 icon = {
                     selectedIcon?.let { icon ->
                         SegmentedButtonDefaults.Icon(
-                            active = currentIndex == index,
+                            active = selectable && currentIndex == index,
                             activeContent = {
                                 Icon(
                                     painter = painterResource(icon),
@@ -106,7 +106,7 @@ fun SegmentedButtons(
                         )
                     }
                 },
-                label = { Text(createAnnotatedString(label.label, token, Color.White)) },
+                label = { Text(createAnnotatedString(label.label, token, LocalContentColor.current)) },
             )
         }
     }
