@@ -128,7 +128,7 @@ fun TextButton(
                     modifier =
                         Modifier.size(
                             it.iconSize,
-                        ).testTag(if (testTag.isNotEmpty()) testTag + "_LEADING_ICON" else ""),
+                        ).testTag(if (testTag.isNotEmpty()) testTag + "_TRAILING_ICON" else ""),
                     tint = colorResource(it.tint),
                 )
             }
