@@ -29,7 +29,8 @@ import au.com.evtevik.model.PropertyDetail
 
 /**
  * Singleton state: detail, callback and isEarlyAccess are overwritten by each buildSection.
- * Handlers read whatever the most recent build stored.
+ * Agent actions first store their own build's detail (and the SMS action its flag); the callback
+ * is whatever the most recent build stored.
  */
 object AgentContactSection {
 
@@ -70,7 +71,7 @@ object AgentContactSection {
             return
         }
 
-        // This reads the stored isEarlyAccess from the last build, not a parameter. In early
+        // This reads the stored isEarlyAccess, which the SMS action sets from its own build. In early
         // access only this event is recorded, because composing and sending are in the other
         // branch.
         if (isEarlyAccess) {
@@ -181,12 +182,15 @@ ${detail.detailsPublicURL}
                     agent = agent,
                     agency = agency,
                     action = {
+                        this.detail = detail
                         openAgentProfile(context, agent, isEarlyAccess)
                     },
                     onCallAction = { phoneNumber ->
+                        this.detail = detail
                         callAgent(context, agent, phoneNumber, isEarlyAccess)
                     },
                     onSMSAction = {
+                        this.isEarlyAccess = isEarlyAccess
                         sendSmsEnquiry(context, detail, agent)
                     }
                 )
