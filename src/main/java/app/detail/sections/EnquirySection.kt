@@ -571,9 +571,8 @@ data class EnquirySection(
                     // Send Analytics
                     val reasons = selectedOptions.filter { it.isSelected == true }.map { "\"${it.enquiryCheckbox.checkboxKey}\"" }.joinToString { it }
                     AnalyticsTracking.trackEnquiry(enquiryTarget.analyticsLabel)
-                    // The "[$string]" values below embed this object's toString(), not the reasons
-                    // text itself.
-                    val string = EventAttributes(otherProperties = hashMapOf<String, Any>("enquiryReasons" to reasons.toString()))
+                    // The "[$string]" values below embed the reasons text itself.
+                    val string = reasons
                     // Agent and Agency go to sendProfileEnquiry, with false or true as the last
                     // argument. Every other target, including Sale, sends a listing enquiry.
                     when(enquiryTarget) {
