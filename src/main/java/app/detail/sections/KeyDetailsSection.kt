@@ -146,7 +146,7 @@ object KeyDetailsSection {
                     section.items.add(
                         IconButtonViewHolder.IconButtonModel(
                             title = SpannableTextBuilder.createStyledSpannable(
-                                "${keyDetail.label}: ${keyDetail.displayValue} ",
+                                "${keyDetail.label?.let { "$it: " } ?: ""}${keyDetail.displayValue} ",
                                 FontToken.StandardTokens.bodyMedium,
                                 boldStrings = arrayListOf(keyDetail.displayValue),
                                 boldToken = FontToken.StandardTokens.bodyMediumAlt
@@ -156,7 +156,7 @@ object KeyDetailsSection {
                         )
                     )
                 } else {
-                    section.items.add(createDetailRow("${keyDetail.label}:", keyDetail.displayValue, null))
+                    section.items.add(createDetailRow(keyDetail.label?.let { "$it:" } ?: "", keyDetail.displayValue, null))
                 }
             }
 
