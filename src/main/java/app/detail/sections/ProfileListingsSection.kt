@@ -205,7 +205,7 @@ object ProfileListingsSection {
                 )
 
                 // With a limit of 2, the separator follows the first card but not the second.
-                if (index != limit - 1)
+                if (index != minOf(limit, listings.size) - 1)
                     profileListings.items.add(
                         SpacerModel(topPadding = UiUtils.dpToPx(context, 16), bottomPadding = 0)
                     )
