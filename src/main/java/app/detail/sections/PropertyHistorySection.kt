@@ -177,7 +177,8 @@ class PropertyHistorySection  (
                     textColor = StringIds.toggleTextColor,
                     tapAction = {
                         // Toggle the expansion state of all events
-                        if (isExpanded) {
+                        val allExpanded = allEventsExpanded()
+                        if (allExpanded) {
                             AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_HideAllDetails")
                             collapseAllEvents()
                         } else {
@@ -188,7 +189,7 @@ class PropertyHistorySection  (
                             AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "PropertyHistory_ShowAllDetails")
                             expandAllEvents()
                         }
-                        buildSection(!isExpanded)?.also { section ->
+                        buildSection(!allExpanded)?.also { section ->
                             callback?.setSimpleAdapter(section)
                         }
                     }
