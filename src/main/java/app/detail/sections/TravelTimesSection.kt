@@ -307,6 +307,7 @@ object TravelTimesSection {
      */
     private fun onTokenLoaded(token: String, commute: Commute, context: Context, response: Any) {
         val commutes = Commute.fromUserDefaults()
+        val original = ArrayList(commutes)
 
         // Removes only the first commute with a matching id. The break stops the loop before
         // indices shift after removeAt. With no match the list is still saved and pushed
@@ -318,8 +319,8 @@ object TravelTimesSection {
             }
         }
 
-        // The field and the stored copy are updated before the push. A failed push therefore
-        // leaves the commute removed locally, and onSaveError only dismisses the dialog.
+        // The field and the stored copy are updated before the push. A failed push restores
+        // both to the list as it was before the removal.
         this.commutes = commutes
 
         Commute.toUserDefaults(commutes)
@@ -329,7 +330,11 @@ object TravelTimesSection {
             token,
             commutes,
             { reloadSection(context, commutes) },
-            { error -> onSaveError(context, error) }
+            { error ->
+                this.commutes = original
+                Commute.toUserDefaults(original)
+                onSaveError(context, error)
+            }
         )
     }
 
