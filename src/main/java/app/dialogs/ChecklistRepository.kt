@@ -49,7 +49,8 @@ object ChecklistRepository {
         }
 
         PreferencesService().pushPreferences(payload).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) = onSuccess()
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) =
+                if (response.isSuccessful) onSuccess() else onFailure(response.code().toString())
             // A throwable with no message is passed on as the text "null".
             override fun onFailure(call: Call<JsonObject>, t: Throwable) = onFailure(t.message.toString())
         })
@@ -71,7 +72,8 @@ object ChecklistRepository {
         }
 
         PreferencesService().pushPreferences(payload).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) = onSuccess()
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) =
+                if (response.isSuccessful) onSuccess() else onFailure(response.code().toString())
             override fun onFailure(call: Call<JsonObject>, t: Throwable) = onFailure(t.message.toString())
         })
     }

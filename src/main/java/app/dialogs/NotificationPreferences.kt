@@ -58,8 +58,8 @@ class NotificationPreferences {
     }
 
     /**
-     * Any HTTP response, including error statuses, counts as success. Only transport failures
-     * reach failure, and a null message arrives as the string "null".
+     * Only a 2xx response counts as success. An error status reaches failure with its code, a
+     * transport failure with its message, and a null message arrives as the string "null".
      */
     class CommutesPushCallback(private val success: () -> Unit, private val failure: (String) -> Unit) :
         Callback<JsonObject> {
@@ -68,7 +68,7 @@ class NotificationPreferences {
         }
 
         override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-            success()
+            if (response.isSuccessful) success() else failure(response.code().toString())
         }
     }
 
