@@ -181,7 +181,9 @@ class NotificationPreferences {
                                     val propertyAlerts: JsonObject? = propertyAlertsObject.asJsonObject
                                     propertyAlerts?.let { propertyAlerts ->
                                         val earlyAccessDefault: Boolean =
-                                            propertyAlerts.get("EARLY_ACCESS").asBoolean
+                                            if (propertyAlerts.has("EARLY_ACCESS"))
+                                                propertyAlerts["EARLY_ACCESS"].asBoolean
+                                            else false
 
                                         AppPreferences.getInstance(AppContext.getInstance())
                                             .putBoolean(
