@@ -31,10 +31,10 @@ fun AppraisalSection(modifier: Modifier = Modifier, onAppraisalAction: () -> Uni
                 modifier = Modifier.height(2.dp),
                 color = ColorTokens.getAccentColor()
             )
-            // This Row takes the caller's modifier, not a fresh Modifier, so whatever is passed in
-            // applies to both the Surface and the Row.
+            // This Row takes a fresh Modifier, not the caller's modifier, so whatever is passed in
+            // applies only to the Surface.
             Row(
-                modifier = modifier.padding(horizontal = 12.dp),
+                modifier = Modifier.padding(horizontal = 12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
