@@ -37,7 +37,7 @@ import analytics.SpannableTextBuilder
 import au.com.evtevik.R
 
 class OffMarketValueDisclaimerDialog(
-    private val closeAction: DialogInterface.OnDismissListener,
+    private val closeAction: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() },
 ) : BaseBottomSheetFragment() {
 
     /**

@@ -6,7 +6,7 @@ import app.bottomsheet.BarButton
 import app.bottomsheet.BaseBottomSheetFragment
 import app.bottomsheet.NavigationItem
 
-class FollowedBenefitsFragment(private val closeListener: DialogInterface.OnDismissListener) :
+class FollowedBenefitsFragment(private val closeListener: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() }) :
     BaseBottomSheetFragment() {
     private val footer = BarButton("Cancel", dismissDialogAction = closeListener)
     private var title: String = "Followed Property Benefits"

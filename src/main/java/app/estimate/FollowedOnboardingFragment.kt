@@ -19,7 +19,7 @@ import au.com.evtevik.ColorIds
 import au.com.evtevik.DrawableIds
 import au.com.evtevik.StringResources
 
-class FollowedOnboardingFragment(private val closeListener: DialogInterface.OnDismissListener) : BaseBottomSheetFragment() {
+class FollowedOnboardingFragment(private val closeListener: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() }) : BaseBottomSheetFragment() {
     /**
      * The empty label gives an icon-only close button, which hands the dismissal to closeListener.
      */

@@ -13,7 +13,7 @@ import app.ui.items.VerticalPadding
 /**
  * Static information sheet. Its Cancel button is wired to closeAction.
  */
-class WhatIsBuildToRentSheet(private val closeAction: DialogInterface.OnDismissListener): BaseBottomSheetFragment() {
+class WhatIsBuildToRentSheet(private val closeAction: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() }): BaseBottomSheetFragment() {
     companion object {
         /**
          * This is the class's simpleName, so renaming the class changes the tag.

@@ -15,7 +15,7 @@ import analytics.ArticleLinkHelper
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
 
-class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismissListener): BaseBottomSheetFragment() {
+class EquityLearnMoreFragment(private val closeAction: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() }): BaseBottomSheetFragment() {
 
     override val screenName: String = "Learn more about equity"
 
