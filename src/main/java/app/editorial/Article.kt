@@ -105,9 +105,9 @@ class Article() : Parcelable {
     fun buildTrackedUrl(content: ArticleSection, url: String): Uri {
         val trackingParams: String = if (url.contains("?")) "&" else "?"
         // For url "/a" this gives "/a?utm_source=...&embedded". For "/a?b=1" it gives
-        // "/a?b=1&utm_source=...". The section title is inserted into the query as is.
+        // "/a?b=1&utm_source=...". The section title is encoded before it is inserted into the query.
         val trackingQuery: String = trackingParams +
-            "utm_source=sampleapp&utm_medium=app&utm_campaign=editorial-widget&utm_content=${content.title}&embedded"
+            "utm_source=sampleapp&utm_medium=app&utm_campaign=editorial-widget&utm_content=${Uri.encode(content.title)}&embedded"
         return Uri.parse(url + trackingQuery)
     }
 
