@@ -171,12 +171,12 @@ object FollowedPropertyService: GraphQlService() {
 							val createFollowedPropertyJsonObject = createFollowedPropertyJson.asJsonObject
 							
 							if(createFollowedPropertyJsonObject != null) {
-								status = createFollowedPropertyJsonObject.get("status").asString
+								status = createFollowedPropertyJsonObject.get("status")?.takeIf { ! it.isJsonNull }?.asString
 								
 								// Success needs both status "OK" and a followedProperty object. An
 								// OK status without the object is still treated as a failure.
 								if(status != null && status == "OK" && createFollowedPropertyJsonObject.has("followedProperty")) {
-									val followedPropertyJson = createFollowedPropertyJsonObject.get("followedProperty").asJsonObject
+									val followedPropertyJson = createFollowedPropertyJsonObject.get("followedProperty")?.takeIf { it.isJsonObject }?.asJsonObject
 									
 									if(followedPropertyJson != null) {
 										//Create Property
@@ -525,7 +525,7 @@ object FollowedPropertyService: GraphQlService() {
 							
 							if(createFollowedPropertyJsonObject != null) {
 								// Get Status to check it is not an error
-								val status: String? = createFollowedPropertyJsonObject.get("status").asString
+								val status: String? = createFollowedPropertyJsonObject.get("status")?.takeIf { ! it.isJsonNull }?.asString
 								
 								// A non-OK status fails here, and a null status falls through to
 								// the same generic failure below.
