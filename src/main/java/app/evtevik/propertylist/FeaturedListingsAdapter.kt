@@ -27,7 +27,15 @@ class FeaturedListingsAdapter(
     private val refreshTask = Runnable { notifyDataSetChanged() }
     private var refreshPosted = false
 
+    /** Bumped whenever the listings are replaced, so page ids never match fragments of an older set. */
+    private var generation = 0L
+
     override fun getItemCount(): Int = listings.size
+
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < listings.size
 
     override fun createFragment(position: Int): Fragment {
         // The last argument tells the card whether it is the only page.
@@ -55,6 +63,7 @@ class FeaturedListingsAdapter(
 
     fun clearListings() {
         listings.clear()
+        generation++
         refreshPosted = false
         notifyDataSetChanged()
     }
