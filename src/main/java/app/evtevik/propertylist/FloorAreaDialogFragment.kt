@@ -22,9 +22,9 @@ open class FloorAreaDialogFragment : RangePickerDialog() {
     }
 
     override fun onRangeSelected(from: RangeSingleValue, to: RangeSingleValue) {
-        // The host must implement FloorAreaChangeListener, because the listener is only set in
-        // onCreateDialog.
-        listener!!.onFloorAreaChanged(from, to)
+        // The listener is only set in onCreateDialog, and only when the host implements
+        // FloorAreaChangeListener.
+        listener?.onFloorAreaChanged(from, to)
     }
 
     /**
