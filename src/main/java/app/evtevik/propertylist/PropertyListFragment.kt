@@ -76,7 +76,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
 
     private var _binding: TwoListBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy; public methods check view first for this
+     * Valid only between onCreateView and onDestroyView; public methods check view first for this
      * reason.
      */
     private val binding get() = _binding!!
@@ -698,8 +698,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
             )
         }
 
-        // Passes false for notify, unlike the other updates in this class.
-        adapter.updateSection(section, false)
+        adapter.updateSection(section, true)
     }
 
     fun showSchoolCard(school: School?) {
@@ -795,10 +794,10 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (view != null) {
-            (binding.firstList.adapter as SearchResultsAdapter).let {
+            (binding.firstList.adapter as? SearchResultsAdapter)?.let {
                 sessionCache.removeListener(it)
                 sessionCache.removeAutoRemovableListeners()
             }
@@ -873,14 +872,16 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         }
 
         // Each identifier that update and clear calls use in this class is registered here, empty,
-        // before the adapter is attached.
-        adapter.add(SectionAdapter("FeaturedIdentifier"))
-        adapter.add(SectionAdapter("SchoolIdentifier"))
-        adapter.add(SectionAdapter("LocalityIdentifier"))
-        adapter.add(SectionAdapter("ResultsIdentifier"))
-        adapter.add(SectionAdapter("NoResultsFoundIdentifier"))
-        adapter.add(SectionAdapter("SimilarProperties"))
-        adapter.add(SectionAdapter("ResetFilterIdentifier"))
+        // before the adapter is attached, once per adapter.
+        if (!adapterLazy.isInitialized()) {
+            adapter.add(SectionAdapter("FeaturedIdentifier"))
+            adapter.add(SectionAdapter("SchoolIdentifier"))
+            adapter.add(SectionAdapter("LocalityIdentifier"))
+            adapter.add(SectionAdapter("ResultsIdentifier"))
+            adapter.add(SectionAdapter("NoResultsFoundIdentifier"))
+            adapter.add(SectionAdapter("SimilarProperties"))
+            adapter.add(SectionAdapter("ResetFilterIdentifier"))
+        }
 
         view.secondList.adapter = adapter
     }
