@@ -31,6 +31,7 @@ public class PropertyTypeDialogFragment extends DialogFragment implements Adapte
     private ArrayAdapter<String> adapter;
     private ListView listView;
     private boolean initialised = false;
+    private Bundle savedState;
     private PropertyTypeListener listener;
     private ArrayList<PropertyType> propertyTypes;
 
@@ -170,6 +171,7 @@ public class PropertyTypeDialogFragment extends DialogFragment implements Adapte
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View layout = inflater.inflate(LayoutResources.propertyTypeDialog, container, false);
         Bundle args = savedInstanceState;
+        savedState = savedInstanceState;
 
         // State is taken from the first available of saved state, fragment arguments, and the
         // activity intent extras.
@@ -245,9 +247,12 @@ public class PropertyTypeDialogFragment extends DialogFragment implements Adapte
         super.onStart();
         AnalyticsTracking.Tracker.trackScreen("Search - Select Property Type");
         Bundle args = getArguments();
-        // Skipped after a restore from saved state, so the arguments do not replace the restored
-        // selection.
-        if (args != null && !initialised) {
+        // After a restore from saved state the saved bundle is used, so the arguments do not
+        // replace the restored selection.
+        if (savedState != null) {
+            restoreState(savedState);
+            savedState = null;
+        } else if (args != null && !initialised) {
             restoreState(args);
         }
     }
