@@ -96,10 +96,13 @@ abstract class SearchMapFragment : Fragment(),
     protected val watchlistItems = ArrayList<StickyItem>()
     protected val viewedListings = ArrayList<ViewedListing>()
 
+    private var _mapHelper: MultiSectionedAdapter? = null
+
     /**
      * Created on first access and bound to the listView of the binding current at that moment.
      */
-    val mapHelper: MultiSectionedAdapter by lazy { MultiSectionedAdapter(binding.listView) }
+    val mapHelper: MultiSectionedAdapter
+        get() = _mapHelper ?: MultiSectionedAdapter(binding.listView).also { _mapHelper = it }
 
     private var _binding: HomeScreenBinding? = null
     /**
@@ -358,7 +361,7 @@ abstract class SearchMapFragment : Fragment(),
                             // a pin. The grouping key being non-null is not enough.
                             if (listing != null && listing.hasLocationData()) {
                                 val location = LatLng(listing.latitude.toDouble(), listing.longitude.toDouble())
-                                val item = MapItem(location, 1, listing, listPosition + 1)
+                                val item = MapItem(location, 1, listing, listings.indexOf(listing) + 1)
                                 mClusterManager.addItem(item)
                                 latLngBoundsBuilder.include(location)
                                 pinsOnMap++
@@ -600,6 +603,12 @@ abstract class SearchMapFragment : Fragment(),
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+        _mapHelper = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
@@ -637,6 +646,9 @@ abstract class SearchMapFragment : Fragment(),
 
         // Set the map configuration and listeners.
         map.setMinZoomPreference(6f)
+        context?.let {
+            map.mapType = AppPreferences.getInstance(it).getIntWithDefault(PreferenceKey.PREF_MAP_TYPE, 1)
+        }
         map.setOnCameraMoveStartedListener(this)
         map.setOnMapLoadedCallback(this)
         map.setOnMapClickListener {
