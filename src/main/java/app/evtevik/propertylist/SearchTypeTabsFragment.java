@@ -105,15 +105,15 @@ public class SearchTypeTabsFragment extends Fragment {
                                             childButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                                             Rect outRect = new Rect();
-                                            childButton.getGlobalVisibleRect(outRect);
+                                            childButton.getDrawingRect(outRect);
+                                            scrollView.offsetDescendantRectToMyCoords(childButton, outRect);
 
-                                            // An empty rect means the button is off screen, and
+                                            // An empty rect means the button has no size, and
                                             // then no scroll happens.
                                             if (!outRect.isEmpty()) {
-                                                // Scrolls by half the button's on-screen left edge.
-                                                // For example, a left edge of 600px scrolls to x
-                                                // 300.
-                                                int scrollToXCoord = outRect.left / 2;
+                                                // Scrolls so the button's position in the strip's
+                                                // content is centred in the visible part.
+                                                int scrollToXCoord = outRect.centerX() - scrollView.getWidth() / 2;
 
                                                 if (searchType == SearchType.ToBuy || searchType == SearchType.ToBuyCommercial) {
                                                     scrollToXCoord = 0;
