@@ -83,6 +83,7 @@ class FeaturedListingsHolder(
         featuredPager
     )
     private var handler: Handler? = Handler(Looper.getMainLooper())
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private val autoRotateRunnable: Runnable =
         Runnable { //If the current index is equal to the end of the size of the list,
             // reset index to 0.
@@ -131,12 +132,14 @@ class FeaturedListingsHolder(
         }
         val context = binding.root.context
         featuredPager.adapter = pagerAdapter
-        featuredPager.registerOnPageChangeCallback(
-            PageChangeListener(
-                model,
-                this
-            )
+        pageChangeCallback?.let { featuredPager.unregisterOnPageChangeCallback(it) }
+        handler?.removeCallbacks(autoRotateRunnable)
+        val callback = PageChangeListener(
+            model,
+            this
         )
+        pageChangeCallback = callback
+        featuredPager.registerOnPageChangeCallback(callback)
         pageIndicator.attachToPager(featuredPager)
         // The adapter lives as long as the holder, so it is refilled on each bind.
         pagerAdapter.clearListings()
