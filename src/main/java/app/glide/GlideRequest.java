@@ -10,6 +10,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -82,12 +83,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Not an override: it exposes super.i() under its own name, and the inherited i() stays callable
-   * with its wider return type.
+   * Not an override: it exposes super.transition() with no transition under its own name, and
+   * the inherited i() stays callable with its wider return type.
    */
   @NonNull
   public GlideRequest<TranscodeType> dontTransition() {
-    return (GlideRequest<TranscodeType>) super.dontAnimate();
+    return (GlideRequest<TranscodeType>) super.transition(
+            new GenericTransitionOptions<TranscodeType>().dontTransition());
   }
 
   @NonNull
