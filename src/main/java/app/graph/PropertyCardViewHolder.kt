@@ -205,7 +205,7 @@ class PropertyCardViewHolder(
                 val backgroundDrawable = config.backgroundDrawable
                 if (backgroundDrawable != null) {
                     binding.bottomLayout.background =
-                        ContextCompat.getDrawable(context, backgroundDrawable)
+                        ContextCompat.getDrawable(context, backgroundDrawable)?.mutate()
 
                     val backgroundColor = config.backgroundColor
                     if (backgroundColor != null) {
@@ -310,7 +310,7 @@ class PropertyCardViewHolder(
                 val backgroundDrawable = config.backgroundDrawable
                 if (backgroundDrawable != null) {
                     binding.captionLayout.background =
-                        ContextCompat.getDrawable(context, backgroundDrawable)
+                        ContextCompat.getDrawable(context, backgroundDrawable)?.mutate()
 
                     val backgroundColor = config.backgroundColor
                     if (backgroundColor != null) {
