@@ -178,6 +178,8 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
             val context = binding.root.context
             val event = model.historyEvent
 
+            year.text = ""
+            monthName.text = ""
             event.date?.let {
                 year.text = yearFormat.format(it)
                 monthName.text = monthFormat.format(it).uppercase(Locale.ROOT)
@@ -206,6 +208,7 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
                 collapsedDetailLayout.visibility = View.GONE
                 noInformationAvailableText.visibility = View.VISIBLE
                 expandableIcon.setImageResource(DrawableIds.ic_not_expandable)
+                binding.panelLayout.setOnClickListener(null)
 
             } else {
 
