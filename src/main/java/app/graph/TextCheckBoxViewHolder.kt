@@ -11,7 +11,7 @@ class TextCheckBoxViewHolder(private val binding: CheckableRowBinding): BaseView
         private fun onCheckBoxClick(binding: CheckableRowBinding, model:BaseListingModel, view: View) {
             // The model copies the widget's state after toggling. The tap action runs last, so it
             // sees the updated isChecked.
-            binding.checkBox.toggle()
+            if (view !== binding.checkBox) binding.checkBox.toggle()
             (model as TextCheckBoxRowModel).isChecked = binding.checkBox.isChecked
             model.onCheckBoxTapAction()
         }
