@@ -28,7 +28,10 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
                     .load(it.imageURLHD)
                     .placeholder(DrawableIds.PLACEHOLDER_HOUSE_IMAGE_1)
                     .into(binding.photoImage)
-            } ?: binding.photoImage.setImageResource(DrawableIds.PLACEHOLDER_WIDE)
+            } ?: run {
+                GlideApp.with(context).clear(binding.photoImage)
+                binding.photoImage.setImageResource(DrawableIds.PLACEHOLDER_WIDE)
+            }
             binding.bedsText.text = SpannableTextBuilder.createSpannable(model.getDevelopmentChild().price, FontToken.StandardTokens.bodyMediumAlt)
             binding.bathsText.text = SpannableTextBuilder.createSpannable(model.getDevelopmentChild().caption, FontToken.StandardTokens.labelSmallBold)
             val id: String = model.getDevelopmentChild().id
@@ -77,6 +80,10 @@ class GraphDevelopmentViewHolder(private val binding: CardItemBinding6) : BaseVi
                     )
                     binding.addressText.setCompoundDrawables(parkingDrawable, null, null, null)
                 }
+            } ?: run {
+                binding.subtitleText.visibility = View.GONE
+                binding.titleText.visibility = View.GONE
+                binding.addressText.visibility = View.GONE
             }
 
 
