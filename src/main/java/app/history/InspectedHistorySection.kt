@@ -59,9 +59,9 @@ public class InspectedHistorySection : SectionAdapter {
 
             this.items.add(listingModel)
 
-            // Comparing with last() uses equality, so a listing equal to the final one also skips
-            // its gap. last() would throw on an empty list, but the loop body never runs then.
-            if (inspectedList.last() != listing) {
+            // Comparing by position, so only the final entry skips its gap, even when an earlier
+            // entry is equal to it.
+            if (index != inspectedList.lastIndex) {
                 val spacing = UiUtils.dpToPx(context, 16)
                 this.items.add(SpacerModel(spacing, 0))
             }
