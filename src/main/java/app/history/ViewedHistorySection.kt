@@ -38,9 +38,9 @@ public class ViewedHistorySection: SectionAdapter {
                     favAction = { view -> delegate.onListingSaveToggled(listing, view) },
                     action = { delegate.onListingClicked(listing, index + 1, listing.suburb, PageSource.VIEWED_HISTORY) }))
 
-            // Equality with last() decides the gap, so a listing equal to the final one gets none.
-            // The loop never runs on an empty list, so last() cannot throw.
-            if (listings.last() != listing)
+            // Position decides the gap, so only the final row gets none.
+            // The loop never runs on an empty list, so lastIndex is always a valid position.
+            if (index != listings.lastIndex)
             {
                 val spacing = UiUtils.dpToPx(context, 16)
                 this.items.add(SpacerModel(spacing, 0))
