@@ -248,7 +248,7 @@ class HistoryFilterController(
         // left unchanged, but onTapped still fires.
         PropertyTypeOption.FACTORY.getAllFeatures().firstOrNull { option -> it.title1 == option.title1 }?.let { option ->
             if (option.title1 == "Any") {
-                multiSelectItemList.filter { item -> item.isChecked }
+                multiSelectItemList.filter { item -> item.isChecked }.forEach { item -> item.isChecked = false }
                 // Order matters here: the uncheck runs before row 0 is checked. If the tapped row
                 // is row 0, it ends up checked.
                 it.isChecked = false
