@@ -47,7 +47,7 @@ open class SalesHistoryController(
             )
             items.add(
                 TextViewHolder2.TextModel(
-                    "We don't have any sales history events to show for $locationName.",
+                    "We don't have any sales history events to show for ${locationName ?: "this area"}.",
                     gravity = Gravity.CENTER,
                 )
             )
