@@ -27,6 +27,7 @@ class WalkThroughViewHolder(private val binding: GalleryBinding2) : BaseViewHold
 
         // Hidden first because holders are reused. The panel shows only when an HD image exists.
         binding.thirdPanel.visibility = View.GONE
+        binding.thirdPanel.setOnClickListener(null)
         it.mediaItem?.let { mediaItem ->
             mediaItem.imageURLHD?.let {
                 binding.thirdPanel.visibility = View.VISIBLE
@@ -41,6 +42,7 @@ class WalkThroughViewHolder(private val binding: GalleryBinding2) : BaseViewHold
 
         // Same reset-then-show rule as the video panel, using the tour item.
         binding.fourthPanel.visibility = View.GONE
+        binding.fourthPanel.setOnClickListener(null)
         it.tourItem?.let { tourItem ->
             tourItem.imageURLHD?.let {
                 binding.fourthPanel.visibility = View.VISIBLE
