@@ -42,8 +42,9 @@ object EquityCalculator {
 
     /**
      * Strips "$", " years", " year", "%", commas and spaces. " years" goes before " year" so no
-     * stray "s" is left. Null or empty input gives null, e.g. "$900,000" gives 900000. Any other
-     * leftover character, such as a decimal point, makes toLong throw NumberFormatException.
+     * stray "s" is left. Null or empty input gives null, e.g. "$900,000" gives 900000. A cents
+     * part is dropped, so "$900,000.50" gives 900000 too; any other leftover character, such as a
+     * letter, gives null.
      */
     private fun parsePrice(priceString: String?): Long? {
         val cleanValue = priceString
@@ -54,7 +55,7 @@ object EquityCalculator {
             ?.replace(Regex(","), "")
             ?.replace(Regex(" "), "")
         return if (!cleanValue.isNullOrEmpty()) {
-            cleanValue.toLong()
+            cleanValue.toBigDecimalOrNull()?.toLong()
         } else null
     }
 
