@@ -146,6 +146,8 @@ class ScrollStickyHeaderDecoration() : RecyclerView.ItemDecoration(){
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
+        headerHeight = 0
+        currentHeaderItem = null
         // Find selected header based on the view at the top of the screen
         val viewAtPosition1 = parent.getChildAt(0)
         if (viewAtPosition1.isNullView) return
@@ -162,7 +164,11 @@ class ScrollStickyHeaderDecoration() : RecyclerView.ItemDecoration(){
         // in order to choose to first draw the header then the next item or the other way around.
         // The goal is to give the effect the header is being pushed by the order.
         val nextChildInContact = findChildAtContactPoint(parent, itemAtPosition.bottom)
-        if (nextChildInContact.isNullView) return
+        if (nextChildInContact.isNullView) {
+            headerHeight = 0
+            currentHeaderItem = null
+            return
+        }
         // Checked with the adapter position of the child under the header's bottom edge.
         if (mListener.isHeaderPosition(parent.getChildAdapterPosition(nextChildInContact!!))) {
             // The next header pushes the current one up
