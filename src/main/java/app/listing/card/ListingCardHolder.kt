@@ -163,10 +163,12 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                                         // current images untouched.
                                         listing.mediaItems.clear()
                                         listing.mediaItems.addAll(it)
-                                        swipeAdapter.submitList(listing.mediaItems)
+                                        if (this@ListingCardHolder.listing === listing)
+                                            swipeAdapter.submitList(listing.mediaItems)
                                     }
                                 },
                                 failure = { _ ->
+                                    if (this@ListingCardHolder.listing !== listing) return@fetchAdditionalPhotos
                                     mediaLoading = false
                                     if (listing.mediaItems.isEmpty()) {
                                         // If the fetch fails and the listing has no media, a
@@ -518,7 +520,8 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
             }
 
             bindAgents(listing)
-            bindAgencyLogo(listing, agencyLogoBackgroundColor, context)
+            if (model.showAgencyLogo)
+                bindAgencyLogo(listing, agencyLogoBackgroundColor, context)
             binding.favoriteCheckBox.visibility = View.GONE
 
             model.favAction?.let { favAction ->
@@ -655,7 +658,6 @@ class ListingCardHolder(val binding: CardItemBinding5) : BaseViewHolder(binding.
                 binding.tagIcon.layoutParams = params
             }
 
-            binding.tagsLayout.visibility = View.GONE
             // The fourth button's text is shown only when the config has a title. The icon tint
             // defaults to the contrast colour.
             model.fourthButtonConfig?.let { config ->
