@@ -17,7 +17,10 @@ class AgencyBannerViewHolder(private val binding: SummaryRowBinding2) : BaseView
         val context = binding.rootView.context
 
         // The thumbnail wins over the name. With neither, the whole title layout is hidden.
+        binding.titleLayout.visibility = View.VISIBLE
         model.thumbnail?.let {
+            binding.iconImage.visibility = View.VISIBLE
+            binding.valueText.visibility = View.GONE
             GlideApp.with(context).load(it).into(binding.iconImage)
         } ?: run {
             // Without a thumbnail the agency name is shown instead
@@ -34,6 +37,9 @@ class AgencyBannerViewHolder(private val binding: SummaryRowBinding2) : BaseView
         // A click listener is set only when an action is given.
         model.action?.run {
             binding.contentLayout.setOnClickListener { this() }
+        } ?: run {
+            binding.contentLayout.setOnClickListener(null)
+            binding.contentLayout.isClickable = false
         }
 
         binding.contentLayout.gravity = model.alignment
