@@ -102,8 +102,7 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
                     mMap.setOnMarkerClickListener { marker ->
                         if (detail != null) {
                             LocationMapActivity.launcher.startForProperty(context, detail)
-                        }
-                        if (model.agency != null) {
+                        } else if (model.agency != null) {
                             LocationMapActivity.launcher.startForAgency(context, model.agency)
                         }
                         false
@@ -150,8 +149,8 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
     private fun routeFromListing(model: PropertyDetailItem, address: Address) {
         val context = binding.root.context
         val detail = model.detail
-        // The detail branch does not return, so its directions and tracking run before the agent
-        // and agency checks below.
+        // The detail branch returns, so the agent and agency checks below run only when there is
+        // no detail.
         if (detail != null) {
             AnalyticsTracking.tracker.trackEvent(
                 "uiAction",
@@ -161,6 +160,7 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
             val event = MixPanelEvent(EventName.DIRECTIONS, detail, EnquiryCta.LISTING_MAP_CARD)
             AnalyticsTracker.trackPropertyEvent(event, detail, context = context)
             openDirections(address, detail.ahAnalyticsPayload)
+            return
         }
         // The agent wins over the agency: this branch returns before the agency is looked at.
         model.agent?.let {
