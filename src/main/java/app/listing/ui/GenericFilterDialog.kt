@@ -42,7 +42,7 @@ class GenericFilterDialog(
         // non-cancelable setting or any listeners.
         if (activity == null) return dialog
         // Back press and outside touch never dismiss it, so closing goes through the callback.
-        dialog.setCancelable(false)
+        isCancelable = false
 
         // For example, a 2000 px tall screen with the default 0.5 gives a 1000 px window.
         val height = (resources.displayMetrics.heightPixels * dialogSize).toInt()
@@ -64,7 +64,7 @@ class GenericFilterDialog(
             binding.firstText.text = "View"
             activity?.let{
                 binding.firstText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(it, DrawableIds.viewIcon), null, null, null)
-                binding.firstText.compoundDrawablePadding = UiUtils.pxToDp(it, 5)
+                binding.firstText.compoundDrawablePadding = UiUtils.dpToPx(it, 5)
             }
 
             binding.secondText.text = "Done"
