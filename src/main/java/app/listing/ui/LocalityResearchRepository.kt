@@ -323,8 +323,10 @@ object LocalityResearchRepository : GraphQlService() {
                             it.get("data").asJsonObject.get("historyForLocality").asJsonObject
                         )
                     )
+                    return
                 }
             }
+            onFailureCallback("No results found")
         }
     }
 
@@ -346,8 +348,10 @@ object LocalityResearchRepository : GraphQlService() {
                     )
                     // Only the total leaves this callback; the rest of the history is discarded.
                     onSuccessCallback(historyForLocality.total)
+                    return
                 }
             }
+            onFailureCallback("No results found")
         }
     }
 
@@ -393,11 +397,12 @@ object LocalityResearchRepository : GraphQlService() {
                         } else {
                             onFailureCallback("Unable to load Location")
                         }
+                        return
                     }
                 }
             }
-
-
+            // Reached on an unsuccessful response, an empty body, or null data.
+            onFailureCallback("Unable to load Location")
         }
     }
 
@@ -485,11 +490,11 @@ object LocalityResearchRepository : GraphQlService() {
                             onSuccessCallback(currentState)
                             return
                         }
-                        // Fires only when data is present and locality is JSON null.
-                        onFailureCallback("There is no data please try again")
                     }
                 }
             }
+            // Reached on an unsuccessful response, an empty body, or null data or locality.
+            onFailureCallback("There is no data please try again")
         }
     }
 
@@ -533,11 +538,11 @@ object LocalityResearchRepository : GraphQlService() {
                             onSuccessCallback(currentState)
                             return
                         }
-                        // Fires only when data is present and locality is JSON null.
-                        onFailureCallback("No results found")
                     }
                 }
             }
+            // Reached on an unsuccessful response, an empty body, or null data or locality.
+            onFailureCallback("No results found")
         }
     }
 }
