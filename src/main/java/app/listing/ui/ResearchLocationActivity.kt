@@ -339,6 +339,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
                             locationInfo.identifier, PageSource.RESEARCH_ADDRESS, this,
                             onSuccess = {
                                 loadingDialog?.dismiss()
+                                finish()
                             }, onFailure = {
                                 loadingDialog?.dismiss()
                                 SimpleAlertDialog(this).showServerError()
@@ -348,8 +349,11 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
                     }
                 }
                 // Runs for every location type once a location came back, including types with no
-                // branch, so this screen is replaced rather than left underneath.
-                finish()
+                // branch, so this screen is replaced rather than left underneath. An address
+                // finishes only after its lookup succeeds, so a lookup error can still be shown.
+                if (locationInfo.locationType != LocalityType.ADDRESS) {
+                    finish()
+                }
             }
         }
         // This is checked separately from request 67. The schools toggle ends up checked only on
@@ -457,7 +461,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
                     title = if(isSchoolExpanded) "Show less" else "Show more",
                     action = {
                         isSchoolExpanded = !isSchoolExpanded
-                        val section = buildSchoolSection(profile, schoolsExpanded = isSchoolExpanded, sectionHelper =  sectionHelper)
+                        val section = buildSchoolSection(profile, division, schoolsExpanded = isSchoolExpanded, sectionHelper =  sectionHelper)
                         section?.let {
                             sectionHelper?.addToMatchingSections(it, true)
                         }
