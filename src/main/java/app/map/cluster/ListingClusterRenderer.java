@@ -368,8 +368,8 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
                 int layoutId = MarkerIconStyles.iconLayout(false, isPinned, true);
                 float textSize = MarkerIconStyles.textSize(0, false, isPinned);
                 createIconView(layoutId, backgroundResourceId, textSize, size);
+                icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon());
             }
-            icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon());
         } catch (RuntimeException er) {
             ErrorLogger.report(er);
             Log.e(this.tag, "Could not get bitmap descriptor. Its likely to be a memory problem re: " + er);
@@ -428,7 +428,7 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
                     int backgroundResourceId = MarkerIconStyles.pinBackground(fresh, markerIconMode, false, true);
                     pinMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(backgroundResourceId));
                 } else {
-                    descriptor = createClusterIcon(item.getInspectionCount(), false);
+                    descriptor = item == null ? null : createClusterIcon(item.getInspectionCount(), false);
                     if (descriptor != null) {
                         pinMarker.setIcon(descriptor);
                     }
@@ -501,6 +501,10 @@ public class ListingClusterRenderer extends DefaultClusterRenderer<MapItem> impl
             // again.
             lastPosition = itemToPin.getPosition();
             pinMarker = this.getMarker(itemToPin);
+            if (pinMarker == null) {
+                Log.d(tag, "Could not get the marker for the pin");
+                return;
+            }
             com.google.android.gms.maps.model.BitmapDescriptor hotImage;
 
             Listing listing = itemToPin.getListing();
