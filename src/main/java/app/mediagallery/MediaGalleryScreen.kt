@@ -19,6 +19,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -79,12 +80,13 @@ fun MediaGalleryScreen(
     )
 
     // Report page changes; only the first report is flagged as API-triggered
+    val latestTotalCount = rememberUpdatedState(totalCount)
     LaunchedEffect(pagerState) {
         // The first settled page is the initial page, so only that report is flagged true.
         var isApiTriggered = true
         snapshotFlow { pagerState.settledPage }
             .collect { page ->
-                val actualIndex = page % totalCount
+                val actualIndex = page % latestTotalCount.value
                 onEvent(GalleryAction.PageChanged(actualIndex, isApiTriggered))
                 isApiTriggered = false
             }
