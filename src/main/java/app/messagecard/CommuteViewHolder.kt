@@ -35,10 +35,12 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
     }
 
     /**
-     * Kept across binds of this holder: once a route has loaded, later binds redraw it instead of
-     * fetching again.
+     * Kept across binds of this holder: once a route has loaded, later binds of the same commute
+     * redraw it instead of fetching again.
      */
     private var route: Route? = null
+
+    private var routeCommute: Commute? = null
 
     private fun showRouteError(context: Context) {
         binding.firstLabel.text = SpannableTextBuilder.createSpannable(
@@ -99,6 +101,7 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
                 boldStrings = arrayListOf(it.text),
                 boldToken = FontToken.StandardTokens.bodyMedium
             )
+            binding.firstLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         } ?: run {
             showRouteError(context)
         }
@@ -141,7 +144,11 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
                 val t = address?.let {
                     LatLng(it.latitude, it.longitude)
                 }
-                // A route loaded earlier is shown again instead of being fetched anew
+                if (routeCommute != commute) {
+                    route = null
+                    routeCommute = commute
+                }
+                // A route loaded earlier for the same commute is shown again instead of being fetched anew
                 route?.let {
                     showRouteDuration(it, context)
                 } ?: run {
