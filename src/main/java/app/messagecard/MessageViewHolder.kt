@@ -65,6 +65,9 @@ class MessageViewHolder(private val binding: AgentCardBinding) : BaseViewHolder(
 
             buttonView.apply {
                 text =  model.buttonTitle
+                setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+                setOnClickListener(null)
+                isClickable = false
                 model.buttonImage?.let {icon ->
                     val image = getDrawable(context, icon)
                     if (image != null) {
@@ -77,9 +80,9 @@ class MessageViewHolder(private val binding: AgentCardBinding) : BaseViewHolder(
                         Gravity.END -> setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, image, null)
                         Gravity.BOTTOM -> setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, image)
                     }
-                    model.buttonAction?.let {action ->
-                        setOnClickListener { action() }
-                    }
+                }
+                model.buttonAction?.let {action ->
+                    setOnClickListener { action() }
                 }
             }
 
