@@ -49,6 +49,8 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
     private val image1: ImageView = binding.leftIcon
     private val image2: ImageView = binding.rightIcon
     private val headingTitle: FontTextView = binding.titleView
+    private val button1DefaultColors = button1.textColors
+    private val button2DefaultColors = button2.textColors
 
     /**
      * The cast holds because this is only called with the Model already checked in bind.
@@ -76,11 +78,13 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
                 button1.text = it
             }
             image1.visibility = View.GONE
+            image1.clearColorFilter()
+            button1.setTextColor(button1DefaultColors)
             listItemModel.button1Image?.let {
                 image1.visibility = View.VISIBLE
                 image1.setImageResource(it)
                 // The color is applied only when an icon is set; a color with no icon leaves the
-                // label's text color unchanged.
+                // label's default text color.
                 listItemModel.button1Color?.let { colorRes ->
                     val color = ContextCompat.getColor(context, colorRes)
                     image1.setColorFilter(color)
@@ -97,6 +101,8 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
                 button2.text = it
             }
             image2.visibility = View.GONE
+            image2.clearColorFilter()
+            button2.setTextColor(button2DefaultColors)
             listItemModel.button2Image?.let {
                 image2.visibility = View.VISIBLE
                 image2.setImageResource(it)
