@@ -35,7 +35,7 @@ class NewsCategorySection() : Parcelable {
 
     // Only the category is parcelled; articles are not restored.
     constructor(parcel: Parcel) : this() {
-        category = parcel.readSerializable() as NewsCategory
+        category = parcel.readSerializable() as NewsCategory?
     }
 
     companion object {
