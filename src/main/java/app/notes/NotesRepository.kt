@@ -66,8 +66,11 @@ class NotesRepository {
      */
     class AddNoteCallback(private val notesAddComplete: NotesAddListener, private val listingId: String) : Callback<String> {
         override fun onResponse(call: Call<String>, response: Response<String>) {
-            // A null body ends here: nothing is stored and onAddFinished is not called.
-            val noteString = response.body() ?: return
+            // A null body ends here: nothing is stored, but onAddFinished is still called.
+            val noteString = response.body() ?: run {
+                notesAddComplete.onAddFinished()
+                return
+            }
 
             val note = Note()
             note.listingId = listingId
