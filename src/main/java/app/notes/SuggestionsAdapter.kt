@@ -28,7 +28,7 @@ class SuggestionsAdapter( private val suggestions: ArrayList<String>, private va
         if (suggestions.size - 1 > position && position > -1) {
             val s = suggestions[position]
             suggestions.removeAt(position)
-            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Manage Text Suggestion: Add Suggestion")
+            AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Manage Text Suggestion: Remove Suggestion")
             // The text is marked as removed and also taken off the added list.
             AppPreferences.getInstance(context).addRemovedNotesSuggestion(s)
             AppPreferences.getInstance(context).removeAddedNotesSuggestion(s)
