@@ -70,7 +70,7 @@ class NotificationViewHolder(private val binding: SwipeItemBinding) : BaseViewHo
         }
 
         swipeLayout.close()
-        notificationModel.notification.sentDate?.let { dateView.text = DateUtils.format(it) }
+        dateView.text = notificationModel.notification.sentDate?.let { DateUtils.format(it) } ?: ""
 
         seenDot.visibility = if (notificationModel.notification.seen) View.INVISIBLE else View.VISIBLE
 
