@@ -280,9 +280,9 @@ object PushNotificationService {
                                 list.add(alert)
                             }
                         }
-                        onSuccess.invoke(list)
                     }
                 }
+                onSuccess.invoke(list)
             } else {
                 // A non-2xx reply still yields an empty list through onSuccess, so onFailure means
                 // only a transport failure.
@@ -307,8 +307,7 @@ object PushNotificationService {
             if (response.isSuccessful) {
                 val deviceData = response.body()?.pushNotificationDevices ?: JsonArray()
                 val propertyAlerts = ArrayList<PushNotificationDevice>()
-                // An empty device list goes to onFailure, so updateDeviceToken never registers a
-                // token when the server lists no devices.
+                // An empty device list goes to onSuccess as an empty list.
                 if (!deviceData.isEmpty) {
                     for (p in deviceData) {
                         val alert = Gson().fromJson<PushNotificationDevice>(
@@ -318,7 +317,7 @@ object PushNotificationService {
                     }
                     onSuccess.invoke(propertyAlerts)
                 } else {
-                    onFailure.invoke("An error occurred accessing the server. Please try again.")
+                    onSuccess.invoke(propertyAlerts)
                 }
             } else {
                 onFailure.invoke("An error occurred accessing the server. Please try again.")
@@ -336,9 +335,13 @@ object PushNotificationService {
         }
 
         override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
-            // Any HTTP response, error statuses included, counts as success; only transport
+            // Only a successful HTTP status counts as success; error statuses and transport
             // failures reach onFailure.
-            onSuccess()
+            if (response.isSuccessful) {
+                onSuccess()
+            } else {
+                onFailure("HTTP ${response.code()}")
+            }
         }
     }
 
@@ -353,7 +356,7 @@ object PushNotificationService {
         }
 
         override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
-            // Any HTTP response counts as success here too; only transport failures reach
+            // Any HTTP response counts as success here; only transport failures reach
             // onFailure.
             onSuccess()
         }
