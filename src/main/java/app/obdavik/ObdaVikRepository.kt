@@ -244,6 +244,10 @@ class ObdaVikRepository {
             call: Call<ObdaVikListResponse>,
             response: Response<ObdaVikListResponse>
         ) {
+            if (!response.isSuccessful) {
+                callback.onError(Throwable("Delete failed: " + response.code()))
+                return
+            }
             callback.onAlertDeleted(nonNullObdaVik)
         }
 
