@@ -368,6 +368,7 @@ class LocalityRepository private constructor() : GraphQlService() {
                     onSuccess(localities)
                     return
                 }
+                onFailure("Something wrong! Please try again")
             } else {
                 onFailure("Something wrong! Please try again")
             }
@@ -393,7 +394,7 @@ class LocalityRepository private constructor() : GraphQlService() {
                     body.get("data")?.let { data ->
                         if (data.isJsonObject) {
                             val autocompleteArray = data.asJsonObject.get("autocomplete")
-                            if (autocompleteArray == null || !autocompleteArray.isJsonArray) return
+                            if (autocompleteArray == null || !autocompleteArray.isJsonArray) return@let
                             val autocompleteJson = autocompleteArray.asJsonArray ?: return
 
                             for (suggestion in autocompleteJson) {
