@@ -159,7 +159,7 @@ object MapSearchService: GraphQlService() {
             val callback = ElasticCountCallback(onFailure, onSuccess)
             val call = when(mSearchParams.searchType) {
                 SearchType.ToBuy -> searchClient.fetchBuyListings(mSearchParams.elasticSearchApiSearch)
-                SearchType.ToRent -> searchClient.fetchRentListings(mSearchParams.elasticSearchApiSearch)
+                SearchType.ToRent, SearchType.Rented -> searchClient.fetchRentListings(mSearchParams.elasticSearchApiSearch)
                 SearchType.ToShare -> searchClient.fetchShareListingDetails(mSearchParams.elasticSearchApiSearch)
                 SearchType.ToBuyCommercial -> searchClient.fetchBuyCommercialListings(mSearchParams.elasticSearchApiSearch)
                 SearchType.ToBuyBusiness -> searchClient.fetchBuyBusinessListings(mSearchParams.elasticSearchApiSearch)
