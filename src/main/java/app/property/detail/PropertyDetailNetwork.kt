@@ -60,6 +60,7 @@ object PropertyDetailNetwork : GraphQlService() {
                                 }else{
                                     ErrorLogger.log(Log.ERROR, TAG, "Details fetch for $token failed")
                                     onFailure("Early access not found")
+                                    return
                                 }
                             }
                         }
@@ -104,7 +105,7 @@ object PropertyDetailNetwork : GraphQlService() {
                                             for (node in nodes.asJsonArray) {
                                                 if (!node.isJsonNull) {
                                                     val listing = node.asJsonObject.get("listing")
-                                                    val id = listing.asJsonObject.get("id").asString
+                                                    val id = listing?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.takeIf { !it.isJsonNull }?.asString
                                                     if (id != null) {
                                                         results.listingIDs.add(id)
                                                     }
@@ -133,9 +134,8 @@ object PropertyDetailNetwork : GraphQlService() {
                                  onSuccess: (PropertyDetail) -> Unit, responseJson: JsonObject) {
         GraphQueries.builder.parseIdentifierAndType(responseJson, object : PairCallback<String?, SearchType?> {
             override fun accept(id: String?, type: SearchType?) {
-                // A missing type ends with onFailure. A null id with a non-null type skips both
-                // fetches, so neither callback runs.
-                if (type == null) {
+                // A missing type or a missing id ends with onFailure.
+                if (type == null || id == null) {
                     onFailure("Something went wrong. Please try again.")
                     return
                 }
@@ -235,6 +235,7 @@ object PropertyDetailNetwork : GraphQlService() {
                                     return
                                 } else {
                                     onFailure("Details fetch for $streetId failed")
+                                    return
                                 }
                             }
                         }
@@ -291,12 +292,12 @@ object PropertyDetailNetwork : GraphQlService() {
                                 } else {
                                     ErrorLogger.logMessage("$TAG: Details fetch for $listingId failed property object is null")
                                     onFailure("Details fetch for $listingId failed")
+                                    return
                                 }
                             }
                         }
                     }
-                    // Reached when the body, data or property is missing, or when property is JSON
-                    // null.
+                    // Reached when the body, data or property is missing.
                     ErrorLogger.logMessage("$TAG: Details fetch for $listingId no body in response")
                 } else {
                     ErrorLogger.logMessage("$TAG: Details fetch for $listingId response is not successful")
@@ -346,11 +347,13 @@ object PropertyDetailNetwork : GraphQlService() {
                             val data = body.get("data")
                             if (data == null) {
                                 failure("An error occurred accessing the server. Please try again.")
+                                return
                             } else if (!data.isJsonNull) {
                                 data.asJsonObject?.let { dataObject ->
                                     val properties = dataObject.get("properties")
                                     if (properties == null) {
                                         failure("An error occurred accessing the server. Please try again.")
+                                        return
                                     } else {
                                         properties.takeIf { it.isJsonArray }?.asJsonArray?.apply {
                                             // Items from all listings are flattened into one list,
@@ -378,10 +381,11 @@ object PropertyDetailNetwork : GraphQlService() {
                             }
                         }
                         failure("An error occurred accessing the server. Please try again.")
+                        return
                     } catch (e: Exception) {
                         ErrorLogger.log(Log.ERROR, TAG, e.message)
                     }
-                } else { failure("An error occurred accessing the server. Please try again.") }
+                } else { failure("An error occurred accessing the server. Please try again."); return }
                 failure("An error occurred accessing the server. Please try again.")
             }
         })
@@ -422,9 +426,9 @@ object PropertyDetailNetwork : GraphQlService() {
                      .let { NamedGraphParameters("DetailNetworkHandler", "getPropertyFromUrl", it) }.apply { retVal.add(this) }
             generator.propertyUriQuery( Uri.parse("https://www.listings.example/sale/3-example-crescent-suburb-city-182080649"))
                     .let { NamedGraphParameters("DetailNetworkHandler", "getPropertyFromUrl", it) }.apply { retVal.add(this) }
-            generator.propertyAddressQuery("FakeToken-abc")
+            generator.earlyAccessQuery("FakeToken-abc")
                      .let { NamedGraphParameters("DetailNetworkHandler", "getEarlyAccessParameters(token:FakeToken-", it) }.apply { retVal.add(this) }
-            generator.propertyAddressQuery("FakeToken-GraphParameters")
+            generator.earlyAccessQuery("FakeToken-GraphParameters")
                      .let { NamedGraphParameters("DetailNetworkHandler", "getEarlyAccessParameters(token: ", it) }.apply { retVal.add(this) }
             return retVal
         }
