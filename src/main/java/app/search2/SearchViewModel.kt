@@ -137,7 +137,7 @@ class SearchViewModel : ViewModel() {
     val totalHits = MutableLiveData<Int?>()
 
     fun loadTotalHits(params: ListingSearchRequest) {
-        NewListingsNetworkController().searchTotalHits(params, { total -> totalHits.postValue(total) }, { })
+        NewListingsNetworkController().searchTotalHits(params, { total -> totalHits.postValue(total) }, { totalHits.postValue(null) })
     }
 
     private suspend fun searchCrossPromotion(
@@ -267,7 +267,13 @@ class SearchViewModel : ViewModel() {
                     // Passes the IDs of listings already shown so the promotion results can
                     // exclude them.
                     val allChannelListings = ArrayList(processedResults.mapSearchResults.listings.map { it.listingId })
-                    val promotionResults = searchCrossPromotion(service, searchParams, allChannelListings)
+                    val promotionResults = try {
+                        searchCrossPromotion(service, searchParams, allChannelListings)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        null
+                    }
                     processedResults.copy(listingCrossPromotionResults = promotionResults)
                 } else {
                     // Clears promotions explicitly so an earlier promotion result is never carried
