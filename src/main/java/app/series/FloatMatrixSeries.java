@@ -29,7 +29,11 @@ public abstract class FloatMatrixSeries
         String out = label;
         Format formatter = new DecimalFormat("##.##");
         for (int i = 0; i < count; i++) {
-            out += "[" + indices[i] + " , " + formatter.format(values[i]) + "] ";
+            out += "[" + indices[i] + " ,";
+            for (int j = 0; j < values[i].length; j++) {
+                out += " " + formatter.format(values[i][j]);
+            }
+            out += "] ";
         }
 
         return out;
