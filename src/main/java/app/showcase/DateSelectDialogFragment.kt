@@ -52,14 +52,14 @@ class DateSelectDialogFragment: ListDialogFragment() {
         }
         val dialogAdapter = DateSelectionFilter(activity, items)
         listView.adapter = dialogAdapter
-        dialogAdapter.selectByDate(sdf.format(selectedDate))
+        if (selectedDate != null) dialogAdapter.selectByDate(sdf.format(selectedDate))
         // The selection is matched by label, so a selected date outside the window gives an index
         // that fails the > -1 check below.
-        val selectedIndex = dialogAdapter.getIndexOfDate(sdf.format(selectedDate))
+        val selectedIndex = if (selectedDate != null) dialogAdapter.getIndexOfDate(sdf.format(selectedDate)) else -1
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH)
         // The screen name gets a space and the yyyy-MM-dd date only when the selected day is in
         // the list.
-        val selectedDateAsString = simpleDateFormat.format(newListingFragment.getSelectedDate()).let {
+        val selectedDateAsString = newListingFragment.getSelectedDate()?.let { simpleDateFormat.format(it) }.orEmpty().let {
             if (it.isNotEmpty() && selectedIndex > -1) {
                 " ${it}"
             } else {
