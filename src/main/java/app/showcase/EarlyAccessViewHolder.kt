@@ -34,7 +34,7 @@ class EarlyAccessViewHolder(private val binding: LottieCardBinding) :
                 alphaForDate(model.earlyAccess.property?.scheduledMarketDate)
 
             val subtitle =
-                context.getString(StringResources.scheduledDateLabel) + " " + dateFormat.format(model.earlyAccess.property?.scheduledMarketDate)
+                context.getString(StringResources.scheduledDateLabel) + " " + (model.earlyAccess.property?.scheduledMarketDate?.let { dateFormat.format(it) } ?: "")
             binding.subtitleText.text = subtitle
 
             binding.root.setOnClickListener {
