@@ -103,7 +103,7 @@ object InsightsSectionBuilder {
         if (homeOwnership != null) {
             section.items.add(
                 TextViewHolder2.TextModel(
-                    title = "$suburb's Occupancy",
+                    title = "$suburb's Home Ownership",
                     gravity = Gravity.CENTER
                 )
             )
