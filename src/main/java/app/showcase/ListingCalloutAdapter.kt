@@ -70,6 +70,8 @@ class ListingCalloutAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = mItems.size
 
+    private val mLogoTargets = HashMap<View, LogoTarget>()
+
     /**
      * Development listings and any item with no matching flag fall through to propertyViewType,
      * which is why onBindViewHolder can cast them to CalloutCardViewHolder. A school flag is
@@ -235,7 +237,7 @@ class ListingCalloutAdapter(
                 eerView.visibility = View.GONE
             }
             if (SearchType.isResidential(listing.searchType) && !listing.isADevListing && !PropertyTypes.isLandListing(listing.propertyTypeId)) {
-                if (listing.numBathrooms + listing.eer == 0.0) {
+                if (listing.numBathrooms + listing.numEnsuites == 0) {
                     bathroomView.text = "-"
                     bathroomView.visibility = View.VISIBLE
                 }
@@ -421,7 +423,7 @@ class ListingCalloutAdapter(
     private fun bindAddress(view: View, listing: Listing) {
         val address = view.findViewById<TextView>(ResourceIds.addressText)
         // The check is on listing.address, but the text is built from street and locality fields.
-        // When there is no address, the view keeps its previous text.
+        // When there is no address, the view's text is cleared.
         if (address != null && LocationOrdering.hasValue(listing.address)) {
             // Two lines, street then "suburb, state postcode", for example "1 Main St" over
             // "Turner, ACT 2612". trimIndent strips the shared indentation of the raw string.
@@ -432,12 +434,15 @@ class ListingCalloutAdapter(
                       """.trimIndent()
             address.text =
                 SpannableTextBuilder.createSpannable(src, StandardTokens.labelSmallBold, alignment = Layout.Alignment.ALIGN_NORMAL)
+        } else {
+            address?.text = ""
         }
     }
 
     private fun bindAgencyLogo(view: View, listing: Listing) {
         val logoLayout = view.findViewById<LinearLayout>(ResourceIds.agencyLogoLayout)!!
         val logoImageView = view.findViewById<ImageView>(ResourceIds.agencyLogoImage)
+        mLogoTargets.remove(logoLayout)?.let { Glide.with(mContext).clear(it) }
         // An explicit background colour from the listing wins. Only without one is the logo
         // fetched a second time as a bitmap to derive a dominant colour. With neither, the layout
         // background is left as it was.
@@ -448,6 +453,7 @@ class ListingCalloutAdapter(
             listing.agencyLogoUrl?.let {
                 if (LocationOrdering.hasValue(it)) {
                     val target = LogoTarget(logoLayout)
+                    mLogoTargets[logoLayout] = target
                     Glide
                         .with(mContext)
                         .asBitmap()
