@@ -803,9 +803,9 @@ class SearchResultsAdapter(
         } ?: listing.developmentInfo?.let { developmentInfo ->
             if (developmentInfo.type == "RENTAL") {
                 val spannable = createStyledSpannable(
-                    "Build-to-Run",
+                    "Build-to-Rent",
                     FontToken.StandardTokens.labelSmallBold,
-                    boldStrings = arrayListOf("Build-to-Run"),
+                    boldStrings = arrayListOf("Build-to-Rent"),
                     boldToken = FontToken.StandardTokens.labelSmallRegular,
                 )
 
