@@ -928,13 +928,17 @@ class NewListingsFragment : Fragment(), NewListingsNetworkController.SearchCallb
             return
         }
 
-        // The child fragments are added under the tags that the listFragment and mapFragment
-        // getters look up. They are added before refreshParams, so results have somewhere to
-        // render.
+        // Unless already restored, the child fragments are added under the tags that the
+        // listFragment and mapFragment getters look up. They are added before refreshParams, so
+        // results have somewhere to render.
         var transaction = childFragmentManager.beginTransaction()
-        transaction.add(ResourceIds.list_fragment_container, listFragment, "ListFragment").commit()
+        if (childFragmentManager.findFragmentByTag("ListFragment") == null) {
+            transaction.add(ResourceIds.list_fragment_container, listFragment, "ListFragment").commit()
+        }
         transaction = childFragmentManager.beginTransaction()
-        transaction.add(ResourceIds.map_fragment_container, mapFragment, "MapFragment").commit()
+        if (childFragmentManager.findFragmentByTag("MapFragment") == null) {
+            transaction.add(ResourceIds.map_fragment_container, mapFragment, "MapFragment").commit()
+        }
         applyHybridLayout()
         observeProgress()
         observeListings()
