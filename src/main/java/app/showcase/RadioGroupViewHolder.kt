@@ -56,9 +56,11 @@ class RadioGroupViewHolder(private val binding: CatchmentItemBinding) : BaseView
                     )
                 )
 
-                // This fires on both check and uncheck and passes this button's label either way.
+                // This fires on both check and uncheck; only a check reports this button's label.
                 radioButton.setOnCheckedChangeListener { button, isChecked ->
-                    model.checkedChanged(button.text.toString())
+                    if (isChecked) {
+                        model.checkedChanged(button.text.toString())
+                    }
                 }
 
                 // First and last segments get rounded ends
