@@ -103,8 +103,9 @@ class SchoolCopyrightAdapter(val context: Context, private val school: School): 
         // carries the span. Any markup links in the source are dropped.
         val copyrightHtml = Html.fromHtml(school.governmentCopyright).toString()
         val developmentSa = SpannableString(copyrightHtml)
-        developmentSa.setSpan(secondSpan, copyrightHtml.indexOf(context.getString(StringResources.stringt7)),
-            copyrightHtml.indexOf(context.getString(StringResources.stringt7)) + context.getString(StringResources.stringt7).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val linkStart = copyrightHtml.indexOf(context.getString(StringResources.stringt7))
+        if (linkStart >= 0) developmentSa.setSpan(secondSpan, linkStart,
+            linkStart + context.getString(StringResources.stringt7).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(developmentSa)
 
         items.add(SpannableViewModel(builder))
