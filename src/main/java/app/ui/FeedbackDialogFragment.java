@@ -5,6 +5,7 @@ import analytics.AnalyticsTracking;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,12 +65,16 @@ public class FeedbackDialogFragment extends DialogFragment {
                                     @Override
                                     public void onClick(DialogInterface alertDialog, int which) {
 
+                                        // The event is logged before the store page is launched.
+                                        AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Feedback_Positive_Review");
+
                                         Intent viewIntent = new Intent("android.intent.action.VIEW");
                                         viewIntent.setData(Uri.parse("market://details?id=au.com.evtevik"));
-                                        activity.startActivity(viewIntent);
-
-                                        // The event is logged after the store page is launched.
-                                        AnalyticsTracking.tracker.trackEvent("uiAction", "buttonPress", "Feedback_Positive_Review");
+                                        try {
+                                            activity.startActivity(viewIntent);
+                                        } catch (ActivityNotFoundException e) {
+                                            // No app on this device handles the store link.
+                                        }
 
                                     }
                                 }).setNegativeButton(StringResources.declineButton, new DialogInterface.OnClickListener() {
