@@ -134,11 +134,13 @@ public class LocationTagView {
     }
 
     private void removeLocation(LocationTaggable locationTaggable) {
-        // This is the list given to the constructor, changed in place and then passed to the
+        // This is the list last shown, changed in place and then passed to the
         // listener.
         locations.remove(locationTaggable);
-        listener.onLocationRemoved(locationTaggable);
-        listener.onLocationsChanged(locations);
+        if (listener != null) {
+            listener.onLocationRemoved(locationTaggable);
+            listener.onLocationsChanged(locations);
+        }
         // Rebuilt with includeSchools false, so school tags drop out of view after any removal.
         populate(false, locations);
     }
@@ -152,11 +154,12 @@ public class LocationTagView {
      */
     @SuppressLint("SetTextI18n")
     public void populate(boolean includeSchools, ArrayList<LocationInfo> showLocations) {
-        // Cleared first so repeated calls do not stack rows.
-        container.removeAllViews();
+        locations = showLocations;
         if (!widthKnown) {
             measureWidth(includeSchools);
         }
+        // Cleared after measuring so repeated calls do not stack rows.
+        container.removeAllViews();
 
         List<LocationTaggable> tags = new ArrayList<>();
         // When the list is non-empty but every entry is filtered out, no placeholder is shown, and
