@@ -43,8 +43,8 @@ public class ProgressDialogFragment extends DialogFragment {
         }
 
         final ProgressBar progressBar = (ProgressBar) dialog.findViewById(ResourceIds.progressBar);
-        // Determinate mode shows a progress value instead of spinning.
-        progressBar.setIndeterminate(false);
+        // Indeterminate mode keeps the bar animating, as no progress value is ever set.
+        progressBar.setIndeterminate(true);
 
         return dialog;
     }
