@@ -2,6 +2,7 @@ package app.ui.award
 
 import android.text.SpannableString
 import android.view.View
+import kotlin.math.roundToInt
 import au.com.evtevik.R
 import au.com.evtevik.getColor
 import coil.load
@@ -38,8 +39,8 @@ class AwardViewHolder(private val binding: CardListingBinding) : BaseViewHolder(
 
             it.image?.apply {
                 binding.cardView.visibility = View.VISIBLE
-                val width = UiUtils.pxToDp(context, size.width)
-                val height = UiUtils.pxToDp(context, size.height)
+                val width = (size.width * context.resources.displayMetrics.density).roundToInt()
+                val height = (size.height * context.resources.displayMetrics.density).roundToInt()
 
                 binding.cardView.layoutParams.width = width
                 binding.cardView.layoutParams.height = height
