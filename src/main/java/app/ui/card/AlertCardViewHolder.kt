@@ -50,8 +50,9 @@ class AlertCardViewHolder(private val binding: SectionHeaderBinding) : BaseViewH
                     titleText.text = it
                 }
 
-                // When buttonDrawable is null, titleText's drawables and click listener are left
-                // as they were.
+                // When buttonDrawable is null, titleText's drawables are left as they were.
+                titleText.setOnClickListener(null)
+                titleText.isClickable = false
                 model.buttonDrawable?.let { buttonIcon ->
                     val drawable = model.buttonDrawableColor?.let { color ->
                         DrawableHelper.getTintedDrawable(
