@@ -62,6 +62,8 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
     private val agencyLogoBackgroundLayout: LinearLayout = binding.headerLayout
     private val rmaComposeView: ComposeView = binding.composeView
     private val agencyLogoCardView: MaterialCardView = binding.cardView
+    private val defaultBottomCountTypeface2: Typeface? = bottomStatCountLabel2.typeface
+    private val defaultBottomCountTypeface3: Typeface? = bottomStatCountLabel3.typeface
     override fun bind2(model: ListItemModel) {
         // Any model that is not an AgencyCardModel returns here and leaves the views exactly as
         // the previous bind set them.
@@ -70,6 +72,7 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
 
         agencyName.text = SpannableTextBuilder.createSpannable(agencyModel.agency.name, StandardTokens.titleMediumAlt, R.color.agency_name_text)
 
+        agencyAddressLabel.text = ""
         agencyModel.agency.address?.let { address ->
             agencyAddressLabel.text = if (address.formattedFull.isNotEmpty())
                 agencyModel.agency.address?.formattedFull.toString()
@@ -97,6 +100,7 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
             agencyLogoCardView.setCardBackgroundColor(dominantColor)
         }
 
+        agencyLogoBackgroundLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.logo_card_background))
         agencyModel?.agency?.inclusions?.let {
             val level = agencyModel?.agency?.inclusions?.level
             // The outer background gets the logo colour only for PLATINUM agencies. Every other
@@ -191,13 +195,13 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
         }
 
         agencyAllLocationLabel.text = sortMessage
-        locationLabel.text = salesMessage + " " + result
+        locationLabel.text = salesMessage + result
 
         // Without location stats the per-location row is hidden. The heading set just above is
-        // overwritten with the cell label, so this must stay after the sortMessage assignment.
+        // overwritten with the cell label when there is one, so this must stay after the sortMessage assignment.
         if (agencyModel.agency.locationStats == null) {
             agencyStatsLayout.visibility = View.GONE
-            agencyAllLocationLabel.text = "SALES IN " + agencyModel?.locationInfo?.cellLabel
+            agencyModel?.locationInfo?.cellLabel?.let { agencyAllLocationLabel.text = salesMessage + it }
             agencyTotalStatsLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.logo_card_background))
         } else {
             agencyStatsLayout.visibility = View.VISIBLE
@@ -306,6 +310,8 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
         val context = binding.root.context
         val lato = ResourcesCompat.getFont(context, R.font.lato)
         val latoBold = ResourcesCompat.getFont(context, R.font.lato_bold)
+        bottomStatCountLabel2.typeface = defaultBottomCountTypeface2
+        bottomStatCountLabel3.typeface = defaultBottomCountTypeface3
 
         // Both labels and both backgrounds are set in each branch, so a recycled holder never
         // keeps the previous emphasis.
