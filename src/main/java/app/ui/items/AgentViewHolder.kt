@@ -35,6 +35,7 @@ class AgentViewHolder(private val binding: ListingRowBinding): BaseViewHolder(bi
                 .placeholder(DrawableIds.defaultAgentPhoto)
                 .into(binding.avatarImage)
 
+            GlideApp.with(context).clear(binding.thumbImage)
             model.agentModel.agent.agency?.tinyLogo?.let { uri ->
                 GlideApp.with(context)
                     .load(uri)
@@ -56,6 +57,8 @@ class AgentViewHolder(private val binding: ListingRowBinding): BaseViewHolder(bi
                 binding.thumbImage.setBackgroundColor(color)
             }
 
+            binding.priceText.text = null
+            binding.titleText.visibility = View.GONE
             model.agentModel.agent.agency?.let { agency ->
                 binding.priceText.text = agency.name
 
