@@ -34,6 +34,7 @@ class ArticleHolder(private val binding: InfoCardBinding): BaseViewHolder(bindin
             binding.subtitleText.visibility = View.GONE
             article.author?.let {
                 binding.subtitleText.visibility = View.VISIBLE
+                binding.iconImage.visibility = View.VISIBLE
                 binding.subtitleText.text = SpannableTextBuilder
                     .createSpannable(it,
                         token =  FontToken.StandardTokens.bodyMedium,
@@ -42,6 +43,7 @@ class ArticleHolder(private val binding: InfoCardBinding): BaseViewHolder(bindin
                 binding.iconImage.visibility = View.GONE
             }
 
+            binding.footerText.text = ""
             article.date?.let { date ->
                 binding.footerText.text = SpannableTextBuilder.createSpannable(DateUtils.displayDateFormat.format(date),
                     FontToken.StandardTokens.labelSmallRegular,
