@@ -51,6 +51,7 @@ class BannerViewHolder(private val binding: PhotoStripBinding) : BaseViewHolder(
                 binding.heroImage.visibility = View.VISIBLE
                 binding.heroImage.setImageResource(it)
 
+                binding.heroImage.clearColorFilter()
                 model.accessoryColor?.let {color ->
                     binding.heroImage.setColorFilter(ContextCompat.getColor(context, color))
                 }
