@@ -8,6 +8,8 @@ import au.com.evtevik.StringIds
 import au.com.evtevik.resolveColor
 
 class BorderedImageViewHolder(private val binding: PropertyCardBinding4): BaseViewHolder(binding.root) {
+    private val defaultCardElevation = binding.cardView.elevation
+
     override fun bind(model: ListItemModel) {
         // The cast comes before super.bind, so other model types skip the base binding entirely.
         val viewHolderModel = model as? BorderedImageModel ?: return
@@ -29,6 +31,8 @@ class BorderedImageViewHolder(private val binding: PropertyCardBinding4): BaseVi
                 // Tint is applied only when shouldApplyTintColor is set. Otherwise the image keeps
                 // its own colours.
                 viewBinding.badgeImage.setColorFilter(context.resolveColor(it.tint))
+            } else {
+                viewBinding.badgeImage.clearColorFilter()
             }
             // Size Change
             val size = it.toPixelSize(context)
@@ -48,6 +52,8 @@ class BorderedImageViewHolder(private val binding: PropertyCardBinding4): BaseVi
             // Colour Image
             if (it.shouldApplyTintColor) {
                 viewBinding.photoImage.setColorFilter(context.resolveColor(it.tint))
+            } else {
+                viewBinding.photoImage.clearColorFilter()
             }
             // Size Change
             val size = it.toPixelSize(context)
@@ -66,15 +72,18 @@ class BorderedImageViewHolder(private val binding: PropertyCardBinding4): BaseVi
             // Card Styling - width
             it.borderWidth?.let { borderWidth ->
                 viewBinding.cardView.strokeWidth = UiUtils.pxToDp(context, borderWidth)
+                viewBinding.cardView.elevation = defaultCardElevation
             } ?: run {
                 // Without borderWidth the card is made flat. This overrides the colour and radius
                 // just set from borderConfig.
                 viewBinding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, StringIds.string_T))
                 viewBinding.cardView.radius = 0f
                 viewBinding.cardView.elevation = 0f
+                viewBinding.cardView.strokeWidth = 0
             }
         } ?: run {
             // No borderConfig gives the same flat card as a missing borderWidth.
+            viewBinding.cardView.strokeWidth = 0
             viewBinding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, StringIds.string_T))
             viewBinding.cardView.radius = 0f
             viewBinding.cardView.elevation = 0f
