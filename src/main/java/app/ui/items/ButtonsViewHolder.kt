@@ -48,6 +48,7 @@ class ButtonsViewHolder(private val binding: IconGridBinding) : BaseViewHolder(b
                 }
 
                 // The tint is applied only when a colour resource is given.
+                binding.firstIconView.clearColorFilter()
                 model.firstButton.leftIconColor?.let {
                     val button = it
                     binding.firstIconView.setColorFilter(getColor(context, button))
@@ -68,6 +69,7 @@ class ButtonsViewHolder(private val binding: IconGridBinding) : BaseViewHolder(b
                     binding.secondIconView.setImageResource(icon)
                 }
 
+                binding.secondIconView.clearColorFilter()
                 model.firstButton.rightIconColor?.let {
                     val button = it
                     binding.secondIconView.setColorFilter(getColor(context, button))
@@ -98,6 +100,7 @@ class ButtonsViewHolder(private val binding: IconGridBinding) : BaseViewHolder(b
                         binding.thirdIconView.setImageResource(icon)
                     }
 
+                    binding.thirdIconView.clearColorFilter()
                     buton.leftIconColor?.let {
                         val button = it
                         binding.thirdIconView.setColorFilter(getColor(context, button))
@@ -115,6 +118,7 @@ class ButtonsViewHolder(private val binding: IconGridBinding) : BaseViewHolder(b
                         binding.fourthIconView.setImageResource(icon)
                     }
 
+                    binding.fourthIconView.clearColorFilter()
                     buton.rightIconColor?.let {
                         val color = it
                         binding.fourthIconView.setColorFilter(getColor(context, color))
