@@ -61,6 +61,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
         } else {
             // The placeholder is set explicitly so a recycled row does not keep the previous
             // listing's photo.
+            GlideApp.with(itemView.context).clear(view.thumbnailImage)
             view.thumbnailImage.setImageResource(DrawableIds.placeholderImage)
         }
 
