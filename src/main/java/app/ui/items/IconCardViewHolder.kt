@@ -15,6 +15,8 @@ import au.com.evtevik.getColor as resolveColor
  * Binds IconCardViewHolder.Model into a text row with an optional icon panel on the right.
  */
 class IconCardViewHolder(private val binding: TextPanelBinding) : BaseViewHolder(binding.root) {
+    private val panelBackground = binding.rightPanel.background
+
     override fun bind(model: ListItemModel) {
         if (model is IconCardModel) {
             val context = binding.root.context
@@ -36,6 +38,7 @@ class IconCardViewHolder(private val binding: TextPanelBinding) : BaseViewHolder
             // With a background color, the panel is tinted and sized to imageIconSize. Without
             // one, its background is removed.
             model.imageBackgroundColor?.let {
+                binding.rightPanel.background = panelBackground
                 val roundedBgShape = binding.rightPanel.background
                 roundedBgShape.setTint(context.resolveColor(it))
                 val layoutParams = binding.rightPanel.layoutParams
