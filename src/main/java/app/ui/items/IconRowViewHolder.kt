@@ -31,11 +31,13 @@ class IconRowViewHolder(private val binding: IconRowBinding) : BaseViewHolder(bi
                 }
             }
 
-            // title goes into subtitleView and subTitle into titleView; titleView is written only
-            // when subTitle is non-null.
+            // title goes into subtitleView and subTitle into titleView; titleView is cleared
+            // when subTitle is null.
             binding.subtitleView.text = model.title
             if (model.subTitle != null) {
                 binding.titleView.text = model.subTitle
+            } else {
+                binding.titleView.text = ""
             }
 
             binding.leftColumn.setOnClickListener { onTapAction(model, it) }
