@@ -48,10 +48,9 @@ class InputRowHolder(private val binding: SectionHeaderBinding2) :
             with(titleText) {
                 // The hint is styled like the text but uses the hint colour.
                 hint = SpannableTextBuilder.createSpannable(model.hint, StandardTokens.bodyMedium, StringIds.hintText)
-                // Text is set only when inputText is non-null.
-                model.inputText?.let {
-                    text =
-                        SpannableTextBuilder.createSpannable(it, StandardTokens.bodyMedium)
+                // Text is cleared when inputText is null.
+                text = model.inputText?.let {
+                    SpannableTextBuilder.createSpannable(it, StandardTokens.bodyMedium)
                 }
                 setOnClickListener { model.action() }
                 // A 0 for the other three sides means no drawable there.
