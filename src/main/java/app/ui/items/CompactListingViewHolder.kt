@@ -206,10 +206,9 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
         val imageButton = view.badgeImage
         imageButton.visibility = View.GONE
         model.buttonConfig?.let { buttonConfig ->
-            imageButton.visibility = View.VISIBLE
-
-            // The colour and background are only updated when an icon is given.
+            // The button, its colour and background are only shown or updated when an icon is given.
             buttonConfig.icon?.let { icon ->
+                imageButton.visibility = View.VISIBLE
                 imageButton.setImageResource(icon)
 
                 // A null colour clears the filter so a tint from a previous binding does not carry

@@ -134,6 +134,7 @@ class ListingViewHolder(
                     .placeholder(R.drawable.listings_placeholder)
                     .into(binding.thumbnailImage)
             } else {
+                GlideApp.with(context).clear(thumbnailImage)
                 thumbnailImage.setImageResource(R.drawable.listings_placeholder)
             }
 
@@ -325,8 +326,8 @@ class ListingViewHolder(
 
                 binding.badgeImage.visibility = View.GONE
                 model.buttonConfig?.let { buttonConfig ->
-                    binding.badgeImage.visibility = View.VISIBLE
                     buttonConfig.icon?.let { badgeDrawable ->
+                        binding.badgeImage.visibility = View.VISIBLE
                         binding.badgeImage.setImageResource(badgeDrawable)
 
                         // A null iconColor clears the filter so a tint from a previously bound
