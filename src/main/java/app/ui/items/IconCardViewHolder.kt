@@ -54,6 +54,7 @@ class IconCardViewHolder(private val binding: TextPanelBinding) : BaseViewHolder
                 binding.icon.visibility = View.VISIBLE
                 binding.icon.setImageResource(imageIcon)
 
+                binding.icon.clearColorFilter()
                 model.imageIconColor?.let {
                     binding.icon.setColorFilter(ContextCompat.getColor(context, it))
                 }

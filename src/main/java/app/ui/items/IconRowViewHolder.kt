@@ -23,6 +23,7 @@ class IconRowViewHolder(private val binding: IconRowBinding) : BaseViewHolder(bi
                 binding.cardView.visibility = View.VISIBLE
                 binding.iconView.setImageResource(it)
                 // Tint and circle colour are applied only when their ids are set.
+                binding.iconView.clearColorFilter()
                 model.iconColor?.let { colorId ->
                     binding.iconView.setColorFilter(ContextCompat.getColor(context, colorId))
                 }

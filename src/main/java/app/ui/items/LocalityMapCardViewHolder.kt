@@ -24,6 +24,7 @@ class LocalityMapCardViewHolder(private val binding: ListingCardBinding3) :
             val context = binding.root.context
             binding.valueText.text =
                 SpannableTextBuilder.createSpannable(model.title, FontToken.StandardTokens.labelLarge)
+            binding.labelText.text = ""
             model.subTitle?.let {
                 binding.labelText.text = it
             }
@@ -33,6 +34,7 @@ class LocalityMapCardViewHolder(private val binding: ListingCardBinding3) :
             model.icon?.let {
                 binding.cardView.visibility = View.VISIBLE;
                 binding.photoImage.setImageResource(it);
+                binding.photoImage.clearColorFilter()
                 model.iconColor?.let {
                     binding.photoImage.setColorFilter(getColor(context, it));
                 }
@@ -42,6 +44,7 @@ class LocalityMapCardViewHolder(private val binding: ListingCardBinding3) :
             }
             model.accessoryIcon?.let {
                 binding.iconImage.setImageResource(it)
+                binding.iconImage.clearColorFilter()
                 model.accessoryIconColor?.let {
                     binding.iconImage.setColorFilter(ContextCompat.getColor(context, it))
                 }
@@ -102,6 +105,7 @@ class LocalityMapCardViewHolder(private val binding: ListingCardBinding3) :
             // formatted in the default locale, e.g. 4.56 gives "4.6% ↑" and -2.04 gives "-2.0% ↓",
             // keeping both the minus sign and the arrow.
             var value = model.localityStatistics.housePriceYearlyDelta ?: 0.0
+            binding.titleText.visibility = View.VISIBLE
             if (value > 0) {
                 val valueText = "%.1f".format(value) + "% ↑"
                 binding.titleText.text = SpannableTextBuilder.createSpannable(
