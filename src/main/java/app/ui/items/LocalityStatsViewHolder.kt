@@ -30,6 +30,7 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
 
                 // One decimal place, formatted in the default locale, e.g. 3.14 gives "3.1% ↑" and
                 // -2.0 gives "-2.0% ↓". The minus sign stays in front of the down arrow.
+                firstExtraText.visibility = View.VISIBLE
                 if (housePriceYearDelta > 0.0) {
                     firstExtraText.text = "${"%.1f".format(housePriceYearDelta)}% ↑"
 
@@ -67,6 +68,7 @@ class LocalityStatsViewHolder(private val binding: FontTextGridBinding): BaseVie
                 // A null unit delta counts as 0.0 and takes the flat branch.
                 val unitPriceYearDelta: Double = model.localityStatistics.unitPriceYearlyDelta ?: 0.0
 
+                secondExtraText.visibility = View.VISIBLE
                 if (unitPriceYearDelta > 0.0) {
                     secondExtraText.text = "${"%.1f".format(unitPriceYearDelta)}% ↑"
 
