@@ -26,6 +26,8 @@ class LocationRowViewHolder(private val binding: PhotoCardBinding) : BaseViewHol
                 binding.secondText.text = it
             }
 
+            binding.firstImage.setImageDrawable(null)
+            binding.firstImage.clearColorFilter()
             model.accessory?.let {
                 binding.firstImage.setImageResource(it)
 
