@@ -25,6 +25,8 @@ import com.google.android.gms.maps.model.PolygonOptions
  */
 internal class MapViewHolder constructor(private val binding: MapCardBinding2) : BaseViewHolder(binding.root) {
 
+    private var mapPrepared = false
+
     override fun bind(model: BaseListingModel) {
         if (model !is MapModel) {
             return
@@ -37,9 +39,12 @@ internal class MapViewHolder constructor(private val binding: MapCardBinding2) :
         val context = binding.root.context
 
         // Prepare the map view before requesting the map
-        googleMapView.onCreate(null)
-        googleMapView.onStart()
-        googleMapView.onResume()
+        if (!mapPrepared) {
+            googleMapView.onCreate(null)
+            googleMapView.onStart()
+            googleMapView.onResume()
+            mapPrepared = true
+        }
 
         // Setup the map view
         googleMapView.getMapAsync { map ->
