@@ -39,6 +39,7 @@ class OptionsHolder(private val binding: RadioGroupBinding): BaseViewHolder(bind
         option.apply {
             setText(model.items[index])
             visibility = View.VISIBLE
+            setOnCheckedChangeListener(null)
             isChecked = model.selectedString == model.items[index]
 
             setOnCheckedChangeListener { compoundButton, b ->
