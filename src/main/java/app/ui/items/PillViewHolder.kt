@@ -47,6 +47,7 @@ class PillViewHolder(
         val context = binding.root.context
         // Shared by every pill's click listener, so a tap on one pill can uncheck the others.
         val pillList = ArrayList<CheckBox>()
+        binding.itemsLayout.removeAllViews()
         model.pillItems.forEachIndexed { index, pillItem ->
             val button = createPillCheckBox(
                 context,
@@ -86,6 +87,7 @@ class PillViewHolder(
         for (box in checkBoxList) {
             if (box != checkBox) {
                 box.isChecked = false
+                model.pillItems[box.tag.toString().toInt()].isChecked = false
             }
         }
         // Runs only in single-selection mode, after the other pills are cleared.
