@@ -26,6 +26,7 @@ class ProfileSortHolder(private val binding: RadioButtonsFrameBinding) : BaseVie
 
             // Only the sold title selects the match option. Any other value, including an unknown
             // one, selects the default.
+            binding.radioGroup.setOnCheckedChangeListener(null)
             if (model.profileSort == QueryParams.soldTitle) {
                 binding.radioGroup.check(ResourceIds.radioSortMatch)
             } else {
