@@ -18,6 +18,8 @@ import au.com.evtevik.LayoutIds
  */
 class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(binding.root) {
 
+    private val defaultButtonDrawable = binding.radioButton.buttonDrawable
+
     /**
      * One radio row. isChecked is mutable so a tap can record the new state. When set,
      * checkedColor overrides the style's primary colour as the tint.
@@ -61,6 +63,7 @@ class RadioRowHolder(private val binding: RadioOptionBinding): BaseViewHolder(bi
                 binding.radioButton.background = ContextCompat.getDrawable(context, drawable)
             } ?: kotlin.run {
                 binding.radioButton.background = null
+                binding.radioButton.buttonDrawable = defaultButtonDrawable
                 binding.radioButton.buttonDrawable?.setTint(ContextCompat.getColor(context, radioTint))
             }
 
