@@ -19,6 +19,8 @@ class RangeSliderViewHolder(private val binding: RangeSliderBinding) : BaseViewH
             // row's range. Material's slider rejects values outside the range or off the step.
             val (start, end) = model.selectedValues
             binding.slider.setValues(start, end)
+            binding.slider.clearOnSliderTouchListeners()
+            binding.slider.clearOnChangeListeners()
             binding.slider.addOnSliderTouchListener(
                 object : RangeSlider.OnSliderTouchListener {
                     @SuppressLint("RestrictedApi")
