@@ -32,6 +32,7 @@ internal class SalesHistoryViewHolder constructor(
         // The details section starts collapsed on every bind, whatever state a recycled holder was
         // left in.
         binding.featuresLayout.visibility = View.GONE
+        binding.valueSix.text = "View full details"
         binding.footerLayout.setOnClickListener(onToggleDetailsClicked(this))
         binding.featuresLayout.setOnClickListener(onHideDetailsClicked(this))
 
@@ -146,6 +147,17 @@ internal class SalesHistoryViewHolder constructor(
 
         // NOTE: Setting up the AGENCY!!
         binding.bedroomsText.text = model.historyEvent.agencyName
+
+        // Placeholders for the transfer fields, replaced below when a transfer is present.
+        binding.bathroomsText.visibility = View.GONE
+        binding.labelTwo.text = "-"
+        binding.valueTwo.text = "-"
+        binding.addressText.text = "-"
+        binding.labelFive.text = "-"
+        binding.priceText.text = "-"
+        binding.labelThree.text = "-"
+        binding.valueThree.text = "-"
+        binding.valueFour.text = "-"
 
         // With a transfer present, bathroomsText is always made visible, showing either the price
         // or "Price withheld".
