@@ -85,7 +85,7 @@ class SectionHeaderViewHolder(
             }
             button.background = ContextCompat.getDrawable(context, entry.buttonStyle.drawable)
 
-            val buttonWidth = UiUtils.pxToDp(context, 42)
+            val buttonWidth = UiUtils.dpToPx(context, 42)
             // These layout params replace the previous ones on every bind. The gravity takes a
             // Gravity value, which defaults to START.
             button.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, buttonWidth).apply {
@@ -104,6 +104,7 @@ class SectionHeaderViewHolder(
                 cardParentLayout.setCardBackgroundColor(ContextCompat.getColor(context, StringIds.defaultBackgroundColor))
                 cardParentLayout.radius = 0f
                 cardParentLayout.elevation = 0f
+                cardParentLayout.strokeWidth = 0
             }
 
             cardParentLayout.setOnClickListener { onCardClicked(entry, it) }
