@@ -12,12 +12,12 @@ class SizedBarViewHolder(private val binding: DividerRowBinding) : BaseViewHolde
         if (model is SpacerModel) {
             val context = binding.root.context
             val bottomDivider = binding.bottomDivider.layoutParams
-            bottomDivider.height = model.topPadding
+            bottomDivider.height = model.bottomPadding
             // Reassigning layoutParams requests a new layout with the new height.
             binding.bottomDivider.layoutParams = bottomDivider
 
             val topDivider = binding.topDivider.layoutParams
-            topDivider.height = model.bottomPadding
+            topDivider.height = model.topPadding
             binding.topDivider.layoutParams = topDivider
 
             // model.backgroundColor is a color resource id resolved here, not a color value.
