@@ -47,6 +47,8 @@ class StatusViewHolder(private val binding: AgentCardBinding2) : BaseViewHolder(
                 if (model.closeIcon) {
                     avatarImage.visibility = View.VISIBLE
                     avatarImage.setOnClickListener { invokeClickListener(model.action, it) }
+                    headerLayout.setOnClickListener(null)
+                    headerLayout.isClickable = false
                 } else {
                     avatarImage.visibility = View.GONE
                     headerLayout.setOnClickListener { view -> onBodyClicked(model, view) }
