@@ -43,8 +43,9 @@ class StyledButtonHolder(private val binding: ImageCardBinding3) :
                 titleText.setTextColor(ContextCompat.getColor(context, StringIds.white))
                 headerLayout.background =
                     ContextCompat.getDrawable(context, DrawableIds.buttonDisabled)
-                // Only DISABLE changes clickability, and only on titleText.
+                // Only DISABLE changes clickability; its header runs no action.
                 titleText.setClickable(false)
+                headerLayout.setOnClickListener(null)
             } else if (model.type == ButtonStyle.WHITE_RED) {
                 titleText.setTextColor(ContextCompat.getColor(context, StringIds.accentRed))
                 iconTint = StringIds.accentRed
