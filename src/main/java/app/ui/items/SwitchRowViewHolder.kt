@@ -34,6 +34,7 @@ class SwitchRowViewHolder(private val binding: LinearSwitchBinding): BaseViewHol
             // user's choice after a rebind.
             switchButton.setOnCheckedChangeListener { buttonView, isChecked -> onSwitchChanged(model, this, buttonView, isChecked) }
             iconImage.visibility = View.GONE
+            iconImage.clearColorFilter()
             model.icon?.let {
                 iconImage.visibility = View.VISIBLE
                 iconImage.setImageResource(it)
