@@ -21,7 +21,7 @@ class TextRowViewHolder(private val binding: ActionRowBinding) : BaseViewHolder(
         }
         binding.rightText.text = model.title
 
-        model.extraString?.let { binding.leftText.text = model.extraString }
+        binding.leftText.text = model.extraString
         // INVISIBLE rather than GONE keeps the icon's space, so the text does not shift between
         // rows with and without an icon.
         binding.actionButton.visibility = View.INVISIBLE
