@@ -30,7 +30,7 @@ public class PickerScrollListener implements NumberPicker.OnValueChangeListener,
         // nonzero, onValueChange reports nothing.
         this.scrollState = scrollState;
         if (scrollState == 0) {
-            callback.onValuePicked(0, pickerId);
+            callback.onValuePicked(picker.getValue(), pickerId);
         }
     }
 
