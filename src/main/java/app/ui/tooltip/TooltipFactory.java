@@ -113,10 +113,11 @@ public class TooltipFactory {
 
         // These params size and place only the arrow; the tooltip view itself is added with the
         // overlay's default params.
-        triangle.setLayoutParams(relativeParams);
+        if(triangle != null)
+            triangle.setLayoutParams(relativeParams);
         layout.addView(toolTip);
 
-        if(animateArrow) {
+        if(animateArrow && triangle != null) {
             ValueAnimator va;
 
             // Animates from an offset down to 0, so the arrow ends at its computed spot. For top
