@@ -66,9 +66,9 @@ class CounterViewHolder(
             counterEditField.setOnEditorActionListener { _, _, _ ->
                 hideKeyboard(context, counterEditField)
                 counterEditField.clearFocus()
-                // toInt() throws on empty or non-numeric text. Any editor action commits the
+                // Empty or non-numeric text is not reported. Any editor action commits the
                 // entry, whichever action fired.
-                it.valueChanged(counterEditField.text.toString().toInt())
+                counterEditField.text.toString().toIntOrNull()?.let { entry -> it.valueChanged(entry) }
                 true
             }
 
@@ -80,14 +80,16 @@ class CounterViewHolder(
                     val text =  counterEditField.text.toString()
 
                     // Check for proper bounds
-                    val entryInt = text.toInt()
-                    // An out-of-range entry is replaced by "0" and valueChanged reports 0. For
-                    // example, with min 1 and max 5, typing 9 shows 0. 0 is not checked against
-                    // minValue.
-                    if (entryInt > it.maxValue || entryInt < it.minValue) {
+                    val entryInt = text.toIntOrNull()
+                    // An out-of-range entry is replaced by the nearest bound, and an empty or
+                    // non-numeric entry by minValue. For example, with min 1 and max 5, typing 9
+                    // shows 5.
+                    if (entryInt == null || entryInt > it.maxValue || entryInt < it.minValue) {
                         // incorrect value was entered
-                        binding.searchIcon.visibility = View.INVISIBLE
-                        counterEditField.setText("0")
+                        val bounded = entryInt?.coerceIn(it.minValue, it.maxValue) ?: it.minValue
+                        binding.searchIcon.visibility = if (bounded > it.minValue) View.VISIBLE else View.INVISIBLE
+                        binding.backImage.visibility = if (bounded < it.maxValue) View.VISIBLE else View.INVISIBLE
+                        counterEditField.setText("$bounded")
                     } else {
                         // Rewriting the field normalises the text, for example "007" becomes "7".
                         counterEditField.setText(entryInt.toString())
@@ -99,7 +101,7 @@ class CounterViewHolder(
 
 
             binding.backImage.setOnClickListener { _ ->
-                val value = counterEditField.text.toString().toInt()
+                val value = (counterEditField.text.toString().toIntOrNull() ?: it.minValue).coerceIn(it.minValue, it.maxValue)
                 if (value == it.maxValue) {
                     counterEditField.setText("$value")
                 } else {
@@ -124,7 +126,7 @@ class CounterViewHolder(
             }
 
             binding.searchIcon.setOnClickListener { _ ->
-                val value = counterEditField.text.toString().toInt()
+                val value = (counterEditField.text.toString().toIntOrNull() ?: it.minValue).coerceIn(it.minValue, it.maxValue)
                 if (value == it.minValue) {
                     counterEditField.setText("$value")
                 } else {
