@@ -69,7 +69,7 @@ class FollowedPropertyViewHolder(
                 StringIds.secondaryText
             )
 
-            // When features is null, the count, EER and type views are not set in this bind.
+            // When features is null, the count, EER and type views are cleared in this bind.
             it.followedProperty.features?.let { features ->
 
                 binding.bedroomsText.text =
@@ -91,6 +91,12 @@ class FollowedPropertyViewHolder(
                 }
 
                 binding.statusText.text = features.getType().displayName
+            } ?: run {
+                binding.bedroomsText.text = "-"
+                binding.priceText.text = "-"
+                binding.dateText.text = "-"
+                binding.agentText.visibility = View.GONE
+                binding.statusText.text = ""
             }
 
             // Padding
