@@ -66,6 +66,12 @@ class FollowedPropertyViewHolder2(private val binding: StatsBinding2) : BaseView
                 }
 
                 binding.footerText.text = features.getType().displayName
+            } else {
+                binding.labelFour.text = "-"
+                binding.labelThree.text = "-"
+                binding.captionText.text = "-"
+                binding.valueText.visibility = View.GONE
+                binding.footerText.text = ""
             }
 
             // Update margins
