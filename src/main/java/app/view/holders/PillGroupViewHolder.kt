@@ -146,10 +146,15 @@ class PillGroupViewHolder(private val binding: FlexTagsBinding) : BaseViewHolder
         // A CheckBox toggles itself before the click listener runs, so isChecked already holds the
         // new state.
         pillItem.isChecked = checkBox.isChecked
-        // All other boxes are unchecked, so at most one stays checked after a click.
-        for (cb in checkBoxList) {
-            if (cb != checkBox)
-                cb.isChecked = false
+        // Unless multiple selection is allowed, all other boxes are unchecked, so at most one
+        // stays checked after a click.
+        if (!pillGroupModel.isAllowMultipleSelection) {
+            for (cb in checkBoxList) {
+                if (cb != checkBox) {
+                    cb.isChecked = false
+                    pillGroupModel.pillItems[cb.tag as Int].isChecked = false
+                }
+            }
         }
 
         // The action receives the clicked item whether it was just checked or unchecked.
