@@ -71,12 +71,13 @@ class AppBootstrap(private val context: Context) {
         // again against the newly fetched value.
         remoteConfig.fetch().addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                remoteConfig.activate()
-                AnalyticsTracking.setCustomDimension(
-                    AnalyticsDimension.experiments.ordinal,
-                    configHelper.describeAll()
-                )
-                this.checkCacheVersion()
+                remoteConfig.activate().addOnCompleteListener {
+                    AnalyticsTracking.setCustomDimension(
+                        AnalyticsDimension.experiments.ordinal,
+                        configHelper.describeAll()
+                    )
+                    this.checkCacheVersion()
+                }
             } else {
                 ErrorLogger.log(Log.ERROR, tag, task.exception?.message)
             }
