@@ -86,6 +86,7 @@ public class AppContext
     private InspectionReminderScheduler inspectionPlanner;
     private UserRepository userRepository;
     private NielsenSettings nielsenSettings;
+    private SharedPreferences.OnSharedPreferenceChangeListener trackingPreferenceListener;
     /**
      * getBaseUrl returns this only when isTestMode() is false; setBaseUrl overwrites it.
      */
@@ -233,7 +234,7 @@ public class AppContext
     private void initTracking(){
         this.trackingManager = GoogleAnalytics.getInstance(this);
         SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(this);
-        shp.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        this.trackingPreferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 
             @Override
             public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
@@ -244,7 +245,8 @@ public class AppContext
                     GoogleAnalytics.getInstance(getApplicationContext()).setAppOptOut(!trackingEnabled);;
                 }
             }
-        });
+        };
+        shp.registerOnSharedPreferenceChangeListener(this.trackingPreferenceListener);
     }
 
     /**
