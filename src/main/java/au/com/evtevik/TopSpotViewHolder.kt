@@ -21,6 +21,7 @@ class TopSpotViewHolder(private val context: Fragment, view: PagerBinding): Recy
     private val pageIndicator: ScrollingPagerIndicator = view.pageIndicator
     private val intervalMs = 5000
     private val handler = Handler()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     fun bind(viewHolder: TopSpotViewHolder, topSpots: List<Listing>, viewSource: PageSource?) {
         val adapter = ListingPagerAdapter(context.childFragmentManager)
@@ -59,12 +60,13 @@ class TopSpotViewHolder(private val context: Fragment, view: PagerBinding): Recy
         // Default behaviour if there are multiple elements, show indicator + add padding
         // else, hide indicator and display the first listing in full view
         val pager = viewHolder.viewPager
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 currentPage = position
                 lastScrollTime = System.currentTimeMillis()
             }
-        })
+        }.also { pageChangeListener = it })
         if (topSpots.size > 1) {
             viewHolder.pageIndicator.visibility = View.VISIBLE
             pager.clipToPadding = false
@@ -89,7 +91,7 @@ class TopSpotViewHolder(private val context: Fragment, view: PagerBinding): Recy
         // schedules the next tick.
         currentPage = 0
         lastScrollTime = System.currentTimeMillis()
-        handler.removeCallbacksAndMessages(updateTask)
+        handler.removeCallbacksAndMessages(null)
         updateTask.run()
     }
 }
