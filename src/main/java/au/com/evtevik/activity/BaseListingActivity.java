@@ -66,6 +66,10 @@ public abstract class BaseListingActivity extends BaseActivity implements OpenHo
             listFragment = InspectionDayFragment.newInstance();
             ft.add(binding.adContainer.getId(), listFragment, LIST_TAG);
         }
+        Fragment foundMap = getSupportFragmentManager().findFragmentByTag(MAP_TAG);
+        if (mapFragment == null && foundMap instanceof MapSearchFragment) {
+            mapFragment = (MapSearchFragment) foundMap;
+        }
         applyDefaultHeader(ft);
         ft.commitNow();
 
