@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import android.content.Context
+import android.view.View
 import analytics.UiUtils
 import androidx.core.content.ContextCompat
 import au.com.evtevik.ColorIds
@@ -23,6 +24,18 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
     BaseViewHolder(binding.rootView) {
 
     private val mapView: MapView = binding.mapView
+    private var mapCreated = false
+    private val mapLifecycleListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            mapView.onStart()
+            mapView.onResume()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            mapView.onPause()
+            mapView.onStop()
+        }
+    }
     override fun bind(model: ListItemModel) {
         // Any other model type is ignored. This guarantees the casts in the click handlers below
         // hold for every model they receive.
@@ -34,9 +47,15 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
         val catchment = model.schoolCatchment ?: return
         val lng = model.centroid ?: return
 
-        mapView.onCreate(null)
-        mapView.onStart()
-        mapView.onResume()
+        if (!mapCreated) {
+            mapCreated = true
+            mapView.onCreate(null)
+            mapView.addOnAttachStateChangeListener(mapLifecycleListener)
+            if (mapView.isAttachedToWindow) {
+                mapView.onStart()
+                mapView.onResume()
+            }
+        }
 
         mapView.getMapAsync { map: GoogleMap ->
             map.clear()
