@@ -203,7 +203,7 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
                 val layoutManager = LinearLayoutManager(this)
                 layoutManager.recycleChildrenOnDetach = true
                 binding.recyclerView.layoutManager = layoutManager
-                binding.recyclerView.hasFixedSize()
+                binding.recyclerView.setHasFixedSize(true)
                 binding.recyclerView.adapter = EarlyAccessSections.buildSections(this, earlyAccessProperty, binding.recyclerView, this)
                 binding.recyclerView.scrollToPosition(0)
 
