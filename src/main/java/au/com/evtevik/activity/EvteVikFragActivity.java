@@ -38,7 +38,7 @@ public class EvteVikFragActivity extends BaseActivity {
      * destination's tag is reused. The whole bundle becomes the fragment's arguments.
      */
     private Fragment createFragment(Bundle bundle) {
-        this.destination = (FragmentDestination) bundle.getSerializable("EvteVikFrag");
+        this.destination = bundle == null ? null : (FragmentDestination) bundle.getSerializable("EvteVikFrag");
         FragmentManager fm = this.getSupportFragmentManager();
         if (fm == null) {
             this.finish();
