@@ -397,6 +397,9 @@ public class FindAgentSelectLocationActivity extends BaseActivity
             // The starting selection comes from the launching intent and replaces the empty list.
             selectedLocations = intent.getParcelableArrayListExtra("FindAgentResultsActivityInfo");
         }
+        if (savedInstanceState != null && savedInstanceState.containsKey("selected_locations")) {
+            selectedLocations = savedInstanceState.getParcelableArrayList("selected_locations");
+        }
 
         loadTrackingPrefix(savedInstanceState);
 
@@ -421,6 +424,14 @@ public class FindAgentSelectLocationActivity extends BaseActivity
         super.onStart();
 
         AnalyticsTracking.Tracker.trackScreen("Find an Agent Location Selection");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
 }
