@@ -102,14 +102,19 @@ public class ToolJobsTest {
 
     /** Opens Scan & Find as More does, on a phone in Richmond that lets it use the camera and location. */
     private Activity scanAndFind() throws Exception {
+        return scanAndFind(-37.8225, 145.0);
+    }
+
+    /** The same, on a phone at the given place. */
+    private Activity scanAndFind(double latitude, double longitude) throws Exception {
         preferences.remove(PreferenceKey.SCAN_FIND_ONBOARDING);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
-        Location richmond = new Location(LocationManager.GPS_PROVIDER);
-        richmond.setLatitude(-37.8225);
-        richmond.setLongitude(145.0);
-        richmond.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(richmond);
+        Location place = new Location(LocationManager.GPS_PROVIDER);
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(place);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
         return driver.start(new Intent(app, ScanAndFindActivity.class).putExtra("Source", 76));
@@ -187,6 +192,14 @@ public class ToolJobsTest {
         driver.awaitText(scan, "Barcode found");
         EvtevikSingleActivity home = driver.await(EvtevikSingleActivity.class);
         System.out.println("QR " + AppDriver.visibleTexts(driver.awaitText(home, "12 Swan Street, Richmond VIC 3121")));
+    }
+
+    @Test
+    public void scanAndFindAwayFromEverySuburbStaysOpen() throws Exception {
+        // Geelong: the server knows no suburb within reach and answers with none.
+        Activity scan = scanAndFind(-38.1499, 144.3617);
+        driver.settle(Duration.ofSeconds(2));
+        assertFalse(scan.isFinishing());
     }
 
     @Test
