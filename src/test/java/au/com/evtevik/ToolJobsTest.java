@@ -262,6 +262,8 @@ public class ToolJobsTest {
         driver.awaitText(calculator, "$320,000");
         enter(calculator, "$900,000", "450000");
         driver.awaitText(calculator, "No equity available*");
+        enter(calculator, "$900,000", "950000.50");
+        driver.awaitText(calculator, "$360,000");
     }
 
     /** Opens a link of the app's site as a browser sends it and the system resolves it, and waits for the screen it opens. */
