@@ -17,6 +17,7 @@ import analytics.AppPreferences;
 import analytics.MultiSectionedAdapter;
 import analytics.PreferenceKey;
 import app.checklist.ChecklistPreferences;
+import app.notifications2.PushNotificationService;
 import app.database.EvteVikDao;
 import app.ui.items.TickBoxViewHolder;
 import au.com.evtevik.activity.EvteVikFragActivity;
@@ -42,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -239,6 +241,19 @@ public class AccountJobsTest {
         preferences.remove(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS);
         driver.start(new Intent(home, NotificationSettingsActivity.class));
         await(() -> preferences.getBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_EMAILS));
+    }
+
+    /** A new account has no push devices yet; its sign-in registers this phone as the first. */
+    @Test
+    public void signingInToANewAccountRegistersThisPhoneForPush() throws Exception {
+        newAccount();
+        driver.settle(Duration.ofSeconds(1));
+        List<String> tokens = new ArrayList<>();
+        PushNotificationService.INSTANCE.fetchDevices(preferences.getUser().getToken(), devices -> {
+            devices.forEach(device -> tokens.add(device.getToken()));
+            return Unit.INSTANCE;
+        }, error -> Unit.INSTANCE);
+        await(() -> tokens.contains(preferences.getString(PreferenceKey.FIREBASE_TOKEN)));
     }
 
     @Test
