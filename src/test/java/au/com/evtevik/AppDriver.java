@@ -148,6 +148,28 @@ public final class AppDriver {
         settle(Duration.ofMillis(200));
     }
 
+    /**
+     * Types into the field with the given view id in the row that shows the given text (a counter,
+     * whose field has no hint), then presses the keyboard's action key.
+     */
+    public void typeIn(Activity activity, String text, String idName, String value) throws Exception {
+        for (View window : windows(activity)) {
+            View row = find(window, text);
+            View field = null;
+            while (row != null && (field = withId(row, idName)) == null) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
+            if (field instanceof android.widget.EditText) {
+                field.requestFocus();
+                ((android.widget.EditText) field).setText(value);
+                ((android.widget.EditText) field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                settle(Duration.ofMillis(200));
+                return;
+            }
+        }
+        throw new AssertionError("No field " + idName + " beside \"" + text + "\" on " + activity.getClass().getSimpleName());
+    }
+
     private static View withId(View view, String idName) {
         if (view.isShown() && view.getId() > 0 && idName.equals(view.getResources().getResourceEntryName(view.getId()))) {
             return view;

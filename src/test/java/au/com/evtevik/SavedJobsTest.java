@@ -366,6 +366,12 @@ public class SavedJobsTest {
 
         driver.touchIn(mine, "12 Swan Street", "photo");
         upsert = driver.await(FollowedPropertyUpsertActivity.class);
+        // A counter whose field is cleared falls back to its least value when the keyboard's action is pressed.
+        driver.scrollTo(upsert, "Are these details incorrect? Update property details");
+        driver.press(upsert, "Are these details incorrect? Update property details");
+        driver.typeIn(upsert, "Bedrooms", "searchInput", "");
+        assertTrue(AppDriver.visibleTexts(upsert).contains("0"));
+        driver.press(upsert, "Cancel");
         driver.press(upsert, "I’m curious about properties like this");
         driver.press(upsert, "Update details");
         driver.returnResult(mine, upsert);
