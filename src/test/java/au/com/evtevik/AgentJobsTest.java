@@ -29,6 +29,10 @@ import au.com.evtevik.activity.profile.AgencyProfileActivity;
 import au.com.evtevik.activity.profile.AgentProfileActivity;
 import au.com.evtevik.activity.profile.ContactAgentInAgencyProfileActivity;
 import au.com.evtevik.activity.selectlocations.FindAgentSelectLocationActivity;
+import au.com.evtevik.findagent.BrowseByDistrictActivity;
+import au.com.evtevik.findagent.BrowseByDivisionActivity;
+import au.com.evtevik.findagent.BrowseByRegionActivity;
+import au.com.evtevik.findagent.BrowseByStateActivity;
 import au.com.evtevik.findagent.FindAgentLandingActivity;
 import au.com.evtevik.findagent.FindAgentResultsActivity;
 import au.com.evtevik.findagent.FindAgentSortActivity;
@@ -210,6 +214,33 @@ public class AgentJobsTest {
         driver.press(results, "Marcus Lee");
         AgentProfileActivity profile = driver.await(AgentProfileActivity.class);
         driver.awaitText(profile, "Property Manager");
+    }
+
+    @Test
+    public void aSuburbBrowsedToJoinsThePickedDistrictInTheAgentSearch() throws Exception {
+        Activity landing = driver.start(new Intent(RuntimeEnvironment.getApplication(), FindAgentLandingActivity.class));
+        driver.press(landing, "Search agents by location");
+        Activity picker = driver.await(FindAgentSelectLocationActivity.class);
+        driver.type(picker, "Search a suburb, agent or agency", "Yarra");
+        driver.awaitText(picker, "District");
+        driver.press(picker, "Yarra");
+        driver.press(picker, "Browse by suburb");
+        Activity states = driver.await(BrowseByStateActivity.class);
+        driver.press(states, "Victoria");
+        Activity regions = driver.await(BrowseByRegionActivity.class);
+        driver.press(regions, "Melbourne - Inner East");
+        Activity districts = driver.await(BrowseByDistrictActivity.class);
+        driver.press(districts, "Boroondara");
+        Activity divisions = driver.await(BrowseByDivisionActivity.class);
+        driver.press(divisions, "Kew");
+        driver.returnResult(districts, divisions);
+        driver.returnResult(regions, districts);
+        driver.returnResult(states, regions);
+        driver.returnResult(picker, states);
+        driver.press(picker, "Search");
+        driver.returnResult(landing, picker);
+        Activity results = driver.await(FindAgentResultsActivity.class);
+        driver.awaitText(results, "2 real estate agencies");
     }
 
     private static List<String> agentsListed(Activity results) {
