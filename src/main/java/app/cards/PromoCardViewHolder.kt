@@ -184,12 +184,12 @@ class PromoCardViewHolder(val binding: ActionButtonsBinding)
         }
 
         binding.contentLayout.setBackgroundColor(getColor(context, model.backgroundColor))
-        val paddingTopDp = UiUtils.dpToPx(context, model.padding.top)
-        val paddingBottomDp = UiUtils.dpToPx(context, model.padding.bottom)
+        val paddingTopDp = UiUtils.pxToDp(context, model.padding.top)
+        val paddingBottomDp = UiUtils.pxToDp(context, model.padding.bottom)
         // A backgroundStyle adds 16 horizontal padding and the panel drawable. Without one,
         // horizontal padding is 0 and the panel background is cleared.
         model.backgroundStyle?.let { style ->
-            val paddingHorizontalDp = UiUtils.dpToPx(itemView.context, 16)
+            val paddingHorizontalDp = UiUtils.pxToDp(itemView.context, 16)
             binding.contentLayout.setPadding(paddingHorizontalDp, paddingTopDp, paddingHorizontalDp, paddingBottomDp)
             binding.bottomPanel.background = ContextCompat.getDrawable(context, style.drawable)
         } ?: run {

@@ -46,8 +46,8 @@ object FollowedPropertyBuilder {
         val address = detail.address ?: return null
         val restID = address.identifier ?: return null
 
-        val bannerPadding = (16 * context.resources.displayMetrics.density).toInt()
-        val defaultItemPadding = (8 * context.resources.displayMetrics.density).toInt()
+        val bannerPadding = UiUtils.instance.pxToDp(context, 16)
+        val defaultItemPadding = UiUtils.instance.pxToDp(context, 8)
 
         this.callback = callback
 

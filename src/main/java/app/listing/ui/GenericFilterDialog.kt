@@ -64,7 +64,7 @@ class GenericFilterDialog(
             binding.firstText.text = "View"
             activity?.let{
                 binding.firstText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(it, DrawableIds.viewIcon), null, null, null)
-                binding.firstText.compoundDrawablePadding = UiUtils.dpToPx(it, 5)
+                binding.firstText.compoundDrawablePadding = UiUtils.pxToDp(it, 5)
             }
 
             binding.secondText.text = "Done"

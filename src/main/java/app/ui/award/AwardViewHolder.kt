@@ -2,7 +2,6 @@ package app.ui.award
 
 import android.text.SpannableString
 import android.view.View
-import kotlin.math.roundToInt
 import au.com.evtevik.R
 import au.com.evtevik.getColor
 import coil.load
@@ -39,8 +38,8 @@ class AwardViewHolder(private val binding: CardListingBinding) : BaseViewHolder(
 
             it.image?.apply {
                 binding.cardView.visibility = View.VISIBLE
-                val width = (size.width * context.resources.displayMetrics.density).roundToInt()
-                val height = (size.height * context.resources.displayMetrics.density).roundToInt()
+                val width = UiUtils.pxToDp(context, size.width)
+                val height = UiUtils.pxToDp(context, size.height)
 
                 binding.cardView.layoutParams.width = width
                 binding.cardView.layoutParams.height = height

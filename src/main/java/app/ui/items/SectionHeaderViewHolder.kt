@@ -85,7 +85,7 @@ class SectionHeaderViewHolder(
             }
             button.background = ContextCompat.getDrawable(context, entry.buttonStyle.drawable)
 
-            val buttonWidth = UiUtils.dpToPx(context, 42)
+            val buttonWidth = UiUtils.pxToDp(context, 42)
             // These layout params replace the previous ones on every bind. The gravity takes a
             // Gravity value, which defaults to START.
             button.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, buttonWidth).apply {
