@@ -236,7 +236,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                             100
                         )
                     );
-                } else {
+                } else if (agency.address?.coordinate != null) {
                     mMap.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
                             boundsBuilder.build().center,
@@ -268,12 +268,14 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
             } else {
                 // With one office only, the view is set at 15f on the builder's point. Its marker
                 // is highlighted straight away rather than waiting for a tap.
+                if (agency.address?.coordinate != null) {
                 mMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         boundsBuilder.build().center,
                         15f
                     )
                 );
+                }
                 selectedMarker?.let { marker ->
                     marker.setIcon(
                         BitmapDescriptorFactory.fromResource(
@@ -322,10 +324,11 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                 agencyMarker?.setTitle(agency.address?.formattedFull)
             }
 
-            // Additional offices are added without a coordinate check. The bounds call with
-            // padding 100 always runs when there is at least one.
+            // Additional offices without a coordinate are skipped. The bounds call with
+            // padding 100 runs when there is at least one and the builder holds a point.
             if (agency.additionalOffices.isNotEmpty()) {
                 agency.additionalOffices.forEach {
+                    if (it.address.coordinate == null) return@forEach
                     val agencyLocation =
                         LatLng(it.address.latitude, it.address.longitude)
                     boundsBuilder.include(agencyLocation)
@@ -337,19 +340,23 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
                 }
 
+                if (agency.address != null || agency.additionalOffices.any { it.address.coordinate != null }) {
                 mMap.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
                         boundsBuilder.build(),
                         100
                     )
                 );
+                }
             } else {
+                if (agency.address != null) {
                 mMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         boundsBuilder.build().center,
                         15f
                     )
                 );
+                }
                 selectedMarker?.let { marker ->
                     marker.setIcon(
                         BitmapDescriptorFactory.fromResource(
@@ -780,7 +787,6 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         // School is read from the plain extras Bundle because startForSchool puts it there with
         // putExtras.
         intent.extras?.let {
-            Analytics.logScreen("School Profile Fullscreen map")
 
             school = if (Build.VERSION.SDK_INT >= 33) {
 
@@ -792,6 +798,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
             }
 
             school?.let { school ->
+                Analytics.logScreen("School Profile Fullscreen map")
                 this.school = school
             }
         }
