@@ -170,9 +170,15 @@ public class MapSelectionHelper {
             // The segments are removed before the polygon replaces them.
             this.clearOverlays();
             if (!selectionPolygon.getPoints().isEmpty()) {
-                ContextCompat.getColor(this.activity, StringIds.worldMask);
+                int maskColor = ContextCompat.getColor(this.activity, StringIds.worldMask);
                 int fillColors = ContextCompat.getColor(this.activity, StringIds.selectionFill);
-                this.worldMask = this.map.addPolygon((new PolygonOptions()).addAll(this.worldBounds).fillColor(fillColor).addHole(selectionPolygon.getPoints()));
+                if (LocationOrdering.isNotNull(this.polygon)) {
+                    this.polygon.remove();
+                }
+                if (LocationOrdering.isNotNull(this.worldMask)) {
+                    this.worldMask.remove();
+                }
+                this.worldMask = this.map.addPolygon((new PolygonOptions()).addAll(this.worldBounds).fillColor(maskColor).addHole(selectionPolygon.getPoints()));
                 this.polygon = this.map.addPolygon(selectionPolygon);
                 this.polygon.setStrokeWidth(strokeWidth);
                 this.polygon.setStrokeColor(fillColor);
