@@ -254,6 +254,7 @@ class OffMarketActivity :
                 this,
                 this
             )
+            adapter = model
             binding.propertyDetailsRecyclerView.adapter = model
             model.scrollToSection(sectionIdentifier)
         }
