@@ -104,7 +104,7 @@ class OpenTimesNavActivity : BaseListingActivity() {
             // The same colour is applied to the header's icons, so the icon and the text always
             // match.
             for (mutateMe in binding.applyText.compoundDrawables.filterNotNull()) {
-                mutateMe.setTint(color)
+                mutateMe.mutate().setTint(color)
             }
         }
 
@@ -356,6 +356,6 @@ class OpenTimesNavActivity : BaseListingActivity() {
         // Android's stand-alone "ccc" gives the same English day names as "EEE", which a JVM also reads.
         private val ABBREVIATED_DAY_FORMAT = SimpleDateFormat("EEE", Locale.ENGLISH)
         private val DAY_OF_MONTH_FORMAT = SimpleDateFormat("d", Locale.ENGLISH)
-        private val WEEKDAY_FORMAT = SimpleDateFormat("E", Locale.ENGLISH)
+        private val WEEKDAY_FORMAT = SimpleDateFormat("EEEE", Locale.ENGLISH)
     }
 }
