@@ -99,6 +99,7 @@ public class PastSalesSuburbDetailsActivity extends BaseActivity implements Past
                 GraphicalView chart = ChartFactory.createChart(PastSalesSuburbDetailsActivity.this, periods);
                 LinearLayout container = (LinearLayout) findViewById(containerView);
                 if (container != null) {
+                    container.removeAllViews();
                     container.addView(chart);
                 }
             } else {
@@ -299,13 +300,15 @@ public class PastSalesSuburbDetailsActivity extends BaseActivity implements Past
     }
 
     /**
-     * Appends one row per period in list order. An empty list adds nothing.
+     * Replaces the table's rows with one row per period in list order. An empty list leaves the
+     * table empty.
      */
     private void addTableRows(int elementId, List<PastSalesPeriod> rows) {
         TableLayout table = findViewById(elementId);
         if (table == null) {
             return;
         }
+        table.removeAllViews();
         for (int i = 0; i < rows.size(); i++) {
             View view = createPeriodRow(rows.get(i));
             if (view == null) {
