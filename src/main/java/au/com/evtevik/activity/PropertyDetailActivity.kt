@@ -242,10 +242,12 @@ class PropertyDetailActivity : SearchResultsActivity() {
         EnquiryUtil.trackEnquiry(enquiryRequest, property, context = this)
         // When line1 is null, the also block hides the view and the text becomes "". Otherwise the
         // line is shown as given.
+        findViewById<FontTextView>(ViewIds.address_line1).visibility = View.VISIBLE
         findViewById<FontTextView>(ViewIds.address_line1).text = property.address?.line1 ?: null.also {
             findViewById<FontTextView>(ViewIds.address_line1).visibility = View.GONE
         } ?: ""
 
+        findViewById<FontTextView>(ViewIds.address_line2).visibility = View.VISIBLE
         findViewById<FontTextView>(ViewIds.address_line2).text = property.address?.line2 ?: null.also {
             findViewById<FontTextView>(ViewIds.address_line2).visibility = View.GONE
         } ?: ""
@@ -304,7 +306,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
             var location = property.address?.formattedFull
             val venue = openHouseEvent.venue
 
-            if (!venue.isNullOrEmpty() && venue.uppercase() == "On Site") {
+            if (!venue.isNullOrEmpty() && venue.uppercase() == "ON SITE") {
                 location = venue
             }
 
