@@ -69,6 +69,9 @@ class SchoolViewHolder(
             flatNav.setOnClickListener {view ->
                 openSchoolProfile(context, item, view)
             }
+        } else {
+            flatNav.setOnClickListener(null)
+            flatNav.isClickable = false
         }
         binding.actionsLayout.visibility = if (item.showSectionSeparator) View.VISIBLE else View.GONE
     }
