@@ -249,9 +249,9 @@ class SearchAppBarFragment : Fragment(),
     }
 
     fun collapseAppBar() {
-        // Passing true expands the app bar with animation.
+        // Passing false collapses the app bar with animation.
         if (view != null) {
-            binding.appBar.setExpanded(true, true)
+            binding.appBar.setExpanded(false, true)
         }
     }
 
@@ -763,7 +763,7 @@ class SearchAppBarFragment : Fragment(),
             // switching to it.
             updateResultsCount(false, callback?.searchResults)
             ViewElevation.setElevation(binding.appBar, 0.0f)
-            val labelParams = binding.subtitleText.layoutParams as RelativeLayout.LayoutParams
+            val labelParams = binding.detailText.layoutParams as RelativeLayout.LayoutParams
             labelParams.removeRule(RelativeLayout.ALIGN_PARENT_START)
             val toolbarParams: AppBarLayout.LayoutParams =
                 binding.toolbar.layoutParams as AppBarLayout.LayoutParams
