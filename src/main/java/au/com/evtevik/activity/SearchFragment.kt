@@ -1464,10 +1464,13 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
             return
         }
         val recentSearch = getBaseSearchParameters()
-        // Once any school is among the locations, the first selected location's identifier is
+        // Once any school is among the locations, the first school location's identifier is
         // used.
         if (BaseSearchParameters.hasLocationOfType(recentSearch.selectedLocations, LocalityType.SCHOOL)) {
-            val schoolInfo = recentSearch.selectedLocations.firstOrNull()
+            val schoolInfo = BaseSearchParameters.getLocationsArrayOfType(
+                recentSearch.selectedLocations,
+                LocalityType.SCHOOL
+            ).firstOrNull()
             if (schoolInfo != null) {
                 openSchoolByIdentifier(schoolInfo.identifier)
             }
@@ -2022,8 +2025,8 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     if (boundary != null) {
                         for (polygon in boundary.polygonList) {
                             val options: PolygonOptions = PolygonOptions()
-                                .fillColor(ContextCompat.getColor(activity, R.color.polygon_stroke))
-                                .strokeColor(ContextCompat.getColor(activity, R.color.polygon_fill))
+                                .fillColor(ContextCompat.getColor(activity, R.color.polygon_fill))
+                                .strokeColor(ContextCompat.getColor(activity, R.color.polygon_stroke))
                                 .strokeWidth(resources.getDimension(R.dimen.polygon_width))
                                 .addAll(polygon.coordinateList)
                             map.addPolygon(options)
