@@ -512,6 +512,7 @@ public class SelectLocationActivity
                         }
 
                         saveParameters(searchParameters);
+                        updateBoundingBox();
                         setResult(RESULT_OK);
                         finish();
                     }
@@ -602,6 +603,14 @@ public class SelectLocationActivity
     protected void onStart() {
         super.onStart();
         Analytics.tracker.trackScreen("Search - Select Location");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
 }
