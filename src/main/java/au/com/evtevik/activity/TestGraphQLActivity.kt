@@ -269,7 +269,7 @@ class TestGraphQLActivity : BaseActivity() {
         val adapter = recyclerView.adapter as SectionAdapter
         adapter.items.clear()
         adapter.items.addAll(resultItems)
-        // Only existing positions are reported as changed.
-        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        // The whole list is reported as changed, so added items are shown too.
+        adapter.notifyDataSetChanged()
     }
 }
