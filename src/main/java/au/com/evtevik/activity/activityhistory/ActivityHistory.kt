@@ -118,7 +118,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
             if (existingAdapter != null) {
                 existingAdapter.items.clear()
                 existingAdapter.items = watchlistSection.items
-                existingAdapter.notifyItemRangeChanged(0, existingAdapter.itemCount)
+                existingAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -340,7 +340,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                     EnquiredHistorySection(
                         this,
                         dateKey,
-                        listings,
+                        ArrayList(filteredListings),
                         this
                     )
                 )
@@ -535,6 +535,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
             setRecyclerAdapter(sectionedAdapter)
         } else {
             historyViewModel.fetchMultipleListings(ArrayList(propertyIds))
+            historyViewModel.watchlistListings.removeObservers(this)
             historyViewModel.watchlistListings.observe(
                 this
             ) { result ->
@@ -688,6 +689,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
             historyViewModel.fetchMultipleListings(
                 ArrayList(listingIds)
             )
+            historyViewModel.watchlistListings.removeObservers(this)
             historyViewModel.watchlistListings.observe(
                 this
             ) { result ->
@@ -768,6 +770,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 val realm = EvteVikDao.getInstance(this)
                 val fetchedListings =
                     ArrayList(watchlistedListings.filter { realm.isFavorite(it.listingId) })
+                watchlistedListings = fetchedListings
 
                 updateWatchlistAdapter(fetchedListings)
             }
