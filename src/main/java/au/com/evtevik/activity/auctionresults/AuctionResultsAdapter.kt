@@ -446,6 +446,7 @@ class AuctionResultsAdapter(
         // The no-results section takes the place of all suburb sections. The top and bottom
         // sections that refresh adds stay around it.
         if (buckets.isEmpty()) {
+            sectionPositions.clear()
             addSection(buildNoResultsSection(), notify = true)
         } else {
             sectionPositions.clear()
@@ -568,12 +569,12 @@ class AuctionResultsAdapter(
     }
 
     private fun onContactAgentClick(auctionResult: AuctionResult, view: View) {
-        // The view is disabled before the checks. The enquiry dialog's dismiss handler is what
-        // enables it again.
-        view.isClickable = false
         // Without a listing id or at least one agency, no event is tracked and no request is made.
         val listingId = auctionResult.listingId ?: return
         val agency = auctionResult.agencies.firstOrNull() ?: return
+        // The view is disabled after the checks. The enquiry dialog's dismiss handler, or a failed
+        // fetch, is what enables it again.
+        view.isClickable = false
         AnalyticsTracker.trackEvent(
             EventName.DISPLAY_CONTACT_AGENT_FORM,
             context.buildScreenInfo(),
@@ -593,6 +594,7 @@ class AuctionResultsAdapter(
                 showEnquiryForm(view, it)
             },
             {
+                view.isClickable = true
                 showEnquiryError(it)
             }
         )
