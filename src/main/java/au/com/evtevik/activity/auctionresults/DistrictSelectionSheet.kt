@@ -232,6 +232,11 @@ class DistrictSelectionSheet(
         populateAdapter()
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        closeAction.onDismiss(dialog)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), getTheme())
         dialog.behavior.state = 3
