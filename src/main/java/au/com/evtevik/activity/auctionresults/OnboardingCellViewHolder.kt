@@ -54,6 +54,7 @@ class OnboardingCellViewHolder(private val binding: LottieBannerBinding): BaseVi
 
         val context = binding.root.context
         val listener = OnboardingAnimatorListener(model)
+        binding.animationView.removeAllAnimatorListeners()
         binding.animationView.addAnimatorListener(listener)
         binding.primaryButton.setOnClickListener { onNotificationsClicked(this, context, model, it) }
 
