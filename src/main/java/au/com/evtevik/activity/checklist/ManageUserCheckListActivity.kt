@@ -133,6 +133,7 @@ class ManageUserCheckListActivity :
             ): Boolean {
                 val from = viewHolder.adapterPosition
                 val to = target.adapterPosition
+                if (from !in checklistItems.indices || to !in checklistItems.indices) return false
 
                 // Both lists are swapped with the same indices to keep them aligned.
                 Collections.swap(checklistItems, from, to)
