@@ -73,7 +73,7 @@ object GalleryLauncher {
                         activity = activity,
                         analyticsSource = propertyMetaData,
                         virtualTourUrl = tour.mediaURL.toString(),
-                        virtualTourReferer = propertyDetail?.detailsPublicURL.toString(),
+                        virtualTourReferer = propertyDetail?.detailsPublicURL?.toString(),
                         propertyTitle = propertyDetail?.address?.getTourAddress() ?: "3D Tour",
                     )
                 }
