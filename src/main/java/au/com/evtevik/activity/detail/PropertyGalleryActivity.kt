@@ -110,13 +110,15 @@ class PropertyGalleryActivity : ComponentActivity() {
             val initialSection = mediaGallery.initialSection
                 ?.let { GraphMediaItemType.getTypeFromString(it) }
                 ?: GraphMediaItemType.PHOTO
-            trackGalleryOpened(
-                context = this,
-                initialSection = initialSection,
-                pageSection = mediaGallery.pageSection,
-                propertyDetail = mediaGallery.detail,
-                gallerySessionID = sessionId
-            )
+            if (savedInstanceState == null) {
+                trackGalleryOpened(
+                    context = this,
+                    initialSection = initialSection,
+                    pageSection = mediaGallery.pageSection,
+                    propertyDetail = mediaGallery.detail,
+                    gallerySessionID = sessionId
+                )
+            }
             viewModel.onEvent(
                 GalleryAction.Init(
                     items = items,
@@ -142,8 +144,11 @@ class PropertyGalleryActivity : ComponentActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the entry that GalleryLauncher put in the cache for this gallery.
-        GraphMediaCache.clear(mediaKey)
+        // Drops the entry that GalleryLauncher put in the cache for this gallery, unless the
+        // activity is only being recreated for a configuration change.
+        if (!isChangingConfigurations) {
+            GraphMediaCache.clear(mediaKey)
+        }
     }
 
     /**
