@@ -32,6 +32,12 @@ public class PastSalesSuburbSearchFragment extends Fragment implements LocationP
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        searchWidget = null;
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -43,7 +49,7 @@ public class PastSalesSuburbSearchFragment extends Fragment implements LocationP
         super.onActivityCreated(savedInstanceState);
 
         // The null check stops a second widget from being created and attached if this runs again
-        // on the same instance.
+        // for the same view.
         if (searchWidget == null) {
             ArrayList<LocalityType> typeFilter = new ArrayList<>();
             typeFilter.add(LocalityType.DIVISION);
