@@ -333,6 +333,12 @@ public class SmallMapFragment extends Fragment implements OnMapReadyCallback {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		googleMap = null;
+	}
+
+	@Override
 	public void onMapReady(GoogleMap googleMap) {
 		// A null map is stored as well, so initMap will ask for it again the next time the view is
 		// created.
