@@ -36,7 +36,7 @@ class GraphPhotoFragment : Fragment() {
     private var propertyDetail: PropertyDetail? = null
 
     /**
-     * Valid only from onCreateView until _binding is cleared in onDestroy. Reading it outside that
+     * Valid only from onCreateView until _binding is cleared in onDestroyView. Reading it outside that
      * span throws.
      */
     private val binding get() = _binding!!
@@ -69,6 +69,11 @@ class GraphPhotoFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = GalleryImageBinding.inflate(layoutInflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
