@@ -79,7 +79,7 @@ class GraphPhotoGalleryFragment : Fragment(), ViewPager.OnPageChangeListener {
                 // analytics index into it by page position.
                 mediaItems.clear()
                 mediaItems.addAll(mediaArray)
-                mBinding.pager.adapter = GraphPhotoPagerAdapter(act.supportFragmentManager, false, mediaArray, "", "", analyticsPayload)
+                mBinding.pager.adapter = GraphPhotoPagerAdapter(childFragmentManager, false, mediaArray, "", "", analyticsPayload)
                 mBinding.pager.currentItem = selPos
                 mBinding.pager.addOnPageChangeListener(this)
                 // Videos and tours are left out of the photo numbering in showPhotoTitle.
@@ -131,9 +131,9 @@ class GraphPhotoGalleryFragment : Fragment(), ViewPager.OnPageChangeListener {
             if (graphMediaItem.isVideo || graphMediaItem.isVirtualTour) {
                 callback?.updatePhotoTitle(context.getString(StringResources.photoCountFormat, totalPhotos), graphMediaItem.title)
             } else {
-                // This assumes every video and tour comes before the photos. With 2 of them,
+                // Videos and tours up to this position are not counted. With 2 of them first,
                 // position 2 is shown as photo 1 of 8.
-                val photoPos = position + 1 - videoTourCount
+                val photoPos = mediaItems.subList(0, position + 1).count { item -> !item.isVideo && !item.isVirtualTour }
                 callback?.updatePhotoTitle(context.getString(StringResources.photoPositionFormat, photoPos, totalPhotos), graphMediaItem.title)
             }
         }
