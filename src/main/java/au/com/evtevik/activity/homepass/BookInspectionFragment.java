@@ -162,7 +162,7 @@ public class BookInspectionFragment extends Fragment {
                 ds.linkColor = getResources().getColor(StringIds.linkColor);
                 ds.setColor(ds.linkColor);
             }
-        }, termsLabel.length()+1+termsLinkText.length()+5, termsLabel.length()+1+termsLinkText.length()+5+privacyLinkText.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, termsLabel.length()+1+termsLinkText.length()+6, termsLabel.length()+1+termsLinkText.length()+5+privacyLinkText.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         FontTextView terms = rootView.findViewById(ResourceIds.termsText);
         // Taps on ClickableSpan are only delivered when LinkMovementMethod is set.
@@ -175,6 +175,9 @@ public class BookInspectionFragment extends Fragment {
      * appears when the number is invalid.
      */
     private void updatePhoneError(View rootView, boolean valid, boolean isEmpty) {
+        if (LocationOrdering.isNull(rootView)) {
+            return;
+        }
         FontTextView phoneError = rootView.findViewById(ResourceIds.phoneError);
         ConstraintLayout phoneContainer = rootView.findViewById(ResourceIds.phoneContainer);
 
