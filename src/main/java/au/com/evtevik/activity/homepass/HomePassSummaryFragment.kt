@@ -16,7 +16,7 @@ class HomePassSummaryFragment : Fragment() {
     private var _binding: ListingDetailBinding? = null
 
     /**
-     * Valid only between onCreateView and onDestroy; reading it outside that window throws because
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws because
      * of the non-null assertion.
      */
     private val binding: ListingDetailBinding
@@ -55,7 +55,7 @@ class HomePassSummaryFragment : Fragment() {
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         _binding = ListingDetailBinding.inflate(layoutInflater, viewGroup, false)
-        val listener = this.listener ?: return view
+        val listener = this.listener ?: return binding.root
 
         // Saved state takes precedence over the original arguments, so the dates written in
         // onSaveInstanceState are read back after recreation.
@@ -83,6 +83,11 @@ class HomePassSummaryFragment : Fragment() {
         binding.rowThree.setOnClickListener(clickListener)
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
