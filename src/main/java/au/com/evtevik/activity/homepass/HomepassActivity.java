@@ -120,9 +120,11 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
         if (mainFragment == null) {
             mainFragment = new BookInspectionFragment();
         }
-        fm.beginTransaction()
-                .replace(ResourceIds.fragment_container, mainFragment, "HOMEPASS_MAIN_FRAGMENT")
-                .commit();
+        if (fm.findFragmentById(ResourceIds.fragment_container) == null) {
+            fm.beginTransaction()
+                    .replace(ResourceIds.fragment_container, mainFragment, "HOMEPASS_MAIN_FRAGMENT")
+                    .commit();
+        }
     }
 
     @Override
@@ -130,6 +132,9 @@ public class HomepassActivity extends BaseActivity implements BookInspectionFrag
         outState.putString(BookInspectionFragment.LISTING_ID_ARG, propertyId);
         outState.putString(BookInspectionFragment.ADDRESS_ARG, listingType);
 		outState.putString(BookInspectionFragment.AGENT_NAME_ARG, agencyName);
+		outState.putSerializable(BookInspectionFragment.TEST_DATE_ARG, selectedDate);
+		outState.putInt(BookInspectionFragment.TEST_HOUR_ARG, startOffset);
+		outState.putInt(BookInspectionFragment.TEST_MINUTE_ARG, endOffset);
 		super.onSaveInstanceState(outState);
     }
 
