@@ -86,9 +86,9 @@ class AccountCreator {
                                 error.append("\n")
                             }
                             if (messagei.has("errorCode")) {
-                                // When several entries exist, the last errorCode wins. toString
-                                // keeps JSON quoting, so a string code "E1" arrives as "\"E1\"".
-                                errorCode = messagei.get("errorCode").toString()
+                                // When several entries exist, the last errorCode wins. A string
+                                // code "E1" is passed on as E1, without JSON quoting.
+                                errorCode = messagei.get("errorCode").let { if (it.isJsonPrimitive) it.asString else it.toString() }
                             }
                         }
                     }
