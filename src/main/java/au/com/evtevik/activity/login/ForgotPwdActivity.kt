@@ -19,6 +19,8 @@ class ForgotPwdActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener {
 
     private lateinit var binding: ToolbarScreenBinding2
 
+    private var pendingDialogArgs: Bundle? = null
+
     companion object {
         private var ALERT_DIALOG_TAG = "alertDialog"
     }
@@ -66,6 +68,11 @@ class ForgotPwdActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener {
                             args.putString("Dialog Title", getString(StringResources.forgotPasswordFailureTitle))
                             args.putString("Dialog Message", getString(StringResources.forgotPasswordFailureMessage))
                         }
+                        if (isFinishing || isDestroyed) return@requestPasswordReset
+                        if (supportFragmentManager.isStateSaved) {
+                            pendingDialogArgs = args
+                            return@requestPasswordReset
+                        }
                         val confirmDialogFragment = ConfirmDialogFragment()
                         confirmDialogFragment.arguments = args
                         confirmDialogFragment.show(supportFragmentManager, ALERT_DIALOG_TAG)
@@ -82,6 +89,15 @@ class ForgotPwdActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener {
 
     override val selectedMenuId: Int
         get() = -1
+
+    override fun onPostResume() {
+        super.onPostResume()
+        val args = pendingDialogArgs ?: return
+        pendingDialogArgs = null
+        val confirmDialogFragment = ConfirmDialogFragment()
+        confirmDialogFragment.arguments = args
+        confirmDialogFragment.show(supportFragmentManager, ALERT_DIALOG_TAG)
+    }
 
     /**
      * Closing the result dialog returns the email and finishes the screen, whether the reset
