@@ -264,7 +264,7 @@ class LoginActivity : BaseActivity(), ConfirmDialogFragment.ReasonListener, Emai
         binding = ToolbarScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         UiUtils.applyHorizontalPadding(binding.contentLayout, this)
-        if (savedInstanceState != null) {
+        if (savedInstanceState == null) {
             ErrorLogger.log(Log.INFO, "LoginActivityonCreateIntent", ParcelMapUtils.intentSize(intent).toString())
         }
         else {
