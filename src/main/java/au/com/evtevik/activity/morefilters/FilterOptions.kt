@@ -412,15 +412,11 @@ public class FilterOptions: Parcelable {
     fun getSelectedSaleMethodPrefs(searchType: SearchType): JsonArray {
         val searchTypes = JsonArray()
         var features : ArrayList<MoreFeature> = ArrayList()
-        // branches on the ordinal of the search type
+        // branches on the ordinal of the search type: Rented sends its status, the others the
+        // sale method features of the search type
         when (searchType.ordinal) {
             10 -> searchTypes.add("RENTED")
-            0, 4, 3, 7, 6 -> features = arrayListOf(
-                MoreFeature.PRIVATE_TREATY,
-                MoreFeature.EXPRESSION_OF_INTEREST,
-                MoreFeature.AUCTION,
-                MoreFeature.TENDERS
-            )
+            else -> features = getSaleMethodFeatures(searchType)
         }
         for (feature in features) {
             if (featureStates[feature] == true) {
