@@ -80,6 +80,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
     private var sortDialog: GenericFilterDialog? = null
     private var googleMap: GoogleMap? = null
     private lateinit var sectionedAdapter: MultiSectionedAdapter
+    private var stickyHeaderDecoration: StickyHeaderDecoration? = null
 
     // Defaults
     private var searchRadius = "5km"
@@ -206,12 +207,12 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
             sectionedAdapter.add(it, true)
         }
 
-        binding.firstList.addItemDecoration(
-            StickyHeaderDecoration(
-                binding.firstList,
-                sectionedAdapter
-            )
+        stickyHeaderDecoration?.let { binding.firstList.removeItemDecoration(it) }
+        stickyHeaderDecoration = StickyHeaderDecoration(
+            binding.firstList,
+            sectionedAdapter
         )
+        binding.firstList.addItemDecoration(stickyHeaderDecoration!!)
 
         binding.firstList.adapter = sectionedAdapter
     }
