@@ -19,14 +19,16 @@ open class BaseLocationFragment : Fragment() {
 
     private var screenName: String? = null
     /**
-     * Lazy, so the adapter is built on first use and bound to the itemsList of the binding current
+     * Built on first use after each view creation and bound to the itemsList of the binding current
      * at that moment.
      */
-    val adapter: SectionedAdapter by lazy { SectionedAdapter(binding.itemsList) }
+    private var _adapter: SectionedAdapter? = null
+    val adapter: SectionedAdapter
+        get() = _adapter ?: SectionedAdapter(binding.itemsList).also { _adapter = it }
     private var _binding: RecyclerPanelBinding2? = null
 
     /**
-     * Throws if read before onCreateView or after onDestroy has cleared _binding.
+     * Throws if read before onCreateView or after onDestroyView has cleared _binding.
      */
     protected val binding: RecyclerPanelBinding2
         get() = _binding!!
@@ -49,8 +51,9 @@ open class BaseLocationFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _adapter = null
         _binding = null
     }
 
