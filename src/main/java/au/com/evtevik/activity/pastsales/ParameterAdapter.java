@@ -27,6 +27,7 @@ public class ParameterAdapter extends ArrayAdapter<PastSalesParameter> {
     public ParameterAdapter(Context context, int layoutResId, List<PastSalesParameter> parameters) {
         super(context, layoutResId, parameters);
         this.layoutResId = layoutResId;
+        allParameters.addAll(parameters);
     }
 
     @Override
