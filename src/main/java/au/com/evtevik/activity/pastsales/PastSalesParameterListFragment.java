@@ -150,6 +150,13 @@ public class PastSalesParameterListFragment extends ListFragment {
 
             // Fill the adapter with the passed parameters
             ArrayList<PastSalesParameter> params = savedData.getParcelableArrayList("past_sales_parameters");
+            if (params == null && savedInstanceState != null) {
+                Bundle source = getArguments() != null ? getArguments()
+                        : (getActivity() != null ? getActivity().getIntent().getExtras() : null);
+                if (source != null) {
+                    params = source.getParcelableArrayList("past_sales_parameters");
+                }
+            }
             // Items are replaced rather than appended, so recreating the view does not duplicate
             // entries.
             if (params != null) {
