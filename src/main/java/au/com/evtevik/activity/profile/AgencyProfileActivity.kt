@@ -137,9 +137,9 @@ class AgencyProfileActivity : BaseProfileActivity() {
             onEnquiryClick(this, graphAgencyProfile, it)
         }
 
-        // This resolves the intent that started this screen. The phone button below is shown only
+        // This resolves the dial intent that dialPhone starts. The phone button below is shown only
         // when it resolves.
-        val canDialNumber = intent.resolveActivity(packageManager) != null
+        val canDialNumber = Intent(Intent.ACTION_DIAL).resolveActivity(packageManager) != null
         // The phone button needs a non-empty number and a resolvable intent. Otherwise it is
         // hidden.
         if (!graphAgencyProfile.phone.isNullOrEmpty() && canDialNumber) {
