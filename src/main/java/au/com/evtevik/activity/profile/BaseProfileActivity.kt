@@ -179,6 +179,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
 
         val pm = packageManager
         for (target in targets) {
+            if (app != target.loadLabel(pm).toString()) continue
             // The prefix selects agent or agency event names, and any value other than
             // "AgentProfile" counts as agency.
             if (prefix == "AgentProfile") {
