@@ -3,6 +3,7 @@ package au.com.evtevik.activity.profile
 import analytics.AnalyticsTracking
 import analytics.LocationOrdering
 import analytics.SectionAdapter
+import analytics3.EventName
 import analytics3.MixPanelEvent
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -68,8 +69,8 @@ class ContactAgentInAgencyProfileActivity : SearchResultsActivity(), PropertyDet
         binding.recyclerView.setHasFixedSize(true)
 
         agent?.let {
-            // Requires a non-null event whenever an agent is present; the !! throws otherwise.
-            val section = EnquirySection(this, event!!, this)
+            // A launch without an event still gets the form, tracked as an email enquiry on no page.
+            val section = EnquirySection(this, event ?: MixPanelEvent(EventName.EMAIL_ENQUIRY, null), this)
             section.buildAgentEnquiry(it, LoadState.EXPANDED)?.let { sectionAdapter ->
                 binding.recyclerView.adapter = sectionAdapter
             }
