@@ -85,7 +85,7 @@ class GraphAgencyProfileActivity : BaseActivity() {
 			.load(ContextCompat.getDrawable(this, R.drawable.background_agency_act))
 			.into(findViewById<ImageView>(ViewIds.headerBackground))
 
-		val isPhoneActionAvailable = intent.resolveActivity(packageManager) != null
+		val isPhoneActionAvailable = Intent(Intent.ACTION_DIAL).resolveActivity(packageManager) != null
 
 		// The phone button shows only with a non-empty phone and a non-null resolveActivity
 		// result; otherwise it is hidden.
