@@ -354,13 +354,13 @@ class ProfileNetworkHandler
         agencyLiveData.observe(activity,
                 Observer {
                     // The ViewModel is shared across the activity, so this LiveData can deliver an
-                    // agency fetched for another call. A value is accepted when its agencyId
-                    // contains the requested id, not only on an exact match. Other values are
+                    // agency fetched for another call. A value is accepted only when its agencyId
+                    // matches the requested id exactly. Other values are
                     // ignored and the observer stays attached.
                     agency ->
                     // note: if there are multiple fetches in progress then we may received correct
                     // data for a different agencyId, a test is needed here to ignore bad data
-                    if (agency.agencyId?.contains(agencyId) == true)
+                    if (agency.agencyId == agencyId)
                     {
                         AgencyProfileActivity.launch(activity, agency)
 
@@ -394,7 +394,7 @@ class ProfileNetworkHandler
         // successfully fetched, on the main thread.
         agentLiveData.observe(activity,
                 Observer {
-                    // Unlike the agency case, only an exact agentId match opens the profile. Other
+                    // As in the agency case, only an exact agentId match opens the profile. Other
                     // values are ignored and the observer stays attached.
                     agent ->
                     if (agent.agentId == agentId)
