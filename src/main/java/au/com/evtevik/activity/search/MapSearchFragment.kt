@@ -337,7 +337,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
 
         try {
             this.locationClient?.lastLocation?.addOnCompleteListener(activity) { lastLocation ->
-                if (lastLocation.isSuccessful) {
+                if (lastLocation.isSuccessful && lastLocation.result != null) {
                     val currentLocation : Location? = lastLocation.result as Location?
                     if (currentLocation != null) {
                         // An animated move lands at zoom 15 and reports to cancelableCallback. A
@@ -675,11 +675,8 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
 
         val clusters = mapSearchResults.clusters
         if (clusters != null) {
-            // An empty cluster list returns here. By then the boundaries and locality pins are
-            // already drawn, but lastBounds, the zoom and listingsLoaded are not set.
-            if (clusters.isEmpty() == true) {
-                return
-            }
+            // An empty cluster list adds nothing here, so lastBounds, the zoom, clustering and
+            // listingsLoaded below are still set.
             var iter2 = 0
             for (cluster in clusters) {
                 if (cluster != null) {
@@ -846,22 +843,20 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                     if (mapItem.getCount() == 1) {
                         val listing = mapItem.getFirstListing()
                         if (listing != null) {
-                            // A single listing with no parsable price gets no marker while prices
-                            // are shown. With prices hidden it always gets the default pin.
-                            if (SearchFragment.isShowingPrice()) {
+                            // A single listing with no parsable price gets the default pin, as it
+                            // does with prices hidden.
+                            val priceValue = listing.parsablePrice
+                            if (SearchFragment.isShowingPrice() && priceValue != null) {
                                 // Show price labels
-                                val priceValue = listing.parsablePrice
-                                if (priceValue != null) {
-                                    val priceLabel = UiUtils.formatNumberShort(priceValue.toInt())
-                                    val iconMarker = MapClusterHelper.createClusterMarker(
-                                        requireContext(), "$$priceLabel"
-                                    )
+                                val priceLabel = UiUtils.formatNumberShort(priceValue.toInt())
+                                val iconMarker = MapClusterHelper.createClusterMarker(
+                                    requireContext(), "$$priceLabel"
+                                )
 
-                                    val marker = this.markerCollection?.addMarker(MarkerOptions()
-                                        .icon(BitmapDescriptorFactory.fromBitmap(iconMarker.makeIcon()))
-                                        .position(coordinates))
-                                    marker?.setTag(mapItem)
-                                }
+                                val marker = this.markerCollection?.addMarker(MarkerOptions()
+                                    .icon(BitmapDescriptorFactory.fromBitmap(iconMarker.makeIcon()))
+                                    .position(coordinates))
+                                marker?.setTag(mapItem)
                             } else {
                                 // Fallback to icon-only pins
                                 val defaultIconId = MarkerIconStyles.pinIcon(false, false, false)
