@@ -1234,7 +1234,7 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
             }
         }
 
-        if (featureString.contains("-") || (featureString.toIntOrNull() ?: 0) > 1) {
+        if (featureString.contains("-") || featureString.contains("+") || (featureString.toIntOrNull() ?: 0) > 1) {
             featureNameLocal = plural
         }
 
@@ -1722,8 +1722,6 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
      * parsePriceFrom writes both the buy and the rent pair.
      */
     fun setParametersFrom(uri: Uri) {
-        val sortTypes: SortType? = SortType.getSortTypeFromUrl(uri)
-        setSortType(sortTypes ?: defaultSortType)
         numBedrooms = parseBedBathParkingFrom(uri, "beds")
         numBathrooms = parseBedBathParkingFrom(uri, "baths")
         numParking = parseBedBathParkingFrom(uri, "parking")
@@ -1734,6 +1732,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         // Determine Search Type
         val searchTypes: SearchType? = SearchType.getSearchTypeFromUrl(uri)
         searchType = searchTypes ?: SearchType.ToBuy
+        val sortTypes: SortType? = SortType.getSortTypeFromUrl(uri)
+        setSortType(sortTypes ?: defaultSortType)
 
         // Update property type based on Search Type
         val propertyTypes = parsePropertyTypesFrom(uri)
