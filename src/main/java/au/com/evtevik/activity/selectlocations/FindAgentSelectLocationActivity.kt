@@ -37,6 +37,7 @@ import app.search.SearchSource
 
 class FindAgentSelectLocationActivity : SelectLocationsActivity() {
     private var locationType: String = "All"
+    private var restoredLocations: ArrayList<LocationInfo>? = null
 
     private fun useCurrentLocation() {
         AnalyticsTracking.trackEvent("Search Filters", "Select Location", "Current Location")
@@ -227,7 +228,7 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
         this.searchEditField.setHint(this.activity.getString(StringResources.searchHint))
         // The key is the one onSaveInstanceState writes and returnSelectedLocations does not. If
         // the extra is absent, the inherited selection is kept.
-        val selectedLocations = this.intent.getParcelableArrayListExtra<LocationInfo>("FindAgentResultsActivityInfo")
+        val selectedLocations = this.restoredLocations ?: this.intent.getParcelableArrayListExtra<LocationInfo>("FindAgentResultsActivityInfo")
         if (selectedLocations != null) {
             this.selectedLocations = selectedLocations
         }
@@ -302,6 +303,7 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        this.restoredLocations = savedInstanceState?.getParcelableArrayList<LocationInfo>("FindAgentResultsActivityInfo")
         // The adapters must exist before loadContent assigns sections and refreshes them.
         this.setupRecyclerViews()
         this.loadContent()
