@@ -136,6 +136,7 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
         // Falls back to "Search", the same default the confirm button shows, so a recreated screen
         // keeps its label even when no label was passed in.
         outState.putString("ButtonLabelKey", trackingLabel ?: "Search")
+        outState.putSerializable("searchType", searchType)
         super.onSaveInstanceState(outState)
     }
 
@@ -376,7 +377,7 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                 leftImage = DrawableIds.ic_scan,
                 accessory = DrawableIds.ic_chevron_right,
                 tapAction = {
-                    AnalyticsTracking.logEvent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
+                    AnalyticsTracking.logEvent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Scan and find")
                     val i = Intent(activity, ScanAndFindActivity::class.java)
                     startActivity(i)
                 }
