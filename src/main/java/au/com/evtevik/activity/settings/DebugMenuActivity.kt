@@ -53,8 +53,8 @@ class DebugMenuActivity : NavBarActivity(), AlertDialogFragment.AlertActionListe
 
     override fun onResume() {
         super.onResume()
-        // This also runs right after onCreate. It re-reads the section from the intent, so a
-        // section chosen through setSection is replaced by the intent's section on resume.
+        // This also runs right after onCreate. It re-reads the section from the intent, where
+        // setSection stores the chosen section, so a resume rebuilds the list for that section.
         val section = intent.getSerializableExtra("debugSection") as? FeatureToggle ?: FeatureToggle.enviroment
         binding.recyclerView.adapter = DebugMenuSettings(
             this,
@@ -164,6 +164,7 @@ class DebugMenuActivity : NavBarActivity(), AlertDialogFragment.AlertActionListe
     }
 
     fun setSection(section: FeatureToggle) {
+        intent.putExtra("debugSection", section)
         val adapter: RecyclerView.Adapter<BaseViewHolder> = DebugMenuSettings(
             this,
             this,
