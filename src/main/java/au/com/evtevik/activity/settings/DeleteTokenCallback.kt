@@ -19,7 +19,7 @@ class DeleteTokenCallback internal constructor(
         PushNotificationService.removeDeviceToken(
             userAccount.token,
             item.toString(),
-            { logDeletedToken(outer, token) },
+            { logDeletedToken(outer, item.toString()) },
             { s -> logDeleteFailure(outer, item, s) }
         )
     }
