@@ -283,8 +283,8 @@ class OnboardingFragment : Fragment() {
      * Every binding!! access relies on the view still existing. After this point, any such access
      * throws.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
