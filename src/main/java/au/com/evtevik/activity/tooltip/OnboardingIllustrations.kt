@@ -76,7 +76,7 @@ class OnboardingIllustrations : BaseActivity(), SwipeCallback {
     private fun createIndicator(position: Int): ImageView {
         val layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        if (MAX_SLIDE_COUNT != position) {
+        if (MAX_SLIDE_COUNT - 1 != position) {
             layoutParams.setMargins(0, 0, resources.getDimension(DimenIds.dimen_I).toInt(), 0)
         }
         val indicator = ImageView(this)
