@@ -217,7 +217,7 @@ class UpsertCommuteActivity : NavBarActivity() {
         UiUtils.showLoadingDialog(this)
 
         // Everything below, including the merge and both saves, runs only if this fetch succeeds;
-        // on failure the spinner is dismissed with no message.
+        // on failure the spinner is dismissed and a server error is shown.
         NotificationPreferences().fetchPreferences(user.token, arrayListOf("commutes"),  {
             // An empty id marks a new commute; it gets a fresh UUID here so the list lookup below
             // appends it instead of matching an existing entry.
@@ -262,6 +262,8 @@ class UpsertCommuteActivity : NavBarActivity() {
 
         }, {_ ->
             UiUtils.dismissLoadingDialog(this)
+
+            SimpleAlertDialog(context =this@UpsertCommuteActivity).showServerError()
         })
 
 
@@ -274,10 +276,10 @@ class UpsertCommuteActivity : NavBarActivity() {
         latitude: Double,
         longitude: Double
     ): DoubleArray {
-        val latInteval: Double = distance / 111.2f
-        // The constant is pi/180, converting degrees to radians before cos; abs keeps the interval
+        val latInteval: Double = distance / 1000.0 / 111.2f
+        // The constant is pi/180, converting degrees to radians before cos; abs keeps the cosine
         // positive for southern latitudes, e.g. latitude -35 gives about 0.819.
-        val lonInterval: Double = abs(x = cos(x = 0.017453292519943295 * latitude))
+        val lonInterval: Double = latInteval / abs(x = cos(x = 0.017453292519943295 * latitude))
         return doubleArrayOf(
             latitude - latInteval,
             longitude - lonInterval,
