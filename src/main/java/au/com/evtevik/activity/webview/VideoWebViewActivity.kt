@@ -247,10 +247,17 @@ class VideoWebViewActivity : AppCompatActivity() {
             )
             startActivity(youtubeAppIntent)
         } catch (e: Exception) {
-            // Retry with the same view intent
-            val browserIntent =
-                Intent(Intent.ACTION_VIEW, "https://www.youtube.com/watch?v=$videoId".toUri())
-            startActivity(browserIntent)
+            // No app can open the video; show a message and stay on this screen
+            SnackbarHelper.showInfoBox(
+                this,
+                binding.root,
+                "Unable to open this video. Please try again later.",
+                null,
+                ColorStyle.CRITICAL,
+                5000,
+                VerticalPadding(bottom = 24),
+            )
+            return
         }
         // Close this activity after opening the external app
         finish()
