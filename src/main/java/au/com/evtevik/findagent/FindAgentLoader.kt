@@ -105,8 +105,7 @@ class FindAgentLoader {
                 if (!response.isSuccessful) {
                     ErrorLogger.logException(Throwable("Find Agents fetch not successful"))
                     findCallback.showError()
-                }
-                if (response.body() == null) {
+                } else if (response.body() == null) {
                     ErrorLogger.logException(Throwable("Find Agents fetch not successful"))
                     findCallback.showError()
                 }
@@ -238,8 +237,7 @@ class FindAgentLoader {
                 if (!response.isSuccessful) {
                     ErrorLogger.logException(Throwable("Find Agency fetch not successful"))
                     findCallback.showError()
-                }
-                if (response.body() == null) {
+                } else if (response.body() == null) {
                     ErrorLogger.logException(Throwable("Find Agency fetch not successful"))
                     findCallback.showError()
                 }
