@@ -154,6 +154,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         it: View,
     ) {
         activity.adapter.agencySelected = true
+        activity.agencyMode = true
         activity.adapter.populateItems()
         activity.showAgencyList(true)
         activity.binding.list.scrollToPosition(0)
@@ -170,6 +171,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         it: View,
     ) {
         activity.adapter.agencySelected = false
+        activity.agencyMode = false
         activity.adapter.populateItems()
         activity.showAgencyList(false)
         activity.binding.list.scrollToPosition(0)
@@ -266,8 +268,8 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         agents: ArrayList<Agent>,
         totalCount: Int,
     ) {
-        // label2 is rewritten only when the screen opened in agent mode. The total is always kept
-        // for the agent tab handler.
+        // label2 is rewritten only while the agent tab is selected. The total is always kept for
+        // the agent tab handler.
         if (!agencyMode) {
             binding.label2.text = "$totalCount real estate agents"
         }
@@ -295,8 +297,8 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
         agencies: ArrayList<Agency>,
         totalCount: Int,
     ) {
-        // label2 is rewritten only in agency mode. The total is always kept for the agency tab
-        // handler.
+        // label2 is rewritten only while the agency tab is selected. The total is always kept for
+        // the agency tab handler.
         if (agencyMode) {
             binding.label2.text = "$totalCount real estate agencies"
         }
