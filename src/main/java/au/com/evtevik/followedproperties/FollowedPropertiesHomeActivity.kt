@@ -399,6 +399,12 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
                                                                 },
                                                             )
                                                         }
+                                                    } ?: run {
+                                                        LoadingDialog.dismissLoading(this@FollowedPropertiesHomeActivity)
+                                                        openPropertyDetails(
+                                                            followedProperty, propertyDetail,
+                                                            profile, null
+                                                        )
                                                     }
                                                 },
                                                 {
@@ -406,6 +412,9 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
                                                     SimpleAlertDialog(this@FollowedPropertiesHomeActivity).showServerError()
                                                 }
                                             )
+                                        } ?: run {
+                                            LoadingDialog.dismissLoading(this@FollowedPropertiesHomeActivity)
+                                            SimpleAlertDialog(this@FollowedPropertiesHomeActivity).showServerError()
                                         }
                                     },
                                     {
