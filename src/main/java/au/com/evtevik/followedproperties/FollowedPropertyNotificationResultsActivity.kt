@@ -293,9 +293,9 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
 
     private fun buildSuburbSection(count: Int): SectionAdapter {
         val suburbSection = SectionAdapter("SuburbSection")
-        // The agencies block is hidden only when a profile exists and reports exactly zero
-        // agencies.
-        if (locationProfile == null || locationProfile?.agenciesTotal != 0) {
+        // The agencies block is shown only when a profile exists and reports a non-zero agency
+        // count.
+        if ((locationProfile?.agenciesTotal ?: 0) != 0) {
             val suburbItems = suburbSection.items
             val suburbTitle = "${locationProfile?.agenciesTotal} real estate agencies active in ${address?.suburb}"
             val suburbTitleSpannable = SpannableTextBuilder.createSpannable(suburbTitle, StandardTokens.titleMediumAlt,
@@ -551,7 +551,9 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
             }
         }
 
-        searchParameters.setSelectedLocations(arrayListOf(locationInfo))
+        if (locationInfo != null) {
+            searchParameters.setSelectedLocations(arrayListOf(locationInfo))
+        }
 
         return searchParameters
     }
