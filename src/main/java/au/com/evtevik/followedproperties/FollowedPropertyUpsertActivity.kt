@@ -601,6 +601,14 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
                                         finishWithResult()
                                     },
                                     onFailure = {
+                                        SnackbarHelper.showInfoBox(
+                                            this,
+                                            message = this.getString(StringResources.saveError),
+                                            rightIcon = DrawableIds.errorIcon,
+                                            infoBoxStyle = ColorStyle.CRITICAL,
+                                            duration = 3000,
+                                            vPadding = VerticalPadding(0, 16),
+                                        )
                                     }
                                 )
                             } else if (action == "Cancel") { }
@@ -666,8 +674,8 @@ class FollowedPropertyUpsertActivity : AppCompatActivity() {
             return
         }
 
-        LoadingDialog.showLoading(this)
         followedProperty?.let { property ->
+            LoadingDialog.showLoading(this)
              if (property.id == null) {
                 // New property
                 FollowedPropertyService.addFollowedProperty(property, user.token,
