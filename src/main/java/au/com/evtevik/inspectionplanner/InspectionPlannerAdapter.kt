@@ -21,6 +21,7 @@ class InspectionPlannerAdapter(private val activityContext: FragmentActivity, pr
 
     override fun onBindViewHolder(holder: InspectionPlannerViewHolder, position: Int) {
         val listing = listings[position]
+        holder.itemView.tag = listing
         InspectionPlannerListing.bind(listing, holder, position, null, activityContext)
     }
 

@@ -83,7 +83,7 @@ class InspectionPlannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     private fun onItemClicked(holder: InspectionPlannerViewHolder, view: View) {
-        // The tag must be a Listing. The adapter sets it when the view is created.
+        // The tag must be a Listing. The adapter sets it each time the row is bound.
         val listing = holder.itemView.tag as Listing
         val target = holder.itemView.context
         (target as? Section)?.onListingSelected(listing, holder.viewSource ?: return)
