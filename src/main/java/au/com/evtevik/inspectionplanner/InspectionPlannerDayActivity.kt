@@ -180,16 +180,16 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
         val dateFormat = dayFormat
         dateFormat.timeZone = TimeZone.getDefault()
         val intentExtra = intent
-        // Saved state is read only when there is no intent.
-        if (intentExtra != null) {
+        // The intent is read only when there is no saved state.
+        if (savedInstanceState != null) {
+            if (savedInstanceState.containsKey("ListingsSelectedForDate")) {
+                selectedListings.addAll(savedInstanceState.getParcelableArrayList("ListingsSelectedForDate")!!)
+            }
+        } else if (intentExtra != null) {
             if (intentExtra.hasExtra("ListingsSelectedForDate")) {
                 val list = intentExtra.getParcelableArrayListExtra<Listing>("ListingsSelectedForDate")
                         ?: ArrayList()
                 selectedListings.addAll(list)
-            }
-        } else if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("ListingsSelectedForDate")) {
-                selectedListings.addAll(savedInstanceState.getParcelableArrayList("ListingsSelectedForDate")!!)
             }
         }
 
@@ -238,7 +238,7 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelableArrayList("ListingsSelectedForDate", getIntent().getParcelableArrayListExtra<Listing>("ListingsSelectedForDate"))
+        outState.putParcelableArrayList("ListingsSelectedForDate", selectedListings)
     }
 
     override val schoolCount: Int get() {
