@@ -55,12 +55,9 @@ class InspectionPlannerListing {
 
             with(holder) {
                 //bind the listing details we have
-                if (listing.getListingId() != null) {
-                    // When the id is null, the holder keeps the listing it already had. Later
-                    // reads through this.listing or holder.listing then refer to that earlier
-                    // listing.
-                    this.listing = listing
-                }
+                // The holder always takes this listing, so later reads through this.listing or
+                // holder.listing refer to it even when its id is null.
+                this.listing = listing
                 titleText.text = listing.address
                 subtitleText.text = listing.price
                 badgeImage.setImageBitmap(null)
@@ -91,6 +88,7 @@ class InspectionPlannerListing {
                 thumbnailImage.visibility = View.GONE
                 detailText.text = (placement + 1).toString()
                 //bind open house time
+                headingText.text = ""
                 if (!listing.openHouseEvents.isEmpty()) {
                     // Only the first open house event is shown, as "start - end". Its times are
                     // epoch milliseconds passed to Date.
@@ -98,6 +96,7 @@ class InspectionPlannerListing {
                             " - " + OpenHouseEvent.TIME_FORMAT.format(Date(listing.openHouseEvents[0].endInspectionTime))
                 }
                 //hide location view if we don't have a location
+                summaryText.visibility = View.VISIBLE
                 if (!listing.hasLocationData()) {
                     summaryText.visibility = View.GONE
                 }
@@ -252,7 +251,9 @@ class InspectionPlannerListing {
             if (listener != null) {
                 AnalyticsTracking.trackScreen("Inspection Planner Remove From Planner")
                 val api = InspectionPlannerApi2(activity)
-                api.addOpenHouseForView(listing.openHouseEvents[0], holder.listing.listingId, listener)
+                if (!listing.openHouseEvents.isEmpty()) {
+                    api.addOpenHouseForView(listing.openHouseEvents[0], holder.listing.listingId, listener)
+                }
             }
         }
 
