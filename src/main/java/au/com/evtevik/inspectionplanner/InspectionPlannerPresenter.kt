@@ -240,8 +240,8 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
                 // If neither case applies, the prompt body is an empty string.
                 val noticePrompt: String = if (NotificationHelper.getNotificationStatus() == Availability.DISABLED)
                     context.getString(StringResources.notificationsDisabledMessage)
-                else if (NotificationHelper.getChannelStatus(NotificationType.AUCTION_RESULTS) == ChannelStatus.CHANNEL_DISABLED)
-                    context.getString(StringResources.channelDisabledMessage)
+                else if (NotificationHelper.getChannelStatus(NotificationType.INSPECTION_PLANNER) == ChannelStatus.CHANNEL_DISABLED)
+                    context.getString(StringResources.channelDisabledMessage, context.getString(NotificationType.INSPECTION_PLANNER.substitution))
                 else {
                     ""
                 }
@@ -266,13 +266,14 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
 
         /**
          * Sorts ascending by start time. A null inspection sorts before any non-null one, and
-         * equal start times return -1, never 0.
+         * equal start times return 0.
          */
         private fun compareByStartTime(inspection: Inspection?, other: Inspection?): Int {
-            return if (inspection != null && (other == null || inspection.startTime > other.startTime)) {
-                1
-            } else {
-                -1
+            return when {
+                inspection == null && other == null -> 0
+                inspection == null -> -1
+                other == null -> 1
+                else -> inspection.startTime.compareTo(other.startTime)
             }
         }
 
