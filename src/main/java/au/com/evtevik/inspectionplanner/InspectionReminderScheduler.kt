@@ -153,7 +153,7 @@ class InspectionReminderScheduler {
         val pi3 = PendingIntent.getActivity(ctx, shortRequestCodeInt, action1Intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Create intent for notification action 2: View planner
-        val shortRequestCodeInt2 = requestCode * 2000
+        val shortRequestCodeInt2 = requestCode * 1000 + 1
         bodyIntent.putExtra("ArgOpenPlannerButton", true)
         val pi4 = PendingIntent.getActivity(ctx, shortRequestCodeInt2, bodyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
