@@ -75,6 +75,7 @@ class InspectionReminderViewHolder(private val view: View, val activity: Fragmen
         confirmButton.text = Html.fromHtml(activity.getString(StringResources.remindersEnabled))
         animationView.playAnimation()
         // on animation completed
+        animationView.removeAllAnimatorListeners()
         animationView.addAnimatorListener(animatorListener)
         AnalyticsTracking.trackEvent("Inspection Planner Reminder Cell - allow")
     }
