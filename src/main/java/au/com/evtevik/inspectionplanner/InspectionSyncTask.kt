@@ -40,7 +40,7 @@ class InspectionSyncTask(private val activity: FragmentActivity, private val add
         var lastDate: Date? = null
         for (item in responseBody) {
             val listingObject = item.getAsJsonObject()
-            val listingId: String? = listingObject["listingId"].asString
+            val listingId: String? = listingObject["listingId"]?.takeIf { !it.isJsonNull }?.asString
             if (listingId == null) {
                 continue
             }
