@@ -92,7 +92,7 @@ class OnboardingReminderDialog : BaseSheetDialog(), SwipeCallback {
                 ErrorLogger.logError(e)
             }
             val context = activity ?: return@Thread
-            context.runOnUiThread { playAnimation() }
+            context.runOnUiThread { if (_binding != null) playAnimation() }
         }.start()
     }
 
