@@ -84,7 +84,7 @@ public class DetailJobsTest {
                 "Listing ID 140001001");
 
         details = openDetails("140003002");
-        showsInTurn(details, "5/220 Cotham Road, Kew VIC 3101", "$700,000 - $740,000", "Boutique block near parks.",
+        showsInTurn(details, "5/220 Cotham Road", "Kew VIC 3101", "$700,000 - $740,000", "Boutique block near parks.",
                 "Grace Nguyen", "Listing ID 140003002");
         driver.press(driver.scrollTo(details, "Download Statement of Information"), "Download Statement of Information");
         android.webkit.WebView page = driver.await(au.com.evtevik.activity.WebViewActivity.class).findViewById(ResourceIds.webView);
@@ -96,7 +96,7 @@ public class DetailJobsTest {
         PropertyDetailNavigator.INSTANCE.openPropertyByIdSimple("adr-140001006", PageSource.SEARCH_RESULTS_LIST, home(),
                 new ArrayList<>(), () -> Unit.INSTANCE, message -> Unit.INSTANCE);
         OffMarketActivity profile = driver.await(OffMarketActivity.class);
-        showsInTurn(profile, "Off the market", "17 Lennox Street, Richmond VIC 3121", "Sold $1,400,000", "2 HOUSES SOLD",
+        showsInTurn(profile, "Off the market", "17 Lennox Street", "Richmond VIC 3121", "Sold $1,400,000", "2 HOUSES SOLD",
                 "Sold by auction", "Land size: 350 m²", "Richmond Primary School");
         androidx.recyclerview.widget.RecyclerView page = first(profile.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
         page.scrollToPosition(0);
@@ -119,7 +119,7 @@ public class DetailJobsTest {
         EarlyAccessActivity early = driver.await(EarlyAccessActivity.class);
         AppDriver.screenshot(early, "early-access");
         System.out.println("SCREEN " + AppDriver.visibleTexts(early));
-        showsInTurn(early, "Early access until 20 March", "5/220 Cotham Road, Kew VIC 3101", "Grace Nguyen");
+        showsInTurn(early, "Early access until 20 March", "5/220 Cotham Road", "Kew VIC 3101", "Grace Nguyen");
 
         driver.start(new Intent(link).setData(Uri.parse("https://www.listings.example/early-access/ea-0000")));
         driver.settle(java.time.Duration.ofSeconds(2));

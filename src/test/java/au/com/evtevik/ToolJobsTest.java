@@ -287,7 +287,7 @@ public class ToolJobsTest {
 
     @Test
     public void eachLinkFamilyOpensItsScreenWithItsContent() throws Exception {
-        driver.awaitText(link("/150-cotham-road-kew-vic-3101-140003001", PropertyDetailActivity.class), "150 Cotham Road, Kew VIC 3101");
+        driver.awaitText(link("/150-cotham-road-kew-vic-3101-140003001", PropertyDetailActivity.class), "150 Cotham Road");
         driver.awaitText(link("/agency/yarra-realty-4101", AgencyProfileActivity.class), "Yarra Realty");
         driver.awaitText(link("/agent/olivia-chen-1001", AgentProfileActivity.class), "Olivia Chen");
         driver.awaitText(link("/sale/search?suburb=richmond-vic-3121", EvtevikSingleActivity.class), "Richmond");

@@ -68,7 +68,6 @@ class Address(): Parcelable {
         var fullAddress = jsonObject.get("formattedFull")
         if (fullAddress != null && !fullAddress.isJsonNull) {
             formattedFull = fullAddress.asString
-            shortAddress = formattedFull.replace(shortSubAddress,"", false).trim()
         }
 
         var line1Json = jsonObject.get("line1")
@@ -148,6 +147,8 @@ class Address(): Parcelable {
                 state = abbreviationJson.asString
             }
         }
+        // "5/220 Cotham Road, Kew VIC 3101" gives "5/220 Cotham Road".
+        shortAddress = formattedFull.replace(shortSubAddress,"", false).trim().removeSuffix(",")
 
         var coordinatesJson = jsonObject.get("coordinates")
         if (coordinatesJson != null && !coordinatesJson.isJsonNull) {
@@ -250,6 +251,7 @@ class Address(): Parcelable {
         parcel.writeParcelable(rentalEstimate, flags);
         parcel.writeParcelable(locationProfile, flags);
         parcel.writeParcelable(perils, flags);
+        parcel.writeByte(if (isUnit) 1 else 0)
     }
 
     constructor(parcel: Parcel) : this() {
@@ -302,6 +304,7 @@ class Address(): Parcelable {
                 @Suppress("DEPRECATION")
                 parcel.readParcelable<Parcelable>(PerilsData::class.java.classLoader) as? PerilsData
             }
+        isUnit = parcel.readByte() != 0.toByte()
     }
 
     fun getFullAddress(): String {
