@@ -189,10 +189,10 @@ class Agency : Profile, EventPropertiesSource {
         }
 
         jsonObject.get("listings")?.let { listingsJson ->
-            val listings = listingsJson.asJsonObject
             if (!listingsJson.isJsonObject) {
                 return@let
             }
+            val listings = listingsJson.asJsonObject
 
             // Only primitive values update the counts. An absent or non-object stats block leaves
             // all four counts as they were.
@@ -395,7 +395,7 @@ class Agency : Profile, EventPropertiesSource {
         // Only totalStats is filled from JSON, with an empty location list. locationStats is left
         // unset here.
         jsonObject.get("activity")?.let {
-            if (!it.isJsonObject || !it.asJsonObject.get("stats").isJsonObject) {
+            if (!it.isJsonObject || it.asJsonObject.get("stats")?.isJsonObject != true) {
                 return@let
             }
 
