@@ -188,7 +188,7 @@ class Agent : Profile, EventPropertiesSource {
             }
         }
 
-        if (jsonObject.get("activity")?.let { it.isJsonObject && it.asJsonObject.get("stats").isJsonObject } == true) {
+        if (jsonObject.get("activity")?.let { it.isJsonObject && it.asJsonObject.get("stats")?.isJsonObject == true } == true) {
             val activityObject = jsonObject.get("activity").asJsonObject
             // The location list is always empty here. Only the activity stats object feeds
             // ProfileStats.
