@@ -52,7 +52,7 @@ public class AuctionResultsReport implements Parcelable {
      * the parsed date is.
      */
     private AuctionResultsReport(Parcel in) {
-        this.dateOfAuctions = new Date(in.readLong());
+        this.dateOfAuctions = in.readByte() != 0 ? new Date(in.readLong()) : null;
         this.scheduledAuctions = in.readInt();
         this.clearanceRate = in.readDouble();
         this.auctionResults = new ArrayList<>();
@@ -174,8 +174,12 @@ public class AuctionResultsReport implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // Requires dateOfAuctions, which only postProcess or the parcel constructor sets.
-        out.writeLong(this.dateOfAuctions.getTime());
+        // dateOfAuctions is set only by postProcess or the parcel constructor and may be null, so a
+        // presence flag precedes it.
+        out.writeByte((byte) (this.dateOfAuctions != null ? 1 : 0));
+        if (this.dateOfAuctions != null) {
+            out.writeLong(this.dateOfAuctions.getTime());
+        }
         // Null count and rate are written as 0 and come back as "0" and "N/A".
         out.writeInt(this.scheduledAuctions == null ? 0 : this.scheduledAuctions);
         out.writeDouble(this.clearanceRate == null ? 0 : this.clearanceRate);
