@@ -388,8 +388,15 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
     }
 
     public static BaseSearchParameters clone(BaseSearchParameters searchObject) {
-        BaseSearchParameters newSearchParameters = new BaseSearchParameters();
-        return searchObject;
+        Parcel parcel = Parcel.obtain();
+        try {
+            searchObject.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            BaseSearchParameters newSearchParameters = CREATOR.createFromParcel(parcel);
+            return newSearchParameters;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public static Parcelable.Creator<BaseSearchParameters> getCreator() {
@@ -566,7 +573,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
      */
     public void setSelectedLocations(ArrayList<LocationInfo> savedLocations) {
         this.savedLocations = savedLocations;
-        if (!savedLocations.isEmpty()) {
+        if (!savedLocations.isEmpty() && this.drawCoordinates != null) {
             this.drawCoordinates.clear();
         }
     }
@@ -581,7 +588,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
         if (!isBoundingBoxSearch() && !this.savedLocations.isEmpty()) {
             location = this.savedLocations.get(0).getBrowseCellLabel();
         }
-        if (this.savedLocations.size() > 1) {
+        if (!location.isEmpty() && this.savedLocations.size() > 1) {
             location = location + " + others";
         }
         return location.isEmpty() ? "Map search" : location;
@@ -1762,8 +1769,13 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
                         types.add(type);
                     }
                 }
-                setSelectedPropertyTypesArrayForType(types);
+            } else {
+                PropertyType type = PropertyTypes.parse(preRaw);
+                if (type != null) {
+                    types.add(type);
+                }
             }
+            setSelectedPropertyTypesArrayForType(types);
         } else {
             ArrayList<PropertyType> types2 = new ArrayList<>();
             List<String> pathSegments = data.getPathSegments();
@@ -2071,7 +2083,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
     }
 
     public boolean isExcludeUnderOffer() {
-        return !this.filterOptions.isUnderOfferHidden();
+        return this.filterOptions.isUnderOfferHidden();
     }
 
     public void setExcludeAuction(boolean excludeAuction) {
