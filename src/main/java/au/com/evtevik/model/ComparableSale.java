@@ -20,6 +20,9 @@ public class ComparableSale implements Parcelable {
     }
 
     public Date getSaleDate() {
+        if (saleDate == null && dateOfSale > 0) {
+            saleDate = new Date(dateOfSale);
+        }
         return saleDate;
     }
 
