@@ -22,7 +22,7 @@ class FeatureOptions : Parcelable {
     constructor()
 
     private fun setupParams(parcel: Parcel?) {
-        if(parcel !=  null && parcel.hasFileDescriptors()){
+        if(parcel !=  null){
             userSelectedFeaturesStrings.clear()
             // Reads the serialized list, then the keywords, matching writeToParcel. A null keyword
             // string becomes "".
@@ -132,14 +132,14 @@ class FeatureOptions : Parcelable {
         if(other !is FeatureOptions){
             return false
         }
-        // Both lists are sorted in place so the selection order does not matter
-        other.userSelectedFeaturesStrings.sort()
-        val originalFeatures = userSelectedFeaturesStrings
+        // Sorted copies of both lists are compared so the selection order does not matter
+        val otherFeatures = other.userSelectedFeaturesStrings.sorted()
+        val originalFeatures = ArrayList(userSelectedFeaturesStrings)
         originalFeatures.sort()
-       return originalFeatures == other.userSelectedFeaturesStrings
+       return originalFeatures == otherFeatures
     }
 
-    override fun hashCode(): Int = java.util.Objects.hash(userSelectedFeaturesStrings)
+    override fun hashCode(): Int = java.util.Objects.hash(userSelectedFeaturesStrings.sorted())
 
     /**
      * Counts applicable selections other than ANY, and duplicates count twice. For ["ALARM",
