@@ -273,14 +273,14 @@ class GraphAgency(): Profile(), EventPropertiesSource {
             if (reviews.isJsonObject) {
                 val reviewsObject = reviews.asJsonObject
                 val reviewsUrl = reviewsObject["url"]
-                // A "reviewProfile" object must carry both "url" and "reviews" keys. Their types
-                // are checked with no null guard on the key lookup.
-                if (reviewsUrl.isJsonPrimitive) {
+                // A "reviewProfile" object may omit the "url" or "reviews" key. Each is read only
+                // when present with the expected type.
+                if (reviewsUrl != null && reviewsUrl.isJsonPrimitive) {
                     this.reviewUrl = Uri.parse(reviewsUrl.asString)
                 }
 
                 val reviewListObject = reviewsObject["reviews"]
-                if (reviewListObject.isJsonArray) {
+                if (reviewListObject != null && reviewListObject.isJsonArray) {
                     reviewListObject.asJsonArray.forEach {
                         val reviewObj = it.asJsonObject
                         val recommendation: ProfileRecommendation = ProfileRecommendation(reviewObj)
@@ -300,9 +300,9 @@ class GraphAgency(): Profile(), EventPropertiesSource {
 
         val activity: JsonElement? = jsonObject["activity"]
         if (activity != null) {
-            // When "activity" is an object, it must contain a "stats" key. totalStats is built
+            // When "activity" is an object with a "stats" object, totalStats is built
             // with an empty location list.
-            if (activity.isJsonObject && activity.asJsonObject["stats"].isJsonObject) {
+            if (activity.isJsonObject && activity.asJsonObject["stats"]?.isJsonObject == true) {
                 val statsObject = activity.asJsonObject["stats"].asJsonObject
                 totalStats = ProfileStats(statsObject, arrayListOf<LocationInfo>())
             }
