@@ -154,11 +154,11 @@ class GraphAgent() : Profile(), EventPropertiesSource {
 
         // Profile reviews
         jsonObject.get("reviewProfile")?.takeIf { it.isJsonObject }?.asJsonObject?.let { profileObject ->
-            if (profileObject.get("url").isJsonPrimitive) {
+            if (profileObject.get("url")?.isJsonPrimitive == true) {
                 reviewUrl = Uri.parse(profileObject.get("url").asString)
             }
 
-            if (profileObject.get("reviews").isJsonArray) {
+            if (profileObject.get("reviews")?.isJsonArray == true) {
                 profileObject.get("reviews").asJsonArray.forEach { element ->
                     val reviewObject = element.asJsonObject
                     val recommendation = ProfileRecommendation(reviewObject)
@@ -179,7 +179,7 @@ class GraphAgent() : Profile(), EventPropertiesSource {
         }
 
         // Get stats
-        jsonObject.get("activity")?.takeIf { it.isJsonObject && it.asJsonObject.get("stats").isJsonObject }?.let {
+        jsonObject.get("activity")?.takeIf { it.isJsonObject && it.asJsonObject.get("stats")?.isJsonObject == true }?.let {
             // ProfileStats is built with an empty locations list, so it gets no location info from
             // this source.
             val locations = ArrayList<LocationInfo>()
