@@ -54,9 +54,8 @@ public final class GraphBadgeAnnotation implements Parcelable {
          graphBadge = graphBadgesForString;
       }
       this.badge = graphBadge;
-      // A null string comes back as the text "null", since String.valueOf(Object) renders null
-      // that way.
-      this.overrideText = String.valueOf(parcel.readString());
+      // A null string comes back as null, as it was written.
+      this.overrideText = parcel.readString();
    }
 
    @Override
