@@ -21,12 +21,14 @@ class GraphComparableSale() : Parcelable {
     val formattedSoldPrice: String by lazy {
         val format = NumberFormat.getCurrencyInstance(Locale("en", "au"))
         format.maximumFractionDigits = 0
-        format.format(soldPrice)
+        soldPrice?.let { format.format(it) } ?: ""
     }
 
     constructor(jsonObject: JsonObject) : this() {
         jsonObject["date"]?.let {
-            date = AnalyticsLogger.isoFormat.parse(it.asString)
+            if (it.isJsonNull.not()) {
+                date = AnalyticsLogger.isoFormat.parse(it.asString)
+            }
         }
         jsonObject["price"]?.let {
             if (it.isJsonNull.not()) {
@@ -41,7 +43,7 @@ class GraphComparableSale() : Parcelable {
     }
 
     constructor(parcel: Parcel) : this() {
-        soldPrice = parcel.readInt()
+        soldPrice = parcel.readInt().takeIf { it != -1 }
         address = parcel.readString()
         date = parcel.readSerializable() as Date?
     }
@@ -51,7 +53,7 @@ class GraphComparableSale() : Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // A null price is written as -1 and is read back as -1, not null.
+        // A null price is written as -1 and is read back as null.
         dest.writeInt(soldPrice ?: -1)
         dest.writeString(address)
         dest.writeSerializable(date)
