@@ -270,15 +270,15 @@ public final class GraphDevelopment implements Parcelable {
             // when its value is a primitive.
             if ((el = developmentObject.get("logo")) != null && el.isJsonObject()) {
 
-                if (el.getAsJsonObject().get("image").isJsonPrimitive()) {
+                if (el.getAsJsonObject().get("image") != null && el.getAsJsonObject().get("image").isJsonPrimitive()) {
                     setDevelopmentImage(Uri.parse(el.getAsJsonObject().get("image").getAsString()));
                 }
-                if (el.getAsJsonObject().get("foregroundColour").isJsonPrimitive()) {
+                if (el.getAsJsonObject().get("foregroundColour") != null && el.getAsJsonObject().get("foregroundColour").isJsonPrimitive()) {
                     // Color.parseColor accepts forms such as "#RRGGBB" and "#AARRGGBB". An
                     // unrecognised string throws IllegalArgumentException out of this constructor.
                     setDevelopmentForegroundColor(Color.parseColor(el.getAsJsonObject().get("foregroundColour").getAsString()));
                 }
-                if (el.getAsJsonObject().get("backgroundColour").isJsonPrimitive()) {
+                if (el.getAsJsonObject().get("backgroundColour") != null && el.getAsJsonObject().get("backgroundColour").isJsonPrimitive()) {
                     setDevelopmentBackgroundColor(Color.parseColor(el.getAsJsonObject().get("backgroundColour").getAsString()));
                 }
 
