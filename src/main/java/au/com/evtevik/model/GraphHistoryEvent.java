@@ -219,7 +219,7 @@ public final class GraphHistoryEvent implements Parcelable {
                 if (jsonArray.size() > 0 && jsonArray.get(0).isJsonObject()) {
                     final com.google.gson.JsonObject jsonObjectAgent = jsonArray.get(0).getAsJsonObject();
                     if (jsonObjectAgent.get("agency") != null && jsonObjectAgent.get("agency").isJsonObject()) {
-                        final String name = jsonObjectAgent.get("agency").getAsJsonObject().get("name").getAsString();
+                        final String name = ((el = jsonObjectAgent.get("agency").getAsJsonObject().get("name")) == null || el.isJsonNull()) ? null : el.getAsString();
                         this.setAgencyName(name == null ? "" : name);
                     }
                 }
