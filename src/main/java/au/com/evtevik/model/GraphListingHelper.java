@@ -877,17 +877,16 @@ public final class GraphListingHelper {
                             listing.setPropertyTypeId(propertyTypeID.intValue());
                         }
                     }
-                    // The bedrooms, eer, bathrooms and parking keys must be present in features.
-                    // Only the type of their values is checked, and get returns null for a missing
-                    // key.
-                    if (featuresObject.get(FEATURES_BATHROOMS_BEDROOMS).isJsonPrimitive()) {
+                    // Missing bedrooms, eer, bathrooms or parking keys are skipped. Otherwise only
+                    // the type of their values is checked.
+                    if (Objects.nonNull(featuresObject.get(FEATURES_BATHROOMS_BEDROOMS)) && featuresObject.get(FEATURES_BATHROOMS_BEDROOMS).isJsonPrimitive()) {
                         listing.setNumBedrooms(featuresObject.get(FEATURES_BATHROOMS_BEDROOMS).getAsInt());
                     }
 
-                    if (featuresObject.get(FEATURES_EER).isJsonPrimitive())
+                    if (Objects.nonNull(featuresObject.get(FEATURES_EER)) && featuresObject.get(FEATURES_EER).isJsonPrimitive())
                         listing.setEer(featuresObject.get(FEATURES_EER).getAsDouble());
 
-                    if(featuresObject.get(FEATURES_BATHROOMS).isJsonObject()) {
+                    if(Objects.nonNull(featuresObject.get(FEATURES_BATHROOMS)) && featuresObject.get(FEATURES_BATHROOMS).isJsonObject()) {
                         JsonObject bathroomInfo = featuresObject.get(FEATURES_BATHROOMS).getAsJsonObject();
                         JsonElement bathroomsElement = bathroomInfo.get(FEATURES_BATHROOMS_BATHROOMS);
                         if(Objects.nonNull(bathroomsElement)) {
@@ -904,7 +903,7 @@ public final class GraphListingHelper {
                     }
                     // Garages, carports and the total are stored separately. The total is taken as
                     // given, not summed from the other two.
-                    if(featuresObject.get(FEATURES_PARKING).isJsonObject()) {
+                    if(Objects.nonNull(featuresObject.get(FEATURES_PARKING)) && featuresObject.get(FEATURES_PARKING).isJsonObject()) {
                         JsonObject parkingInfo = featuresObject.get(FEATURES_PARKING).getAsJsonObject();
                         JsonElement garageElement = parkingInfo.get(FEATURES_GARAGE);
                         if(Objects.nonNull(garageElement)) {
@@ -935,22 +934,22 @@ public final class GraphListingHelper {
                 if(addressJsonElement.isJsonObject()) {
                     JsonObject addressJsonObject = addressJsonElement.getAsJsonObject();
                     if(Objects.nonNull(addressJsonObject)) {
-                        // formattedFull, line1, postcode, division and state must all be present
-                        // in the address object, because only the type of each value is checked.
+                        // Missing formattedFull, line1, postcode, division or state keys are
+                        // skipped. Otherwise only the type of each value is checked.
                         // Here the address is the server-formatted string, not one joined from
                         // parts, and isAddressSuppressed is not called.
-                        if (addressJsonObject.get(FORMATTED).isJsonPrimitive()) {
+                        if (Objects.nonNull(addressJsonObject.get(FORMATTED)) && addressJsonObject.get(FORMATTED).isJsonPrimitive()) {
                             listing.address = addressJsonObject.get(FORMATTED).getAsString();
                         }
-                        if (addressJsonObject.get(STREET_ADDRESS).isJsonPrimitive()) {
+                        if (Objects.nonNull(addressJsonObject.get(STREET_ADDRESS)) && addressJsonObject.get(STREET_ADDRESS).isJsonPrimitive()) {
                             listing.setStreet(addressJsonObject.get(STREET_ADDRESS).getAsString());
                         }
-                        if (addressJsonObject.get(POST_CODE).isJsonPrimitive()) {
+                        if (Objects.nonNull(addressJsonObject.get(POST_CODE)) && addressJsonObject.get(POST_CODE).isJsonPrimitive()) {
                             listing.setPostcode(addressJsonObject.get(POST_CODE).getAsString());
                         }
                         // The suburb comes from division.name and the state from
                         // state.abbreviation.
-                        if (addressJsonObject.get(SUBURB).isJsonObject()) {
+                        if (Objects.nonNull(addressJsonObject.get(SUBURB)) && addressJsonObject.get(SUBURB).isJsonObject()) {
                             JsonElement suburbNameElement = addressJsonObject.get(SUBURB).getAsJsonObject().get(SUBURB_NAME);
                             if(Objects.nonNull(suburbNameElement)) {
                                 if (suburbNameElement.isJsonPrimitive()) {
@@ -958,7 +957,7 @@ public final class GraphListingHelper {
                                 }
                             }
                         }
-                        if (addressJsonObject.get(STATE).isJsonObject()) {
+                        if (Objects.nonNull(addressJsonObject.get(STATE)) && addressJsonObject.get(STATE).isJsonObject()) {
                             JsonElement stateJsonElement = addressJsonObject.get(STATE).getAsJsonObject().get(STATE_ABBREVIATION);
                             if(Objects.nonNull(stateJsonElement)) {
                                 if (stateJsonElement.isJsonPrimitive()) {
@@ -977,10 +976,10 @@ public final class GraphListingHelper {
             // Agents
             JsonElement agenciesElement = jsonObject.get("agencies");
             if (agenciesElement != null) {
-                if (agenciesElement.isJsonArray()) {
+                if (agenciesElement.isJsonArray() && agenciesElement.getAsJsonArray().size() > 0) {
                     JsonArray agenciesArray = agenciesElement.getAsJsonArray();
-                    // Only the first agency is read. The array must be non-empty and its first
-                    // element must be an object, since neither is checked.
+                    // Only the first agency is read, and an empty array is skipped. The first
+                    // element must be an object, since that is not checked.
                     JsonElement agentElement = agenciesArray.get(0);
                     JsonObject agentInfoJsonObject = agentElement.getAsJsonObject();
                     JsonElement nameElement = agentInfoJsonObject.get("name");
