@@ -12,13 +12,13 @@ object GraphMediaCache {
     }
 
     /**
-     * The key is the current time in milliseconds. Two puts in the same millisecond share a key,
-     * and the later list replaces the earlier one.
+     * The key is the current time in milliseconds, moved forward past any key already in use,
+     * so each put gets its own key.
      */
     fun put(items: List<GraphMediaItem>): String {
-        val key = System.currentTimeMillis().toString()
-        cache[key] = items
-        return key
+        var time = System.currentTimeMillis()
+        while (cache.putIfAbsent(time.toString(), items) != null) time++
+        return time.toString()
     }
 
     /**
