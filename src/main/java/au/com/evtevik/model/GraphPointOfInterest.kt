@@ -16,7 +16,7 @@ class GraphPointOfInterest() : Parcelable {
     constructor(parcel: Parcel) : this() {
         this.name = parcel.readString() ?: ""
         this.distance = parcel.readDouble()
-        this.type = parcel.readSerializable() as GraphPointOfInterestType
+        this.type = parcel.readSerializable() as GraphPointOfInterestType?
     }
 
     constructor(jsonObject: JsonObject): this() {
