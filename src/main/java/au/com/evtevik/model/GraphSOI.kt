@@ -119,6 +119,7 @@ class GraphSOI() : Parcelable {
         // medianPrice goes through writeValue/readValue so that a null price comes back as null
         // rather than 0.
         medianPrice = parcel.readValue(Int::class.java.classLoader) as? Int
+        medianType = parcel.readValue(GraphMedianPriceType::class.java.classLoader) as? GraphMedianPriceType
         medianSuburb = parcel.readString()
         medianSource = parcel.readString()
         medianDateFrom = parcel.readSerializable() as Date?
@@ -136,6 +137,7 @@ class GraphSOI() : Parcelable {
         parcel.writeInt(lowerEstimatedPrice)
         parcel.writeInt(upperEstimatedPrice)
         parcel.writeValue(medianPrice)
+        parcel.writeValue(medianType)
         parcel.writeString(medianSuburb)
         parcel.writeString(medianSource)
         parcel.writeSerializable(medianDateFrom)
