@@ -22,13 +22,13 @@ class GraphUnimprovedValue() : Parcelable, BarChartable {
     constructor(jsonObject: JsonObject) : this() {
         // A field that is not a JSON primitive keeps its default: 0 for year and value, null for
         // formattedString.
-        if (jsonObject.get("year").isJsonPrimitive) {
+        if (jsonObject.get("year")?.isJsonPrimitive == true) {
             this.year = jsonObject.get("year").asInt
         }
-        if (jsonObject.get("value").isJsonPrimitive) {
+        if (jsonObject.get("value")?.isJsonPrimitive == true) {
             this.value = jsonObject.get("value").asInt
         }
-        if (jsonObject.get("formatted").isJsonPrimitive) {
+        if (jsonObject.get("formatted")?.isJsonPrimitive == true) {
             this.formattedString = jsonObject.get("formatted").asString
         }
     }
