@@ -43,8 +43,8 @@ open class HistoryEvent() : Parcelable, EventPropertiesSource {
                 if (agentObjectsArray.get(0).isJsonObject) {
                     val agentObject = agentObjectsArray.get(0).asJsonObject
                     if (agentObject.get("agency") != null && agentObject.get("agency").isJsonObject) {
-                        agencyName = agentObject.get("agency").asJsonObject.get("name").asString
-                                ?: ""
+                        val nameJsonObject = agentObject.get("agency").asJsonObject.get("name")
+                        agencyName = if (nameJsonObject != null && nameJsonObject.isJsonPrimitive) nameJsonObject.asString else ""
                     }
                 }
             }
