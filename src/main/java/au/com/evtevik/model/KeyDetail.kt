@@ -100,7 +100,7 @@ class KeyDetail : Parcelable {
             }
 
             // Non-area types, and an area with a null value, end up here.
-            return "${this.value}$approximateSymbol"
+            return this.value?.let { "$it$approximateSymbol" } ?: ""
         }
 
     companion object CREATOR : Parcelable.Creator<KeyDetail> {
