@@ -270,7 +270,7 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
                 listing.latitude = graphDetail.getAddress().getLatitude();
                 listing.longitude = graphDetail.getAddress().getLongitude();
 
-                listing.isAddressSuppressed(graphDetail.getAddress().getHasLocationData()?1:0);
+                listing.isAddressSuppressed(graphDetail.getAddress().getHasLocationData()?0:1);
             }
 
             listing.price = graphDetail.getPrice();
@@ -498,7 +498,7 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
         if (listingJson.has("priceRange")) {
             JsonObject priceRangeJson = listingJson.get("priceRange").getAsJsonObject();
 
-            listing.parsablePrice = Integer.parseInt(priceRangeJson.get("gte") != null ? priceRangeJson.get("gte").getAsString() : "");
+            listing.parsablePrice = priceRangeJson.get("gte") != null ? Integer.parseInt(priceRangeJson.get("gte").getAsString()) : null;
         }
 
         //Price guide
@@ -1055,7 +1055,7 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
 
     public boolean isLandType() {
         // 5 is the property type id of land
-        return propertyTypeId == 5;
+        return propertyTypeId != null && propertyTypeId == 5;
     }
 
     public boolean isNewPrice() {
