@@ -91,7 +91,7 @@ data class ListingCrossPromotionResults(
          */
         fun fromJson(json: JsonObject, searchType: SearchType): ListingCrossPromotionResults {
             val queryObject =
-                json["queryObject"]?.asString ?: ""
+                json["queryObject"]?.takeUnless { it.isJsonNull }?.asString ?: ""
             val similarProperties = ArrayList<Listing>()
             val similarsArray = json.getAsJsonArray("similarProperties")
             similarsArray?.forEach { el ->
@@ -103,10 +103,10 @@ data class ListingCrossPromotionResults(
             return ListingCrossPromotionResults(
                 queryObject,
                 similarProperties,
-                json["skippedAttempts"]?.asInt ?: 0,
-                json["totalAttempts"]?.asInt ?: 0,
-                json["totalDuration"]?.asInt ?: 0,
-                json["totalMatched"]?.asInt ?: 0,
+                json["skippedAttempts"]?.takeUnless { it.isJsonNull }?.asInt ?: 0,
+                json["totalAttempts"]?.takeUnless { it.isJsonNull }?.asInt ?: 0,
+                json["totalDuration"]?.takeUnless { it.isJsonNull }?.asInt ?: 0,
+                json["totalMatched"]?.takeUnless { it.isJsonNull }?.asInt ?: 0,
                 searchType
             )
         }
