@@ -18,9 +18,9 @@ class ListingHelper {
 
             if (jsonObject.has("listing")) {
 
-                // The cast throws ClassCastException when "listing" is present but is not an
-                // object, including a JSON null value, which `has` still reports as present.
-                val listingObject = jsonObject["listing"] as JsonObject
+                // A "listing" that is present but is not an object, including a JSON null value,
+                // which `has` still reports as present, is dropped.
+                val listingObject = jsonObject["listing"] as? JsonObject ?: return null
 
                 // A featured listing without a usable id is dropped
                 listingObject?.get("id")?.let {
@@ -261,8 +261,8 @@ class ListingHelper {
                         if (it.isJsonPrimitive) it.asInt else null
                     } ?: -1
 
-                    // This branch always adds exactly two agents. A missing second agent still
-                    // produces an entry with name "" and a Uri parsed from "".
+                    // This branch always adds the first agent. The second agent is added only
+                    // when it has a name.
                     listing.agents.clear()
                     val agent1 = Agent()
                     agent1.name = agent.get("agentName")?.let {
@@ -284,7 +284,7 @@ class ListingHelper {
                             if (it.isJsonPrimitive) it.asString ?: "" else null
                         } ?: ""
                     )
-                    listing.agents.add(agent2)
+                    if (!agent2.name.isNullOrEmpty()) listing.agents.add(agent2)
                 }
 
                 // The development info is a fresh Gson mapping of the whole "development" object.
@@ -421,13 +421,10 @@ class ListingHelper {
 
                     listing.priceGuide = listingObject.getString("priceGuide")
 
-                    // A lambda ending in an `if` without `else` returns Unit, not null. So
-                    // priceLower is read only when the priceUpper key is absent. A priceUpper of
-                    // JSON null or a non-primitive leaves parsablePrice unset.
-                    listingObject.get("priceUpper")?.let {
-                        if (it.isJsonPrimitive) {
-                            listing.parsablePrice = it.asInt
-                        }
+                    // priceLower is read when the priceUpper key is absent, or when priceUpper is
+                    // JSON null or a non-primitive.
+                    listingObject.get("priceUpper")?.takeIf { it.isJsonPrimitive }?.let {
+                        listing.parsablePrice = it.asInt
                     } ?: listingObject.get("priceLower")?.let {
                         if (it.isJsonPrimitive) {
                             listing.parsablePrice = it.asInt
@@ -667,9 +664,9 @@ class ListingHelper {
 
             jsonObject.get("agencies")?.let {
                 if (it.isJsonArray) {
-                    // Only the first agency is read. An empty array makes get(0) throw, and the
-                    // first element must be an object or asJsonObject throws.
-                    var agency = it.asJsonArray.get(0).asJsonObject;
+                    // Only the first agency is read. An empty array is skipped, and the first
+                    // element must be an object or asJsonObject throws.
+                    var agency = it.asJsonArray.firstOrNull()?.asJsonObject ?: return@let
                     agency.get("name")?.let {
                         if (it.isJsonPrimitive) {
                             listing.agentName = it.asString
