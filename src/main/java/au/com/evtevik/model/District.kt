@@ -28,10 +28,10 @@ class District : LocationInfo, Parcelable {
     }
 
     /**
-     * The hash depends only on identifier and name.
+     * The hash depends only on identifier and locationType, the fields that equals compares.
      */
     override fun hashCode(): Int {
-        return Objects.hash(identifier, name)
+        return Objects.hash(identifier, locationType)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -36,10 +36,10 @@ class Division : LocationInfo, Parcelable {
     }
 
     /**
-     * Only identifier and name feed the hash. Two divisions that differ only in domainArea or
-     * domainRegion hash the same.
+     * Only identifier and locationType feed the hash, the fields that equals compares. Two
+     * divisions that differ only in name, domainArea or domainRegion hash the same.
      */
-    override fun hashCode() : Int = java.util.Objects.hash(identifier, name)
+    override fun hashCode() : Int = java.util.Objects.hash(identifier, locationType)
 
     /**
      * Writes after super, in the same order the parcel constructor reads.

@@ -156,6 +156,8 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
     subType = parcel.readString()
     divisionName = parcel.readString()
     shortName = parcel.readString() ?: ""
+    photoURL = parcel.readString()
+    networkLocationPriority = parcel.readInt()
   }
 
   @SerializedName("priority")
@@ -325,7 +327,7 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
     var name = name
     return when (locationType) {
       LocalityType.DIVISION -> {
-        name += " $stateAbbreviation $postCode"
+        name += " $stateAbbreviation ${postCode ?: ""}"
         name
       }
       LocalityType.DISTRICT -> {
@@ -412,7 +414,7 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
   }
 
   override fun hashCode(): Int {
-    return Objects.hash(identifier, name)
+    return Objects.hash(identifier, locationType)
   }
 
   override fun describeContents(): Int {
@@ -434,6 +436,8 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
     dest.writeString(subType)
     dest.writeString(divisionName)
     dest.writeString(shortName)
+    dest.writeString(photoURL)
+    dest.writeInt(networkLocationPriority)
   }
   // endregion
 
@@ -550,7 +554,7 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
     fun getGraphQlObject(jsonObject: JsonObject): LocationInfo? {
       // Each field is overwritten only when its key is present and not JSON null; everything else
       // keeps the defaults from the empty constructor.
-      return if (jsonObject.get("type") != null) {
+      return if (jsonObject.get("type") != null && !jsonObject.get("type").isJsonNull) {
         val type = jsonObject.get("type").asString
         type ?: return null
         val location = LocationInfo()
@@ -582,7 +586,7 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
           // The state comes from the nested "abbreviation" of the state object, not from a flat
           // key.
           val stateObj = jsonObject.get("state").asJsonObject
-          if (stateObj.get("abbreviation") != null) {
+          if (stateObj.get("abbreviation") != null && !stateObj.get("abbreviation").isJsonNull) {
             location.stateAbbreviation = stateObj.get("abbreviation").asString
           }
         }

@@ -27,10 +27,10 @@ class Region: LocationInfo, Parcelable {
 	}
 
 	/**
-	 * Only identifier and name feed the hash.
+	 * Only identifier and locationType feed the hash, the fields that equals compares.
 	 */
 	override fun hashCode(): Int {
-		return Objects.hash(identifier, name)
+		return Objects.hash(identifier, locationType)
 	}
 
 	override fun describeContents(): Int {
