@@ -625,7 +625,10 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
             for (JsonElement element : eventsArray) {
                 if (element != null) {
                     JsonObject json = element.getAsJsonObject();
-                    openHouseEvents.add(OpenHouseEvent.getOpenHouseEventFromElasticSearch(json));
+                    OpenHouseEvent openHouseEvent = OpenHouseEvent.getOpenHouseEventFromElasticSearch(json);
+                    if (openHouseEvent != null) {
+                        openHouseEvents.add(openHouseEvent);
+                    }
                 }
             }
             listing.setOpenHouseEvents(openHouseEvents);
@@ -663,7 +666,9 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
                 listingFeed.get("event").getAsJsonObject() : null;
         if (openHouseJson != null) {
             OpenHouseEvent openHouseEvent = OpenHouseEvent.getOpenHouseEventFromElasticSearch(openHouseJson);
-            listing.openHouseEvents.add(openHouseEvent);
+            if (openHouseEvent != null) {
+                listing.openHouseEvents.add(openHouseEvent);
+            }
         }
     }
 

@@ -86,7 +86,7 @@ public class OpenHouseEvent implements Parcelable {
     /**
      * Expects "id", "startTime", "endTime" and "type" to all be present. A missing key makes get
      * return null, and the getAs call then throws. Both dates are parsed before any field is set,
-     * so on a ParseException the event comes back with every field null.
+     * and on a ParseException null is returned.
      */
     public static OpenHouseEvent getOpenHouseEventFromElasticSearch(JsonObject UIProperty) {
         OpenHouseEvent openHouseEvent = new OpenHouseEvent();
@@ -105,6 +105,7 @@ public class OpenHouseEvent implements Parcelable {
         } catch (ParseException e) {
             e.printStackTrace();
             ErrorLogger.log(e);
+            return null;
         }
         return openHouseEvent;
     }
@@ -112,15 +113,15 @@ public class OpenHouseEvent implements Parcelable {
     /***
      *
      * @param UIProperty JSON object containing the details of open house event
-     * @return OpenHouseEvent from the JSON object, or null if it has no "id"
+     * @return OpenHouseEvent from the JSON object, or null if it has no "id" or its "starttime" fails to parse
      * The JSON object holds "id", "starttime", "endtime" (formatted "yyyy-MM-dd HH:mm:ss") and "type".
      */
     public static OpenHouseEvent getOpenHouseEventFromFeatured(JsonObject UIProperty) {
         OpenHouseEvent openHouseEvent = new OpenHouseEvent();
         if (UIProperty.get("id") != null) {
             openHouseEvent.eventId = UIProperty.get("id").getAsInt();
-            // The id is already set here. If "starttime" fails to parse, the end and type stay
-            // unset. If only "endtime" fails, the start date is kept.
+            // The id is already set here. If "starttime" fails to parse, null is returned.
+            // If only "endtime" fails, the start date is kept.
             try {
                 if (UIProperty.get("starttime") != null) {
                     Date startDate = DETAILS_INSPECTION_OPEN_TIMES_DATE_FORMAT.parse(UIProperty.get("starttime").getAsString());
@@ -136,6 +137,9 @@ public class OpenHouseEvent implements Parcelable {
             } catch (ParseException e) {
                 e.printStackTrace();
                 ErrorLogger.log(e);
+                if (openHouseEvent.startDate == null) {
+                    return null;
+                }
             }
             return openHouseEvent;
         }
@@ -290,7 +294,7 @@ public class OpenHouseEvent implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the Parcel constructor.
-        dest.writeInt(this.eventId);
+        dest.writeInt(this.eventId != null ? this.eventId : 0);
         dest.writeString(this.type);
         dest.writeSerializable(this.startDate);
         dest.writeSerializable(this.endDate);
