@@ -80,7 +80,7 @@ public class PerpetualOpenTimeEvent implements Parcelable {
     private void addOpenTimesToBuffer(StringBuffer buffer, List<OpenTimeStartAndEnd> times, String day) {
         if (null != times) {
             for (OpenTimeStartAndEnd time : times) {
-                buffer.append(day).append(time.toString()).append(NEW_LINE);
+                buffer.append(day).append(" ").append(time.toString()).append(NEW_LINE);
             }
         }
     }
