@@ -4,7 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Price range which stores the price value and displayLabel value of the price.
@@ -59,7 +61,7 @@ public class PriceRange implements Parcelable {
             priceRange = new PriceRange("Any");
             return priceRange;
         }
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         String priceDisplayStr;
         // For example, 1500000 gives "$1.5m" and 2000000 gives "$2m". Rounding to two decimals
         // makes 1234567 give "$1.23m", which reads back as 1230000.
@@ -67,8 +69,8 @@ public class PriceRange implements Parcelable {
             priceDisplayStr = DOLLAR_SIGN + decimalFormat.format(((double)price / 1000000)) + "m";
             priceRange = new PriceRange(priceDisplayStr);
         } else {
-            // Uses default-locale grouping, e.g. "$750,000"; the constructor strips the commas.
-            priceDisplayStr = NumberFormat.getNumberInstance().format(price);
+            // Uses comma grouping, e.g. "$750,000"; the constructor strips the commas.
+            priceDisplayStr = NumberFormat.getNumberInstance(Locale.US).format(price);
             priceRange = new PriceRange(DOLLAR_SIGN + priceDisplayStr);
         }
         return priceRange;
