@@ -91,7 +91,7 @@ class ProfileStats : Parcelable{
     }
 
     override fun describeContents(): Int {
-        return -1
+        return 0
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
