@@ -552,7 +552,9 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
                 }
 
                 jsonObject1.get("description")?.let { jsonElement ->
-                    propertyDescription = jsonElement.asString
+                    if (!jsonElement.isJsonNull) {
+                        propertyDescription = jsonElement.asString
+                    }
                 }
 
                 jsonObject1.get("title")?.let { jsonElement ->
@@ -567,7 +569,7 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
                             if (jsonElement2.isJsonObject) {
                                 val jsonObject3 = jsonElement2.asJsonObject
                                 val badgeAnnotationText =
-                                    jsonObject3.get("badge")?.asString
+                                    jsonObject3.get("badge")?.takeUnless { it.isJsonNull }?.asString
                                         ?: ""
                                 val badgeAnnotationLabel =
                                     jsonObject3.get("label")?.asString
