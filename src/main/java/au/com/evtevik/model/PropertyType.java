@@ -111,7 +111,7 @@ public class PropertyType implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getElasticTitle(),getIdentifier(),getJsonIdentifier(),getName());
+        return Objects.hash(getElasticTitle(),getIdentifier(),Arrays.hashCode(getJsonIdentifier()),getName());
     }
 
     /**
