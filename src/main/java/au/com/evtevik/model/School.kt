@@ -53,8 +53,7 @@ class School : LocationInfo, Parcelable {
         val latLngBuilder = LatLngBounds.Builder()
         when {
             // LatLngBounds.Builder.build() throws IllegalStateException when nothing was included.
-            // hasCatchmentBoundaries only ensures a non-empty polygon list, not non-empty
-            // coordinate lists.
+            // hasCatchmentBoundaries ensures at least one polygon line has coordinates.
             hasCatchmentBoundaries() -> {
                 //Return bounding box of all the polygons.
                 for (catchment in schoolCatchments) {
@@ -107,9 +106,9 @@ class School : LocationInfo, Parcelable {
                 return String.format(reportText, catchmentTermString)
             } else  {
                 val reportText = appContext.getString(StringResources.school_radius_disclaimer)
-                // Integer division truncates the radius to whole thousands, so 2500 is shown as
-                // "2" and 800 as "0".
-                return String.format(reportText, name, catchmentTermString, (catchmentRadiusInt / 1000).toString())
+                // The radius is shown in thousands, so 2500 is shown as "2.5", 800 as "0.8" and
+                // 5000 as "5".
+                return String.format(reportText, name, catchmentTermString, (catchmentRadiusInt / 1000.0).toString().removeSuffix(".0"))
             }
         }
 
@@ -276,7 +275,7 @@ class School : LocationInfo, Parcelable {
         for (schoolCatchment in schoolCatchments) {
             val boundary = schoolCatchment.boundary
             if (boundary != null) {
-                return boundary.polygonList.isNotEmpty()
+                return boundary.polygonList.any { it.coordinateList.isNotEmpty() }
             }
         }
         return false
