@@ -382,6 +382,10 @@ public enum SortType {
                 return SortTypeUpcomingAuctions;
             }
 
+            if (criteria.equalsIgnoreCase("INSPECTIONTIME") && order.equalsIgnoreCase("ASC")) {
+                return SortTypeUpcomingInspections;
+            }
+
             if (criteria.equalsIgnoreCase("PROPERTYTYPE") && order.equalsIgnoreCase("ASC")) {
                 return SortTypePropertyTypeAtoZ;
             }
