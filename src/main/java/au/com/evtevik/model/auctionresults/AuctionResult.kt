@@ -167,6 +167,7 @@ class AuctionResult() : Parcelable {
         }
         listingId = parcel.readString()
         addressId = parcel.readString()
+        postcode = parcel.readString()
         features = parcel.readParcelable(Features::class.java.classLoader)
         // Fills the still-empty list of this new instance from the typed list written last.
         parcel.readTypedList(agencies, Agency.CREATOR)
@@ -195,6 +196,7 @@ class AuctionResult() : Parcelable {
         }
         parcel.writeString(listingId)
         parcel.writeString(addressId)
+        parcel.writeString(postcode)
         parcel.writeParcelable(features, flags)
         parcel.writeTypedList(agencies)
     }
