@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.JsonObject
 import java.util.Date
+import java.util.Locale
 
 /**
  * One week's auction summary: counts, clearance rates, the selectable weeks and the per-property
@@ -49,11 +50,11 @@ class AuctionResultsSummary() : Parcelable {
         try {
             if (summaryJsonObject.get("clearanceRate") != null && summaryJsonObject.get("clearanceRate").isJsonNull == false) {
                 // Turns a fraction into a whole percent. For example, 0.734 becomes 73.4, is
-                // formatted as "73" and is read back as 73.0. Formatting uses the default locale.
-                clearanceRate = String.format("%.0f", summaryJsonObject.get("clearanceRate").asDouble * 100).toDouble()
+                // formatted as "73" and is read back as 73.0. Formatting uses Locale.US.
+                clearanceRate = String.format(Locale.US, "%.0f", summaryJsonObject.get("clearanceRate").asDouble * 100).toDouble()
             }
             if (summaryJsonObject.get("clearanceRateLastYear") != null && summaryJsonObject.get("clearanceRateLastYear").isJsonNull == false) {
-                clearanceRateLastYear = String.format("%.0f", summaryJsonObject.get("clearanceRateLastYear").asDouble * 100).toDouble()
+                clearanceRateLastYear = String.format(Locale.US, "%.0f", summaryJsonObject.get("clearanceRateLastYear").asDouble * 100).toDouble()
             }
         } catch (e: NumberFormatException) {
             clearanceRate = null
@@ -102,19 +103,19 @@ class AuctionResultsSummary() : Parcelable {
     }
 
     /**
-     * Must read in the same order as writeToParcel. Null rates and counts were written as 0.0 and
-     * 0, so they come back as numbers, not null.
+     * Must read in the same order as writeToParcel. Null rates and counts are written as null
+     * values, so they come back as null.
      */
     constructor(parcel: Parcel) : this() {
         startDate = parcel.readSerializable() as Date?
         endDate = parcel.readSerializable() as Date?
-        clearanceRate = parcel.readDouble()
-        clearanceRateLastYear = parcel.readDouble()
-        scheduled = parcel.readInt()
-        reported = parcel.readInt()
-        sold = parcel.readInt()
-        withdrawn = parcel.readInt()
-        passedIn = parcel.readInt()
+        clearanceRate = parcel.readValue(Double::class.java.classLoader) as Double?
+        clearanceRateLastYear = parcel.readValue(Double::class.java.classLoader) as Double?
+        scheduled = parcel.readValue(Int::class.java.classLoader) as Int?
+        reported = parcel.readValue(Int::class.java.classLoader) as Int?
+        sold = parcel.readValue(Int::class.java.classLoader) as Int?
+        withdrawn = parcel.readValue(Int::class.java.classLoader) as Int?
+        passedIn = parcel.readValue(Int::class.java.classLoader) as Int?
         parcel.readTypedList(availableWeeks, AvailableWeek.CREATOR)
         parcel.readTypedList(results, AuctionResult.CREATOR)
         message = parcel.readString()
@@ -139,13 +140,13 @@ class AuctionResultsSummary() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeSerializable(startDate)
         parcel.writeSerializable(endDate)
-        parcel.writeDouble(clearanceRate ?: 0.0)
-        parcel.writeDouble(clearanceRateLastYear ?: 0.0)
-        parcel.writeInt(scheduled ?: 0)
-        parcel.writeInt(reported ?: 0)
-        parcel.writeInt(sold ?: 0)
-        parcel.writeInt(withdrawn ?: 0)
-        parcel.writeInt(passedIn ?: 0)
+        parcel.writeValue(clearanceRate)
+        parcel.writeValue(clearanceRateLastYear)
+        parcel.writeValue(scheduled)
+        parcel.writeValue(reported)
+        parcel.writeValue(sold)
+        parcel.writeValue(withdrawn)
+        parcel.writeValue(passedIn)
         parcel.writeTypedList(availableWeeks)
         parcel.writeTypedList(results)
         parcel.writeString(message)
