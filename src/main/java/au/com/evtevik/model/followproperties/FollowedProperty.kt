@@ -77,28 +77,28 @@ data class FollowedProperty(var features: Features? = null,
 
         fun makeFollowPropertyFromJson(jsonObject: JsonObject): FollowedProperty {
             return FollowedProperty().apply{
-                jsonObject.get("id").asString?.let {
+                jsonObject.get("id")?.takeIf { !it.isJsonNull }?.asString?.let {
                     id = it
                 }
 
-                jsonObject.get("relationship").asString?.let {
+                jsonObject.get("relationship")?.takeIf { !it.isJsonNull }?.asString?.let {
                     relationship = Gson().fromJson(it, FollowedPropertyRelationShip::class.java)
                 }
 
-                jsonObject.get("notificationSettings").asJsonObject?.let {
+                jsonObject.get("notificationSettings")?.takeIf { !it.isJsonNull }?.asJsonObject?.let {
                     notificationSettings = Gson().fromJson(it, NotificationSettings::class.java)
                 }
 
-                jsonObject.get("features").asJsonObject?.let {
+                jsonObject.get("features")?.takeIf { !it.isJsonNull }?.asJsonObject?.let {
                     features = Gson().fromJson(it, Features::class.java)
                 }
 
                 // Property is rebuilt field by field rather than by Gson. The address uses
                 // Address's JsonObject constructor, and the image and photo count come from the
                 // nested listing.
-                jsonObject.get("property").asJsonObject?.let { propertyJson ->
+                jsonObject.get("property")?.takeIf { !it.isJsonNull }?.asJsonObject?.let { propertyJson ->
                     val propertyObj = Property()
-                    propertyJson.get("features").asJsonObject?.let {
+                    propertyJson.get("features")?.takeIf { !it.isJsonNull }?.asJsonObject?.let {
                         propertyObj.features = Gson().fromJson(it, Features::class.java)
                     }
 
