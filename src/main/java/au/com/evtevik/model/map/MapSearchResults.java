@@ -138,8 +138,8 @@ public class MapSearchResults implements Parcelable, EventPropertiesSource {
 
         // Guards against dividing by zero when the page holds no listings.
         if (listings.size() > 0 && numberPropertiesMatchingSearch > 0) {
-            // Integer division truncates: 95 matches over 20 listings gives 4, not 5.
-            int resultsPages = numberPropertiesMatchingSearch / listings.size();
+            // Rounds up so a partial last page counts: 95 matches over 20 listings gives 5.
+            int resultsPages = (numberPropertiesMatchingSearch - 1) / listings.size() + 1;
             properties.put("resultsPages", resultsPages);
         }
         return properties;
