@@ -215,12 +215,12 @@ public class PastSalesListing implements Parcelable {
     public static class AddressComparator implements Comparator<PastSalesListing> {
         @Override
         public int compare(PastSalesListing p1, PastSalesListing p2) {
-            // Equality ignores case but ordering below does not. Needs splitAddress to have run so
+            // Equality and ordering below both ignore case. Needs splitAddress to have run so
             // both street parts and numbers are set.
             if (p1.getStreetAddress().equalsIgnoreCase(p2.getStreetAddress())) {
                 return (p1.getStreetNumber().compareTo(p2.getStreetNumber()));
             } else {
-                return (p1.getStreetAddress().compareTo(p2.getStreetAddress()));
+                return (p1.getStreetAddress().compareToIgnoreCase(p2.getStreetAddress()));
             }
         }
     }
