@@ -32,7 +32,7 @@ public class ProfileAddress implements Parcelable {
 
     /**
      * The boxed latitude is unboxed here, so a response without "lat" makes this throw
-     * NullPointerException. The same holds for longitude, here and in writeToParcel.
+     * NullPointerException. The same holds for longitude.
      */
     public double getLatitude() {
         return latitude;
@@ -80,8 +80,8 @@ public class ProfileAddress implements Parcelable {
         suburb = in.readString();
         state = in.readString();
         postcode = in.readString();
-        latitude = in.readDouble();
-        longitude = in.readDouble();
+        latitude = (Double) in.readValue(Double.class.getClassLoader());
+        longitude = (Double) in.readValue(Double.class.getClassLoader());
         zoomLevel = in.readInt();
         divisionId = in.readInt();
     }
@@ -92,8 +92,8 @@ public class ProfileAddress implements Parcelable {
         dest.writeString(suburb);
         dest.writeString(state);
         dest.writeString(postcode);
-        dest.writeDouble(latitude);
-        dest.writeDouble(longitude);
+        dest.writeValue(latitude);
+        dest.writeValue(longitude);
         dest.writeInt(zoomLevel);
         dest.writeInt(divisionId);
     }
