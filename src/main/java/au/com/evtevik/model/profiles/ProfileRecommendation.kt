@@ -102,13 +102,13 @@ class ProfileRecommendation(): Parcelable, EventPropertiesSource{
         newDic.get("propertyAddress").let {
             if(it != null && it.isJsonObject) {
                 val propertyAddress = it.asJsonObject
-                if (propertyAddress.get("streetAddress").isJsonPrimitive) {
+                if (propertyAddress.get("streetAddress")?.isJsonPrimitive == true) {
                     streetAddress = propertyAddress.get("streetAddress").asString
                 }
-                if (propertyAddress.get("suburb").isJsonPrimitive) {
+                if (propertyAddress.get("suburb")?.isJsonPrimitive == true) {
                     suburb = propertyAddress.get("suburb").asString
                 }
-                if (propertyAddress.get("state").isJsonPrimitive) {
+                if (propertyAddress.get("state")?.isJsonPrimitive == true) {
                     state = propertyAddress.get("state").asString
                 }
             }
