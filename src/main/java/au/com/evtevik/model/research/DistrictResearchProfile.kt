@@ -32,9 +32,9 @@ class DistrictResearchProfile() : LocationProfile() {
      * JSON; they only come from a parcel or direct assignment.
      */
     constructor(jsonObject: JsonObject) : this() {
-        if (jsonObject.get("region") != null) {
+        if (jsonObject.get("region") != null && !jsonObject.get("region").isJsonNull) {
             val region = jsonObject.get("region").asJsonObject
-            if (region.get("name") != null) {
+            if (region.get("name") != null && !region.get("name").isJsonNull) {
                 this.region = region.get("name").asString
             }
         }
