@@ -52,9 +52,9 @@ class Locality() : Parcelable, EventPropertiesSource {
             this.name = jsonObject.get("name").asString
         }
         // State is read as a nested object, and only its abbreviation is kept.
-        if (jsonObject["state"] != null){
+        if (jsonObject["state"] != null && jsonObject["state"].isJsonObject){
             val stateObject = jsonObject["state"].asJsonObject
-            if (stateObject["abbreviation"] != null){
+            if (stateObject["abbreviation"] != null && stateObject["abbreviation"].isJsonPrimitive){
                 this.state = stateObject["abbreviation"].asString
             }
         }
