@@ -175,7 +175,7 @@ open class LocationProfile : Parcelable{
 
         // surroundingSuburbs
         if (jsonObject.get("surroundingSuburbs") != null){
-            val surroundingSuburbs = jsonObject.get("surroundingSuburbs").asJsonArray
+            val surroundingSuburbs = jsonObject.get("surroundingSuburbs")
             if (surroundingSuburbs != null && surroundingSuburbs.isJsonArray != false) {
                 val surroundingSuburbsJsonArray = surroundingSuburbs.asJsonArray!!
 
