@@ -24,9 +24,9 @@ class PropertiesOnStreet : Parcelable {
         val address = jsonObject["address"]
         if (address != null && !address.isJsonNull) {
             val addressObject = address.asJsonObject
-            val addressIDValue= addressObject["id"].asString
+            val addressIDValue= addressObject["id"]?.takeIf { !it.isJsonNull }?.asString
              addressID =addressIDValue ?: ""
-            val addressLine1Value = addressObject["line1"].asString
+            val addressLine1Value = addressObject["line1"]?.takeIf { !it.isJsonNull }?.asString
             addressLine1 = addressLine1Value ?: ""
 
         }
