@@ -16,7 +16,7 @@ import au.com.evtevik.View.FontTextView
  * Dialog fragment used to display the Frequency View
  * This contains basic methods and a callback for passing them to the initiator.
  */
-class FrequencyDialogFragment(frequencyDialogCallBack: FrequencyDialogCallback?) : BaseObdaVikDialogFragment() {
+class FrequencyDialogFragment(frequencyDialogCallBack: FrequencyDialogCallback? = null) : BaseObdaVikDialogFragment() {
 
     // Holder for the callback that is set externally for use.
     private var callback: FrequencyDialogCallback? = frequencyDialogCallBack
