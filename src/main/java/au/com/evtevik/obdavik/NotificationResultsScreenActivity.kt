@@ -133,11 +133,11 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
     }
 
     private fun buildFooterListing(totalListings:Int, sentDate: Date, obdaVik: ObdaVik2?): MetaListing {
-        // Counts of zero, negative or above 300 all fall to the generic many-results message; only
+        // Negative counts and counts above 300 fall to the generic many-results message; zero and
         // 21 to 300 print the exact number.
         val reminderMessage = when (totalListings) {
             in 1..20 -> getString(StringResources.footerFewResults)
-            in 21..300 -> getString(StringResources.footerPrefix) + totalListings + getString(StringResources.footerCountSuffix)
+            0, in 21..300 -> getString(StringResources.footerPrefix) + totalListings + getString(StringResources.footerCountSuffix)
             else -> getString(StringResources.footerPrefix) + getString(StringResources.footerManyResults)
         }
 
@@ -177,8 +177,8 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
             binding.emptyText.text = getString(StringResources.titleNoAlertName)
             return
         }
-        // Any count outside 1 to 300 is shown as "300 + ".
-        val s = if (totalListings in 1..300)
+        // Counts above 300 are shown as "300 + ", as in the header.
+        val s = if (totalListings <= 300)
             totalListings.toString() + getString(StringResources.titleResultsFor) + "\" " + alertName + " \""
         else
             "300 + " + getString(StringResources.titleResultsFor) + "\" " + alertName + " \""
