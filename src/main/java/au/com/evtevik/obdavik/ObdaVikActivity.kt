@@ -214,8 +214,9 @@ class ObdaVikActivity : BaseActivity(),
                     obdaVikListAdapter.rebuildItems()
                 }
             )
+        } else {
+            UiUtils.dismissLoadingDialog(this)
         }
-        UiUtils.dismissLoadingDialog(this)
         // An onboarding dialog that is already showing is refreshed so it reflects the alerts just
         // loaded.
         val existing = supportFragmentManager.findFragmentByTag(ObdaVikOnboardingDialogFragment.TAG)
