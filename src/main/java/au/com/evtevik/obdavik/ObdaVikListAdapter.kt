@@ -65,8 +65,8 @@ class ObdaVikListAdapter(private val context: FragmentActivity, alerts: ArrayLis
             val builder = SpannableStringBuilder(context.getString(au.com.evtevik.R.string.property_alert_settings_message))
             // The message string must contain "Email" and "Push Notifications". Otherwise indexOf
             // gives -1 and setSpan throws. 5 and 18 are the lengths of those words.
-            builder.setSpan(StyleSpan(Typeface.createFromAsset(context.assets, context.getString(au.com.evtevik.R.string.font_AoboutYou_light)).getStyle()), builder.indexOf("Email"), builder.indexOf("Email") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            builder.setSpan(StyleSpan(Typeface.createFromAsset(context.assets, context.getString( au.com.evtevik.R.string.font_AoboutYou_light)).getStyle()), builder.indexOf("Push Notifications"), builder.indexOf("Push Notifications") + 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(StyleSpan(Typeface.BOLD), builder.indexOf("Email"), builder.indexOf("Email") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(StyleSpan(Typeface.BOLD), builder.indexOf("Push Notifications"), builder.indexOf("Push Notifications") + 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             items.add(ObdaVikMessageItem(title = null, message = null, subtitle = builder, buttonStyle = ObdaVikState, buttonClick = { AnalyticsTracking.trackEvent("Settings from Alerts")
                 NotificationSettingsActivity.start(context) }))
         }
