@@ -42,11 +42,11 @@ class AddressSelectLocationActivity : AppCompatActivity() {
         binding.resultsList.adapter = adapter
         // Every non-empty text change starts a new fetch; there is no delay between keystrokes.
         LocalityRepository.instance.fetchLocations(autoCompleteText, listOf(localityType), {
-            showLocations(it)
+            if (autoCompleteText == currentQuery) showLocations(it)
         }, {
-            // A failed fetch is logged and the list switches to the adapter's failed state.
+            // A failed fetch is logged; if its text is still the current query, the list switches to the adapter's failed state.
             Log.e("AddressSelectLocationActivity: SearchLocationRequest", it)
-            resetResults()
+            if (autoCompleteText == currentQuery) resetResults()
         })
     }
 
