@@ -71,7 +71,7 @@ class RequestAppraisalFormActivity : AppCompatActivity() {
                     return@ButtonModel
                 }
                 // If the contact form is valid, submit the appraisal request
-                AnalyticsTracker.instance.trackEventWithAttributes(
+                if (::mixPanelPage.isInitialized) AnalyticsTracker.instance.trackEventWithAttributes(
                     EventName.EMAIL_ENQUIRY,
                     mixPanelPage,
                     EventAttributes(otherProperties = hashMapOf<String, Any>(
