@@ -132,9 +132,9 @@ class RequestAppraisalSectionAdapter(
 
     private fun onAgencyToggled(adapter: RequestAppraisalSectionAdapter, model: AgencySelection) {
         if (model.isSelected) {
-            model.agency.agencyId?.let { adapter.selectedIds.add(it) }
+            adapter.selectedIds.add(model.agency.agencyId ?: "")
         } else {
-            adapter.selectedIds.remove(model.agency.agencyId)
+            adapter.selectedIds.remove(model.agency.agencyId ?: "")
         }
         // Refresh the validation message when the selection may have switched between empty and non-empty
         if (adapter.selectedIds.size <= 0 || adapter.selectedIds.size == 1) {
@@ -275,9 +275,8 @@ class RequestAppraisalSectionAdapter(
         payload["phone"] = AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_PHONE, "")
         payload["postcode"] = AppPreferences.getInstance(context).getStringWithDefault(PreferenceKey.CONTACT_FORM_POSTCODE, "")
         payload["comments"] = comments
-        // A string template turns a null address into the text "null", so this entry is never null
-        // itself.
-        payload["listingAddress"] = "$address"
+        // Sent as null when no address has been chosen.
+        payload["listingAddress"] = address
         // Always sent as an empty list.
         payload["options"] = arrayListOf<String>()
 
