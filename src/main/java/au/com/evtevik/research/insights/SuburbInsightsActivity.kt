@@ -121,10 +121,9 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                     it.setTag(locality.identifier)
                     mapShapes.add(it)
                 }
-                // This runs once for each polygon in the boundary, so a locality made of three
-                // polygons is bound three times.
-                bindLocalityMarker(locality)
             }
+            // This runs once per locality, after all of its polygons are drawn.
+            bindLocalityMarker(locality)
         }
     }
 
@@ -178,7 +177,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                 if (iconMarker.title?.contains("%") == true) {
                     iconMarker.title?.split("%")?.let {
                         val bubbleFactory = IconGenerator(this)
-                        val change = it[0].toDouble()
+                        val change = it[0].replace(',', '.').toDouble()
 
                         when {
                             change > 0.0 -> {
@@ -455,8 +454,8 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                 // unselected.
                 mapShapes.filter({
                             it.tag == selectedLocality?.identifier
-                        }).firstOrNull()?.setFillColor(ColorUtils.setAlphaComponent(
-                        ContextCompat.getColor(this, ColorIds.insightPolygonFill),(255 * 0.4).toInt()))
+                        }).forEach { it.setFillColor(ColorUtils.setAlphaComponent(
+                        ContextCompat.getColor(this, ColorIds.insightPolygonFill),(255 * 0.4).toInt())) }
 
                 AnalyticsTracker.trackEvent(EventName.TAP_INSIGHTS_PIN, buildScreenEvent(),
                         listOf(EventAttributes(interactionCTA = currentLocality.selectedInsightOption), currentLocality), this)
@@ -496,6 +495,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
 
             googleMap?.let {
                 it.clear()
+                mapShapes.clear()
 
                 // Refresh markers
                 refreshMarkers()
@@ -579,8 +579,8 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
     private fun deselectLocality() {
         mapShapes.filter({
             it.tag == selectedLocality?.identifier
-        }).firstOrNull()?.apply {
-            setFillColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(this@SuburbInsightsActivity, ColorIds.insightPolygonFill),
+        }).forEach {
+            it.setFillColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(this@SuburbInsightsActivity, ColorIds.insightPolygonFill),
                     (255 * 0.1).toInt()))
             selectedLocality = null
         }
