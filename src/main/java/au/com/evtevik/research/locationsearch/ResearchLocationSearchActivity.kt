@@ -136,15 +136,20 @@ class ResearchLocationSearchActivity : AppCompatActivity() {
             binding.resultsList.adapter = adapter
             searching = true
 
-            // Queued texts are sent as one query, joined with ", ".
-            val textToQuery = pendingTexts.joinToString()
+            // Only the latest queued text is sent; earlier ones are dropped.
+            val textToQuery = pendingTexts.last()
             pendingTexts.clear()
 
             LocalityRepository
                     .instance.fetchLocationsByName(textToQuery, getSearchTypes(), { locations ->
-                        showLocations(locations)
+                        if (searchText.length > 3) {
+                            showLocations(locations)
+                        } else {
+                            searching = false
+                        }
                     }, {
                         Log.e("ResearchLocationSearch: SearchLocationRequest", it)
+                        searching = false
                     })
         } else {
             val preloadedDao = PreloadedDao.getInstance(this@ResearchLocationSearchActivity)
@@ -221,7 +226,7 @@ class ResearchLocationSearchActivity : AppCompatActivity() {
         // instead of being queued again.
         searching = false
         if (pendingTexts.isNotEmpty()) {
-            queryLocations(pendingTexts.joinToString())
+            queryLocations(pendingTexts.last())
         }
     }
 
