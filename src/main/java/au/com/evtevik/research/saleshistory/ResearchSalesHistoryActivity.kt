@@ -178,6 +178,7 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
             addHistoryRecords(it, isLoadMore)
         }, onFailure = {
             LoadingDialog.dismissLoading(this)
+            SimpleAlertDialog(this).showServerError()
         })
     }
 
