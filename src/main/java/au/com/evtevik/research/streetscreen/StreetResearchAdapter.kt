@@ -344,8 +344,8 @@ class StreetResearchAdapter(
 
                 items.add(ImpressionSpacerModel(8))
                 items.add(ImpressionTrackingModel())
-            } ?: buildEmptySection()
-        } ?: buildEmptySection()
+            } ?: addSection(buildEmptySection())
+        } ?: addSection(buildEmptySection())
     }
 
     /**
