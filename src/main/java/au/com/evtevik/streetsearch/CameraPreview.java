@@ -110,7 +110,7 @@ public class CameraPreview extends ViewGroup {
      * pending and is retried later.
      */
     private void startCameraIfReady() throws IOException {
-        if (startRequested && surfaceAvailable) {
+        if (startRequested && surfaceAvailable && cameraSource != null) {
             cameraSource.start(surfaceView.getHolder());
             startRequested = false;
         }
