@@ -57,6 +57,9 @@ class RegionSelectionScreenActivity : BaseActivity(), RegionSelectionCallback {
     override fun onBackPressed() {
         val adapter = binding.listView.adapter as RegionSelectionAdapter
         if (adapter.resetSelection()) {
+            binding.actionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                null,
+                null, null, null)
             binding.actionButton.text = getString(StringResources.cancel)
             return
         }
@@ -86,6 +89,9 @@ class RegionSelectionScreenActivity : BaseActivity(), RegionSelectionCallback {
             override fun handleOnBackPressed() {
                 val adapter = binding.listView.adapter as RegionSelectionAdapter
                 if (adapter.resetSelection()) {
+                    binding.actionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        null,
+                        null, null, null)
                     binding.actionButton.text = getString(StringResources.cancel)
                 } else {
                     finish()
