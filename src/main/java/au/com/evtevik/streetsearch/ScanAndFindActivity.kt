@@ -123,9 +123,9 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
     }
 
     /**
-     * With ignoreOptional, a missing optional permission counts as granted. Only
-     * onRequestPermissionsResult passes true, so elsewhere an optional permission must also be
-     * held.
+     * With ignoreOptional, a missing optional permission counts as granted.
+     * onRequestPermissionsResult and hasAllPermissions pass true, so elsewhere an optional
+     * permission must also be held.
      */
     private fun isPermissionGranted(context: Context, permission: ScanPermission, ignoreOptional: Boolean): Boolean {
         if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
@@ -356,7 +356,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
     private fun hasAllPermissions(): Boolean {
         ScanPermission.allPermissions.forEach { name ->
             val permission = ScanPermission.findByPermission(name) ?: return@forEach
-            if (!isPermissionGranted(this, permission, false)) return false
+            if (!isPermissionGranted(this, permission, true)) return false
         }
         return true
     }
@@ -629,7 +629,7 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
 
     override fun onResume() {
         super.onResume()
-        // Nothing is started, including the click listeners, until every permission is held.
+        // Nothing is started, including the click listeners, until every required permission is held.
         // Requesting them leads back here through onRequestPermissionsResult.
         if (!hasAllPermissions()) {
             requestMissingPermissions()
