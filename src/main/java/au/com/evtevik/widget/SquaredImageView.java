@@ -49,9 +49,9 @@ public final class SquaredImageView extends AppCompatImageView {
 				setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
 			}
 		} else {
-			// The shared cache is reused only when this view's width matches its own last width.
+			// The shared cache is reused only when this view's width matches its own last width and the cached width.
 			// Otherwise it is recomputed and overwritten for all views.
-			if (getMeasuredWidth() > 0 && getMeasuredWidth() == lastWidth) {
+			if (getMeasuredWidth() > 0 && getMeasuredWidth() == lastWidth && getMeasuredWidth() == cachedWidth) {
 				setMeasuredDimension(cachedWidth, cachedHeight);
 			} else {
 				cachedWidth = getMeasuredWidth();
