@@ -46,7 +46,7 @@ object AuctionResultsRepository: GraphQlService() {
                 } else if (body.isJsonNull) {
                     onFailureAction("An error occurred accessing the server. Please try again.")
                 } else {
-                    body["data"]?.asJsonObject?.get("auctionResults")?.takeIf { it.isJsonNull.not() }?.asJsonObject?.let { auctionResults ->
+                    body["data"]?.takeIf { it.isJsonNull.not() }?.asJsonObject?.get("auctionResults")?.takeIf { it.isJsonNull.not() }?.asJsonObject?.let { auctionResults ->
                         onSuccessAction(AuctionResultsSummary(auctionResults))
                     } ?: onFailureAction("An error occurred accessing the server. Please try again.")
                 }
