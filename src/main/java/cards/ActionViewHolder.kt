@@ -23,7 +23,7 @@ class ActionViewHolder(private val binding: ListingDetailsBinding2) : BaseViewHo
                 binding.favouriteIcon.setImageResource(image)
                 val imageBackground = model.imageBackground
                 if (imageBackground != null) {
-                    binding.favouriteIcon.setColorFilter(imageBackground)
+                    binding.favouriteIcon.setColorFilter(context.getColor(imageBackground))
                 }
             }
             // The listener is replaced on every bind, so a click always runs the current model's
