@@ -148,7 +148,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
                         return NewsCategory.ADVICE
                     }
                     if (segments.contains("living")) {
-                        return NewsCategory.ADVICE
+                        return NewsCategory.LIVING
                     }
                     if (segments.contains("money-markets")) {
                         return NewsCategory.MONEY_MARKETS
@@ -217,8 +217,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         /**
          * Exactly one searchPaths prefix must match. /sold/search also starts with /sold/, so a
          * path under /sold/search matches two prefixes and returns null. Each value is split on
-         * commas, e.g. suburb=a,b gives [a, b]. A query pair with no = makes substring throw,
-         * since indexOf returns -1.
+         * commas, e.g. suburb=a,b gives [a, b]. A query pair with no = is skipped.
          */
         fun getSearchLocations(webUrl: Uri): List<SearchFilter>? {
             val query = webUrl.query ?: return null
@@ -235,7 +234,11 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
 
             split.forEach { queryPair ->
                 val searchType = SearchType.getSearchTypeFromUrl(webUrl)
-                val queryKey = queryPair.substring(0, queryPair.indexOf("="))
+                val separatorIndex = queryPair.indexOf("=")
+                if (separatorIndex < 0) {
+                    return@forEach
+                }
+                val queryKey = queryPair.substring(0, separatorIndex)
                 if (locationTypeKeys.contains(queryKey)) {
                     val idString = queryPair.substring(queryPair.indexOf("=")+1)
                     val list = idString.split(",")
@@ -1602,7 +1605,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         } else {
             return null
         }
-        val name = parsed.joinToString()
+        val name = parsed.joinToString(" ")
         return PreloadedDao.getInstance(activity).findDistrictByNameAndState(name, state)
     }
 
@@ -1618,7 +1621,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         } else {
             return null
         }
-        val name = parsed.joinToString()
+        val name = parsed.joinToString(" ")
         return PreloadedDao.getInstance(activity).findRegionByNameAndState(name, state)
     }
 
@@ -1644,7 +1647,7 @@ class DeepLinkHandler(private val activity: FragmentActivity, private val activi
         } else {
             return null
         }
-        val name = parsed.joinToString()
+        val name = parsed.joinToString(" ")
         return PreloadedDao.getInstance(activity).findDivisionByNameAndState(name, state)
     }
 
