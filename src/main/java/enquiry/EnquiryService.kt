@@ -87,7 +87,7 @@ class EnquiryService {
                 } else {
                     val responseObject = response.body()?.asJsonObject
                     if (responseObject != null) {
-                        val agencyName: String? = responseObject.get("agencyName").asString
+                        val agencyName: String? = responseObject.get("agencyName")?.takeIf { !it.isJsonNull }?.asString
                         if (agencyName != null) {
                             callback.onActionComplete(true, agencyName)
                         } else {
@@ -231,14 +231,12 @@ class EnquiryService {
             }
 
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // A successful response with a null body invokes neither onSuccess nor onFailure.
+                // A successful response invokes onSuccess, whether or not it has a body.
                 if(response.isSuccessful){
-                    if(response.body() != null){
-                        onSuccess()
-                    }
+                    onSuccess()
                 }
                 else{
-                    onFailure.invoke(response.errorBody().toString())
+                    onFailure.invoke(response.errorBody()?.string() ?: response.message())
                 }
             }
 
