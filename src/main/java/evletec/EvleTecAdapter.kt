@@ -48,7 +48,7 @@ class EvleTecAdapter(
             adapter.items.add(ImpressionSpacerModel(height = 8))
             // A missing locality name gives an empty title.
             adapter.items.add(ResearchSections.titleSection(locationProfile?.name ?: ""))
-            adapter.items.add(ResearchSections.textSection((it.region ?: "") + ", " + locationProfile?.state))
+            adapter.items.add(ResearchSections.textSection((it.region ?: "") + ", " + (locationProfile?.state ?: "")))
             adapter.items.add(ImpressionSpacerModel(height = 8))
 
             // Median prices are only shown when at least one of them is known
