@@ -19,8 +19,8 @@ class BitmapPainter(
     private var colorFilter2: ColorFilter? = null
     private var filterQuality: FilterQuality = FilterQuality.Low
     /**
-     * Checked once at construction. A negative offset or size, or a size larger than the image,
-     * throws IllegalArgumentException.
+     * Checked once at construction. A negative offset or size, or an offset plus size larger than
+     * the image, throws IllegalArgumentException.
      */
     private val validatedSize: IntSize = validateSize(srcOffset, srcSize)
 
@@ -30,8 +30,8 @@ class BitmapPainter(
                 srcOffset.y >= 0 &&
                 srcSize.width >= 0 &&
                 srcSize.height >= 0 &&
-                srcSize.width <= image.width &&
-                srcSize.height <= image.height
+                srcOffset.x + srcSize.width <= image.width &&
+                srcOffset.y + srcSize.height <= image.height
         )
         return srcSize
     }
