@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannableString
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import analytics.SpannableTextBuilder
 import app.theme.FontToken
 
@@ -23,7 +24,7 @@ data class GraphParameters(val name: String, val variables: JsonObject?, val que
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
-        dest.writeValue(variables)
+        dest.writeString(variables?.toString())
         dest.writeString(query)
     }
 
@@ -33,7 +34,7 @@ data class GraphParameters(val name: String, val variables: JsonObject?, val que
             // variables may come back null.
             return GraphParameters(
                 parcel.readString()!!,
-                parcel.readValue(GraphParameters::class.java.classLoader) as JsonObject?,
+                parcel.readString()?.let { JsonParser().parse(it).asJsonObject },
                 parcel.readString()!!
             )
         }
