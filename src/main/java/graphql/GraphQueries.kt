@@ -1188,7 +1188,7 @@ open class GraphQueries {
         fun parseIdentifierAndType(jsonObject: JsonObject, biConsumer: PairCallback<String?, SearchType?>) {
 
             val dataElement = jsonObject["data"]
-            if (dataElement is JsonNull) {
+            if (dataElement == null || dataElement is JsonNull) {
                 biConsumer.accept(null, null)
                 return
             }
@@ -1216,7 +1216,7 @@ open class GraphQueries {
                 else { // using address id as identifier where no listing id is specified
                     // If there is no address id either, the result is reported as (null, null).
                     // The listing type is not reported on its own.
-                    val addressElement = property.asJsonObject?.get("address")?.asJsonObject?.get("id") ?: run {
+                    val addressElement = property.asJsonObject?.get("address")?.takeIf { it !is JsonNull }?.asJsonObject?.get("id")?.takeIf { it !is JsonNull } ?: run {
                         biConsumer.accept(null, null)
                         return
                     }
