@@ -26,6 +26,7 @@ class MembershipCardViewHolder(private val binding: ImageTextBinding2) : BaseVie
             model.imageId?.let {
                 itemImage.isVisible = true
                 itemImage.setImageResource(it)
+                itemImage.clearColorFilter()
                 // if the imageColor is present, set the color filter
                 model.imageColor?.let { color ->
                     itemImage.setColorFilter(ContextCompat.getColor(context, color))
