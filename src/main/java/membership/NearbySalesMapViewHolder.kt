@@ -168,6 +168,7 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
                     }
 
                     // Rebuild the bounds from their two corners before fitting the camera to them.
+                    if (model.detail.address == null && model.listings.isEmpty()) return@setOnMapLoadedCallback
                     val bounds = boundsBuilder.build()
                     val updatedBounds = LatLngBounds.builder()
                         .include(bounds.northeast)
