@@ -27,7 +27,7 @@ enum class PerilType(val title: String, val icon: Int) {
         val notQualifier = if (hasPeril) " is " else " is not "
         val perilUnavailable = when (this) {
             FLOOD -> "located within a flood zone."
-            BUSHFIRE -> if (hasPeril) "located within a bushfire risk area." else "located within a bushfire risk zone"
+            BUSHFIRE -> "located within a bushfire risk area."
             HERITAGE -> "located within a heritage listed area."
         }
         // Example: FLOOD with false gives "This property is not located within a flood zone."
