@@ -180,9 +180,9 @@ class DivisionResearchAdapter(
                             string = "The location you have searched for ${alias.name} is officially" +
                                     " known as ${localityProfile.name} (${localityProfile.state}" +
                                     " ${it.postcode})",
-                            token = FontToken.StandardTokens.labelSmallBold,
+                            token = FontToken.StandardTokens.labelSmallRegular,
                             boldStrings = arrayListOf(alias.name.toString(), localityProfile.name.toString()),
-                            boldToken = FontToken.StandardTokens.labelSmallRegular
+                            boldToken = FontToken.StandardTokens.labelSmallBold
                         )
 
                         items.add(
