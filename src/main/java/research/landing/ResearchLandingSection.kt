@@ -132,7 +132,12 @@ class ResearchLandingSection(private val activity: Activity) : SimpleAdapter() {
     }
 
     private fun openDivisionScreen(it: LocationInfo) {
-        Intent(activity, ResearchDivisionActivity::class.java).apply { putExtra("LocationInfo", it) }.run {
+        val target = when (it.locationType) {
+            LocalityType.DISTRICT -> EvleTecActivity::class.java
+            LocalityType.STREET -> ResearchStreetActivity::class.java
+            else -> ResearchDivisionActivity::class.java
+        }
+        Intent(activity, target).apply { putExtra("LocationInfo", it) }.run {
             activity.startActivity(this)
         }
     }
@@ -148,8 +153,8 @@ class ResearchLandingSection(private val activity: Activity) : SimpleAdapter() {
             val jsonObject = json.asJsonObject
             with(LocationInfo()) {
                 name = jsonObject.get("title").asString
-                identifier = jsonObject.get("identifier").toString()
-                locationType = LocalityType.getLocationTypeFromString(jsonObject.get("type").toString())
+                identifier = jsonObject.get("identifier").asString
+                locationType = LocalityType.getLocationTypeFromString(jsonObject.get("type").asString)
 
                 locationInfo.add(this)
             }
