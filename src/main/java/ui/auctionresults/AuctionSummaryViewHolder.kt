@@ -16,14 +16,16 @@ class AuctionSummaryViewHolder(
         if (model is AuctionSummaryItem) {
             // With no end date, a non-latest summary has a null title, shown as empty text.
             val endDateText = model.summary.endDate?.let { DateUtils.DISPLAY_FORMAT.format(it) }
-            val title = if (model.summary.isLatest) "Latest ($endDateText)" else endDateText
+            val title = if (model.summary.isLatest) {
+                if (endDateText != null) "Latest ($endDateText)" else "Latest"
+            } else endDateText
             binding.closeButton.setColorFilter(StringIds.summary_icon_tint)
             binding.titleText.text = SpannableTextBuilder.createSpannable(
                 title ?: "",
                 FontToken.CompactTokens.bodySmall
             )
             binding.subtitleText.text = SpannableTextBuilder.createSpannable(
-                String.format("%.0f", model.summary.clearanceRate) + "% clearance",
+                model.summary.clearanceRate?.let { String.format("%.0f", it) + "% clearance" } ?: "",
                 FontToken.CompactTokens.bodySmall
             )
 
