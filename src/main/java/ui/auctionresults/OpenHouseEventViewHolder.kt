@@ -32,7 +32,9 @@ class OpenHouseEventViewHolder(
 
     override fun bind2(model: ListItemModel) {
         if (model is OpenHouseEventItem) {
-            // The date and time labels are written only when a start time exists.
+            // The date and time labels are cleared first and filled only when a start time exists.
+            dateLabel.text = ""
+            timeLabel.text = ""
             model.event.startTime?.let { datetime ->
                 dateLabel.text = SpannableTextBuilder.createSpannable(
                     formatDate(datetime, DateUtils.INSPECTION_FORMAT),
