@@ -139,9 +139,9 @@ class OnboardingDialogFragment() : DialogFragment() {
     }
 
     private fun dismissThenRunAction(fragment: OnboardingDialogFragment) {
-        // Dismiss comes first. Action runs afterwards even when dialog is null and nothing was
-        // dismissed.
+        // Dismiss comes first. Action, when set, runs afterwards even when dialog is null and
+        // nothing was dismissed.
         fragment.dialog?.dismiss()
-        fragment.action()
+        if (fragment::action.isInitialized) fragment.action()
     }
 }
