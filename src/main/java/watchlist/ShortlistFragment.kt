@@ -146,15 +146,13 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     }
     override fun onResume() {
         super.onResume()
-        // Drop a listing that is no longer watchlisted from the Listings tab.
+        // Drop listings that are no longer watchlisted from the Listings tab.
         if (selectedTab == ListingTab.LISTINGS) {
-            // firstOrNull removes at most one listing per resume. If two listings were
-            // un-watchlisted elsewhere, only one is dropped on this pass.
-            val toRemove = listings.firstOrNull { listing ->
+            // Every listing that was un-watchlisted elsewhere is dropped on this pass.
+            val removed = listings.removeAll { listing ->
                 !WatchlistDao.getInstance(requireContext()).isFavorite(listing.listingId)
             }
-            if (toRemove != null) {
-                listings.remove(toRemove)
+            if (removed) {
                 showListingsAdapter(listings)
                 updateMarkers(listings)
             }
@@ -349,7 +347,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun showInspectionPlannerCard(inspections: ArrayList<StickyItem>) {
         // The list passed in is changed in place, and callers pass getInspectionListings(). If the
         // user is subscribed or the card was dismissed, only the first ONBOARDING item is removed.
-        // Otherwise one more is appended.
+        // Otherwise one is appended if none is present.
         getAdapter().clear()
         if (inspections.isEmpty()) {
             showOpenTimes(ArrayList())
@@ -365,7 +363,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             val existing: StickyItem? =
                 inspections.firstOrNull { it.stickyItemType == SectionType.ONBOARDING }
             if (existing != null) inspections.remove(existing)
-        } else {
+        } else if (inspections.none { it.stickyItemType == SectionType.ONBOARDING }) {
             inspections.add(StickyItem(SectionType.ONBOARDING, "", ArrayList()))
         }
         showOpenTimes(inspections)
@@ -448,15 +446,14 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             }
             return
         }
-        // Any other tab flips the listings toggle. Then at most one listing that is no longer
-        // watchlisted is dropped, as in onResume.
+        // Any other tab flips the listings toggle. Then listings that are no longer watchlisted
+        // are dropped, as in onResume.
         setSelectedTabListings(!isSelectedTabListings())
         if (selectedTab == ListingTab.LISTINGS) {
-            val toRemove = listings.firstOrNull { listing ->
+            val removed = listings.removeAll { listing ->
                 !WatchlistDao.getInstance(requireContext()).isFavorite(listing.listingId)
             }
-            if (toRemove != null) {
-                listings.remove(toRemove)
+            if (removed) {
                 showListingsAdapter(listings)
                 updateMarkers(listings)
             }
@@ -1056,12 +1053,10 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 val textView = t.customView as TextView
                 val selectedTab = ListingTab.findByNameOrLabel(textView.text.toString())
                 if (selectedTab != null) {
-                    this@ShortlistFragment.selectedTab = selectedTab
                     this@ShortlistFragment.listings.clear()
                     getAdapter().clear()
                     showAdapter(getAdapter())
                     this@ShortlistFragment.updateTabVisibility()
-                    this@ShortlistFragment.showTab(selectedTab)
                 }
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {
