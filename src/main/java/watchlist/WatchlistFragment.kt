@@ -319,6 +319,7 @@ class WatchlistFragment : Fragment(),
         // Returning here avoids a second load.
         if (!WatchlistSortType.sortTypesFor(searchType).contains(params.sortType)) {
             params.sortType = WatchlistSortType.PRICE_LOW_TO_HIGH
+            settingsStore.saveParams(params, activity)
             onSortSelected(params.sortType)
             return
         }
@@ -364,6 +365,7 @@ class WatchlistFragment : Fragment(),
         // On an OK result for request 46, the screen returns to list mode and reloads.
         if (requestCode == 46 && resultCode == Activity.RESULT_OK) {
             mapShown = false
+            viewMode = SearchViewMode.LIST
             showListView()
             loadWatchlist()
         }
@@ -401,18 +403,22 @@ class WatchlistFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        childFragmentManager.beginTransaction()
-            .add(
-                R.id.list_container,
-                listFragment,
-                "ListFragment"
-            ).commit()
-        childFragmentManager.beginTransaction()
-            .add(
-                R.id.map_container,
-                mapFragment,
-                "MapFragment"
-            ).commit()
+        if (childFragmentManager.findFragmentByTag("ListFragment") == null) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    R.id.list_container,
+                    listFragment,
+                    "ListFragment"
+                ).commit()
+        }
+        if (childFragmentManager.findFragmentByTag("MapFragment") == null) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    R.id.map_container,
+                    mapFragment,
+                    "MapFragment"
+                ).commitNow()
+        }
         // These run right after the adds are committed. The getter resolves the map child by tag.
         mapFragment.clearMapItems()
         mapFragment.setupMapTypeMenu(binding.header.toolbar)
