@@ -308,6 +308,16 @@ public final class AppDriver {
         settle(Duration.ofMillis(200));
     }
 
+    /** Sends the screen to the background and brings it back, as when the user switches away and returns. */
+    public void leaveAndReturn(Activity activity) throws Exception {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+            }
+        }
+        settle(Duration.ofMillis(200));
+    }
+
     /** Opens a screen from the intent that its caller builds, as the system would. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {

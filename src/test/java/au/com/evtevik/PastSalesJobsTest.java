@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import au.com.evtevik.activity.FindAgentSelectLocationActivity;
 import au.com.evtevik.activity.OffMarketActivity;
@@ -71,6 +72,11 @@ public class PastSalesJobsTest {
         Activity details = driver.start(new Intent(RuntimeEnvironment.getApplication(), PastSalesSuburbDetailsActivity.class)
                 .putExtra("the_division", figures.get()));
         driver.awaitText(details, "$1,500,000");
+        // Coming back to the screen shows each period's row and each chart once.
+        driver.leaveAndReturn(details);
+        assertEquals(figures.get().getMedianTotalSalesByYearArray().size(),
+                ((ViewGroup) details.findViewById(R.id.median_property_price_table)).getChildCount());
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.median_property_price_chart)).getChildCount());
         driver.press(details, "Top sales");
         PastSalesTopListingActivity top = driver.await(PastSalesTopListingActivity.class);
         driver.awaitText(top, PastSalesDisclaimers.getTopSalesDisclaimerForState("NSW", top));
