@@ -27,6 +27,7 @@ import au.com.evtevik.activity.PropertyDetailActivity;
 import au.com.evtevik.activity.parentactivities.EvtevikSingleActivity;
 import au.com.evtevik.activity.profile.AgencyProfileActivity;
 import au.com.evtevik.activity.profile.AgentProfileActivity;
+import au.com.evtevik.activity.profile.ContactAgencyActivity;
 import au.com.evtevik.activity.profile.ContactAgentInAgencyProfileActivity;
 import au.com.evtevik.activity.selectlocations.FindAgentSelectLocationActivity;
 import au.com.evtevik.findagent.BrowseByDistrictActivity;
@@ -315,6 +316,14 @@ public class AgentJobsTest {
         rowOf(profile, "Marcus Lee").findViewById(R.id.share_button).performClick();
         Activity contact = driver.await(ContactAgentInAgencyProfileActivity.class);
         sendEnquiry(contact, "Marcus Lee");
+    }
+
+    @Test
+    public void anAgencyEnquiryOpenedWithoutATrackingPageReachesTheServer() throws Exception {
+        // Screens without a tracking page (off-market, research) open the form with no event.
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), EvtevikSingleActivity.class));
+        ContactAgencyActivity.launcher.launch(home, fetchAgency("ag-yarra-realty"), null);
+        sendEnquiry(driver.await(ContactAgencyActivity.class), "Yarra Realty");
     }
 
     /** Fills the profile's contact form, sends it, and waits for the message that it reached the agency or agent. */
