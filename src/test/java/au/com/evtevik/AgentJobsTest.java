@@ -208,6 +208,7 @@ public class AgentJobsTest {
             driver.settle(java.time.Duration.ofMillis(100));
         }
         assertEquals(List.of("Marcus Lee", "Olivia Chen"), agentsListed(results));
+        driver.awaitText(results, "2 real estate agents"); // the new search's count follows the agents tab
         // Rentals have no days advertised, and only Olivia her award: a re-bound card keeps no stale row.
         List<String> shown = AppDriver.visibleTexts(results);
         assertTrue(shown.toString(), !shown.contains("Avg. days advertised") && java.util.Collections.frequency(shown, "Top Agent Richmond 2025") == 1);
