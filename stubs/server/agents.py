@@ -1,4 +1,4 @@
-"""Agents and agencies of the stand-in backend (see server.py), issue 23: the GraphQL agent and agency
+"""Agents and agencies of the stand-in backend (see server.py): the GraphQL agent and agency
 profiles (their stats counted from the data set's listings, reviews a page at a time, awards, current and
 sold listings), the listings of a profile by type, the agent and agency search of localities with its
 sorts, and the enquiries, appraisal requests and private inspection (HomePass) bookings that the app

@@ -1,4 +1,4 @@
-"""Listing details of the stand-in backend (see server.py), issue 22: the GraphQL property by listing id,
+"""Listing details of the stand-in backend (see server.py): the GraphQL property by listing id,
 street address id, slug or URL (the listings module's property with what the details add: history,
 schools, nearby sales, statement of information, estimates, NBN and perils), the early-access listing of
 a token, the nearby sales of a coordinate, and stand-ins for the directions and places servers that

@@ -1,4 +1,4 @@
-"""Legacy past sales of the stand-in backend (see server.py), issue 29: a suburb's median sold prices
+"""Legacy past sales of the stand-in backend (see server.py): a suburb's median sold prices
 by year (all homes, houses, units) and its top sales, computed from the data set's sold listings
 (/svc/mobile/v1/pastsales/suburb and /top). A suburb is named by its data id or identifier.
 """

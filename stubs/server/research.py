@@ -1,4 +1,4 @@
-"""Research of the stand-in backend (see server.py), issue 27: suburb (division), district and street
+"""Research of the stand-in backend (see server.py): suburb (division), district and street
 research profiles on the GraphQL locality (figures, schools, agents, articles and listings of the
 locality, counted from data.json), locality slugs, a locality's sales history filtered, sorted and
 paged, localities in a map's bounds, auction results and clearance rates by week and district, the

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The research jobs (issue 27) on the stub server's data: suburb, district and street research, sales
+ * The research jobs on the stub server's data: suburb, district and street research, sales
  * history, the suburb insights map, auction results, and news.
  */
 @RunWith(RobolectricTestRunner.class)

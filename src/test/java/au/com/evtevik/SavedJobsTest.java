@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The saved things of a signed-in user (issue 25): watchlist, notes, activity history, inspection
+ * The saved things of a signed-in user: watchlist, notes, activity history, inspection
  * planner and its reminders, followed properties. The data set's user starts with two saved listings
  * (12 Swan Street, 7/45 Lennox Street), their two inspections on Sat 2 Mar 2030 and one note.
  */

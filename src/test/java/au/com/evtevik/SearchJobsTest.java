@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Property search (job 5) and its filters (job 8) from the Search tab, on the stub server's listings: Richmond
+ * Property search and its filters from the Search tab, on the stub server's listings: Richmond
  * has three listings for sale (12 and 88 Swan Street, 7/45 Lennox Street) and two to rent.
  */
 @RunWith(RobolectricTestRunner.class)
