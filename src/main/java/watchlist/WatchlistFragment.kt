@@ -61,7 +61,7 @@ import app.evtevik.propertylist.PropertyListFragment.PropertyListCallback
 class WatchlistFragment : Fragment(),
     PropertyListCallback,
     SchoolMapListener,
-    WatchlistFragment2.OnSearchTypeSelectedListener,
+    WatchlistSearchTypeDialogFragment.OnSearchTypeSelectedListener,
     ListingActionListener,
     MapCallbacks,
     WatchlistSortDialogFragment.SortSelectionListener,
@@ -222,7 +222,7 @@ class WatchlistFragment : Fragment(),
 
     private fun onFilterClicked(view: View) {
         if (!isAdded) return
-        val dialog = WatchlistFragment2.newInstance()
+        val dialog = WatchlistSearchTypeDialogFragment.newInstance()
         AnalyticsTracking.tracker.trackScreen("Watchlist - Select Listing Type")
         dialog.show(childFragmentManager, "MapFilterDialog")
     }

@@ -16,7 +16,7 @@ import java.util.HashMap
  * Dialog of watchlist search types; the pick is reported to the fragment tagged
  * "WatchlistFragment".
  */
-class WatchlistFragment2 : ListDialogFragment() {
+class WatchlistSearchTypeDialogFragment : ListDialogFragment() {
 
     private var listener: OnSearchTypeSelectedListener? = null
     private val paramsStore = WatchlistParamsStore()
@@ -97,8 +97,8 @@ class WatchlistFragment2 : ListDialogFragment() {
     }
 
     companion object {
-        fun newInstance(): WatchlistFragment2 {
-            return WatchlistFragment2()
+        fun newInstance(): WatchlistSearchTypeDialogFragment {
+            return WatchlistSearchTypeDialogFragment()
         }
     }
 }
