@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentManager
 import app.logging.ErrorLogger
 import app.obdavik.ObdaVik
-import app.obdavik.ObdaVikApi2
+import app.obdavik.ObdaVikService
 import app.obdavik.ObdaVikListResponse
 import au.com.evtevik.AppContext
 import au.com.evtevik.model.PushNotificationDevice
@@ -29,7 +29,7 @@ object PushNotificationService {
      */
     @JvmStatic
     val tag = PushNotificationService::class.simpleName
-    private val api = ObdaVikApi2()
+    private val api = ObdaVikService()
 
     //Takes a list of push notification IDs must build the body JSON object to send to the server
     private fun buildNotificationsBody(notificationIds: ArrayList<String>): JsonObject {
@@ -71,7 +71,7 @@ object PushNotificationService {
         onFailure: (e: String) -> Unit,
     ) {
         val body = JsonObject().apply { addProperty("token", token) }
-        ObdaVikApi2().fetchNotifications(body).enqueue(FetchNotificationsCallback(onSuccess, onFailure))
+        ObdaVikService().fetchNotifications(body).enqueue(FetchNotificationsCallback(onSuccess, onFailure))
     }
 
 

@@ -21,7 +21,7 @@ import retrofit2.Response
  */
 class ObdaVikRepository {
 
-    private val api = ObdaVikApi2()
+    private val api = ObdaVikService()
 
 
     fun fetchAlerts(

@@ -23,7 +23,7 @@ import au.com.evtevik.service.EvteVikFirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import app.estimate.FollowedPropertyService;
 import app.obdavik.ObdaVikApi;
-import app.obdavik.ObdaVikApi2;
+import app.obdavik.ObdaVikService;
 import au.com.evtevik.followedproperties.FollowedPropertyNotificationResultsActivity;
 import au.com.evtevik.model.Address;
 import au.com.evtevik.model.followproperties.FollowedProperty;
@@ -292,9 +292,9 @@ public class AlertJobsTest {
         return added[0];
     }
 
-    /** The app's own alerts API, built as ObdaVikApi2 builds it. */
+    /** The app's own alerts API, built as ObdaVikService builds it. */
     private static ObdaVikApi alertsApi() {
-        ObdaVikApi2 service = new ObdaVikApi2();
+        ObdaVikService service = new ObdaVikService();
         return new Retrofit.Builder().baseUrl(service.getBaseUrl() + "/svc/mobile/v1/alerts/")
                 .addConverterFactory(GsonConverterFactory.create()).client(service.getClientBuilder().build())
                 .build().create(ObdaVikApi.class);

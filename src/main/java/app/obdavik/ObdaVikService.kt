@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Each instance builds its own Retrofit client, using the shared base URL and the client from
  * BaseApiService.
  */
-class ObdaVikApi2 : BaseApiService() {
+class ObdaVikService : BaseApiService() {
     private val api: ObdaVikApi = Retrofit.Builder()
         .baseUrl(baseUrl + "/svc/mobile/v1/alerts/")
         .addConverterFactory(GsonConverterFactory.create())
