@@ -14,7 +14,7 @@ import app.property.detail.MapSearchService
 import app.search2.SingleLiveEvent
 import app.showcase.WatchlistManager
 import au.com.evtevik.activity.activityhistory.WatchlistListingsSource
-import au.com.evtevik.inspectionplanner.InspectionPlannerApi2
+import au.com.evtevik.inspectionplanner.InspectionPlannerManager
 import au.com.evtevik.inspectionplanner.InspectionPlannerResponse
 import au.com.evtevik.model.Listing
 import au.com.evtevik.model.PropertyEnquirySent
@@ -128,7 +128,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
         loading.postValue(true)
         currentJob = viewModelScope.launch(Dispatchers.IO) {
 
-            val ipApi = InspectionPlannerApi2(context as FragmentActivity)
+            val ipApi = InspectionPlannerManager(context as FragmentActivity)
 
             ipApi.fetchInspections(
                 token,

@@ -34,7 +34,7 @@ import au.com.evtevik.activity.login.LoginActivity;
 import au.com.evtevik.inspectionplanner.InspectionActionListener;
 import au.com.evtevik.inspectionplanner.InspectionListener;
 import au.com.evtevik.inspectionplanner.InspectionPlannerActivity;
-import au.com.evtevik.inspectionplanner.InspectionPlannerApi2;
+import au.com.evtevik.inspectionplanner.InspectionPlannerManager;
 import au.com.evtevik.model.Inspection;
 import au.com.evtevik.model.Listing;
 import au.com.evtevik.model.MetaListing;
@@ -56,7 +56,7 @@ public class InspectionDayFragment extends OpenHouseFragment implements Inspecti
     private SectionedAdapter adapter;
     private RecyclerView recyclerView;
     private OpenHomesSectionBuilder helper;
-    private InspectionPlannerApi2 planner;
+    private InspectionPlannerManager planner;
     private ArrayList<MetaListing> metaListings = new ArrayList<>();
     private OpenHouseEvent openHouseEvent = null;
     private Listing selectedListing = null;
@@ -67,7 +67,7 @@ public class InspectionDayFragment extends OpenHouseFragment implements Inspecti
         super.onCreate(savedInstanceState);
         // Created in onCreate, so the planner exists before onCreateView and before any listing
         // event.
-        planner = new InspectionPlannerApi2(requireActivity());
+        planner = new InspectionPlannerManager(requireActivity());
     }
 
     @Override

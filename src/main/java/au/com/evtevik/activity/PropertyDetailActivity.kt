@@ -27,7 +27,7 @@ import au.com.evtevik.activity.profile.ProfileNetworkHandler
 import au.com.evtevik.inspectionplanner.AddToPlannerCallback
 import au.com.evtevik.inspectionplanner.InspectionListener
 import au.com.evtevik.inspectionplanner.InspectionPlannerActivity
-import au.com.evtevik.inspectionplanner.InspectionPlannerApi2
+import au.com.evtevik.inspectionplanner.InspectionPlannerManager
 import au.com.evtevik.inspectionplanner.OpenHouseListener
 import au.com.evtevik.model.Agency
 import au.com.evtevik.model.Agent
@@ -85,7 +85,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
         )[PropertyDetailViewModel::class.java]
     }
 
-    private val inspectionPlanner: InspectionPlannerApi2 by lazy { InspectionPlannerApi2(this) }
+    private val inspectionPlanner: InspectionPlannerManager by lazy { InspectionPlannerManager(this) }
 
     override fun getLayoutId() = R.layout.graph_property_details_recycler_view
 

@@ -250,7 +250,7 @@ class InspectionPlannerListing {
         private fun onRemoveClicked(listener: OpenHouseListener?, activity: FragmentActivity, listing: Listing, holder: InspectionPlannerViewHolder, v: View) {
             if (listener != null) {
                 AnalyticsTracking.trackScreen("Inspection Planner Remove From Planner")
-                val api = InspectionPlannerApi2(activity)
+                val api = InspectionPlannerManager(activity)
                 if (!listing.openHouseEvents.isEmpty()) {
                     api.addOpenHouseForView(listing.openHouseEvents[0], holder.listing.listingId, listener)
                 }

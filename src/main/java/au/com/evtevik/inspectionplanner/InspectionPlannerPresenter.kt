@@ -50,7 +50,7 @@ import java.util.TimeZone
 class InspectionPlannerPresenter(private val activity: FragmentActivity, private val rootView: RefreshListBinding, private val inspectionPlannerFetchCallback: ListingsListener)
     : InspectionPlannerCallback {
 
-    private val loader = InspectionPlannerApi2(activity)
+    private val loader = InspectionPlannerManager(activity)
 
     private fun promptNotifications() {
         if (NotificationHelper.isChannelEnabled(NotificationType.INSPECTION_PLANNER)) {

@@ -193,7 +193,7 @@ class InspectionPlannerSection : SectionAdapter {
         AnalyticsTracking.trackEvent("Inspection Planner Remove From Planner")
 
         // The activity must be a FragmentActivity, or this cast throws.
-        val api: InspectionPlannerApi2 = InspectionPlannerApi2(mainActivity as FragmentActivity)
+        val api: InspectionPlannerManager = InspectionPlannerManager(mainActivity as FragmentActivity)
         // Only the first open house event is passed on, together with the callback that updates
         // the list. Nothing is sent if the listing has no event.
         val openHouseEvent = listing.openHouseEvents.firstOrNull()

@@ -23,7 +23,7 @@ import retrofit2.Response
  * All requests are enqueued asynchronously. The callbacks reach preferences, the DAO and the UI
  * through activity.
  */
-class InspectionPlannerApi2(val activity: FragmentActivity) {
+class InspectionPlannerManager(val activity: FragmentActivity) {
 
     fun addGraphInspection(
         openHouseEvent: GraphOpenHouseEvent,
@@ -168,7 +168,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
 
     class FetchInspectionsCallback(
         private val failureCallback: (String) -> Unit,
-        private val planner: InspectionPlannerApi2,
+        private val planner: InspectionPlannerManager,
         private val successCallback: (InspectionPlannerResponse) -> Unit
     ) :
         Callback<InspectionPlannerJson> {
@@ -230,7 +230,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
 
     class RefreshInspectionsCallback(
         private val binding: RefreshListBinding,
-        private val planner: InspectionPlannerApi2,
+        private val planner: InspectionPlannerManager,
         private val openHomesCallback: ListingsListener?
     ) :
         Callback<InspectionPlannerJson> {
@@ -271,7 +271,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
 
     class AddGraphOpenHouseForViewCallback(
         private val viewCallback: OpenHouseListener?,
-        private val planner: InspectionPlannerApi2,
+        private val planner: InspectionPlannerManager,
         private val listingId: String,
         private val event: GraphOpenHouseEvent
     ) :
@@ -302,7 +302,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
 
     class AddOpenHouseForViewCallback(
         private val viewCallback: OpenHouseListener?,
-        private val planner: InspectionPlannerApi2,
+        private val planner: InspectionPlannerManager,
         private val listingId: String,
         private val event: OpenHouseEvent
     ) :
@@ -331,7 +331,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
 
     class AddGraphInspectionCallback(
         private val inspectionAddCallback: InspectionListener,
-        private val planner: InspectionPlannerApi2
+        private val planner: InspectionPlannerManager
     ) :
         Callback<InspectionsResponse> {
         override fun onFailure(call: Call<InspectionsResponse>, t: Throwable) {
@@ -356,7 +356,7 @@ class InspectionPlannerApi2(val activity: FragmentActivity) {
 
     class AddOpenHouseInspectionCallback(
         private val inspectionAddCallback: InspectionListener,
-        private val planner: InspectionPlannerApi2
+        private val planner: InspectionPlannerManager
     ) :
         Callback<InspectionsResponse> {
         override fun onFailure(call: Call<InspectionsResponse>, t: Throwable) {
