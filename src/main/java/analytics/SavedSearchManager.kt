@@ -3,14 +3,14 @@ package analytics
 import android.content.Context
 import android.util.Log
 import app.database.EvteVikDao
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikRepository
 import au.com.evtevik.model.MySearch
 
 class SavedSearchManager(private val context: Context) : SavedSearchCallback {
     private val migrator = ObdaVikRepository()
 
-    override fun onSearchAlertCreated(alert: ObdaVik2?, mySearch: MySearch) {
+    override fun onSearchAlertCreated(alert: ObdaVikAlert?, mySearch: MySearch) {
         //Track Alert Migrated
         AnalyticsTracking.tracker.trackEvent("Property Alert", "Migration", "Alert Created")
         // Each alert that is created removes its source search; the last removal marks the

@@ -25,9 +25,9 @@ import com.google.gson.Gson
 class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 
 	interface ManageObdaVikCallback {
-		fun onAlertSaved(obdaVik: ObdaVik2)
+		fun onAlertSaved(obdaVik: ObdaVikAlert)
 		fun onAlertRemoved()
-		fun onAlertEdited(obdaVik: ObdaVik2)
+		fun onAlertEdited(obdaVik: ObdaVikAlert)
 		fun onDialogCancelled()
 	}
 
@@ -37,7 +37,7 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 	 */
 	private val _binding: ActionPanelBinding get() = binding!!
 
-	private var obdaVik : ObdaVik2? = null
+	private var obdaVik : ObdaVikAlert? = null
 	private var alertCallback: ManageObdaVikCallback? = null
 
 	override fun onSwipeDown() {
@@ -107,7 +107,7 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 		// The alert arrives as Gson JSON from newInstance. If it is absent, obdaVik stays
 		// null: the name shows empty and the summary is built from a default BaseSearchParameters.
 		arguments?.getString("ObdaVik")?.let {
-			obdaVik = Gson().fromJson(it, ObdaVik2::class.java)
+			obdaVik = Gson().fromJson(it, ObdaVikAlert::class.java)
 		}
 
 		// The key is checked first because getInt returns 0 for a missing key, which would hide
@@ -208,7 +208,7 @@ class ManageObdaVikDialog : BaseSheetDialog(), SwipeCallback {
 		/**
 		 * The alert is stored as a JSON string, not a Parcelable.
 		 */
-		fun newInstance(obdaVik: ObdaVik2,
+		fun newInstance(obdaVik: ObdaVikAlert,
 		                isForUpdate: Boolean,
 		                propertyResultCount: Int): ManageObdaVikDialog {
 			val args = Bundle().apply {

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentManager
  */
 interface ObdaVikCallback {
 
-    fun onEditObdaVik(myObdaVik: ObdaVik2)
+    fun onEditObdaVik(myObdaVik: ObdaVikAlert)
 
-    fun onDeleteObdaVik(myObdaVik: ObdaVik2)
+    fun onDeleteObdaVik(myObdaVik: ObdaVikAlert)
 
     fun getSupportFragmentManager(): FragmentManager
 

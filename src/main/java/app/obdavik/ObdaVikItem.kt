@@ -11,7 +11,7 @@ import au.com.evtevik.EvtevikResourceIdsA
  * One swipeable alert row; the layout id must match the layout that SwipeItemBinding2 binds.
  */
 class ObdaVikItem(
-    val obdaVik: ObdaVik2,
+    val obdaVik: ObdaVikAlert,
     val showFrequencyView: Boolean,
     private val callback: ObdaVikCallback,
     val doEditAction: () -> Unit,

@@ -26,5 +26,5 @@ interface ObdaVikNavigator {
      */
     fun getMapMarkers(): ArrayList<LatLng>
 
-    fun editObdaVik(obdaVik: ObdaVik2)
+    fun editObdaVik(obdaVik: ObdaVikAlert)
 }

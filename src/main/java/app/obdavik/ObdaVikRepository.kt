@@ -87,7 +87,7 @@ class ObdaVikRepository {
     }
 
     fun deleteAlert(
-        nonNullObdaVik: ObdaVik2,
+        nonNullObdaVik: ObdaVikAlert,
         context: Context,
         obdaVikViewCallback: ObdaVikViewCallback
     ) {
@@ -162,7 +162,7 @@ class ObdaVikRepository {
             // failure. A reply with no alert key keeps the empty default and counts as migrated.
             body?.alert?.let {
                 val obdaVik =
-                    ObdaVik2.CREATOR.fromJson(body.alert, activity)
+                    ObdaVikAlert.CREATOR.fromJson(body.alert, activity)
                 savedSearchManager.onAlertMigrated(obdaVik, mySearch)
                 return
             }
@@ -190,7 +190,7 @@ class ObdaVikRepository {
             // parsed into alerts.
             response.body()?.alerts?.let {
                 callback.onAlertsLoaded(
-                    ObdaVik2.CREATOR.fromJsonArray(
+                    ObdaVikAlert.CREATOR.fromJsonArray(
                         response.body()!!.alerts,
                         context
                     )
@@ -217,7 +217,7 @@ class ObdaVikRepository {
             // A null body or null alert goes to onError instead of onAlertUpdated.
             response.body()?.alert?.let {
                 val obdaVik =
-                    ObdaVik2.CREATOR.fromJson(
+                    ObdaVikAlert.CREATOR.fromJson(
                         response.body()!!.alert,
                         activity
                     )
@@ -238,7 +238,7 @@ class ObdaVikRepository {
      */
     private class DeleteAlertCallback(
         private val callback: ObdaVikViewCallback,
-        private val nonNullObdaVik: ObdaVik2
+        private val nonNullObdaVik: ObdaVikAlert
     ) : Callback<ObdaVikListResponse> {
         override fun onResponse(
             call: Call<ObdaVikListResponse>,

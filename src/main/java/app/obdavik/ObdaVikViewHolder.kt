@@ -30,7 +30,7 @@ class ObdaVikViewHolder(private val binding: SwipeItemBinding2) : BaseViewHolder
     /**
      * Sets the frequency icon and search summary for one alert.
      */
-    private fun bindObdaVik(obdaVik: ObdaVik2) {
+    private fun bindObdaVik(obdaVik: ObdaVikAlert) {
         val context = binding.root.context
 
         val iconDrawable = DrawableHelper.getTintedDrawable(

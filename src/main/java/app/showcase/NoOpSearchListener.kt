@@ -1,7 +1,7 @@
 package app.showcase
 
 import androidx.fragment.app.FragmentManager
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikNavigator
 import au.com.evtevik.activity.search.SearchParameters
 import au.com.evtevik.model.BaseSearchParameters
@@ -36,6 +36,6 @@ class NoOpSearchListener internal constructor() : ObdaVikNavigator {
         return ArrayList()
     }
 
-    override fun editObdaVik(obdaVik: ObdaVik2) {
+    override fun editObdaVik(obdaVik: ObdaVikAlert) {
     }
 }

@@ -27,7 +27,7 @@ import app.listing.cards.PropertyDetailActions
 import app.logging.ErrorLogger
 import app.navigation.PropertyDetailNavigator
 import app.obdavik.EarlyAccessFaqDialog
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikRepository
 import app.showcase.CallToActionBar
 import app.showcase.EarlyAccessSections
@@ -89,7 +89,7 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
         (binding.recyclerView.adapter as SectionedAdapter).updateSectionsFor(identifier, simpleAdapter, true)
     }
 
-    override fun onAlertsLoaded(alerts: ArrayList<ObdaVik2>) {
+    override fun onAlertsLoaded(alerts: ArrayList<ObdaVikAlert>) {
         val intent = intent
         // The extra is read with the typed overload on API 33 and up, and with the untyped one
         // plus a safe cast below that. If the extra is missing or of another type, the method
@@ -149,7 +149,7 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
      * finish() only marks the activity to close, so the lines after it still run. The alert is
      * stored as JSON under PROPERTY_ALERT_SAVE_KEY before the property alerts screen starts.
      */
-    fun saveAlertAndReturn(alert: ObdaVik2) {
+    fun saveAlertAndReturn(alert: ObdaVikAlert) {
         setResult(RESULT_OK)
         finish()
         val gson = Gson()

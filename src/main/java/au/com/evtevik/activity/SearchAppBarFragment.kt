@@ -31,7 +31,7 @@ import app.property.detail.LocationRequest
 import app.property.detail.OpenTimesNavigator
 import app.property.detail.SearchState
 import app.obdavik.ManageObdaVikDialog
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikRepository
 import app.theme.FontToken
@@ -72,7 +72,7 @@ class SearchAppBarFragment : Fragment(),
         var searchParameters: SearchParameters
         var baseSearchParameters: BaseSearchParameters
         val searchResults: MapSearchResults
-        var obdaVik: ObdaVik2?
+        var obdaVik: ObdaVikAlert?
         val mapPoints: ArrayList<LatLng>?
         val isMapView: Boolean
         var searchState: SearchState
@@ -452,12 +452,12 @@ class SearchAppBarFragment : Fragment(),
         )
     }
 
-    override fun onAlertSaved(alert: ObdaVik2) {
+    override fun onAlertSaved(alert: ObdaVikAlert) {
         // The add dialog opens again with the saved alert.
         ObdaVikAddDialogFragment.newInstance(alert).show(childFragmentManager, "Notification_Dialog")
     }
 
-    override fun onAlertUpdated(alert: ObdaVik2) {
+    override fun onAlertUpdated(alert: ObdaVikAlert) {
         val context = activity ?: return
         UiUtils.dismissLoadingDialog(context)
         val fragment = callback
@@ -473,7 +473,7 @@ class SearchAppBarFragment : Fragment(),
         )
     }
 
-    override fun onAlertDeleted(alert: ObdaVik2) {
+    override fun onAlertDeleted(alert: ObdaVikAlert) {
         val fragment = callback
         // Clearing the alert means later alert clicks open the add dialog instead of the manage
         // dialog.
@@ -482,7 +482,7 @@ class SearchAppBarFragment : Fragment(),
         UiUtils.dismissLoadingDialog(activity)
     }
 
-    override fun onAlertEdited(alert: ObdaVik2) {
+    override fun onAlertEdited(alert: ObdaVikAlert) {
         updateFilterIcon(false)
         // The application context is used, not the activity. onAlertDeleted then clears the alert
         // from the callback.

@@ -1,6 +1,6 @@
 package au.com.evtevik.activity
 
-import app.obdavik.ObdaVik2 as PropertyAlert
+import app.obdavik.ObdaVikAlert as PropertyAlert
 import app.obdavik.ObdaVikFrequency
 import analytics3.EventAttributes
 import analytics3.EventName

@@ -18,7 +18,7 @@ import app.binding.ResultsListBinding3
 import app.logging.ErrorLogger
 import app.property.detail.MapSearchService
 import app.obdavik.ObdaVik
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikMessageItem
 import app.obdavik.ObdaVikRepository
 import app.showcase.SearchResultsAdapter
@@ -106,7 +106,7 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
      * Runs after the fetchAlerts call in populateListings, so the adapter is already a
      * SearchResultsAdapter holding the header and listings; the footer is appended last.
      */
-    override fun onAlertsLoaded(alerts: ArrayList<ObdaVik2>) {
+    override fun onAlertsLoaded(alerts: ArrayList<ObdaVikAlert>) {
         val adapter = binding.recyclerView.adapter as SearchResultsAdapter
         // Ids are compared in string form, so an alert with no match yields null and the footer
         // gets no search-all state.
@@ -132,7 +132,7 @@ class NotificationResultsScreenActivity : BaseActivity(), ObdaVikViewCallback {
         return MetaListing(ObdaVikMessageItem(headerTitle, subtitle, null, null, { }))
     }
 
-    private fun buildFooterListing(totalListings:Int, sentDate: Date, obdaVik: ObdaVik2?): MetaListing {
+    private fun buildFooterListing(totalListings:Int, sentDate: Date, obdaVik: ObdaVikAlert?): MetaListing {
         // Negative counts and counts above 300 fall to the generic many-results message; zero and
         // 21 to 300 print the exact number.
         val reminderMessage = when (totalListings) {

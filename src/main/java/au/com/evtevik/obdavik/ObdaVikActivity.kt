@@ -11,7 +11,7 @@ import app.database.EvteVikDao
 import app.dialogs.ConfirmationDialogFragment
 import app.dialogs.NotificationPreferences
 import app.logging.ErrorLogger
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikCallback
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikRepository
@@ -43,7 +43,7 @@ class ObdaVikActivity : BaseActivity(),
     AlertDialogFragment.AlertActionListener {
     private lateinit var binding: ContactBinding2
     private var scheduler=ObdaVikRepository()
-    private var selectedAlert:ObdaVik2?=null
+    private var selectedAlert:ObdaVikAlert?=null
 
     /**
      * The view mode follows the selected alert, so it is LIST whenever no alert is selected.
@@ -171,13 +171,13 @@ class ObdaVikActivity : BaseActivity(),
      * The alert is stored before the dialog opens so that isMapMode, viewMode and getMapMarkers
      * describe the alert being edited.
      */
-    override fun onEditObdaVik(myObdaVik: ObdaVik2) {
+    override fun onEditObdaVik(myObdaVik: ObdaVikAlert) {
         selectedAlert = myObdaVik
         val fragment = ObdaVikAddDialogFragment.newInstance(myObdaVik)
         fragment.show(supportFragmentManager, "Notification_Dialog")
     }
 
-    override fun onAlertsLoaded(arrayList: ArrayList<ObdaVik2>) {
+    override fun onAlertsLoaded(arrayList: ArrayList<ObdaVikAlert>) {
         val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikListAdapter
         obdaVikListAdapter.alerts = arrayList
         obdaVikListAdapter.notifyDataSetChanged()
@@ -225,7 +225,7 @@ class ObdaVikActivity : BaseActivity(),
         }
     }
 
-    override fun onDeleteObdaVik(myObdaVik: ObdaVik2) {
+    override fun onDeleteObdaVik(myObdaVik: ObdaVikAlert) {
         selectedAlert = myObdaVik
     }
 
@@ -234,7 +234,7 @@ class ObdaVikActivity : BaseActivity(),
      * also saved as JSON under PROPERTY_ALERT_SAVE_KEY before returning RESULT_OK with a "Source"
      * extra.
      */
-    override fun onRunSearch(obdaVik: ObdaVik2) {
+    override fun onRunSearch(obdaVik: ObdaVikAlert) {
         if (FeatureFlags.isNewSearchEnabled()) {
             SearchParameters.save(obdaVik.searchParameters)
         } else {
@@ -303,7 +303,7 @@ class ObdaVikActivity : BaseActivity(),
     /**
      * The alert is removed by equality, then the empty state and the list items are rebuilt.
      */
-    override fun onAlertDeleted(obdaVik: ObdaVik2) {
+    override fun onAlertDeleted(obdaVik: ObdaVikAlert) {
         val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikListAdapter
         UiUtils.dismissLoadingDialog(this)
         obdaVikListAdapter.alerts.remove(obdaVik)
@@ -316,7 +316,7 @@ class ObdaVikActivity : BaseActivity(),
      * INSTANTLY, DAILY and WEEKLY share the "updated" message, and only NEVER reports the alert as
      * turned off.
      */
-    override fun onAlertUpdated(obdaVik: ObdaVik2) {
+    override fun onAlertUpdated(obdaVik: ObdaVikAlert) {
         UiUtils.dismissLoadingDialog(this)
         val obdaVikListAdapter  = binding.recyclerView.adapter   as ObdaVikListAdapter
         val frequencyMessage = when (obdaVik.frequency) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.FeatureFlags
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikNavigator
 import au.com.evtevik.activity.RefineSearchActivity
@@ -40,7 +40,7 @@ class ObdaVikAddDialogFragment : DialogFragment(), ObdaVikNavigator,
         fun getDefaultId(): Int = -1
     }
 
-    private lateinit var obdaVik: ObdaVik2
+    private lateinit var obdaVik: ObdaVikAlert
     private var adapter: ObdaVikItemsAdapter? = null
     override var searchParameters: SearchParameters? = null
 
@@ -53,7 +53,7 @@ class ObdaVikAddDialogFragment : DialogFragment(), ObdaVikNavigator,
         /**
          * A null alert opens the dialog for a new alert on the current search.
          */
-        fun newInstance(alert: ObdaVik2?): ObdaVikAddDialogFragment {
+        fun newInstance(alert: ObdaVikAlert?): ObdaVikAddDialogFragment {
             val fragment = ObdaVikAddDialogFragment()
             fragment.arguments = Bundle().apply { putParcelable(ALERT_KEY, alert) }
             return fragment
@@ -61,7 +61,7 @@ class ObdaVikAddDialogFragment : DialogFragment(), ObdaVikNavigator,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        obdaVik = arguments?.getParcelable(ALERT_KEY) ?: ObdaVik2(
+        obdaVik = arguments?.getParcelable(ALERT_KEY) ?: ObdaVikAlert(
             id = hostCallback?.getDefaultId() ?: -1,
             baseSearchParameters = SavedSearchDAO.INSTANCE.getSavedParametersWithPrefString(SearchType.ToBuy),
             searchParameters = SearchParameters.load()
@@ -135,7 +135,7 @@ class ObdaVikAddDialogFragment : DialogFragment(), ObdaVikNavigator,
     /**
      * Sends the alert to the host, which creates it or updates it on the server, and closes.
      */
-    override fun editObdaVik(obdaVik: ObdaVik2) {
+    override fun editObdaVik(obdaVik: ObdaVikAlert) {
         val callback = hostCallback
         if (FeatureFlags.isSearchBuildToRentEnabled()) {
             callback?.updateSearch(obdaVik.searchParameters, obdaVik.id, obdaVik.frequency, obdaVik.name)

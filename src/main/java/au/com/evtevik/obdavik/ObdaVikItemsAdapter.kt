@@ -8,7 +8,7 @@ import analytics.PreferenceKey
 import analytics.SectionAdapter
 import app.data.FeatureFlags
 import app.obdavik.FrequencyItem
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikMessageItem
 import app.obdavik.ObdaVikNameItem
@@ -32,7 +32,7 @@ import au.com.evtevik.model.SearchType
 
 class ObdaVikItemsAdapter(
     private val fragment: Fragment,
-    val obdaVik: ObdaVik2,
+    val obdaVik: ObdaVikAlert,
     private val callback: ObdaVikNavigator,
 ) : SectionAdapter() {
 

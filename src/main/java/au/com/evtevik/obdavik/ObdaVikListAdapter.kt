@@ -11,7 +11,7 @@ import analytics.NotificationHelper
 import analytics.PreferenceKey
 import analytics.SectionAdapter
 import androidx.fragment.app.FragmentActivity
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikCallback
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikItem
@@ -31,19 +31,19 @@ import au.com.evtevik.model.SearchType
  * Flattens the alerts into section rows: an optional settings banner, one row per alert, then a
  * "create new alert" button.
  */
-class ObdaVikListAdapter(private val context: FragmentActivity, alerts: ArrayList<ObdaVik2>,
+class ObdaVikListAdapter(private val context: FragmentActivity, alerts: ArrayList<ObdaVikAlert>,
                                private val obdaVikViewCallback: ObdaVikViewCallback, private val handler: ObdaVikRepository,
                                private val propertyItemCallback: ObdaVikCallback) : SectionAdapter() {
 
     /** Assigning alerts goes through setAlerts, so the rows are rebuilt. */
-    var alerts: ArrayList<ObdaVik2> = alerts
+    var alerts: ArrayList<ObdaVikAlert> = alerts
         set(value) = setAlerts(value)
 
     /**
      * Clears and refills the existing list rather than replacing it, so whoever passed that list
      * in sees the same contents.
      */
-    fun setAlerts(arrayList: List<ObdaVik2>) {
+    fun setAlerts(arrayList: List<ObdaVikAlert>) {
         this.alerts.clear()
         this.alerts.addAll(arrayList)
         rebuildItems()
@@ -108,7 +108,7 @@ class ObdaVikListAdapter(private val context: FragmentActivity, alerts: ArrayLis
         // Falls back to default parameters when nothing is saved.
         val searchParams = SearchParameters.load()
         // Built once per rebuild; every tap on the button opens this same instance.
-        val tempAlert = ObdaVik2(id = -1, name = savedSearch.getSearchName(), frequency = ObdaVikFrequency.DAILY, baseSearchParameters = savedSearch, searchParameters = searchParams)
+        val tempAlert = ObdaVikAlert(id = -1, name = savedSearch.getSearchName(), frequency = ObdaVikFrequency.DAILY, baseSearchParameters = savedSearch, searchParameters = searchParams)
         items.add(SpacerViewHolder.SpacerModel(8, au.com.evtevik.R.color.alert_list_background))
         items.add(ButtonItem(context.getString(au.com.evtevik.R.string.create_new_alert), ButtonStyle.RED, au.com.evtevik.R.drawable.ic_add_alert_white,
                 backgroundColor = au.com.evtevik.R.color.alert_list_background, action = { this.propertyItemCallback.onEditObdaVik(tempAlert) }))

@@ -1,7 +1,7 @@
 package au.com.evtevik.obdavik
 
 import app.obdavik.ObdaVik
-import app.obdavik.ObdaVik2
+import app.obdavik.ObdaVikAlert
 
 /**
  * Every method has an empty default, so implementers override only the events they need.
@@ -10,10 +10,10 @@ interface ObdaVikViewCallback {
   fun onError(message: Throwable) {}
   fun onNotificationReceived(evtevikNotification: ObdaVik?) {}
   fun onSuggestionsLoaded(arrayList: ArrayList<String>) {}
-  fun onAlertsLoaded(arrayList: ArrayList<ObdaVik2>) {}
-  fun onAlertUpdated(obdaVik: ObdaVik2) {}
-  fun onAlertDeleted(obdaVik: ObdaVik2) {}
-  fun onRunSearch(obdaVik: ObdaVik2) {}
+  fun onAlertsLoaded(arrayList: ArrayList<ObdaVikAlert>) {}
+  fun onAlertUpdated(obdaVik: ObdaVikAlert) {}
+  fun onAlertDeleted(obdaVik: ObdaVikAlert) {}
+  fun onRunSearch(obdaVik: ObdaVikAlert) {}
   fun onLoadStarted() {}
   fun onLoadFinished() {}
 }

@@ -32,7 +32,7 @@ import java.text.ParseException
  * Holds one alert as two parallel search models, baseSearchParameters and searchParameters, which
  * fromJson fills with the same values. showMap is serialised under "type".
  */
-class ObdaVik2(
+class ObdaVikAlert(
     @SerializedName("id") var id: Int = -1,
     @SerializedName("name") var name: String = "",
     @SerializedName("frequency") var frequency: ObdaVikFrequency = ObdaVikFrequency.DAILY,
@@ -97,7 +97,7 @@ class ObdaVik2(
         parcel.writeByte((if (showMap) 1 else 0).toByte())
     }
 
-    companion object CREATOR : Parcelable.Creator<ObdaVik2> {
+    companion object CREATOR : Parcelable.Creator<ObdaVikAlert> {
 
         /**
          * One LocalitySearcher is shared by every alert parsed through this companion.
@@ -107,11 +107,11 @@ class ObdaVik2(
         val defaultInstance: LocalitySearcher
             get() = DEFAULT_INSTANCE
 
-        override fun createFromParcel(parcel: Parcel): ObdaVik2 {
-            return ObdaVik2(parcel)
+        override fun createFromParcel(parcel: Parcel): ObdaVikAlert {
+            return ObdaVikAlert(parcel)
         }
 
-        override fun newArray(size: Int): Array<ObdaVik2?> {
+        override fun newArray(size: Int): Array<ObdaVikAlert?> {
             return arrayOfNulls(size)
         }
 
@@ -119,7 +119,7 @@ class ObdaVik2(
          * Appends to both location lists so the two models stay in step. It does not remove
          * anything already selected.
          */
-        private class LocationsCallback(private val alert: ObdaVik2) : LocationResultCallback {
+        private class LocationsCallback(private val alert: ObdaVikAlert) : LocationResultCallback {
             override fun onLocationsFound(locationInfos: ArrayList<LocationInfo>) {
                 alert.baseSearchParameters.selectedLocations.addAll(locationInfos)
                 alert.searchParameters.selectedLocations.addAll(locationInfos)
@@ -131,9 +131,9 @@ class ObdaVik2(
          * from the constructor in place.
          */
         @Suppress("MagicNumber")
-        fun fromJson(next: JsonObject, context: Context): ObdaVik2 {
+        fun fromJson(next: JsonObject, context: Context): ObdaVikAlert {
 
-            val rtn = ObdaVik2(next)
+            val rtn = ObdaVikAlert(next)
 
             // A missing query makes get return null, and asJsonObject then throws.
             val query = next.get("query").asJsonObject
@@ -520,8 +520,8 @@ class ObdaVik2(
          * Keeps the input order. Every element must be a JsonObject, and one element that fails to
          * parse aborts the whole list.
          */
-        fun fromJsonArray(jsonArray: JsonArray, context: Context): ArrayList<ObdaVik2> {
-            val rtnList = ArrayList<ObdaVik2>()
+        fun fromJsonArray(jsonArray: JsonArray, context: Context): ArrayList<ObdaVikAlert> {
+            val rtnList = ArrayList<ObdaVikAlert>()
             for (element in jsonArray) {
                 val obdaVik = element as JsonObject
                 rtnList.add(fromJson(obdaVik, context))
