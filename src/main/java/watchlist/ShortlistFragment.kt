@@ -1307,9 +1307,9 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     private fun onActivityResult(result: ActivityResult) {
         // Handle result code
         val resultCode = result.resultCode
-        // 0 is Activity.RESULT_CANCELED. Every other code except RESULT_OK is ignored too, so only
-        // a successful login, edit or planner result refreshes the screen.
-        if (resultCode == 0) {
+        // Every other code except RESULT_OK is ignored too, so only a successful login, edit or
+        // planner result refreshes the screen.
+        if (resultCode == Activity.RESULT_CANCELED) {
             // Do nothing on cancel
             return
         }

@@ -107,11 +107,11 @@ public class SplashScreen extends BaseActivity implements EuStatusListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             // Only request 60 returning RESULT_OK is passed up as RESULT_OK, and the splash then
             // closes.
-            if (requestCode == 60 && resultCode == -1) {
-                this.setResult(-1);
+            if (requestCode == 60 && resultCode == RESULT_OK) {
+                this.setResult(RESULT_OK);
                 this.finish();
             }
 

@@ -248,8 +248,7 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
     private fun returnSelectedLocations(view: View?) {
         val returnIntent = Intent()
         returnIntent.putParcelableArrayListExtra("BrowseLocation", this.selectedLocations)
-        // -1 is RESULT_OK.
-        this.setResult(-1, returnIntent)
+        this.setResult(RESULT_OK, returnIntent)
         this.finish()
     }
 
@@ -291,7 +290,7 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 45: result from BrowseByStateActivity
-        if (resultCode == -1 && requestCode == 45 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == 45 && data != null) {
             val parcelable = data.getParcelableArrayListExtra<LocationInfo>("BrowseLocation")
             if (parcelable != null) {
                 // Browsed locations are appended to the current selection rather than replacing

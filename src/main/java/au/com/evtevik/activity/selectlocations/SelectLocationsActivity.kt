@@ -395,8 +395,8 @@ abstract class SelectLocationsActivity : AppCompatActivity(), LocationTagView.Lo
 
 
     private fun cancelSearch() {
-        // 0 is Activity.RESULT_CANCELED, so the caller receives no locations.
-        this.setResult(0)
+        // The caller receives no locations.
+        this.setResult(RESULT_CANCELED)
         AnalyticsTracking.tracker.trackEvent("Search Filters", "Cancel", "Location search")
         finish()
     }

@@ -96,8 +96,7 @@ class ResearchSalesHistoryFilterActivity : AppCompatActivity() {
             historyFilter = adapterLazy.buildFilterModels(historyFilter)
             val intent = Intent()
             intent.putExtra("historyFilter", Gson().toJson(historyFilter))
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent)
+            setResult(RESULT_OK, intent)
             finish()
         }
         binding.secondText.setOnClickListener {
