@@ -26,7 +26,7 @@ object EdgeToEdgeInsets {
     fun AppCompatActivity.applyEdgeToEdgeInsets() {
         val window = this.window
         val rootContent = findViewById<View>(android.R.id.content)!!
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             enableEdgeToEdge()
             // Dark status and navigation bar icons on the light background.
             WindowCompat.getInsetsController(window, window.decorView).apply {

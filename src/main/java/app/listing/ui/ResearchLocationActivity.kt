@@ -255,7 +255,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
 
         // From API 33 the typed getParcelableExtra is used. Older versions use the deprecated form
         // with a safe cast, so an extra of the wrong type gives null instead of throwing.
-        locationInfo = if (Build.VERSION.SDK_INT >= 33) {
+        locationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("LocationInfo", LocationInfo::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -299,7 +299,7 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
             && resultCode == Activity.RESULT_OK) {
 
             val locationInfo = data?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelableExtra("LocationInfo", LocationInfo::class.java)
                 } else {
                     @Suppress("DEPRECATION")

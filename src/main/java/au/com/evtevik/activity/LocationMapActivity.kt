@@ -708,7 +708,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         }
         // API 33 and above use the typed getParcelableExtra. Older versions use the untyped call
         // with a safe cast, so a value of another type yields null rather than throwing.
-        propertyDetail = if (Build.VERSION.SDK_INT >= 33) {
+        propertyDetail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             intent.getParcelableExtra(
                 "propertyDetail",
@@ -728,7 +728,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
 
 
 
-        agency = if (Build.VERSION.SDK_INT >= 33) {
+        agency = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             intent.getParcelableExtra(
                 "agency",
@@ -750,7 +750,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         }
         // Parsed after agency, so when both extras exist, address ends up as the agent's agency
         // address.
-        agent = if (Build.VERSION.SDK_INT >= 33) {
+        agent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             intent.getParcelableExtra(
                 "agent",
@@ -767,7 +767,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
             address = it.agency?.address
             page = MixPanelPage(it)
         }
-        researchLocation = if (Build.VERSION.SDK_INT >= 33) {
+        researchLocation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             intent.getParcelableExtra(
                 "researchStreet",
@@ -788,7 +788,7 @@ class LocationMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         // putExtras.
         intent.extras?.let {
 
-            school = if (Build.VERSION.SDK_INT >= 33) {
+            school = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                 it.getParcelable(
                     "school", School::class.java

@@ -172,7 +172,7 @@ class OffMarketActivity :
             val intent = intent
             // The typed overload exists from API 33. Older versions return an untyped Parcelable,
             // hence the `is` check below.
-            val p = if (Build.VERSION.SDK_INT >= 33) {
+            val p = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("GraphObject", PropertyDetail::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>("GraphObject")
@@ -545,7 +545,7 @@ class OffMarketActivity :
                 // This forwards the original intent extra under the same key rather than using
                 // propertyDetail.
                 val intent = intent
-                val p = if (Build.VERSION.SDK_INT >= 33) {
+                val p = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra("GraphObject", PropertyDetail::class.java)
                 } else {
                     intent.getParcelableExtra<Parcelable>("GraphObject")
@@ -614,7 +614,7 @@ class OffMarketActivity :
         }
 
         val intent = intent
-        val parcelableExtra = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelableExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("GraphObject", PropertyDetail::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("GraphObject")

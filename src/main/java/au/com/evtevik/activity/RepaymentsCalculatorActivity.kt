@@ -63,7 +63,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
 
         AnalyticsTracking.trackScreen("Repayments Calculator")
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             detail = intent.getParcelableExtra("detail", PropertyDetail::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -32,7 +32,7 @@ class SchoolDisclaimerDialogFragment : BaseSheetDialog() {
             // On API 33 and later the typed overload is used. Older versions fall back to the
             // deprecated untyped call with a safe cast, so a value of another type becomes null
             // instead of throwing.
-            val school: School? = if (Build.VERSION.SDK_INT >= 33) {
+            val school: School? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable(schoolParamsKey, School::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -43,7 +43,7 @@ class SchoolProfileViewActivity : BaseActivity() {
         // From API 33 the typed lookup is used; older versions use the untyped form, and the safe
         // cast yields null if the extra is not a School.
         val school: School? =
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 intent.getParcelableExtra("SchoolParams", School::class.java)
             else
                 intent.getParcelableExtra<Parcelable>("SchoolParams") as? School

@@ -41,7 +41,7 @@ class SearchFeaturesActivity : BaseActivity() {
         // than the stored parameters, so unsaved edits survive.
         if (savedInstanceState != null) {
             val featureNotNull =
-                if (Build.VERSION.SDK_INT >= 33)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     savedInstanceState.getSerializable("SEARCH_FEATURES_ACTIVITY", ArrayList::class.java)
                 else
                     savedInstanceState.getSerializable("SEARCH_FEATURES_ACTIVITY") as? ArrayList<*>

@@ -44,7 +44,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
         // Both extras are read. If both are present, the division profile is handled second and
         // replaces the adapter and title set here.
         val currentPropertyDetail: PropertyDetail? =
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 getIntent().getParcelableExtra("GraphObject", PropertyDetail::class.java) as PropertyDetail?
             else
                 getIntent().getParcelableExtra<Parcelable>("GraphObject") as? PropertyDetail
@@ -53,7 +53,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
         }
 
         val divisionResearchProfile: DivisionResearchProfile? =
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 getIntent().getParcelableExtra("divisionProfile", DivisionResearchProfile::class.java)
             else
                 getIntent().getParcelableExtra<Parcelable>("divisionProfile") as? DivisionResearchProfile

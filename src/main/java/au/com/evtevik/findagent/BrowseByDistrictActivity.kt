@@ -30,7 +30,7 @@ class BrowseByDistrictActivity : AppCompatActivity(), DistrictSelectListener {
         this.binding.itemsList.layoutManager = LinearLayoutManager(this)
 
         // The typed getParcelableExtra is only available from API 33
-        val region = (if (Build.VERSION.SDK_INT >= 33) {
+        val region = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.intent.getParcelableExtra("REGION_OBJECT", LocationInfo::class.java)
         } else {
             this.intent.getParcelableExtra<Parcelable>("REGION_OBJECT") as? LocationInfo
@@ -62,7 +62,7 @@ class BrowseByDistrictActivity : AppCompatActivity(), DistrictSelectListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 64 && resultCode == RESULT_OK) {
             if (data != null) {
-                val location = if (Build.VERSION.SDK_INT >= 33) {
+                val location = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelableExtra("BrowseLocation", LocationInfo::class.java)
                 } else {
                     // A missing or non-LocationInfo extra gives null, and that null is still put

@@ -30,7 +30,7 @@ class BrowseByDivisionActivity : AppCompatActivity(), LocationSelectListener {
         this.binding.itemsList.layoutManager = LinearLayoutManager(this)
 
         // The typed getParcelableExtra is only available from API 33
-        val district = (if (Build.VERSION.SDK_INT >= 33) {
+        val district = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.intent.getParcelableExtra("DISTRICT_OBJECT", LocationInfo::class.java)
         } else {
             this.intent.getParcelableExtra<Parcelable>("DISTRICT_OBJECT") as? LocationInfo

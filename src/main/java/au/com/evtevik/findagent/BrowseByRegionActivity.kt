@@ -30,7 +30,7 @@ class BrowseByRegionActivity : AppCompatActivity(), RegionSelectListener {
         this.binding.itemsList.layoutManager = LinearLayoutManager(this)
 
         // The typed getParcelableExtra is only available from API 33
-        val state = (if (Build.VERSION.SDK_INT >= 33) {
+        val state = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.intent.getParcelableExtra("STATE_OBJECT", LocationInfo::class.java)
         } else {
             this.intent.getParcelableExtra<Parcelable>("STATE_OBJECT") as? LocationInfo

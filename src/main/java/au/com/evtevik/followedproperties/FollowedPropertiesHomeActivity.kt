@@ -449,7 +449,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
                 if (resultCode == Activity.RESULT_OK) {
                     // The typed getParcelableExtra overload exists only from API 33; older
                     // releases need the deprecated untyped call.
-                    val locationInfo = if (Build.VERSION.SDK_INT >= 33) {
+                    val locationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         data?.getParcelableExtra("LocationInfo", LocationInfo::class.java)
                     } else {
                         @Suppress("DEPRECATION")
@@ -477,7 +477,7 @@ class FollowedPropertiesHomeActivity : AppCompatActivity() {
                 if (resultCode == Activity.RESULT_OK) {
                     // Becomes the "followedPropertyUpdated" flag only when a "followedProperty"
                     // extra is present; otherwise it stays null.
-                    val isEditMode = if (Build.VERSION.SDK_INT >= 33) {
+                    val isEditMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         data?.getParcelableExtra("followedProperty", FollowedProperty::class.java)
                     } else {
                         @Suppress("DEPRECATION")

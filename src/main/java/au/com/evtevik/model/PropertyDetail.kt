@@ -117,19 +117,19 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
         parcel.readStringList(secondaryFeatures)
         // From API 33 the typed readParcelable overload is used. Older versions use the untyped
         // call with a safe cast, so a value of another type becomes null instead of throwing.
-        deepLinkUrl = if (Build.VERSION.SDK_INT >= 33) {
+        deepLinkUrl = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             parcel.readParcelable(Uri::class.java.classLoader, Uri::class.java)
         } else {
             parcel.readParcelable<Parcelable>(Uri::class.java.classLoader) as? Uri
         }
 
-        listingInclusions = if (Build.VERSION.SDK_INT >= 33) {
+        listingInclusions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             parcel.readParcelable(ListingInclusions::class.java.classLoader, ListingInclusions::class.java)
         } else {
             parcel.readParcelable<Parcelable>(ListingInclusions::class.java.classLoader) as? ListingInclusions
         }
 
-        similarSaleResults = if (Build.VERSION.SDK_INT >= 33) {
+        similarSaleResults = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             parcel.readParcelable(
                 ListingCrossPromotionResults::class.java.classLoader,
                 ListingCrossPromotionResults::class.java
@@ -138,7 +138,7 @@ class PropertyDetail : Parcelable, EventPropertiesSource {
             parcel.readParcelable<Parcelable>(ListingCrossPromotionResults::class.java.classLoader) as? ListingCrossPromotionResults
         }
 
-        similarRentResults = if (Build.VERSION.SDK_INT >= 33) {
+        similarRentResults = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             parcel.readParcelable(
                 ListingCrossPromotionResults::class.java.classLoader,
                 ListingCrossPromotionResults::class.java

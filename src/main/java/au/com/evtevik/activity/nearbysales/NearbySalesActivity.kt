@@ -636,7 +636,7 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
         // API 33 and above uses the typed getter. Older releases use the deprecated one with a
         // safe cast, so a wrong type yields null rather than a crash.
-        var detail = if (Build.VERSION.SDK_INT >= 33) {
+        var detail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 ARGUMENT_DETAIL_TAG,
                 PropertyDetail::class.java

@@ -46,7 +46,7 @@ class RecommendationModalFragment: DialogFragment()
 
         // pass through the data so that it is not cleared on device/OS rotation
         outState.putParcelableArrayList("ARG_PROFILE_RECOMMENDATIONS",
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 arguments.getParcelableArrayList("ARG_PROFILE_RECOMMENDATIONS", Parcelable::class.java)
             else
                 arguments.getParcelableArrayList<Parcelable>("ARG_PROFILE_RECOMMENDATIONS"))
@@ -74,7 +74,7 @@ class RecommendationModalFragment: DialogFragment()
             dialog.dismiss()
         })
 
-        val data = (if (Build.VERSION.SDK_INT >= 33)
+        val data = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             args.getParcelableArrayList("ARG_PROFILE_RECOMMENDATIONS", ProfileRecommendation::class.java)
         else
             args.getParcelableArrayList<ProfileRecommendation>("ARG_PROFILE_RECOMMENDATIONS")) ?: ArrayList()

@@ -54,7 +54,7 @@ class RecommendationModelActivity : BaseActivity() {
         var profileRecommendations : ArrayList<ProfileRecommendation>? = null
         savedInstanceState?.let {
             // The typed getter exists from API 33. Older releases fall back to the untyped form.
-            profileRecommendations = if (Build.VERSION.SDK_INT >= 33) {
+            profileRecommendations = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableArrayList("ARG_PROFILE_RECOMMENDATIONS", ProfileRecommendation::class.java)
             } else {
                 it.getParcelableArrayList<ProfileRecommendation>("ARG_PROFILE_RECOMMENDATIONS")
@@ -62,7 +62,7 @@ class RecommendationModelActivity : BaseActivity() {
         }
 
         if (profileRecommendations == null) {
-            profileRecommendations = if (Build.VERSION.SDK_INT >= 33) {
+            profileRecommendations = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableArrayListExtra("ARG_PROFILE_RECOMMENDATIONS", ProfileRecommendation::class.java)
             } else {
                 intent.getParcelableArrayListExtra<ProfileRecommendation>("ARG_PROFILE_RECOMMENDATIONS")
@@ -93,7 +93,7 @@ class RecommendationModelActivity : BaseActivity() {
      * was started with.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        val recommendationsList : ArrayList<ProfileRecommendation>? = if (Build.VERSION.SDK_INT >= 33) {
+        val recommendationsList : ArrayList<ProfileRecommendation>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableArrayListExtra("ARG_PROFILE_RECOMMENDATIONS", ProfileRecommendation::class.java)
         } else {
             intent.getParcelableArrayListExtra<ProfileRecommendation>("ARG_PROFILE_RECOMMENDATIONS")

@@ -55,7 +55,7 @@ class ResearchLandingActivity : AppCompatActivity() {
                         // From API 33 the typed getParcelableExtra is used. Older versions use the
                         // untyped form with a safe cast, so an extra of the wrong type becomes
                         // null.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             data.getParcelableExtra("LocationInfo", LocationInfo::class.java)
                         } else {
                             data.getParcelableExtra<Parcelable>("LocationInfo") as? LocationInfo

@@ -81,7 +81,7 @@ class ResearchSalesHistoryActivity : AppCompatActivity(), ListingListener, Gener
         historyEventList = mutableListOf()
         // API 33 added the typed getParcelableExtra; older versions need the untyped call with a
         // safe cast.
-        val receivedFilter = if (Build.VERSION.SDK_INT >= 33) {
+        val receivedFilter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("LocationInfo", LocationInfo::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("LocationInfo") as? LocationInfo
