@@ -150,8 +150,7 @@ abstract class SearchMapFragment : Fragment(),
      */
     override fun onCameraMoveStarted(reason: Int) {
         when (reason) {
-            // 1: user gesture, 3: developer animation
-            1, 3 -> {
+            GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE, GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION -> {
                 refreshMapItems()
             }
         }

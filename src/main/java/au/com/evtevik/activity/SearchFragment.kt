@@ -1785,13 +1785,12 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
 
     /**
      * A null reason refreshes the header only and leaves isMapActive unchanged. Any reason other
-     * than 1, 2 or 3 changes nothing.
+     * than a gesture or one of the two animations changes nothing.
      */
     override fun onCountChanged(reason: Int?) {
         if (reason != null) {
-            // Camera move reasons: 1 is a user gesture, 2 and 3 are animations
             when (reason) {
-                1 -> {
+                GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE -> {
                     setLocationIcon(false)
                     isMapActive = true
                     updateSchoolHeader(searchResults)
@@ -1799,8 +1798,8 @@ class SearchFragment : Fragment(), MapCallbacks, SchoolMapListener, PropertyList
                     // the filter icon and sort label.
                     setObdaVik(null)
                 }
-                2 -> isMapActive = false
-                3 -> isMapActive = false
+                GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION -> isMapActive = false
+                GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION -> isMapActive = false
             }
         } else {
             updateSchoolHeader(searchResults)

@@ -503,10 +503,10 @@ class NearbySalesActivity : NavBarActivity(), GenericDialogCallback, MapCallback
 
     override fun onCameraMoveStarted(reason: Int) {
         when (reason) {
-            3 -> {
+            GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION -> {
                 clearMarkers()
             }
-            1 -> {
+            GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE -> {
                 clearMarkers()
 
                 selectedMarker?.let {
