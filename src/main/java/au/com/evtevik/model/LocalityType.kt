@@ -1,17 +1,17 @@
 package au.com.evtevik.model
 
 enum class LocalityType(val isDirectLocation: Boolean, val recentLocationType: Int, val priorityInt: Int, val subTypeString: String) {
-    DISTRICT(false, 1, 2, "District"),
-    DIVISION(false, 0, 1, "Suburb"),
-    REGION(false, 2, 3, "Region"),
-    STREET(false, 3, 7, "Street"),
-    POSTCODE(false, 4, 5, "Postcode"),
-    SCHOOL(true, 5, 6, "School"),
-    DEVELOPMENT(true, 7, 8, "Development"),
-    ADDRESS(true, 6, 4, "Address"),
-    AGENT(true, 8, 9, "Agent"),
-    AGENCY(true, 9, 10, "Agency"),
-    STATE(false, 10, 11, "State");
+    DISTRICT(false, RecentLocation.DISTRICT_TYPE, 2, "District"),
+    DIVISION(false, RecentLocation.DIVISION_TYPE, 1, "Suburb"),
+    REGION(false, RecentLocation.REGION_TYPE, 3, "Region"),
+    STREET(false, RecentLocation.STREET_TYPE, 7, "Street"),
+    POSTCODE(false, RecentLocation.POSTCODE_TYPE, 5, "Postcode"),
+    SCHOOL(true, RecentLocation.SCHOOL_TYPE, 6, "School"),
+    DEVELOPMENT(true, RecentLocation.DEVELOPMENT_TYPE, 8, "Development"),
+    ADDRESS(true, RecentLocation.ADDRESS_TYPE, 4, "Address"),
+    AGENT(true, RecentLocation.AGENT_TYPE, 9, "Agent"),
+    AGENCY(true, RecentLocation.AGENCY_TYPE, 10, "Agency"),
+    STATE(false, RecentLocation.STATE_TYPE, 11, "State");
 
     companion object {
         fun contains(name: String?): Boolean {
