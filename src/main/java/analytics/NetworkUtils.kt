@@ -17,6 +17,7 @@ import au.com.evtevik.StringResources
 import au.com.evtevik.model.Listing
 import au.com.evtevik.model.SearchType
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import java.util.Locale
 
@@ -129,12 +130,11 @@ object NetworkUtils {
     fun checkPlayServices(activity: Activity, fragMan: FragmentManager?): Boolean {
         val playService = GoogleApiAvailability.getInstance()
         val resultCode = playService.isGooglePlayServicesAvailable(activity.applicationContext)
-        // 0 means the services are available
-        return if (resultCode == 0) {
+        return if (resultCode == ConnectionResult.SUCCESS) {
             Log.d(TAG, activity.getString(StringResources.play_services_available))
             true
         } else {
-            // fragMan must be non-null whenever the result is not 0 and a dialog comes back, or
+            // fragMan must be non-null whenever the result is not SUCCESS and a dialog comes back, or
             // the !! below throws.
             val dialog =
                     playService.getErrorDialog(activity, resultCode, 9000)

@@ -9,11 +9,13 @@ import analytics.SectionedAdapter
 import analytics.SpannableTextBuilder
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.database.EvteVikDao
@@ -46,10 +48,9 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
             // When location is unavailable, nothing further happens after the settings check.
             if (LocationPermissions.isLocationEnabled(this)) {
                 val fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-                // A result of 0 is PERMISSION_GRANTED. Either fine or coarse permission is enough
-                // to ask for the last known location.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                    ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                // Either fine or coarse permission is enough to ask for the last known location.
+                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     // The last known location can be null when none is cached, so onLocationResult
                     // handles null. Only success is listened for, so a failed task produces no
                     // message here.
@@ -193,7 +194,7 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
         })
         // Tapping the trailing (right) drawable clears the search text
         this.searchEditField.setOnTouchListener { _, event ->
-            if (event.action == 1 && event.rawX >= this.searchEditField.right - this.searchEditField.compoundDrawables[2].bounds.width()) {
+            if (event.action == MotionEvent.ACTION_UP && event.rawX >= this.searchEditField.right - this.searchEditField.compoundDrawables[2].bounds.width()) {
                 this.searchEditField.text?.clear()
                 this.hideKeyboard()
                 this.refreshSections()
