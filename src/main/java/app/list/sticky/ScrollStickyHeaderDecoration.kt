@@ -153,8 +153,7 @@ class ScrollStickyHeaderDecoration() : RecyclerView.ItemDecoration(){
         if (viewAtPosition1.isNullView) return
         // Get the header view for the item that is currently at the top of the screen
         val itemAdapterPosition = parent.getChildAdapterPosition(viewAtPosition1)
-        // -1 is RecyclerView.NO_POSITION.
-        if(itemAdapterPosition == -1) return
+        if(itemAdapterPosition == RecyclerView.NO_POSITION) return
         val itemAtPosition = createHeaderView(itemAdapterPosition, parent) ?: return
 
         // Make sure the header is in correct position and we are able to find the child

@@ -160,8 +160,8 @@ class StickyHeaderDecoration constructor(
         if (viewAtPosition1.isNullView) return
         // Get the header view for the item that is currently at the top of the screen
         val itemAdapterPosition = parent.getChildAdapterPosition(viewAtPosition1)
-        // -1 is RecyclerView.NO_POSITION, for example while the child is being removed.
-        if(itemAdapterPosition == -1) return
+        // There is no position, for example, while the child is being removed.
+        if(itemAdapterPosition == RecyclerView.NO_POSITION) return
         val currentHeader = createHeaderView(itemAdapterPosition, parent) ?: return
         // Make sure the header is in correct position and we are able to find the child
         // affecting its translationY position

@@ -33,7 +33,7 @@ class YearPickerViewHolder(
                 fun onPickerScrolled(entry: Any, view: NumberPicker, scrollState: Int) {
                     // Intermediate scroll states are ignored, so onChange fires once per gesture
                     // instead of for every value passed.
-                    if (scrollState == 0) {
+                    if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE) {
                         val model = entry as YearPickerItem
                         val onPickerScrolledChange = model.onChange
                         onPickerScrolledChange(model.items[view.value - 1])

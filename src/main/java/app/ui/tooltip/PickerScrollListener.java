@@ -3,13 +3,13 @@ package app.ui.tooltip;
 import com.shawnlin.numberpicker.NumberPicker;
 
 /**
- * Passes values on to the callback only while the stored scroll state is 0.
+ * Passes values on to the callback only while the stored scroll state is idle.
  */
 public class PickerScrollListener implements NumberPicker.OnValueChangeListener, NumberPicker.OnScrollListener {
     private int pickerId;
     private final PickerScrollListener.PickerCallback callback;
 
-    private int scrollState = 0;
+    private int scrollState = NumberPicker.OnScrollListener.SCROLL_STATE_IDLE;
 
     public PickerScrollListener(int pickerId, final PickerCallback callback) {
         this.pickerId = pickerId;
@@ -18,8 +18,8 @@ public class PickerScrollListener implements NumberPicker.OnValueChangeListener,
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // Values are only reported while the picker is not scrolling (state 0).
-        if (scrollState == 0) {
+        // Values are only reported while the picker is not scrolling.
+        if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE) {
             callback.onValuePicked(newVal, pickerId);
         }
     }
@@ -27,9 +27,9 @@ public class PickerScrollListener implements NumberPicker.OnValueChangeListener,
     @Override
     public void onScrollStateChange(NumberPicker picker, int scrollState) {
         // Stored before the check so that onValueChange sees the current state; while it is
-        // nonzero, onValueChange reports nothing.
+        // not idle, onValueChange reports nothing.
         this.scrollState = scrollState;
-        if (scrollState == 0) {
+        if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE) {
             callback.onValuePicked(picker.getValue(), pickerId);
         }
     }
