@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
@@ -95,7 +96,7 @@ class CovidOnboardingDialog : BaseSheetDialog(), SwipeCallback {
         val start = messageText.indexOf(linkText)
         if (start > -1) {
             val spanText = SpannableString(messageText)
-            spanText.setSpan(CovidLinkSpan(linkUrl, this, activity), start, start + linkText.length, 33)
+            spanText.setSpan(CovidLinkSpan(linkUrl, this, activity), start, start + linkText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Without LinkMovementMethod the TextView never passes taps to the ClickableSpan.
             binding.messageText.movementMethod = LinkMovementMethod.getInstance()
             // Replaces the plain message set above with the spanned copy.

@@ -280,7 +280,7 @@ abstract class SearchMapFragment : Fragment(),
 
         } else {
             binding.subtitleA.isEnabled = true
-            val bulletPoint = Html.fromHtml("&#8226;", 0)
+            val bulletPoint = Html.fromHtml("&#8226;", Html.FROM_HTML_MODE_LEGACY)
             // The bullet is passed again on its own so it gets the highlight colour.
             binding.subtitleA.text = createStyledSpannable(
                 "$bulletPoint ${todayOpenTimes.size} ${getString(StringResources.openToday)}",

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidext.fragmentDelegate
@@ -50,8 +51,7 @@ class GenericFilterDialog(
         dialog.window!!.setGravity(Gravity.BOTTOM)
 
         dialog.window?.setBackgroundDrawableResource(DrawableIds.dialogBackground)
-        // clear FLAG_NOT_FOCUSABLE and FLAG_ALT_FOCUSABLE_IM
-        dialog.window?.clearFlags(131080)
+        dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
 
         binding.textView.text = title
         binding.firstText.text = "Cancel"

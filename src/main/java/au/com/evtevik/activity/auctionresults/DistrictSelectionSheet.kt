@@ -27,6 +27,7 @@ import au.com.evtevik.WrapContentLinearLayoutManager
 import au.com.evtevik.model.LocalityType
 import au.com.evtevik.model.LocationInfo
 import auction.results.AuctionFilterState
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -239,7 +240,7 @@ class DistrictSelectionSheet(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), getTheme())
-        dialog.behavior.state = 3
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 }

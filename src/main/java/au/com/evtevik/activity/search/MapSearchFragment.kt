@@ -28,6 +28,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
@@ -398,9 +399,8 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
         val textView: FontTextView? = layout.findViewById(R.id.marker_count)
         if (textView != null) {
             textView.setText(iconItem.getCount().toString())
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the count text scales with the user's font
-            // size setting.
-            textView.setTextSize(2, textSize)
+            // The count text scales with the user's font size setting.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         }
         iconFactory.setContentView(layout)
         return iconFactory

@@ -27,6 +27,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.util.Log
+import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.evtevik.StringIds
@@ -342,7 +343,7 @@ class UpsertCommuteActivity : NavBarActivity() {
 
         section.items.add(TextFieldItem.Model(currentValue = commute?.name,
                                               placeholder = "This might be 'Work' or 'School'",
-                                              imeOptions = 6,
+                                              imeOptions = EditorInfo.IME_ACTION_DONE,
                                               error = if (nameError == null) nameLengthError() else nameRequiredError(),
                                               showError = nameError != null,
                                               topSpacingDp = 8,
