@@ -1492,8 +1492,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
         if (addTypeSpecificInformation) {
             results.addProperty("type", listPage ? "MAP" : "LIST");
         }
-        // 300 equals MAX_NUMBER_RESULTS_TO_RETURN; keep the two in step.
-        jsonObject.addProperty("pageSize", 300);
+        jsonObject.addProperty("pageSize", MAX_NUMBER_RESULTS_TO_RETURN);
         jsonObject.add("sort", getElasticSearchSortObject());
         jsonObject.add("results", results);
         return jsonObject;
@@ -1504,7 +1503,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
         JsonObject results = new JsonObject();
         jsonObject.add("filters", getElasticLocalitySearch());
         results.addProperty("clusters", Integer.valueOf(getElasticLocationZoomLevel()));
-        jsonObject.addProperty("pageSize", 300);
+        jsonObject.addProperty("pageSize", MAX_NUMBER_RESULTS_TO_RETURN);
         jsonObject.add("sort", getElasticSearchSortObject());
         jsonObject.add("results", results);
         return jsonObject;
