@@ -9,6 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import api.HomePassApi
+import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -72,7 +73,7 @@ class HomePassSubmitter(private val callback: HomepassMainFragment.Callback) {
             UiUtils.dismissLoadingDialog(activity)
             // Only status 200 counts as booked. Any other code, including other 2xx codes, just
             // closes the dialog.
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 submitter.callback.onDatesSelected(startTime, endDate)
             }
         }
