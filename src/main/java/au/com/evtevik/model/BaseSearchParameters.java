@@ -1229,10 +1229,10 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
             String minStringValue = minMaxStrings.get(0);
             String maxStringValue = minMaxStrings.get(minMaxStrings.size() - 1);
             if (minStringValue.equalsIgnoreCase("Any")) {
-                minStringValue = "0";
+                minStringValue = ZERO_STRING;
             }
             if (maxStringValue.equalsIgnoreCase("Any")) {
-                maxStringValue = "0";
+                maxStringValue = ZERO_STRING;
             }
             // An upper bound of 5 means "5 or more", so it is sent without a maximum
             String maxValueText = maxStringValue.equalsIgnoreCase("5") ? ZERO_STRING : maxStringValue;
