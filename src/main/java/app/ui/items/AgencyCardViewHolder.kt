@@ -1,6 +1,7 @@
 package app.ui.items
 
 import android.graphics.Typeface
+import android.graphics.fonts.FontStyle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -316,14 +317,14 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
         // Both labels and both backgrounds are set in each branch, so a recycled holder never
         // keeps the previous emphasis.
         if (sortOption == AgencySortOption.SOLD || sortOption == AgencySortOption.RENTED || sortOption == AgencySortOption.NEWHOMESSOLD) {
-            topStatCountLabel1.typeface = Typeface.create(latoBold, 600, false)
-            bottomStatCountLabel1.typeface = Typeface.create(lato, 400, false)
+            topStatCountLabel1.typeface = Typeface.create(latoBold, FontStyle.FONT_WEIGHT_SEMI_BOLD, false)
+            bottomStatCountLabel1.typeface = Typeface.create(lato, FontStyle.FONT_WEIGHT_NORMAL, false)
 
             agencyStatsLayout.background = ContextCompat.getDrawable(context, R.drawable.stats_selected_background)
             agencyTotalStatsLayout.background = ContextCompat.getDrawable(context, R.drawable.stats_background)
         } else {
-            topStatCountLabel1.typeface = Typeface.create(lato, 400, false)
-            bottomStatCountLabel1.typeface = Typeface.create(latoBold, 600, false)
+            topStatCountLabel1.typeface = Typeface.create(lato, FontStyle.FONT_WEIGHT_NORMAL, false)
+            bottomStatCountLabel1.typeface = Typeface.create(latoBold, FontStyle.FONT_WEIGHT_SEMI_BOLD, false)
 
             agencyStatsLayout.background = ContextCompat.getDrawable(context, R.drawable.stats_background)
             agencyTotalStatsLayout.background = ContextCompat.getDrawable(context, R.drawable.stats_selected_background)
