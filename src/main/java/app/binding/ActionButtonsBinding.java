@@ -12,7 +12,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered, so the caller supplies an inflated view whose root is a ConstraintLayout.
@@ -78,19 +78,19 @@ public final class ActionButtonsBinding {
         // exception names one view even when several are missing.
         missingView: {
             id = ResourceIds.primaryButton;
-            FontButton primaryButton = (FontButton) ViewFinder.findViewById(rootView, id);
+            FontButton primaryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.leadingIcon;
-            ImageView leadingIcon = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leadingIcon == null) {
                 break missingView;
             }
 
             id = ResourceIds.topPanel;
-            LinearLayout topPanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout topPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingView;
             }
@@ -98,19 +98,19 @@ public final class ActionButtonsBinding {
             id = ResourceIds.dividerTop;
             // dividerTop and dividerBottom stay plain Views, so any view class under those IDs is
             // accepted.
-            View dividerTop = ViewFinder.findViewById(rootView, id);
+            View dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop == null) {
                 break missingView;
             }
 
             id = ResourceIds.trailingIcon;
-            ImageView trailingIcon = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon == null) {
                 break missingView;
             }
 
             id = ResourceIds.middlePanel;
-            LinearLayout middlePanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout middlePanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (middlePanel == null) {
                 break missingView;
             }
@@ -118,14 +118,14 @@ public final class ActionButtonsBinding {
             // bottomPanel is found under the optionsPanel ID. An exception for it names
             // optionsPanel, not bottomPanel.
             id = ResourceIds.optionsPanel;
-            LinearLayout bottomPanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout bottomPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingView;
             }
 
             id = ResourceIds.loadingAnimation;
             LottieAnimationView loadingAnimation =
-                    (LottieAnimationView) ViewFinder.findViewById(rootView, id);
+                    (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (loadingAnimation == null) {
                 break missingView;
             }
@@ -135,25 +135,25 @@ public final class ActionButtonsBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ResourceIds.actionPanel;
-            LinearLayout actionPanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout actionPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionPanel == null) {
                 break missingView;
             }
 
             id = ResourceIds.labelOne;
-            FontTextView labelOne = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView labelOne = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingView;
             }
 
             id = ResourceIds.labelTwo;
-            FontTextView labelTwo = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView labelTwo = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingView;
             }
 
             id = ResourceIds.dividerBottom;
-            View dividerBottom = ViewFinder.findViewById(rootView, id);
+            View dividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (dividerBottom == null) {
                 break missingView;
             }

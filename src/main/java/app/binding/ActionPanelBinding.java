@@ -11,7 +11,7 @@ import au.com.evtevik.View.FontTextView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the action panel. All thirteen fields are non-null once built.
@@ -57,47 +57,47 @@ public final class ActionPanelBinding {
     public static ActionPanelBinding bind(View rootView) {
         // id starts at commonView's id, so a missing commonView is reported with no else branch.
         int id = ResourceIds.commonView;
-        View commonView = ViewFinder.findChildView(rootView, id);
+        View commonView = ViewBindings.findChildViewById(rootView, id);
         if (commonView != null) {
             int firstLayoutId = ResourceIds.actionPanelFirstLayout;
-            ConstraintLayout firstLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, firstLayoutId);
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, firstLayoutId);
             if (firstLayout != null) {
                 int firstViewId = ResourceIds.actionPanelFirstView;
                 // firstView and secondView are plain Views and are never cast, so any view class
                 // with those ids is accepted.
-                View firstView = ViewFinder.findChildView(rootView, firstViewId);
+                View firstView = ViewBindings.findChildViewById(rootView, firstViewId);
                 if (firstView != null) {
                     int secondLayoutId = ResourceIds.actionPanelSecondLayout;
-                    ConstraintLayout secondLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, secondLayoutId);
+                    ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, secondLayoutId);
                     if (secondLayout != null) {
                         int firstButtonId = ResourceIds.actionPanelFirstButton;
                         // The three FontButton lookups and the four FontTextView lookups throw
                         // ClassCastException if the view found has another class.
-                        FontButton firstButton = (FontButton) ViewFinder.findChildView(rootView, firstButtonId);
+                        FontButton firstButton = (FontButton) ViewBindings.findChildViewById(rootView, firstButtonId);
                         if (firstButton != null) {
                             int secondViewId = ResourceIds.actionPanelSecondView;
-                            View secondView = ViewFinder.findChildView(rootView, secondViewId);
+                            View secondView = ViewBindings.findChildViewById(rootView, secondViewId);
                             if (secondView != null) {
                                 int secondButtonId = ResourceIds.actionPanelSecondButton;
-                                FontButton secondButton = (FontButton) ViewFinder.findChildView(rootView, secondButtonId);
+                                FontButton secondButton = (FontButton) ViewBindings.findChildViewById(rootView, secondButtonId);
                                 if (secondButton != null) {
                                     int firstTextId = ResourceIds.actionPanelFirstText;
-                                    FontTextView firstText = (FontTextView) ViewFinder.findChildView(rootView, firstTextId);
+                                    FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, firstTextId);
                                     if (firstText != null) {
                                         int secondTextId = ResourceIds.actionPanelSecondText;
-                                        FontTextView secondText = (FontTextView) ViewFinder.findChildView(rootView, secondTextId);
+                                        FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, secondTextId);
                                         if (secondText != null) {
                                             int thirdTextId = ResourceIds.actionPanelThirdText;
-                                            FontTextView thirdText = (FontTextView) ViewFinder.findChildView(rootView, thirdTextId);
+                                            FontTextView thirdText = (FontTextView) ViewBindings.findChildViewById(rootView, thirdTextId);
                                             if (thirdText != null) {
                                                 int fourthTextId = ResourceIds.actionPanelFourthText;
-                                                FontTextView fourthText = (FontTextView) ViewFinder.findChildView(rootView, fourthTextId);
+                                                FontTextView fourthText = (FontTextView) ViewBindings.findChildViewById(rootView, fourthTextId);
                                                 if (fourthText != null) {
                                                     int thirdButtonId = ResourceIds.actionPanelThirdButton;
-                                                    FontButton thirdButton = (FontButton) ViewFinder.findChildView(rootView, thirdButtonId);
+                                                    FontButton thirdButton = (FontButton) ViewBindings.findChildViewById(rootView, thirdButtonId);
                                                     if (thirdButton != null) {
                                                         int fourthButtonId = ResourceIds.actionPanelFourthButton;
-                                                        FontButton fourthButton = (FontButton) ViewFinder.findChildView(rootView, fourthButtonId);
+                                                        FontButton fourthButton = (FontButton) ViewBindings.findChildViewById(rootView, fourthButtonId);
                                                         if (fourthButton != null) {
                                                             // The root cast happens only here, after all twelve
                                                             // children are found. A root that is not a

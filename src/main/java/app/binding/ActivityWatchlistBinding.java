@@ -13,7 +13,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 import evtevik.support.v4.widget.RefreshProgressBar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the watchlist screen: its toolbar and header, the two frames that hold the list and the
@@ -57,45 +57,45 @@ public final class ActivityWatchlistBinding {
         int id;
         missingId: {
             id = ResourceIds.toolbarWatchlist;
-            View toolbarWatchlistView = ViewFinder.findChildView(rootView, id);
+            View toolbarWatchlistView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarWatchlistView == null) {
                 break missingId;
             }
             ToolbarWatchlistBinding toolbarWatchlist = ToolbarWatchlistBinding.bind(toolbarWatchlistView);
 
             id = ResourceIds.header;
-            View headerView = ViewFinder.findChildView(rootView, id);
+            View headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
             ToolbarBinding header = ToolbarBinding.bind(headerView);
 
             id = ResourceIds.frame_top;
-            FrameLayout frameTop = (FrameLayout) ViewFinder.findChildView(rootView, id);
+            FrameLayout frameTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameTop == null) {
                 break missingId;
             }
 
             id = ResourceIds.frame_bottom;
-            FrameLayout frameBottom = (FrameLayout) ViewFinder.findChildView(rootView, id);
+            FrameLayout frameBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameBottom == null) {
                 break missingId;
             }
 
             id = ResourceIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.viewModeToggle;
-            FontTextView viewModeToggle = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView viewModeToggle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (viewModeToggle == null) {
                 break missingId;
             }
 
             id = ResourceIds.watchListProgressbar;
-            RefreshProgressBar watchListProgressbar = (RefreshProgressBar) ViewFinder.findChildView(rootView, id);
+            RefreshProgressBar watchListProgressbar = (RefreshProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (watchListProgressbar == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an agent card. footerLayout and the root are the same ConstraintLayout.
@@ -62,37 +62,37 @@ public final class AgentCardBinding {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.divider2;
-      View separatorView = ViewFinder.find(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.LocationIcon;
-      ImageView iconImage = ViewFinder.find(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.TitleText;
-      FontTextView labelText = ViewFinder.find(rootView, id);
+      FontTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.blog;
-      ConstraintLayout rowLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
 
       id = R.id.arrowicon;
-      ImageView arrowImage = ViewFinder.find(rootView, id);
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = R.id.NumberText3;
-      FontTextView valueText = ViewFinder.find(rootView, id);
+      FontTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class AgentCardBinding {
       ConstraintLayout footerLayout = (ConstraintLayout) rootView;
 
       id = R.id.CTAText;
-      FontTextView ctaText = ViewFinder.find(rootView, id);
+      FontTextView ctaText = ViewBindings.findChildViewById(rootView, id);
       if (ctaText == null) {
         break missingId;
       }
 
       id = R.id.paragraph;
-      FontTextView noteText = ViewFinder.find(rootView, id);
+      FontTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an agent card under a ConstraintLayout root. The name and detail views are plain TextView
@@ -62,29 +62,29 @@ public final class AgentCardBinding2 {
             // CardView. In this layout the view carrying it must be a LinearLayout, or the cast
             // throws ClassCastException.
             id = ResourceIds.cardContainer;
-            headerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
             id = ResourceIds.agentAvatarImage;
-            avatarImage = (ImageView) ViewFinder.findView(rootView, id);
+            avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
             id = ResourceIds.agentLogoImage;
-            logoImage = (ImageView) ViewFinder.findView(rootView, id);
+            logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
             // bodyLayout is the root itself, so it has no id and can never be reported as missing.
             bodyLayout = (ConstraintLayout) rootView;
             id = ResourceIds.agentNameText;
-            nameText = (TextView) ViewFinder.findView(rootView, id);
+            nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
             id = ResourceIds.agentDetailText;
-            detailText = (TextView) ViewFinder.findView(rootView, id);
+            detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }

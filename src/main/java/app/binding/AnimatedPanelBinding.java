@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
@@ -92,36 +93,36 @@ public final class AnimatedPanelBinding {
     public static AnimatedPanelBinding bind(View rootView) {
         int contentViewId;
         contentViewId = au.com.evtevik.ResourceIds.panelTitleText;
-        FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+        FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
         if (titleText != null) {
             // dismissButton is also the ID StreetSearchBinding resolves as its back button.
             // Changing its type in either layout breaks the ImageButton cast in both bindings.
             contentViewId = au.com.evtevik.ResourceIds.dismissButton;
-            ImageButton closeButton = (ImageButton) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, contentViewId);
             if (closeButton != null) {
                 contentViewId = au.com.evtevik.ResourceIds.panelDividerView;
-                View dividerView = ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                View dividerView = ViewBindings.findChildViewById(rootView, contentViewId);
                 if (dividerView != null) {
                     contentViewId = au.com.evtevik.ResourceIds.panelAnimationView;
-                    LottieAnimationView animationView = (LottieAnimationView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                    LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, contentViewId);
                     if (animationView != null) {
                         // emptyLayout is found through panelContainer, the same ID
                         // StreetSearchBinding uses for panelLayout. Both expect a ConstraintLayout
                         // there.
                         contentViewId = au.com.evtevik.ResourceIds.panelContainer;
-                        ConstraintLayout emptyLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                        ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                         if (emptyLayout != null) {
                             // The root doubles as contentLayout, so no lookup or null check is
                             // done for it.
                             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                             contentViewId = au.com.evtevik.ResourceIds.panelFooterLayout;
-                            ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                             if (footerLayout != null) {
                                 contentViewId = au.com.evtevik.ResourceIds.panelActionButton;
-                                FontButton actionButton = (FontButton) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                FontButton actionButton = (FontButton) ViewBindings.findChildViewById(rootView, contentViewId);
                                 if (actionButton != null) {
                                     contentViewId = au.com.evtevik.ResourceIds.panelMessageText;
-                                    FontTextView messageText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                    FontTextView messageText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                     if (messageText != null) {
                                         return new AnimatedPanelBinding((ConstraintLayout) rootView, titleText,
                                                 closeButton, dividerView, animationView, emptyLayout, contentLayout,

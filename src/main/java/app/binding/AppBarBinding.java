@@ -11,7 +11,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is an AppBarLayout. There is no getRoot method; the root is reached through
@@ -82,55 +82,55 @@ public final class AppBarBinding {
       id = au.com.evtevik.ResourceIds.leftIcon;
       // A child found under this id but of a different class throws ClassCastException instead of
       // being reported missing.
-      ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.rightIcon;
-      ImageView rightIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.titleLayout;
-      ConstraintLayout titleLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.mainTitleText;
-      FontTextView mainTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView mainTitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.mainSubtitleText;
-      FontTextView mainSubtitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView mainSubtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (mainSubtitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.toolbarTitleText;
-      FontTextView toolbarTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView toolbarTitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.summaryText;
-      FontTextView summaryText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView summaryText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.summaryLayout;
-      ConstraintLayout summaryLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }

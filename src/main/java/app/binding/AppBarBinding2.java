@@ -14,7 +14,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an app bar: the root AppBarLayout plus nine required descendants. Once bind returns, every
@@ -87,7 +87,7 @@ public final class AppBarBinding2 {
     // Lookups run in this order and stop at the first missing id. If several views are absent, the
     // exception names only the first one.
     @Nullable
-    ImageView image = (ImageView) ChildViews.findById(rootView, R.id.appBarImage);
+    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.appBarImage);
 
     // A view found under the id but of another type does not reach this check. It throws
     // ClassCastException at the cast instead.
@@ -101,7 +101,7 @@ public final class AppBarBinding2 {
     // here.
     @Nullable
     ConstraintLayout container =
-        (ConstraintLayout) ChildViews.findById(rootView, R.id.appBarContainer);
+        (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.appBarContainer);
 
     if (container == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.appBarContainer);
@@ -109,7 +109,7 @@ public final class AppBarBinding2 {
     }
 
     @Nullable
-    ImageButton backButton = (ImageButton) ChildViews.findById(rootView, R.id.backButton);
+    ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.backButton);
 
     if (backButton == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.backButton);
@@ -118,7 +118,7 @@ public final class AppBarBinding2 {
 
     @Nullable
     ConstraintLayout searchContainer =
-        (ConstraintLayout) ChildViews.findById(rootView, R.id.searchContainer);
+        (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.searchContainer);
 
     if (searchContainer == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.searchContainer);
@@ -126,7 +126,7 @@ public final class AppBarBinding2 {
     }
 
     @Nullable
-    FontTextView title = (FontTextView) ChildViews.findById(rootView, R.id.title);
+    FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.title);
 
     if (title == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.title);
@@ -135,7 +135,7 @@ public final class AppBarBinding2 {
 
     @Nullable
     ConstraintLayout subtitleContainer =
-        (ConstraintLayout) ChildViews.findById(rootView, R.id.subtitleContainer);
+        (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.subtitleContainer);
 
     if (subtitleContainer == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.subtitleContainer);
@@ -143,7 +143,7 @@ public final class AppBarBinding2 {
     }
 
     @Nullable
-    FontTextView subtitle = (FontTextView) ChildViews.findById(rootView, R.id.subtitle);
+    FontTextView subtitle = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
 
     if (subtitle == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.subtitle);
@@ -151,7 +151,7 @@ public final class AppBarBinding2 {
     }
 
     @Nullable
-    FontTextView actionText = (FontTextView) ChildViews.findById(rootView, R.id.appBarActionText);
+    FontTextView actionText = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.appBarActionText);
 
     if (actionText == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.appBarActionText);
@@ -160,7 +160,7 @@ public final class AppBarBinding2 {
 
     // toolbar is checked last, so a layout missing both title and toolbar reports only title.
     @Nullable
-    Toolbar toolbar = (Toolbar) ChildViews.findById(rootView, R.id.toolbar);
+    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
 
     if (toolbar == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.toolbar);

@@ -11,7 +11,7 @@ import au.com.evtevik.View.FontButton;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card with a heading, a message and an action button. bind is the only way to
@@ -78,43 +78,43 @@ public final class ButtonCardBinding {
       id = au.com.evtevik.ResourceIds.actionButton;
       // A child with this id but a different class throws ClassCastException here rather than
       // counting as missing.
-      FontButton actionButton = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton actionButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.buttonLayout;
-      LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.messageCard;
-      MaterialCardView messageCard = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView messageCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (messageCard == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.dividerView;
-      View dividerView = ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.headingText;
-      TextView headingText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.messageLayout;
-      LinearLayout messageLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout messageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.messageText;
-      TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class ButtonCardBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.bottomView;
-      View bottomView = ViewFinder.findChildViewById(rootView, id);
+      View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }

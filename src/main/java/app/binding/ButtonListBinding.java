@@ -14,7 +14,7 @@ import au.com.evtevik.View.FontTextView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the button list. Every field is non-null once built, and root and listLayout
@@ -53,31 +53,31 @@ public final class ButtonListBinding {
         // The shared commonView id is checked first. It is not cast, so any View class is accepted
         // there.
         int id = ResourceIds.commonView;
-        View commonView = ViewFinder.findChildView(rootView, id);
+        View commonView = ViewBindings.findChildViewById(rootView, id);
         if (commonView != null) {
             int buttonId = ResourceIds.buttonListButton;
-            Button button = (Button) ViewFinder.findChildView(rootView, buttonId);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, buttonId);
             if (button != null) {
                 int firstTextId = ResourceIds.buttonListFirstText;
-                FontTextView firstText = (FontTextView) ViewFinder.findChildView(rootView, firstTextId);
+                FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, firstTextId);
                 if (firstText != null) {
                     int linearLayoutId = ResourceIds.buttonListLinearLayout;
-                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, linearLayoutId);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, linearLayoutId);
                     if (linearLayout != null) {
                         int innerLayoutId = ResourceIds.buttonListInnerLayout;
-                        ConstraintLayout innerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, innerLayoutId);
+                        ConstraintLayout innerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, innerLayoutId);
                         if (innerLayout != null) {
                             // The root must be a ConstraintLayout. This cast runs only after the
                             // first five children are found.
                             ConstraintLayout listLayout = (ConstraintLayout) rootView;
                             int recyclerId = ResourceIds.buttonListRecycler;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, recyclerId);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, recyclerId);
                             if (recyclerView != null) {
                                 int secondTextId = ResourceIds.buttonListSecondText;
-                                FontTextView secondText = (FontTextView) ViewFinder.findChildView(rootView, secondTextId);
+                                FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, secondTextId);
                                 if (secondText != null) {
                                     int textViewId = ResourceIds.buttonListTextView;
-                                    TextView textView = (TextView) ViewFinder.findChildView(rootView, textViewId);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, textViewId);
                                     if (textView != null) {
                                         // listLayout fills both the root and listLayout slots.
                                         return new ButtonListBinding(listLayout, commonView, button, firstText, linearLayout, innerLayout, listLayout, recyclerView, secondText, textView);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one inflated layout so each is looked up once. bind is
@@ -94,31 +94,31 @@ public final class ButtonRecyclerBinding {
     // missing view. When several are missing, only the earliest in this order is reported.
     missingId: {
       id = au.com.evtevik.ResourceIds.backgroundView;
-      View backgroundView = ViewFinder.findChildViewById(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.actionButton;
-      AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.headerImage;
-      ImageView headerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class ButtonRecyclerBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.titleText;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

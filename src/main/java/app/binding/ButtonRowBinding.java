@@ -9,7 +9,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a button row. root and actionContainer refer to the same view.
@@ -48,19 +48,19 @@ public final class ButtonRowBinding {
      int id;
      missingId: {
        id = ResourceIds.buttonRowPrimaryButton;
-       FontButton primaryButton = (FontButton) ViewFinder.findView(rootView, id);
+       FontButton primaryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
        if (primaryButton == null) {
          break missingId;
        }
 
        id = ResourceIds.buttonRowIconButton;
-       ImageButton iconButton = (ImageButton) ViewFinder.findView(rootView, id);
+       ImageButton iconButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
        if (iconButton == null) {
          break missingId;
        }
 
        id = ResourceIds.buttonRowCaptionText;
-       FontTextView captionText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (captionText == null) {
          break missingId;
        }
@@ -71,7 +71,7 @@ public final class ButtonRowBinding {
        ConstraintLayout actionContainer = (ConstraintLayout) rootView;
 
        id = ResourceIds.buttonRowActionText;
-       FontTextView actionText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView actionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (actionText == null) {
          break missingId;
        }

@@ -11,7 +11,7 @@ import au.com.evtevik.R;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a row with a button and two text views under a ConstraintLayout root. Every field is
@@ -57,7 +57,7 @@ public final class ButtonRowBinding2 {
     // The root type is not checked until after all four child lookups. A wrong root type that
     // still has these children fails only at the container cast.
     @Nullable
-    LinearLayout row = (LinearLayout) ChildViews.findById(rootView, R.id.row);
+    LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.row);
 
     // The message names only the first missing id in lookup order: row, button, primaryText,
     // secondaryText.
@@ -67,7 +67,7 @@ public final class ButtonRowBinding2 {
     }
 
     @Nullable
-    FontButton button = (FontButton) ChildViews.findById(rootView, R.id.button);
+    FontButton button = (FontButton) ViewBindings.findChildViewById(rootView, R.id.button);
 
     if (button == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.button);
@@ -75,7 +75,7 @@ public final class ButtonRowBinding2 {
     }
 
     @Nullable
-    FontTextView primaryText = (FontTextView) ChildViews.findById(rootView, R.id.primaryText);
+    FontTextView primaryText = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.primaryText);
 
     if (primaryText == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.primaryText);
@@ -83,7 +83,7 @@ public final class ButtonRowBinding2 {
     }
 
     @Nullable
-    FontTextView secondaryText = (FontTextView) ChildViews.findById(rootView, R.id.secondaryText);
+    FontTextView secondaryText = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.secondaryText);
 
     if (secondaryText == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.secondaryText);

@@ -9,7 +9,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row view. There is no inflate method, so callers inflate the layout themselves and pass
@@ -56,7 +56,7 @@ public final class ButtonRowBinding3 {
 
     @androidx.annotation.NonNull
     public static ButtonRowBinding3 bind(@androidx.annotation.NonNull final View root) {
-        final FontButton actionButton = ViewFinder.findView(root, ResourceIds.actionButton);
+        final FontButton actionButton = ViewBindings.findChildViewById(root, ResourceIds.actionButton);
         if (actionButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.actionButton));
@@ -66,17 +66,17 @@ public final class ButtonRowBinding3 {
         // found and before titleText is looked up.
         final ConstraintLayout contentLayout = (ConstraintLayout) root;
         // The title is looked up by rowTitleText, and a missing-view error names that id.
-        final FontTextView titleText = ViewFinder.findView(root, ResourceIds.rowTitleText);
+        final FontTextView titleText = ViewBindings.findChildViewById(root, ResourceIds.rowTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.rowTitleText));
         }
-        final ImageView iconImage = ViewFinder.findView(root, ResourceIds.iconImage);
+        final ImageView iconImage = ViewBindings.findChildViewById(root, ResourceIds.iconImage);
         if (iconImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.iconImage));
         }
-        final FontTextView descriptionText = ViewFinder.findView(root, ResourceIds.descriptionText);
+        final FontTextView descriptionText = ViewBindings.findChildViewById(root, ResourceIds.descriptionText);
         if (descriptionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.descriptionText));

@@ -13,7 +13,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Holds the views of the card_view layout. */
 public final class CardBinding {
@@ -78,23 +78,23 @@ public final class CardBinding {
   public static CardBinding bind(@NonNull final View rootView) {
     int id;
     id = ResourceIds.card;
-    final ImageView logoView = ViewFinder.findChildViewById(rootView, id);
+    final ImageView logoView = ViewBindings.findChildViewById(rootView, id);
     if (logoView != null) {
       id = ResourceIds.content;
-      final ConstraintLayout bannerLayout = ViewFinder.findChildViewById(rootView, id);
+      final ConstraintLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout != null) {
         id = ResourceIds.containerMessage;
-        final View dividerView = ViewFinder.findChildViewById(rootView, id);
+        final View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView != null) {
           id = ResourceIds.message;
-          final FontTextView headlineText = ViewFinder.findChildViewById(rootView, id);
+          final FontTextView headlineText = ViewBindings.findChildViewById(rootView, id);
           if (headlineText != null) {
             // The root is cast only once all required views are found. It serves as both getRoot()
             // and bodyLayout.
             final ConstraintLayout bodyLayout = (ConstraintLayout) rootView;
             // This lookup leaves id untouched, so a missing caption never reaches the error path
             // and simply leaves the field null. Callers must null-check captionText.
-            final FontTextView captionText = ViewFinder.findChildViewById(rootView, ResourceIds.caption_text);
+            final FontTextView captionText = ViewBindings.findChildViewById(rootView, ResourceIds.caption_text);
             return new CardBinding(bodyLayout, logoView, bannerLayout, dividerView, headlineText, bodyLayout,
                 captionText);
           }

@@ -14,7 +14,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding over an already inflated layout. There is no inflate method here, so callers inflate the
@@ -130,19 +130,19 @@ public final class CardDetailBinding {
       id = au.com.evtevik.ResourceIds.badgeText;
       // A view that has this id but a different class fails the cast with ClassCastException
       // instead of being reported as missing.
-      TextView badgeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.cardView;
-      MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.cardImage;
-      ImageView cardImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
@@ -153,7 +153,7 @@ public final class CardDetailBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.cardContent;
-      ConstraintLayout cardContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout cardContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class CardDetailBinding {
       id = au.com.evtevik.ResourceIds.profileHeader;
       // The included header is first found as a plain view, so its absence is reported under this
       // id like any other.
-      View profileHeaderView = ViewFinder.findChildViewById(rootView, id);
+      View profileHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (profileHeaderView == null) {
         break missingId;
       }
@@ -171,43 +171,43 @@ public final class CardDetailBinding {
       ProfileHeaderBinding profileHeader = ProfileHeaderBinding.bind(profileHeaderView);
 
       id = au.com.evtevik.ResourceIds.separatorView;
-      View separatorView = ViewFinder.findChildViewById(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.descriptionText;
-      FontTextView descriptionText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView descriptionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.detailsLayout;
-      LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.extrasLayout;
-      LinearLayout extrasLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout extrasLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (extrasLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.dividerView;
-      View dividerView = ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.checkBox;
-      CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.checkBoxLayout;
-      ConstraintLayout checkBoxLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout checkBoxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
@@ -215,43 +215,43 @@ public final class CardDetailBinding {
       id = au.com.evtevik.ResourceIds.guideline;
       // A Guideline is a view in the hierarchy, so it must be present and is checked like the
       // rest.
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.thumbnailImage;
-      ImageView thumbnailImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.infoLayout;
-      LinearLayout infoLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.infoPrimaryText;
-      FontTextView infoPrimaryText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView infoPrimaryText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoPrimaryText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.infoSecondaryText;
-      FontTextView infoSecondaryText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView infoSecondaryText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoSecondaryText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.subtitleText;
-      FontTextView subtitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.footerText;
-      TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

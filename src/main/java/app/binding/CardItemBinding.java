@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card item whose root must be a ConstraintLayout. contentLayout is that same root, not a
@@ -63,31 +63,31 @@ public final class CardItemBinding {
     // id is updated before each lookup, so on a break it names the view that was not found.
     missingId: {
       id = ResourceIds.card_photo_image;
-      ShapeableImageView photoImage = ViewFinder.findView(rootView, id);
+      ShapeableImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.card_details_row;
-      LinearLayout detailsRow = ViewFinder.findView(rootView, id);
+      LinearLayout detailsRow = ViewBindings.findChildViewById(rootView, id);
       if (detailsRow == null) {
         break missingId;
       }
 
       id = ResourceIds.card_title_text;
-      FontTextView titleText = ViewFinder.findView(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.card_view;
-      MaterialCardView cardView = ViewFinder.findView(rootView, id);
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_select_check_box;
-      MaterialCheckBox selectCheckBox = ViewFinder.findView(rootView, id);
+      MaterialCheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class CardItemBinding {
 
       id = ResourceIds.card_compose_view;
       // The ComposeView is only located. No composition content is set by bind.
-      ComposeView composeView = ViewFinder.findView(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_subtitle_text;
-      FontTextView subtitleText = ViewFinder.findView(rootView, id);
+      FontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

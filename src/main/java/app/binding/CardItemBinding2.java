@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card with a photo and a price. There is no inflate method, so callers pass an already
@@ -57,23 +57,23 @@ public final class CardItemBinding2 {
     public static CardItemBinding2 bind(@androidx.annotation.NonNull final View root) {
         // photoImage is checked before photoCard, so when both are missing the error names
         // photoImage.
-        final ImageView photoImage = ViewFinder.findView(root, ResourceIds.photoImage);
+        final ImageView photoImage = ViewBindings.findChildViewById(root, ResourceIds.photoImage);
         if (photoImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.photoImage));
         }
-        final CardView photoCard = ViewFinder.findView(root, ResourceIds.photoCard);
+        final CardView photoCard = ViewBindings.findChildViewById(root, ResourceIds.photoCard);
         if (photoCard == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.photoCard));
         }
-        final ConstraintLayout detailsLayout = ViewFinder.findView(root, ResourceIds.detailsLayout);
+        final ConstraintLayout detailsLayout = ViewBindings.findChildViewById(root, ResourceIds.detailsLayout);
         if (detailsLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.detailsLayout));
         }
         // The price is looked up by cardPriceText, and errors name that id, not priceText.
-        final FontTextView priceText = ViewFinder.findView(root, ResourceIds.cardPriceText);
+        final FontTextView priceText = ViewBindings.findChildViewById(root, ResourceIds.cardPriceText);
         if (priceText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.cardPriceText));

@@ -12,7 +12,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the card item layout. bodyLayout and getRoot() refer to the same ConstraintLayout.
@@ -73,37 +73,37 @@ public final class CardItemBinding3 {
      */
     public static CardItemBinding3 bind(View rootView) {
         int id = ResourceIds.cardIcon;
-        ImageView iconImage = (ImageView) ViewFinder.find(rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             id = ResourceIds.cardView;
-            MaterialCardView cardView = (MaterialCardView) ViewFinder.find(rootView, id);
+            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView != null) {
                 id = ResourceIds.cardDetails;
-                LinearLayout detailsLayout = (LinearLayout) ViewFinder.find(rootView, id);
+                LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (detailsLayout != null) {
                     id = ResourceIds.cardTitle;
-                    FontTextView titleText = (FontTextView) ViewFinder.find(rootView, id);
+                    FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = ResourceIds.cardBadge;
-                        ImageView badgeImage = (ImageView) ViewFinder.find(rootView, id);
+                        ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (badgeImage != null) {
                             id = ResourceIds.cardSubtitle;
-                            FontTextView subtitleText = (FontTextView) ViewFinder.find(rootView, id);
+                            FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
                                 // Taken from the root rather than looked up, so it can never be
                                 // the missing view. This cast fails only if the root isn't a
                                 // ConstraintLayout.
                                 ConstraintLayout bodyLayout = (ConstraintLayout) rootView;
                                 id = ResourceIds.cardLabel;
-                                TextView label = (TextView) ViewFinder.find(rootView, id);
+                                TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (label != null) {
                                     id = ResourceIds.cardFooter;
-                                    LinearLayout footerLayout = (LinearLayout) ViewFinder.find(rootView, id);
+                                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (footerLayout != null) {
                                         // footerText uses the bottomText id, so a missing footer
                                         // is reported under that name.
                                         id = ResourceIds.bottomText;
-                                        FontTextView footerText = (FontTextView) ViewFinder.find(rootView, id);
+                                        FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             return new CardItemBinding3((ConstraintLayout) rootView, iconImage, cardView, detailsLayout, titleText, badgeImage, subtitleText, bodyLayout, label, footerLayout, footerText);
                                         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card row: an icon, two texts and a content LinearLayout, all required.
@@ -57,26 +57,26 @@ public final class CardItemBinding4 {
     int id;
     missingId: {
       id = ResourceIds.icon_view;
-      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.first_text;
-      FontTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.second_text;
-      FontTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       // The field contentLayout is bound to the card_content id.
       id = ResourceIds.card_content;
-      LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

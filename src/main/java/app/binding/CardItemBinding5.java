@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -239,234 +239,234 @@ public final class CardItemBinding5 {
       id = ResourceIds.mainCard;
       // Each cast assumes the view with this ID has the declared class. A mismatch throws
       // ClassCastException, which is not turned into the missing-view message.
-      MaterialCardView mainCard = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView mainCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnailImage;
-      ImageView thumbnailImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ResourceIds.cardHeaderLayout;
-      LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTitle;
-      FontTextView titleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardDivider;
       // Lookups typed as plain View need no cast, so only presence is checked.
-      View dividerView = ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSubtitle;
-      FontTextView subtitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.priceText;
-      FontTextView priceText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView priceText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardContentLayout;
       ConstraintLayout contentLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.overlayView;
-      View overlayView = ViewFinder.findChildViewById(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = ResourceIds.borderView;
-      View borderView = ViewFinder.findChildViewById(rootView, id);
+      View borderView = ViewBindings.findChildViewById(rootView, id);
       if (borderView == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeText;
-      FontTextView badgeText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView badgeText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = ResourceIds.favoriteCheckBox;
-      CheckBox favoriteCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox favoriteCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (favoriteCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.actionsLayout;
-      LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.priceLayout;
-      LinearLayout priceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout priceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.iconOne;
-      ImageView iconOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = ResourceIds.iconTwo;
-      ImageView iconTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.cardCaption;
-      FontTextView captionText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarImage;
       ShapeableImageView avatarImage =
-          (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
+          (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.tagsLayout;
-      LinearLayout tagsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tagsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.tagIcon;
-      ImageView tagIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tagIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.tagText;
-      FontTextView tagText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView tagText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
       id = ResourceIds.rowOneLayout;
-      LinearLayout rowOneLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rowOneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowOneLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.rowTwoLayout;
-      LinearLayout rowTwoLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rowTwoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTwoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.rowIcon;
-      ImageView rowIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView rowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rowIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.rowThreeLayout;
-      LinearLayout rowThreeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rowThreeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThreeLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.statusIconOne;
-      ImageView statusIconOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView statusIconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIconOne == null) {
         break missingId;
       }
 
       id = ResourceIds.statusIconTwo;
-      ImageView statusIconTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView statusIconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIconTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.statusText;
-      FontTextView statusText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView statusText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.pageIndicator;
       ScrollingPagerIndicator pageIndicator =
-          (ScrollingPagerIndicator) ViewFinder.findChildViewById(rootView, id);
+          (ScrollingPagerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText;
-      FontTextView detailText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView detailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryLayout;
       ConstraintLayout summaryLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.infoTextOne;
-      FontTextView infoTextOne = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView infoTextOne = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTextOne == null) {
         break missingId;
       }
 
       id = ResourceIds.infoTextTwo;
-      FontTextView infoTextTwo = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView infoTextTwo = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTextTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.infoTextThree;
-      FontTextView infoTextThree = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView infoTextThree = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTextThree == null) {
         break missingId;
       }
 
       id = ResourceIds.photoPager;
-      ViewPager2 photoPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 photoPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (photoPager == null) {
         break missingId;
       }
 
       id = ResourceIds.footnoteTextOne;
-      FontTextView footnoteTextOne = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView footnoteTextOne = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footnoteTextOne == null) {
         break missingId;
       }
 
       id = ResourceIds.footnoteTextTwo;
-      FontTextView footnoteTextTwo = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView footnoteTextTwo = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footnoteTextTwo == null) {
         break missingId;
       }
@@ -477,31 +477,31 @@ public final class CardItemBinding5 {
 
       id = ResourceIds.cardLogo;
       ShapeableImageView logoImage =
-          (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
+          (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomLayoutOne;
-      LinearLayout bottomLayoutOne = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomLayoutOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayoutOne == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomLayoutTwo;
-      LinearLayout bottomLayoutTwo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomLayoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayoutTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.iconThree;
-      ImageView iconThree = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomText;
-      FontTextView bottomText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView bottomText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
@@ -509,7 +509,7 @@ public final class CardItemBinding5 {
       id = ResourceIds.includedHeader;
       // Only the included layout's root is checked for presence here. Its own children are
       // resolved inside HeaderBinding3.bind.
-      View includedView = ViewFinder.findChildViewById(rootView, id);
+      View includedView = ViewBindings.findChildViewById(rootView, id);
       if (includedView == null) {
         break missingId;
       }
@@ -518,19 +518,19 @@ public final class CardItemBinding5 {
       HeaderBinding3 includedBinding = HeaderBinding3.bind(includedView);
 
       id = ResourceIds.endIcon;
-      ImageView endIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView endIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.endDivider;
-      View endDivider = ViewFinder.findChildViewById(rootView, id);
+      View endDivider = ViewBindings.findChildViewById(rootView, id);
       if (endDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.endText;
-      FontTextView endText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView endText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (endText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a card item layout. There is no inflate method, so the caller inflates
@@ -67,31 +67,31 @@ public final class CardItemBinding7 {
     int id;
     missingId: {
       id = ResourceIds.cardTitleText;
-      FontTextView titleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailsContainer;
-      LinearLayout detailsContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout detailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.photoView;
-      ImageView photoView = (ImageView) ViewFinder.findRequiredView(rootView, id);
+      ImageView photoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardView;
-      MaterialCardView cardView = (MaterialCardView) ViewFinder.findRequiredView(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSubtitleText;
-      FontTextView subtitleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

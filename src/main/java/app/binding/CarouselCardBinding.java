@@ -17,7 +17,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the carousel card layout. Every field is non-null once bind returns, and
@@ -60,44 +60,44 @@ public final class CarouselCardBinding {
     @NonNull
     public static CarouselCardBinding bind(View rootView) {
         int id = ResourceIds.cardView;
-        MaterialCardView cardView = ViewFinder.findChildView(rootView, ResourceIds.cardView);
+        MaterialCardView cardView = ViewBindings.findChildViewById(rootView, ResourceIds.cardView);
         if (cardView != null) {
             id = ResourceIds.imageView;
-            ImageView imageView = ViewFinder.findChildView(rootView, ResourceIds.imageView);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, ResourceIds.imageView);
             if (imageView != null) {
                 id = ResourceIds.secondaryImage;
-                ImageView secondaryImage = ViewFinder.findChildView(rootView, ResourceIds.secondaryImage);
+                ImageView secondaryImage = ViewBindings.findChildViewById(rootView, ResourceIds.secondaryImage);
                 if (secondaryImage != null) {
                     id = ResourceIds.infoLayout;
-                    LinearLayout infoLayout = ViewFinder.findChildView(rootView, ResourceIds.infoLayout);
+                    LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, ResourceIds.infoLayout);
                     if (infoLayout != null) {
                         // The root is cast here, partway through the lookups. A root that is not a
                         // ConstraintLayout therefore throws ClassCastException before divider and
                         // the later views are checked, not a missing-view error.
                         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                         id = ResourceIds.divider;
-                        View view = ViewFinder.findChildView(rootView, ResourceIds.divider);
+                        View view = ViewBindings.findChildViewById(rootView, ResourceIds.divider);
                         if (view != null) {
                             id = ResourceIds.pagerIndicator;
-                            ScrollingPagerIndicator pagerIndicator = ViewFinder.findChildView(rootView, ResourceIds.pagerIndicator);
+                            ScrollingPagerIndicator pagerIndicator = ViewBindings.findChildViewById(rootView, ResourceIds.pagerIndicator);
                             if (pagerIndicator != null) {
                                 id = ResourceIds.overlayLayout;
-                                RelativeLayout overlayLayout = ViewFinder.findChildView(rootView, ResourceIds.overlayLayout);
+                                RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, ResourceIds.overlayLayout);
                                 if (overlayLayout != null) {
                                     // The ID is carouselTitleText while the field is titleText, so
                                     // renaming one does not rename the other.
                                     id = ResourceIds.carouselTitleText;
-                                    FontTextView titleText = ViewFinder.findChildView(rootView, ResourceIds.carouselTitleText);
+                                    FontTextView titleText = ViewBindings.findChildViewById(rootView, ResourceIds.carouselTitleText);
                                     if (titleText != null) {
                                         id = ResourceIds.imagePager;
-                                        HackyViewPager imagePager = ViewFinder.findChildView(rootView, ResourceIds.imagePager);
+                                        HackyViewPager imagePager = ViewBindings.findChildViewById(rootView, ResourceIds.imagePager);
                                         if (imagePager != null) {
                                             id = ResourceIds.includedPart;
                                             // Only the presence of the included view is checked
                                             // here. Its own contents are handled by
                                             // DimenUtils.bind, and any exception from that call
                                             // propagates out of this bind.
-                                            View linkedView = ViewFinder.findChildView(rootView, ResourceIds.includedPart);
+                                            View linkedView = ViewBindings.findChildViewById(rootView, ResourceIds.includedPart);
                                             if (linkedView != null) {
                                                 DimenUtils includedPart = DimenUtils.bind(linkedView);
 

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -67,28 +68,28 @@ public final class CheckableCardBinding {
         // missing, not the last one found.
         int contentViewId;
         contentViewId = au.com.evtevik.ResourceIds.checkableTitleText;
-        FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+        FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
         if (titleText != null) {
             contentViewId = au.com.evtevik.ResourceIds.checkableCardView;
-            MaterialCardView cardView = (MaterialCardView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, contentViewId);
             if (cardView != null) {
                 contentViewId = au.com.evtevik.ResourceIds.checkableContainerLayout;
-                LinearLayout containerLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                 if (containerLayout != null) {
                     contentViewId = au.com.evtevik.ResourceIds.checkableCheckBox;
-                    CheckBox checkBox = (CheckBox) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, contentViewId);
                     if (checkBox != null) {
                         contentViewId = au.com.evtevik.ResourceIds.checkableSecondCheckBox;
-                        CheckBox secondCheckBox = (CheckBox) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                        CheckBox secondCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, contentViewId);
                         if (secondCheckBox != null) {
                             contentViewId = au.com.evtevik.ResourceIds.checkableActionLayout;
-                            LinearLayout actionLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                             if (actionLayout != null) {
                                 // contentLayout is the root itself, so it needs no lookup and
                                 // cannot be the reported missing view.
                                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                                 contentViewId = au.com.evtevik.ResourceIds.checkableCaptionText;
-                                FontTextView captionText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                 if (captionText != null) {
                                     return new CheckableCardBinding((ConstraintLayout) rootView, titleText,
                                             cardView, containerLayout, checkBox, secondCheckBox,

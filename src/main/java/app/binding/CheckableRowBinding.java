@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Holds the views of a checkable row. */
 public final class CheckableRowBinding {
@@ -46,11 +46,11 @@ public final class CheckableRowBinding {
   public static CheckableRowBinding bind(@NonNull final View rootView) {
     int id;
     id = ResourceIds.delete;
-    final CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+    final CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
     if (checkBox != null) {
       final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
       id = ResourceIds.push_notification_title;
-      final FontTextView labelText = ViewFinder.findChildViewById(rootView, id);
+      final FontTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText != null) {
         // The root is passed twice, so getRoot() and contentLayout return the same view.
         return new CheckableRowBinding(contentLayout, checkBox, contentLayout, labelText);

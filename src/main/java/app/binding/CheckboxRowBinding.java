@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row view the caller has already inflated. This class offers no inflate method.
@@ -42,13 +42,13 @@ public final class CheckboxRowBinding {
     // Breaking out of this block means the view with the current id is missing.
     missingId: {
       id = R.id.selectCheckBox;
-      CheckBox selectCheckBox = ViewFinder.findChildViewById(rootView, id);
+      CheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
       id = R.id.contentRow;
-      LinearLayout contentRow = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
@@ -59,7 +59,7 @@ public final class CheckboxRowBinding {
       ConstraintLayout itemLayout = (ConstraintLayout) rootView;
 
       id = R.id.labelText;
-      FontTextView labelText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

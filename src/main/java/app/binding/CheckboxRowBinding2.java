@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row with a checkbox and a label. The caller inflates the layout and passes its root.
@@ -45,13 +45,13 @@ public final class CheckboxRowBinding2 {
     @androidx.annotation.NonNull
     public static CheckboxRowBinding2 bind(@androidx.annotation.NonNull final View root) {
         // The views are checked in order, and only the first missing one is reported.
-        final CheckBox selectionCheck = ViewFinder.findView(root, ResourceIds.selectionCheck);
+        final CheckBox selectionCheck = ViewBindings.findChildViewById(root, ResourceIds.selectionCheck);
         if (selectionCheck == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.selectionCheck));
         }
         // The label id is checkboxLabelText, so a missing label is reported under that name.
-        final FontTextView labelText = ViewFinder.findView(root, ResourceIds.checkboxLabelText);
+        final FontTextView labelText = ViewBindings.findChildViewById(root, ResourceIds.checkboxLabelText);
         if (labelText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.checkboxLabelText));

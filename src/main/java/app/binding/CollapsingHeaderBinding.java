@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the collapsingHeader layout. The root must be a LinearLayout. All thirteen child
@@ -106,80 +106,80 @@ public final class CollapsingHeaderBinding {
         missingView: {
             id = ResourceIds.headerView;
             // Kept as a plain View, so any view class under this ID is accepted.
-            View headerView = ViewFinder.findViewById(rootView, id);
+            View headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingView;
             }
 
             id = ResourceIds.appBar;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findViewById(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingView;
             }
 
             id = ResourceIds.headerImage;
-            ImageView headerImage = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingView;
             }
 
             id = ResourceIds.collapsingToolbar;
             CollapsingToolbarLayout collapsingToolbar =
-                    (CollapsingToolbarLayout) ViewFinder.findViewById(rootView, id);
+                    (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingView;
             }
 
             id = ResourceIds.resultsList;
-            RecyclerView resultsList = (RecyclerView) ViewFinder.findViewById(rootView, id);
+            RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingView;
             }
 
             id = ResourceIds.guidelineStart;
-            Guideline guidelineStart = (Guideline) ViewFinder.findViewById(rootView, id);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingView;
             }
 
             id = ResourceIds.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingView;
             }
 
             id = ResourceIds.secondaryList;
-            RecyclerView secondaryList = (RecyclerView) ViewFinder.findViewById(rootView, id);
+            RecyclerView secondaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryList == null) {
                 break missingView;
             }
 
             id = ResourceIds.titleText;
-            FontTextView titleText = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingView;
             }
 
             id = ResourceIds.backButton;
-            ImageButton backButton = (ImageButton) ViewFinder.findViewById(rootView, id);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.guidelineEnd;
-            Guideline guidelineEnd = (Guideline) ViewFinder.findViewById(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingView;
             }
 
             id = ResourceIds.subtitleText;
-            FontTextView subtitleText = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingView;
             }
 
             id = ResourceIds.tabs;
-            TabLayout tabs = (TabLayout) ViewFinder.findViewById(rootView, id);
+            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingView;
             }

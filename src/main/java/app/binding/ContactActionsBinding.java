@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the contact_actions layout. rightLayout and the root are the same
@@ -85,31 +85,31 @@ public final class ContactActionsBinding {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.imageView6;
-      ImageButton backButton = ViewFinder.find(rootView, id);
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.buttonpressed;
-      FontButton primaryButton = ViewFinder.find(rootView, id);
+      FontButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.PlaceText4;
-      View dividerView = ViewFinder.find(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.notetext;
-      FontTextView messageText = ViewFinder.find(rootView, id);
+      FontTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.fullyautofillformlayout;
-      ConstraintLayout leftLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
@@ -120,13 +120,13 @@ public final class ContactActionsBinding {
       ConstraintLayout rightLayout = (ConstraintLayout) rootView;
 
       id = R.id.rightlayout;
-      FontTextView phoneText = ViewFinder.find(rootView, id);
+      FontTextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = R.id.slim1_row;
-      ConstraintLayout actionLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
@@ -105,55 +106,55 @@ public final class ContactBinding {
     missingId: {
       id = ResourceIds.b;
       // No cast on this lookup, so any View subclass with this id is accepted.
-      View dividerView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.t5;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.J6;
-      LinearLayout actionContainer = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.Da;
-      ImageView avatarImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.gc;
-      FontButton callButton = (FontButton) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontButton callButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
       id = ResourceIds.de;
-      FontTextView nameText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView nameText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ResourceIds.ql;
-      FontTextView phoneText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView phoneText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = ResourceIds.in;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.Io;
-      FontTextView emailText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView emailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }

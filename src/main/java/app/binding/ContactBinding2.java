@@ -12,7 +12,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the contact card. includedSection is a nested binding built from the included action
@@ -55,28 +55,28 @@ public final class ContactBinding2 {
 
     public static ContactBinding2 bind(View view) {
         int i = ResourceIds.divider;
-        View divider = ViewFinder.findChildView(view, i);
+        View divider = ViewBindings.findChildViewById(view, i);
         if (divider != null) {
             i = ResourceIds.image;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ResourceIds.contentLayout;
-                ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(view, i);
+                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                 if (contentLayout != null) {
                     i = ResourceIds.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, i);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                     if (recyclerView != null) {
                         // Only the included section's root is checked here. Its children are
                         // resolved by ActionBinding.bind, and nothing here catches what that call
                         // throws.
                         i = ResourceIds.actionSection;
-                        View actionsDrawer = ViewFinder.findChildView(view, i);
+                        View actionsDrawer = ViewBindings.findChildViewById(view, i);
                         if (actionsDrawer != null) {
                             // Runs before the footer lookup, so the included section is already
                             // bound when a missing contactFooter ends in the exception below.
                             ActionBinding includedSection = ActionBinding.bind(actionsDrawer);
                             i = ResourceIds.contactFooter;
-                            FontTextView footerText = (FontTextView) ViewFinder.findChildView(view, i);
+                            FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(view, i);
                             if (footerText != null) {
                                 return new ContactBinding2((ConstraintLayout) view, contentLayout, divider, footerText, includedSection, imageView, recyclerView);
                             }

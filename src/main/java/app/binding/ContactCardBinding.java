@@ -12,7 +12,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a contact-card layout whose root is a LinearLayout. Instances come only from
@@ -89,12 +89,12 @@ public final class ContactCardBinding {
         int id;
         missingId: {
             id = ResourceIds.contactHeaderDivider;
-            headerDivider = ViewFinder.findView(rootView, id);
+            headerDivider = ViewBindings.findChildViewById(rootView, id);
             if (headerDivider == null) {
                 break missingId;
             }
             id = ResourceIds.contactContentLayout;
-            contentLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -103,27 +103,27 @@ public final class ContactCardBinding {
             // can be reported.
             infoLayout = (LinearLayout) rootView;
             id = ResourceIds.contactNameText;
-            nameText = (FontTextView) ViewFinder.findView(rootView, id);
+            nameText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
             id = ResourceIds.contactPhotoImage;
-            photoImage = (ImageView) ViewFinder.findView(rootView, id);
+            photoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
             id = ResourceIds.contactPhoneText;
-            phoneText = (FontTextView) ViewFinder.findView(rootView, id);
+            phoneText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (phoneText == null) {
                 break missingId;
             }
             id = ResourceIds.contactIconImage;
-            iconImage = (ImageView) ViewFinder.findView(rootView, id);
+            iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ResourceIds.contactEmailText;
-            emailText = (FontTextView) ViewFinder.findView(rootView, id);
+            emailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (emailText == null) {
                 break missingId;
             }
@@ -132,27 +132,27 @@ public final class ContactCardBinding {
             FontTextView officeText;
             FontTextView roleText;
             id = ResourceIds.contactActionsLayout;
-            actionsLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
             id = ResourceIds.contactAgencyText;
-            agencyText = (FontTextView) ViewFinder.findView(rootView, id);
+            agencyText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (agencyText == null) {
                 break missingId;
             }
             id = ResourceIds.contactOfficeText;
-            officeText = (FontTextView) ViewFinder.findView(rootView, id);
+            officeText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (officeText == null) {
                 break missingId;
             }
             id = ResourceIds.contactRoleText;
-            roleText = (FontTextView) ViewFinder.findView(rootView, id);
+            roleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (roleText == null) {
                 break missingId;
             }
             id = ResourceIds.contactFooterDivider;
-            footerDivider = ViewFinder.findView(rootView, id);
+            footerDivider = ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -59,37 +60,37 @@ public final class ContactRowBinding {
     @NonNull
     public static ContactRowBinding bind(@NonNull View view) {
         int id = au.com.evtevik.ResourceIds.contact_row_leading_icon;
-        @Nullable ImageView leadingIcon = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView leadingIcon = ViewBindings.findChildViewById(view, id);
         if (leadingIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.contact_row_leading_text;
-        @Nullable FontTextView leadingText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView leadingText = ViewBindings.findChildViewById(view, id);
         if (leadingText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.contact_row_first_row;
-        @Nullable LinearLayout firstRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout firstRow = ViewBindings.findChildViewById(view, id);
         if (firstRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.contact_row_second_row;
-        @Nullable LinearLayout secondRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout secondRow = ViewBindings.findChildViewById(view, id);
         if (secondRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.contact_row_first_label;
-        @Nullable FontTextView firstLabel = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView firstLabel = ViewBindings.findChildViewById(view, id);
         if (firstLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.contact_row_second_label;
-        @Nullable FontTextView secondLabel = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView secondLabel = ViewBindings.findChildViewById(view, id);
         if (secondLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.contact_row_end_icon;
-        @Nullable ImageView endIcon = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView endIcon = ViewBindings.findChildViewById(view, id);
         if (endIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

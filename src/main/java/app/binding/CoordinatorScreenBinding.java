@@ -14,7 +14,7 @@ import au.com.evtevik.View.FontTextView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the coordinator screen. Every field is non-null except optionalLayout and
@@ -62,50 +62,50 @@ public final class CoordinatorScreenBinding {
         // id is seeded with the first lookup's id, so a missing first layout falls straight
         // through to the throw with the right name.
         int id = ResourceIds.coordinatorScreenFirstLayout;
-        ConstraintLayout firstLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (firstLayout != null) {
             int coordinatorId = ResourceIds.coordinatorScreenCoordinator;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.findChildView(rootView, coordinatorId);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, coordinatorId);
             if (coordinatorLayout != null) {
                 int toolbarId = ResourceIds.coordinatorScreenToolbar;
-                View toolbarView = ViewFinder.findChildView(rootView, toolbarId);
+                View toolbarView = ViewBindings.findChildViewById(rootView, toolbarId);
                 if (toolbarView != null) {
                     // The toolbar view goes to ToolbarBinding.bind at once, before the later ids
                     // are checked. Anything that call throws comes ahead of a missing view further
                     // down.
                     ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                     int imageCardId = ResourceIds.coordinatorScreenImageCard;
-                    View imageCardView = ViewFinder.findChildView(rootView, imageCardId);
+                    View imageCardView = ViewBindings.findChildViewById(rootView, imageCardId);
                     if (imageCardView != null) {
                         // The image card is bound the same way, and before the frames are looked
                         // up.
                         ImageCardBinding2 imageCard = ImageCardBinding2.bind(imageCardView);
                         int firstFrameId = ResourceIds.coordinatorScreenFirstFrame;
-                        FrameLayout firstFrame = (FrameLayout) ViewFinder.findChildView(rootView, firstFrameId);
+                        FrameLayout firstFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, firstFrameId);
                         if (firstFrame != null) {
                             // The root must be a ConstraintLayout. It is cast only once the first
                             // frame is found.
                             ConstraintLayout screenLayout = (ConstraintLayout) rootView;
                             int secondFrameId = ResourceIds.coordinatorScreenSecondFrame;
-                            FrameLayout secondFrame = (FrameLayout) ViewFinder.findChildView(rootView, secondFrameId);
+                            FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, secondFrameId);
                             if (secondFrame != null) {
                                 int thirdFrameId = ResourceIds.coordinatorScreenThirdFrame;
-                                FrameLayout thirdFrame = (FrameLayout) ViewFinder.findChildView(rootView, thirdFrameId);
+                                FrameLayout thirdFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, thirdFrameId);
                                 if (thirdFrame != null) {
                                     // Not required; may be null.
-                                    ConstraintLayout optionalLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, ResourceIds.coordinatorScreenOptionalLayout);
+                                    ConstraintLayout optionalLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.coordinatorScreenOptionalLayout);
                                     // Like optionalLayout, this lookup is never checked, so
                                     // relativeLayout may also be null. Callers must test both
                                     // before use.
-                                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildView(rootView, ResourceIds.coordinatorScreenRelativeLayout);
+                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, ResourceIds.coordinatorScreenRelativeLayout);
                                     int recyclerId = ResourceIds.coordinatorScreenRecycler;
-                                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, recyclerId);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, recyclerId);
                                     if (recyclerView != null) {
                                         int textId = ResourceIds.coordinatorScreenText;
-                                        FontTextView textView = (FontTextView) ViewFinder.findChildView(rootView, textId);
+                                        FontTextView textView = (FontTextView) ViewBindings.findChildViewById(rootView, textId);
                                         if (textView != null) {
                                             int lastLayoutId = ResourceIds.coordinatorScreenLastLayout;
-                                            ConstraintLayout lastLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, lastLayoutId);
+                                            ConstraintLayout lastLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, lastLayoutId);
                                             if (lastLayout != null) {
                                                 // screenLayout is passed as both root and
                                                 // screenLayout, so getRoot() returns that same view.

@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a detail card by id lookup only. There is no inflate method, so callers pass the inflated
@@ -98,22 +98,22 @@ public final class DetailCardBinding {
     public static DetailCardBinding bind(@androidx.annotation.NonNull final View root) {
         // The header, title, subtitle and label use detail-prefixed ids, and errors name those
         // ids, not the field names. Lookups stop at the first missing view.
-        final LinearLayout headerLayout = ViewFinder.findView(root, ResourceIds.detailHeaderLayout);
+        final LinearLayout headerLayout = ViewBindings.findChildViewById(root, ResourceIds.detailHeaderLayout);
         if (headerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.detailHeaderLayout));
         }
-        final TextView titleText = ViewFinder.findView(root, ResourceIds.detailTitleText);
+        final TextView titleText = ViewBindings.findChildViewById(root, ResourceIds.detailTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.detailTitleText));
         }
-        final TextView subtitleText = ViewFinder.findView(root, ResourceIds.detailSubtitleText);
+        final TextView subtitleText = ViewBindings.findChildViewById(root, ResourceIds.detailSubtitleText);
         if (subtitleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.detailSubtitleText));
         }
-        final MaterialCardView summaryCard = ViewFinder.findView(root, ResourceIds.summaryCard);
+        final MaterialCardView summaryCard = ViewBindings.findChildViewById(root, ResourceIds.summaryCard);
         if (summaryCard == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.summaryCard));
@@ -122,32 +122,32 @@ public final class DetailCardBinding {
         // root of another type throws ClassCastException here, before valueText and the views
         // after it are checked.
         final ConstraintLayout footerLayout = (ConstraintLayout) root;
-        final TextView valueText = ViewFinder.findView(root, ResourceIds.valueText);
+        final TextView valueText = ViewBindings.findChildViewById(root, ResourceIds.valueText);
         if (valueText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.valueText));
         }
-        final TextView labelText = ViewFinder.findView(root, ResourceIds.detailLabelText);
+        final TextView labelText = ViewBindings.findChildViewById(root, ResourceIds.detailLabelText);
         if (labelText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.detailLabelText));
         }
-        final TextView detailText = ViewFinder.findView(root, ResourceIds.detailText);
+        final TextView detailText = ViewBindings.findChildViewById(root, ResourceIds.detailText);
         if (detailText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.detailText));
         }
-        final TextView amountText = ViewFinder.findView(root, ResourceIds.amountText);
+        final TextView amountText = ViewBindings.findChildViewById(root, ResourceIds.amountText);
         if (amountText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.amountText));
         }
-        final TextView statusText = ViewFinder.findView(root, ResourceIds.statusText);
+        final TextView statusText = ViewBindings.findChildViewById(root, ResourceIds.statusText);
         if (statusText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.statusText));
         }
-        final TextView noteText = ViewFinder.findView(root, ResourceIds.noteText);
+        final TextView noteText = ViewBindings.findChildViewById(root, ResourceIds.noteText);
         if (noteText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.noteText));

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a panel layout. root and content are one object, the view handed to bind.
@@ -39,15 +39,15 @@ public final class DetailPanelBinding {
      * is the name from getResourceName, and later IDs are not checked.
      */
     public static DetailPanelBinding bind(View view) {
-        ImageView primaryImage = (ImageView) ChildViews.findById(view, ResourceIds.primary_image);
+        ImageView primaryImage = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.primary_image);
         if (primaryImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.primary_image));
         }
-        ImageView secondaryImage = (ImageView) ChildViews.findById(view, ResourceIds.secondary_image);
+        ImageView secondaryImage = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.secondary_image);
         if (secondaryImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.secondary_image));
         }
-        LinearLayout container = (LinearLayout) ChildViews.findById(view, ResourceIds.panel_container);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, ResourceIds.panel_container);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.panel_container));
         }
@@ -55,11 +55,11 @@ public final class DetailPanelBinding {
         // root that is not a ConstraintLayout throws ClassCastException here even if those
         // children are also absent.
         ConstraintLayout content = (ConstraintLayout) view;
-        TextView title = (TextView) ChildViews.findById(view, ResourceIds.panel_title);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, ResourceIds.panel_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.panel_title));
         }
-        TextView subtitle = (TextView) ChildViews.findById(view, ResourceIds.panel_subtitle);
+        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, ResourceIds.panel_subtitle);
         if (subtitle == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.panel_subtitle));
         }

@@ -17,7 +17,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the detail panel layout, including a FragmentContainerView and a list. Fields are fixed
@@ -91,46 +91,46 @@ public final class DetailPanelBinding2 {
      */
     public static DetailPanelBinding2 bind(View rootView) {
         int id = ResourceIds.separator;
-        View separator = ViewFinder.find(rootView, id);
+        View separator = ViewBindings.findChildViewById(rootView, id);
         if (separator != null) {
             id = ResourceIds.iconImage;
-            ImageView iconImage = (ImageView) ViewFinder.find(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 id = ResourceIds.primaryButton;
-                Button primaryButton = (Button) ViewFinder.find(rootView, id);
+                Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (primaryButton != null) {
                     id = ResourceIds.topGuideline;
-                    Guideline topGuideline = (Guideline) ViewFinder.find(rootView, id);
+                    Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (topGuideline != null) {
                         id = ResourceIds.headerLayout;
-                        ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+                        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (headerLayout != null) {
                             id = ResourceIds.headerText;
-                            FontTextView headerText = (FontTextView) ViewFinder.find(rootView, id);
+                            FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                             if (headerText != null) {
                                 id = ResourceIds.bodyLayout;
-                                ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+                                ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (bodyLayout != null) {
                                     id = ResourceIds.contentContainer;
-                                    FragmentContainerView contentContainer = (FragmentContainerView) ViewFinder.find(rootView, id);
+                                    FragmentContainerView contentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
                                     if (contentContainer != null) {
                                         // Looked up by panelList while the field is named
                                         // listView; the error message shows the resource name, not
                                         // the field name.
                                         id = ResourceIds.panelList;
-                                        RecyclerView listView = (RecyclerView) ViewFinder.find(rootView, id);
+                                        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (listView != null) {
                                             id = ResourceIds.secondaryButton;
-                                            Button secondaryButton = (Button) ViewFinder.find(rootView, id);
+                                            Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                             if (secondaryButton != null) {
                                                 id = ResourceIds.closeButton;
-                                                ImageButton closeButton = (ImageButton) ViewFinder.find(rootView, id);
+                                                ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                                                 if (closeButton != null) {
                                                     id = ResourceIds.bottomGuideline;
-                                                    Guideline bottomGuideline = (Guideline) ViewFinder.find(rootView, id);
+                                                    Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                     if (bottomGuideline != null) {
                                                         id = ResourceIds.footerText;
-                                                        FontTextView footerText = (FontTextView) ViewFinder.find(rootView, id);
+                                                        FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (footerText != null) {
                                                             // The root cast to LinearLayout happens last, so a
                                                             // wrong root type surfaces only when all children

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DetailPanelBinding3 {
   @NonNull
@@ -42,7 +42,7 @@ public final class DetailPanelBinding3 {
 
       // infoText is the view with ID subtitleText, so a missing one is reported under that name.
       id = ResourceIds.subtitleText;
-      FontTextView infoText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView infoText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }

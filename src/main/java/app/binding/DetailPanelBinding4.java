@@ -13,7 +13,7 @@ import au.com.evtevik.View.FontTextView;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the detail panel: header, summary, feature counts, label and value texts, actions,
@@ -99,10 +99,10 @@ public final class DetailPanelBinding4 {
         // id is updated before each lookup so the message names the view that failed. When several
         // views are missing, the lookup order, not the field order, decides which one is reported.
         int id = ResourceIds.headerText;
-        TextView headerText = ViewFinder.findChildView(rootView, ResourceIds.headerText);
+        TextView headerText = ViewBindings.findChildViewById(rootView, ResourceIds.headerText);
         if (headerText != null) {
             id = ResourceIds.includedHeader;
-            View linkedView = ViewFinder.findChildView(rootView, ResourceIds.includedHeader);
+            View linkedView = ViewBindings.findChildViewById(rootView, ResourceIds.includedHeader);
             if (linkedView != null) {
                 // The header is bound as soon as its view is found, before the remaining lookups.
                 // An exception from ProfileHeaderBinding.bind therefore surfaces before any later
@@ -110,81 +110,81 @@ public final class DetailPanelBinding4 {
                 ProfileHeaderBinding includedHeader = ProfileHeaderBinding.bind(linkedView);
 
                 id = ResourceIds.summaryLayout;
-                ConstraintLayout summaryLayout = ViewFinder.findChildView(rootView, ResourceIds.summaryLayout);
+                ConstraintLayout summaryLayout = ViewBindings.findChildViewById(rootView, ResourceIds.summaryLayout);
                 if (summaryLayout != null) {
                     id = ResourceIds.priceText;
-                    FontTextView priceText = ViewFinder.findChildView(rootView, ResourceIds.priceText);
+                    FontTextView priceText = ViewBindings.findChildViewById(rootView, ResourceIds.priceText);
                     if (priceText != null) {
                         id = ResourceIds.addressText;
-                        FontTextView addressText = ViewFinder.findChildView(rootView, ResourceIds.addressText);
+                        FontTextView addressText = ViewBindings.findChildViewById(rootView, ResourceIds.addressText);
                         if (addressText != null) {
                             id = ResourceIds.featuresLayout;
-                            LinearLayout featuresLayout = ViewFinder.findChildView(rootView, ResourceIds.featuresLayout);
+                            LinearLayout featuresLayout = ViewBindings.findChildViewById(rootView, ResourceIds.featuresLayout);
                             if (featuresLayout != null) {
                                 id = ResourceIds.footerLayout;
-                                LinearLayout footerLayout = ViewFinder.findChildView(rootView, ResourceIds.footerLayout);
+                                LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, ResourceIds.footerLayout);
                                 if (footerLayout != null) {
                                     id = ResourceIds.bedroomsText;
-                                    FontTextView bedroomsText = ViewFinder.findChildView(rootView, ResourceIds.bedroomsText);
+                                    FontTextView bedroomsText = ViewBindings.findChildViewById(rootView, ResourceIds.bedroomsText);
                                     if (bedroomsText != null) {
                                         id = ResourceIds.bathroomsText;
-                                        FontTextView bathroomsText = ViewFinder.findChildView(rootView, ResourceIds.bathroomsText);
+                                        FontTextView bathroomsText = ViewBindings.findChildViewById(rootView, ResourceIds.bathroomsText);
                                         if (bathroomsText != null) {
                                             id = ResourceIds.carSpacesText;
-                                            FontTextView carSpacesText = ViewFinder.findChildView(rootView, ResourceIds.carSpacesText);
+                                            FontTextView carSpacesText = ViewBindings.findChildViewById(rootView, ResourceIds.carSpacesText);
                                             if (carSpacesText != null) {
                                                 id = ResourceIds.separator;
-                                                View separator = ViewFinder.findChildView(rootView, ResourceIds.separator);
+                                                View separator = ViewBindings.findChildViewById(rootView, ResourceIds.separator);
                                                 if (separator != null) {
                                                     // The layout ID is panelDetailsLayout while the
                                                     // field is detailsLayout; the two names are
                                                     // independent.
                                                     id = ResourceIds.panelDetailsLayout;
-                                                    ConstraintLayout detailsLayout = ViewFinder.findChildView(rootView, ResourceIds.panelDetailsLayout);
+                                                    ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, ResourceIds.panelDetailsLayout);
                                                     if (detailsLayout != null) {
                                                         id = ResourceIds.actionsLayout;
-                                                        LinearLayout actionsLayout = ViewFinder.findChildView(rootView, ResourceIds.actionsLayout);
+                                                        LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, ResourceIds.actionsLayout);
                                                         if (actionsLayout != null) {
                                                             id = ResourceIds.guideline;
-                                                            Guideline guideline = ViewFinder.findChildView(rootView, ResourceIds.guideline);
+                                                            Guideline guideline = ViewBindings.findChildViewById(rootView, ResourceIds.guideline);
                                                             if (guideline != null) {
                                                                 id = ResourceIds.iconImage;
-                                                                ImageView iconImage = ViewFinder.findChildView(rootView, ResourceIds.iconImage);
+                                                                ImageView iconImage = ViewBindings.findChildViewById(rootView, ResourceIds.iconImage);
                                                                 if (iconImage != null) {
                                                                     id = ResourceIds.labelOne;
-                                                                    FontTextView labelOne = ViewFinder.findChildView(rootView, ResourceIds.labelOne);
+                                                                    FontTextView labelOne = ViewBindings.findChildViewById(rootView, ResourceIds.labelOne);
                                                                     if (labelOne != null) {
                                                                         id = ResourceIds.labelTwo;
-                                                                        FontTextView labelTwo = ViewFinder.findChildView(rootView, ResourceIds.labelTwo);
+                                                                        FontTextView labelTwo = ViewBindings.findChildViewById(rootView, ResourceIds.labelTwo);
                                                                         if (labelTwo != null) {
                                                                             id = ResourceIds.labelThree;
-                                                                            FontTextView labelThree = ViewFinder.findChildView(rootView, ResourceIds.labelThree);
+                                                                            FontTextView labelThree = ViewBindings.findChildViewById(rootView, ResourceIds.labelThree);
                                                                             if (labelThree != null) {
                                                                                 id = ResourceIds.labelFour;
-                                                                                FontTextView labelFour = ViewFinder.findChildView(rootView, ResourceIds.labelFour);
+                                                                                FontTextView labelFour = ViewBindings.findChildViewById(rootView, ResourceIds.labelFour);
                                                                                 if (labelFour != null) {
                                                                                     id = ResourceIds.labelFive;
-                                                                                    FontTextView labelFive = ViewFinder.findChildView(rootView, ResourceIds.labelFive);
+                                                                                    FontTextView labelFive = ViewBindings.findChildViewById(rootView, ResourceIds.labelFive);
                                                                                     if (labelFive != null) {
                                                                                         id = ResourceIds.statusText;
                                                                                         // This lookup is typed as a plain TextView, unlike
                                                                                         // the FontTextView lookups around it.
-                                                                                        TextView statusText = ViewFinder.findChildView(rootView, ResourceIds.statusText);
+                                                                                        TextView statusText = ViewBindings.findChildViewById(rootView, ResourceIds.statusText);
                                                                                         if (statusText != null) {
                                                                                             id = ResourceIds.valueOne;
-                                                                                            FontTextView valueOne = ViewFinder.findChildView(rootView, ResourceIds.valueOne);
+                                                                                            FontTextView valueOne = ViewBindings.findChildViewById(rootView, ResourceIds.valueOne);
                                                                                             if (valueOne != null) {
                                                                                                 id = ResourceIds.valueTwo;
-                                                                                                FontTextView valueTwo = ViewFinder.findChildView(rootView, ResourceIds.valueTwo);
+                                                                                                FontTextView valueTwo = ViewBindings.findChildViewById(rootView, ResourceIds.valueTwo);
                                                                                                 if (valueTwo != null) {
                                                                                                     id = ResourceIds.valueThree;
-                                                                                                    FontTextView valueThree = ViewFinder.findChildView(rootView, ResourceIds.valueThree);
+                                                                                                    FontTextView valueThree = ViewBindings.findChildViewById(rootView, ResourceIds.valueThree);
                                                                                                     if (valueThree != null) {
                                                                                                         id = ResourceIds.valueFour;
-                                                                                                        FontTextView valueFour = ViewFinder.findChildView(rootView, ResourceIds.valueFour);
+                                                                                                        FontTextView valueFour = ViewBindings.findChildViewById(rootView, ResourceIds.valueFour);
                                                                                                         if (valueFour != null) {
                                                                                                             id = ResourceIds.valueSix;
-                                                                                                            FontTextView valueSix = ViewFinder.findChildView(rootView, ResourceIds.valueSix);
+                                                                                                            FontTextView valueSix = ViewBindings.findChildViewById(rootView, ResourceIds.valueSix);
                                                                                                             if (valueSix != null) {
                                                                                                                 // Most of these twenty-seven arguments are
                                                                                                                 // FontTextViews. Any two of the same type can be

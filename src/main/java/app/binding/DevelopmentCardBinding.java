@@ -11,7 +11,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a development card in the search results: a header with the development's logo and name,
@@ -51,31 +51,31 @@ public final class DevelopmentCardBinding {
         int id;
         missingId: {
             id = ResourceIds.headerLayout;
-            LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.logoImage;
-            ImageView logoImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.nameText;
-            FontTextView nameText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView nameText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = ResourceIds.childListings;
-            LinearLayout childListings = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout childListings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (childListings == null) {
                 break missingId;
             }
 
             id = ResourceIds.buildToRentButton;
-            FontButton buildToRentButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton buildToRentButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (buildToRentButton == null) {
                 break missingId;
             }

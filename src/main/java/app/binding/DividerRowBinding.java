@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a ConstraintLayout. It is also exposed as bodyLayout, so both fields refer to
@@ -42,13 +42,13 @@ public final class DividerRowBinding {
     missingId: {
       // The top_divider and bottom_divider ids are the same ones InputRowBinding uses.
       id = ResourceIds.top_divider;
-      View topDivider = ViewFinder.findView(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.middle_divider;
-      View middleDivider = ViewFinder.findView(rootView, id);
+      View middleDivider = ViewBindings.findChildViewById(rootView, id);
       if (middleDivider == null) {
         break missingId;
       }
@@ -58,7 +58,7 @@ public final class DividerRowBinding {
       ConstraintLayout bodyLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.bottom_divider;
-      View bottomDivider = ViewFinder.findView(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

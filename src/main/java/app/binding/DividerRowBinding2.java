@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a divider row with a label and a value. Only bind is offered, so the caller inflates
@@ -42,13 +42,13 @@ public final class DividerRowBinding2 {
      */
     public static DividerRowBinding2 bind(View view) {
         int i = ResourceIds.divider;
-        View divider = ViewFinder.findChildView(view, i);
+        View divider = ViewBindings.findChildViewById(view, i);
         if (divider != null) {
             i = ResourceIds.rowLabel;
-            FontTextView labelText = (FontTextView) ViewFinder.findChildView(view, i);
+            FontTextView labelText = (FontTextView) ViewBindings.findChildViewById(view, i);
             if (labelText != null) {
                 i = ResourceIds.rowValue;
-                FontTextView valueText = (FontTextView) ViewFinder.findChildView(view, i);
+                FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(view, i);
                 if (valueText != null) {
                     return new DividerRowBinding2((ConstraintLayout) view, divider, labelText, valueText);
                 }

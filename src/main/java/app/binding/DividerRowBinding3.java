@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root holding a row layout and three dividers. contentLayout and
@@ -38,20 +38,20 @@ public final class DividerRowBinding3 {
     @NonNull
     public static DividerRowBinding3 bind(View rootView) {
         int id = ResourceIds.firstDivider;
-        View firstDivider = ViewFinder.findChildView(rootView, ResourceIds.firstDivider);
+        View firstDivider = ViewBindings.findChildViewById(rootView, ResourceIds.firstDivider);
         if (firstDivider != null) {
             id = ResourceIds.rowLayout;
-            LinearLayout rowLayout = ViewFinder.findChildView(rootView, ResourceIds.rowLayout);
+            LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, ResourceIds.rowLayout);
             if (rowLayout != null) {
                 // The root is cast here, between lookups. With a non-ConstraintLayout root and the
                 // first two views present, bind throws ClassCastException before the later
                 // dividers are checked.
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                 id = ResourceIds.secondDivider;
-                View secondDivider = ViewFinder.findChildView(rootView, ResourceIds.secondDivider);
+                View secondDivider = ViewBindings.findChildViewById(rootView, ResourceIds.secondDivider);
                 if (secondDivider != null) {
                     id = ResourceIds.thirdDivider;
-                    View thirdDivider = ViewFinder.findChildView(rootView, ResourceIds.thirdDivider);
+                    View thirdDivider = ViewBindings.findChildViewById(rootView, ResourceIds.thirdDivider);
                     if (thirdDivider != null) {
                         // All three dividers are plain Views, so a swapped argument compiles; keep
                         // the order matched to the constructor.

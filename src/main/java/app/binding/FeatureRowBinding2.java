@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a feature row. footerLayout is the root, so getRoot and footerLayout return
@@ -57,37 +57,37 @@ public final class FeatureRowBinding2 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.contentlayout;
-      LinearLayout headerLayout = ViewFinder.find(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.titleLabel;
-      FontTextView titleText = ViewFinder.find(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.Subtitle1;
-      FontTextView subtitleText = ViewFinder.find(rootView, id);
+      FontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.imageView1;
-      ImageView leftImage = ViewFinder.find(rootView, id);
+      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = R.id.main;
-      ConstraintLayout bodyLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.shoe;
-      ImageView rightImage = ViewFinder.find(rootView, id);
+      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }

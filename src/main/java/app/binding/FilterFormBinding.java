@@ -18,7 +18,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the filter form layout, each found once by id, so callers read fields instead
@@ -214,137 +214,137 @@ public final class FilterFormBinding {
     public static FilterFormBinding bind(@androidx.annotation.NonNull final View root) {
         // The field and its id differ here (backgroundView is found under bg), and the exception
         // names the id, not the field.
-        final View backgroundView = ViewFinder.findView(root, ResourceIds.bg);
+        final View backgroundView = ViewBindings.findChildViewById(root, ResourceIds.bg);
         if (backgroundView == null) {
             // getResourceName runs only on this failure path; an id unknown to the root's
             // resources makes it throw Resources.NotFoundException instead.
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.bg));
         }
-        final FontTextView titleText = ViewFinder.findView(root, ResourceIds.titleText);
+        final FontTextView titleText = ViewBindings.findChildViewById(root, ResourceIds.titleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.titleText));
         }
-        final FontTextView subtitleText = ViewFinder.findView(root, ResourceIds.subtitleText);
+        final FontTextView subtitleText = ViewBindings.findChildViewById(root, ResourceIds.subtitleText);
         if (subtitleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.subtitleText));
         }
-        final FontTextView captionText = ViewFinder.findView(root, ResourceIds.captionText);
+        final FontTextView captionText = ViewBindings.findChildViewById(root, ResourceIds.captionText);
         if (captionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.captionText));
         }
-        final AppBarLayout appBar = ViewFinder.findView(root, ResourceIds.appBar);
+        final AppBarLayout appBar = ViewBindings.findChildViewById(root, ResourceIds.appBar);
         if (appBar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.appBar));
         }
-        final ImageView logoImage = ViewFinder.findView(root, ResourceIds.logoImage);
+        final ImageView logoImage = ViewBindings.findChildViewById(root, ResourceIds.logoImage);
         if (logoImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.logoImage));
         }
-        final CoordinatorLayout coordinator = ViewFinder.findView(root, ResourceIds.coordinator);
+        final CoordinatorLayout coordinator = ViewBindings.findChildViewById(root, ResourceIds.coordinator);
         if (coordinator == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.coordinator));
         }
-        final FontTextView labelText = ViewFinder.findView(root, ResourceIds.labelText);
+        final FontTextView labelText = ViewBindings.findChildViewById(root, ResourceIds.labelText);
         if (labelText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.labelText));
         }
-        final FontTextView hintText = ViewFinder.findView(root, ResourceIds.hintText);
+        final FontTextView hintText = ViewBindings.findChildViewById(root, ResourceIds.hintText);
         if (hintText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.hintText));
         }
-        final FontEditText searchInput = ViewFinder.findView(root, ResourceIds.searchInput);
+        final FontEditText searchInput = ViewBindings.findChildViewById(root, ResourceIds.searchInput);
         if (searchInput == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.searchInput));
         }
-        final FontEditText emailInput = ViewFinder.findView(root, ResourceIds.emailInput);
+        final FontEditText emailInput = ViewBindings.findChildViewById(root, ResourceIds.emailInput);
         if (emailInput == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.emailInput));
         }
-        final FontTextView errorText = ViewFinder.findView(root, ResourceIds.errorText);
+        final FontTextView errorText = ViewBindings.findChildViewById(root, ResourceIds.errorText);
         if (errorText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.errorText));
         }
-        final FontEditText passwordInput = ViewFinder.findView(root, ResourceIds.passwordInput);
+        final FontEditText passwordInput = ViewBindings.findChildViewById(root, ResourceIds.passwordInput);
         if (passwordInput == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.passwordInput));
         }
-        final FontTextView actionText = ViewFinder.findView(root, ResourceIds.actionText);
+        final FontTextView actionText = ViewBindings.findChildViewById(root, ResourceIds.actionText);
         if (actionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.actionText));
         }
         // separator is found under the id line, so a missing-view error for it mentions line.
-        final View separator = ViewFinder.findView(root, ResourceIds.line);
+        final View separator = ViewBindings.findChildViewById(root, ResourceIds.line);
         if (separator == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.line));
         }
-        final FontTextView footerText = ViewFinder.findView(root, ResourceIds.footerText);
+        final FontTextView footerText = ViewBindings.findChildViewById(root, ResourceIds.footerText);
         if (footerText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.footerText));
         }
-        final ConstraintLayout headerLayout = ViewFinder.findView(root, ResourceIds.headerLayout);
+        final ConstraintLayout headerLayout = ViewBindings.findChildViewById(root, ResourceIds.headerLayout);
         if (headerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.headerLayout));
         }
-        final ConstraintLayout contentLayout = ViewFinder.findView(root, ResourceIds.contentLayout);
+        final ConstraintLayout contentLayout = ViewBindings.findChildViewById(root, ResourceIds.contentLayout);
         if (contentLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.contentLayout));
         }
-        final ConstraintLayout footerLayout = ViewFinder.findView(root, ResourceIds.footerLayout);
+        final ConstraintLayout footerLayout = ViewBindings.findChildViewById(root, ResourceIds.footerLayout);
         if (footerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.footerLayout));
         }
-        final FontTextView priceText = ViewFinder.findView(root, ResourceIds.priceText);
+        final FontTextView priceText = ViewBindings.findChildViewById(root, ResourceIds.priceText);
         if (priceText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.priceText));
         }
         // notesInput is found under the id messageInput; renaming the field or the id alone does
         // not change the other.
-        final FontEditText notesInput = ViewFinder.findView(root, ResourceIds.messageInput);
+        final FontEditText notesInput = ViewBindings.findChildViewById(root, ResourceIds.messageInput);
         if (notesInput == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.messageInput));
         }
-        final NestedScrollView scrollView = ViewFinder.findView(root, ResourceIds.scrollView);
+        final NestedScrollView scrollView = ViewBindings.findChildViewById(root, ResourceIds.scrollView);
         if (scrollView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.scrollView));
         }
-        final FontTextView sectionText = ViewFinder.findView(root, ResourceIds.sectionText);
+        final FontTextView sectionText = ViewBindings.findChildViewById(root, ResourceIds.sectionText);
         if (sectionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.sectionText));
         }
-        final Button submitButton = ViewFinder.findView(root, ResourceIds.submitButton);
+        final Button submitButton = ViewBindings.findChildViewById(root, ResourceIds.submitButton);
         if (submitButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.submitButton));
         }
-        final FontTextView footnoteText = ViewFinder.findView(root, ResourceIds.footnoteText);
+        final FontTextView footnoteText = ViewBindings.findChildViewById(root, ResourceIds.footnoteText);
         if (footnoteText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.footnoteText));
         }
-        final Toolbar toolbar = ViewFinder.findView(root, ResourceIds.toolbar);
+        final Toolbar toolbar = ViewBindings.findChildViewById(root, ResourceIds.toolbar);
         if (toolbar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.toolbar));

@@ -15,7 +15,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the filterPanel layout with a ConstraintLayout root. bedsContainer and adContainer
@@ -116,84 +116,84 @@ public final class FilterPanelBinding {
         // is named in the exception, and later views are not checked.
         missingView: {
             id = ResourceIds.closeButton;
-            ImageButton closeButton = (ImageButton) ViewFinder.findViewById(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.filterContainer;
-            ConstraintLayout filterContainer = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+            ConstraintLayout filterContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (filterContainer == null) {
                 break missingView;
             }
 
             id = ResourceIds.sortGroup;
-            RadioGroup sortGroup = (RadioGroup) ViewFinder.findViewById(rootView, id);
+            RadioGroup sortGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (sortGroup == null) {
                 break missingView;
             }
 
             id = ResourceIds.priceContainer;
-            ConstraintLayout priceContainer = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+            ConstraintLayout priceContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (priceContainer == null) {
                 break missingView;
             }
 
             // Optional view; may be null.
-            ConstraintLayout bedsContainer = (ConstraintLayout) ViewFinder.findViewById(rootView,
+            ConstraintLayout bedsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                     ResourceIds.bedsContainer);
 
             // The optional bedsContainer lookup above does not set id, so a missing suburbList is
             // still reported under its own ID. Callers must null-check bedsContainer and
             // adContainer before use.
             id = ResourceIds.suburbList;
-            RecyclerView suburbList = (RecyclerView) ViewFinder.findViewById(rootView, id);
+            RecyclerView suburbList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (suburbList == null) {
                 break missingView;
             }
 
             // Optional view; may be null.
-            FrameLayout adContainer = (FrameLayout) ViewFinder.findViewById(rootView,
+            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView,
                     ResourceIds.adContainer);
 
             id = ResourceIds.heading;
-            FontTextView heading = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView heading = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (heading == null) {
                 break missingView;
             }
 
             id = ResourceIds.rangeContainer;
-            ConstraintLayout rangeContainer = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+            ConstraintLayout rangeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (rangeContainer == null) {
                 break missingView;
             }
 
             id = ResourceIds.minLabel;
-            FontTextView minLabel = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView minLabel = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (minLabel == null) {
                 break missingView;
             }
 
             id = ResourceIds.maxLabel;
-            FontTextView maxLabel = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView maxLabel = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (maxLabel == null) {
                 break missingView;
             }
 
             id = ResourceIds.ownerContainer;
-            ConstraintLayout ownerContainer = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+            ConstraintLayout ownerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (ownerContainer == null) {
                 break missingView;
             }
 
             id = ResourceIds.resultCount;
-            FontTextView resultCount = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView resultCount = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (resultCount == null) {
                 break missingView;
             }
 
             id = ResourceIds.bannerFrame;
-            FrameLayout bannerFrame = (FrameLayout) ViewFinder.findViewById(rootView, id);
+            FrameLayout bannerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bannerFrame == null) {
                 break missingView;
             }
@@ -202,20 +202,20 @@ public final class FilterPanelBinding {
             // bound by ToolbarButtonsBinding.bind, and anything that call throws propagates
             // directly instead of through this block.
             id = ResourceIds.includedPanel;
-            View includedPanel = ViewFinder.findViewById(rootView, id);
+            View includedPanel = ViewBindings.findChildViewById(rootView, id);
             if (includedPanel == null) {
                 break missingView;
             }
             ToolbarButtonsBinding binding_includedPanel = ToolbarButtonsBinding.bind(includedPanel);
 
             id = ResourceIds.footerLayout;
-            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingView;
             }
 
             id = ResourceIds.applyText;
-            FontTextView applyText = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView applyText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (applyText == null) {
                 break missingView;
             }

@@ -20,7 +20,7 @@ import au.com.evtevik.View.FontTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the filter sheet layout, resolved once in bind so callers
@@ -145,62 +145,62 @@ public final class FilterSheetBinding {
     // reaches the return.
     missingId: {
       id = ResourceIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findRequiredView(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.primaryButton;
-      FontButton primaryButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
+      FontButton primaryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.imageButton;
-      ImageButton imageButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
+      ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryButton;
-      FontButton secondaryButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
+      FontButton secondaryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.tertiaryButton;
-      FontButton tertiaryButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
+      FontButton tertiaryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.numberPicker;
-      NumberPicker numberPicker = (NumberPicker) ViewFinder.findRequiredView(rootView, id);
+      NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker == null) {
         break missingId;
       }
 
       id = ResourceIds.leftContainer;
-      LinearLayout leftContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.centerContainer;
-      LinearLayout centerContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout centerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.rightContainer;
-      LinearLayout rightContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.coordinatorLayout;
       CoordinatorLayout coordinatorLayout =
-          (CoordinatorLayout) ViewFinder.findRequiredView(rootView, id);
+          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
@@ -210,25 +210,25 @@ public final class FilterSheetBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      FontTextView titleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findRequiredView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

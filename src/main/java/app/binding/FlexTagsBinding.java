@@ -10,7 +10,7 @@ import au.com.evtevik.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a ConstraintLayout with one required FlexboxLayout
@@ -45,7 +45,7 @@ public final class FlexTagsBinding {
     ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
     @Nullable
-    FlexboxLayout flexbox = (FlexboxLayout) ChildViews.findById(rootView, R.id.flexbox);
+    FlexboxLayout flexbox = (FlexboxLayout) ViewBindings.findChildViewById(rootView, R.id.flexbox);
     if (flexbox == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.flexbox);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout holding two parallel groups of label, value and extra text. Instances exist
@@ -76,25 +76,25 @@ public final class FontTextGridBinding {
       id = au.com.evtevik.ResourceIds.firstLabelText;
       // A view found under this id but of another class fails the cast with ClassCastException,
       // not with the missing-view message.
-      FontTextView firstLabelText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView firstLabelText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabelText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.firstValueText;
-      FontTextView firstValueText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView firstValueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstValueText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.firstLayout;
-      LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.firstExtraText;
-      FontTextView firstExtraText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView firstExtraText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstExtraText == null) {
         break missingId;
       }
@@ -104,25 +104,25 @@ public final class FontTextGridBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.secondLabelText;
-      FontTextView secondLabelText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView secondLabelText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabelText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.secondValueText;
-      FontTextView secondValueText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView secondValueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValueText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.secondLayout;
-      LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.secondExtraText;
-      FontTextView secondExtraText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView secondExtraText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondExtraText == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a footer whose only required child is the content row.
@@ -28,7 +29,7 @@ public final class FooterBinding {
     @NonNull
     public static FooterBinding bind(@NonNull View view) {
         int id = au.com.evtevik.ResourceIds.footer_content_row;
-        @Nullable LinearLayout contentRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout contentRow = ViewBindings.findChildViewById(view, id);
         if (contentRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

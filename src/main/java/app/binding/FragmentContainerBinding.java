@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen whose only required child is a FragmentContainerView.
@@ -63,7 +63,7 @@ public final class FragmentContainerBinding {
     int id;
     missingId: {
       id = ResourceIds.fragment_container;
-      FragmentContainerView fragmentContainer = ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

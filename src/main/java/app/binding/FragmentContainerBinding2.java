@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fragment container view, looked up once by ID so callers need no further lookups.
@@ -35,7 +35,7 @@ public final class FragmentContainerBinding2 {
      */
     public static FragmentContainerBinding2 bind(View view) {
         int i = ResourceIds.fragmentContainer;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findChildView(view, i);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainer == null) {
             // Names the missing view by its resource name rather than its numeric ID.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

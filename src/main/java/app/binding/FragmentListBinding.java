@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a fragment container and two lists. The root is a LinearLayout, stored both as root and as
@@ -41,16 +41,16 @@ public final class FragmentListBinding {
      */
     public static FragmentListBinding bind(View rootView) {
         int id = ResourceIds.fragmentListContainer;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findChildView(rootView, id);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
         if (fragmentContainer != null) {
             int firstListId = ResourceIds.fragmentListFirstRecycler;
-            RecyclerView firstList = (RecyclerView) ViewFinder.findChildView(rootView, firstListId);
+            RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(rootView, firstListId);
             if (firstList != null) {
                 int contentLayoutId = ResourceIds.fragmentListLayout;
-                ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, contentLayoutId);
+                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentLayoutId);
                 if (contentLayout != null) {
                     int secondListId = ResourceIds.fragmentListSecondRecycler;
-                    RecyclerView secondList = (RecyclerView) ViewFinder.findChildView(rootView, secondListId);
+                    RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, secondListId);
                     if (secondList != null) {
                         // The root is cast to LinearLayout only after all four children are found.
                         // A ConstraintLayout root fails here with ClassCastException.

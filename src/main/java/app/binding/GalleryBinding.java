@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 
@@ -74,43 +75,43 @@ public final class GalleryBinding {
     int id;
     missingId: {
       id = ResourceIds.sa;
-      ImageView image1 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = ResourceIds.ta;
-      ImageView image2 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = ResourceIds.ua;
-      ImageView image3 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = ResourceIds.va;
-      ImageView image4 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = ResourceIds.wa;
-      ImageView image5 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView image5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
       id = ResourceIds.xa;
-      ImageView image6 = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView image6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
       id = ResourceIds.Ba;
-      LinearLayout thumbnailContainer = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout thumbnailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }

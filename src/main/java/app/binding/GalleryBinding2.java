@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the gallery layout: four panels, four images, two cards, two dividers and a tag row.
@@ -83,46 +83,46 @@ public final class GalleryBinding2 {
      */
     public static GalleryBinding2 bind(View rootView) {
         int id = ResourceIds.firstPanel;
-        ConstraintLayout firstPanel = (ConstraintLayout) ViewFinder.find(rootView, id);
+        ConstraintLayout firstPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (firstPanel != null) {
             id = ResourceIds.secondPanel;
-            ConstraintLayout secondPanel = (ConstraintLayout) ViewFinder.find(rootView, id);
+            ConstraintLayout secondPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondPanel != null) {
                 id = ResourceIds.imageOne;
-                ImageView imageOne = (ImageView) ViewFinder.find(rootView, id);
+                ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageOne != null) {
                     id = ResourceIds.dividerOne;
-                    View dividerOne = ViewFinder.find(rootView, id);
+                    View dividerOne = ViewBindings.findChildViewById(rootView, id);
                     if (dividerOne != null) {
                         id = ResourceIds.dividerTwo;
-                        View dividerTwo = ViewFinder.find(rootView, id);
+                        View dividerTwo = ViewBindings.findChildViewById(rootView, id);
                         if (dividerTwo != null) {
                             id = ResourceIds.tagsLayout;
-                            LinearLayout tagsLayout = (LinearLayout) ViewFinder.find(rootView, id);
+                            LinearLayout tagsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (tagsLayout != null) {
                                 id = ResourceIds.imageTwo;
-                                ImageView imageTwo = (ImageView) ViewFinder.find(rootView, id);
+                                ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (imageTwo != null) {
                                     id = ResourceIds.cardOne;
                                     // cardOne and cardTwo are androidx CardView. MaterialCardView
                                     // extends CardView, so a material card in the layout still
                                     // passes this cast.
-                                    CardView cardOne = (CardView) ViewFinder.find(rootView, id);
+                                    CardView cardOne = (CardView) ViewBindings.findChildViewById(rootView, id);
                                     if (cardOne != null) {
                                         id = ResourceIds.imageThree;
-                                        ImageView imageThree = (ImageView) ViewFinder.find(rootView, id);
+                                        ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (imageThree != null) {
                                             id = ResourceIds.thirdPanel;
-                                            ConstraintLayout thirdPanel = (ConstraintLayout) ViewFinder.find(rootView, id);
+                                            ConstraintLayout thirdPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (thirdPanel != null) {
                                                 id = ResourceIds.cardTwo;
-                                                CardView cardTwo = (CardView) ViewFinder.find(rootView, id);
+                                                CardView cardTwo = (CardView) ViewBindings.findChildViewById(rootView, id);
                                                 if (cardTwo != null) {
                                                     id = ResourceIds.imageFour;
-                                                    ImageView imageFour = (ImageView) ViewFinder.find(rootView, id);
+                                                    ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (imageFour != null) {
                                                         id = ResourceIds.fourthPanel;
-                                                        ConstraintLayout fourthPanel = (ConstraintLayout) ViewFinder.find(rootView, id);
+                                                        ConstraintLayout fourthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (fourthPanel != null) {
                                                             // The root cast to ConstraintLayout comes last,
                                                             // after all children are found.

@@ -9,7 +9,7 @@ import au.com.evtevik.View.FontTextView;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a gallery item. root and content are the same ConstraintLayout, the view handed to
@@ -31,20 +31,20 @@ public final class GalleryItemBinding {
     }
 
     public static GalleryItemBinding bind(View view) {
-        ImageView image = (ImageView) ChildViews.findById(view, ResourceIds.gallery_image);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.gallery_image);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.gallery_image));
         }
         // The root cast runs right after the image lookup, so a wrong root type is reported before
         // a missing icon or label.
         ConstraintLayout content = (ConstraintLayout) view;
-        ImageView icon = (ImageView) ChildViews.findById(view, ResourceIds.gallery_icon);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.gallery_icon);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.gallery_icon));
         }
         // label reads value_text, the ID SettingsCardBinding binds as value. Here the view must be
         // a FontTextView.
-        FontTextView label = (FontTextView) ChildViews.findById(view, ResourceIds.value_text);
+        FontTextView label = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.value_text);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.value_text));
         }

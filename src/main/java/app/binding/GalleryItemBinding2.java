@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -60,17 +61,17 @@ public final class GalleryItemBinding2 {
     @NonNull
     public static GalleryItemBinding2 bind(@NonNull View view) {
         int id = au.com.evtevik.ResourceIds.gallery_item_header_row;
-        @Nullable LinearLayout headerRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout headerRow = ViewBindings.findChildViewById(view, id);
         if (headerRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.gallery_item_body_row;
-        @Nullable LinearLayout bodyRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout bodyRow = ViewBindings.findChildViewById(view, id);
         if (bodyRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.gallery_item_logo;
-        @Nullable ImageView logoImage = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView logoImage = ViewBindings.findChildViewById(view, id);
         if (logoImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
@@ -78,22 +79,22 @@ public final class GalleryItemBinding2 {
         // another class throws ClassCastException here, before the hero card and caption lookups.
         @Nullable LinearLayout toolbarRow = (LinearLayout) view;
         id = au.com.evtevik.ResourceIds.gallery_item_hero_card;
-        @Nullable MaterialCardView heroCard = views.ViewFinder.findChildView(view, id);
+        @Nullable MaterialCardView heroCard = ViewBindings.findChildViewById(view, id);
         if (heroCard == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.gallery_item_caption_row;
-        @Nullable LinearLayout captionRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout captionRow = ViewBindings.findChildViewById(view, id);
         if (captionRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.gallery_item_caption_icon;
-        @Nullable ImageView captionIcon = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView captionIcon = ViewBindings.findChildViewById(view, id);
         if (captionIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.gallery_item_caption_text;
-        @Nullable FontTextView captionText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView captionText = ViewBindings.findChildViewById(view, id);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a header bar whose root must be a ConstraintLayout. footerLayout is that same root.
@@ -42,19 +42,19 @@ public final class HeaderBarBinding {
     int id;
     missingId: {
       id = ResourceIds.header_close_button;
-      ImageButton closeButton = ViewFinder.findView(rootView, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.header_title_text;
-      FontTextView titleText = ViewFinder.findView(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.header_subtitle_text;
-      FontTextView subtitleText = ViewFinder.findView(rootView, id);
+      FontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

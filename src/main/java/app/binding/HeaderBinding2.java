@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
@@ -43,13 +44,13 @@ public final class HeaderBinding2 {
     int id;
     missingId: {
       id = ResourceIds.D0;
-      FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.Sn;
-      ImageView logoImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import au.com.evtevik.util.HeaderFontTextView;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 public final class HeaderButtonBinding {
     private final ConstraintLayout root;
@@ -29,14 +29,14 @@ public final class HeaderButtonBinding {
      * for subtitles. Here the view under it must be a HeaderFontTextView, or the cast throws.
      */
     public static HeaderButtonBinding bind(View view) {
-        HeaderFontTextView header = (HeaderFontTextView) ChildViews.findById(view, ResourceIds.subtitle_text);
+        HeaderFontTextView header = (HeaderFontTextView) ViewBindings.findChildViewById(view, ResourceIds.subtitle_text);
         if (header == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.subtitle_text));
         }
         // The root is reused as content. If the root is another type, the cast throws before the
         // button lookup.
         ConstraintLayout content = (ConstraintLayout) view;
-        Button actionButton = (Button) ChildViews.findById(view, ResourceIds.action_button);
+        Button actionButton = (Button) ViewBindings.findChildViewById(view, ResourceIds.action_button);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.action_button));
         }

@@ -22,7 +22,7 @@ import au.com.evtevik.View.FontTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the home screen layout. Every field is final and non-null once bind returns;
@@ -117,86 +117,86 @@ public final class HomeScreenBinding {
         int id = ResourceIds.appBar;
         // Each cast assumes the view under this id has the matching class; a mismatch throws
         // ClassCastException rather than the missing-view message.
-        AppBarLayout appBar = (AppBarLayout)ViewFinder.findChildViewById(view, id);
+        AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(view, id);
         if (appBar != null) {
             id = ResourceIds.logo;
-            ImageView logo = (ImageView)ViewFinder.findChildViewById(view, id);
+            ImageView logo = (ImageView)ViewBindings.findChildViewById(view, id);
             if (logo != null) {
                 id = ResourceIds.contentLayout;
-                ConstraintLayout contentLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                 if (contentLayout != null) {
                     id = ResourceIds.coordinator;
-                    CoordinatorLayout coordinator = (CoordinatorLayout)ViewFinder.findChildViewById(view, id);
+                    CoordinatorLayout coordinator = (CoordinatorLayout)ViewBindings.findChildViewById(view, id);
                     if (coordinator != null) {
                         id = ResourceIds.toolbarInclude;
-                        View toolbarIncludeView = ViewFinder.findChildViewById(view, id);
+                        View toolbarIncludeView = ViewBindings.findChildViewById(view, id);
                         if (toolbarIncludeView != null) {
                             // The include is wrapped in ToolbarButtonsBinding as soon as it is
                             // found, before searchField and the remaining views are looked up.
                             ToolbarButtonsBinding toolbarInclude = ToolbarButtonsBinding.bind(toolbarIncludeView);
                             id = ResourceIds.searchField;
-                            FontEditText searchField = (FontEditText)ViewFinder.findChildViewById(view, id);
+                            FontEditText searchField = (FontEditText)ViewBindings.findChildViewById(view, id);
                             if (searchField != null) {
                                 id = ResourceIds.headerTitle;
-                                FontTextView headerTitle = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                FontTextView headerTitle = (FontTextView)ViewBindings.findChildViewById(view, id);
                                 if (headerTitle != null) {
                                     id = ResourceIds.listView;
-                                    RecyclerView listView = (RecyclerView)ViewFinder.findChildViewById(view, id);
+                                    RecyclerView listView = (RecyclerView)ViewBindings.findChildViewById(view, id);
                                     if (listView != null) {
                                         id = ResourceIds.listLayout;
-                                        ConstraintLayout listLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                                        ConstraintLayout listLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                         if (listLayout != null) {
                                             id = ResourceIds.secondaryList;
-                                            RecyclerView secondaryList = (RecyclerView)ViewFinder.findChildViewById(view, id);
+                                            RecyclerView secondaryList = (RecyclerView)ViewBindings.findChildViewById(view, id);
                                             if (secondaryList != null) {
                                                 id = ResourceIds.fragmentContainer;
                                                 // Only the container view is kept; nothing here adds
                                                 // or looks up a fragment inside it.
-                                                FragmentContainerView fragmentContainer = (FragmentContainerView)ViewFinder.findChildViewById(view, id);
+                                                FragmentContainerView fragmentContainer = (FragmentContainerView)ViewBindings.findChildViewById(view, id);
                                                 if (fragmentContainer != null) {
                                                     id = ResourceIds.emptyLayout;
-                                                    ConstraintLayout emptyLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                                                    ConstraintLayout emptyLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                     if (emptyLayout != null) {
                                                         id = ResourceIds.footerPanel;
-                                                        LinearLayout footerPanel = (LinearLayout)ViewFinder.findChildViewById(view, id);
+                                                        LinearLayout footerPanel = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                                         if (footerPanel != null) {
                                                             id = ResourceIds.tabTitleA;
-                                                            FontTextView tabTitleA = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                            FontTextView tabTitleA = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                             if (tabTitleA != null) {
                                                                 id = ResourceIds.tabTitleB;
-                                                                FontTextView tabTitleB = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                FontTextView tabTitleB = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                 if (tabTitleB != null) {
                                                                     id = ResourceIds.subtitleA;
-                                                                    FontTextView subtitleA = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                    FontTextView subtitleA = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                     if (subtitleA != null) {
                                                                         id = ResourceIds.subtitleB;
-                                                                        FontTextView subtitleB = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                        FontTextView subtitleB = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                         if (subtitleB != null) {
                                                                             id = ResourceIds.bannerLayout;
-                                                                            ConstraintLayout bannerLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                                                                            ConstraintLayout bannerLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                                             if (bannerLayout != null) {
                                                                                 id = ResourceIds.progressLayout;
-                                                                                ConstraintLayout progressLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                                                                                ConstraintLayout progressLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                                                 if (progressLayout != null) {
                                                                                     id = ResourceIds.refreshBar;
-                                                                                    RefreshProgressBar refreshBar = (RefreshProgressBar)ViewFinder.findChildViewById(view, id);
+                                                                                    RefreshProgressBar refreshBar = (RefreshProgressBar)ViewBindings.findChildViewById(view, id);
                                                                                     if (refreshBar != null) {
                                                                                         id = ResourceIds.statusText;
-                                                                                        FontTextView statusText = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                                        FontTextView statusText = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                                         if (statusText != null) {
                                                                                             // counterText is found under ResourceIds.labelText;
                                                                                             // the id, not the field name, must match the layout.
                                                                                             id = ResourceIds.labelText;
-                                                                                            FontTextView counterText = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                                            FontTextView counterText = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                                             if (counterText != null) {
                                                                                                 id = ResourceIds.tabs;
-                                                                                                TabLayout tabs = (TabLayout)ViewFinder.findChildViewById(view, id);
+                                                                                                TabLayout tabs = (TabLayout)ViewBindings.findChildViewById(view, id);
                                                                                                 if (tabs != null) {
                                                                                                     id = ResourceIds.toolbar;
                                                                                                     // The AndroidX Toolbar does not extend
                                                                                                     // android.widget.Toolbar, so if the layout uses it
                                                                                                     // this cast throws ClassCastException.
-                                                                                                    Toolbar toolbar = (Toolbar)ViewFinder.findChildViewById(view, id);
+                                                                                                    Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, id);
                                                                                                     if (toolbar != null) {
                                                                                                         // The root is cast to ConstraintLayout only here,
                                                                                                         // after all 24 lookups succeed. Arguments are

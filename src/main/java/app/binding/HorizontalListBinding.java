@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen holding a single required RecyclerView.
@@ -64,7 +64,7 @@ public final class HorizontalListBinding {
     int id;
     missingId: {
       id = ResourceIds.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Holds the views of an icon grid. */
 public final class IconGridBinding {
@@ -81,28 +81,28 @@ public final class IconGridBinding {
     final ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     // Field names do not follow the ids; the id decides which view lands in each field.
     id = ResourceIds.otherStrings;
-    final LinearLayout topLayout = ViewFinder.findChildViewById(rootView, id);
+    final LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
     if (topLayout != null) {
       id = ResourceIds.privacy;
-      final ImageView firstIconView = ViewFinder.findChildViewById(rootView, id);
+      final ImageView firstIconView = ViewBindings.findChildViewById(rootView, id);
       if (firstIconView != null) {
         id = ResourceIds.location_search_spinner;
-        final ImageView secondIconView = ViewFinder.findChildViewById(rootView, id);
+        final ImageView secondIconView = ViewBindings.findChildViewById(rootView, id);
         if (secondIconView != null) {
           id = ResourceIds.map_provider_selection;
-          final FontTextView firstText = ViewFinder.findChildViewById(rootView, id);
+          final FontTextView firstText = ViewBindings.findChildViewById(rootView, id);
           if (firstText != null) {
             id = ResourceIds.saleAmount;
-            final LinearLayout bottomLayout = ViewFinder.findChildViewById(rootView, id);
+            final LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout != null) {
               id = ResourceIds.sale_price_export_section;
-              final ImageView thirdIconView = ViewFinder.findChildViewById(rootView, id);
+              final ImageView thirdIconView = ViewBindings.findChildViewById(rootView, id);
               if (thirdIconView != null) {
                 id = ResourceIds.sale_title;
-                final ImageView fourthIconView = ViewFinder.findChildViewById(rootView, id);
+                final ImageView fourthIconView = ViewBindings.findChildViewById(rootView, id);
                 if (fourthIconView != null) {
                   id = ResourceIds.sale_text;
-                  final FontTextView lastText = ViewFinder.findChildViewById(rootView, id);
+                  final FontTextView lastText = ViewBindings.findChildViewById(rootView, id);
                   if (lastText != null) {
                     return new IconGridBinding(rootLayout, rootLayout, topLayout, firstIconView, secondIconView,
                         firstText, bottomLayout, thirdIconView, fourthIconView, lastText);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an image button, text and a LinearLayout container under a ConstraintLayout root.
@@ -56,7 +56,7 @@ public final class ImageButtonRowBinding {
     // button uses imageButton, text uses rowText and container uses rowContainer. Keep these ids
     // in step with the layout.
     @Nullable
-    ImageButton button = (ImageButton) ChildViews.findById(rootView, R.id.imageButton);
+    ImageButton button = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.imageButton);
 
     // Lookups stop at the first missing id, and only that one is named in the exception.
     if (button == null) {
@@ -65,7 +65,7 @@ public final class ImageButtonRowBinding {
     }
 
     @Nullable
-    FontTextView text = (FontTextView) ChildViews.findById(rootView, R.id.rowText);
+    FontTextView text = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.rowText);
 
     if (text == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.rowText);
@@ -73,7 +73,7 @@ public final class ImageButtonRowBinding {
     }
 
     @Nullable
-    LinearLayout container = (LinearLayout) ChildViews.findById(rootView, R.id.rowContainer);
+    LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rowContainer);
 
     if (container == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.rowContainer);

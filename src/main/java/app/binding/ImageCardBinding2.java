@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an image card. contentLayout is the root itself. With no getRoot here, it is
@@ -42,19 +42,19 @@ public final class ImageCardBinding2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.relativeText;
-      FontTextView nameText = ViewFinder.find(rootView, id);
+      FontTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.imageView11;
-      ImageView avatarImage = ViewFinder.find(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.logoimage;
-      ImageView logoImage = ViewFinder.find(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

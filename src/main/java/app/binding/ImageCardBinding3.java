@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card view by id lookup only. There is no inflate method, so the caller supplies an
@@ -57,17 +57,17 @@ public final class ImageCardBinding3 {
     public static ImageCardBinding3 bind(@androidx.annotation.NonNull final View root) {
         // The header and title use the card-prefixed ids cardHeaderLayout and cardTitleText, and
         // exceptions name those ids.
-        final ConstraintLayout headerLayout = ViewFinder.findView(root, ResourceIds.cardHeaderLayout);
+        final ConstraintLayout headerLayout = ViewBindings.findChildViewById(root, ResourceIds.cardHeaderLayout);
         if (headerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.cardHeaderLayout));
         }
-        final FontTextView titleText = ViewFinder.findView(root, ResourceIds.cardTitleText);
+        final FontTextView titleText = ViewBindings.findChildViewById(root, ResourceIds.cardTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.cardTitleText));
         }
-        final ImageView leftImage = ViewFinder.findView(root, ResourceIds.leftImage);
+        final ImageView leftImage = ViewBindings.findChildViewById(root, ResourceIds.leftImage);
         if (leftImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.leftImage));
@@ -75,7 +75,7 @@ public final class ImageCardBinding3 {
         // bodyLayout is the root itself, so it and getRoot() are the same object. A root of
         // another type throws ClassCastException here, before rightImage is checked.
         final ConstraintLayout bodyLayout = (ConstraintLayout) root;
-        final ImageView rightImage = ViewFinder.findView(root, ResourceIds.rightImage);
+        final ImageView rightImage = ViewBindings.findChildViewById(root, ResourceIds.rightImage);
         if (rightImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.rightImage));

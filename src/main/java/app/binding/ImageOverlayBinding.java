@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the overlay layout, whose root must be a RelativeLayout.
@@ -24,7 +24,7 @@ public final class ImageOverlayBinding {
     }
 
     public static ImageOverlayBinding bind(View view) {
-        ImageView image = (ImageView) ChildViews.findById(view, ResourceIds.overlay_image);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.overlay_image);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.overlay_image));
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import au.com.evtevik.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image_pair layout: two images and a label under a LinearLayout root.
@@ -69,7 +69,7 @@ public final class ImagePairBinding {
   @NonNull
   public static ImagePairBinding bind(@NonNull View rootView) {
     @Nullable
-    ImageView leftImage = (ImageView) ChildViews.findById(rootView, R.id.leftImage);
+    ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.leftImage);
 
     // Lookup order is leftImage, rightImage, label, and only the first missing id is reported.
     if (leftImage == null) {
@@ -78,7 +78,7 @@ public final class ImagePairBinding {
     }
 
     @Nullable
-    ImageView rightImage = (ImageView) ChildViews.findById(rootView, R.id.rightImage);
+    ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.rightImage);
 
     if (rightImage == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.rightImage);
@@ -86,7 +86,7 @@ public final class ImagePairBinding {
     }
 
     @Nullable
-    TextView label = (TextView) ChildViews.findById(rootView, R.id.label);
+    TextView label = (TextView) ViewBindings.findChildViewById(rootView, R.id.label);
 
     if (label == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.label);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Holds the views of an image row. */
 public final class ImageRowBinding {
@@ -70,24 +70,24 @@ public final class ImageRowBinding {
   public static ImageRowBinding bind(@NonNull final View rootView) {
     int id;
     id = ResourceIds.action_image_icon;
-    final ImageView iconView = ViewFinder.findChildViewById(rootView, id);
+    final ImageView iconView = ViewBindings.findChildViewById(rootView, id);
     if (iconView != null) {
       // The root doubles as contentLayout, so getRoot() and contentLayout return the same object.
       final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
       id = ResourceIds.address_line_1;
-      final FontTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      final FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText != null) {
         id = ResourceIds.agent;
-        final ImageView thumbnailView = ViewFinder.findChildViewById(rootView, id);
+        final ImageView thumbnailView = ViewBindings.findChildViewById(rootView, id);
         if (thumbnailView != null) {
           id = ResourceIds.buttons_container;
-          final LinearLayout actionsLayout = ViewFinder.findChildViewById(rootView, id);
+          final LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
           if (actionsLayout != null) {
             id = ResourceIds.inspection_date_time;
-            final ImageView arrowView = ViewFinder.findChildViewById(rootView, id);
+            final ImageView arrowView = ViewBindings.findChildViewById(rootView, id);
             if (arrowView != null) {
               id = ResourceIds.more;
-              final FontTextView footerText = ViewFinder.findChildViewById(rootView, id);
+              final FontTextView footerText = ViewBindings.findChildViewById(rootView, id);
               if (footerText != null) {
                 // contentLayout is passed twice, once as the root and once as the content field.
                 return new ImageRowBinding(contentLayout, iconView, contentLayout, titleText, thumbnailView,

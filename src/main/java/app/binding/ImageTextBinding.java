@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageTextBinding {
    private final ConstraintLayout root;
@@ -42,13 +42,13 @@ public final class ImageTextBinding {
      int id;
      missingId: {
        id = ResourceIds.imageTextView;
-       FontTextView textView = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView textView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (textView == null) {
          break missingId;
        }
 
        id = ResourceIds.imageTextLeadingImage;
-       ImageView leadingImage = (ImageView) ViewFinder.findView(rootView, id);
+       ImageView leadingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (leadingImage == null) {
          break missingId;
        }
@@ -58,7 +58,7 @@ public final class ImageTextBinding {
        ConstraintLayout innerContainer = (ConstraintLayout) rootView;
 
        id = ResourceIds.imageTextTrailingImage;
-       ImageView trailingImage = (ImageView) ViewFinder.findView(rootView, id);
+       ImageView trailingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (trailingImage == null) {
          break missingId;
        }

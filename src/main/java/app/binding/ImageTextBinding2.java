@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row with a marker, an image and three texts. bind is the only route to the
@@ -60,7 +60,7 @@ public final class ImageTextBinding2 {
     // found.
     missingId: {
       id = au.com.evtevik.ResourceIds.markerView;
-      View markerView = ViewFinder.findChildViewById(rootView, id);
+      View markerView = ViewBindings.findChildViewById(rootView, id);
       if (markerView == null) {
         break missingId;
       }
@@ -70,25 +70,25 @@ public final class ImageTextBinding2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.itemTitleText;
-      FontTextView itemTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView itemTitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.itemImage;
-      ImageView itemImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.itemSubtitleText;
-      FontTextView itemSubtitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView itemSubtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemSubtitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.itemDetailText;
-      FontTextView itemDetailText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView itemDetailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemDetailText == null) {
         break missingId;
       }

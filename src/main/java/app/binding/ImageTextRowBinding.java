@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one row layout, looked up once so callers use fields instead of repeated
@@ -36,19 +36,19 @@ public final class ImageTextRowBinding {
      * ClassCastException at its cast instead.
      */
     public static ImageTextRowBinding bind(View view) {
-        ImageView icon = (ImageView) ChildViews.findById(view, ResourceIds.row_icon);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.row_icon);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.row_icon));
         }
-        TextView label = (TextView) ChildViews.findById(view, ResourceIds.row_label);
+        TextView label = (TextView) ViewBindings.findChildViewById(view, ResourceIds.row_label);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.row_label));
         }
-        LinearLayout container = (LinearLayout) ChildViews.findById(view, ResourceIds.row_container);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, ResourceIds.row_container);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.row_container));
         }
-        View divider = ChildViews.findById(view, ResourceIds.row_divider);
+        View divider = ViewBindings.findChildViewById(view, ResourceIds.row_divider);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.row_divider));
         }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
@@ -66,28 +67,28 @@ public final class InfoCardBinding {
    */
   public static InfoCardBinding bind(View rootView) {
     int id = ResourceIds.info_thumbnail;
-    ImageView thumbnail = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (thumbnail != null) {
       id = ResourceIds.info_row;
-      LinearLayout infoRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoRow != null) {
         // Cast after thumbnail and infoRow are found. The same root is passed as both rootView and
         // contentLayout.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         id = ResourceIds.info_title;
-        FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+        FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
           id = ResourceIds.info_subtitle;
-          FontTextView subtitleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+          FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
           if (subtitleText != null) {
             id = ResourceIds.info_icon;
-            ImageView iconImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
               id = ResourceIds.info_card;
-              CardView card = (CardView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+              CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
               if (card != null) {
                 id = ResourceIds.info_footer_text;
-                FontTextView footerText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                 if (footerText != null) {
                   return new InfoCardBinding(contentLayout, thumbnail, infoRow, contentLayout, titleText,
                       subtitleText, iconImage, card, footerText);

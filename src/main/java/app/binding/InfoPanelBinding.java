@@ -8,7 +8,7 @@ import au.com.evtevik.View.FontTextView;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an info panel. root is private and reached only through content, which holds the
@@ -40,24 +40,24 @@ public final class InfoPanelBinding {
      */
     public static InfoPanelBinding bind(View view) {
         // divider is not cast, so any View type is accepted under this ID.
-        View divider = ChildViews.findById(view, ResourceIds.info_divider);
+        View divider = ViewBindings.findChildViewById(view, ResourceIds.info_divider);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.info_divider));
         }
-        FontTextView title = (FontTextView) ChildViews.findById(view, ResourceIds.info_title);
+        FontTextView title = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.info_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.info_title));
         }
         ConstraintLayout content = (ConstraintLayout) view;
-        FontTextView subtitle = (FontTextView) ChildViews.findById(view, ResourceIds.info_subtitle);
+        FontTextView subtitle = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.info_subtitle);
         if (subtitle == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.info_subtitle));
         }
-        FontTextView value = (FontTextView) ChildViews.findById(view, ResourceIds.info_value);
+        FontTextView value = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.info_value);
         if (value == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.info_value));
         }
-        ConstraintLayout footer = (ConstraintLayout) ChildViews.findById(view, ResourceIds.info_footer);
+        ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(view, ResourceIds.info_footer);
         if (footer == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.info_footer));
         }

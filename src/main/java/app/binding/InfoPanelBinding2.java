@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class InfoPanelBinding2 {
   @NonNull
@@ -41,7 +41,7 @@ public final class InfoPanelBinding2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.messageText;
-      FontTextView messageText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView messageText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

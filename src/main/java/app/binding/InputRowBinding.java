@@ -8,7 +8,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontEditText;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a ConstraintLayout. Unlike the other bindings, containerLayout is a separate
@@ -53,37 +53,37 @@ public final class InputRowBinding {
     missingId: {
       // Same divider ids as DividerRowBinding.
       id = ResourceIds.top_divider;
-      View topDivider = ViewFinder.findView(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.input_container_layout;
-      ConstraintLayout containerLayout = ViewFinder.findView(rootView, id);
+      ConstraintLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.input_label_text;
-      FontTextView labelText = ViewFinder.findView(rootView, id);
+      FontTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_text;
-      FontEditText inputText = ViewFinder.findView(rootView, id);
+      FontEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_hint_text;
-      FontTextView hintText = ViewFinder.findView(rootView, id);
+      FontTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ResourceIds.bottom_divider;
-      View bottomDivider = ViewFinder.findView(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

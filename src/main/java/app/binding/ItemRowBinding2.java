@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a row with top and bottom dividers, an icon and text under a ConstraintLayout root.
@@ -59,7 +59,7 @@ public final class ItemRowBinding2 {
   public static ItemRowBinding2 bind(@NonNull View rootView) {
     // topDivider and bottomDivider are plain Views, so any view type under these ids is accepted.
     @Nullable
-    View topDivider = ChildViews.findById(rootView, R.id.topDivider);
+    View topDivider = ViewBindings.findChildViewById(rootView, R.id.topDivider);
 
     if (topDivider == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.topDivider);
@@ -68,7 +68,7 @@ public final class ItemRowBinding2 {
 
     // row is looked up by contentRow and icon by itemIcon. Keep these ids in step with the layout.
     @Nullable
-    LinearLayout row = (LinearLayout) ChildViews.findById(rootView, R.id.contentRow);
+    LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contentRow);
 
     if (row == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.contentRow);
@@ -76,7 +76,7 @@ public final class ItemRowBinding2 {
     }
 
     @Nullable
-    ImageView icon = (ImageView) ChildViews.findById(rootView, R.id.itemIcon);
+    ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.itemIcon);
 
     if (icon == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.itemIcon);
@@ -90,7 +90,7 @@ public final class ItemRowBinding2 {
     // text is looked up after the root cast, so a missing text id is reported only when the root
     // type is already correct.
     @Nullable
-    TextView text = (TextView) ChildViews.findById(rootView, R.id.text);
+    TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id.text);
 
     if (text == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.text);
@@ -98,7 +98,7 @@ public final class ItemRowBinding2 {
     }
 
     @Nullable
-    View bottomDivider = ChildViews.findById(rootView, R.id.bottomDivider);
+    View bottomDivider = ViewBindings.findChildViewById(rootView, R.id.bottomDivider);
 
     if (bottomDivider == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.bottomDivider);

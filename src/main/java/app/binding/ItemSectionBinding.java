@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the included paging controls: close, next and previous.
@@ -35,19 +35,19 @@ public final class ItemSectionBinding {
         int id;
         missingId: {
             id = ResourceIds.closeButton;
-            ImageButton closeButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.previousButton;
-            FontButton previousButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton previousButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (previousButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.nextButton;
-            FontButton nextButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton nextButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }

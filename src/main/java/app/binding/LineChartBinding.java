@@ -3,6 +3,8 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import au.com.evtevik.ResourceIds;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -27,7 +29,7 @@ public final class LineChartBinding {
    */
   public static LineChartBinding bind(View rootView) {
     int id = ResourceIds.line_chart;
-    LineChart chart = (LineChart) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    LineChart chart = (LineChart) ViewBindings.findChildViewById(rootView, id);
     if (chart == null) {
       String missingViewName = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingViewName));

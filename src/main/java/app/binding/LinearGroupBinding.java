@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list container with a title and an empty-state section, rooted in a LinearLayout.
@@ -54,7 +54,7 @@ public final class LinearGroupBinding {
     // id is set before each lookup, so after a break it names the first missing view.
     missingId: {
       id = au.com.evtevik.ResourceIds.listLayout;
-      LinearLayout listLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
@@ -64,19 +64,19 @@ public final class LinearGroupBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.listTitleText;
-      FontTextView listTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView listTitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (listTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.emptyLayout;
-      LinearLayout emptyLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.emptyText;
-      FontTextView emptyText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView emptyText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

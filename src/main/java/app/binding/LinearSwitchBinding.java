@@ -9,7 +9,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a switch row whose root is a LinearLayout, so getRoot returns LinearLayout rather than
@@ -50,32 +50,32 @@ public final class LinearSwitchBinding {
      int id;
      missingId: {
        id = ResourceIds.linearSwitchTitleText;
-       FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.linearSwitchIcon;
-       ImageView iconView = (ImageView) ViewFinder.findView(rootView, id);
+       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (iconView == null) {
          break missingId;
        }
 
        // innerLayout is a separate child looked up by id; it is not the root.
        id = ResourceIds.linearSwitchInnerLayout;
-       LinearLayout innerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+       LinearLayout innerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (innerLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.linearSwitchSubtitleText;
-       FontTextView subtitleText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
        id = ResourceIds.linearSwitchToggle;
-       SwitchMaterial toggleSwitch = (SwitchMaterial) ViewFinder.findView(rootView, id);
+       SwitchMaterial toggleSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
        if (toggleSwitch == null) {
          break missingId;
        }

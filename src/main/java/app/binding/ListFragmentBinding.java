@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -61,47 +62,47 @@ public final class ListFragmentBinding {
     @NonNull
     public static ListFragmentBinding bind(@NonNull View view) {
         int id = au.com.evtevik.ResourceIds.list_header;
-        @Nullable View headerView = views.ViewFinder.findChildView(view, id);
+        @Nullable View headerView = ViewBindings.findChildViewById(view, id);
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.list_footer;
-        @Nullable View footerView = views.ViewFinder.findChildView(view, id);
+        @Nullable View footerView = ViewBindings.findChildViewById(view, id);
         if (footerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.list_title;
-        @Nullable FontTextView titleText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.list_icon;
-        @Nullable ImageView iconImage = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.list_top_panel;
-        @Nullable ConstraintLayout topPanel = views.ViewFinder.findChildView(view, id);
+        @Nullable ConstraintLayout topPanel = ViewBindings.findChildViewById(view, id);
         if (topPanel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.list_bottom_panel;
-        @Nullable ConstraintLayout bottomPanel = views.ViewFinder.findChildView(view, id);
+        @Nullable ConstraintLayout bottomPanel = ViewBindings.findChildViewById(view, id);
         if (bottomPanel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.list_items;
-        @Nullable RecyclerView itemsList = views.ViewFinder.findChildView(view, id);
+        @Nullable RecyclerView itemsList = ViewBindings.findChildViewById(view, id);
         if (itemsList == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.list_primary_label;
-        @Nullable FontTextView primaryLabel = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView primaryLabel = ViewBindings.findChildViewById(view, id);
         if (primaryLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.list_secondary_label;
-        @Nullable FontTextView secondaryLabel = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView secondaryLabel = ViewBindings.findChildViewById(view, id);
         if (secondaryLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

@@ -17,7 +17,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Holds the views of the list_header layout. */
 public final class ListHeaderBinding2 {
@@ -141,49 +141,49 @@ public final class ListHeaderBinding2 {
     int id;
     id = ResourceIds.action;
     // Field names do not follow the resource ids; the id decides which view each field holds.
-    final View headerView = ViewFinder.findChildViewById(rootView, id);
+    final View headerView = ViewBindings.findChildViewById(rootView, id);
     if (headerView != null) {
       id = ResourceIds.action_buttons;
-      final ImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      final ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView != null) {
         id = ResourceIds.bed;
-        final TextView titleText = ViewFinder.findChildViewById(rootView, id);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
           id = ResourceIds.body;
-          final FontTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+          final FontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
           if (subtitleText != null) {
             id = ResourceIds.buttons;
-            final ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+            final ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
               id = ResourceIds.cars;
-              final ImageButton actionButton = ViewFinder.findChildViewById(rootView, id);
+              final ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
               if (actionButton != null) {
                 id = ResourceIds.container;
-                final LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
+                final LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
                 if (footerLayout != null) {
                   id = ResourceIds.list;
-                  final RecyclerView listView = ViewFinder.findChildViewById(rootView, id);
+                  final RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
                   if (listView != null) {
                     id = ResourceIds.title;
-                    final FontTextView captionText = ViewFinder.findChildViewById(rootView, id);
+                    final FontTextView captionText = ViewBindings.findChildViewById(rootView, id);
                     if (captionText != null) {
                       id = ResourceIds.toolbar;
-                      final ConstraintLayout detailLayout = ViewFinder.findChildViewById(rootView, id);
+                      final ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
                       if (detailLayout != null) {
                         id = ResourceIds.tribute_rollout;
-                        final LinearLayout tagLayout = ViewFinder.findChildViewById(rootView, id);
+                        final LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
                         if (tagLayout != null) {
                           id = ResourceIds.upgrade_rollout;
-                          final RecyclerView photoList = ViewFinder.findChildViewById(rootView, id);
+                          final RecyclerView photoList = ViewBindings.findChildViewById(rootView, id);
                           if (photoList != null) {
                             id = ResourceIds.upgrade_text;
-                            final FontTextView priceText = ViewFinder.findChildViewById(rootView, id);
+                            final FontTextView priceText = ViewBindings.findChildViewById(rootView, id);
                             if (priceText != null) {
                               id = ResourceIds.upgrades;
-                              final FontTextView addressText = ViewFinder.findChildViewById(rootView, id);
+                              final FontTextView addressText = ViewBindings.findChildViewById(rootView, id);
                               if (addressText != null) {
                                 id = ResourceIds.works_status;
-                                final TextView statusText = ViewFinder.findChildViewById(rootView, id);
+                                final TextView statusText = ViewBindings.findChildViewById(rootView, id);
                                 if (statusText != null) {
                                   // Constructor arguments must stay in the parameter order, which
                                   // differs from the field order.

@@ -14,7 +14,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a list row, obtained either through inflate or by binding an already
@@ -92,19 +92,19 @@ public final class ListItemBinding2 {
     missingId: {
       id = ResourceIds.dividerView;
       // Left as a plain View with no cast, so any view type with this ID is accepted.
-      View dividerView = ViewFinder.findRequiredView(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.iconView;
-      ImageView iconView = (ImageView) ViewFinder.findRequiredView(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.rowTitleText;
-      FontTextView titleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -113,19 +113,19 @@ public final class ListItemBinding2 {
       ConstraintLayout rowLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.subtitleText;
-      FontTextView subtitleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeLayout;
-      ConstraintLayout badgeLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
+      ConstraintLayout badgeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.rowActionButton;
-      FontButton actionButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
+      FontButton actionButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

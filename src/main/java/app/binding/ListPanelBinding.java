@@ -12,7 +12,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the list panel. All four children are required.
@@ -65,13 +65,13 @@ public final class ListPanelBinding {
      int id;
      missingId: {
        id = ResourceIds.listPanelActionButton;
-       FontButton actionButton = (FontButton) ViewFinder.findView(rootView, id);
+       FontButton actionButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
        if (actionButton == null) {
          break missingId;
        }
 
        id = ResourceIds.listPanelListView;
-       ListView listView = (ListView) ViewFinder.findView(rootView, id);
+       ListView listView = (ListView) ViewBindings.findChildViewById(rootView, id);
        if (listView == null) {
          break missingId;
        }
@@ -79,13 +79,13 @@ public final class ListPanelBinding {
        // Uses the unprefixed titleText id, the same one TwoTextBinding reads as secondText. Any
        // layout bound by either class must declare it.
        id = ResourceIds.titleText;
-       FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.listPanelFooterContainer;
-       ConstraintLayout footerContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       ConstraintLayout footerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (footerContainer == null) {
          break missingId;
        }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list row with a title, an icon, left and right text groups and a bottom container. All
@@ -66,55 +66,55 @@ public final class ListRowBinding {
        // Assigning id before every lookup keeps the reported name matched to the failed lookup. A
        // lookup added without it would report the previous id.
        id = ResourceIds.listRowTitleText;
-       FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowIcon;
-       ImageView iconView = (ImageView) ViewFinder.findView(rootView, id);
+       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (iconView == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowLeftLayout;
-       LinearLayout leftLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+       LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (leftLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowFirstText;
-       FontTextView firstText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (firstText == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowSecondText;
-       FontTextView secondText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (secondText == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowRightLayout;
-       LinearLayout rightLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+       LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (rightLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowRightIcon;
-       ImageView rightIcon = (ImageView) ViewFinder.findView(rootView, id);
+       ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (rightIcon == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowRightText;
-       FontTextView rightText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView rightText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (rightText == null) {
          break missingId;
        }
 
        id = ResourceIds.listRowBottomContainer;
-       ConstraintLayout bottomContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       ConstraintLayout bottomContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (bottomContainer == null) {
          break missingId;
        }

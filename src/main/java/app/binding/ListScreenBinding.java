@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.ResourceIds;
@@ -83,32 +84,32 @@ public final class ListScreenBinding {
 
   public static ListScreenBinding bind(android.view.View rootView) {
     int id = ResourceIds.list_header;
-    View header = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    View header = ViewBindings.findChildViewById(rootView, id);
     if (header != null) {
       id = ResourceIds.list_header_image;
-      ImageView headerImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage != null) {
         id = ResourceIds.list_header_title;
-        FontTextView headerTitle = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+        FontTextView headerTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
         if (headerTitle != null) {
           id = ResourceIds.list_empty_state;
           // Only the included view is null-checked here. It is then handed to CardBinding2.bind,
           // and the field keeps that binding, not the view.
-          View emptyStateView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+          View emptyStateView = ViewBindings.findChildViewById(rootView, id);
           if (emptyStateView != null) {
             CardBinding2 emptyState = CardBinding2.bind(emptyStateView);
             id = ResourceIds.list_layout;
-            ConstraintLayout listLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout listLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (listLayout != null) {
               id = ResourceIds.list_recycler_view;
-              RecyclerView recyclerView = (RecyclerView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+              RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
               if (recyclerView != null) {
                 id = ResourceIds.list_refresh_layout;
                 SwipeRefreshLayout refreshLayout =
-                    (SwipeRefreshLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                    (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                 if (refreshLayout != null) {
                   id = ResourceIds.list_footer_text;
-                  FontTextView footerText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                  FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                   if (footerText != null) {
                     // The root is cast here, after every lookup succeeds. A root of another type
                     // fails with ClassCastException instead of the missing-view exception.

@@ -15,7 +15,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the list screen. Its root is a LinearLayout, unlike the ConstraintLayout roots of the
@@ -82,40 +82,40 @@ public final class ListScreenBinding2 {
      */
     public static ListScreenBinding2 bind(View view) {
         int i = ResourceIds.divider;
-        View divider = ViewFinder.findChildView(view, i);
+        View divider = ViewBindings.findChildViewById(view, i);
         if (divider != null) {
             i = ResourceIds.headerImage;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ResourceIds.topGuideline;
-                Guideline topGuideline = (Guideline) ViewFinder.findChildView(view, i);
+                Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(view, i);
                 if (topGuideline != null) {
                     i = ResourceIds.headerLayout;
-                    ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildView(view, i);
+                    ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                     if (headerLayout != null) {
                         i = ResourceIds.headerTitle;
-                        FontTextView titleText = (FontTextView) ViewFinder.findChildView(view, i);
+                        FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(view, i);
                         if (titleText != null) {
                             i = ResourceIds.listContent;
-                            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(view, i);
+                            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             if (contentLayout != null) {
                                 i = ResourceIds.recyclerView;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, i);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                 if (recyclerView != null) {
                                     i = ResourceIds.menuButton;
-                                    ImageButton menuButton = (ImageButton) ViewFinder.findChildView(view, i);
+                                    ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(view, i);
                                     if (menuButton != null) {
                                         i = ResourceIds.bottomGuideline;
                                         // Both guidelines are required. A layout variant that
                                         // drops either one fails here, not when the views are
                                         // used.
-                                        Guideline bottomGuideline = (Guideline) ViewFinder.findChildView(view, i);
+                                        Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(view, i);
                                         if (bottomGuideline != null) {
                                             i = ResourceIds.secondaryList;
-                                            RecyclerView listRecyclerView = (RecyclerView) ViewFinder.findChildView(view, i);
+                                            RecyclerView listRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                             if (listRecyclerView != null) {
                                                 i = ResourceIds.footerText;
-                                                FontTextView footerText = (FontTextView) ViewFinder.findChildView(view, i);
+                                                FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(view, i);
                                                 if (footerText != null) {
                                                     // The list holds two Guidelines and two
                                                     // RecyclerViews, so swapping either pair still

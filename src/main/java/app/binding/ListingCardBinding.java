@@ -13,7 +13,7 @@ import au.com.evtevik.ResourceIds;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a listing card with fourteen child views plus the root. root and details are the
@@ -64,59 +64,59 @@ public final class ListingCardBinding {
      * ClassCastException rather than NullPointerException.
      */
     public static ListingCardBinding bind(View view) {
-        ImageView image = (ImageView) ChildViews.findById(view, ResourceIds.card_image);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.card_image);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.card_image));
         }
-        FontTextView title = (FontTextView) ChildViews.findById(view, ResourceIds.card_title);
+        FontTextView title = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.card_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.card_title));
         }
         // Kept as a plain View with no cast, so any view type under this ID is accepted.
-        View divider = ChildViews.findById(view, ResourceIds.card_divider);
+        View divider = ViewBindings.findChildViewById(view, ResourceIds.card_divider);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.card_divider));
         }
-        MaterialCardView card = (MaterialCardView) ChildViews.findById(view, ResourceIds.card_view);
+        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, ResourceIds.card_view);
         if (card == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.card_view));
         }
-        ImageView photo = (ImageView) ChildViews.findById(view, ResourceIds.card_photo);
+        ImageView photo = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.card_photo);
         if (photo == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.card_photo));
         }
-        ImageView badge = (ImageView) ChildViews.findById(view, ResourceIds.card_badge);
+        ImageView badge = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.card_badge);
         if (badge == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.card_badge));
         }
-        FontTextView price = (FontTextView) ChildViews.findById(view, ResourceIds.card_price);
+        FontTextView price = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.card_price);
         if (price == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.card_price));
         }
-        ImageButton favouriteButton = (ImageButton) ChildViews.findById(view, ResourceIds.favourite_button);
+        ImageButton favouriteButton = (ImageButton) ViewBindings.findChildViewById(view, ResourceIds.favourite_button);
         if (favouriteButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.favourite_button));
         }
-        ConstraintLayout actions = (ConstraintLayout) ChildViews.findById(view, ResourceIds.actions_layout);
+        ConstraintLayout actions = (ConstraintLayout) ViewBindings.findChildViewById(view, ResourceIds.actions_layout);
         if (actions == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.actions_layout));
         }
-        ImageButton shareButton = (ImageButton) ChildViews.findById(view, ResourceIds.share_button);
+        ImageButton shareButton = (ImageButton) ViewBindings.findChildViewById(view, ResourceIds.share_button);
         if (shareButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.share_button));
         }
         // The root is reused as details, so no null check is needed. The cast still throws if the
         // root is not a ConstraintLayout, and it does so before the last four lookups run.
         ConstraintLayout details = (ConstraintLayout) view;
-        ComposeView composeContent = (ComposeView) ChildViews.findById(view, ResourceIds.compose_content);
+        ComposeView composeContent = (ComposeView) ViewBindings.findChildViewById(view, ResourceIds.compose_content);
         if (composeContent == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.compose_content));
         }
-        ImageButton callButton = (ImageButton) ChildViews.findById(view, ResourceIds.call_button);
+        ImageButton callButton = (ImageButton) ViewBindings.findChildViewById(view, ResourceIds.call_button);
         if (callButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.call_button));
         }
-        ImageButton emailButton = (ImageButton) ChildViews.findById(view, ResourceIds.email_button);
+        ImageButton emailButton = (ImageButton) ViewBindings.findChildViewById(view, ResourceIds.email_button);
         if (emailButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.email_button));
         }

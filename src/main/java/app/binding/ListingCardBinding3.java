@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -153,62 +154,62 @@ public final class ListingCardBinding3 {
         // view.
         int contentViewId;
         contentViewId = au.com.evtevik.ResourceIds.listingCardView;
-        MaterialCardView cardView = (MaterialCardView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+        MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, contentViewId);
         if (cardView != null) {
             contentViewId = au.com.evtevik.ResourceIds.listingDivider;
-            View divider = ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+            View divider = ViewBindings.findChildViewById(rootView, contentViewId);
             if (divider != null) {
                 contentViewId = au.com.evtevik.ResourceIds.listingTitleText;
-                FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                 if (titleText != null) {
                     contentViewId = au.com.evtevik.ResourceIds.listingSubtitleText;
-                    FontTextView subtitleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                    FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                     if (subtitleText != null) {
                         contentViewId = au.com.evtevik.ResourceIds.listingDetailsLayout;
-                        LinearLayout detailsLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                         if (detailsLayout != null) {
                             contentViewId = au.com.evtevik.ResourceIds.listingPriceText;
-                            FontTextView priceText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                            FontTextView priceText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                             if (priceText != null) {
                                 contentViewId = au.com.evtevik.ResourceIds.listingPhotoImage;
-                                ImageView photoImage = (ImageView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                ImageView photoImage = (ImageView) ViewBindings.findChildViewById(rootView, contentViewId);
                                 if (photoImage != null) {
                                     // The root itself serves as contentLayout, so there is no
                                     // lookup or null check for it, and the reported ID can never
                                     // be this one.
                                     ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                                     contentViewId = au.com.evtevik.ResourceIds.listingBadgeLayout;
-                                    LinearLayout badgeLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                    LinearLayout badgeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                     if (badgeLayout != null) {
                                         contentViewId = au.com.evtevik.ResourceIds.listingIconImage;
-                                        ImageView iconImage = (ImageView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, contentViewId);
                                         if (iconImage != null) {
                                             contentViewId = au.com.evtevik.ResourceIds.listingInfoLayout;
-                                            LinearLayout infoLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                            LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                             if (infoLayout != null) {
                                                 contentViewId = au.com.evtevik.ResourceIds.listingFooterLayout;
-                                                LinearLayout footerLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                                 if (footerLayout != null) {
                                                     contentViewId = au.com.evtevik.ResourceIds.listingLabelText;
-                                                    TextView labelText = (TextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                    TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                     if (labelText != null) {
                                                         contentViewId = au.com.evtevik.ResourceIds.listingValueText;
-                                                        TextView valueText = (TextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                        TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                         if (valueText != null) {
                                                             contentViewId = au.com.evtevik.ResourceIds.listingAddressText;
-                                                            FontTextView addressText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                            FontTextView addressText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                             if (addressText != null) {
                                                                 contentViewId = au.com.evtevik.ResourceIds.listingSuburbText;
-                                                                FontTextView suburbText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                FontTextView suburbText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                 if (suburbText != null) {
                                                                     contentViewId = au.com.evtevik.ResourceIds.listingStatsLayout;
-                                                                    LinearLayout statsLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                    LinearLayout statsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                     if (statsLayout != null) {
                                                                         contentViewId = au.com.evtevik.ResourceIds.listingAgentText;
-                                                                        FontTextView agentText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                        FontTextView agentText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                         if (agentText != null) {
                                                                             contentViewId = au.com.evtevik.ResourceIds.listingBottomDivider;
-                                                                            View bottomDivider = ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                            View bottomDivider = ViewBindings.findChildViewById(rootView, contentViewId);
                                                                             if (bottomDivider != null) {
                                                                                 return new ListingCardBinding3((ConstraintLayout) rootView, cardView,
                                                                                         divider, titleText, subtitleText, detailsLayout,

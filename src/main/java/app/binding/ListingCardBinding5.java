@@ -16,7 +16,7 @@ import au.com.evtevik.View.FontTextView;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the listing card layout so callers skip repeated id
@@ -142,113 +142,113 @@ public final class ListingCardBinding5 {
         // Each cast assumes the view with this id has the matching class; a view of another type
         // under the same id throws ClassCastException here instead of the NullPointerException
         // below.
-        ImageView photo = (ImageView)ViewFinder.findChildViewById(view, id);
+        ImageView photo = (ImageView)ViewBindings.findChildViewById(view, id);
         // Lookups run in this fixed order and stop at the first null, so when several views are
         // missing only the earliest one in this order is reported.
         if (photo != null) {
             id = ResourceIds.photoStrip;
-            LinearLayout photoStrip = (LinearLayout)ViewFinder.findChildViewById(view, id);
+            LinearLayout photoStrip = (LinearLayout)ViewBindings.findChildViewById(view, id);
             if (photoStrip != null) {
                 id = ResourceIds.badge;
-                ImageView badge = (ImageView)ViewFinder.findChildViewById(view, id);
+                ImageView badge = (ImageView)ViewBindings.findChildViewById(view, id);
                 if (badge != null) {
                     // icon and title are found under ResourceIds.cardIcon and
                     // ResourceIds.cardTitle; the ids, not the field names, must match the layout.
                     id = ResourceIds.cardIcon;
-                    ImageView icon = (ImageView)ViewFinder.findChildViewById(view, id);
+                    ImageView icon = (ImageView)ViewBindings.findChildViewById(view, id);
                     if (icon != null) {
                         id = ResourceIds.cardTitle;
-                        FontTextView title = (FontTextView)ViewFinder.findChildViewById(view, id);
+                        FontTextView title = (FontTextView)ViewBindings.findChildViewById(view, id);
                         if (title != null) {
                             id = ResourceIds.subtitle;
-                            FontTextView subtitle = (FontTextView)ViewFinder.findChildViewById(view, id);
+                            FontTextView subtitle = (FontTextView)ViewBindings.findChildViewById(view, id);
                             if (subtitle != null) {
                                 id = ResourceIds.details;
-                                LinearLayout details = (LinearLayout)ViewFinder.findChildViewById(view, id);
+                                LinearLayout details = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                 if (details != null) {
                                     id = ResourceIds.arrow;
-                                    ImageView arrow = (ImageView)ViewFinder.findChildViewById(view, id);
+                                    ImageView arrow = (ImageView)ViewBindings.findChildViewById(view, id);
                                     if (arrow != null) {
                                         id = ResourceIds.cardFooter;
-                                        LinearLayout footer = (LinearLayout)ViewFinder.findChildViewById(view, id);
+                                        LinearLayout footer = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                         if (footer != null) {
                                             id = ResourceIds.price;
-                                            FontTextView price = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                            FontTextView price = (FontTextView)ViewBindings.findChildViewById(view, id);
                                             if (price != null) {
                                                 id = ResourceIds.cardDivider;
-                                                View divider = ViewFinder.findChildViewById(view, id);
+                                                View divider = ViewBindings.findChildViewById(view, id);
                                                 if (divider != null) {
                                                     id = ResourceIds.overlay;
-                                                    View overlay = ViewFinder.findChildViewById(view, id);
+                                                    View overlay = ViewBindings.findChildViewById(view, id);
                                                     if (overlay != null) {
                                                         id = ResourceIds.agentPanel;
-                                                        View agentPanelView = ViewFinder.findChildViewById(view, id);
+                                                        View agentPanelView = ViewBindings.findChildViewById(view, id);
                                                         if (agentPanelView != null) {
                                                             StatsRowBinding agentPanel = StatsRowBinding.bind(agentPanelView);
                                                             id = ResourceIds.agentLayout;
-                                                            ConstraintLayout agentLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                                                            ConstraintLayout agentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                             if (agentLayout != null) {
                                                                 id = ResourceIds.agentName;
-                                                                FontTextView agentName = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                FontTextView agentName = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                 if (agentName != null) {
                                                                     id = ResourceIds.separator;
-                                                                    View separator = ViewFinder.findChildViewById(view, id);
+                                                                    View separator = ViewBindings.findChildViewById(view, id);
                                                                     if (separator != null) {
                                                                         id = ResourceIds.contactRow;
-                                                                        LinearLayout contactRow = (LinearLayout)ViewFinder.findChildViewById(view, id);
+                                                                        LinearLayout contactRow = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                                                         if (contactRow != null) {
                                                                             id = ResourceIds.pagerIndicator;
-                                                                            ScrollingPagerIndicator pagerIndicator = (ScrollingPagerIndicator)ViewFinder.findChildViewById(view, id);
+                                                                            ScrollingPagerIndicator pagerIndicator = (ScrollingPagerIndicator)ViewBindings.findChildViewById(view, id);
                                                                             if (pagerIndicator != null) {
                                                                                 id = ResourceIds.galleryLayout;
-                                                                                ConstraintLayout galleryLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                                                                                ConstraintLayout galleryLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                                                 if (galleryLayout != null) {
                                                                                     id = ResourceIds.caption;
-                                                                                    FontTextView caption = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                                    FontTextView caption = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                                     if (caption != null) {
                                                                                         id = ResourceIds.pager;
-                                                                                        ViewPager2 pager = (ViewPager2)ViewFinder.findChildViewById(view, id);
+                                                                                        ViewPager2 pager = (ViewPager2)ViewBindings.findChildViewById(view, id);
                                                                                         if (pager != null) {
                                                                                             // The root card also serves as cardOverlay.
                                                                                             CardView card = (CardView)view;
                                                                                             id = ResourceIds.secondaryAgentPanel;
-                                                                                            View secondaryAgentPanelView = ViewFinder.findChildViewById(view, id);
+                                                                                            View secondaryAgentPanelView = ViewBindings.findChildViewById(view, id);
                                                                                             if (secondaryAgentPanelView != null) {
                                                                                                 StatsRowBinding secondaryAgentPanel = StatsRowBinding.bind(secondaryAgentPanelView);
                                                                                                 id = ResourceIds.secondaryLayout;
-                                                                                                ConstraintLayout secondaryLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                                                                                                ConstraintLayout secondaryLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                                                                 if (secondaryLayout != null) {
                                                                                                     id = ResourceIds.secondaryTitle;
-                                                                                                    FontTextView secondaryTitle = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                                                    FontTextView secondaryTitle = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                                                     if (secondaryTitle != null) {
                                                                                                         id = ResourceIds.extraRow;
-                                                                                                        LinearLayout extraRow = (LinearLayout)ViewFinder.findChildViewById(view, id);
+                                                                                                        LinearLayout extraRow = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                                                                                         if (extraRow != null) {
                                                                                                             id = ResourceIds.statusPanel;
-                                                                                                            View statusPanelView = ViewFinder.findChildViewById(view, id);
+                                                                                                            View statusPanelView = ViewBindings.findChildViewById(view, id);
                                                                                                             if (statusPanelView != null) {
                                                                                                                 // statusPanel is the only child wrapped in
                                                                                                                 // HeaderBinding3; its included view is handed to
                                                                                                                 // that binding as found.
                                                                                                                 HeaderBinding3 statusPanel = HeaderBinding3.bind(statusPanelView);
                                                                                                                 id = ResourceIds.inspectionPanel;
-                                                                                                                View inspectionPanelView = ViewFinder.findChildViewById(view, id);
+                                                                                                                View inspectionPanelView = ViewBindings.findChildViewById(view, id);
                                                                                                                 if (inspectionPanelView != null) {
                                                                                                                     StatsRowBinding inspectionPanel = StatsRowBinding.bind(inspectionPanelView);
                                                                                                                     id = ResourceIds.inspectionLayout;
-                                                                                                                    ConstraintLayout inspectionLayout = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                                                                                                                    ConstraintLayout inspectionLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                                                                                     if (inspectionLayout != null) {
                                                                                                                         id = ResourceIds.inspectionTitle;
-                                                                                                                        FontTextView inspectionTitle = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                                                                        FontTextView inspectionTitle = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                                                                         if (inspectionTitle != null) {
                                                                                                                             id = ResourceIds.inspectionDivider;
-                                                                                                                            View inspectionDivider = ViewFinder.findChildViewById(view, id);
+                                                                                                                            View inspectionDivider = ViewBindings.findChildViewById(view, id);
                                                                                                                             if (inspectionDivider != null) {
                                                                                                                                 id = ResourceIds.footerRow;
-                                                                                                                                LinearLayout footerRow = (LinearLayout)ViewFinder.findChildViewById(view, id);
+                                                                                                                                LinearLayout footerRow = (LinearLayout)ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (footerRow != null) {
                                                                                                                                     id = ResourceIds.footerText;
-                                                                                                                                    FontTextView footerText = (FontTextView)ViewFinder.findChildViewById(view, id);
+                                                                                                                                    FontTextView footerText = (FontTextView)ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (footerText != null) {
                                                                                                                                         // Arguments are positional and many share a type,
                                                                                                                                         // such as the FontTextViews and LinearLayouts, so

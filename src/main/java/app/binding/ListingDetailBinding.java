@@ -15,7 +15,6 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
 
-import views.ChildViews;
 
 /**
  * Binds the listing detail layout: one action button, five rows, three icons and five labels. All
@@ -274,28 +273,28 @@ public final class ListingDetailBinding {
 
             // action_buttons_container, banner, price_container and listing_footer must each hold a
             // ConstraintLayout, or the cast throws ClassCastException before the null check runs.
-            ConstraintLayout actionButtonsContainer = (ConstraintLayout) ChildViews.findById(rootView, ResourceIds.action_buttons_container);
+            ConstraintLayout actionButtonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.action_buttons_container);
             if (actionButtonsContainer == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.action_buttons_container));
             }
-            ConstraintLayout banner = (ConstraintLayout) ChildViews.findById(rootView, ResourceIds.banner);
+            ConstraintLayout banner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.banner);
             if (banner == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.banner));
             }
-            ImageView bedsImage = (ImageView) ChildViews.findById(rootView, ResourceIds.beds_image);
+            ImageView bedsImage = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.beds_image);
             if (bedsImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.beds_image));
             }
-            ImageView carSpacesImage = (ImageView) ChildViews.findById(rootView, ResourceIds.car_spaces_image);
+            ImageView carSpacesImage = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.car_spaces_image);
             if (carSpacesImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.car_spaces_image));
             }
             // noImage is required like the others, so bind fails on any layout without no_image.
-            ImageView noImage = (ImageView) ChildViews.findById(rootView, ResourceIds.no_image);
+            ImageView noImage = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.no_image);
             if (noImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.no_image));
             }
-            ImageView dateAvailableImage = (ImageView) ChildViews.findById(rootView, ResourceIds.date_available_image);
+            ImageView dateAvailableImage = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.date_available_image);
             if (dateAvailableImage == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.date_available_image));
             }
@@ -303,27 +302,27 @@ public final class ListingDetailBinding {
             // is not a ConstraintLayout is therefore reported before any missing price, label or
             // footer view.
             ConstraintLayout content = (ConstraintLayout) rootView;
-            ConstraintLayout priceContainer = (ConstraintLayout) ChildViews.findById(rootView, ResourceIds.price_container);
+            ConstraintLayout priceContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.price_container);
             if (priceContainer == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.price_container));
             }
-            FontTextView propertyPrice = (FontTextView) ChildViews.findById(rootView, ResourceIds.property_price);
+            FontTextView propertyPrice = (FontTextView) ViewBindings.findChildViewById(rootView, ResourceIds.property_price);
             if (propertyPrice == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.property_price));
             }
-            FontTextView propertyStatusLabel = (FontTextView) ChildViews.findById(rootView, ResourceIds.property_status_label);
+            FontTextView propertyStatusLabel = (FontTextView) ViewBindings.findChildViewById(rootView, ResourceIds.property_status_label);
             if (propertyStatusLabel == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.property_status_label));
             }
-            FontTextView sizeInfo = (FontTextView) ChildViews.findById(rootView, ResourceIds.size_info);
+            FontTextView sizeInfo = (FontTextView) ViewBindings.findChildViewById(rootView, ResourceIds.size_info);
             if (sizeInfo == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.size_info));
             }
-            FontTextView dateAvailableLabel = (FontTextView) ChildViews.findById(rootView, ResourceIds.date_available_label);
+            FontTextView dateAvailableLabel = (FontTextView) ViewBindings.findChildViewById(rootView, ResourceIds.date_available_label);
             if (dateAvailableLabel == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.date_available_label));
             }
-            ConstraintLayout footer = (ConstraintLayout) ChildViews.findById(rootView, ResourceIds.listing_footer);
+            ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.listing_footer);
             if (footer == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ResourceIds.listing_footer));
             }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the contact-button row included in the profile screen.
@@ -50,31 +50,31 @@ public final class ListingDetailBinding2 {
         int id;
         missingId: {
             id = ResourceIds.smsButton;
-            FontButton smsButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton smsButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (smsButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.phoneButton;
-            FontButton phoneButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton phoneButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (phoneButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.emailButton;
-            FontButton emailButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton emailButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (emailButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.websiteButton;
-            FontButton websiteButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton websiteButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (websiteButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.secondaryContactButton;
-            FontButton secondaryContactButton = (FontButton) ViewFinder.findChildView(rootView, id);
+            FontButton secondaryContactButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryContactButton == null) {
                 break missingId;
             }

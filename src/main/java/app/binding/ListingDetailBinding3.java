@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
@@ -223,55 +224,55 @@ public final class ListingDetailBinding3 {
     // reaches the constructor.
     missingId: {
       id = ResourceIds.d0;
-      ImageView backImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = ResourceIds.shareImage;
-      ImageView shareImage = (ImageView) views.ViewFinder.findChildViewById(rootView, id);
+      ImageView shareImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareImage == null) {
         break missingId;
       }
 
       id = ResourceIds.T;
-      LinearLayout infoContainer = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout infoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.e0;
-      FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.f0;
-      ImageView photoImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView photoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.x0;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.F0;
-      FontTextView subtitleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.G0;
-      ImageView badgeImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.s0;
-      ShapeableImageView agentImage = (ShapeableImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView agentImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (agentImage == null) {
         break missingId;
       }
@@ -280,73 +281,73 @@ public final class ListingDetailBinding3 {
       ConstraintLayout agentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.j1;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.Z1;
-      ImageView favouriteImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView favouriteImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteImage == null) {
         break missingId;
       }
 
       id = ResourceIds.c2;
-      ImageView callImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView callImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (callImage == null) {
         break missingId;
       }
 
       id = ResourceIds.e2;
-      MaterialCardView priceCard = (MaterialCardView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView priceCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (priceCard == null) {
         break missingId;
       }
 
       id = ResourceIds.h2;
-      ImageView mapImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView mapImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapImage == null) {
         break missingId;
       }
 
       id = ResourceIds.j2;
-      ImageView videoImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView videoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.l2;
-      FontTextView priceText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView priceText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.f4;
-      ImageView closeImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.z4;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.G5;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.ib;
-      LinearLayout detailsContainer = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout detailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.rc;
-      View rowView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      View rowView = ViewBindings.findChildViewById(rootView, id);
       if (rowView == null) {
         break missingId;
       }
@@ -355,13 +356,13 @@ public final class ListingDetailBinding3 {
       ListingDetailBinding2 rowBinding = ListingDetailBinding2.bind(rowView);
 
       id = ResourceIds.kd;
-      ConstraintLayout featuresLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout featuresLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (featuresLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.pf;
-      View footerView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
@@ -370,43 +371,43 @@ public final class ListingDetailBinding3 {
       StatsGridBinding footerBinding = StatsGridBinding.bind(footerView);
 
       id = ResourceIds.Qg;
-      FontTextView featuresText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontTextView featuresText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (featuresText == null) {
         break missingId;
       }
 
       id = ResourceIds.Rg;
-      ComposeView composeView = (ComposeView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = ResourceIds.lh;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.mi;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.Qk;
-      FontButton contactButton = (FontButton) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      FontButton contactButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (contactButton == null) {
         break missingId;
       }
 
       id = ResourceIds.Rk;
-      ImageView menuImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      ImageView menuImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menuImage == null) {
         break missingId;
       }
 
       id = ResourceIds.On;
-      Toolbar toolbar = (Toolbar) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a listing details layout. infoLayout and the root returned by getRoot are the
@@ -63,25 +63,25 @@ public final class ListingDetailsBinding2 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.divider2;
-      View headerView = ViewFinder.find(rootView, id);
+      View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.detailslayout;
-      ConstraintLayout detailsLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.imageView7;
-      ImageView photoImage = ViewFinder.find(rootView, id);
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.PriceText;
-      FontTextView priceText = ViewFinder.find(rootView, id);
+      FontTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
@@ -92,25 +92,25 @@ public final class ListingDetailsBinding2 {
       ConstraintLayout infoLayout = (ConstraintLayout) rootView;
 
       id = R.id.heading6;
-      FontTextView addressText = ViewFinder.find(rootView, id);
+      FontTextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.important;
-      FontTextView bedsText = ViewFinder.find(rootView, id);
+      FontTextView bedsText = ViewBindings.findChildViewById(rootView, id);
       if (bedsText == null) {
         break missingId;
       }
 
       id = R.id.optional;
-      FontTextView bathsText = ViewFinder.find(rootView, id);
+      FontTextView bathsText = ViewBindings.findChildViewById(rootView, id);
       if (bathsText == null) {
         break missingId;
       }
 
       id = R.id.savedButton;
-      ImageView favouriteIcon = ViewFinder.find(rootView, id);
+      ImageView favouriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favouriteIcon == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the listing_item layout so callers skip repeated
@@ -182,211 +182,211 @@ public final class ListingItemBinding {
       // Lookups run in this order, so when several views are missing only the first in this
       // sequence is reported.
       id = R.id.headerDivider;
-      View headerDivider = ViewFinder.findChildViewById(rootView, id);
+      View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
       id = R.id.photoImage;
-      ImageView photoImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.detailsLayout;
-      ConstraintLayout detailsLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.priceLayout;
-      ConstraintLayout priceLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = R.id.tagsRow;
-      LinearLayout tagsRow = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tagsRow = ViewBindings.findChildViewById(rootView, id);
       if (tagsRow == null) {
         break missingId;
       }
 
       id = R.id.badgesRow;
-      LinearLayout badgesRow = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout badgesRow = ViewBindings.findChildViewById(rootView, id);
       if (badgesRow == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.contactLayout;
-      ConstraintLayout contactLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contactLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      FontTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.addressLayout;
-      ConstraintLayout addressLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      FontTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.priceText;
-      FontTextView priceText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.bedroomsText;
-      FontTextView bedroomsText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView bedroomsText = ViewBindings.findChildViewById(rootView, id);
       if (bedroomsText == null) {
         break missingId;
       }
 
       id = R.id.bathroomsText;
-      FontTextView bathroomsText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView bathroomsText = ViewBindings.findChildViewById(rootView, id);
       if (bathroomsText == null) {
         break missingId;
       }
 
       id = R.id.spacerView;
-      View spacerView = ViewFinder.findChildViewById(rootView, id);
+      View spacerView = ViewBindings.findChildViewById(rootView, id);
       if (spacerView == null) {
         break missingId;
       }
 
       id = R.id.favouriteIcon;
-      ImageView favouriteIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView favouriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favouriteIcon == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      ConstraintLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.badgeLayout;
-      ConstraintLayout badgeLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = R.id.agentImage;
-      ImageView agentImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView agentImage = ViewBindings.findChildViewById(rootView, id);
       if (agentImage == null) {
         break missingId;
       }
 
       id = R.id.agentLayout;
-      ConstraintLayout agentLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout agentLayout = ViewBindings.findChildViewById(rootView, id);
       if (agentLayout == null) {
         break missingId;
       }
 
       id = R.id.agentNameText;
-      FontTextView agentNameText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView agentNameText = ViewBindings.findChildViewById(rootView, id);
       if (agentNameText == null) {
         break missingId;
       }
 
       id = R.id.callIcon;
-      ImageView callIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView callIcon = ViewBindings.findChildViewById(rootView, id);
       if (callIcon == null) {
         break missingId;
       }
 
       id = R.id.actionsRow;
-      LinearLayout actionsRow = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionsRow = ViewBindings.findChildViewById(rootView, id);
       if (actionsRow == null) {
         break missingId;
       }
 
       id = R.id.agencyText;
-      FontTextView agencyText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView agencyText = ViewBindings.findChildViewById(rootView, id);
       if (agencyText == null) {
         break missingId;
       }
 
       id = R.id.mapIcon;
-      ImageView mapIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView mapIcon = ViewBindings.findChildViewById(rootView, id);
       if (mapIcon == null) {
         break missingId;
       }
 
       id = R.id.mapLayout;
-      ConstraintLayout mapLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout mapLayout = ViewBindings.findChildViewById(rootView, id);
       if (mapLayout == null) {
         break missingId;
       }
 
       id = R.id.statsLayout;
-      ConstraintLayout statsLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout statsLayout = ViewBindings.findChildViewById(rootView, id);
       if (statsLayout == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      FontTextView statusText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      FontTextView dateText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.inspectionLayout;
-      ConstraintLayout inspectionLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout inspectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (inspectionLayout == null) {
         break missingId;
       }
 
       id = R.id.distanceText;
-      FontTextView distanceText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
       id = R.id.typeText;
-      FontTextView typeText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
       id = R.id.sizeText;
-      FontTextView sizeText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView sizeText = ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
       id = R.id.featureText;
-      FontTextView featureText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView featureText = ViewBindings.findChildViewById(rootView, id);
       if (featureText == null) {
         break missingId;
       }
 
       id = R.id.footnoteText;
-      FontTextView footnoteText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView footnoteText = ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a listing page under a ConstraintLayout root. searchBar is a nested GalleryItemBinding2
@@ -81,19 +81,19 @@ public final class ListingPageBinding2 {
         int id;
         missingId: {
             id = ResourceIds.listingHeaderView;
-            headerView = ViewFinder.findView(rootView, id);
+            headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
             id = ResourceIds.listingLogoImage;
-            logoImage = (ImageView) ViewFinder.findView(rootView, id);
+            logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
             id = ResourceIds.listingSearchBar;
             // Only the included root is null-checked here. Its children are left to
             // GalleryItemBinding2.bind.
-            View searchBarView = ViewFinder.findView(rootView, id);
+            View searchBarView = ViewBindings.findChildViewById(rootView, id);
             if (searchBarView == null) {
                 break missingId;
             }
@@ -101,17 +101,17 @@ public final class ListingPageBinding2 {
             // through the missing-view message below.
             searchBar = GalleryItemBinding2.bind(searchBarView);
             id = ResourceIds.listingToolbarLayout;
-            toolbarLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            toolbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
             id = ResourceIds.listingDividerView;
-            dividerView = ViewFinder.findView(rootView, id);
+            dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
             id = ResourceIds.listingListLayout;
-            listLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            listLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
@@ -119,22 +119,22 @@ public final class ListingPageBinding2 {
             // root type fails here with ClassCastException.
             mapLayout = (ConstraintLayout) rootView;
             id = ResourceIds.listingRecyclerView;
-            recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+            recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = ResourceIds.listingCloseImage;
-            closeImage = (ImageView) ViewFinder.findView(rootView, id);
+            closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
             id = ResourceIds.listingTitleText;
-            titleText = (FontTextView) ViewFinder.findView(rootView, id);
+            titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ResourceIds.listingFooterLayout;
-            footerLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

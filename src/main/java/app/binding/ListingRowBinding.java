@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -92,42 +93,42 @@ public final class ListingRowBinding {
         // last one found.
         int contentViewId;
         contentViewId = au.com.evtevik.ResourceIds.rowTitleText;
-        FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+        FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
         if (titleText != null) {
             contentViewId = au.com.evtevik.ResourceIds.rowThumbImage;
-            ShapeableImageView thumbImage = (ShapeableImageView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+            ShapeableImageView thumbImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, contentViewId);
             if (thumbImage != null) {
                 contentViewId = au.com.evtevik.ResourceIds.rowDetailsLayout;
-                LinearLayout detailsLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                 if (detailsLayout != null) {
                     contentViewId = au.com.evtevik.ResourceIds.rowPriceText;
-                    FontTextView priceText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                    FontTextView priceText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                     if (priceText != null) {
                         contentViewId = au.com.evtevik.ResourceIds.rowAvatarImage;
-                        ShapeableImageView avatarImage = (ShapeableImageView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                        ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, contentViewId);
                         if (avatarImage != null) {
                             contentViewId = au.com.evtevik.ResourceIds.rowCardView;
-                            MaterialCardView cardView = (MaterialCardView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, contentViewId);
                             if (cardView != null) {
                                 contentViewId = au.com.evtevik.ResourceIds.rowAddressText;
-                                FontTextView addressText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                FontTextView addressText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                 if (addressText != null) {
                                     contentViewId = au.com.evtevik.ResourceIds.rowDateText;
-                                    FontTextView dateText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                    FontTextView dateText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                     if (dateText != null) {
                                         contentViewId = au.com.evtevik.ResourceIds.rowCheckBox;
-                                        MaterialCheckBox checkBox = (MaterialCheckBox) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                        MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, contentViewId);
                                         if (checkBox != null) {
                                             // The root is reused as contentLayout, so it is not
                                             // looked up and has no null check.
                                             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                                             contentViewId = au.com.evtevik.ResourceIds.rowActionLayout;
-                                            LinearLayout actionLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                             if (actionLayout != null) {
                                                 contentViewId = au.com.evtevik.ResourceIds.rowComposeView;
                                                 // The ComposeView is only located here; nothing in
                                                 // this class sets its content.
-                                                ComposeView composeView = (ComposeView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                 if (composeView != null) {
                                                     return new ListingRowBinding((ConstraintLayout) rootView, titleText,
                                                             thumbImage, detailsLayout, priceText, avatarImage,

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.R;
 import au.com.evtevik.ResourceIds;
@@ -86,38 +87,38 @@ public final class LottieBannerBinding {
 
   public static LottieBannerBinding bind(View rootView) {
     int id = ResourceIds.banner_primary_button;
-    FontButton primaryButton = (FontButton) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    FontButton primaryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
     if (primaryButton != null) {
       id = ResourceIds.banner_animation;
-      LottieAnimationView animationView = (LottieAnimationView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView != null) {
         id = ResourceIds.banner_secondary_button;
-        FontButton secondaryButton = (FontButton) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+        FontButton secondaryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
         if (secondaryButton != null) {
           id = ResourceIds.banner_header_divider;
-          View headerDivider = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+          View headerDivider = ViewBindings.findChildViewById(rootView, id);
           if (headerDivider != null) {
             id = ResourceIds.banner_top_layout;
-            ConstraintLayout topLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout != null) {
               // The root itself is bottomLayout. It is also passed as rootView, so getRoot() and
               // bottomLayout return the same object. A non-ConstraintLayout root throws
               // ClassCastException here.
               ConstraintLayout bottomLayout = (ConstraintLayout) rootView;
               id = ResourceIds.banner_button_row;
-              LinearLayout buttonRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+              LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
               if (buttonRow != null) {
                 id = ResourceIds.banner_overlay;
-                View overlayView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                View overlayView = ViewBindings.findChildViewById(rootView, id);
                 if (overlayView != null) {
                   id = ResourceIds.banner_shadow;
-                  View shadowView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                  View shadowView = ViewBindings.findChildViewById(rootView, id);
                   if (shadowView != null) {
                     id = ResourceIds.banner_heading;
-                    FontTextView headingText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                    FontTextView headingText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                     if (headingText != null) {
                       id = ResourceIds.banner_body;
-                      FontTextView bodyText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                      FontTextView bodyText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                       if (bodyText != null) {
                         return new LottieBannerBinding(bottomLayout, primaryButton, animationView, secondaryButton,
                             headerDivider, topLayout, bottomLayout, buttonRow, overlayView, shadowView, headingText,

@@ -14,7 +14,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the lottie layout: an animation, a message, a hint and a footer under a ConstraintLayout
@@ -77,7 +77,7 @@ public final class LottieBinding {
   public static LottieBinding bind(@NonNull View rootView) {
     @Nullable
     LottieAnimationView animation =
-        (LottieAnimationView) ChildViews.findById(rootView, R.id.animation);
+        (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.animation);
 
     if (animation == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.animation);
@@ -85,7 +85,7 @@ public final class LottieBinding {
     }
 
     @Nullable
-    FontTextView message = (FontTextView) ChildViews.findById(rootView, R.id.message);
+    FontTextView message = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.message);
 
     if (message == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.message);
@@ -94,7 +94,7 @@ public final class LottieBinding {
 
     // hint is bound from the detailText id, not an id named after the field.
     @Nullable
-    FontTextView hint = (FontTextView) ChildViews.findById(rootView, R.id.detailText);
+    FontTextView hint = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.detailText);
 
     if (hint == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.detailText);
@@ -103,7 +103,7 @@ public final class LottieBinding {
 
     // footer is looked up by lottieFooter and must be a LinearLayout.
     @Nullable
-    LinearLayout footer = (LinearLayout) ChildViews.findById(rootView, R.id.lottieFooter);
+    LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.lottieFooter);
 
     if (footer == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.lottieFooter);

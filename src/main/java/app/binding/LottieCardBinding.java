@@ -10,7 +10,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered, so the caller must supply an already inflated view. Its root must be a
@@ -50,13 +50,13 @@ public final class LottieCardBinding {
             // Title and subtitle are found under the cardTitleText and cardSubtitleText IDs, and
             // those are the names a missing-view message shows.
             id = ResourceIds.cardTitleText;
-            FontTextView titleText = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingView;
             }
 
             id = ResourceIds.cardSubtitleText;
-            FontTextView subtitleText = (FontTextView) ViewFinder.findViewById(rootView, id);
+            FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingView;
             }
@@ -67,13 +67,13 @@ public final class LottieCardBinding {
 
             id = ResourceIds.animationView;
             LottieAnimationView animationView =
-                    (LottieAnimationView) ViewFinder.findViewById(rootView, id);
+                    (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingView;
             }
 
             id = ResourceIds.iconImage;
-            ImageView iconImage = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingView;
             }

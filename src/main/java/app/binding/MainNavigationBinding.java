@@ -14,7 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.LayoutIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main navigation layout, whose ConstraintLayout root holds a content frame and a
@@ -57,10 +57,10 @@ public final class MainNavigationBinding {
     @NonNull
     public static MainNavigationBinding bind(View rootView) {
         int id = ResourceIds.navigationBar;
-        BottomNavigationView navigationBar = ViewFinder.findChildView(rootView, ResourceIds.navigationBar);
+        BottomNavigationView navigationBar = ViewBindings.findChildViewById(rootView, ResourceIds.navigationBar);
         if (navigationBar != null) {
             id = ResourceIds.contentFrame;
-            FrameLayout contentFrame = ViewFinder.findChildView(rootView, ResourceIds.contentFrame);
+            FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, ResourceIds.contentFrame);
             if (contentFrame != null) {
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 

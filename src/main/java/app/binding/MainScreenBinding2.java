@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main screen. Three fields are nested bindings for included layouts, not views.
@@ -98,7 +98,7 @@ public final class MainScreenBinding2 {
     int id;
     missingId: {
       id = ResourceIds.included_header;
-      View includedHeader = ViewFinder.findChildViewById(rootView, id);
+      View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
       }
@@ -107,38 +107,38 @@ public final class MainScreenBinding2 {
       ListingPageBinding binding_includedHeader = ListingPageBinding.bind(includedHeader);
 
       id = ResourceIds.coordinator;
-      CoordinatorLayout coordinator = ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       id = ResourceIds.frame_one;
-      FrameLayout frameOne = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameOne = ViewBindings.findChildViewById(rootView, id);
       if (frameOne == null) {
         break missingId;
       }
 
       id = ResourceIds.main_content;
-      ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       // The recycler is bound to the main_recycler id, not recycler_view.
       id = ResourceIds.main_recycler;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.frame_two;
-      FrameLayout frameTwo = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, id);
       if (frameTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.included_footer;
-      View includedFooter = ViewFinder.findChildViewById(rootView, id);
+      View includedFooter = ViewBindings.findChildViewById(rootView, id);
       if (includedFooter == null) {
         break missingId;
       }
@@ -147,13 +147,13 @@ public final class MainScreenBinding2 {
       ToolbarButtonsBinding binding_includedFooter = ToolbarButtonsBinding.bind(includedFooter);
 
       id = ResourceIds.relative_layout;
-      RelativeLayout relativeLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.included_bottom;
-      View includedBottom = ViewFinder.findChildViewById(rootView, id);
+      View includedBottom = ViewBindings.findChildViewById(rootView, id);
       if (includedBottom == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 
@@ -57,22 +58,22 @@ public final class MapCardBinding {
    */
   public static MapCardBinding bind(View rootView) {
     int id = ResourceIds.map_card;
-    MaterialCardView mapCard = (MaterialCardView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    MaterialCardView mapCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
     if (mapCard != null) {
       // The root serves as both rootView and contentLayout, so getRoot() and contentLayout are the
       // same object.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
       id = ResourceIds.map_details_row;
-      LinearLayout details = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout details = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (details != null) {
         id = ResourceIds.map_icon;
-        ImageView iconImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
           id = ResourceIds.map_view;
-          MapView mapView = (MapView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+          MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
           if (mapView != null) {
             id = ResourceIds.map_footer_row;
-            LinearLayout footerRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+            LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerRow != null) {
               return new MapCardBinding(contentLayout, mapCard, contentLayout, details, iconImage, mapView,
                   footerRow);

@@ -11,7 +11,7 @@ import au.com.evtevik.R;
 
 import com.google.android.gms.maps.MapView;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a CardView and a MapView under a ConstraintLayout root. Every field is non-null after
@@ -50,7 +50,7 @@ public final class MapCardBinding2 {
   @NonNull
   public static MapCardBinding2 bind(@NonNull View rootView) {
     @Nullable
-    CardView card = (CardView) ChildViews.findById(rootView, R.id.card);
+    CardView card = (CardView) ViewBindings.findChildViewById(rootView, R.id.card);
 
     if (card == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.card);
@@ -58,7 +58,7 @@ public final class MapCardBinding2 {
     }
 
     @Nullable
-    MapView map = (MapView) ChildViews.findById(rootView, R.id.map);
+    MapView map = (MapView) ViewBindings.findChildViewById(rootView, R.id.map);
 
     if (map == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.map);

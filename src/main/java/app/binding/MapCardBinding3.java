@@ -10,7 +10,7 @@ import au.com.evtevik.ResourceIds;
 
 import com.google.android.gms.maps.MapView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a map card under a ConstraintLayout root. There is no inflate, so callers bind an existing
@@ -53,17 +53,17 @@ public final class MapCardBinding3 {
         int id;
         missingId: {
             id = ResourceIds.cardContainer;
-            cardView = (CardView) ViewFinder.findView(rootView, id);
+            cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
             id = ResourceIds.mapPrimaryButton;
-            primaryButton = (Button) ViewFinder.findView(rootView, id);
+            primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
             id = ResourceIds.mapView;
-            mapView = (MapView) ViewFinder.findView(rootView, id);
+            mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
@@ -71,7 +71,7 @@ public final class MapCardBinding3 {
             // looked up, so a wrong root type is reported ahead of that view.
             containerLayout = (ConstraintLayout) rootView;
             id = ResourceIds.mapSecondaryButton;
-            secondaryButton = (Button) ViewFinder.findView(rootView, id);
+            secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }

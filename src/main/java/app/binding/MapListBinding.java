@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the map list layout, whose root must be a CoordinatorLayout holding a back button,
@@ -73,24 +73,24 @@ public final class MapListBinding {
 
     @androidx.annotation.NonNull
     public static MapListBinding bind(@androidx.annotation.NonNull final View root) {
-        final ImageButton backButton = ViewFinder.findView(root, ResourceIds.backButton);
+        final ImageButton backButton = ViewBindings.findChildViewById(root, ResourceIds.backButton);
         if (backButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.backButton));
         }
-        final View divider = ViewFinder.findView(root, ResourceIds.divider);
+        final View divider = ViewBindings.findChildViewById(root, ResourceIds.divider);
         if (divider == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.divider));
         }
         // The title is found under the id title and the list under results. backButton and results
         // are also read by RecyclerPanelBinding2, so both layouts need these ids.
-        final TextView titleText = ViewFinder.findView(root, ResourceIds.title);
+        final TextView titleText = ViewBindings.findChildViewById(root, ResourceIds.title);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.title));
         }
-        final RecyclerView resultsList = ViewFinder.findView(root, ResourceIds.results);
+        final RecyclerView resultsList = ViewBindings.findChildViewById(root, ResourceIds.results);
         if (resultsList == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.results));

@@ -9,7 +9,7 @@ import au.com.evtevik.ResourceIds;
 
 import com.google.android.gms.maps.MapView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a map preview: a CardView found by the cardContainer id and a MapView, under a
@@ -39,12 +39,12 @@ public final class MapPreviewBinding {
             CardView cardView;
             MapView mapView;
             id = ResourceIds.cardContainer;
-            cardView = (CardView) ViewFinder.findView(rootView, id);
+            cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
             id = ResourceIds.mapView;
-            mapView = (MapView) ViewFinder.findView(rootView, id);
+            mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MessagePanelBinding {
   @NonNull
@@ -43,7 +43,7 @@ public final class MessagePanelBinding {
       id = ResourceIds.messageText;
       // Uses the same ID as InfoPanelBinding2 but casts only to TextView, so any TextView with
       // that ID is accepted.
-      TextView messageView = (TextView) ViewFinder.findRequiredView(rootView, id);
+      TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }

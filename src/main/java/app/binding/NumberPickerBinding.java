@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 
@@ -34,7 +35,7 @@ public final class NumberPickerBinding {
     // With only one lookup there is no labeled block. The throw sits inline, and id always names
     // this picker's id.
     int id = ResourceIds.Xp;
-    NumberPicker picker = (NumberPicker) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    NumberPicker picker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
     if (picker == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a saved-search alert card: title, subtitle, message and the settings row under a divider.
@@ -51,37 +51,37 @@ public final class ObdaVikCardBinding {
         int id;
         missingId: {
             id = ResourceIds.title;
-            FontTextView title = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ResourceIds.subtitle;
-            FontTextView subtitle = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView subtitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.message;
-            FontTextView message = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView message = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
             id = ResourceIds.aLine;
-            View aLine = ViewFinder.findChildView(rootView, id);
+            View aLine = ViewBindings.findChildViewById(rootView, id);
             if (aLine == null) {
                 break missingId;
             }
 
             id = ResourceIds.settingsContainer;
-            ConstraintLayout settingsContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout settingsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (settingsContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.settingsButton;
-            FontTextView settingsButton = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView settingsButton = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (settingsButton == null) {
                 break missingId;
             }

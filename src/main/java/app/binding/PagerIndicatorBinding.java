@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a ViewPager2 and its scrolling indicator. root and pagerLayout are the same view.
@@ -31,10 +31,10 @@ public final class PagerIndicatorBinding {
         // ConstraintLayout fails with ClassCastException even if both children are missing.
         ConstraintLayout pagerLayout = (ConstraintLayout) rootView;
         int id = ResourceIds.pagerIndicatorPager;
-        ViewPager2 pager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
         if (pager != null) {
             int indicatorId = ResourceIds.pagerIndicatorView;
-            ScrollingPagerIndicator indicator = (ScrollingPagerIndicator) ViewFinder.findChildView(rootView, indicatorId);
+            ScrollingPagerIndicator indicator = (ScrollingPagerIndicator) ViewBindings.findChildViewById(rootView, indicatorId);
             if (indicator != null) {
                 return new PagerIndicatorBinding(pagerLayout, pagerLayout, pager, indicator);
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.View.FontTextView;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one photo card, each found once by id under the view given to bind. Every
@@ -45,26 +45,26 @@ public final class PhotoCardBinding {
         // id already holds the first lookup's id, so a missing first image needs no else branch to
         // be reported.
         int id = ResourceIds.photoCardFirstImage;
-        ImageView firstImage = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (firstImage != null) {
             int linearLayoutId = ResourceIds.photoCardLinearLayout;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, linearLayoutId);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, linearLayoutId);
             if (linearLayout != null) {
                 // The root must itself be a ConstraintLayout. It is cast only after the first two
                 // children are found, so a missing child there is reported before a wrong root
                 // type.
                 ConstraintLayout photoCardLayout = (ConstraintLayout) rootView;
                 int firstTextId = ResourceIds.photoCardFirstText;
-                FontTextView firstText = (FontTextView) ViewFinder.findChildView(rootView, firstTextId);
+                FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, firstTextId);
                 if (firstText != null) {
                     int secondTextId = ResourceIds.photoCardSecondText;
-                    FontTextView secondText = (FontTextView) ViewFinder.findChildView(rootView, secondTextId);
+                    FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, secondTextId);
                     if (secondText != null) {
                         int secondImageId = ResourceIds.photoCardSecondImage;
-                        ImageView secondImage = (ImageView) ViewFinder.findChildView(rootView, secondImageId);
+                        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, secondImageId);
                         if (secondImage != null) {
                             int thirdImageId = ResourceIds.photoCardThirdImage;
-                            ImageView thirdImage = (ImageView) ViewFinder.findChildView(rootView, thirdImageId);
+                            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(rootView, thirdImageId);
                             if (thirdImage != null) {
                                 // The root is passed twice, so getRoot() and photoCardLayout are
                                 // the same object.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a photo strip. footerLayout is the root, so getRoot and footerLayout return
@@ -57,25 +57,25 @@ public final class PhotoStripBinding {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.imageView9;
-      ImageView heroImage = ViewFinder.find(rootView, id);
+      ImageView heroImage = ViewBindings.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      FontTextView headlineText = ViewFinder.find(rootView, id);
+      FontTextView headlineText = ViewBindings.findChildViewById(rootView, id);
       if (headlineText == null) {
         break missingId;
       }
 
       id = R.id.heart4;
-      ImageView badgeImage = ViewFinder.find(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      LinearLayout actionLayout = ViewFinder.find(rootView, id);
+      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class PhotoStripBinding {
       ConstraintLayout footerLayout = (ConstraintLayout) rootView;
 
       id = R.id.CTAText;
-      FontTextView captionText = ViewFinder.find(rootView, id);
+      FontTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.NumberText;
-      FontTextView footnoteText = ViewFinder.find(rootView, id);
+      FontTextView footnoteText = ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }

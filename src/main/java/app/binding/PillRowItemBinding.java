@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of a listing card whose root is a ConstraintLayout.
@@ -52,28 +52,28 @@ public final class PillRowItemBinding {
         // id always holds the ID of the lookup in progress, so the exception below names the exact
         // missing view.
         int id = ResourceIds.containerLayout;
-        LinearLayout containerLayout = ViewFinder.findChildView(rootView, ResourceIds.containerLayout);
+        LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, ResourceIds.containerLayout);
         if (containerLayout != null) {
             id = ResourceIds.firstImage;
-            ImageView firstImage = ViewFinder.findChildView(rootView, ResourceIds.firstImage);
+            ImageView firstImage = ViewBindings.findChildViewById(rootView, ResourceIds.firstImage);
             if (firstImage != null) {
                 id = ResourceIds.secondImage;
-                ImageView secondImage = ViewFinder.findChildView(rootView, ResourceIds.secondImage);
+                ImageView secondImage = ViewBindings.findChildViewById(rootView, ResourceIds.secondImage);
                 if (secondImage != null) {
                     id = ResourceIds.firstText;
-                    FontTextView firstText = ViewFinder.findChildView(rootView, ResourceIds.firstText);
+                    FontTextView firstText = ViewBindings.findChildViewById(rootView, ResourceIds.firstText);
                     if (firstText != null) {
                         id = ResourceIds.detailsLayout;
-                        LinearLayout detailsLayout = ViewFinder.findChildView(rootView, ResourceIds.detailsLayout);
+                        LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, ResourceIds.detailsLayout);
                         if (detailsLayout != null) {
                             id = ResourceIds.thirdImage;
-                            ImageView thirdImage = ViewFinder.findChildView(rootView, ResourceIds.thirdImage);
+                            ImageView thirdImage = ViewBindings.findChildViewById(rootView, ResourceIds.thirdImage);
                             if (thirdImage != null) {
                                 id = ResourceIds.fourthImage;
-                                ImageView fourthImage = ViewFinder.findChildView(rootView, ResourceIds.fourthImage);
+                                ImageView fourthImage = ViewBindings.findChildViewById(rootView, ResourceIds.fourthImage);
                                 if (fourthImage != null) {
                                     id = ResourceIds.titleText;
-                                    FontTextView titleText = ViewFinder.findChildView(rootView, ResourceIds.titleText);
+                                    FontTextView titleText = ViewBindings.findChildViewById(rootView, ResourceIds.titleText);
                                     if (titleText != null) {
                                         // This is the root itself, not a separate child, so both
                                         // fields refer to the same view.

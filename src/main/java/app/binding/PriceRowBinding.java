@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PriceRowBinding {
   private final ConstraintLayout rootView;
@@ -39,13 +39,13 @@ public final class PriceRowBinding {
       // The field titleText is looked up under R.id.rowTitleText, not an id of the same name.
       // Renaming either side must keep this line in step.
       id = R.id.rowTitleText;
-      FontTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      FontTextView valueText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
@@ -55,7 +55,7 @@ public final class PriceRowBinding {
       ConstraintLayout detailsLayout = (ConstraintLayout) rootView;
 
       id = R.id.captionText;
-      FontTextView captionText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

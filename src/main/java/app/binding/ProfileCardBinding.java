@@ -12,7 +12,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a profile card. There is no inflate method, so the caller supplies an
@@ -76,20 +76,20 @@ public final class ProfileCardBinding {
     int id;
     missingId: {
       id = ResourceIds.firstButton;
-      FontButton firstButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
+      FontButton firstButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarImage;
       ShapeableImageView avatarImage =
-          (ShapeableImageView) ViewFinder.findRequiredView(rootView, id);
+          (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.nameText;
-      FontTextView nameText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView nameText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class ProfileCardBinding {
       ConstraintLayout infoLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.secondButton;
-      FontButton secondButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
+      FontButton secondButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ResourceIds.actionsContainer;
-      LinearLayout actionsContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout actionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class ProfileCardBinding {
       // footerLayout is looked up by profileFooterLayout, so a missing footer is reported under
       // that name.
       id = ResourceIds.profileFooterLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText;
-      FontTextView detailText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView detailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

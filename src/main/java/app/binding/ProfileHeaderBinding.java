@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -47,32 +48,32 @@ public final class ProfileHeaderBinding {
     @NonNull
     public static ProfileHeaderBinding bind(@NonNull View view) {
         int id = au.com.evtevik.ResourceIds.profile_header_name;
-        @Nullable FontTextView nameText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView nameText = ViewBindings.findChildViewById(view, id);
         if (nameText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.profile_header_email;
-        @Nullable FontTextView emailText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView emailText = ViewBindings.findChildViewById(view, id);
         if (emailText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.profile_header_avatar;
-        @Nullable ImageView avatarImage = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView avatarImage = ViewBindings.findChildViewById(view, id);
         if (avatarImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.profile_header_phone;
-        @Nullable FontTextView phoneText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView phoneText = ViewBindings.findChildViewById(view, id);
         if (phoneText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.profile_header_address;
-        @Nullable FontTextView addressText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView addressText = ViewBindings.findChildViewById(view, id);
         if (addressText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.profile_header_notes;
-        @Nullable FontTextView notesText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView notesText = ViewBindings.findChildViewById(view, id);
         if (notesText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
@@ -163,106 +164,106 @@ public final class PropertyCardBinding {
     int id = ResourceIds.property_title;
     // The cast assumes the view with this ID is a FontTextView; a view of another type throws
     // ClassCastException rather than the missing-view exception.
-    FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
     // When several views are missing, the nesting order decides which ID is reported. Reordering
     // the checks changes the message but not whether bind fails.
     if (titleText != null) {
       id = ResourceIds.property_card;
-      MaterialCardView card = (MaterialCardView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card != null) {
         id = ResourceIds.property_card_header;
-        LinearLayout cardHeader = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+        LinearLayout cardHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (cardHeader != null) {
           id = ResourceIds.property_photo;
-          ImageView photo = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+          ImageView photo = (ImageView) ViewBindings.findChildViewById(rootView, id);
           if (photo != null) {
             id = ResourceIds.property_info_row;
-            LinearLayout infoRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+            LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoRow != null) {
               id = ResourceIds.property_price;
-              FontTextView priceText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+              FontTextView priceText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
               if (priceText != null) {
                 // footerRow is the only lookup with no null check, and it does not update id. A
                 // layout without it still binds and the field stays null. If a later view is
                 // missing, the message names that later view.
-                LinearLayout footerRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView,
+                LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView,
                     ResourceIds.property_footer_row);
                 // The root doubles as contentLayout. A root of another type fails here with
                 // ClassCastException, but only after the first six views were found.
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                 id = ResourceIds.property_subtitle;
-                FontTextView subtitleText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                   id = ResourceIds.property_subtitle_icon;
-                  ImageView subtitleIcon = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                  ImageView subtitleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                   if (subtitleIcon != null) {
                     id = ResourceIds.property_count;
-                    TextView countText = (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                    TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (countText != null) {
                       id = ResourceIds.property_subtitle_row;
-                      LinearLayout subtitleRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                      LinearLayout subtitleRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                       if (subtitleRow != null) {
                         id = ResourceIds.property_address;
-                        FontTextView addressText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                        FontTextView addressText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                         if (addressText != null) {
                           id = ResourceIds.property_map_layout;
-                          ConstraintLayout mapLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView,
+                          ConstraintLayout mapLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                               id);
                           if (mapLayout != null) {
                             id = ResourceIds.property_map_image;
-                            ImageView mapImage = (ImageView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                            ImageView mapImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (mapImage != null) {
                               id = ResourceIds.property_chip_title;
-                              FontTextView chipTitle = (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView,
+                              FontTextView chipTitle = (FontTextView) ViewBindings.findChildViewById(rootView,
                                   id);
                               if (chipTitle != null) {
                                 id = ResourceIds.property_chip_label;
-                                TextView chipLabel = (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                                TextView chipLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (chipLabel != null) {
                                   id = ResourceIds.property_chip_row;
-                                  LinearLayout chipRow = (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView,
+                                  LinearLayout chipRow = (LinearLayout) ViewBindings.findChildViewById(rootView,
                                       id);
                                   if (chipRow != null) {
                                     id = ResourceIds.property_banner_text;
-                                    FontTextView bannerText = (FontTextView) ViewFinder.ViewFinder.findChildViewById(
+                                    FontTextView bannerText = (FontTextView) ViewBindings.findChildViewById(
                                         rootView, id);
                                     if (bannerText != null) {
                                       id = ResourceIds.property_banner_layout;
                                       ConstraintLayout bannerLayout =
-                                          (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                                          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                       if (bannerLayout != null) {
                                         id = ResourceIds.property_banner_icon;
-                                        ImageView bannerIcon = (ImageView) ViewFinder.ViewFinder.findChildViewById(
+                                        ImageView bannerIcon = (ImageView) ViewBindings.findChildViewById(
                                             rootView, id);
                                         if (bannerIcon != null) {
                                           id = ResourceIds.property_compose_view;
-                                          ComposeView composeView = (ComposeView) ViewFinder.ViewFinder.findChildViewById(
+                                          ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(
                                               rootView, id);
                                           if (composeView != null) {
                                             id = ResourceIds.property_share_icon;
-                                            ImageView shareIcon = (ImageView) ViewFinder.ViewFinder.findChildViewById(
+                                            ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(
                                                 rootView, id);
                                             if (shareIcon != null) {
                                               id = ResourceIds.property_cta_text;
                                               FontTextView ctaText =
-                                                  (FontTextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                                                  (FontTextView) ViewBindings.findChildViewById(rootView, id);
                                               if (ctaText != null) {
                                                 id = ResourceIds.property_cta_icon;
-                                                ImageView ctaIcon = (ImageView) ViewFinder.ViewFinder.findChildViewById(
+                                                ImageView ctaIcon = (ImageView) ViewBindings.findChildViewById(
                                                     rootView, id);
                                                 if (ctaIcon != null) {
                                                   id = ResourceIds.property_caption;
                                                   TextView captionText =
-                                                      (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+                                                      (TextView) ViewBindings.findChildViewById(rootView, id);
                                                   if (captionText != null) {
                                                     id = ResourceIds.property_caption_row;
                                                     LinearLayout captionRow =
-                                                        (LinearLayout) ViewFinder.ViewFinder.findChildViewById(rootView,
+                                                        (LinearLayout) ViewBindings.findChildViewById(rootView,
                                                             id);
                                                     if (captionRow != null) {
                                                       id = ResourceIds.property_footer_layout;
                                                       ConstraintLayout footerLayout =
-                                                          (ConstraintLayout) ViewFinder.ViewFinder.findChildViewById(
+                                                          (ConstraintLayout) ViewBindings.findChildViewById(
                                                               rootView, id);
                                                       if (footerLayout != null) {
                                                         // contentLayout is passed twice, once as the private

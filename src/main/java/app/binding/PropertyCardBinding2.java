@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -132,28 +133,28 @@ public final class PropertyCardBinding2 {
     public static PropertyCardBinding2 bind(@NonNull View view) {
         // The outer card is looked up by id, so it is a child of the root, not the root itself.
         int id = au.com.evtevik.ResourceIds.property_card;
-        @Nullable MaterialCardView cardView = views.ViewFinder.findChildView(view, id);
+        @Nullable MaterialCardView cardView = ViewBindings.findChildViewById(view, id);
         if (cardView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_photo;
-        @Nullable ImageView photoImage = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView photoImage = ViewBindings.findChildViewById(view, id);
         if (photoImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_details;
-        @Nullable LinearLayout detailsRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout detailsRow = ViewBindings.findChildViewById(view, id);
         if (detailsRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_caption;
-        @Nullable TextView captionText = views.ViewFinder.findChildView(view, id);
+        @Nullable TextView captionText = ViewBindings.findChildViewById(view, id);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // The thumbnail is typed as ShapeableImageView, distinct from the plain ImageView fields.
         id = au.com.evtevik.ResourceIds.property_card_thumbnail;
-        @Nullable ShapeableImageView thumbnail = views.ViewFinder.findChildView(view, id);
+        @Nullable ShapeableImageView thumbnail = ViewBindings.findChildViewById(view, id);
         if (thumbnail == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
@@ -162,126 +163,126 @@ public final class PropertyCardBinding2 {
         // headline and all later lookups.
         @Nullable ConstraintLayout thumbnailPanel = (ConstraintLayout) view;
         id = au.com.evtevik.ResourceIds.property_card_headline;
-        @Nullable FontTextView headlineText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView headlineText = ViewBindings.findChildViewById(view, id);
         if (headlineText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // A second MaterialCardView, looked up under its own id and separate from the outer card.
         id = au.com.evtevik.ResourceIds.property_card_secondary_card;
-        @Nullable MaterialCardView secondaryCard = views.ViewFinder.findChildView(view, id);
+        @Nullable MaterialCardView secondaryCard = ViewBindings.findChildViewById(view, id);
         if (secondaryCard == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_price;
-        @Nullable FontTextView priceText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView priceText = ViewBindings.findChildViewById(view, id);
         if (priceText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_address;
-        @Nullable FontTextView addressText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView addressText = ViewBindings.findChildViewById(view, id);
         if (addressText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_badge_image;
-        @Nullable ImageView badgeImage = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView badgeImage = ViewBindings.findChildViewById(view, id);
         if (badgeImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_badge_text;
-        @Nullable TextView badgeText = views.ViewFinder.findChildView(view, id);
+        @Nullable TextView badgeText = ViewBindings.findChildViewById(view, id);
         if (badgeText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_footer_row;
-        @Nullable LinearLayout footerRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout footerRow = ViewBindings.findChildViewById(view, id);
         if (footerRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_footer_text;
-        @Nullable FontTextView footerText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView footerText = ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // The stats panel and each of its icon, text and label views are checked one by one. The
         // panel being present does not excuse a missing child.
         id = au.com.evtevik.ResourceIds.property_card_stats_panel;
-        @Nullable ConstraintLayout statsPanel = views.ViewFinder.findChildView(view, id);
+        @Nullable ConstraintLayout statsPanel = ViewBindings.findChildViewById(view, id);
         if (statsPanel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_stats_icon;
-        @Nullable ImageView statsIcon = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView statsIcon = ViewBindings.findChildViewById(view, id);
         if (statsIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_stats_text;
-        @Nullable FontTextView statsText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView statsText = ViewBindings.findChildViewById(view, id);
         if (statsText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_stats_label;
-        @Nullable TextView statsLabel = views.ViewFinder.findChildView(view, id);
+        @Nullable TextView statsLabel = ViewBindings.findChildViewById(view, id);
         if (statsLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // The action row and action panel are two separate containers, each required along with
         // its own text or icon.
         id = au.com.evtevik.ResourceIds.property_card_action_row;
-        @Nullable LinearLayout actionRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout actionRow = ViewBindings.findChildViewById(view, id);
         if (actionRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_action_text;
-        @Nullable FontTextView actionText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView actionText = ViewBindings.findChildViewById(view, id);
         if (actionText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_action_panel;
-        @Nullable ConstraintLayout actionPanel = views.ViewFinder.findChildView(view, id);
+        @Nullable ConstraintLayout actionPanel = ViewBindings.findChildViewById(view, id);
         if (actionPanel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_action_icon;
-        @Nullable ImageView actionIcon = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView actionIcon = ViewBindings.findChildViewById(view, id);
         if (actionIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // The Compose host is required like the other views; a layout without it fails here before
         // the extra and trailing views are checked.
         id = au.com.evtevik.ResourceIds.property_card_compose_host;
-        @Nullable ComposeView composeHost = views.ViewFinder.findChildView(view, id);
+        @Nullable ComposeView composeHost = ViewBindings.findChildViewById(view, id);
         if (composeHost == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_extra_icon;
-        @Nullable ImageView extraIcon = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView extraIcon = ViewBindings.findChildViewById(view, id);
         if (extraIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_extra_text;
-        @Nullable FontTextView extraText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView extraText = ViewBindings.findChildViewById(view, id);
         if (extraText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // The four trailing views are the last checked. A layout missing one of them fails only
         // after all earlier lookups have passed.
         id = au.com.evtevik.ResourceIds.property_card_trailing_icon;
-        @Nullable ImageView trailingIcon = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView trailingIcon = ViewBindings.findChildViewById(view, id);
         if (trailingIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_trailing_label;
-        @Nullable TextView trailingLabel = views.ViewFinder.findChildView(view, id);
+        @Nullable TextView trailingLabel = ViewBindings.findChildViewById(view, id);
         if (trailingLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_trailing_row;
-        @Nullable LinearLayout trailingRow = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout trailingRow = ViewBindings.findChildViewById(view, id);
         if (trailingRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.property_card_trailing_panel;
-        @Nullable ConstraintLayout trailingPanel = views.ViewFinder.findChildView(view, id);
+        @Nullable ConstraintLayout trailingPanel = ViewBindings.findChildViewById(view, id);
         if (trailingPanel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

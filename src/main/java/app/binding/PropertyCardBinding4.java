@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.card.MaterialCardView;
 
 import au.com.evtevik.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a property card. contentLayout is the root, so getRoot and contentLayout
@@ -56,25 +56,25 @@ public final class PropertyCardBinding4 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.blog;
-      MaterialCardView cardView = ViewFinder.find(rootView, id);
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.discountlogo;
-      ImageView photoImage = ViewFinder.find(rootView, id);
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = ViewFinder.find(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.backgroundheart;
-      ImageView badgeImage = ViewFinder.find(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class PropertyCardBinding4 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.captionLabel;
-      TextView captionText = ViewFinder.find(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one property card. container is the root itself, so getRoot() and container return the
@@ -60,23 +60,23 @@ public final class PropertyCardBinding5 {
      */
     public static PropertyCardBinding5 bind(View view) {
         int i = ResourceIds.image;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = ResourceIds.separator;
-            View separator = ViewFinder.findChildView(view, i);
+            View separator = ViewBindings.findChildViewById(view, i);
             if (separator != null) {
                 i = ResourceIds.contentLayout;
-                ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(view, i);
+                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                 if (contentLayout != null) {
                     // Taken from the root cast, not by ID, so it is never null. A
                     // non-ConstraintLayout root fails here before recyclerView and cardTitle are
                     // checked.
                     ConstraintLayout container = (ConstraintLayout) view;
                     i = ResourceIds.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, i);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                     if (recyclerView != null) {
                         i = ResourceIds.cardTitle;
-                        FontTextView titleText = (FontTextView) ViewFinder.findChildView(view, i);
+                        FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(view, i);
                         if (titleText != null) {
                             // container goes in twice: once as root and once as the container
                             // field.

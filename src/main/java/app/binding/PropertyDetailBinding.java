@@ -11,7 +11,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the property detail layout. detailsLayout is the root view itself rather than a child
@@ -91,34 +91,34 @@ public final class PropertyDetailBinding {
      */
     public static PropertyDetailBinding bind(View view) {
         int i = ResourceIds.titleLabel;
-        FontTextView titleText = (FontTextView) ViewFinder.findChildView(view, i);
+        FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(view, i);
         if (titleText != null) {
             i = ResourceIds.subtitleLabel;
-            FontTextView subtitleText = (FontTextView) ViewFinder.findChildView(view, i);
+            FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(view, i);
             if (subtitleText != null) {
                 i = ResourceIds.addressLabel;
-                FontTextView addressText = (FontTextView) ViewFinder.findChildView(view, i);
+                FontTextView addressText = (FontTextView) ViewBindings.findChildViewById(view, i);
                 if (addressText != null) {
                     i = ResourceIds.priceLabel;
-                    FontTextView priceText = (FontTextView) ViewFinder.findChildView(view, i);
+                    FontTextView priceText = (FontTextView) ViewBindings.findChildViewById(view, i);
                     if (priceText != null) {
                         i = ResourceIds.bedroomsLabel;
-                        FontTextView bedroomsText = (FontTextView) ViewFinder.findChildView(view, i);
+                        FontTextView bedroomsText = (FontTextView) ViewBindings.findChildViewById(view, i);
                         if (bedroomsText != null) {
                             i = ResourceIds.featuresRow;
-                            LinearLayout featuresLayout = (LinearLayout) ViewFinder.findChildView(view, i);
+                            LinearLayout featuresLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (featuresLayout != null) {
                                 i = ResourceIds.parkingRow;
-                                LinearLayout parkingLayout = (LinearLayout) ViewFinder.findChildView(view, i);
+                                LinearLayout parkingLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (parkingLayout != null) {
                                     i = ResourceIds.photo;
-                                    ImageView photoImage = (ImageView) ViewFinder.findChildView(view, i);
+                                    ImageView photoImage = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (photoImage != null) {
                                         i = ResourceIds.agentLabel;
-                                        FontTextView agentText = (FontTextView) ViewFinder.findChildView(view, i);
+                                        FontTextView agentText = (FontTextView) ViewBindings.findChildViewById(view, i);
                                         if (agentText != null) {
                                             i = ResourceIds.card;
-                                            MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildView(view, i);
+                                            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, i);
                                             if (cardView != null) {
                                                 // The root cast sits between the card and date
                                                 // lookups. If the root is not a ConstraintLayout,
@@ -126,13 +126,13 @@ public final class PropertyDetailBinding {
                                                 // logo and statusLabel are checked.
                                                 ConstraintLayout detailsLayout = (ConstraintLayout) view;
                                                 i = ResourceIds.dateLabel;
-                                                FontTextView dateText = (FontTextView) ViewFinder.findChildView(view, i);
+                                                FontTextView dateText = (FontTextView) ViewBindings.findChildViewById(view, i);
                                                 if (dateText != null) {
                                                     i = ResourceIds.logo;
-                                                    ImageView logoImage = (ImageView) ViewFinder.findChildView(view, i);
+                                                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (logoImage != null) {
                                                         i = ResourceIds.statusLabel;
-                                                        FontTextView statusText = (FontTextView) ViewFinder.findChildView(view, i);
+                                                        FontTextView statusText = (FontTextView) ViewBindings.findChildViewById(view, i);
                                                         if (statusText != null) {
                                                             // Arguments are positional and nine of them are
                                                             // FontTextView, so swapping two text views still

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a property-details layout whose root is a ConstraintLayout. Every field is
@@ -123,67 +123,67 @@ public final class PropertyDetailsBinding {
         // id still holds the lookup that failed.
         missingId: {
             id = ResourceIds.propertyTopLayout;
-            topLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
             id = ResourceIds.propertyImage;
-            image = (ImageView) ViewFinder.findView(rootView, id);
+            image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
             id = ResourceIds.propertyTitleText;
-            titleText = (FontTextView) ViewFinder.findView(rootView, id);
+            titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ResourceIds.propertySubtitleText;
-            subtitleText = (FontTextView) ViewFinder.findView(rootView, id);
+            subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyDetailsLayout;
-            detailsLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
             id = ResourceIds.propertyDividerTop;
-            dividerTop = ViewFinder.findView(rootView, id);
+            dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop == null) {
                 break missingId;
             }
             id = ResourceIds.propertyDividerBottom;
-            dividerBottom = ViewFinder.findView(rootView, id);
+            dividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (dividerBottom == null) {
                 break missingId;
             }
             id = ResourceIds.propertyPriceText;
-            priceText = (FontTextView) ViewFinder.findView(rootView, id);
+            priceText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyAddressText;
-            addressText = (FontTextView) ViewFinder.findView(rootView, id);
+            addressText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (addressText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyFeaturesLayout;
-            featuresLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            featuresLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (featuresLayout == null) {
                 break missingId;
             }
             id = ResourceIds.propertyBedroomsText;
-            bedroomsText = (FontTextView) ViewFinder.findView(rootView, id);
+            bedroomsText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (bedroomsText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyBathroomsText;
-            bathroomsText = (FontTextView) ViewFinder.findView(rootView, id);
+            bathroomsText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (bathroomsText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyParkingLayout;
-            parkingLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            parkingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (parkingLayout == null) {
                 break missingId;
             }
@@ -192,22 +192,22 @@ public final class PropertyDetailsBinding {
             // are looked up.
             contentLayout = (ConstraintLayout) rootView;
             id = ResourceIds.propertyFooterLayout;
-            footerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
             id = ResourceIds.propertyFooterText;
-            footerText = (FontTextView) ViewFinder.findView(rootView, id);
+            footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyDateText;
-            dateText = (FontTextView) ViewFinder.findView(rootView, id);
+            dateText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
             id = ResourceIds.propertyStatusText;
-            statusText = (FontTextView) ViewFinder.findView(rootView, id);
+            statusText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the property summary layout, found once by bind so callers don't search the
@@ -56,22 +56,22 @@ public final class PropertySummaryBinding {
      */
     public static PropertySummaryBinding bind(View rootView) {
         int id = ResourceIds.separator;
-        View separator = ViewFinder.find(rootView, id);
+        View separator = ViewBindings.findChildViewById(rootView, id);
         if (separator != null) {
             id = ResourceIds.summaryTitle;
-            FontTextView titleText = (FontTextView) ViewFinder.find(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.summarySubtitle;
-                FontTextView subtitleText = (FontTextView) ViewFinder.find(rootView, id);
+                FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = ResourceIds.summaryDetails;
-                    ConstraintLayout detailsLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+                    ConstraintLayout detailsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (detailsLayout != null) {
                         id = ResourceIds.summaryPrice;
-                        FontTextView priceText = (FontTextView) ViewFinder.find(rootView, id);
+                        FontTextView priceText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                         if (priceText != null) {
                             id = ResourceIds.bottomText;
-                            FontTextView addressText = (FontTextView) ViewFinder.find(rootView, id);
+                            FontTextView addressText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                             if (addressText != null) {
                                 return new PropertySummaryBinding((ConstraintLayout) rootView, separator, titleText, subtitleText, detailsLayout, priceText, addressText);
                             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is a FrameLayout. bind casts to it, so a root of any other type throws
@@ -56,25 +56,25 @@ public final class RadioButtonsFrameBinding {
     int id;
     missingId: {
       id = ResourceIds.frame_button;
-      Button button = ViewFinder.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_one;
-      RadioButton radioOne = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_group;
-      RadioGroup radioGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_two;
-      RadioButton radioTwo = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * container is the root itself, so container and rootView hold the same object.
@@ -65,7 +65,7 @@ public final class RadioGroupBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ResourceIds.option_group;
-      RadioGroup group = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
@@ -73,25 +73,25 @@ public final class RadioGroupBinding {
       // All four buttons are required. With fewer in the layout, bind throws naming the first
       // absent option.
       id = ResourceIds.option_1;
-      RadioButton option1 = ViewFinder.findChildViewById(rootView, id);
+      RadioButton option1 = ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
       id = ResourceIds.option_2;
-      RadioButton option2 = ViewFinder.findChildViewById(rootView, id);
+      RadioButton option2 = ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
       id = ResourceIds.option_3;
-      RadioButton option3 = ViewFinder.findChildViewById(rootView, id);
+      RadioButton option3 = ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
       id = ResourceIds.option_4;
-      RadioButton option4 = ViewFinder.findChildViewById(rootView, id);
+      RadioButton option4 = ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }

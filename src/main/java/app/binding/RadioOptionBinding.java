@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.View.FontTextView;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one radio option row. root and optionLayout are the same view, and every field is non-null
@@ -36,13 +36,13 @@ public final class RadioOptionBinding {
      */
     public static RadioOptionBinding bind(View rootView) {
         int id = ResourceIds.radioOptionLinearLayout;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linearLayout != null) {
             int textId = ResourceIds.radioOptionText;
-            FontTextView text = (FontTextView) ViewFinder.findChildView(rootView, textId);
+            FontTextView text = (FontTextView) ViewBindings.findChildViewById(rootView, textId);
             if (text != null) {
                 int radioButtonId = ResourceIds.radioOptionButton;
-                RadioButton radioButton = (RadioButton) ViewFinder.findChildView(rootView, radioButtonId);
+                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, radioButtonId);
                 if (radioButton != null) {
                     // The root is cast only after all three children are found. A wrong root type
                     // is therefore reported only when the children are all present.

@@ -9,7 +9,7 @@ import com.google.android.material.slider.RangeSlider;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * container is the root itself, so container and rootView refer to the same object.
@@ -46,7 +46,7 @@ public final class RangeSliderBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ResourceIds.range_slider;
-      RangeSlider slider = ViewFinder.findChildViewById(rootView, id);
+      RangeSlider slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }

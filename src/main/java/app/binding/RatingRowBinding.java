@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a rating row. There is no inflate here, so bind must receive a view already inflated
@@ -43,13 +43,13 @@ public final class RatingRowBinding {
      */
     public static RatingRowBinding bind(View view) {
         int i = ResourceIds.ratingBar;
-        RatingBar ratingBar = (RatingBar) ViewFinder.findChildView(view, i);
+        RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(view, i);
         if (ratingBar != null) {
             i = ResourceIds.ratingName;
-            TextView nameText = (TextView) ViewFinder.findChildView(view, i);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, i);
             if (nameText != null) {
                 i = ResourceIds.ratingValue;
-                TextView valueText = (TextView) ViewFinder.findChildView(view, i);
+                TextView valueText = (TextView) ViewBindings.findChildViewById(view, i);
                 if (valueText != null) {
                     return new RatingRowBinding((ConstraintLayout) view, ratingBar, nameText, valueText);
                 }

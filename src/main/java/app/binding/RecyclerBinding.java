@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a layout whose one required child is a RecyclerView.
@@ -51,7 +51,7 @@ public final class RecyclerBinding {
 
    public static RecyclerBinding bind(View rootView) {
      int id = ResourceIds.recyclerList;
-     RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
      if (recyclerView == null) {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.evtevik.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the recycler_2 layout: one RecyclerView under a ConstraintLayout root.
@@ -53,7 +53,7 @@ public final class RecyclerBinding2 {
   public static RecyclerBinding2 bind(@NonNull View rootView) {
     // The list field is bound from the recycler id.
     @Nullable
-    RecyclerView list = (RecyclerView) ChildViews.findById(rootView, R.id.recycler);
+    RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler);
 
     if (list == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.recycler);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root holding one RecyclerView. container and the private root field hold
@@ -55,7 +55,7 @@ public final class RecyclerLinearBinding {
 
     @androidx.annotation.NonNull
     public static RecyclerLinearBinding bind(@androidx.annotation.NonNull final View root) {
-        final RecyclerView itemsList = ViewFinder.findView(root, ResourceIds.itemsList);
+        final RecyclerView itemsList = ViewBindings.findChildViewById(root, ResourceIds.itemsList);
         if (itemsList == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.itemsList));

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the recycler_list layout: a LinearLayout root with two RecyclerViews, an empty state and a
@@ -102,7 +102,7 @@ public final class RecyclerListBinding {
     // The root is not cast up front. A root that is not a LinearLayout is caught only at the
     // content cast, after the four lookups before it have run.
     @Nullable
-    View divider = ChildViews.findById(rootView, R.id.divider);
+    View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
 
     if (divider == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.divider);
@@ -110,7 +110,7 @@ public final class RecyclerListBinding {
     }
 
     @Nullable
-    FontTextView header = (FontTextView) ChildViews.findById(rootView, R.id.header);
+    FontTextView header = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.header);
 
     if (header == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.header);
@@ -118,7 +118,7 @@ public final class RecyclerListBinding {
     }
 
     @Nullable
-    RecyclerView list = (RecyclerView) ChildViews.findById(rootView, R.id.list);
+    RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list);
 
     if (list == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.list);
@@ -126,7 +126,7 @@ public final class RecyclerListBinding {
     }
 
     @Nullable
-    LinearLayout emptyState = (LinearLayout) ChildViews.findById(rootView, R.id.emptyState);
+    LinearLayout emptyState = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.emptyState);
 
     if (emptyState == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.emptyState);
@@ -140,7 +140,7 @@ public final class RecyclerListBinding {
     // The lookups for the second list and the footer views come after content. A failure here
     // therefore means the root cast has already passed.
     @Nullable
-    RecyclerView secondList = (RecyclerView) ChildViews.findById(rootView, R.id.secondList);
+    RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.secondList);
 
     if (secondList == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.secondList);
@@ -148,7 +148,7 @@ public final class RecyclerListBinding {
     }
 
     @Nullable
-    FontTextView footerTitle = (FontTextView) ChildViews.findById(rootView, R.id.footerTitle);
+    FontTextView footerTitle = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.footerTitle);
 
     if (footerTitle == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.footerTitle);
@@ -157,7 +157,7 @@ public final class RecyclerListBinding {
 
     @Nullable
     FontTextView footerSubtitle =
-        (FontTextView) ChildViews.findById(rootView, R.id.footerSubtitle);
+        (FontTextView) ViewBindings.findChildViewById(rootView, R.id.footerSubtitle);
 
     if (footerSubtitle == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.footerSubtitle);
@@ -165,7 +165,7 @@ public final class RecyclerListBinding {
     }
 
     @Nullable
-    LinearLayout footer = (LinearLayout) ChildViews.findById(rootView, R.id.footer);
+    LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer);
 
     if (footer == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.footer);
@@ -173,7 +173,7 @@ public final class RecyclerListBinding {
     }
 
     @Nullable
-    FontTextView footerAction = (FontTextView) ChildViews.findById(rootView, R.id.footerAction);
+    FontTextView footerAction = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.footerAction);
 
     if (footerAction == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.footerAction);

@@ -15,7 +15,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the recycler panel. divider, actionRow and footerContainer may be null; every
@@ -124,64 +124,64 @@ public final class RecyclerPanelBinding {
      int id;
      missingId: {
        id = ResourceIds.panelCloseButton;
-       ImageButton closeButton = (ImageButton) ViewFinder.findView(rootView, id);
+       ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
        if (closeButton == null) {
          break missingId;
        }
 
        id = ResourceIds.panelHeaderContainer;
-       ConstraintLayout headerContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       ConstraintLayout headerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (headerContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.panelHeaderText;
-       FontTextView headerText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (headerText == null) {
          break missingId;
        }
 
        // Optional: there is no null check, so divider stays null when the layout lacks it.
-       View divider = ViewFinder.findView(rootView, ResourceIds.panelDivider);
+       View divider = ViewBindings.findChildViewById(rootView, ResourceIds.panelDivider);
 
        id = ResourceIds.panelRecyclerView;
-       RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (recyclerView == null) {
          break missingId;
        }
 
        id = ResourceIds.panelContentFrame;
-       FrameLayout contentFrame = (FrameLayout) ViewFinder.findView(rootView, id);
+       FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
        if (contentFrame == null) {
          break missingId;
        }
 
        // Optional like divider, so actionRow and footerContainer may be null.
-       LinearLayout actionRow = (LinearLayout) ViewFinder.findView(rootView, ResourceIds.panelActionRow);
+       LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.panelActionRow);
 
-       ConstraintLayout footerContainer = (ConstraintLayout) ViewFinder.findView(rootView,
+       ConstraintLayout footerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
            ResourceIds.panelFooterContainer);
 
        id = ResourceIds.panelFooterText;
-       FontTextView footerText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (footerText == null) {
          break missingId;
        }
 
        id = ResourceIds.panelEmptyContainer;
-       ConstraintLayout emptyContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       ConstraintLayout emptyContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (emptyContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.panelOverlayFrame;
-       FrameLayout overlayFrame = (FrameLayout) ViewFinder.findView(rootView, id);
+       FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
        if (overlayFrame == null) {
          break missingId;
        }
 
        id = ResourceIds.panelIncludedRow;
-       View includedRow = ViewFinder.findView(rootView, id);
+       View includedRow = ViewBindings.findChildViewById(rootView, id);
        if (includedRow == null) {
          break missingId;
        }
@@ -190,19 +190,19 @@ public final class RecyclerPanelBinding {
        ToolbarButtonsBinding binding_includedRow = ToolbarButtonsBinding.bind(includedRow);
 
        id = ResourceIds.panelBottomBar;
-       RelativeLayout bottomBar = (RelativeLayout) ViewFinder.findView(rootView, id);
+       RelativeLayout bottomBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
        if (bottomBar == null) {
          break missingId;
        }
 
        id = ResourceIds.panelBottomText;
-       FontTextView bottomText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView bottomText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (bottomText == null) {
          break missingId;
        }
 
        id = ResourceIds.numberOfInspections;
-       FontTextView numberOfInspections = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView numberOfInspections = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (numberOfInspections == null) {
          break missingId;
        }

@@ -12,7 +12,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a panel with a close button, a list and a text view under a ConstraintLayout root.
@@ -68,17 +68,17 @@ public final class RecyclerPanelBinding2 {
     public static RecyclerPanelBinding2 bind(@androidx.annotation.NonNull final View root) {
         // closeButton is found under backButton and itemsList under results, the same ids
         // MapListBinding reads. Errors name those ids, not the field names.
-        final ImageButton closeButton = ViewFinder.findView(root, ResourceIds.backButton);
+        final ImageButton closeButton = ViewBindings.findChildViewById(root, ResourceIds.backButton);
         if (closeButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.backButton));
         }
-        final RecyclerView itemsList = ViewFinder.findView(root, ResourceIds.results);
+        final RecyclerView itemsList = ViewBindings.findChildViewById(root, ResourceIds.results);
         if (itemsList == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.results));
         }
-        final FontTextView emptyText = ViewFinder.findView(root, ResourceIds.emptyText);
+        final FontTextView emptyText = ViewBindings.findChildViewById(root, ResourceIds.emptyText);
         if (emptyText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.emptyText));

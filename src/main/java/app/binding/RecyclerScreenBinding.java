@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recycler screen layout. Here contentLayout is a child found by its own ID, not
@@ -66,26 +66,26 @@ public final class RecyclerScreenBinding {
     int id;
     missingId: {
       id = ResourceIds.backButton;
-      ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerContentLayout;
       ConstraintLayout contentLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerTitle;
-      FontTextView titleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

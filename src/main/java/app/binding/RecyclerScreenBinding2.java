@@ -19,7 +19,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a screen built around a RecyclerView, with app bar, toolbar, action
@@ -113,32 +113,32 @@ public final class RecyclerScreenBinding2 {
     int id;
     missingId: {
       id = ResourceIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findRequiredView(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.backButton;
-      ImageButton backButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = ResourceIds.coordinatorLayout;
       CoordinatorLayout coordinatorLayout =
-          (CoordinatorLayout) ViewFinder.findRequiredView(rootView, id);
+          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.actionButton;
-      FontButton actionButton = (FontButton) ViewFinder.findRequiredView(rootView, id);
+      FontButton actionButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -149,25 +149,25 @@ public final class RecyclerScreenBinding2 {
       // emptyLayout is the view with ID headerLayout, so when it is absent the error names
       // headerLayout.
       id = ResourceIds.headerLayout;
-      ConstraintLayout emptyLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
+      ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      FontTextView titleText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findRequiredView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the refresh list layout. statusBar is a nested binding over an included layout, not a
@@ -89,13 +89,13 @@ public final class RefreshListBinding {
     int id;
     missingId: {
       id = ResourceIds.refresh_image_view;
-      ImageView imageView = ViewFinder.findView(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.refresh_button;
-      ImageButton refreshButton = ViewFinder.findView(rootView, id);
+      ImageButton refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class RefreshListBinding {
       // Only the included layout's own root is checked here. Its children are bound by
       // ButtonRowBinding3.bind.
       id = ResourceIds.refresh_status_bar;
-      View statusBar = ViewFinder.findView(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
@@ -112,19 +112,19 @@ public final class RefreshListBinding {
       ButtonRowBinding3 binding_statusBar = ButtonRowBinding3.bind(statusBar);
 
       id = ResourceIds.refresh_progress_bar;
-      RefreshProgressBar progressBar = ViewFinder.findView(rootView, id);
+      RefreshProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.refresh_recycler_view;
-      RecyclerView recyclerView = ViewFinder.findView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.refresh_empty_layout;
-      ConstraintLayout emptyLayout = ViewFinder.findView(rootView, id);
+      ConstraintLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
@@ -134,13 +134,13 @@ public final class RefreshListBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.refresh_overlay_layout;
-      RelativeLayout overlayLayout = ViewFinder.findView(rootView, id);
+      RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.refresh_message_text;
-      FontTextView messageText = ViewFinder.findView(rootView, id);
+      FontTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

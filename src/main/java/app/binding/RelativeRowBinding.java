@@ -11,7 +11,7 @@ import au.com.evtevik.View.FontTextView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one relative row. Every field is non-null once built.
@@ -38,16 +38,16 @@ public final class RelativeRowBinding {
      */
     public static RelativeRowBinding bind(View rootView) {
         int id = ResourceIds.commonView;
-        View commonView = ViewFinder.findChildView(rootView, id);
+        View commonView = ViewBindings.findChildViewById(rootView, id);
         if (commonView != null) {
             int relativeLayoutId = ResourceIds.relativeRowRelativeLayout;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildView(rootView, relativeLayoutId);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, relativeLayoutId);
             if (relativeLayout != null) {
                 int textId = ResourceIds.relativeRowText;
-                FontTextView text = (FontTextView) ViewFinder.findChildView(rootView, textId);
+                FontTextView text = (FontTextView) ViewBindings.findChildViewById(rootView, textId);
                 if (text != null) {
                     int innerLayoutId = ResourceIds.relativeRowInnerLayout;
-                    ConstraintLayout innerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, innerLayoutId);
+                    ConstraintLayout innerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, innerLayoutId);
                     if (innerLayout != null) {
                         // The root must be a ConstraintLayout. It is cast only after all four
                         // children are found.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the results_list layout. All four child views, the RecyclerView included, are
@@ -66,25 +66,25 @@ public final class ResultsListBinding2 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.imageView6;
-      ImageView backgroundImage = ViewFinder.find(rootView, id);
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.scrollview2;
-      RecyclerView itemList = ViewFinder.find(rootView, id);
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.paragraph;
-      FontTextView emptyText = ViewFinder.find(rootView, id);
+      FontTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.perimeter;
-      ConstraintLayout bottomLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a results list under a ConstraintLayout root. All four children are required, including
@@ -51,22 +51,22 @@ public final class ResultsListBinding3 {
         int id;
         missingId: {
             id = ResourceIds.resultsImage;
-            imageView = (ImageView) ViewFinder.findView(rootView, id);
+            imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
             id = ResourceIds.resultsRecyclerView;
-            recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+            recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = ResourceIds.resultsEmptyText;
-            emptyText = (FontTextView) ViewFinder.findView(rootView, id);
+            emptyText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
             id = ResourceIds.resultsFooterLayout;
-            footerLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

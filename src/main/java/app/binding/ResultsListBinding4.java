@@ -15,7 +15,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the results list layout: twelve references, including two lists and two guidelines, all
@@ -81,37 +81,37 @@ public final class ResultsListBinding4 {
      */
     public static ResultsListBinding4 bind(View rootView) {
         int id = ResourceIds.separator;
-        View separator = ViewFinder.find(rootView, id);
+        View separator = ViewBindings.findChildViewById(rootView, id);
         if (separator != null) {
             id = ResourceIds.iconImage;
-            ImageView iconImage = (ImageView) ViewFinder.find(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 id = ResourceIds.primaryList;
-                RecyclerView primaryList = (RecyclerView) ViewFinder.find(rootView, id);
+                RecyclerView primaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (primaryList != null) {
                     id = ResourceIds.topGuideline;
-                    Guideline topGuideline = (Guideline) ViewFinder.find(rootView, id);
+                    Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (topGuideline != null) {
                         id = ResourceIds.headerLayout;
-                        ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+                        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (headerLayout != null) {
                             id = ResourceIds.headerText;
-                            FontTextView headerText = (FontTextView) ViewFinder.find(rootView, id);
+                            FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                             if (headerText != null) {
                                 id = ResourceIds.bodyLayout;
-                                ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+                                ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (bodyLayout != null) {
                                     id = ResourceIds.secondaryList;
-                                    RecyclerView secondaryList = (RecyclerView) ViewFinder.find(rootView, id);
+                                    RecyclerView secondaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                     if (secondaryList != null) {
                                         id = ResourceIds.closeButton;
-                                        ImageButton closeButton = (ImageButton) ViewFinder.find(rootView, id);
+                                        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                                         if (closeButton != null) {
                                             id = ResourceIds.bottomGuideline;
-                                            Guideline bottomGuideline = (Guideline) ViewFinder.find(rootView, id);
+                                            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (bottomGuideline != null) {
                                                 id = ResourceIds.footerText;
-                                                FontTextView footerText = (FontTextView) ViewFinder.find(rootView, id);
+                                                FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (footerText != null) {
                                                     // The root is cast to LinearLayout only here, after
                                                     // every child was found.

@@ -13,7 +13,7 @@ import au.com.evtevik.R;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontTextView;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image_button_card layout: an overlay, an image, a caption and a footer with an action
@@ -86,7 +86,7 @@ public final class ScanAndFindDialogBinding {
   public static ScanAndFindDialogBinding bind(@NonNull View rootView) {
     // overlay is a plain View, so any view type with this id passes.
     @Nullable
-    View overlay = ChildViews.findById(rootView, R.id.overlay);
+    View overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
 
     if (overlay == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.overlay);
@@ -96,7 +96,7 @@ public final class ScanAndFindDialogBinding {
     // image is looked up by cardImage, footer by cardFooter and actionText by cardActionText. Keep
     // these ids in step with the layout.
     @Nullable
-    ImageView image = (ImageView) ChildViews.findById(rootView, R.id.cardImage);
+    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cardImage);
 
     if (image == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.cardImage);
@@ -108,7 +108,7 @@ public final class ScanAndFindDialogBinding {
     ConstraintLayout card = (ConstraintLayout) rootView;
 
     @Nullable
-    FontTextView caption = (FontTextView) ChildViews.findById(rootView, R.id.caption);
+    FontTextView caption = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.caption);
 
     if (caption == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.caption);
@@ -116,7 +116,7 @@ public final class ScanAndFindDialogBinding {
     }
 
     @Nullable
-    ConstraintLayout footer = (ConstraintLayout) ChildViews.findById(rootView, R.id.cardFooter);
+    ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cardFooter);
 
     if (footer == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.cardFooter);
@@ -124,7 +124,7 @@ public final class ScanAndFindDialogBinding {
     }
 
     @Nullable
-    FontButton actionButton = (FontButton) ChildViews.findById(rootView, R.id.actionButton);
+    FontButton actionButton = (FontButton) ViewBindings.findChildViewById(rootView, R.id.actionButton);
 
     if (actionButton == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.actionButton);
@@ -132,7 +132,7 @@ public final class ScanAndFindDialogBinding {
     }
 
     @Nullable
-    FontTextView actionText = (FontTextView) ChildViews.findById(rootView, R.id.cardActionText);
+    FontTextView actionText = (FontTextView) ViewBindings.findChildViewById(rootView, R.id.cardActionText);
 
     if (actionText == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.cardActionText);

@@ -15,7 +15,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontEditText;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the scrollForm layout. The root must be a ConstraintLayout, and bodyLayout is that
@@ -95,13 +95,13 @@ public final class ScrollFormBinding {
             // backButton is found under the formBackButton ID, and that is the name a missing-view
             // message shows.
             id = ResourceIds.formBackButton;
-            ImageButton backButton = (ImageButton) ViewFinder.findViewById(rootView, id);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.headerPanel;
-            LinearLayout headerPanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout headerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerPanel == null) {
                 break missingView;
             }
@@ -110,49 +110,49 @@ public final class ScrollFormBinding {
             ConstraintLayout bodyLayout = (ConstraintLayout) rootView;
 
             id = ResourceIds.mainList;
-            RecyclerView mainList = (RecyclerView) ViewFinder.findViewById(rootView, id);
+            RecyclerView mainList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (mainList == null) {
                 break missingView;
             }
 
             id = ResourceIds.footerPanel;
-            LinearLayout footerPanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout footerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerPanel == null) {
                 break missingView;
             }
 
             id = ResourceIds.scrollView;
-            ScrollView scrollView = (ScrollView) ViewFinder.findViewById(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingView;
             }
 
             id = ResourceIds.confirmButton;
-            FontButton confirmButton = (FontButton) ViewFinder.findViewById(rootView, id);
+            FontButton confirmButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.cancelButton;
-            FontButton cancelButton = (FontButton) ViewFinder.findViewById(rootView, id);
+            FontButton cancelButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingView;
             }
 
             id = ResourceIds.noteInput;
-            FontEditText noteInput = (FontEditText) ViewFinder.findViewById(rootView, id);
+            FontEditText noteInput = (FontEditText) ViewBindings.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingView;
             }
 
             id = ResourceIds.extraPanel;
-            LinearLayout extraPanel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout extraPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (extraPanel == null) {
                 break missingView;
             }
 
             id = ResourceIds.sideList;
-            RecyclerView sideList = (RecyclerView) ViewFinder.findViewById(rootView, id);
+            RecyclerView sideList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (sideList == null) {
                 break missingView;
             }

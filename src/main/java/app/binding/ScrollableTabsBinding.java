@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the scrollable tab strip: one horizontal scroller and two tab rows.
@@ -39,13 +39,13 @@ public final class ScrollableTabsBinding {
      */
     public static ScrollableTabsBinding bind(View rootView) {
         int id = ResourceIds.tabScroll;
-        HorizontalScrollView tabScroll = (HorizontalScrollView) ViewFinder.find(rootView, id);
+        HorizontalScrollView tabScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
         if (tabScroll != null) {
             id = ResourceIds.firstTabs;
-            LinearLayout firstTabLayout = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout firstTabLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstTabLayout != null) {
                 id = ResourceIds.secondTabs;
-                LinearLayout secondTabLayout = (LinearLayout) ViewFinder.find(rootView, id);
+                LinearLayout secondTabLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (secondTabLayout != null) {
                     return new ScrollableTabsBinding((ConstraintLayout) rootView, tabScroll, firstTabLayout, secondTabLayout);
                 }

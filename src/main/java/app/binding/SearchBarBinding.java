@@ -9,7 +9,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontEditText;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Holds the views of a search bar. */
 public final class SearchBarBinding {
@@ -55,16 +55,16 @@ public final class SearchBarBinding {
   public static SearchBarBinding bind(@NonNull final View rootView) {
     int id;
     id = ResourceIds.div_h_store;
-    final View topDivider = ViewFinder.findChildViewById(rootView, id);
+    final View topDivider = ViewBindings.findChildViewById(rootView, id);
     if (topDivider != null) {
       id = ResourceIds.search_field;
-      final FontEditText inputField = ViewFinder.findChildViewById(rootView, id);
+      final FontEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField != null) {
         id = ResourceIds.search_phrase_autocomplete;
-        final FontTextView helperText = ViewFinder.findChildViewById(rootView, id);
+        final FontTextView helperText = ViewBindings.findChildViewById(rootView, id);
         if (helperText != null) {
           id = ResourceIds.view_line_h_3;
-          final View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+          final View bottomDivider = ViewBindings.findChildViewById(rootView, id);
           if (bottomDivider != null) {
             return new SearchBarBinding((LinearLayout) rootView, topDivider, inputField, helperText, bottomDivider);
           }

@@ -11,7 +11,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a search card under a ConstraintLayout root. card must be a MaterialCardView, not a plain
@@ -75,37 +75,37 @@ public final class SearchCardBinding {
             // runs.
             containerLayout = (ConstraintLayout) rootView;
             id = ResourceIds.searchCard;
-            card = (MaterialCardView) ViewFinder.findView(rootView, id);
+            card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
             id = ResourceIds.searchThumbImage;
-            thumbImage = (ImageView) ViewFinder.findView(rootView, id);
+            thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbImage == null) {
                 break missingId;
             }
             id = ResourceIds.searchInfoLayout;
-            infoLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
             id = ResourceIds.searchIconImage;
-            iconImage = (ImageView) ViewFinder.findView(rootView, id);
+            iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ResourceIds.searchTitleText;
-            titleText = (FontTextView) ViewFinder.findView(rootView, id);
+            titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ResourceIds.searchSubtitleText;
-            subtitleText = (FontTextView) ViewFinder.findView(rootView, id);
+            subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = ResourceIds.searchValueText;
-            valueText = (FontTextView) ViewFinder.findView(rootView, id);
+            valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

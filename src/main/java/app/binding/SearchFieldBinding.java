@@ -9,7 +9,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontEditText;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Holds the views of a search field. */
 public final class SearchFieldBinding {
@@ -64,22 +64,22 @@ public final class SearchFieldBinding {
   public static SearchFieldBinding bind(@NonNull final View rootView) {
     int id;
     id = ResourceIds.div_h_store;
-    final View topDivider = ViewFinder.findChildViewById(rootView, id);
+    final View topDivider = ViewBindings.findChildViewById(rootView, id);
     if (topDivider != null) {
       id = ResourceIds.search_field;
-      final FontEditText searchField = ViewFinder.findChildViewById(rootView, id);
+      final FontEditText searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField != null) {
         id = ResourceIds.search_phrase_autocomplete;
-        final FontTextView hintText = ViewFinder.findChildViewById(rootView, id);
+        final FontTextView hintText = ViewBindings.findChildViewById(rootView, id);
         if (hintText != null) {
           id = ResourceIds.shopping_list_title;
-          final FontTextView errorText = ViewFinder.findChildViewById(rootView, id);
+          final FontTextView errorText = ViewBindings.findChildViewById(rootView, id);
           if (errorText != null) {
             // Cast only after the first four views are found. The root fills both rootLayout and
             // innerLayout.
             final LinearLayout rootLayout = (LinearLayout) rootView;
             id = ResourceIds.view_line_h_3;
-            final View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+            final View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider != null) {
               return new SearchFieldBinding(rootLayout, topDivider, searchField, hintText, errorText, rootLayout,
                   bottomDivider);

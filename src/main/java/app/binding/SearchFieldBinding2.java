@@ -10,7 +10,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontEditText;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered, so the caller must supply an inflated view. The root must be a
@@ -63,31 +63,31 @@ public final class SearchFieldBinding2 {
         // exception then names.
         missingView: {
             id = ResourceIds.backImage;
-            ImageView backImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backImage == null) {
                 break missingView;
             }
 
             id = ResourceIds.searchInput;
-            FontEditText searchInput = (FontEditText) ViewFinder.findChildView(rootView, id);
+            FontEditText searchInput = (FontEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingView;
             }
 
             id = ResourceIds.hintText;
-            FontTextView hintText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView hintText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingView;
             }
 
             id = ResourceIds.clearIcon;
-            ImageView clearIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (clearIcon == null) {
                 break missingView;
             }
 
             id = ResourceIds.leftPanel;
-            LinearLayout leftPanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftPanel == null) {
                 break missingView;
             }
@@ -95,13 +95,13 @@ public final class SearchFieldBinding2 {
             // rightPanel is found under the optionsPanel ID, so a missing rightPanel is reported
             // as optionsPanel. The layout's view must carry that ID for the bind to succeed.
             id = ResourceIds.optionsPanel;
-            LinearLayout rightPanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightPanel == null) {
                 break missingView;
             }
 
             id = ResourceIds.searchIcon;
-            ImageView searchIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (searchIcon == null) {
                 break missingView;
             }
@@ -111,7 +111,7 @@ public final class SearchFieldBinding2 {
             ConstraintLayout searchContainer = (ConstraintLayout) rootView;
 
             id = ResourceIds.emptyText;
-            FontTextView emptyText = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView emptyText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingView;
             }

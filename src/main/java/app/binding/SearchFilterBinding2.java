@@ -20,7 +20,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import ViewFinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the searchFilter2 layout. Every public field is final
@@ -536,7 +536,7 @@ public final class SearchFilterBinding2 {
       // Each cast assumes the view found under this id has the declared type. A view that exists
       // under the id but has another class throws ClassCastException, and that does not go through
       // the missing-view path. Only a null result counts as missing.
-      RelativeLayout relativeLayoutB = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayoutB = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       // This null check is the only guard for this view. Without it, a null could reach a field
       // marked @NonNull, and the failure would surface later wherever the field is used instead of
       // here with the view's name.
@@ -545,565 +545,565 @@ public final class SearchFilterBinding2 {
       }
 
       id = ResourceIds.spinnerC;
-      Spinner spinnerC = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner spinnerC = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerC == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutD;
-      LinearLayout linearLayoutD = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutD = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutD == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutE;
-      LinearLayout linearLayoutE = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutE = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutE == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonF;
-      RadioButton radioButtonF = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonF = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonF == null) {
         break missingId;
       }
 
       id = ResourceIds.relativeLayoutG;
-      RelativeLayout relativeLayoutG = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayoutG = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutG == null) {
         break missingId;
       }
 
       id = ResourceIds.relativeLayoutH;
-      RelativeLayout relativeLayoutH = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayoutH = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutH == null) {
         break missingId;
       }
 
       id = ResourceIds.switchI;
-      SwitchMaterial switchI = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchI = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchI == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutJ;
-      LinearLayout linearLayoutJ = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutJ = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutJ == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonK;
-      FontButton fontButtonK = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonK = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonK == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonL;
-      FontButton fontButtonL = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonL = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonL == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonM;
-      FontButton fontButtonM = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonM = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonM == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonN;
-      FontButton fontButtonN = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonN = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonN == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonO;
-      FontButton fontButtonO = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonO = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonO == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonP;
-      FontButton fontButtonP = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonP = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonP == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonQ;
-      FontButton fontButtonQ = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonQ = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonQ == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonR;
-      FontButton fontButtonR = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonR = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonR == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonS;
-      FontButton fontButtonS = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonS = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonS == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonT;
-      FontButton fontButtonT = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonT = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonT == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonU;
-      FontButton fontButtonU = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonU = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonU == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonV;
-      FontButton fontButtonV = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonV = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonV == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonW;
-      FontButton fontButtonW = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonW = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonW == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonX;
-      FontButton fontButtonX = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonX = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonX == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonY;
-      FontButton fontButtonY = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonY = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonY == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonZ;
-      FontButton fontButtonZ = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonZ = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonZ == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonA;
-      FontButton fontButtonA = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonA = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonA == null) {
         break missingId;
       }
 
       id = ResourceIds.fontTextViewB;
-      FontTextView fontTextViewB = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView fontTextViewB = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fontTextViewB == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutC;
-      LinearLayout linearLayoutC = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutC = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutC == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonD;
-      RadioButton radioButtonD = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonD = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonD == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonE;
-      RadioButton radioButtonE = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonE = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonE == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutF;
-      LinearLayout linearLayoutF = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutF = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutF == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutG;
-      LinearLayout linearLayoutG = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutG = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutG == null) {
         break missingId;
       }
 
       id = ResourceIds.fontTextViewH;
-      FontTextView fontTextViewH = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView fontTextViewH = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fontTextViewH == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutI;
-      LinearLayout linearLayoutI = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutI = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutI == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonJ;
-      FontButton fontButtonJ = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonJ = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonJ == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonK2;
-      FontButton fontButtonK2 = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonK2 = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonK2 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutL;
-      LinearLayout linearLayoutL = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutL == null) {
         break missingId;
       }
 
       id = ResourceIds.relativeLayoutM;
-      RelativeLayout relativeLayoutM = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayoutM = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutM == null) {
         break missingId;
       }
 
       id = ResourceIds.switchN;
-      SwitchMaterial switchN = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchN = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchN == null) {
         break missingId;
       }
 
       id = ResourceIds.switchO;
-      SwitchMaterial switchO = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchO = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchO == null) {
         break missingId;
       }
 
       id = ResourceIds.relativeLayoutP;
-      RelativeLayout relativeLayoutP = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayoutP = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutP == null) {
         break missingId;
       }
 
       id = ResourceIds.relativeLayoutQ;
-      RelativeLayout relativeLayoutQ = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayoutQ = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutQ == null) {
         break missingId;
       }
 
       id = ResourceIds.fontTextViewR;
-      FontTextView fontTextViewR = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView fontTextViewR = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fontTextViewR == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutS;
-      LinearLayout linearLayoutS = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutS = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutS == null) {
         break missingId;
       }
 
       id = ResourceIds.switchT;
-      SwitchMaterial switchT = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchT = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchT == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutU;
-      LinearLayout linearLayoutU = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutU = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutU == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutV;
-      LinearLayout linearLayoutV = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutV = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutV == null) {
         break missingId;
       }
 
       id = ResourceIds.fontTextViewW;
-      FontTextView fontTextViewW = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView fontTextViewW = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fontTextViewW == null) {
         break missingId;
       }
 
       id = ResourceIds.editTextX;
-      EditText editTextX = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText editTextX = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextX == null) {
         break missingId;
       }
 
       id = ResourceIds.fontTextViewY;
-      FontTextView fontTextViewY = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView fontTextViewY = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fontTextViewY == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutZ;
-      LinearLayout linearLayoutZ = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutZ = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutZ == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonA0;
-      FontButton fontButtonA0 = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonA0 = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonA0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutB0;
-      LinearLayout linearLayoutB0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutB0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutB0 == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonC0;
-      FontButton fontButtonC0 = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonC0 = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonC0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutD0;
-      LinearLayout linearLayoutD0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutD0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutD0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutE0;
-      LinearLayout linearLayoutE0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutE0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutE0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutF0;
-      LinearLayout linearLayoutF0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutF0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutF0 == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonG0;
-      FontButton fontButtonG0 = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonG0 = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonG0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutH0;
-      LinearLayout linearLayoutH0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutH0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutH0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutI0;
-      LinearLayout linearLayoutI0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutI0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutI0 == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonJ0;
-      FontButton fontButtonJ0 = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonJ0 = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonJ0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutK0;
-      LinearLayout linearLayoutK0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutK0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutK0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutL0;
-      LinearLayout linearLayoutL0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutL0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutL0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutM0;
-      LinearLayout linearLayoutM0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutM0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutM0 == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonN0;
-      FontButton fontButtonN0 = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonN0 = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonN0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutO0;
-      LinearLayout linearLayoutO0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutO0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutO0 == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonP0;
-      FontButton fontButtonP0 = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonP0 = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonP0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutQ0;
-      LinearLayout linearLayoutQ0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutQ0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutQ0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutR0;
-      LinearLayout linearLayoutR0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutR0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutR0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutS0;
-      LinearLayout linearLayoutS0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutS0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutS0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutT0;
-      LinearLayout linearLayoutT0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutT0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutT0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutU0;
-      LinearLayout linearLayoutU0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutU0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutU0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutV0;
-      LinearLayout linearLayoutV0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutV0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutV0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutW0;
-      LinearLayout linearLayoutW0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutW0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutW0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutX0;
-      LinearLayout linearLayoutX0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutX0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutX0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutY0;
-      LinearLayout linearLayoutY0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutY0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutY0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutZ0;
-      LinearLayout linearLayoutZ0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutZ0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutZ0 == null) {
         break missingId;
       }
 
       id = ResourceIds.switchA0;
-      SwitchMaterial switchA0 = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchA0 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchA0 == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayoutB1;
-      LinearLayout linearLayoutB1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutB1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutB1 == null) {
         break missingId;
       }
 
       id = ResourceIds.relativeLayoutC0;
-      RelativeLayout relativeLayoutC0 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayoutC0 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutC0 == null) {
         break missingId;
       }
 
       id = ResourceIds.switchD0;
-      SwitchMaterial switchD0 = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchD0 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchD0 == null) {
         break missingId;
       }
 
       id = ResourceIds.fontTextViewE0;
-      FontTextView fontTextViewE0 = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView fontTextViewE0 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fontTextViewE0 == null) {
         break missingId;
       }
 
       id = ResourceIds.fontButtonF0;
-      FontButton fontButtonF0 = (FontButton) ViewFinder.findChildViewById(rootView, id);
+      FontButton fontButtonF0 = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (fontButtonF0 == null) {
         break missingId;
       }
 
       id = ResourceIds.relativeLayoutG0;
-      RelativeLayout relativeLayoutG0 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayoutG0 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutG0 == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonH0;
-      RadioButton radioButtonH0 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonH0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonH0 == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonI0;
-      RadioButton radioButtonI0 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonI0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonI0 == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonJ0;
-      RadioButton radioButtonJ0 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonJ0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonJ0 == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonK0;
-      RadioButton radioButtonK0 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonK0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonK0 == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonL0;
-      RadioButton radioButtonL0 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonL0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonL0 == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonM0;
-      RadioButton radioButtonM0 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonM0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonM0 == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonN0;
-      RadioButton radioButtonN0 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonN0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonN0 == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonO0;
-      RadioButton radioButtonO0 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonO0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonO0 == null) {
         break missingId;
       }
 
       id = ResourceIds.radioButtonP0;
-      RadioButton radioButtonP0 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButtonP0 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonP0 == null) {
         break missingId;
       }
 
       id = ResourceIds.relativeLayoutQ1;
-      RelativeLayout relativeLayoutQ1 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayoutQ1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutQ1 == null) {
         break missingId;
       }
 
       id = ResourceIds.fontTextViewR0;
-      FontTextView fontTextViewR0 = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView fontTextViewR0 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fontTextViewR0 == null) {
         break missingId;
       }

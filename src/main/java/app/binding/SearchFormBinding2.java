@@ -14,7 +14,7 @@ import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontEditText;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the search form layout. Each field is set once in bind
@@ -124,110 +124,110 @@ public final class SearchFormBinding2 {
     // views are missing, the earliest one in this order is reported.
     missingId: {
       id = ResourceIds.search_price_text;
-      // A null result from ViewFinder counts as the view being absent.
-      FontTextView priceText = ViewFinder.findView(rootView, id);
+      // A null result from ViewBindings counts as the view being absent.
+      FontTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_address_text;
-      FontTextView addressText = ViewFinder.findView(rootView, id);
+      FontTextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_photo_image;
-      ImageView photoImage = ViewFinder.findView(rootView, id);
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.search_bedrooms_text;
-      FontTextView bedroomsText = ViewFinder.findView(rootView, id);
+      FontTextView bedroomsText = ViewBindings.findChildViewById(rootView, id);
       if (bedroomsText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_bathrooms_text;
-      FontTextView bathroomsText = ViewFinder.findView(rootView, id);
+      FontTextView bathroomsText = ViewBindings.findChildViewById(rootView, id);
       if (bathroomsText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_header_layout;
-      ConstraintLayout headerLayout = ViewFinder.findView(rootView, id);
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.search_footer_layout;
-      ConstraintLayout footerLayout = ViewFinder.findView(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.search_button;
-      FontButton searchButton = ViewFinder.findView(rootView, id);
+      FontButton searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = ResourceIds.search_cars_text;
-      FontTextView carsText = ViewFinder.findView(rootView, id);
+      FontTextView carsText = ViewBindings.findChildViewById(rootView, id);
       if (carsText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_land_size_text;
-      FontTextView landSizeText = ViewFinder.findView(rootView, id);
+      FontTextView landSizeText = ViewBindings.findChildViewById(rootView, id);
       if (landSizeText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_type_text;
-      FontTextView typeText = ViewFinder.findView(rootView, id);
+      FontTextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_date_text;
-      FontTextView dateText = ViewFinder.findView(rootView, id);
+      FontTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_input;
-      FontEditText searchInput = ViewFinder.findView(rootView, id);
+      FontEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = ResourceIds.search_divider;
-      View divider = ViewFinder.findView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.search_clear_button;
-      FontButton clearButton = ViewFinder.findView(rootView, id);
+      FontButton clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = ResourceIds.search_filter_row;
-      LinearLayout filterRow = ViewFinder.findView(rootView, id);
+      LinearLayout filterRow = ViewBindings.findChildViewById(rootView, id);
       if (filterRow == null) {
         break missingId;
       }
 
       id = ResourceIds.search_top_divider;
-      View topDivider = ViewFinder.findView(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.search_bottom_divider;
-      View bottomDivider = ViewFinder.findView(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import au.com.evtevik.R;
 import au.com.evtevik.View.FontButton;
 import au.com.evtevik.View.FontEditText;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the search_form layout. All ten child views are required; none may be absent.
@@ -96,61 +96,61 @@ public final class SearchFormBinding3 {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.divider2;
-      View dividerView = ViewFinder.find(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.TitleText2;
-      FontTextView titleText = ViewFinder.find(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.marquee;
-      LinearLayout tagLayout = ViewFinder.find(rootView, id);
+      LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = R.id.imageView8;
-      ImageView logoImage = ViewFinder.find(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      HorizontalScrollView chipScroll = ViewFinder.find(rootView, id);
+      HorizontalScrollView chipScroll = ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
       id = R.id.SubtitleText;
-      FontTextView subtitleText = ViewFinder.find(rootView, id);
+      FontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.nameInput;
-      FontEditText searchInput = ViewFinder.find(rootView, id);
+      FontEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.fullyautofillformlayout;
-      ConstraintLayout filterLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      FontButton searchButton = ViewFinder.find(rootView, id);
+      FontButton searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.mainscrollview;
-      ScrollView bodyScroll = ViewFinder.find(rootView, id);
+      ScrollView bodyScroll = ViewBindings.findChildViewById(rootView, id);
       if (bodyScroll == null) {
         break missingId;
       }

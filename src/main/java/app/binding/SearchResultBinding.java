@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -51,17 +52,17 @@ public final class SearchResultBinding {
     @NonNull
     public static SearchResultBinding bind(@NonNull View view) {
         int id = au.com.evtevik.ResourceIds.search_result_primary_image;
-        @Nullable ImageView primaryImage = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView primaryImage = ViewBindings.findChildViewById(view, id);
         if (primaryImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.search_result_secondary_image;
-        @Nullable ImageView secondaryImage = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView secondaryImage = ViewBindings.findChildViewById(view, id);
         if (secondaryImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.search_result_info_container;
-        @Nullable LinearLayout infoContainer = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout infoContainer = ViewBindings.findChildViewById(view, id);
         if (infoContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
@@ -70,12 +71,12 @@ public final class SearchResultBinding {
         // ClassCastException here first.
         @Nullable ConstraintLayout contentLayout = (ConstraintLayout) view;
         id = au.com.evtevik.ResourceIds.search_result_title;
-        @Nullable FontTextView titleText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.search_result_subtitle;
-        @Nullable FontTextView subtitleText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

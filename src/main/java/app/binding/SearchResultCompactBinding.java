@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 
@@ -44,28 +45,28 @@ public final class SearchResultCompactBinding {
     @NonNull
     public static SearchResultCompactBinding bind(@NonNull View view) {
         int id = au.com.evtevik.ResourceIds.compact_result_primary_image;
-        @Nullable ImageView primaryImage = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView primaryImage = ViewBindings.findChildViewById(view, id);
         if (primaryImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.compact_result_secondary_image;
-        @Nullable ImageView secondaryImage = views.ViewFinder.findChildView(view, id);
+        @Nullable ImageView secondaryImage = ViewBindings.findChildViewById(view, id);
         if (secondaryImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.compact_result_info_container;
-        @Nullable LinearLayout infoContainer = views.ViewFinder.findChildView(view, id);
+        @Nullable LinearLayout infoContainer = ViewBindings.findChildViewById(view, id);
         if (infoContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // Here contentLayout comes from its own id, so it is a different view from the root.
         id = au.com.evtevik.ResourceIds.compact_result_content;
-        @Nullable ConstraintLayout contentLayout = views.ViewFinder.findChildView(view, id);
+        @Nullable ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = au.com.evtevik.ResourceIds.compact_result_title;
-        @Nullable FontTextView titleText = views.ViewFinder.findChildView(view, id);
+        @Nullable FontTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

@@ -17,7 +17,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the search results screen: header texts, a progress bar, the list, its swipe-refresh
@@ -80,37 +80,37 @@ public final class SearchResultsBinding {
      */
     public static SearchResultsBinding bind(View view) {
         int i = ResourceIds.resultsDivider;
-        View divider = ViewFinder.findChildView(view, i);
+        View divider = ViewBindings.findChildViewById(view, i);
         if (divider != null) {
             i = ResourceIds.resultsTitle;
-            FontTextView titleText = (FontTextView) ViewFinder.findChildView(view, i);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(view, i);
             if (titleText != null) {
                 i = ResourceIds.resultsHeader;
-                LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildView(view, i);
+                LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (headerLayout != null) {
                     i = ResourceIds.headerFirstText;
-                    FontTextView firstText = (FontTextView) ViewFinder.findChildView(view, i);
+                    FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(view, i);
                     if (firstText != null) {
                         i = ResourceIds.headerSecondText;
-                        FontTextView secondText = (FontTextView) ViewFinder.findChildView(view, i);
+                        FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(view, i);
                         if (secondText != null) {
                             i = ResourceIds.progressBar;
-                            RefreshProgressBar progressBar = (RefreshProgressBar) ViewFinder.findChildView(view, i);
+                            RefreshProgressBar progressBar = (RefreshProgressBar) ViewBindings.findChildViewById(view, i);
                             if (progressBar != null) {
                                 i = ResourceIds.resultsList;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, i);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                 if (recyclerView != null) {
                                     i = ResourceIds.emptyText;
-                                    FontTextView emptyText = (FontTextView) ViewFinder.findChildView(view, i);
+                                    FontTextView emptyText = (FontTextView) ViewBindings.findChildViewById(view, i);
                                     if (emptyText != null) {
                                         // The SwipeRefreshLayout is checked after the list and the
                                         // empty text. If the list is missing, the exception names
                                         // resultsList even when swipeRefresh is also absent.
                                         i = ResourceIds.swipeRefresh;
-                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildView(view, i);
+                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, i);
                                         if (swipeRefresh != null) {
                                             i = ResourceIds.tabLayout;
-                                            TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(view, i);
+                                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, i);
                                             if (tabLayout != null) {
                                                 // Five FontTextView arguments sit in the list. Their
                                                 // order follows the constructor, not the lookup

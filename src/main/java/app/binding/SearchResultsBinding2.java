@@ -12,7 +12,7 @@ import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontEditText;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the search results layout. listContainer is the root LinearLayout itself, not
@@ -59,26 +59,26 @@ public final class SearchResultsBinding2 {
     // Looks up every required child view; throws naming the first one that is missing.
     public static SearchResultsBinding2 bind(View view) {
         int id = ResourceIds.divider;
-        View divider = ViewFinder.findChildViewById(view, id);
+        View divider = ViewBindings.findChildViewById(view, id);
         if (divider != null) {
             id = ResourceIds.searchField;
-            FontEditText searchField = (FontEditText)ViewFinder.findChildViewById(view, id);
+            FontEditText searchField = (FontEditText)ViewBindings.findChildViewById(view, id);
             if (searchField != null) {
                 id = ResourceIds.resultsList;
-                RecyclerView resultsList = (RecyclerView)ViewFinder.findChildViewById(view, id);
+                RecyclerView resultsList = (RecyclerView)ViewBindings.findChildViewById(view, id);
                 if (resultsList != null) {
                     // The root layout also serves as listContainer.
                     LinearLayout rootLayout = (LinearLayout)view;
                     id = ResourceIds.filterPanel;
-                    LinearLayout filterPanel = (LinearLayout)ViewFinder.findChildViewById(view, id);
+                    LinearLayout filterPanel = (LinearLayout)ViewBindings.findChildViewById(view, id);
                     if (filterPanel != null) {
                         // emptyTitle is found under ResourceIds.labelText, not an id named after
                         // the field; the layout must keep that id on this view.
                         id = ResourceIds.labelText;
-                        FontTextView emptyTitle = (FontTextView)ViewFinder.findChildViewById(view, id);
+                        FontTextView emptyTitle = (FontTextView)ViewBindings.findChildViewById(view, id);
                         if (emptyTitle != null) {
                             id = ResourceIds.emptyMessage;
-                            FontTextView emptyMessage = (FontTextView)ViewFinder.findChildViewById(view, id);
+                            FontTextView emptyMessage = (FontTextView)ViewBindings.findChildViewById(view, id);
                             if (emptyMessage != null) {
                                 return new SearchResultsBinding2(rootLayout, divider, searchField, resultsList, rootLayout, filterPanel, emptyTitle, emptyMessage);
                             }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the section header layout; the root must be a LinearLayout.
@@ -45,20 +45,20 @@ public final class SectionHeaderBinding2 {
      */
     public static SectionHeaderBinding2 bind(View rootView) {
         int id = ResourceIds.headerSeparator;
-        View separator = ViewFinder.find(rootView, id);
+        View separator = ViewBindings.findChildViewById(rootView, id);
         if (separator != null) {
             id = ResourceIds.headerTitle;
-            FontTextView titleText = (FontTextView) ViewFinder.find(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.headerSubtitle;
-                FontTextView subtitleText = (FontTextView) ViewFinder.find(rootView, id);
+                FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     // contentLayout is the root itself rather than a child, so it and getRoot()
                     // return the same object. No lookup is made here, so it can never be the
                     // missing view.
                     LinearLayout contentLayout = (LinearLayout) rootView;
                     id = ResourceIds.headerFooter;
-                    View footerView = ViewFinder.find(rootView, id);
+                    View footerView = ViewBindings.findChildViewById(rootView, id);
                     if (footerView != null) {
                         return new SectionHeaderBinding2((LinearLayout) rootView, separator, titleText, subtitleText, contentLayout, footerView);
                     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 
@@ -41,16 +42,16 @@ public final class SeparatorBinding {
    */
   public static SeparatorBinding bind(android.view.View rootView) {
     int id = ResourceIds.separator_divider;
-    View dividerView = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    View dividerView = ViewBindings.findChildViewById(rootView, id);
     if (dividerView != null) {
       // The cast happens only after the divider is found. The root is stored as both rootView and
       // contentLayout, so getRoot() and contentLayout return the same object.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
       id = ResourceIds.separator_title;
-      TextView titleText = (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText != null) {
         id = ResourceIds.separator_footer_divider;
-        View footerDivider = ViewFinder.ViewFinder.findChildViewById(rootView, id);
+        View footerDivider = ViewBindings.findChildViewById(rootView, id);
         if (footerDivider != null) {
           return new SeparatorBinding(contentLayout, dividerView, contentLayout, titleText, footerDivider);
         }

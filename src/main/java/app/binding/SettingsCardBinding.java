@@ -13,7 +13,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a settings card. root and content are the same view, while card is a separate
@@ -51,23 +51,23 @@ public final class SettingsCardBinding {
      * resource name, and IDs after it are not checked.
      */
     public static SettingsCardBinding bind(View view) {
-        FontTextView title = (FontTextView) ChildViews.findById(view, ResourceIds.settings_title);
+        FontTextView title = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.settings_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.settings_title));
         }
-        MaterialCardView card = (MaterialCardView) ChildViews.findById(view, ResourceIds.card_view);
+        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, ResourceIds.card_view);
         if (card == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.card_view));
         }
-        LinearLayout container = (LinearLayout) ChildViews.findById(view, ResourceIds.settings_container);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, ResourceIds.settings_container);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.settings_container));
         }
-        MaterialSwitch toggle = (MaterialSwitch) ChildViews.findById(view, ResourceIds.settings_switch);
+        MaterialSwitch toggle = (MaterialSwitch) ViewBindings.findChildViewById(view, ResourceIds.settings_switch);
         if (toggle == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.settings_switch));
         }
-        ImageView icon = (ImageView) ChildViews.findById(view, ResourceIds.settings_icon);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.settings_icon);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.settings_icon));
         }
@@ -76,16 +76,16 @@ public final class SettingsCardBinding {
         ConstraintLayout content = (ConstraintLayout) view;
         // The footer field is filled from items_container, and the view there must be a
         // LinearLayout.
-        LinearLayout footer = (LinearLayout) ChildViews.findById(view, ResourceIds.items_container);
+        LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(view, ResourceIds.items_container);
         if (footer == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.items_container));
         }
-        FontTextView label = (FontTextView) ChildViews.findById(view, ResourceIds.settings_label);
+        FontTextView label = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.settings_label);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.settings_label));
         }
         // value comes from value_text, the same ID GalleryItemBinding binds as label.
-        FontTextView value = (FontTextView) ChildViews.findById(view, ResourceIds.value_text);
+        FontTextView value = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.value_text);
         if (value == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.value_text));
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with a single required container child.
@@ -27,7 +27,7 @@ public final class SingleContainerBinding {
     public static SingleContainerBinding bind(View rootView) {
         // Assigned only on the failure path, because there is a single lookup.
         int id;
-        LinearLayout container = ViewFinder.findChildView(rootView, ResourceIds.container);
+        LinearLayout container = ViewBindings.findChildViewById(rootView, ResourceIds.container);
         if (container == null) {
             id = ResourceIds.container;
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

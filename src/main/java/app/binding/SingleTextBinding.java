@@ -10,7 +10,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is one text view.
@@ -44,7 +44,7 @@ public final class SingleTextBinding {
 
    public static SingleTextBinding bind(View rootView) {
      int id = ResourceIds.singleTextView;
-     FontTextView textView = (FontTextView) ViewFinder.findView(rootView, id);
+     FontTextView textView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
      if (textView == null) {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one required text view under a ConstraintLayout root.
@@ -38,7 +38,7 @@ public final class SingleTextBinding2 {
       // The only lookup uses the second_text id, the same id CardItemBinding4 binds to secondText.
       // The layout must give its text view that id.
       id = ResourceIds.second_text;
-      FontTextView textView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

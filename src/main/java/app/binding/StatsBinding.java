@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes only the five stat text views; the root reference stays private.
@@ -47,19 +47,19 @@ public final class StatsBinding {
      */
     public static StatsBinding bind(View rootView) {
         int id = ResourceIds.firstStat;
-        FontTextView firstText = (FontTextView) ViewFinder.find(rootView, id);
+        FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
             id = ResourceIds.secondStat;
-            FontTextView secondText = (FontTextView) ViewFinder.find(rootView, id);
+            FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
                 id = ResourceIds.thirdStat;
-                FontTextView thirdText = (FontTextView) ViewFinder.find(rootView, id);
+                FontTextView thirdText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                 if (thirdText != null) {
                     id = ResourceIds.fourthStat;
-                    FontTextView fourthText = (FontTextView) ViewFinder.find(rootView, id);
+                    FontTextView fourthText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                     if (fourthText != null) {
                         id = ResourceIds.fifthStat;
-                        FontTextView fifthText = (FontTextView) ViewFinder.find(rootView, id);
+                        FontTextView fifthText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                         if (fifthText != null) {
                             return new StatsBinding((ConstraintLayout) rootView, firstText, secondText, thirdText, fourthText, fifthText);
                         }

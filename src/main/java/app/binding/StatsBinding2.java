@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the stats layout. It reads several IDs that PropertyDetailBinding also reads, but
@@ -72,35 +72,35 @@ public final class StatsBinding2 {
      */
     public static StatsBinding2 bind(View view) {
         int i = ResourceIds.titleLabel;
-        FontTextView labelOne = (FontTextView) ViewFinder.findChildView(view, i);
+        FontTextView labelOne = (FontTextView) ViewBindings.findChildViewById(view, i);
         if (labelOne != null) {
             i = ResourceIds.subtitleLabel;
-            FontTextView labelTwo = (FontTextView) ViewFinder.findChildView(view, i);
+            FontTextView labelTwo = (FontTextView) ViewBindings.findChildViewById(view, i);
             if (labelTwo != null) {
                 i = ResourceIds.priceLabel;
-                FontTextView labelThree = (FontTextView) ViewFinder.findChildView(view, i);
+                FontTextView labelThree = (FontTextView) ViewBindings.findChildViewById(view, i);
                 if (labelThree != null) {
                     i = ResourceIds.bedroomsLabel;
-                    FontTextView labelFour = (FontTextView) ViewFinder.findChildView(view, i);
+                    FontTextView labelFour = (FontTextView) ViewBindings.findChildViewById(view, i);
                     if (labelFour != null) {
                         i = ResourceIds.featuresRow;
-                        LinearLayout rowOne = (LinearLayout) ViewFinder.findChildView(view, i);
+                        LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (rowOne != null) {
                             i = ResourceIds.agentLabel;
-                            FontTextView valueText = (FontTextView) ViewFinder.findChildView(view, i);
+                            FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(view, i);
                             if (valueText != null) {
                                 i = ResourceIds.secondRow;
-                                LinearLayout rowTwo = (LinearLayout) ViewFinder.findChildView(view, i);
+                                LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (rowTwo != null) {
                                     // The root cast is never null, but a non-ConstraintLayout root
                                     // throws ClassCastException here before dateLabel and
                                     // statusLabel are checked.
                                     ConstraintLayout contentLayout = (ConstraintLayout) view;
                                     i = ResourceIds.dateLabel;
-                                    FontTextView captionText = (FontTextView) ViewFinder.findChildView(view, i);
+                                    FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(view, i);
                                     if (captionText != null) {
                                         i = ResourceIds.statusLabel;
-                                        FontTextView footerText = (FontTextView) ViewFinder.findChildView(view, i);
+                                        FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(view, i);
                                         if (footerText != null) {
                                             // The root goes in twice, as root and as
                                             // contentLayout. The four labels are passed in

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a stats grid. Only bind is offered, so callers pass a root that is already
@@ -75,25 +75,25 @@ public final class StatsGridBinding {
      int id;
      missingId: {
        id = ResourceIds.statsTitleText;
-       FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsSubtitleText;
-       FontTextView subtitleText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsValueText;
-       FontTextView valueText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (valueText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsLabelText;
-       FontTextView labelText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView labelText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (labelText == null) {
          break missingId;
        }
@@ -103,49 +103,49 @@ public final class StatsGridBinding {
        ConstraintLayout root = (ConstraintLayout) rootView;
 
        id = ResourceIds.statsFirstContainer;
-       ConstraintLayout firstContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       ConstraintLayout firstContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (firstContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.statsSecondContainer;
-       ConstraintLayout secondContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       ConstraintLayout secondContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (secondContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.statsThirdContainer;
-       ConstraintLayout thirdContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       ConstraintLayout thirdContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (thirdContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.statsFourthContainer;
-       ConstraintLayout fourthContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+       ConstraintLayout fourthContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (fourthContainer == null) {
          break missingId;
        }
 
        id = ResourceIds.statsFirstDetailText;
-       FontTextView firstDetailText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView firstDetailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (firstDetailText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsSecondDetailText;
-       FontTextView secondDetailText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView secondDetailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (secondDetailText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsThirdDetailText;
-       FontTextView thirdDetailText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView thirdDetailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (thirdDetailText == null) {
          break missingId;
        }
 
        id = ResourceIds.statsFourthDetailText;
-       FontTextView fourthDetailText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView fourthDetailText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (fourthDetailText == null) {
          break missingId;
        }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a row whose root is a LinearLayout. The root is kept only in a private
@@ -72,43 +72,43 @@ public final class StatsRowBinding {
     int id;
     missingId: {
       id = ResourceIds.labelOne;
-      FontTextView labelOne = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView labelOne = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.labelTwo;
-      FontTextView labelTwo = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView labelTwo = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.labelThree;
-      FontTextView labelThree = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView labelThree = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.labelFour;
-      FontTextView labelFour = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView labelFour = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ResourceIds.labelFive;
-      FontTextView labelFive = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView labelFive = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ResourceIds.labelSix;
-      FontTextView labelSix = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView labelSix = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = ResourceIds.labelSeven;
-      FontTextView labelSeven = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView labelSeven = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class StatsRowBinding {
       LinearLayout valuesContainer = (LinearLayout) rootView;
 
       id = ResourceIds.footerText;
-      FontTextView footerText = (FontTextView) ViewFinder.findRequiredView(rootView, id);
+      FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

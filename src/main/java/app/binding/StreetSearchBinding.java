@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.View.FontTextView;
 import au.com.evtevik.streetsearch.CameraPreview;
@@ -169,42 +170,42 @@ public final class StreetSearchBinding {
     public static StreetSearchBinding bind(View rootView) {
         int contentViewId;
         contentViewId = au.com.evtevik.ResourceIds.streetTitleText;
-        FontTextView titleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+        FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
         if (titleText != null) {
             contentViewId = au.com.evtevik.ResourceIds.streetSubtitleText;
-            FontTextView subtitleText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+            FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
             if (subtitleText != null) {
                 contentViewId = au.com.evtevik.ResourceIds.streetDividerView;
-                View dividerView = ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                View dividerView = ViewBindings.findChildViewById(rootView, contentViewId);
                 if (dividerView != null) {
                     contentViewId = au.com.evtevik.ResourceIds.streetBackText;
-                    FontTextView backText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                    FontTextView backText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                     if (backText != null) {
                         // dismissButton is shared with AnimatedPanelBinding, which also casts it
                         // to ImageButton. The view type must agree in both layouts.
                         contentViewId = au.com.evtevik.ResourceIds.dismissButton;
-                        ImageButton backButton = (ImageButton) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, contentViewId);
                         if (backButton != null) {
                             contentViewId = au.com.evtevik.ResourceIds.streetHeaderText;
-                            FontTextView headerText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                            FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                             if (headerText != null) {
                                 contentViewId = au.com.evtevik.ResourceIds.streetHeaderLayout;
-                                ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                 if (headerLayout != null) {
                                     contentViewId = au.com.evtevik.ResourceIds.streetFilterLayout;
-                                    ConstraintLayout filterLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                    ConstraintLayout filterLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                     if (filterLayout != null) {
                                         contentViewId = au.com.evtevik.ResourceIds.streetSortLayout;
-                                        ConstraintLayout sortLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                        ConstraintLayout sortLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                         if (sortLayout != null) {
                                             contentViewId = au.com.evtevik.ResourceIds.streetMapImage;
-                                            ImageView mapImage = (ImageView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                            ImageView mapImage = (ImageView) ViewBindings.findChildViewById(rootView, contentViewId);
                                             if (mapImage != null) {
                                                 // The view under this ID must be a CameraPreview.
                                                 // Any other view type with the same ID fails the
                                                 // cast.
                                                 contentViewId = au.com.evtevik.ResourceIds.cameraPreview;
-                                                CameraPreview cameraPreview = (CameraPreview) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                CameraPreview cameraPreview = (CameraPreview) ViewBindings.findChildViewById(rootView, contentViewId);
                                                 if (cameraPreview != null) {
                                                     // The root is used as overlayLayout without a
                                                     // lookup, so this entry never triggers the
@@ -212,43 +213,43 @@ public final class StreetSearchBinding {
                                                     // a ConstraintLayout.
                                                     ConstraintLayout overlayLayout = (ConstraintLayout) rootView;
                                                     contentViewId = au.com.evtevik.ResourceIds.streetLoadingView;
-                                                    LottieAnimationView loadingView = (LottieAnimationView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                    LottieAnimationView loadingView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                     if (loadingView != null) {
                                                         contentViewId = au.com.evtevik.ResourceIds.streetHintText;
-                                                        FontTextView hintText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                        FontTextView hintText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                         if (hintText != null) {
                                                             contentViewId = au.com.evtevik.ResourceIds.streetBottomLayout;
-                                                            ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                                             if (bottomLayout != null) {
                                                                 // panelContainer is the same ID AnimatedPanelBinding
                                                                 // reads as emptyLayout. Both bindings expect a
                                                                 // ConstraintLayout under it.
                                                                 contentViewId = au.com.evtevik.ResourceIds.panelContainer;
-                                                                ConstraintLayout panelLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                 if (panelLayout != null) {
                                                                     contentViewId = au.com.evtevik.ResourceIds.streetFrameLayout;
-                                                                    FrameLayout frameLayout = (FrameLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                     if (frameLayout != null) {
                                                                         contentViewId = au.com.evtevik.ResourceIds.streetCountText;
-                                                                        FontTextView countText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                        FontTextView countText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                         if (countText != null) {
                                                                             contentViewId = au.com.evtevik.ResourceIds.streetFooterDivider;
-                                                                            View footerDivider = ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                            View footerDivider = ViewBindings.findChildViewById(rootView, contentViewId);
                                                                             if (footerDivider != null) {
                                                                                 contentViewId = au.com.evtevik.ResourceIds.streetToolbarLayout;
-                                                                                ConstraintLayout toolbarLayout = (ConstraintLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                ConstraintLayout toolbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                                 if (toolbarLayout != null) {
                                                                                     contentViewId = au.com.evtevik.ResourceIds.streetListLayout;
-                                                                                    LinearLayout listLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                    LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                                     if (listLayout != null) {
                                                                                         contentViewId = au.com.evtevik.ResourceIds.streetFirstText;
-                                                                                        FontTextView firstText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                        FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                                         if (firstText != null) {
                                                                                             contentViewId = au.com.evtevik.ResourceIds.streetSecondText;
-                                                                                            FontTextView secondText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                            FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                                             if (secondText != null) {
                                                                                                 contentViewId = au.com.evtevik.ResourceIds.streetThirdText;
-                                                                                                FontTextView thirdText = (FontTextView) ViewFinder.ViewFinder.findChildView(rootView, contentViewId);
+                                                                                                FontTextView thirdText = (FontTextView) ViewBindings.findChildViewById(rootView, contentViewId);
                                                                                                 if (thirdText != null) {
                                                                                                     return new StreetSearchBinding((ConstraintLayout) rootView, titleText,
                                                                                                             subtitleText, dividerView, backText, backButton,

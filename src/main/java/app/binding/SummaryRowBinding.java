@@ -10,7 +10,7 @@ import au.com.evtevik.View.FontTextView;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 public final class SummaryRowBinding {
     private final ConstraintLayout root;
@@ -35,22 +35,22 @@ public final class SummaryRowBinding {
      * the types must match the casts below.
      */
     public static SummaryRowBinding bind(View view) {
-        ImageView image = (ImageView) ChildViews.findById(view, ResourceIds.primary_image);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.primary_image);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.primary_image));
         }
-        FontTextView title = (FontTextView) ChildViews.findById(view, ResourceIds.summary_title);
+        FontTextView title = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.summary_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.summary_title));
         }
         // The root doubles as content. A root of another type throws ClassCastException here,
         // before subtitle and container are checked.
         ConstraintLayout content = (ConstraintLayout) view;
-        FontTextView subtitle = (FontTextView) ChildViews.findById(view, ResourceIds.subtitle_text);
+        FontTextView subtitle = (FontTextView) ViewBindings.findChildViewById(view, ResourceIds.subtitle_text);
         if (subtitle == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.subtitle_text));
         }
-        LinearLayout container = (LinearLayout) ChildViews.findById(view, ResourceIds.items_container);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, ResourceIds.items_container);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.items_container));
         }

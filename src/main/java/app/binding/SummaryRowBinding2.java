@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a summary row whose root is a LinearLayout. There is no inflate here, so callers bind a
@@ -50,17 +50,17 @@ public final class SummaryRowBinding2 {
         int id;
         missingId: {
             id = ResourceIds.summaryTitleLayout;
-            titleLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
             id = ResourceIds.summaryIconImage;
-            iconImage = (ImageView) ViewFinder.findView(rootView, id);
+            iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ResourceIds.summarySeparator;
-            separator = ViewFinder.findView(rootView, id);
+            separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
@@ -68,7 +68,7 @@ public final class SummaryRowBinding2 {
             // same object.
             contentLayout = (LinearLayout) rootView;
             id = ResourceIds.summaryValueText;
-            valueText = (FontTextView) ViewFinder.findView(rootView, id);
+            valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

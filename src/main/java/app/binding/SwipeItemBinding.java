@@ -15,7 +15,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.daimajia.swipe.SwipeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Holds the views of the swipe_item layout. */
 public final class SwipeItemBinding {
@@ -104,34 +104,34 @@ public final class SwipeItemBinding {
   public static SwipeItemBinding bind(@NonNull final View rootView) {
     int id;
     id = ResourceIds.action;
-    final View overlayView = ViewFinder.findChildViewById(rootView, id);
+    final View overlayView = ViewBindings.findChildViewById(rootView, id);
     if (overlayView != null) {
       id = ResourceIds.name_text;
-      final FontTextView nameText = ViewFinder.findChildViewById(rootView, id);
+      final FontTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText != null) {
         id = ResourceIds.check;
-        final ConstraintLayout detailLayout = ViewFinder.findChildViewById(rootView, id);
+        final ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
         if (detailLayout != null) {
           id = ResourceIds.price;
-          final FontTextView priceText = ViewFinder.findChildViewById(rootView, id);
+          final FontTextView priceText = ViewBindings.findChildViewById(rootView, id);
           if (priceText != null) {
             id = ResourceIds.footer;
-            final ConstraintLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
+            final ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout != null) {
               id = ResourceIds.subtitle_text;
-              final FontTextView addressText = ViewFinder.findChildViewById(rootView, id);
+              final FontTextView addressText = ViewBindings.findChildViewById(rootView, id);
               if (addressText != null) {
                 id = ResourceIds.profile_image;
-                final ImageView photoView = ViewFinder.findChildViewById(rootView, id);
+                final ImageView photoView = ViewBindings.findChildViewById(rootView, id);
                 if (photoView != null) {
                   id = ResourceIds.tool_icon;
-                  final ImageView favoriteView = ViewFinder.findChildViewById(rootView, id);
+                  final ImageView favoriteView = ViewBindings.findChildViewById(rootView, id);
                   if (favoriteView != null) {
                     id = ResourceIds.swipe;
-                    final SwipeLayout swipeLayout = ViewFinder.findChildViewById(rootView, id);
+                    final SwipeLayout swipeLayout = ViewBindings.findChildViewById(rootView, id);
                     if (swipeLayout != null) {
                       id = ResourceIds.with;
-                      final FontTextView deleteText = ViewFinder.findChildViewById(rootView, id);
+                      final FontTextView deleteText = ViewBindings.findChildViewById(rootView, id);
                       if (deleteText != null) {
                         return new SwipeItemBinding((ConstraintLayout) rootView, overlayView, nameText, detailLayout,
                             priceText, footerLayout, addressText, photoView, favoriteView, swipeLayout, deleteText);

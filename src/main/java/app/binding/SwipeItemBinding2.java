@@ -13,7 +13,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.daimajia.swipe.SwipeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and eighteen child views of one swipe row. bind either finds every view or
@@ -135,109 +135,109 @@ public final class SwipeItemBinding2 {
     // id is reassigned before every lookup, so after a break it holds the id that failed.
     missingId: {
       id = ResourceIds.date_text;
-      FontTextView dateText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.price_text;
-      FontTextView priceText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ResourceIds.address_text;
-      FontTextView addressText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = ResourceIds.details_layout;
-      LinearLayout detailsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.swipe_content;
-      ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.photo_layout;
-      RelativeLayout photoLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout photoLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.photo_view;
-      ImageView photoView = ViewFinder.findChildViewById(rootView, id);
+      ImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = ResourceIds.action_layout;
-      ConstraintLayout actionLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.action_text;
-      FontTextView actionText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = ResourceIds.badge_layout;
-      RelativeLayout badgeLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.badge_icon;
-      ImageView badgeIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.badge_text;
-      FontTextView badgeText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = ResourceIds.menu_layout;
-      RelativeLayout menuLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout menuLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.menu_text;
-      FontTextView menuText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView menuText = ViewBindings.findChildViewById(rootView, id);
       if (menuText == null) {
         break missingId;
       }
 
       id = ResourceIds.delete_layout;
-      RelativeLayout deleteLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout deleteLayout = ViewBindings.findChildViewById(rootView, id);
       if (deleteLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.delete_icon;
-      ImageView deleteIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.delete_text;
-      FontTextView deleteText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView deleteText = ViewBindings.findChildViewById(rootView, id);
       if (deleteText == null) {
         break missingId;
       }
 
       id = ResourceIds.swipe_layout;
-      SwipeLayout swipeLayout = ViewFinder.findChildViewById(rootView, id);
+      SwipeLayout swipeLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an icon and a switch. Both are required.
@@ -38,14 +38,14 @@ public final class SwitchRowBinding {
     */
    public static SwitchRowBinding bind(View rootView) {
      int id = ResourceIds.switchRowIcon;
-     ImageView iconView = (ImageView) ViewFinder.findView(rootView, id);
+     ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
      if (iconView == null) {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
      }
 
      id = ResourceIds.switchRowToggle;
-     SwitchMaterial toggleSwitch = (SwitchMaterial) ViewFinder.findView(rootView, id);
+     SwitchMaterial toggleSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
      if (toggleSwitch == null) {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a titled group with one label and value row and a note. Every field is non-null,
@@ -91,25 +91,25 @@ public final class TextGroupBinding {
     // this order.
     missingId: {
       id = au.com.evtevik.ResourceIds.backgroundView;
-      View backgroundView = ViewFinder.findChildViewById(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.groupLayout;
-      LinearLayout groupLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout groupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupLayout == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.groupTitleText;
-      FontTextView groupTitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView groupTitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupTitleText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.rowLayout;
-      LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class TextGroupBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = au.com.evtevik.ResourceIds.rowLabelText;
-      FontTextView rowLabelText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView rowLabelText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (rowLabelText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.rowValueText;
-      FontTextView rowValueText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView rowValueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (rowValueText == null) {
         break missingId;
       }
 
       id = au.com.evtevik.ResourceIds.noteText;
-      FontTextView noteText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView noteText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }

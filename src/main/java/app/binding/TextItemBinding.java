@@ -10,7 +10,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single-text layout under a ConstraintLayout root. Only the three-argument inflate
@@ -50,7 +50,7 @@ public final class TextItemBinding {
 
     @androidx.annotation.NonNull
     public static TextItemBinding bind(@androidx.annotation.NonNull final View root) {
-        final FontTextView messageText = ViewFinder.findView(root, ResourceIds.messageText);
+        final FontTextView messageText = ViewBindings.findChildViewById(root, ResourceIds.messageText);
         if (messageText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + root.getResources().getResourceName(ResourceIds.messageText));

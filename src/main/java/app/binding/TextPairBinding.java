@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for two text views under a ConstraintLayout root.
@@ -28,11 +28,11 @@ public final class TextPairBinding {
      * root cast comes last, after both lookups succeed.
      */
     public static TextPairBinding bind(View view) {
-        TextView title = (TextView) ChildViews.findById(view, ResourceIds.pair_title);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, ResourceIds.pair_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.pair_title));
         }
-        TextView subtitle = (TextView) ChildViews.findById(view, ResourceIds.subtitle_text);
+        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, ResourceIds.subtitle_text);
         if (subtitle == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.subtitle_text));
         }

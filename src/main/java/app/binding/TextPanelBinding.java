@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a panel under a ConstraintLayout root: top and bottom dividers, an icon, and title and
@@ -74,7 +74,7 @@ public final class TextPanelBinding {
     // separator is stored from the topDivider id, and leftPanel below from contentRow. These field
     // and id pairs must stay in step with the layout.
     @Nullable
-    View separator = ChildViews.findById(rootView, R.id.topDivider);
+    View separator = ViewBindings.findChildViewById(rootView, R.id.topDivider);
 
     // Lookups stop at the first missing id, so only that id appears in the message.
     if (separator == null) {
@@ -83,7 +83,7 @@ public final class TextPanelBinding {
     }
 
     @Nullable
-    LinearLayout leftPanel = (LinearLayout) ChildViews.findById(rootView, R.id.contentRow);
+    LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contentRow);
 
     if (leftPanel == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.contentRow);
@@ -91,7 +91,7 @@ public final class TextPanelBinding {
     }
 
     @Nullable
-    ImageView icon = (ImageView) ChildViews.findById(rootView, R.id.icon);
+    ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
 
     if (icon == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.icon);
@@ -99,7 +99,7 @@ public final class TextPanelBinding {
     }
 
     @Nullable
-    LinearLayout rightPanel = (LinearLayout) ChildViews.findById(rootView, R.id.rightPanel);
+    LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rightPanel);
 
     if (rightPanel == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.rightPanel);
@@ -107,7 +107,7 @@ public final class TextPanelBinding {
     }
 
     @Nullable
-    TextView titleText = (TextView) ChildViews.findById(rootView, R.id.titleText);
+    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleText);
 
     if (titleText == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.titleText);
@@ -115,7 +115,7 @@ public final class TextPanelBinding {
     }
 
     @Nullable
-    TextView detailText = (TextView) ChildViews.findById(rootView, R.id.detailText);
+    TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, R.id.detailText);
 
     if (detailText == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.detailText);
@@ -124,7 +124,7 @@ public final class TextPanelBinding {
 
     // bottomDivider is a plain View, so any view type under this id is accepted.
     @Nullable
-    View bottomDivider = ChildViews.findById(rootView, R.id.bottomDivider);
+    View bottomDivider = ViewBindings.findChildViewById(rootView, R.id.bottomDivider);
 
     if (bottomDivider == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.bottomDivider);

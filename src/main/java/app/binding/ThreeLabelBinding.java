@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.evtevik.ResourceIds;
 
@@ -41,13 +42,13 @@ public final class ThreeLabelBinding {
    */
   public static ThreeLabelBinding bind(View rootView) {
     int id = ResourceIds.first_label;
-    TextView firstLabel = (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+    TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (firstLabel != null) {
       id = ResourceIds.second_label;
-      TextView secondLabel = (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel != null) {
         id = ResourceIds.third_label;
-        TextView thirdLabel = (TextView) ViewFinder.ViewFinder.findChildViewById(rootView, id);
+        TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (thirdLabel != null) {
           // Cast only after all three labels are found, so a missing label is reported by name
           // first. The same root fills both rootView and container.

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a thumbnail layout with two plain View children and one icon.
@@ -30,15 +30,15 @@ public final class ThumbnailBinding {
      * icon is cast. The root cast comes last, after all three children are found.
      */
     public static ThumbnailBinding bind(View view) {
-        View divider = ChildViews.findById(view, ResourceIds.thumbnail_divider);
+        View divider = ViewBindings.findChildViewById(view, ResourceIds.thumbnail_divider);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.thumbnail_divider));
         }
-        ImageView icon = (ImageView) ChildViews.findById(view, ResourceIds.thumbnail_icon);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.thumbnail_icon);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.thumbnail_icon));
         }
-        View separator = ChildViews.findById(view, ResourceIds.thumbnail_separator);
+        View separator = ViewBindings.findChildViewById(view, ResourceIds.thumbnail_separator);
         if (separator == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.thumbnail_separator));
         }

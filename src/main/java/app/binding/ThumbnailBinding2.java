@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the thumbnail layout: title, content area, image and caption.
@@ -43,18 +43,18 @@ public final class ThumbnailBinding2 {
      */
     public static ThumbnailBinding2 bind(View rootView) {
         int id = ResourceIds.thumbnailTitle;
-        FontTextView titleText = (FontTextView) ViewFinder.find(rootView, id);
+        FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = ResourceIds.thumbnailContent;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 id = ResourceIds.thumbnailImage;
-                ImageView imageView = (ImageView) ViewFinder.find(rootView, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView != null) {
                     // captionText is found by the bottomText id, so a missing caption is reported
                     // under bottomText rather than a caption name.
                     id = ResourceIds.bottomText;
-                    FontTextView captionText = (FontTextView) ViewFinder.find(rootView, id);
+                    FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                     if (captionText != null) {
                         return new ThumbnailBinding2((ConstraintLayout) rootView, titleText, contentLayout, imageView, captionText);
                     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.R;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the title bar layout, found once by bind. container and the root are the same
@@ -47,13 +47,13 @@ public final class TitleBarBinding {
     // Left with the id of the first required view that is missing.
     missingId: {
       id = R.id.TitleText;
-      FontTextView titleText = ViewFinder.find(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.contentlayout;
-      LinearLayout contentLayout = ViewFinder.find(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class TitleBarBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.imageView13;
-      ImageView iconImage = ViewFinder.find(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an included toolbar with its progress bar. toolbar is the root itself.
@@ -32,7 +32,7 @@ public final class ToolbarBinding {
         int id;
         missingId: {
             id = ResourceIds.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

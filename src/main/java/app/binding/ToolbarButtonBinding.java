@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import au.com.evtevik.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarButtonBinding {
   private final RelativeLayout rootView;
@@ -29,7 +29,7 @@ public final class ToolbarButtonBinding {
     RelativeLayout contentLayout = (RelativeLayout) rootView;
 
     int id = R.id.viewsvg;
-    ImageButton closeButton = ViewFinder.find(rootView, id);
+    ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
     if (closeButton == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

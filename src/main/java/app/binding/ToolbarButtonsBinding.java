@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the toolbar buttons layout, whose root must be a LinearLayout. There is no getRoot here;
@@ -83,55 +83,55 @@ public final class ToolbarButtonsBinding {
     int id;
     missingId: {
       id = ResourceIds.toolbar_first_button;
-      Button firstButton = ViewFinder.findView(rootView, id);
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_second_button;
-      Button secondButton = ViewFinder.findView(rootView, id);
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_third_button;
-      Button thirdButton = ViewFinder.findView(rootView, id);
+      Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_fourth_button;
-      Button fourthButton = ViewFinder.findView(rootView, id);
+      Button fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_one;
-      ImageView iconOne = ViewFinder.findView(rootView, id);
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_two;
-      ImageView iconTwo = ViewFinder.findView(rootView, id);
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_three;
-      ImageView iconThree = ViewFinder.findView(rootView, id);
+      ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_four;
-      ImageView iconFour = ViewFinder.findView(rootView, id);
+      ImageView iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon_five;
-      ImageView iconFive = ViewFinder.findView(rootView, id);
+      ImageView iconFive = ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
@@ -144,32 +144,32 @@ public final class ToolbarButtonsBinding {
       // Panels are checked after the icons, so a layout missing both an icon and a panel reports
       // the icon.
       id = ResourceIds.toolbar_panel_one;
-      RelativeLayout panelOne = ViewFinder.findView(rootView, id);
+      RelativeLayout panelOne = ViewBindings.findChildViewById(rootView, id);
       if (panelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_panel_two;
-      RelativeLayout panelTwo = ViewFinder.findView(rootView, id);
+      RelativeLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
       if (panelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_panel_three;
-      RelativeLayout panelThree = ViewFinder.findView(rootView, id);
+      RelativeLayout panelThree = ViewBindings.findChildViewById(rootView, id);
       if (panelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_panel_four;
-      RelativeLayout panelFour = ViewFinder.findView(rootView, id);
+      RelativeLayout panelFour = ViewBindings.findChildViewById(rootView, id);
       if (panelFour == null) {
         break missingId;
       }
 
       // Optional, unlike the views above: these two have no null check.
-      Button mapButton = ViewFinder.findView(rootView, ResourceIds.mapButton);
-      RelativeLayout bottomBar = ViewFinder.findView(rootView, ResourceIds.panelBottomBar);
+      Button mapButton = ViewBindings.findChildViewById(rootView, ResourceIds.mapButton);
+      RelativeLayout bottomBar = ViewBindings.findChildViewById(rootView, ResourceIds.panelBottomBar);
 
       // rootView and buttonRow end up as the same object.
       return new ToolbarButtonsBinding((LinearLayout) rootView, firstButton, secondButton,

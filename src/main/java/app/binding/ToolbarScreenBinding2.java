@@ -19,7 +19,7 @@ import au.com.evtevik.View.FontTextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen with an app bar, toolbar, search field and two text blocks. All twelve
@@ -128,74 +128,74 @@ public final class ToolbarScreenBinding2 {
     int id;
     missingId: {
       id = ResourceIds.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.logo_view;
-      ImageView logoView = ViewFinder.findChildViewById(rootView, id);
+      ImageView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
       id = ResourceIds.coordinator;
-      CoordinatorLayout coordinator = ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       // The field titleText is bound to the screen_title id, not title_text.
       id = ResourceIds.screen_title;
-      FontTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.search_field;
-      FontEditText searchField = ViewFinder.findChildViewById(rootView, id);
+      FontEditText searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = ResourceIds.action_button;
-      Button actionButton = ViewFinder.findChildViewById(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.primary_text;
-      FontTextView primaryText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_text;
-      FontTextView secondaryText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = ResourceIds.top_layout;
-      ConstraintLayout topLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.bottom_layout;
-      ConstraintLayout bottomLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the watchlist's app bar, included in the watchlist screen. appBar is the root itself.
@@ -51,49 +51,49 @@ public final class ToolbarWatchlistBinding {
         int id;
         missingId: {
             id = ResourceIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ResourceIds.title;
-            FontTextView title = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ResourceIds.subtitle;
-            FontTextView subtitle = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView subtitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.constFilterView;
-            ConstraintLayout constFilterView = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout constFilterView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constFilterView == null) {
                 break missingId;
             }
 
             id = ResourceIds.filter;
-            LinearLayout filter = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout filter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (filter == null) {
                 break missingId;
             }
 
             id = ResourceIds.filterImage;
-            ImageView filterImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView filterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (filterImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.sort;
-            FontTextView sort = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView sort = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (sort == null) {
                 break missingId;
             }
 
             id = ResourceIds.open;
-            FontTextView open = (FontTextView) ViewFinder.findChildView(rootView, id);
+            FontTextView open = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (open == null) {
                 break missingId;
             }

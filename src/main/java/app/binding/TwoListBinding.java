@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the two lists of the twoList layout. The root must be a ConstraintLayout, or bind throws
@@ -51,13 +51,13 @@ public final class TwoListBinding {
         // names only the first missing view.
         missingView: {
             id = ResourceIds.firstList;
-            RecyclerView firstList = (RecyclerView) ViewFinder.findViewById(rootView, id);
+            RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (firstList == null) {
                 break missingView;
             }
 
             id = ResourceIds.secondList;
-            RecyclerView secondList = (RecyclerView) ViewFinder.findViewById(rootView, id);
+            RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (secondList == null) {
                 break missingView;
             }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two text views. root and container are the same view.
@@ -40,7 +40,7 @@ public final class TwoTextBinding {
      int id;
      missingId: {
        id = ResourceIds.twoTextFirstText;
-       FontTextView firstText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (firstText == null) {
          break missingId;
        }
@@ -51,7 +51,7 @@ public final class TwoTextBinding {
        // The secondText field is read from the shared titleText id, not from a twoText-specific
        // one.
        id = ResourceIds.titleText;
-       FontTextView secondText = (FontTextView) ViewFinder.findView(rootView, id);
+       FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
        if (secondText == null) {
          break missingId;
        }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a title and subtitle pair under a ConstraintLayout root.
@@ -45,13 +45,13 @@ public final class TwoTextBinding3 {
     int id;
     missingId: {
       id = ResourceIds.title_text;
-      FontTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      FontTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TwoTextBinding4 {
   private final ConstraintLayout rootView;
@@ -37,7 +37,7 @@ public final class TwoTextBinding4 {
     int id;
     missingId: {
       id = ResourceIds.primaryText;
-      FontTextView primaryText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView primaryText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
@@ -47,7 +47,7 @@ public final class TwoTextBinding4 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ResourceIds.secondaryText;
-      FontTextView secondaryText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView secondaryText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the web content layout. rootLayout and footer are the same LinearLayout
@@ -69,25 +69,25 @@ public final class WebContentBinding {
         // id always holds the id of the latest lookup, so the message below names the first view
         // that was not found.
         int id = ResourceIds.divider;
-        View divider = ViewFinder.findChildViewById(view, id);
+        View divider = ViewBindings.findChildViewById(view, id);
         if (divider != null) {
             id = ResourceIds.icon;
-            ImageView icon = (ImageView)ViewFinder.findChildViewById(view, id);
+            ImageView icon = (ImageView)ViewBindings.findChildViewById(view, id);
             if (icon != null) {
                 id = ResourceIds.header;
-                ConstraintLayout header = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                ConstraintLayout header = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                 if (header != null) {
                     id = ResourceIds.title;
-                    FontTextView title = (FontTextView)ViewFinder.findChildViewById(view, id);
+                    FontTextView title = (FontTextView)ViewBindings.findChildViewById(view, id);
                     if (title != null) {
                         id = ResourceIds.body;
-                        ConstraintLayout body = (ConstraintLayout)ViewFinder.findChildViewById(view, id);
+                        ConstraintLayout body = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                         if (body != null) {
                             id = ResourceIds.guideline;
-                            Guideline guideline = (Guideline)ViewFinder.findChildViewById(view, id);
+                            Guideline guideline = (Guideline)ViewBindings.findChildViewById(view, id);
                             if (guideline != null) {
                                 id = ResourceIds.webView;
-                                WebView webView = (WebView)ViewFinder.findChildViewById(view, id);
+                                WebView webView = (WebView)ViewBindings.findChildViewById(view, id);
                                 if (webView != null) {
                                     // The root layout also serves as footer.
                                     LinearLayout rootLayout = (LinearLayout)view;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import au.com.evtevik.LayoutIds;
 import au.com.evtevik.ResourceIds;
 import au.com.evtevik.View.FontTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the web content layout. The root is a LinearLayout and also serves as footerLayout.
@@ -92,61 +92,61 @@ public final class WebContentBinding2 {
     int id;
     missingId: {
       id = ResourceIds.divider;
-      View dividerView = ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.webLogo;
-      ImageView logoImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.guidelineStart;
-      Guideline guidelineStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ResourceIds.webHeaderLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.webTitle;
-      FontTextView titleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.bodyLayout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.webSubtitle;
-      FontTextView subtitleText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ResourceIds.webCaption;
-      FontTextView captionText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ResourceIds.webView;
-      WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
