@@ -73,7 +73,7 @@ val View?.isNullView: Boolean get() = this == null
 
 object UiUtils {
 
-    /** The object itself, under the name first-commit callers reach it by. */
+    /** The object itself, under the name other callers reach it by. */
     val instance: UiUtils get() = this
 
     private val TAG = UiUtils::class.java.simpleName
