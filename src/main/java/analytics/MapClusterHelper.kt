@@ -10,7 +10,7 @@ import au.com.evtevik.ResourceIds
 import au.com.evtevik.View.FontTextView
 import au.com.evtevik.model.map.MapCluster
 import com.google.android.gms.maps.model.LatLng
-import markers.BubbleIconFactory
+import com.google.maps.android.ui.IconGenerator
 
 object MapClusterHelper {
 
@@ -18,14 +18,14 @@ object MapClusterHelper {
     fun createClusterMarker(
         context: Context,
         text: String
-    ): BubbleIconFactory {
+    ): IconGenerator {
         // The style inputs are fixed, so every cluster marker looks the same apart from its text.
         val shouldBlink: Boolean = false
         val backgroundDrawableRes = MarkerIconStyles.backgroundDrawable(true, shouldBlink, false)
         val layout = MarkerIconStyles.layoutResource(false, shouldBlink, false)
         val textSize = MarkerIconStyles.textSize(1, shouldBlink, false)
 
-        val iconFactory = BubbleIconFactory(context)
+        val iconFactory = IconGenerator(context)
         // Clears the factory's own background so only the inflated layout's background shows.
         iconFactory.setBackground(null)
 

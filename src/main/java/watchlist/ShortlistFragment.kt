@@ -1,6 +1,6 @@
 package watchlist
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import analytics2.AnalyticsLogger
 import analytics2.AnalyticsTracker
 import android.app.Activity
@@ -507,7 +507,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
             else -> ""
         }
 
-        val alertDialogBuilder = AlertDialogBuilder(context, R.style.AlertDialogTheme)
+        val alertDialogBuilder = MaterialAlertDialogBuilder(context, R.style.AlertDialogTheme)
 
         // Title
         val headingText: SpannableString = SpannableTextBuilder.build(

@@ -10,7 +10,7 @@ import analytics.LocationOrdering as ArrayUtils
 import analytics.DrawableHelper
 import analytics.UiUtils
 import app.evtevik.propertylist.OpenHouseFragment
-import androidx.core.view.ViewCompat as ElevationHelper
+import androidx.core.view.ViewCompat
 import au.com.evtevik.R
 import au.com.evtevik.View.FontTextView
 import au.com.evtevik.activity.search.MapSearchFragment
@@ -304,7 +304,7 @@ class OpenTimesNavActivity : BaseListingActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ElevationHelper.setElevation(binding.priceContainer, resources.getDimension(R.dimen.g))
+        ViewCompat.setElevation(binding.priceContainer, resources.getDimension(R.dimen.g))
         // Starts at the full screen width. Tablet layouts then narrow it through
         // updateCalendarPadding before the strip is built.
         calendarWidth = UiUtils.getScreenWidth(this)

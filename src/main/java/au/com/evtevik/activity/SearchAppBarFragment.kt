@@ -35,7 +35,7 @@ import app.obdavik.ObdaVikAlert
 import app.obdavik.ObdaVikFrequency
 import app.obdavik.ObdaVikRepository
 import app.theme.FontToken
-import androidx.core.view.ViewCompat as ViewElevation
+import androidx.core.view.ViewCompat
 import au.com.evtevik.AppContext
 import au.com.evtevik.R
 import au.com.evtevik.activity.search.SearchFilterActivity
@@ -707,7 +707,7 @@ class SearchAppBarFragment : Fragment(),
         updateSortLabel()
         updateLayoutForMode()
         val maxElevation = view.resources.getDimension(R.dimen.search_bar_elevation) * view.resources.displayMetrics.density
-        ViewElevation.setElevation(binding.socialRow, maxElevation)
+        ViewCompat.setElevation(binding.socialRow, maxElevation)
         updateMapToggleButton()
         binding.footerText.text = createAnnotatedString(getString(R.string.PropertySortButton), FontToken.StandardTokens.bodySmallAlt)
         binding.heroImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.color_170_colorPrimary_alpha_80))
@@ -762,7 +762,7 @@ class SearchAppBarFragment : Fragment(),
             // The private-property count is shown only in map mode, so it is refreshed when
             // switching to it.
             updateResultsCount(false, callback?.searchResults)
-            ViewElevation.setElevation(binding.appBar, 0.0f)
+            ViewCompat.setElevation(binding.appBar, 0.0f)
             val labelParams = binding.detailText.layoutParams as RelativeLayout.LayoutParams
             labelParams.removeRule(RelativeLayout.ALIGN_PARENT_START)
             val toolbarParams: AppBarLayout.LayoutParams =

@@ -10,7 +10,7 @@ import au.com.evtevik.StringResources
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.gson.JsonObject
-import com.google.maps.android.SphericalUtil as GeoUtils
+import com.google.maps.android.SphericalUtil
 import java.util.Date
 import kotlin.math.sqrt
 
@@ -78,8 +78,8 @@ class School : LocationInfo, Parcelable {
                 val distance = featureFlags.getInt(RemoteConfigOption.SCHOOL_DEFAULT_RADIUS) * sqrt(2.0)
 
                 // Headings in degrees: 225 points south-west, 45 points north-east of the centroid
-                val southwest = GeoUtils.computeOffset(centroid, distance, 225.0)
-                val northEast = GeoUtils.computeOffset(centroid, distance, 45.0)
+                val southwest = SphericalUtil.computeOffset(centroid, distance, 225.0)
+                val northEast = SphericalUtil.computeOffset(centroid, distance, 45.0)
 
                 LatLngBounds(southwest, northEast)
             }

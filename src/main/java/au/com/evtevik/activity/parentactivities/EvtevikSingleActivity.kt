@@ -1,7 +1,7 @@
 package au.com.evtevik.activity.parentactivities
 
 import app.more.MoreEvent as MoreUiEvent
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.binding.MainNavigationBinding
 import app.data.FeatureFlags
 import app.dialogs.MoreFragment
@@ -92,7 +92,7 @@ class EvtevikSingleActivity : BaseActivity(), BottomNavigationView.OnNavigationI
      * out. The second callback does nothing.
      */
     private fun showUpdateDownloadedDialog() {
-        val builder = AlertDialogBuilder(this, R.style.AlertDialogTheme)
+        val builder = MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme)
         val alignment = Layout.Alignment.ALIGN_NORMAL
 
         val title = SpannableTextBuilder.createSpannable(

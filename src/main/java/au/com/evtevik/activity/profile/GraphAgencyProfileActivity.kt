@@ -16,7 +16,7 @@ import au.com.evtevik.ViewIds
 import au.com.evtevik.model.GraphAgency
 import au.com.evtevik.model.Profile
 import au.com.evtevik.model.profiles.ProfileShowAllModel
-import au.com.evtevik.module.ImageLoader
+import app.glide.GlideApp
 import au.com.evtevik.util.Analytics
 import au.com.evtevik.util.ColorUtil
 import au.com.evtevik.util.EnquiryUtil
@@ -67,7 +67,7 @@ class GraphAgencyProfileActivity : BaseActivity() {
 		agencyLogoView.visibility = View.VISIBLE
 		findViewById<ImageView>(ViewIds.profileImage).visibility = View.GONE
 		
-		ImageLoader.with(this)
+		GlideApp.with(this)
 			.load(agencyProfile.logo)
 			.into(agencyLogoView)
 
@@ -81,7 +81,7 @@ class GraphAgencyProfileActivity : BaseActivity() {
 		findViewById<FontTextView>(ViewIds.profileName).visibility = View.VISIBLE
 		findViewById<FontTextView>(ViewIds.profileName).text = agencyProfile.name
 		findViewById<ConstraintLayout>(ViewIds.smsButton).visibility = View.GONE
-		ImageLoader.with(this)
+		GlideApp.with(this)
 			.load(ContextCompat.getDrawable(this, R.drawable.background_agency_act))
 			.into(findViewById<ImageView>(ViewIds.headerBackground))
 

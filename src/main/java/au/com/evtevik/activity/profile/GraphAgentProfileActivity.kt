@@ -16,7 +16,7 @@ import au.com.evtevik.ViewIds
 import au.com.evtevik.model.GraphAgent
 import au.com.evtevik.model.Profile
 import au.com.evtevik.model.profiles.ProfileShowAllModel
-import au.com.evtevik.module.ImageLoader
+import app.glide.GlideApp
 import au.com.evtevik.util.Analytics
 import au.com.evtevik.util.BundleUtil
 import au.com.evtevik.util.ColorUtil
@@ -84,7 +84,7 @@ class GraphAgentProfileActivity : BaseActivity() {
 		
 		findViewById<FontTextView>(ViewIds.profileName).text = agentProfile.name
 		
-		ImageLoader.with(this)
+		GlideApp.with(this)
 			.load(agentProfile.photoUrl)
 			.placeholder(R.drawable.img_profile_pic_placeholder)
 			.centerCrop()
@@ -113,7 +113,7 @@ class GraphAgentProfileActivity : BaseActivity() {
 		// True only when the agency and its logo are both non-null. A null background colour falls
 		// back to white (#ffffff).
 		val agencyAvailable = agentProfile.agency?.logo?.let {
-			ImageLoader.with(this)
+			GlideApp.with(this)
 				.load(it)
 				.into(findViewById<ImageView>(ViewIds.agencyBannerLogo))
 
