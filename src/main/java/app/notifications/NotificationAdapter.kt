@@ -25,8 +25,9 @@ class NotificationAdapter(
     private val callback = pAViewCallback
 
     override fun getItemViewType(position: Int): Int {
-        // A missing item gives -1, which onCreateViewHolder turns into the empty-state holder.
-        return getItem(position)?.viewType ?: -1
+        // A missing item gives INVALID_TYPE, which onCreateViewHolder turns into the empty-state
+        // holder.
+        return getItem(position)?.viewType ?: RecyclerView.INVALID_TYPE
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -40,7 +41,8 @@ class NotificationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
-        // Any view type other than NOTIFICATION_ITEM, including -1, gets the empty-state holder.
+        // Any view type other than NOTIFICATION_ITEM, including INVALID_TYPE, gets the empty-state
+        // holder.
         return if (viewType == Layouts.NOTIFICATION_ITEM) {
             NotificationViewHolder(SwipeItemBinding.inflate(inflater, parent, false))
         } else {

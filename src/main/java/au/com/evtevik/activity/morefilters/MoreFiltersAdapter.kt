@@ -88,7 +88,7 @@ class MoreFiltersAdapter(list: List<MoreFilterModel>, activityContext : Context)
     }
 
     override fun getItemViewType(position: Int): Int {
-        if (getItem(position) == null) return -1
+        if (getItem(position) == null) return RecyclerView.INVALID_TYPE
         return when(getItem(position)?.option) {
             ItemViewType.HEADER -> ItemViewType.HEADER.ordinal
             else -> ItemViewType.FILTER_ITEM.ordinal
@@ -96,8 +96,8 @@ class MoreFiltersAdapter(list: List<MoreFilterModel>, activityContext : Context)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Any other view type gets a header holder, including the -1 that getItemViewType returns
-        // for an out-of-range position.
+        // Any other view type gets a header holder, including the INVALID_TYPE that getItemViewType
+        // returns for an out-of-range position.
         if (viewType == ItemViewType.FILTER_ITEM.ordinal){
             return createFilterViewHolder()
         } else {
