@@ -55,7 +55,7 @@ import analytics.AnalyticsTracking
 import analytics.AppPreferences
 import analytics.DrawableHelper
 import analytics.EventPropertiesSource
-import analytics.JsonUtils as IncludedBinding
+import analytics.JsonUtils
 import analytics.LoadingDialog
 import analytics.PreferenceKey
 import analytics.SimpleAlertDialog
@@ -118,7 +118,7 @@ class NewListingsFragment : Fragment(), NewListingsNetworkController.SearchCallb
             // while reading or parsing, all fall back to the default region, ToBuy and "TODAY".
             try {
                 val json = AppPreferences.getInstance(activity).getString(PreferenceKey.PREF_NEW_LISTING_PARAMS)
-                if (json == null || !IncludedBinding.isValid(json)) {
+                if (json == null || !JsonUtils.isValid(json)) {
                     return ListingSearchRequest(defaultRegion(activity), SearchType.ToBuy, "TODAY")
                 } else {
                     // Gson can leave fields null when they are absent from the stored JSON, so
