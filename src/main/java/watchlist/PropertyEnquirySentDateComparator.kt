@@ -6,6 +6,6 @@ class PropertyEnquirySentDateComparator : Comparator<PropertyEnquirySent> {
     /**
      * Arguments are swapped so the newest date sorts first and null dates sort last.
      */
-    override fun compare(p1: PropertyEnquirySent, p2: PropertyEnquirySent) =
-        compareValues(p2.date, p1.date)
+    override fun compare(o1: PropertyEnquirySent, o2: PropertyEnquirySent) =
+        compareValues(o2.date, o1.date)
 }

@@ -1134,7 +1134,7 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
         })
         binding.searchField.setOnEditorActionListener { v, actionId, event ->

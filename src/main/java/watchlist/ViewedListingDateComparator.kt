@@ -6,6 +6,6 @@ class ViewedListingDateComparator : Comparator<ViewedListing> {
     /**
      * Arguments are swapped so the newest date sorts first and null dates sort last.
      */
-    override fun compare(p1: ViewedListing, p2: ViewedListing) =
-        compareValues(p2.date, p1.date)
+    override fun compare(o1: ViewedListing, o2: ViewedListing) =
+        compareValues(o2.date, o1.date)
 }

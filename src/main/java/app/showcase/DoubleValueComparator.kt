@@ -6,10 +6,10 @@ import java.util.HashMap
 // Orders maps by their "value" entry, largest first.
 class DoubleValueComparator<T> : Comparator<T> {
     @Suppress("UNCHECKED_CAST")
-    override fun compare(obj: T, obj2: T): Int {
+    override fun compare(o1: T, o2: T): Int {
         // The arguments go in reversed order. A missing or non-Double value is passed as null.
-        val second = (obj2 as HashMap<String, Any?>)["value"] as? Double
-        val first = (obj as HashMap<String, Any?>)["value"] as? Double
+        val second = (o2 as HashMap<String, Any?>)["value"] as? Double
+        val first = (o1 as HashMap<String, Any?>)["value"] as? Double
         return compareValues(second, first)
     }
 }

@@ -136,7 +136,7 @@ public class CameraPreview extends ViewGroup {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
         }
     }

@@ -415,7 +415,7 @@ class AuctionResultsAdapter(
     /**
      * Every list position reports section 0.
      */
-    override fun getSectionForPosition(p0: Int): Int {
+    override fun getSectionForPosition(position: Int): Int {
         return 0
     }
 

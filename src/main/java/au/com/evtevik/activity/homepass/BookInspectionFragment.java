@@ -543,18 +543,18 @@ public class BookInspectionFragment extends Fragment {
                         TimeSelectionDialog timePickerDialog = new TimeSelectionDialog(getActivity(),
                             new TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                                    // i is the hour (0–23) and i1 the minute, as reported by
+                                public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                                    // hourOfDay (0–23) and minute are as reported by
                                     // TimePickerDialog.
-                                    selectedHour = i;
-                                    selectedMinute = i1;
+                                    selectedHour = hourOfDay;
+                                    selectedMinute = minute;
 
                                     ((FontTextView) rootView.findViewById(ResourceIds.timeText)).setText(
                                             new StringBuilder()
-                                                    .append(i > 12 ? i-12:(i == 0 ? "12" : i))
+                                                    .append(hourOfDay > 12 ? hourOfDay-12:(hourOfDay == 0 ? "12" : hourOfDay))
                                                     .append(":")
-                                                    .append(i1 == 0 ? "00" : "30")
-                                                    .append(i >= 12 ? " pm" : " am").toString()
+                                                    .append(minute == 0 ? "00" : "30")
+                                                    .append(hourOfDay >= 12 ? " pm" : " am").toString()
                                     );
 
                                     isDateTimeValid();

@@ -408,13 +408,13 @@ class DebugSettingsActivity : BaseActivity() {
         binding.adSourceSpinner.onItemSelectedListener = null
         binding.adSourceSpinner.setSelection(sourceIndex)
         binding.adSourceSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>, arg1: View?, arg2: Int, arg3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The stored value is the item's text, not its position. That text is what the
                 // lookup above searches for on the next resume.
                 val selectedSource = binding.adSourceSpinner.selectedItem.toString()
                 prefs.putString(PreferenceKey.AD_SOURCE, selectedSource)
             }
-            override fun onNothingSelected(arg0: AdapterView<*>) {}
+            override fun onNothingSelected(parent: AdapterView<*>) {}
         }
     }
 

@@ -124,7 +124,7 @@ class ChangeEmailActivity : AppCompatActivity() {
             setAdapter(this@ChangeEmailActivity.adapter)
             // Runs on every layout change, such as the keyboard opening, and passes the last item
             // index: with 5 items that is 4.
-            addOnLayoutChangeListener { view, i, i2, i3, i4, i5, i6, i7, i8 ->
+            addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 binding.recyclerView.scrollToPosition(this@ChangeEmailActivity.adapter.itemCount - 1)
             }
 
