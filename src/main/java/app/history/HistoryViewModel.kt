@@ -94,9 +94,9 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                     override fun onEmptyWatchlist() {
                     }
 
-                    override fun onListingsReturned(list: ArrayList<Listing>) {
+                    override fun onListingsReturned(listings: ArrayList<Listing>) {
                         loading.postValue(false)
-                        result.postValue(Result.success(list))
+                        result.postValue(Result.success(listings))
                     }
 
                     override fun onRefreshRequired() {

@@ -93,9 +93,9 @@ class NotificationFragment : Fragment(), ObdaVikViewCallback {
         }
     }
 
-    override fun onSuggestionsLoaded(arrayList: ArrayList<String>) {
-        val remaining = adapter.currentList.count { it.notification.id !in arrayList }
-        adapter.removeNotifications(arrayList)
+    override fun onSuggestionsLoaded(alertIds: ArrayList<String>) {
+        val remaining = adapter.currentList.count { it.notification.id !in alertIds }
+        adapter.removeNotifications(alertIds)
         updateEmptyState(AppPreferences.getInstance(requireContext()).isLoggedIn, remaining)
     }
 

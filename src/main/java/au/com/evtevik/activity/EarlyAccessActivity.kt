@@ -118,7 +118,7 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
     /**
      * Load errors only dismiss the dialog and are not shown to the user.
      */
-    override fun onError(t: Throwable) {
+    override fun onError(error: Throwable) {
         UiUtils.dismissLoadingDialog(supportFragmentManager)
     }
 

@@ -141,8 +141,8 @@ class InspectionPlannerDayActivity : BaseActivity(), SchoolMapListener, MapCallb
 
     }
 
-    override fun onMapReady(clusterController: GoogleMap) {
-        super<SchoolMapListener>.onMapReady(clusterController)
+    override fun onMapReady(map: GoogleMap) {
+        super<SchoolMapListener>.onMapReady(map)
     }
 
     override fun onSchoolsChanged() {

@@ -156,10 +156,10 @@ class ObdaVikActivity : BaseActivity(),
     /**
      * The empty layout is shown with whatever text refreshEmptyState last set.
      */
-    override fun onError(message: Throwable) {
+    override fun onError(error: Throwable) {
         UiUtils.dismissLoadingDialog(this)
         val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikListAdapter
-        ErrorLogger.logError(message)
+        ErrorLogger.logError(error)
         obdaVikListAdapter.items.clear()
         val emptyInclude = binding.includedSection
         emptyInclude.layout.visibility = View.VISIBLE
@@ -177,9 +177,9 @@ class ObdaVikActivity : BaseActivity(),
         fragment.show(supportFragmentManager, "Notification_Dialog")
     }
 
-    override fun onAlertsLoaded(arrayList: ArrayList<ObdaVikAlert>) {
+    override fun onAlertsLoaded(alerts: ArrayList<ObdaVikAlert>) {
         val obdaVikListAdapter  = binding.recyclerView.adapter  as ObdaVikListAdapter
-        obdaVikListAdapter.alerts = arrayList
+        obdaVikListAdapter.alerts = alerts
         obdaVikListAdapter.notifyDataSetChanged()
         UiUtils.dismissLoadingDialog(this)
         refreshEmptyState()
@@ -188,7 +188,7 @@ class ObdaVikActivity : BaseActivity(),
         // The onboarding dialog needs the user to be logged in, to have at least one alert, not to
         // be subscribed to notifications and not to have seen it before.
         if (AppPreferences.getInstance(appContext).isLoggedIn() &&
-            arrayList.isNotEmpty() &&
+            alerts.isNotEmpty() &&
             !AppPreferences.getInstance(this)
                 .getBoolean(PreferenceKey.SUBSCRIBED_TO_PROPERTY_ALERTS_NOTIFICATIONS) &&
             !AppPreferences.getInstance(this)

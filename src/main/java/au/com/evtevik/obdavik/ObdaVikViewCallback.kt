@@ -7,10 +7,10 @@ import app.obdavik.ObdaVikAlert
  * Every method has an empty default, so implementers override only the events they need.
  */
 interface ObdaVikViewCallback {
-  fun onError(message: Throwable) {}
+  fun onError(error: Throwable) {}
   fun onNotificationReceived(evtevikNotification: ObdaVik?) {}
-  fun onSuggestionsLoaded(arrayList: ArrayList<String>) {}
-  fun onAlertsLoaded(arrayList: ArrayList<ObdaVikAlert>) {}
+  fun onSuggestionsLoaded(alertIds: ArrayList<String>) {}
+  fun onAlertsLoaded(alerts: ArrayList<ObdaVikAlert>) {}
   fun onAlertUpdated(obdaVik: ObdaVikAlert) {}
   fun onAlertDeleted(obdaVik: ObdaVikAlert) {}
   fun onRunSearch(obdaVik: ObdaVikAlert) {}

@@ -460,10 +460,10 @@ class ScanAndFindActivity : BaseActivity(), BarcodeScanListener,
      * The preview is released before the one-shot animation plays. Its end then shows this
      * street's listings, unless a barcode or address is pending.
      */
-    override fun onListingsFound(list: ArrayList<Listing>, street: Street) {
+    override fun onListingsFound(listings: ArrayList<Listing>, street: Street) {
         supportFragmentManager.findFragmentByTag("PropertyListFragment")?.let {
             (it as StreetSearchResultsFragment)
-                .showListings(list, street)
+                .showListings(listings, street)
         }
         helper.releasePreview()
         binding.backText.tag = street

@@ -51,8 +51,8 @@ class NotificationActivity : BaseActivity(), ObdaVikViewCallback, AlertDialogFra
     )
   }
 
-  override fun onSuggestionsLoaded(suggestions: java.util.ArrayList<String>) {
-    (binding.recyclerView.adapter as NotificationAdapter).removeNotifications(suggestions)
+  override fun onSuggestionsLoaded(alertIds: java.util.ArrayList<String>) {
+    (binding.recyclerView.adapter as NotificationAdapter).removeNotifications(alertIds)
     // The count is read after the removal, so the empty state appears once the last notification
     // is gone.
     updateEmptyState(AppPreferences.getInstance(this).isLoggedIn,
