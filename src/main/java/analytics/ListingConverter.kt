@@ -14,12 +14,12 @@ class ListingConverter {
          * Sorts ascending by the first inspection's start time, with nulls first. Every listing
          * needs at least one open house event, or indexing throws.
          */
-        private fun compareByInspection(obj1: Listing?, obj2: Listing?): Int {
+        private fun compareByInspection(lhs: Listing?, rhs: Listing?): Int {
             return when {
-                obj1 == null && obj2 == null -> 0
-                obj1 == null -> -1
-                obj2 == null -> 1
-                else -> obj1.openHouseEvents[0].startInspectionTime.compareTo(obj2.openHouseEvents[0].startInspectionTime)
+                lhs == null && rhs == null -> 0
+                lhs == null -> -1
+                rhs == null -> 1
+                else -> lhs.openHouseEvents[0].startInspectionTime.compareTo(rhs.openHouseEvents[0].startInspectionTime)
             }
         }
 

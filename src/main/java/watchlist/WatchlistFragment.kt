@@ -422,8 +422,8 @@ class WatchlistFragment : Fragment(),
         // These run right after the adds are committed. The getter resolves the map child by tag.
         mapFragment.clearMapItems()
         mapFragment.setupMapTypeMenu(binding.header.toolbar)
-        val view1: ToolbarWatchlistBinding = binding.toolbarWatchlist
-        view1.constFilterView.setOnClickListener(View.OnClickListener { view ->
+        val toolbarBinding: ToolbarWatchlistBinding = binding.toolbarWatchlist
+        toolbarBinding.constFilterView.setOnClickListener(View.OnClickListener { view ->
             onFilterClicked(
                 view
             )
@@ -433,10 +433,10 @@ class WatchlistFragment : Fragment(),
         updateCountText(0)
         updateOpenTimes(arrayListOf())
         updateSortText()
-        view1.open.setOnClickListener { view -> onShareClicked(view) }
+        toolbarBinding.open.setOnClickListener { view -> onShareClicked(view) }
         binding.header.progressBar.visibility = View.GONE
         binding.viewModeToggle.setOnClickListener { view -> onViewModeClicked(view) }
-        view1.sort.setOnClickListener { view -> onSortClicked(view) }
+        toolbarBinding.sort.setOnClickListener { view -> onSortClicked(view) }
         favouritesManager.addListener(this)
         updateViewModeVisibility()
         observeLoading()

@@ -76,13 +76,13 @@ class InspectionSyncer(val activity: FragmentActivity) {
                     val cache = EvteVikDao.getInstance(activity)
 
                     // Handling inspections
-                    for (ok in inspectionsArray) {
-                        val obj: JsonObject = ok.asJsonObject
+                    for (entry in inspectionsArray) {
+                        val inspectionJson: JsonObject = entry.asJsonObject
                         // Each inspection entry needs a listingId and a startTime that
                         // AnalyticsLogger.isoFormat can parse. The parsed time value is what gets
                         // stored.
-                        val start = obj["startTime"].asString
-                        val listingId = obj["listingId"].asString
+                        val start = inspectionJson["startTime"].asString
+                        val listingId = inspectionJson["listingId"].asString
 
                         val ins = Inspection(
                             listingId,

@@ -42,10 +42,10 @@ object FeatureListBuilder {
         section.header = TextViewHolder2.TextModel("Features")
 
         // Feature bullet rows
-        for (str in detail.featureList) {
+        for (feature in detail.featureList) {
             section.items.add(
                 SpannableActionItem(
-                    title = SpannableTextBuilder.createSpannable(text = "\u2022  $str")
+                    title = SpannableTextBuilder.createSpannable(text = "\u2022  $feature")
                 )
             )
         }

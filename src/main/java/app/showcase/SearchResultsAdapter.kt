@@ -420,9 +420,9 @@ class SearchResultsAdapter(
         holder.bindClickListeners()
     }
 
-    private fun createGoogleAdsHolder(p0: ViewGroup): RecyclerView.ViewHolder {
+    private fun createGoogleAdsHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = CardViewBinding2.inflate(li, p0, false)
+        val binding = CardViewBinding2.inflate(li, viewGroup, false)
         return AdViewHolder(binding)
     }
 
@@ -516,15 +516,15 @@ class SearchResultsAdapter(
         }
     }
 
-    private fun createScanAndFindFooterHolder(p0: ViewGroup): RecyclerView.ViewHolder {
+    private fun createScanAndFindFooterHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val v = li.inflate(EvtevikResourceIdsA.scan_and_find_footer, p0, false)
+        val v = li.inflate(EvtevikResourceIdsA.scan_and_find_footer, viewGroup, false)
         return ScanAndFindFooterViewHolder(v, activity)
     }
 
-    private fun createScanAndFindHeaderHolder(p0: ViewGroup): RecyclerView.ViewHolder {
+    private fun createScanAndFindHeaderHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val v = li.inflate(EvtevikResourceIdsA.scan_and_find_header, p0, false)
+        val v = li.inflate(EvtevikResourceIdsA.scan_and_find_header, viewGroup, false)
         return ScanAndFindHeaderViewHolder(v)
     }
 
@@ -628,15 +628,15 @@ class SearchResultsAdapter(
         return DevelopmentListingViewHolder(binding)
     }
 
-    private fun createObdaVikHolder(p0: ViewGroup): RecyclerView.ViewHolder {
+    private fun createObdaVikHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = ObdaVikCardBinding.inflate(li, p0, false)
+        val binding = ObdaVikCardBinding.inflate(li, viewGroup, false)
         return ObdaVikViewHolder(binding)
     }
 
-    private fun createSchoolSearchOnboardingHolder(p0: ViewGroup): SchoolSearchOnboardingViewHolder {
+    private fun createSchoolSearchOnboardingHolder(viewGroup: ViewGroup): SchoolSearchOnboardingViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = ImageRowBinding2.inflate(li, p0, false)
+        val binding = ImageRowBinding2.inflate(li, viewGroup, false)
         return SchoolSearchOnboardingViewHolder(binding, this, activity)
     }
 
@@ -904,9 +904,9 @@ class SearchResultsAdapter(
         return SearchCardViewHolder(binding, fragment)
     }
 
-    private fun createInspectionOnboardingHolder(p0: ViewGroup): InspectionOnboardingViewHolder {
+    private fun createInspectionOnboardingHolder(viewGroup: ViewGroup): InspectionOnboardingViewHolder {
         val li = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = CardBinding.inflate(li, p0, false)
+        val binding = CardBinding.inflate(li, viewGroup, false)
         return InspectionOnboardingViewHolder(binding, this, activity)
     }
 

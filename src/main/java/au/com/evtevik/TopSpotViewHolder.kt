@@ -37,8 +37,8 @@ class TopSpotViewHolder(private val context: Fragment, view: PagerBinding): Recy
                     lastScrollTime = now
                     // Returning here skips postDelayed, which ends the loop once the fragment has
                     // no activity.
-                    val mA = context.activity ?: return
-                    val sView = mA.window.decorView.findViewById<View?>(android.R.id.content)
+                    val activity = context.activity ?: return
+                    val sView = activity.window.decorView.findViewById<View?>(android.R.id.content)
                     if (sView != null) {
                         // The pager is looked up by id in the activity's content view, not taken
                         // from this holder.

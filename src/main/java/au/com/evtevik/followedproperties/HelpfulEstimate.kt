@@ -38,15 +38,15 @@ data class HelpfulEstimate (val addressId: String, val date: Date, val wasHelpfu
             get() = preferencesLazy.value
 
         private fun readEstimates(): List<HelpfulEstimate> {
-            val str = preferences.getStringWithDefault(PreferenceKey.HELPFUL_PRICE_ESTIMATE_KEY, null)
+            val json = preferences.getStringWithDefault(PreferenceKey.HELPFUL_PRICE_ESTIMATE_KEY, null)
             // A missing key gives a null string, which Gson parses to null, so the result is an
             // empty list.
-            return gson.fromJson<List<HelpfulEstimate>?>(str, listType) ?: emptyList()
+            return gson.fromJson<List<HelpfulEstimate>?>(json, listType) ?: emptyList()
         }
 
         private fun writeEstimates(array: List<HelpfulEstimate>) {
-            val str = gson.toJson(array)
-            preferences.putString(PreferenceKey.HELPFUL_PRICE_ESTIMATE_KEY, str)
+            val json = gson.toJson(array)
+            preferences.putString(PreferenceKey.HELPFUL_PRICE_ESTIMATE_KEY, json)
         }
 
         /**

@@ -70,8 +70,8 @@ class InspectionPlannerPresenter(private val activity: FragmentActivity, private
             if (NotificationHelper.getNotificationStatus() == Availability.DISABLED)
                 builder.setMessage(activity.getString(StringResources.notificationsDisabledMessage))
             else if (NotificationHelper.getChannelStatus(NotificationType.INSPECTION_PLANNER) == ChannelStatus.CHANNEL_DISABLED) {
-                val str = activity.getString(NotificationType.INSPECTION_PLANNER.substitution)
-                builder.setMessage(activity.getString(StringResources.channelDisabledMessage, str))
+                val channelName = activity.getString(NotificationType.INSPECTION_PLANNER.substitution)
+                builder.setMessage(activity.getString(StringResources.channelDisabledMessage, channelName))
             }
             val dialog: AlertDialog = builder.create()
             dialog.show()

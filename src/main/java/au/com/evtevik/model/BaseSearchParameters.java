@@ -1110,24 +1110,24 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
      * "".
      */
     private String commaSeparateWithOr(ArrayList<String> arr) {
-        String str;
+        String joined;
         int arrayLength = arr.size();
         if (arrayLength > 0) {
-            String str2 = convertMaxFeatureString(arr.get(0));
+            String extended = convertMaxFeatureString(arr.get(0));
             int j = 1;
             while (true) {
-                str = str2;
+                joined = extended;
                 if (j >= arrayLength) {
                     break;
                 }
                 if (j + 1 == arrayLength) {
-                    str2 = str + " or " + convertMaxFeatureString(arr.get(j));
+                    extended = joined + " or " + convertMaxFeatureString(arr.get(j));
                 } else {
-                    str2 = str + FILTER_DELIMITER + convertMaxFeatureString(arr.get(j));
+                    extended = joined + FILTER_DELIMITER + convertMaxFeatureString(arr.get(j));
                 }
                 j++;
             }
-            return str;
+            return joined;
         }
         return "";
     }
@@ -1714,7 +1714,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
     private void addRange(RangeSingleValue minSize, RangeSingleValue maxSize, String key, JsonObject parent) {
         boolean hasRange = true;
         boolean added = false;
-        JsonObject obj = new JsonObject();
+        JsonObject range = new JsonObject();
         int minSizeValue = 0;
         int maxSizeValue = 0;
         try {
@@ -1724,16 +1724,16 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
             ErrorLogger.logError(e);
         }
         if (minSize != null && !minSize.isAny()) {
-            obj.addProperty("min", Integer.valueOf(minSizeValue));
+            range.addProperty("min", Integer.valueOf(minSizeValue));
             added = true;
         }
         if (maxSize == null || maxSize.isAny()) {
             hasRange = added;
         } else {
-            obj.addProperty("max", Integer.valueOf(maxSizeValue));
+            range.addProperty("max", Integer.valueOf(maxSizeValue));
         }
         if (hasRange) {
-            parent.add(key, obj);
+            parent.add(key, range);
         }
     }
 
@@ -1808,8 +1808,8 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
             this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.RENTED, false);
             if (statusRaw.contains(",")) {
                 String[] statusRawArray = statusRaw.split(",");
-                for (String s2 : statusRawArray) {
-                    FilterOptions.MoreFeature feature = FilterOptions.CREATOR.parseFeature(s2);
+                for (String status : statusRawArray) {
+                    FilterOptions.MoreFeature feature = FilterOptions.CREATOR.parseFeature(status);
                     if (feature != null) {
                         this.filterOptions.setFeatureValue(feature, true);
                     }
@@ -1829,8 +1829,8 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
             this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.TENDERS, false);
             if (methodsRaw.contains(",")) {
                 String[] methodsRawArray = methodsRaw.split(",");
-                for (String s3 : methodsRawArray) {
-                    FilterOptions.MoreFeature feature3 = FilterOptions.CREATOR.parseFeature(s3);
+                for (String method : methodsRawArray) {
+                    FilterOptions.MoreFeature feature3 = FilterOptions.CREATOR.parseFeature(method);
                     if (feature3 != null) {
                         this.filterOptions.setFeatureValue(feature3, true);
                     }
@@ -1847,8 +1847,8 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
             this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.RESIDENTIAL_RENTAL, false);
             this.filterOptions.setFeatureValue(FilterOptions.MoreFeature.HOLIDAY_RENTAL, false);
             if (listingTypesRaw.contains(",")) {
-                for (String s4 : listingTypesRaw.split(",")) {
-                    FilterOptions.MoreFeature feature5 = FilterOptions.CREATOR.parseFeature(s4);
+                for (String listingType : listingTypesRaw.split(",")) {
+                    FilterOptions.MoreFeature feature5 = FilterOptions.CREATOR.parseFeature(listingType);
                     if (feature5 != null) {
                         this.filterOptions.setFeatureValue(feature5, true);
                     }

@@ -46,9 +46,9 @@ public final class GraphBadgeAnnotation implements Parcelable {
       this.badge = graphBadge;
       this.overrideText = "";
       // A missing badge name reads as "new", which the lookup maps to isNew.
-      String str = "new";
+      String defaultBadgeName = "new";
       String readString = parcel.readString();
-      GraphBadge graphBadgesForString = GraphBadge.Companion.getGraphBadgesForString(readString != null ? readString : str);
+      GraphBadge graphBadgesForString = GraphBadge.Companion.getGraphBadgesForString(readString != null ? readString : defaultBadgeName);
       // Unknown names also fall back to isNew.
       if (graphBadgesForString != null) {
          graphBadge = graphBadgesForString;

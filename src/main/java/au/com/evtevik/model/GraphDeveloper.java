@@ -40,12 +40,12 @@ public final class GraphDeveloper implements Parcelable {
     */
    public GraphDeveloper(Parcel parcel) {
       this.name = "";
-      String str = "";
+      String name = "";
       String readString = parcel.readString();
       if (readString != null) {
-         str = readString;
+         name = readString;
       }
-      this.name = str;
+      this.name = name;
       this.logo = (Uri) parcel.readParcelable(Uri.class.getClassLoader());
       this.description = parcel.readString();
    }

@@ -523,11 +523,11 @@ public class FilterOptions: Parcelable {
     }
 
     override fun toString(): String {
-        var str = ""
+        var description = ""
         for (feature in featureStates.keys) {
-            str = str + feature.name + " " + featureStates[feature].toString() + "\n"
+            description = description + feature.name + " " + featureStates[feature].toString() + "\n"
         }
-        return str
+        return description
     }
 
     override fun hashCode(): Int {

@@ -1038,8 +1038,8 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
         refreshMarkerIcons(showingPrice)
     }
 
-    fun setMapType(z: Int) {
-        this.mapType = z
+    fun setMapType(mapType: Int) {
+        this.mapType = mapType
     }
 
     fun setMapListener(listener: Section?) {

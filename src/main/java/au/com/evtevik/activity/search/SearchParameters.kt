@@ -1929,8 +1929,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
                 return searchParameters
             }
             try {
-                val e = Gson()
-                val searchParameters = e.fromJson(jsonString, SearchParameters::class.java)
+                val gson = Gson()
+                val searchParameters = gson.fromJson(jsonString, SearchParameters::class.java)
                 if (searchParameters == null) {
                     val defaultSearchParameters = SearchParameters()
                     save(defaultSearchParameters)
@@ -1949,8 +1949,8 @@ class SearchParameters() : DescribableParcelable, EventPropertiesSource {
         fun save(searchParameters: SearchParameters) {
             val context = AppContext.getInstance()
             if (context != null) {
-                val e = Gson()
-                val json = e.toJson(searchParameters)
+                val gson = Gson()
+                val json = gson.toJson(searchParameters)
                 AppPreferences.getInstance(context)
                     .putString(PreferenceKey.SAVED_SEARCH_PARAMETERS_KEY, json)
             }

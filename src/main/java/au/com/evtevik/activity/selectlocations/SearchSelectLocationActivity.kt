@@ -345,9 +345,9 @@ class SearchSelectLocationActivity : SelectLocationsActivity() {
                 accessory = DrawableIds.ic_chevron_right,
                 tapAction = {
                     AnalyticsTracking.logEvent(AnalyticsTracking.AgentSearchAction.LOCATION_SELECT, "Browse by Suburb")
-                    val i2 = Intent(activity, BrowseByStateActivity::class.java)
+                    val intent = Intent(activity, BrowseByStateActivity::class.java)
                     activity.startActivityForResult(
-                        i2,
+                        intent,
                         45
                     )
                 }

@@ -220,13 +220,13 @@ class DebugSettingsActivity : BaseActivity() {
     }
 
     private fun resetNotesOnboarding(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        val prefs = AppPreferences.getInstance(this_)
+        val prefs = AppPreferences.getInstance(activity)
         prefs.putBoolean(PreferenceKey.NOTES_ONBOARDING_SHOWN, false)
         // The toast is placed at the bottom, and the flag is already false when it appears.
-        Toast.makeText(this_, "Notes Onboarding will show now", Toast.LENGTH_SHORT).apply {
+        Toast.makeText(activity, "Notes Onboarding will show now", Toast.LENGTH_SHORT).apply {
             setGravity(Gravity.BOTTOM, 0, 0)
         }.show()
     }
@@ -597,24 +597,24 @@ class DebugSettingsActivity : BaseActivity() {
     }
 
     private fun resetEnquiryIndicators(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         // This clears every stored enquiry record, not just one property's.
-        val dao = PropertyEnquiryDao.getInstance(this_)
+        val dao = PropertyEnquiryDao.getInstance(activity)
         dao.clearAll()
-        FontHelper.showMessage(this_, "Enquiry sent indicator for all properties reset")
+        FontHelper.showMessage(activity, "Enquiry sent indicator for all properties reset")
     }
 
-    private fun resetPinVisited(this_: DebugSettingsActivity, view: View) {
+    private fun resetPinVisited(activity: DebugSettingsActivity, view: View) {
         // This clears every visited pin, not just one listing's.
-        val dao = ViewedListingDao.getInstance(this_)
+        val dao = ViewedListingDao.getInstance(activity)
         dao.clearAll()
-        FontHelper.showMessage(this_, "Pin visited state reset")
+        FontHelper.showMessage(activity, "Pin visited state reset")
     }
 
     private fun onServerSwitchChanged(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         buttonView: CompoundButton?,
         isChecked: Boolean
     ) {
@@ -627,7 +627,7 @@ class DebugSettingsActivity : BaseActivity() {
             if (!it.isShown) {
                 return
             }
-            val prefs = AppPreferences.getInstance(this_)
+            val prefs = AppPreferences.getInstance(activity)
             prefs.remove(PreferenceKey.EVTEVIK_USER_KEY)
             // The address is written in three places: the live AppContext value, the saved
             // WEB_SERVICE_ADDRESS and the WEB_SERVICE_CHOICES set. Adding a value already in the
@@ -651,71 +651,71 @@ class DebugSettingsActivity : BaseActivity() {
     }
 
     private fun resetTooltips(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         // The three tooltip flags are set to false, so each tooltip counts as not yet shown.
-        val prefs = AppPreferences.getInstance(this_)
+        val prefs = AppPreferences.getInstance(activity)
         prefs.putBoolean(PreferenceKey.MAP_DRAW_TOOLTIP_SHOWN, false)
         prefs.putBoolean(PreferenceKey.PROPERTY_ALERT_TOOLTIP_SHOWN, false)
         prefs.putBoolean(PreferenceKey.PROPERTY_ALERT_CREATED_TOOLTIP_SHOWN, false)
     }
 
     private fun resetSchoolOnboarding(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         // All three school onboarding flags are reset together, including the card-dismissed one.
-        val prefs = AppPreferences.getInstance(this_)
+        val prefs = AppPreferences.getInstance(activity)
         prefs.putBoolean(PreferenceKey.SCHOOL_ONBOARDING_SHOWN, false)
         prefs.putBoolean(PreferenceKey.SCHOOL_SEARCH_ONBOARDING_SHOWN, false)
         prefs.putBoolean(PreferenceKey.SCHOOL_SEARCH_ONBOARDING_CARD_DISSMISED, false)
     }
 
     private fun resetInspectionPlannerAlerts(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SUBSCRIBED_TO_INSPECTION_PLANNER_ALERTS, false)
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_CARD_SHOWN, false)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_INSPECTION_PLANNER_ALERTS, false)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_CARD_SHOWN, false)
         // The label is updated directly, so it matches the cleared flag without waiting for the
         // next resume.
-        this_.binding.inspectionPlannerAlertsButton.text = this_.getString(StringResources.subscribe)
+        activity.binding.inspectionPlannerAlertsButton.text = activity.getString(StringResources.subscribe)
     }
 
     private fun resetInspectionRemindersOnboarding(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_ONBOARDING, false)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_ONBOARDING, false)
     }
 
     private fun resetInspectionSearchOnboarding(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.INSPECTION_SEARCH_ONBOARDING_SHOWN, false)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.INSPECTION_SEARCH_ONBOARDING_SHOWN, false)
     }
 
     private fun resetScanFindOnboarding(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SCAN_FIND_ONBOARDING, false)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SCAN_FIND_ONBOARDING, false)
     }
 
     private fun resetAuctionCards(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         // Both auction card flags are reset, so the search card and the results card can each
         // appear again.
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.AUCTION_RESULTS_SEARCH_CARD_SHOWN, false)
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.AUCTION_RESULTS_CARD_SHOWN, false)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.AUCTION_RESULTS_SEARCH_CARD_SHOWN, false)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.AUCTION_RESULTS_CARD_SHOWN, false)
     }
 
     private fun resetAuctionResults(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         // The topic unsubscribe finishes later. The counter and dialog flag below are reset right
@@ -723,18 +723,18 @@ class DebugSettingsActivity : BaseActivity() {
         FirebaseMessaging.getInstance()
             .unsubscribeFromTopic("auctionResults")
             .addOnCompleteListener { task: Task<Void?> ->
-                onAuctionResultsUnsubscribed(this_, task)
+                onAuctionResultsUnsubscribed(activity, task)
             }
 
-        AppPreferences.getInstance(this_).putInt(PreferenceKey.APP_RESUME_COUNT_AUCTION_RESULTS, 0)
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.AUCTION_RESULTS_DIALOG_ON_SEARCH_SHOWN, false)
+        AppPreferences.getInstance(activity).putInt(PreferenceKey.APP_RESUME_COUNT_AUCTION_RESULTS, 0)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.AUCTION_RESULTS_DIALOG_ON_SEARCH_SHOWN, false)
     }
 
     private fun resetAppCounters(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        val prefs = AppPreferences.getInstance(this_)
+        val prefs = AppPreferences.getInstance(activity)
         prefs.putInt(PreferenceKey.APP_ENQUIRY_COUNT, 0)
         prefs.putInt(PreferenceKey.APP_RESUME_COUNT, 0)
         prefs.putInt(PreferenceKey.RATING_REVIEW_PROPERTY_ALERT_ADD_COUNT, 0)
@@ -744,51 +744,51 @@ class DebugSettingsActivity : BaseActivity() {
         // The review prompt date is set six months before now. Calendar.add rolls the year back
         // when needed and moves a day such as the 31st to the last day of a shorter month.
         val today = Date()
-        val time1 = Calendar.getInstance()
-        time1.time = today
-        time1.add(Calendar.MONTH, -6)
-        prefs.saveDate(time1.time, PreferenceKey.APP_REVIEW_PROMPT_DATE)
-        Toast.makeText(this_, "Reset Successful", Toast.LENGTH_SHORT).show()
+        val reviewPromptDate = Calendar.getInstance()
+        reviewPromptDate.time = today
+        reviewPromptDate.add(Calendar.MONTH, -6)
+        prefs.saveDate(reviewPromptDate.time, PreferenceKey.APP_REVIEW_PROMPT_DATE)
+        Toast.makeText(activity, "Reset Successful", Toast.LENGTH_SHORT).show()
         // The counter text is refreshed at once, so the zeroed values show without leaving the
         // screen.
-        this_.updateDebugInfo()
+        activity.updateDebugInfo()
     }
 
     private fun resetViewedListings(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        val repository = ListingRepository.getInstance(this_)
+        val repository = ListingRepository.getInstance(activity)
         // This clears the whole listing repository through its own clearAll.
         repository.clearAll()
-        FontHelper.showMessage(this_, "Viewed listings state reset")
+        FontHelper.showMessage(activity, "Viewed listings state reset")
     }
 
     private fun resetPropertyHistoryOnboarding(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.PROPERTY_HISTORY_ONBOARDING, false)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.PROPERTY_HISTORY_ONBOARDING, false)
     }
 
     private fun resetTermsAndLogin(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        val prefs = AppPreferences.getInstance(this_)
+        val prefs = AppPreferences.getInstance(activity)
         // Terms and the saved-search login flag are reset together, followed by the shared
         // onboarding reset message.
         prefs.putBoolean(PreferenceKey.NEW_TERMS_SHOWN, false)
         prefs.putBoolean(PreferenceKey.SHOW_LOGIN_SCREEN_ON_SAVED_SEARCH_LOAD, false)
-        FontHelper.showMessage(this_, this_.resources.getString(StringResources.onboarding_reset_message))
+        FontHelper.showMessage(activity, activity.resources.getString(StringResources.onboarding_reset_message))
     }
 
     private fun resetFlatNavOnboarding(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.FLAT_NAV_ONBOARDING_SHOWN, false)
-        FontHelper.showMessage(this_, this_.resources.getString(StringResources.onboarding_reset_message))
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.FLAT_NAV_ONBOARDING_SHOWN, false)
+        FontHelper.showMessage(activity, activity.resources.getString(StringResources.onboarding_reset_message))
     }
 
     private fun clearCache(view: View) {
@@ -797,119 +797,119 @@ class DebugSettingsActivity : BaseActivity() {
     }
 
     private fun shareFirebaseTokenText(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND
             // The shared text is whatever the label currently shows, not a fresh read from
             // preferences.
-            putExtra(Intent.EXTRA_TEXT, this_.binding.firebaseTokenText.text.toString())
+            putExtra(Intent.EXTRA_TEXT, activity.binding.firebaseTokenText.text.toString())
             type = "text/plain"
         }
-        this_.startActivity(sendIntent)
+        activity.startActivity(sendIntent)
     }
 
     private fun shareDeviceTokens(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND
             // Shares the displayed token list, including the separators and blank lines added when
             // it was built.
-            putExtra(Intent.EXTRA_TEXT, this_.binding.deviceTokensText.text.toString())
+            putExtra(Intent.EXTRA_TEXT, activity.binding.deviceTokensText.text.toString())
             type = "text/plain"
         }
-        this_.startActivity(sendIntent)
+        activity.startActivity(sendIntent)
     }
 
     private fun shareAccessToken(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND
             // Shares the featureFlags debug string shown in the label at the time of the tap.
-            putExtra(Intent.EXTRA_TEXT, this_.binding.accessTokenText.text.toString())
+            putExtra(Intent.EXTRA_TEXT, activity.binding.accessTokenText.text.toString())
             type = "text/plain"
         }
-        this_.startActivity(sendIntent)
+        activity.startActivity(sendIntent)
     }
 
     private fun setPushNotificationEnabled(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         buttonView: CompoundButton?,
         isChecked: Boolean
     ) {
         // A new AnalyticsLogger is built for each change, and its isEnabled setter stores the new
         // value.
-        AnalyticsLogger(this_).isEnabled = isChecked
+        AnalyticsLogger(activity).isEnabled = isChecked
     }
 
     private fun toggleAuctionResultsSubscription(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         // The direction is taken from the button label, not from the stored flag. The label is
         // only changed in the completion callbacks, so a second tap before the task finishes sends
         // the same request again.
-        if (this_.binding.auctionResultsButton.text == this_.getString(StringResources.subscribe)) {
+        if (activity.binding.auctionResultsButton.text == activity.getString(StringResources.subscribe)) {
             // The subscribe runs asynchronously. SUBSCRIBED_TO_AUCTION_RESULTS is written only in
             // the callback, and only on success.
             FirebaseMessaging.getInstance()
                 .subscribeToTopic("auctionResults")
                 .addOnCompleteListener { task: Task<Void?> ->
-                    onAuctionSubscribeComplete(this_, task)
+                    onAuctionSubscribeComplete(activity, task)
                 }
         } else {
             FirebaseMessaging.getInstance()
                 .unsubscribeFromTopic("auctionResults")
                 .addOnCompleteListener { task: Task<Void?> ->
-                    onAuctionUnsubscribeComplete(this_, task)
+                    onAuctionUnsubscribeComplete(activity, task)
                 }
         }
     }
 
-    private fun toggleAuctionResultsDev(this_: DebugSettingsActivity, view: View) {
+    private fun toggleAuctionResultsDev(activity: DebugSettingsActivity, view: View) {
         // Same label-driven toggle as the main auction button, but for the separate
         // "auctionResultsDev" topic and its own preference key.
-        if (this_.binding.auctionResultsDevButton.text == this_.getString(StringResources.subscribe)) {
+        if (activity.binding.auctionResultsDevButton.text == activity.getString(StringResources.subscribe)) {
             FirebaseMessaging.getInstance()
                 .subscribeToTopic("auctionResultsDev")
                 .addOnCompleteListener { task: Task<Void?> ->
-                    onAuctionDevSubscribeComplete(this_, task)
+                    onAuctionDevSubscribeComplete(activity, task)
                 }
         } else {
             FirebaseMessaging.getInstance()
                 .unsubscribeFromTopic("auctionResultsDev")
                 .addOnCompleteListener { task: Task<Void?> ->
-                    onAuctionDevUnsubscribeComplete(this_, task)
+                    onAuctionDevUnsubscribeComplete(activity, task)
                 }
         }
     }
 
-    private fun toggleInspectionPlannerAlerts(this_: DebugSettingsActivity, view: View) {
-        val prefs = AppPreferences.getInstance(this_)
+    private fun toggleInspectionPlannerAlerts(activity: DebugSettingsActivity, view: View) {
+        val prefs = AppPreferences.getInstance(activity)
         val isSubscribedKey = PreferenceKey.SUBSCRIBED_TO_INSPECTION_PLANNER_ALERTS
         val isSubscribed = prefs.getBoolean(isSubscribedKey)
         // Only the stored flag and the label change here. No messaging topic is subscribed or
         // unsubscribed.
         if (isSubscribed) {
-            AppPreferences.getInstance(this_).putBoolean(isSubscribedKey, false)
-            this_.binding.inspectionPlannerAlertsButton.text = this_.getString(StringResources.subscribe)
+            AppPreferences.getInstance(activity).putBoolean(isSubscribedKey, false)
+            activity.binding.inspectionPlannerAlertsButton.text = activity.getString(StringResources.subscribe)
         } else {
-            this_.binding.inspectionPlannerAlertsButton.text = this_.getString(StringResources.unsubscribe)
-            AppPreferences.getInstance(this_).putBoolean(isSubscribedKey, true)
+            activity.binding.inspectionPlannerAlertsButton.text = activity.getString(StringResources.unsubscribe)
+            AppPreferences.getInstance(activity).putBoolean(isSubscribedKey, true)
         }
     }
 
-    private fun setDefaultAds(this_: DebugSettingsActivity, buttonView: CompoundButton?, isChecked: Boolean) {
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.TEST_DEFAULT_ADS, isChecked)
+    private fun setDefaultAds(activity: DebugSettingsActivity, buttonView: CompoundButton?, isChecked: Boolean) {
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.TEST_DEFAULT_ADS, isChecked)
     }
 
     private fun onSixSecondsChanged(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         buttonView: CompoundButton?,
         isChecked: Boolean
     ) {
@@ -917,89 +917,89 @@ class DebugSettingsActivity : BaseActivity() {
             if (it.isPressed()) {
                 // Only pressed changes are stored, so setting isChecked from preferences in
                 // onResume writes nothing.
-                AppPreferences.getInstance(this_).putBoolean(PreferenceKey.DEBUG_INSPECTION_PLANNER_SIX_SECONDS, isChecked)
+                AppPreferences.getInstance(activity).putBoolean(PreferenceKey.DEBUG_INSPECTION_PLANNER_SIX_SECONDS, isChecked)
             }
         }
     }
 
     private fun onGdprOptInPromptChanged(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         buttonView: CompoundButton?,
         isChecked: Boolean
     ) {
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.GDPR_FORCE_OPT_IN_PROMPT, isChecked)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.GDPR_FORCE_OPT_IN_PROMPT, isChecked)
     }
 
     private fun onGdprInEuChanged(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         buttonView: CompoundButton?,
         isChecked: Boolean
     ) {
         // The flag is stored before checkForceEUSetting runs, so that call sees the new value.
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.GDPR_FORCE_IS_IN_EU, isChecked)
-        GDPRManager.getInstance().checkForceEUSetting(this_)
-        FontHelper.showMessage(this_, this_.resources.getString(StringResources.gdpr_setting_updated_message))
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.GDPR_FORCE_IS_IN_EU, isChecked)
+        GDPRManager.getInstance().checkForceEUSetting(activity)
+        FontHelper.showMessage(activity, activity.resources.getString(StringResources.gdpr_setting_updated_message))
     }
 
-    private fun onUserProfileClicked(this_: DebugSettingsActivity, view: View) {
-        this_.showProfileNetworkDialog(isAgency = false)
+    private fun onUserProfileClicked(activity: DebugSettingsActivity, view: View) {
+        activity.showProfileNetworkDialog(isAgency = false)
     }
 
-    private fun onAgencyOverrideClicked(this_: DebugSettingsActivity, view: View) {
-        this_.showProfileNetworkDialog(isAgency = true)
+    private fun onAgencyOverrideClicked(activity: DebugSettingsActivity, view: View) {
+        activity.showProfileNetworkDialog(isAgency = true)
     }
 
     private fun openAnalyticsLog(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         // The application context is used to build the intent, so it does not refer to this
         // activity.
-        val nextIntent = Intent(this_.applicationContext, AnalyticsLogActivity::class.java)
-        this_.startActivity(nextIntent)
+        val nextIntent = Intent(activity.applicationContext, AnalyticsLogActivity::class.java)
+        activity.startActivity(nextIntent)
     }
 
-    private fun onAuctionDevSubscribeComplete(this_: DebugSettingsActivity, task: Task<Void?>) {
+    private fun onAuctionDevSubscribeComplete(activity: DebugSettingsActivity, task: Task<Void?>) {
         // On failure the label is set back to subscribe and the stored flag is left untouched, so
         // the button keeps offering to subscribe.
         if (!task.isSuccessful) {
-            this_.binding.auctionResultsDevButton.text = this_.getString(StringResources.subscribe)
+            activity.binding.auctionResultsDevButton.text = activity.getString(StringResources.subscribe)
         } else {
-            AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS_DEV, true)
-            this_.binding.auctionResultsDevButton.text = this_.getString(StringResources.unsubscribe)
-            Toast.makeText(this_.baseContext, "Subscribed", Toast.LENGTH_SHORT).show()
+            AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS_DEV, true)
+            activity.binding.auctionResultsDevButton.text = activity.getString(StringResources.unsubscribe)
+            Toast.makeText(activity.baseContext, "Subscribed", Toast.LENGTH_SHORT).show()
         }
     }
 
-    private fun onAuctionSubscribeComplete(this_: DebugSettingsActivity, task: Task<Void?>) {
+    private fun onAuctionSubscribeComplete(activity: DebugSettingsActivity, task: Task<Void?>) {
         if (!task.isSuccessful) {
-            this_.binding.auctionResultsButton.text = this_.getString(StringResources.subscribe)
+            activity.binding.auctionResultsButton.text = activity.getString(StringResources.subscribe)
         } else {
-            AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, true)
-            this_.binding.auctionResultsButton.text = this_.getString(StringResources.unsubscribe)
-            Toast.makeText(this_.baseContext, "Subscribed", Toast.LENGTH_SHORT).show()
+            AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, true)
+            activity.binding.auctionResultsButton.text = activity.getString(StringResources.unsubscribe)
+            Toast.makeText(activity.baseContext, "Subscribed", Toast.LENGTH_SHORT).show()
         }
     }
 
-    private fun onAuctionDevUnsubscribeComplete(this_: DebugSettingsActivity, task: Task<Void?>) {
+    private fun onAuctionDevUnsubscribeComplete(activity: DebugSettingsActivity, task: Task<Void?>) {
         // On failure the label stays unsubscribe, because the topic is still assumed to be
         // subscribed.
         if (!task.isSuccessful) {
-            this_.binding.auctionResultsDevButton.text = this_.getString(StringResources.unsubscribe)
+            activity.binding.auctionResultsDevButton.text = activity.getString(StringResources.unsubscribe)
         } else {
-            AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS_DEV, false)
-            this_.binding.auctionResultsDevButton.text = this_.getString(StringResources.subscribe)
-            Toast.makeText(this_.baseContext, "Unsubscribed", Toast.LENGTH_SHORT).show()
+            AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS_DEV, false)
+            activity.binding.auctionResultsDevButton.text = activity.getString(StringResources.subscribe)
+            Toast.makeText(activity.baseContext, "Unsubscribed", Toast.LENGTH_SHORT).show()
         }
     }
 
-    private fun onAuctionUnsubscribeComplete(this_: DebugSettingsActivity, task: Task<Void?>) {
+    private fun onAuctionUnsubscribeComplete(activity: DebugSettingsActivity, task: Task<Void?>) {
         if (!task.isSuccessful) {
-            this_.binding.auctionResultsButton.text = this_.getString(StringResources.unsubscribe)
+            activity.binding.auctionResultsButton.text = activity.getString(StringResources.unsubscribe)
         } else {
-            AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, false)
-            this_.binding.auctionResultsButton.text = this_.getString(StringResources.subscribe)
-            Toast.makeText(this_.baseContext, "Unsubscribed", Toast.LENGTH_SHORT).show()
+            AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, false)
+            activity.binding.auctionResultsButton.text = activity.getString(StringResources.subscribe)
+            Toast.makeText(activity.baseContext, "Unsubscribed", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -1007,13 +1007,13 @@ class DebugSettingsActivity : BaseActivity() {
      * This updates the main auction results button, so a successful reset also flips that button
      * back to subscribe.
      */
-    private fun onAuctionResultsUnsubscribed(this_: DebugSettingsActivity, task: Task<Void?>) {
+    private fun onAuctionResultsUnsubscribed(activity: DebugSettingsActivity, task: Task<Void?>) {
         if (!task.isSuccessful) {
-            this_.binding.auctionResultsButton.text = this_.getString(StringResources.unsubscribe)
+            activity.binding.auctionResultsButton.text = activity.getString(StringResources.unsubscribe)
         } else {
-            AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, false)
-            this_.binding.auctionResultsButton.text = this_.getString(StringResources.subscribe)
-            Toast.makeText(this_.baseContext, "Unsubscribed", Toast.LENGTH_SHORT).show()
+            AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SUBSCRIBED_TO_AUCTION_RESULTS, false)
+            activity.binding.auctionResultsButton.text = activity.getString(StringResources.subscribe)
+            Toast.makeText(activity.baseContext, "Unsubscribed", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -1021,7 +1021,7 @@ class DebugSettingsActivity : BaseActivity() {
         isAgency: Boolean,
         editText: FontEditText,
         profileNetworkHandler: ProfileNetworkHandler,
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         dialog: DialogInterface,
         which: Int
     ) {
@@ -1034,15 +1034,15 @@ class DebugSettingsActivity : BaseActivity() {
                 // logged.
                 profileNetworkHandler.fetchAgency(
                     agencyId,
-                    onSuccess = { agency: Agency -> onAgencySelected(agencyId, this_, agency) },
-                    onError = { str: String ->
-                        logProfileError(str)
+                    onSuccess = { agency: Agency -> onAgencySelected(agencyId, activity, agency) },
+                    onError = { message: String ->
+                        logProfileError(message)
                     }
                 )
             } else {
                 profileNetworkHandler.loadAgentProfile(
                     editText.text.toString(),
-                    activity = this_
+                    activity = activity
                 )
             }
             // The dialog is dismissed right after the request starts, before any result arrives.
@@ -1050,16 +1050,16 @@ class DebugSettingsActivity : BaseActivity() {
         }
     }
 
-    private fun onAgencySelected(agencyId: String, this_: DebugSettingsActivity, agency: Agency) {
+    private fun onAgencySelected(agencyId: String, activity: DebugSettingsActivity, agency: Agency) {
         // The agency screen opens only when the returned id matches the typed id exactly, with
         // case counted. Any other response is dropped silently.
         if (agency.agencyId.equals(agencyId, ignoreCase = false)) {
-            AgencyProfileActivity.launch(this_, agency)
+            AgencyProfileActivity.launch(activity, agency)
         }
     }
 
-    private fun logProfileError(str: String) {
-        ErrorLogger.log(Log.ERROR, "DebugSettingsActivity", str)
+    private fun logProfileError(message: String) {
+        ErrorLogger.log(Log.ERROR, "DebugSettingsActivity", message)
     }
 
     private fun showProfileNetworkDialog(isAgency: Boolean) {
@@ -1096,7 +1096,7 @@ class DebugSettingsActivity : BaseActivity() {
 
     private fun showRatingReviewInfo(
         remoteConfigManager: RemoteConfigManager,
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         val rrAprc =
@@ -1104,14 +1104,14 @@ class DebugSettingsActivity : BaseActivity() {
         val rrIe =
             remoteConfigManager.isEnabled(RemoteConfigManager.RemoteConfigOption.RATING_REVIEW_ENABLED_OPTION)
         val rrSec = remoteConfigManager.getInt(RemoteConfigManager.RemoteConfigOption.SEND_ENQUIRY_COUNT_OPTION)
-        val appRc = AppPreferences.getInstance(this_).getInt(PreferenceKey.APP_RESUME_COUNT)
-        val appFcs = AppPreferences.getInstance(this_).getInt(PreferenceKey.APP_ENQUIRY_COUNT)
+        val appRc = AppPreferences.getInstance(activity).getInt(PreferenceKey.APP_RESUME_COUNT)
+        val appFcs = AppPreferences.getInstance(activity).getInt(PreferenceKey.APP_ENQUIRY_COUNT)
         // The fields come out in this order, one per line: remote resume count, review enabled,
         // remote enquiry count, then the local resume and enquiry counts.
         val message = "RR_APRC: ${rrAprc}\nRR_IE: ${rrIe}\nRR_SEC: ${rrSec}\nAPP_RC: ${appRc}\nAPP_FCS: ${appFcs}\n"
 
         // The long duration gives time to read all five values.
-        val toast = Toast.makeText(this_, message, Toast.LENGTH_LONG)
+        val toast = Toast.makeText(activity, message, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.BOTTOM, 0, 0)
         toast.show()
     }
@@ -1122,36 +1122,36 @@ class DebugSettingsActivity : BaseActivity() {
         throw RuntimeException("DebugSettings Crash")
     }
 
-    private fun logNonFatal(this_: DebugSettingsActivity, view: View) {
+    private fun logNonFatal(activity: DebugSettingsActivity, view: View) {
         ErrorLogger.recordNonFatal("Non fatal test log")
-        FontHelper.showMessage(this_, "Non fatal error logged")
+        FontHelper.showMessage(activity, "Non fatal error logged")
     }
 
     private fun openUiLibrary(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         v: View
     ) {
-        this_.startActivity(
+        activity.startActivity(
             Intent(
-                this_.applicationContext,
+                activity.applicationContext,
                 UILibarayActivity::class.java
             )
         )
     }
 
     private fun createTestSearches(
-        this_: DebugSettingsActivity,
+        activity: DebugSettingsActivity,
         view: View
     ) {
         // The migration flag is cleared before the test searches are saved, so it reads false from
         // this point on.
-        AppPreferences.getInstance(this_).putBoolean(PreferenceKey.SAVED_SEARCH_MIGRATION_PROPERTY_ALERT_KEY, false)
+        AppPreferences.getInstance(activity).putBoolean(PreferenceKey.SAVED_SEARCH_MIGRATION_PROPERTY_ALERT_KEY, false)
         // Buy
         val buyBaseSearch = BaseSearchParameters().apply {
             visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
             searchType = SearchType.ToBuy
         }
-        EvteVikDao.getInstance(this_)
+        EvteVikDao.getInstance(activity)
             .saveSearch(buyBaseSearch, "Test To Buy", true, null)
 
         // Rent
@@ -1159,7 +1159,7 @@ class DebugSettingsActivity : BaseActivity() {
             visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
             searchType = SearchType.ToRent
         }
-        EvteVikDao.getInstance(this_).saveSearch(rentBaseSearch, "Test To Rent", true, null)
+        EvteVikDao.getInstance(activity).saveSearch(rentBaseSearch, "Test To Rent", true, null)
 
         // Rent -Bed, Bath, parking
         val rentBedBathSearch = BaseSearchParameters().apply {
@@ -1178,7 +1178,7 @@ class DebugSettingsActivity : BaseActivity() {
         rentBedBathSearch.numBedrooms = beds
         rentBedBathSearch.numBathrooms = baths
         rentBedBathSearch.numParking = parking
-        EvteVikDao.getInstance(this_)
+        EvteVikDao.getInstance(activity)
             .saveSearch(rentBedBathSearch, "Test With Rent bed, bath, park", true, null)
 
         // Buy - List View
@@ -1188,14 +1188,14 @@ class DebugSettingsActivity : BaseActivity() {
         }
         // This search and the next one are saved with the same name and the fourth argument false,
         // unlike the other test searches.
-        EvteVikDao.getInstance(this_)
+        EvteVikDao.getInstance(activity)
             .saveSearch(buySolidSearch, "Test With Buy List View", false, null)
 
         val buySolidSearchAgain = BaseSearchParameters().apply {
             visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
             searchType = SearchType.ToBuy
         }
-        EvteVikDao.getInstance(this_)
+        EvteVikDao.getInstance(activity)
             .saveSearch(buySolidSearchAgain, "Test With Buy List View", false, null)
 
         // Buy - Drawn
@@ -1220,7 +1220,7 @@ class DebugSettingsActivity : BaseActivity() {
         buyDrawnSearch.visibleBounds = MapSearchFragment.DEFAULT_BOUNDS
         // Only the drawn search passes serialised view parameters. The other test searches pass
         // null.
-        EvteVikDao.getInstance(this_).saveSearch(buyDrawnSearch, "Test With Buy Draw", true, viewParamsString)
+        EvteVikDao.getInstance(activity).saveSearch(buyDrawnSearch, "Test With Buy Draw", true, viewParamsString)
     }
 
     private fun updateDebugInfo() {

@@ -172,7 +172,7 @@ class UpsertCommuteActivity : NavBarActivity() {
         var lat: DoubleArray
         var latLng: LatLng
         var bounds: RectangularBounds
-        var d = 200000.0
+        var distance = 200000.0
         var centre: LatLngBounds.Builder
         var latLngBounds: LatLngBounds
         var countries: List<String>
@@ -189,7 +189,7 @@ class UpsertCommuteActivity : NavBarActivity() {
         centre.include(latLng)
         latLngBounds = centre.build()
 
-        lat = computeSearchBounds(d, latLngBounds.center.latitude, latLngBounds.center.longitude)
+        lat = computeSearchBounds(distance, latLngBounds.center.latitude, latLngBounds.center.longitude)
 
         bounds = RectangularBounds.newInstance(LatLng(lat[0], lat[1]), LatLng(lat[2], lat[3]))
 
