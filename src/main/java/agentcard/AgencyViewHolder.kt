@@ -132,7 +132,7 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
         binding.ctaText.text =
           stats.sold?.let {
             createSpannable(
-              formatCount(it.toInt()),
+              formatCount(it),
               token = StandardTokens.titleMediumAlt
             )
           } ?: "-"
@@ -141,7 +141,7 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
         binding.chipTitle.text =
           stats.sales?.let {
             createSpannable(
-              formatCount(it.toInt()),
+              formatCount(it),
               token = StandardTokens.titleMediumAlt
             )
           } ?: "-"
@@ -150,7 +150,7 @@ class AgencyViewHolder(private val binding: PropertyCardBinding) :
         binding.subtitleText.text =
           stats.daysOnMarket?.let {
             createSpannable(
-              formatCount(it.toInt()),
+              formatCount(it),
               token = StandardTokens.titleMediumAlt
             )
           } ?: "-"

@@ -96,7 +96,7 @@ object AccountHelper {
         val prefs = AppPreferences.getInstance(activity)
         val accountUser = prefs.user
         // With no saved user there is no login token, so no device is registered.
-        val loggedInToken = accountUser?.token?.toString() ?: return
+        val loggedInToken = accountUser?.token ?: return
         val token = AppPreferences.getInstance(activity).getString(PreferenceKey.FIREBASE_TOKEN)
         if (token != null) {
             val deviceName = DeviceNameHelper.getDeviceName(activity)

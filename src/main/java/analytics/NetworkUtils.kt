@@ -40,7 +40,7 @@ object NetworkUtils {
 
         // Nothing is added to the builder when this is null. Only suburbs whose count equals
         // modeOfListing are kept.
-        suburbListingCount.values.maxOrNull()?.toInt()?.let { modeOfListing ->
+        suburbListingCount.values.maxOrNull()?.let { modeOfListing ->
             val filteredSuburbs =
                 suburbListingCount.filter { entry -> entry.value == modeOfListing }
             val keys = filteredSuburbs.keys.toList()

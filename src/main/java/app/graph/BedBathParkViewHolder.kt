@@ -31,9 +31,8 @@ class BedBathParkViewHolder(private val binding: ProfileHeaderBinding) : BaseVie
             if (SearchType.isResidential(model.searchType)) {
                 val eer = features.eer
                 if (eer != null) {
-                    val eerValue = eer.toDouble()
                     binding.phoneText.visibility = View.VISIBLE
-                    binding.phoneText.setText(eerValue.toString())
+                    binding.phoneText.setText(eer.toString())
                 }
             }
             binding.addressText.visibility = View.GONE

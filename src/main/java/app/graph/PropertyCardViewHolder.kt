@@ -147,7 +147,7 @@ class PropertyCardViewHolder(
                 binding.detailText.isVisible = false
                 // A null EER leaves detailText hidden. Zero or a negative value hides it too,
                 // though the EER icon is still set.
-                val eer = features.eer?.toDouble()
+                val eer = features.eer
                 eer?.let { value ->
                     binding.detailText.isVisible = true
                     if (value > 0) {

@@ -112,13 +112,12 @@ class PropertySalesHistoryRowViewHolder(private val binding: DetailsPanelBinding
         price.visibility = View.GONE
         // Sales History Event: Show price when available
         if (event is SalesHistoryEvent) {
-            // The price is truncated to Int and grouped by the default locale. In an English
-            // locale, 750000.0 becomes "$750,000". ${'$'} inserts a literal dollar sign.
+            // The price is grouped by the default locale. In an English locale, 750000 becomes
+            // "$750,000". ${'$'} inserts a literal dollar sign.
             event.governmentTransfer?.price?.let {
-                val p = it.toInt()
                 price.visibility = View.VISIBLE
                 price.text = createSpannable(
-                        text = "${'$'}${NumberFormat.getInstance().format(p)}",
+                        text = "${'$'}${NumberFormat.getInstance().format(it)}",
                         token = titleMediumAlt,
                         color = StringIds.history_text
                 )

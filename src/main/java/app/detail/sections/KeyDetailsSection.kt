@@ -75,7 +75,7 @@ object KeyDetailsSection {
         }
 
         graphFeatures?.eer?.let {
-            section.items.add(createDetailRow("EER:", it.toDouble().toString(), DrawableIds.eerIcon))
+            section.items.add(createDetailRow("EER:", it.toString(), DrawableIds.eerIcon))
         }
 
         graphFeatures?.propertyType?.let {

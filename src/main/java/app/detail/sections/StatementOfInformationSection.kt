@@ -124,9 +124,8 @@ object StatementOfInformationSection {
             // Show the median price
             val medianPrice = soi.medianPrice
             if (medianPrice != null) {
-                // The median price is truncated to whole dollars with toInt before being formatted
-                // as currency.
-                val medianString: String = formatter.format(medianPrice.toInt())
+                // The median price, in whole dollars, is formatted as currency.
+                val medianString: String = formatter.format(medianPrice)
                 section.items.add(
                     TitleBannerModel(
                         medianString,

@@ -129,7 +129,7 @@ class AgencyCardViewHolder(private val binding: CardViewBinding) : BaseViewHolde
                             val reviewCount = agencyModel?.agency?.reviewCount ?: 0
 
                             // rating rounded to two decimal places
-                            val roundedRating = (rating.toFloat().toDouble() * 100).roundToInt() / 100.0
+                            val roundedRating = (rating.toDouble() * 100).roundToInt() / 100.0
 
                             // Stars are drawn only when there is at least one review, so a rating
                             // with zero reviews shows only the "(No reviews yet)" text.

@@ -198,7 +198,7 @@ class AgentCardViewHolder(private val binding: ListingCardBinding4) : BaseViewHo
                     if (level != BrandingLevel.PLATINUM && level != BrandingLevel.GOLD) {
                         return@setContent
                     }
-                    val rating = model.agent.overallRating?.toFloat() ?: return@setContent
+                    val rating = model.agent.overallRating ?: return@setContent
 
                     if (FeatureFlags.isAgentRatingEnabled()) {
                         Row(

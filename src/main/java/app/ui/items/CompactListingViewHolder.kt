@@ -102,7 +102,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
 
         view.addressText.visibility = View.GONE
         listing.numBedrooms?.let {
-            val bedrooms = it.toInt()
+            val bedrooms = it
             view.addressText.visibility = View.VISIBLE
             // Zero or a negative count shows "-"; a null count hides the field.
             view.addressText.text = if (bedrooms > 0) bedrooms.toString() else "-"
@@ -115,7 +115,7 @@ class CompactListingViewHolder(private val binding: ItemRowBinding) : BaseViewHo
 
         view.priceText.visibility = View.GONE
         listing.numBathrooms?.let {
-            val bathrooms = it.toInt()
+            val bathrooms = it
             view.priceText.visibility = View.VISIBLE
             view.priceText.text = if (bathrooms > 0) bathrooms.toString() else "-"
 

@@ -52,7 +52,7 @@ internal class SalesHistoryViewHolder constructor(
 
             model.historyEvent.propertyFeatures?.run {
                 // A null eer leaves the text hidden, and zero or below hides it explicitly.
-                val edr = this.eer?.toDouble()
+                val edr = this.eer
                 edr?.let {
                     if (edr>0.0) {
                         phoneText.visibility = View.VISIBLE
@@ -210,7 +210,7 @@ internal class SalesHistoryViewHolder constructor(
         model.historyEvent.governmentTransfer?.run {
             (this)?.blockSize?.run {
                 // blockSize is always printed as a double, so a size of 600 shows "600.0m²".
-                binding.priceText.text = "${this.toDouble()}m²"
+                binding.priceText.text = "${this}m²"
             } ?: let {
                 binding.priceText.text = "-"
             }
@@ -222,7 +222,7 @@ internal class SalesHistoryViewHolder constructor(
             // "FOO_BAR" becomes "Foo_bar".
             binding.labelThree.text = if (this?.purpose != null) {
                 // Locale.ROOT keeps the case mapping the same on every device locale.
-                this?.purpose?.toString()?.lowercase(Locale.ROOT)?.replaceFirstChar {
+                this?.purpose?.lowercase(Locale.ROOT)?.replaceFirstChar {
                     if (it.isLowerCase()) it.toString().uppercase(
                         Locale.ROOT
                     ) else it.toString()

@@ -14,8 +14,8 @@ class SpacerViewHolder(private val binding: ContainerBinding) : BaseViewHolder(b
             val context = binding.root.context
             val layoutParams = binding.divider.layoutParams
 
-            // model.height is in dp. It is converted to pixels and truncated to Int.
-            layoutParams.height = UiUtils.dpToPx(context, model.height).toInt()
+            // model.height is in dp. It is converted to pixels.
+            layoutParams.height = UiUtils.dpToPx(context, model.height)
             // backgroundColor is a colour resource id, not a colour value.
             binding.divider.setBackgroundColor(ContextCompat.getColor(context, model.backgroundColor))
             // Reassigning layoutParams makes the view lay out again. Changing the height field

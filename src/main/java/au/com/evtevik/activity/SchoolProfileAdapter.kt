@@ -163,11 +163,10 @@ internal class SchoolProfileAdapter(
             items.add(TitleViewModel(context.getString(StringResources.schoolDemographics), items.size))
         }
 
-        // Counts are truncated with toInt. For example, 512.7 shows as "512".
         school.schoolDemographics?.totalEnrolments?.let {
             items.add(
                 TextWithLineViewModel(
-                    it.toInt().toString(),
+                    it.toString(),
                     context.getString(StringResources.totalEnrolments),
                     items.size
                 )
@@ -177,7 +176,7 @@ internal class SchoolProfileAdapter(
         school.schoolDemographics?.girlsEnrolments?.let {
             items.add(
                 TextWithLineViewModel(
-                    it.toInt().toString(),
+                    it.toString(),
                     context.getString(StringResources.girlsEnrolments),
                     items.size
                 )
@@ -187,7 +186,7 @@ internal class SchoolProfileAdapter(
         school.schoolDemographics?.boysEnrolments?.let {
             items.add(
                 TextWithLineViewModel(
-                    it.toInt().toString(),
+                    it.toString(),
                     context.getString(StringResources.boysEnrolments),
                     items.size
                 )
@@ -197,7 +196,7 @@ internal class SchoolProfileAdapter(
         school.schoolDemographics?.indigenousEnrolments?.let {
             items.add(
                 TextWithLineViewModel(
-                    "${it.toInt()}%",
+                    "$it%",
                     context.getString(StringResources.indigenousEnrolments),
                     items.size
                 )
@@ -207,7 +206,7 @@ internal class SchoolProfileAdapter(
         school.schoolDemographics?.languageBackgroundOtherThanEnglishPercentage?.let {
             items.add(
                 TextWithLineViewModel(
-                    formatter.format(it.toFloat() / 100),
+                    formatter.format(it / 100),
                     context.getString(StringResources.languageBackgroundOtherThanEnglish),
                     items.size
                 )
@@ -217,7 +216,7 @@ internal class SchoolProfileAdapter(
         school.schoolDemographics?.teachingStaff?.let {
             items.add(
                 TextWithLineViewModel(
-                    it.toInt().toString(),
+                    it.toString(),
                     context.getString(StringResources.teachingStaff),
                     items.size
                 )
@@ -227,7 +226,7 @@ internal class SchoolProfileAdapter(
         school.schoolDemographics?.fullTimeEquivalentTeachingStaff?.let {
             items.add(
                 TextWithLineViewModel(
-                    formatter2.format(it.toFloat()),
+                    formatter2.format(it),
                     context.getString(StringResources.fullTimeEquivalentTeachingStaff),
                     items.size
                 )
@@ -237,7 +236,7 @@ internal class SchoolProfileAdapter(
         school.schoolDemographics?.nonTeachingStaff?.let {
             items.add(
                 TextWithLineViewModel(
-                    it.toInt().toString(),
+                    it.toString(),
                     context.getString(StringResources.nonTeachingStaff),
                     items.size
                 )
@@ -247,7 +246,7 @@ internal class SchoolProfileAdapter(
         school.schoolDemographics?.fullTimeEquivalentNonTeachingStaff?.let {
             items.add(
                 TextWithLineViewModel(
-                    formatter2.format(it.toFloat()),
+                    formatter2.format(it),
                     context.getString(StringResources.fullTimeEquivalentNonTeachingStaff),
                     items.size
                 )

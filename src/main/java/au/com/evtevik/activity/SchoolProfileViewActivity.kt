@@ -110,7 +110,7 @@ class SchoolProfileViewActivity : BaseActivity() {
                     AppPreferences.getInstance(this).putBoolean(LocationRequest.preferenceKey(), false)
 
                     SearchParameters.save(parameters)
-                    updateResultsButton(false, count.toInt())
+                    updateResultsButton(false, count)
                 },
                 { //error
                     updateResultsButton(false, 0)

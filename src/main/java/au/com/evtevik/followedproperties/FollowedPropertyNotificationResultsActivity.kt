@@ -478,13 +478,13 @@ class FollowedPropertyNotificationResultsActivity : NavBarActivity() {
         if (FeatureFlags.useGraphSearch()) {
             MapSearchService.instance.fetchLocationCount(
                     buildSearchParameters(),
-                    { onSearchCountSelected(viewModel, it.toInt()) },
+                    { onSearchCountSelected(viewModel, it) },
                     { onSearchTextSelected(viewModel, it) },
             )
         } else {
             MapSearchService.instance.fetchElasticCount(
                     buildBaseSearchParameters(),
-                    { onSavedCountSelected(viewModel, it.toInt()) },
+                    { onSavedCountSelected(viewModel, it) },
                     { onSavedTextSelected(viewModel, it) },
             )
         }

@@ -559,7 +559,7 @@ class ListingHelper {
                     }
 
                     features.getDouble("eer")?.let {
-                        listing.eer = it.toDouble()
+                        listing.eer = it
                     }
 
                     // "bathrooms" and "parking" must be present. Get is called without a null

@@ -37,7 +37,7 @@ class SalesHistoryEvent : HistoryEvent {
         }
 
     override val isExpandable: Boolean
-        get() = daysOnMarket != -1 || governmentTransfer?.price?.toInt()?.let { it > 0 } ?: false || agencyName != null || mediaItems.isNotEmpty()
+        get() = daysOnMarket != -1 || governmentTransfer?.price?.let { it > 0 } ?: false || agencyName != null || mediaItems.isNotEmpty()
 
     constructor(jsonObject: JsonObject, limitMediaItems: Boolean) : super(jsonObject, limitMediaItems) {
         val dateElement = jsonObject.get("date")

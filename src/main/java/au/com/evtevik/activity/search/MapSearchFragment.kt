@@ -495,7 +495,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                 if (listing != null) {
                     val priceValue = listing.parsablePrice
                     if (priceValue != null) {
-                        val priceLabel = UiUtils.formatNumberShort(priceValue.toInt())
+                        val priceLabel = UiUtils.formatNumberShort(priceValue)
                         val iconMarker = MapClusterHelper.createClusterMarker(
                             requireContext(), "$$priceLabel"
                         )
@@ -848,7 +848,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                             val priceValue = listing.parsablePrice
                             if (SearchFragment.isShowingPrice() && priceValue != null) {
                                 // Show price labels
-                                val priceLabel = UiUtils.formatNumberShort(priceValue.toInt())
+                                val priceLabel = UiUtils.formatNumberShort(priceValue)
                                 val iconMarker = MapClusterHelper.createClusterMarker(
                                     requireContext(), "$$priceLabel"
                                 )
@@ -905,7 +905,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
             val zoom = SearchFragment.getZoom()
             // Below zoom 14 every marker in the collection is hidden. A null zoom level leaves
             // them visible.
-            if (zoom != null && zoom.toFloat() < 14f) {
+            if (zoom != null && zoom < 14f) {
                 this.setMarkersVisible(false)
             }
         }
@@ -996,7 +996,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
                     if (listing != null) {
                         val priceValue = listing.parsablePrice
                         if (priceValue != null) {
-                            val priceLabel = UiUtils.formatNumberShort(priceValue.toInt())
+                            val priceLabel = UiUtils.formatNumberShort(priceValue)
                             val iconMarker = MapClusterHelper.createClusterMarker(
                                 requireContext(), "$$priceLabel"
                             )

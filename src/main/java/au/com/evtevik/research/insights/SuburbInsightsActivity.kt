@@ -303,10 +303,9 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
 
                 bubbleFactory = IconGenerator(this)
                 locality.localityStatistics?.let {
-                    // The price is truncated by toInt() before formatting and is prefixed with
-                    // "$".
+                    // The price is formatted and prefixed with "$".
                     text = it.houseMedianPrice?.let {
-                        "$" + UiUtils.formatNumberShort(it.toInt())
+                        "$" + UiUtils.formatNumberShort(it)
                     } ?: "-"
                 }
 
@@ -323,7 +322,7 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
                 bubbleFactory = IconGenerator(this)
                 locality.localityStatistics?.let {
                     text = it.unitMedianPrice?.let {
-                        "$" + UiUtils.formatNumberShort(it.toInt())
+                        "$" + UiUtils.formatNumberShort(it)
                     } ?: "-"
                 }
                 bubbleFactory.setBackground(ContextCompat.getDrawable(this, DrawableIds.bubbleNeutral))
