@@ -727,7 +727,7 @@ class PropertyListFragment : Fragment(), AdapterView.OnItemClickListener {
         (binding.firstList.adapter as SearchResultsAdapter?)?.let {
             // A school card is added when the list is empty or its first item is not already a
             // school, so repeated calls do not stack cards.
-            val shouldCreateSchoolCard = if(it.getListings().isNotEmpty()) (it.getListings()[0] as MetaListing).isSchool == false else true
+            val shouldCreateSchoolCard = if(it.getListings().isNotEmpty()) it.getListings()[0].isSchool == false else true
 
             if(shouldCreateSchoolCard)
                 it.addSchoolCard(school)

@@ -124,7 +124,7 @@ class ScrollStickyHeaderDecoration() : RecyclerView.ItemDecoration(){
             if(adapter.items.isEmpty()) return null
             // The listener's header position indexes adapter.items directly.
             val itemAtPosition = adapter.items[it]
-            currentHeaderItem = itemAtPosition as ListItemModel
+            currentHeaderItem = itemAtPosition
             val headerViewHolder = mListener.createHeaderViewHolder(parent,it)
             // The view returned by bindHeaderView is drawn. A null view means no header, and
             // onDrawOver lays the view out afterwards.

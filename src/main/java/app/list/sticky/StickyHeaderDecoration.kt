@@ -114,9 +114,8 @@ class StickyHeaderDecoration constructor(
                     val viewHolder =adapter.onCreateViewHolder(parent,adapter.getItemViewType(it))
                     adapter.onBindViewHolder(viewHolder,it)
                     val view = viewHolder.itemView
-                    // Indexed by the local header position. The cast throws if the item isn't a
-                    // ListItemModel.
-                    currentHeaderItem = adapter.items[it] as ListItemModel
+                    // Indexed by the local header position.
+                    currentHeaderItem = adapter.items[it]
                     // Laid out at full list width ignoring padding; onDrawOver then measures it
                     // again with padding applied.
                     layoutHeaderView(parent,view)

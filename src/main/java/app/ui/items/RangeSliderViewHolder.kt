@@ -32,7 +32,7 @@ class RangeSliderViewHolder(private val binding: RangeSliderBinding) : BaseViewH
                         // On release, the values at the thumb indices are reported, e.g. positions
                         // 2.0 and 5.0 give values[2] and values[5].
                         val (startValue, endValue) = computeIndexRange(slider)
-                        (model as RangeSliderRowModel).onStopTracking.invoke(model.values[startValue], model.values[endValue])
+                        model.onStopTracking.invoke(model.values[startValue], model.values[endValue])
                     }
                 }
             )

@@ -118,7 +118,7 @@ class RepaymentsCalculatorActivity : BaseActivity(),
                     term = 30
                 }
                 repaymentsParams.loanTerm = term
-                (view as FontEditText).setText(term.toString() + " years")
+                view.setText(term.toString() + " years")
                 AnalyticsTracking.trackEvent("Repayments Calculator - amount updated")
                 saveRepaymentsParams(repaymentsParams)
                 fetchRepayments()

@@ -45,7 +45,7 @@ class SuburbPropertyInsightsActivity : SearchResultsActivity() {
         // replaces the adapter and title set here.
         val currentPropertyDetail: PropertyDetail? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                getIntent().getParcelableExtra("GraphObject", PropertyDetail::class.java) as PropertyDetail?
+                getIntent().getParcelableExtra("GraphObject", PropertyDetail::class.java)
             else
                 getIntent().getParcelableExtra<Parcelable>("GraphObject") as? PropertyDetail
         if (currentPropertyDetail != null) {

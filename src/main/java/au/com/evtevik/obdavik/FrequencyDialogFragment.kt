@@ -84,7 +84,7 @@ class FrequencyDialogFragment(frequencyDialogCallBack: FrequencyDialogCallback? 
         adapter.selectByName(defaultFrequency)
         listView.adapter = adapter
         listView.setOnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
-            val selectionItem = adapter.getItem(position) as SelectionItem
+            val selectionItem = adapter.getItem(position)
             // An item missing from the map falls back to INSTANTLY rather than skipping the
             // callback.
             val frequency = frequencyMap[selectionItem] ?: ObdaVikFrequency.INSTANTLY

@@ -40,7 +40,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 // extras were added.
                 remoteMessage.data["pushNotificationId"].let { pushNotificationId ->
                     when (pushNotificationId != null) {
-                        true -> pushNotificationId as String
+                        true -> pushNotificationId
                         false -> return
                     }
                 }.let {
@@ -48,7 +48,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 }
                 remoteMessage.data["obdaVikId"].let { obdaVikId ->
                     when (obdaVikId != null) {
-                        true -> obdaVikId as String
+                        true -> obdaVikId
                         false -> return
                     }
                 }.let {
@@ -56,7 +56,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 }
                 remoteMessage.data["listingIds"].let { listingIds ->
                     when (listingIds != null) {
-                        true -> listingIds as String
+                        true -> listingIds
                         false -> return
                     }
                 }.let {
@@ -64,7 +64,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 }
                 remoteMessage.data["type"].let { type ->
                     when (type != null) {
-                        true -> type as String
+                        true -> type
                         false -> return
                     }
                 }.let {
@@ -87,7 +87,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
             AppContext.getInstance().getString(NotificationType.WATCHLIST_UPDATES.id) -> {
                 remoteMessage.data["listingId"].let {listingId ->
                     when (listingId != null) {
-                        true -> listingId as String
+                        true -> listingId
                         false -> return
                     }
                 }.let {
@@ -95,7 +95,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 }
                 remoteMessage.data["description"].let {description ->
                     when (description != null) {
-                        true -> description as String
+                        true -> description
                         false -> return
                     }
                 }.let {
@@ -103,7 +103,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 }
                 remoteMessage.data["userId"].let { userId ->
                     when (userId != null) {
-                        true -> userId as String
+                        true -> userId
                         false -> return
                     }
                 }.let {
@@ -111,7 +111,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 }
                 remoteMessage.data["type"].let { type ->
                     when (type != null) {
-                        true -> type as String
+                        true -> type
                         false -> return
                     }
                 }.let {
@@ -127,7 +127,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 // Auction results need only the URL, and no "type" extra is added.
                 remoteMessage.data["URL"].let {URL ->
                     when (URL != null) {
-                        true -> URL as String
+                        true -> URL
                         false -> return
                     }
                 }.let {
@@ -142,7 +142,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
             AppContext.getInstance().getString(NotificationType.FOLLOWED_PROPERTY_UPDATES.id) -> {
                 remoteMessage.data["followedPropertyId"].let {followedPropertyId ->
                     when (followedPropertyId != null) {
-                        true -> followedPropertyId as String
+                        true -> followedPropertyId
                         false -> return
                     }
                 }.let {
@@ -150,7 +150,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 }
                 remoteMessage.data["listings"].let {listings ->
                     when (listings != null) {
-                        true -> listings as String
+                        true -> listings
                         false -> return
                     }
                 }.let {
@@ -158,7 +158,7 @@ class EvteVikFirebaseMessaging : FirebaseMessagingService() {
                 }
                 remoteMessage.data["type"].let {type ->
                     when (type != null) {
-                        true -> type as String
+                        true -> type
                         false -> return
                     }
                 }.let {

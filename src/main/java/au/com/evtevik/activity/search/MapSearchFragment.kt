@@ -230,7 +230,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
             return
         }
         val item: MapItem =
-            (this.mMapItemRenderer.getClusterItem(marker) as MapItem?) ?: return
+            this.mMapItemRenderer.getClusterItem(marker) ?: return
         val listing = item.getFirstListing()
         if (listing != null) {
             // The pin reflects the listing's current favourite state from the database and the
@@ -339,7 +339,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
         try {
             this.locationClient?.lastLocation?.addOnCompleteListener(activity) { lastLocation ->
                 if (lastLocation.isSuccessful && lastLocation.result != null) {
-                    val currentLocation : Location? = lastLocation.result as Location?
+                    val currentLocation : Location? = lastLocation.result
                     if (currentLocation != null) {
                         // An animated move lands at zoom 15 and reports to cancelableCallback. A
                         // direct move uses zoom 13 and never calls the callback.
@@ -383,7 +383,7 @@ class MapSearchFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindow
             isHighlighted
         )
         val layoutId: Int = MarkerIconStyles.bubbleLayout(
-            iconItem.getIsClustered() as Boolean,
+            iconItem.getIsClustered(),
             isHighlighted, false
         )
         val iconFactory = IconGenerator(activity)
