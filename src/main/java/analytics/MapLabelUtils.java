@@ -68,8 +68,7 @@ public class MapLabelUtils {
         // Parses with region "AU". Any parse failure gives false and is logged.
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            boolean valid = phoneUtil.isValidNumber(phoneUtil.parse(phone, "AU"));
-            return valid;
+            return phoneUtil.isValidNumber(phoneUtil.parse(phone, "AU"));
 
         } catch (NumberParseException e) {
             e.printStackTrace();

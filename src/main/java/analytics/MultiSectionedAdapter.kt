@@ -418,8 +418,7 @@ class MultiSectionedAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = concatAdapter.onCreateViewHolder(parent, viewType)
-        return viewHolder
+        return concatAdapter.onCreateViewHolder(parent, viewType)
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {

@@ -28,8 +28,7 @@ public class ContactUsFragment extends Fragment {
     public static ContactUsFragment newInstance() {
         // No arguments bundle is set, so nothing has to be restored when the framework recreates
         // the fragment.
-        ContactUsFragment fragment = new ContactUsFragment();
-        return fragment;
+        return new ContactUsFragment();
     }
 
     @Override

@@ -53,8 +53,7 @@ class SortOptionDialogFragment(
     }
 
     private fun getCurrentSortLabel(): String {
-        val currentSortTypeLabel = getString(sortType.sortTypeNameResId)
-        return currentSortTypeLabel
+        return getString(sortType.sortTypeNameResId)
     }
 
     /**

@@ -103,8 +103,7 @@ public class WatchlistSortDialogFragment : ListDialogFragment() {
 
     public companion object {
         public fun newInstance(): WatchlistSortDialogFragment {
-            val fragment = WatchlistSortDialogFragment()
-            return fragment
+            return WatchlistSortDialogFragment()
         }
     }
 }

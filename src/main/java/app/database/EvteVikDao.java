@@ -114,8 +114,7 @@ public class EvteVikDao {
             // the row no longer exists.
             long dbId = recentLocation.getDbId();
             String dbIdQuery = "_id = " + dbId;
-            int updated = database.update("recent_location", values, dbIdQuery, null);
-            return updated;
+            return database.update("recent_location", values, dbIdQuery, null);
         }
     }
 

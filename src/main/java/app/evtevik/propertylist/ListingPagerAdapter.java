@@ -33,8 +33,7 @@ public class ListingPagerAdapter extends FragmentStatePagerAdapter implements Wa
 
     @Override
     public int getCount() {
-        int count = listings.size();
-        return count;
+        return listings.size();
     }
 
     @Override

@@ -17,7 +17,6 @@ class ViewModelFactoryProvider(
         val hasExtendedFactory: HasDefaultViewModelProviderFactory? = owner as? HasDefaultViewModelProviderFactory
         // The owner and the fragment are separate arguments, so the fallback factory may come from
         // a different object than the store.
-        val factory = hasExtendedFactory?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
-        return factory
+        return hasExtendedFactory?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -25,8 +25,7 @@ class InspectionReminder {
             val gson = Gson()
             val typeToken = object : TypeToken<ArrayList<InspectionReminder>>() {}.type
             // Falls back to an empty list when parsing yields null.
-            val reminders: ArrayList<InspectionReminder> = gson.fromJson(payload, typeToken) ?: ArrayList<InspectionReminder>()
-            return reminders
+            return gson.fromJson(payload, typeToken) ?: ArrayList<InspectionReminder>()
         }
 
         fun loadReminders(ctx: Context): ArrayList<InspectionReminder> = fetchList(ctx)

@@ -181,8 +181,7 @@ class InspectionReminderScheduler {
         i.putExtra(NotificationBroadcastReceiver.notificationKey, notification)
         // The alarm fires this broadcast. Cancelling matches on component and request code, not on
         // extras.
-        val pi = PendingIntent.getBroadcast(ctx, requestCode, i, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-        return pi
+        return PendingIntent.getBroadcast(ctx, requestCode, i, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun cancelAlarm(ctx: Context, date: Date, reminder: InspectionReminder) {

@@ -392,8 +392,7 @@ public class BaseSearchParameters implements Parcelable, EventPropertiesSource {
         try {
             searchObject.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
-            BaseSearchParameters newSearchParameters = CREATOR.createFromParcel(parcel);
-            return newSearchParameters;
+            return CREATOR.createFromParcel(parcel);
         } finally {
             parcel.recycle();
         }

@@ -196,8 +196,7 @@ class MoreFiltersAdapter(list: List<MoreFilterModel>, activityContext : Context)
 
     private fun getItem(position: Int): MoreFilterModel? {
         if (position > -1 && position < items.size) {
-            val item = items[position]
-            return item
+            return items[position]
         }
         return null
     }
