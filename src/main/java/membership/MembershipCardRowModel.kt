@@ -19,9 +19,9 @@ class MembershipCardRowModel(
     val buttonString: SpannableString? = null,
     val action: () -> Unit
 ) : ListItemModel(LayoutIds.membershipCardRow), ViewHolderFactory {
-    override fun createViewHolder(itemView: View): BaseViewHolder {
+    override fun createViewHolder(view: View): BaseViewHolder {
         // Binds to an item view already inflated from membershipCardRow.
-        val binding = ImageTextBinding2.bind(itemView)
+        val binding = ImageTextBinding2.bind(view)
         return MembershipCardViewHolder(binding)
     }
 

@@ -215,12 +215,12 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
     override fun isInspectionMode(): Boolean {
         return false
     }
-    override fun onListingClicked(listing: Listing, index: Int, value: String, viewSource: PageSource) {
+    override fun onListingClicked(listing: Listing, position: Int, localityName: String, viewSource: PageSource) {
         listingActions.openListingDetail(listing, viewSource)
     }
     override fun onListTouched() {
     }
-    override fun onLocationSearch(coordinates: LocationInfo, searchType: SearchType) {
+    override fun onLocationSearch(locationInfo: LocationInfo, searchType: SearchType) {
     }
     override fun showLoading() {
     }

@@ -294,10 +294,10 @@ class WatchlistFragment : Fragment(),
      * The params must be saved before updateSortText, because that method reads the sort back from
      * the store.
      */
-    override fun onSortSelected(watchlistSortType: WatchlistSortType) {
+    override fun onSortSelected(sortType: WatchlistSortType) {
         val activity: FragmentActivity = activity ?: return
         val params: WatchlistParams = settingsStore.loadParams(activity)
-        params.sortType = watchlistSortType
+        params.sortType = sortType
         settingsStore.saveParams(params, activity)
         updateSortText()
         loadWatchlist()

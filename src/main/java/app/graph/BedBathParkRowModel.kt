@@ -11,8 +11,8 @@ import au.com.evtevik.model.SearchType
 
 class BedBathParkRowModel(val features: GraphPropertyFeatures, val searchType: SearchType) : ListItemModel(R.layout.profile_header), ViewHolderFactory {
 
-    override fun createViewHolder(itemView: View): BaseViewHolder {
-        val binding = ProfileHeaderBinding.bind(itemView)
+    override fun createViewHolder(view: View): BaseViewHolder {
+        val binding = ProfileHeaderBinding.bind(view)
         return BedBathParkViewHolder(binding)
     }
 

@@ -30,8 +30,8 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
         val deleteAction: ((Commute) -> Unit)?,
         val action: () -> Unit
     ) : ListItemModel(LayoutIds.commuteRow), ViewHolderFactory {
-        override fun createViewHolder(itemView: View): BaseViewHolder =
-            CommuteViewHolder(ContactRowBinding.bind(itemView))
+        override fun createViewHolder(view: View): BaseViewHolder =
+            CommuteViewHolder(ContactRowBinding.bind(view))
     }
 
     /**
@@ -107,10 +107,10 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
         }
     }
 
-    override fun bind(listItemModel: ListItemModel) {
-        if (listItemModel is CommuteModel) {
+    override fun bind(model: ListItemModel) {
+        if (model is CommuteModel) {
             val context = binding.root.context
-            val commute = listItemModel.commute
+            val commute = model.commute
             binding.secondLabel.text = SpannableTextBuilder.createSpannable(
                 commute.name,
                 FontToken.StandardTokens.bodyMediumAlt
@@ -127,11 +127,11 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
 
             // With a delete action the row is in delete mode: it shows the delete icon and never
             // fetches a route.
-            listItemModel.deleteAction?.let {
+            model.deleteAction?.let {
                 updateHeader(context, true)
                 binding.endIcon.setImageResource(DrawableIds.deleteIcon)
                 binding.endIcon.setColorFilter(context.resolveColor(StringIds.deleteIconTint))
-                binding.endIcon.setOnClickListener { view -> onDeleteClick(it, listItemModel, view) }
+                binding.endIcon.setOnClickListener { view -> onDeleteClick(it, model, view) }
             } ?: run {
                 updateHeader(context, false)
                 // Clears a delete listener left by an earlier delete-mode bind of this recycled
@@ -139,7 +139,7 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
                 binding.endIcon.setOnClickListener(null)
                 binding.endIcon.setImageResource(modeIcon)
                 binding.endIcon.setColorFilter(context.resolveColor(StringIds.modeIconTint))
-                val address = listItemModel.detail.address
+                val address = model.detail.address
                 // Null when the property has no address; it is passed to the fetch as is.
                 val t = address?.let {
                     LatLng(it.latitude, it.longitude)
@@ -164,7 +164,7 @@ class CommuteViewHolder(private val binding: ContactRowBinding) : BaseViewHolder
                 }
             }
             // The row action is wired in both modes.
-            binding.endRow.setOnClickListener { view -> onActionClick(listItemModel, view) }
+            binding.endRow.setOnClickListener { view -> onActionClick(model, view) }
         }
     }
 

@@ -37,8 +37,8 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
         val button2Action: () -> Unit
     ) : ListItemModel(LayoutIds.titleButtonsRow), ViewHolderFactory {
         override fun backgroundColor(): Int = modelBackgroundColor
-        override fun createViewHolder(itemView: View): BaseViewHolder =
-            TitleButtonsViewHolder(app.binding.FeatureRowBinding.bind(itemView))
+        override fun createViewHolder(view: View): BaseViewHolder =
+            TitleButtonsViewHolder(app.binding.FeatureRowBinding.bind(view))
     }
 
     private val addButtonLayout: LinearLayout = binding.bodyLayout
@@ -63,29 +63,29 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
         (model as TitleButtonsModel).button2Action()
     }
 
-    override fun bind(listItemModel: ListItemModel) {
+    override fun bind(model: ListItemModel) {
         // Models of any other type are ignored and the views keep their previous content.
-        if (listItemModel is TitleButtonsModel) {
-            super.bind(listItemModel)
+        if (model is TitleButtonsModel) {
+            super.bind(model)
             val context = itemView.context
-            headingTitle.text = listItemModel.title
+            headingTitle.text = model.title
 
             // Every optional view is hidden first and shown only when its value is set, because a
             // recycled holder still carries whatever the previous model showed.
             editButtonLayout.visibility = View.GONE
-            listItemModel.button1?.let {
+            model.button1?.let {
                 editButtonLayout.visibility = View.VISIBLE
                 button1.text = it
             }
             image1.visibility = View.GONE
             image1.clearColorFilter()
             button1.setTextColor(button1DefaultColors)
-            listItemModel.button1Image?.let {
+            model.button1Image?.let {
                 image1.visibility = View.VISIBLE
                 image1.setImageResource(it)
                 // The color is applied only when an icon is set; a color with no icon leaves the
                 // label's default text color.
-                listItemModel.button1Color?.let { colorRes ->
+                model.button1Color?.let { colorRes ->
                     val color = ContextCompat.getColor(context, colorRes)
                     image1.setColorFilter(color)
                     button1.setTextColor(color)
@@ -93,26 +93,26 @@ class TitleButtonsViewHolder(private val binding: app.binding.FeatureRowBinding)
             }
             // The listener is attached even when the layout is GONE, and a GONE view takes no
             // clicks, so the action runs only while a label is shown.
-            editButtonLayout.setOnClickListener { runButton1Action(listItemModel, it) }
+            editButtonLayout.setOnClickListener { runButton1Action(model, it) }
 
             addButtonLayout.visibility = View.GONE
-            listItemModel.button2?.let {
+            model.button2?.let {
                 addButtonLayout.visibility = View.VISIBLE
                 button2.text = it
             }
             image2.visibility = View.GONE
             image2.clearColorFilter()
             button2.setTextColor(button2DefaultColors)
-            listItemModel.button2Image?.let {
+            model.button2Image?.let {
                 image2.visibility = View.VISIBLE
                 image2.setImageResource(it)
-                listItemModel.button2Color?.let { colorRes ->
+                model.button2Color?.let { colorRes ->
                     val color = ContextCompat.getColor(context, colorRes)
                     image2.setColorFilter(color)
                     button2.setTextColor(color)
                 }
             }
-            addButtonLayout.setOnClickListener { runButton2Action(listItemModel, it) }
+            addButtonLayout.setOnClickListener { runButton2Action(model, it) }
 
         }
     }

@@ -19,16 +19,16 @@ class FrequencyViewHolder(private val binding: TwoTextBinding4) : BaseViewHolder
      * Binds the data from [item] and attached to the view.
      *
      * */
-    override fun bind2(item: ListItemModel) {
-        super.bind2(item)
+    override fun bind2(model: ListItemModel) {
+        super.bind2(model)
 
-        when (item) {
+        when (model) {
             is FrequencyItem -> {
-                frequencyView.text = item.frequency
+                frequencyView.text = model.frequency
                 // Clicks are caught on the whole container, not just the text. Each bind replaces
                 // the listener, so a recycled holder runs the current item's action.
                 binding.container.setOnClickListener {
-                    item.action()
+                    model.action()
                 }
             }
         }

@@ -13,15 +13,15 @@ import app.ui.items.ListItemModel
 class ObdaVikNameViewHolder(private val binding: InputFieldBinding) : BaseViewHolder(binding.root) {
     private var watcher: TextWatcher? = null
 
-    override fun bind2(item: ListItemModel) {
-        super.bind2(item)
-        if (item is ObdaVikNameItem) {
+    override fun bind2(model: ListItemModel) {
+        super.bind2(model)
+        if (model is ObdaVikNameItem) {
             // The previous item's watcher is removed before the text is set, so a rebind reports
             // no edit.
             watcher?.let { binding.inputText.removeTextChangedListener(it) }
-            binding.inputText.setText(item.obdaVikName)
-            watcher = binding.inputText.addTextChangedListener(afterTextChanged = { item.onTextChanged(it?.toString() ?: "") })
-            binding.inputText.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) item.onFocusLost() }
+            binding.inputText.setText(model.obdaVikName)
+            watcher = binding.inputText.addTextChangedListener(afterTextChanged = { model.onTextChanged(it?.toString() ?: "") })
+            binding.inputText.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) model.onFocusLost() }
         }
     }
 }

@@ -22,24 +22,24 @@ class SearchFilterViewHolder(private val binding: ThumbnailBinding2) : BaseViewH
      * Binds the data from [item] and attached to the view.
      *
      * */
-    override fun bind2(item: ListItemModel) {
-        super.bind2(item)
+    override fun bind2(model: ListItemModel) {
+        super.bind2(model)
 
         // Other item types leave the text and listener as they were.
-        when (item) {
+        when (model) {
             is SearchFilterItem -> {
                 // The flag picks which parameters build the title, so every item must carry both
                 // searchParameters and baseSearchParameters.
                 if (FeatureFlags.isNewSearchEnabled()) {
-                    filterMessage.text = UiUtils.buildSearchTitle(item.searchParameters)
+                    filterMessage.text = UiUtils.buildSearchTitle(model.searchParameters)
                 } else {
                     filterMessage.text =
-                        UiUtils.buildObdaVikTitle(item.baseSearchParameters)
+                        UiUtils.buildObdaVikTitle(model.baseSearchParameters)
                 }
                 // Each bind replaces the previous listener, so a recycled holder runs the current
                 // item's action.
                 filterView.setOnClickListener {
-                    item.action()
+                    model.action()
                 }
 
 

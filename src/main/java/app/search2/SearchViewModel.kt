@@ -95,9 +95,9 @@ class SearchViewModel : ViewModel() {
         params: ListingSearchRequest
     ): NewListingResults = suspendCancellableCoroutine { cont ->
         manager.searchListings(params, object : NewListingsNetworkController.SearchCallback {
-            override fun onResults(searchResults: MapSearchResults?, newListingParams: ListingSearchRequest) {
-                if (searchResults != null) {
-                    cont.resume(NewListingResults(searchResults, newListingParams))
+            override fun onResults(mapSearchResults: MapSearchResults?, newListingParams: ListingSearchRequest) {
+                if (mapSearchResults != null) {
+                    cont.resume(NewListingResults(mapSearchResults, newListingParams))
                 } else {
                     // A null result becomes an exception, which fetchNewListings turns into the
                     // Error state.

@@ -30,23 +30,23 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
         return DrawableHelper.getScaledDrawable(context, icon, size)
     }
 
-    override fun bind(item: ListItemModel) {
+    override fun bind(model: ListItemModel) {
         // Any other model type is ignored, and the card keeps whatever it showed before.
-        if (item !is AuctionResultListItem) return
+        if (model !is AuctionResultListItem) return
         val context = binding.root.context
-        binding.descriptionText.text = SpannableTextBuilder.createSpannable(item.result.addressLine1 ?: "", FontToken.StandardTokens.bodyMedium, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.descriptionText.text = SpannableTextBuilder.createSpannable(model.result.addressLine1 ?: "", FontToken.StandardTokens.bodyMedium, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
 
-        binding.subtitleText.text = SpannableTextBuilder.createSpannable(item.result.addressLine2 ?: "", FontToken.StandardTokens.bodyMedium, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.subtitleText.text = SpannableTextBuilder.createSpannable(model.result.addressLine2 ?: "", FontToken.StandardTokens.bodyMedium, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
 
-        binding.infoPrimaryText.text = SpannableTextBuilder.createSpannable(item.result.prefix ?: "", FontToken.StandardTokens.labelSmallBold, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.infoPrimaryText.text = SpannableTextBuilder.createSpannable(model.result.prefix ?: "", FontToken.StandardTokens.labelSmallBold, StringIds.listingTextColor, alignment = Layout.Alignment.ALIGN_NORMAL)
 
-        binding.infoSecondaryText.text = SpannableTextBuilder.createSpannable(item.result.suffix ?: "", FontToken.StandardTokens.labelLarge, alignment = Layout.Alignment.ALIGN_NORMAL)
+        binding.infoSecondaryText.text = SpannableTextBuilder.createSpannable(model.result.suffix ?: "", FontToken.StandardTokens.labelLarge, alignment = Layout.Alignment.ALIGN_NORMAL)
         // Bounds for every feature icon below, 20 by 20, passed to DrawableHelper.
         val cardSize = Size(20, 20)
 
         // Hidden first, so a recycled card shows no logo when the result has no agencies.
         binding.cardView.visibility = View.GONE
-        item.result.agencies.firstOrNull()?.let { agency ->
+        model.result.agencies.firstOrNull()?.let { agency ->
             if (agency.tinyLogo.toString().isNotEmpty()) {
                 binding.cardView.visibility = View.VISIBLE
                 GlideApp.with(context).load(agency.logo.toString()).into(binding.cardImage)
@@ -55,14 +55,14 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
             }
         }
 
-        binding.root.tag = item.result.listingId
-        binding.checkBox.visibility = if (item.result.listingId.isNullOrEmpty()) View.GONE else View.VISIBLE
-        item.result.listingId?.let { id ->
+        binding.root.tag = model.result.listingId
+        binding.checkBox.visibility = if (model.result.listingId.isNullOrEmpty()) View.GONE else View.VISIBLE
+        model.result.listingId?.let { id ->
             if (id.isNotEmpty()) {
                 // The listener is cleared before setChecked, so restoring the stored favourite
                 // state does not fire the previous item's listener and toggle a favourite.
                 binding.checkBox.setOnCheckedChangeListener(null)
-                binding.checkBox.setChecked(EvteVikDao.getInstance(context).isFavorite(item.result.listingId))
+                binding.checkBox.setChecked(EvteVikDao.getInstance(context).isFavorite(model.result.listingId))
                 // The holder goes into the tag before the new listener is attached.
                 binding.checkBox.tag = this
                 binding.checkBox.setOnCheckedChangeListener(WatchlistToggleListener())
@@ -73,7 +73,7 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
         binding.profileHeader.emailText.visibility = View.GONE
         // No features object leaves the bedroom label hidden. A count of zero or less shows "-",
         // so 3 shows "3" and 0 shows "-".
-        item.result.features?.let { features ->
+        model.result.features?.let { features ->
             val bedrooms = features.bedrooms
             binding.profileHeader.emailText.visibility = View.VISIBLE
             binding.profileHeader.emailText.text = if (bedrooms > 0) bedrooms.toString() else "-"
@@ -83,7 +83,7 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
         binding.profileHeader.nameText.visibility = View.GONE
         // Bathrooms and parking follow the same rule: a null block hides the label, and a total of
         // zero or less shows "-".
-        item.result.features?.bathrooms?.let { bathrooms ->
+        model.result.features?.bathrooms?.let { bathrooms ->
             val totalBathrooms = bathrooms.total
             binding.profileHeader.nameText.visibility = View.VISIBLE
             binding.profileHeader.nameText.text = if (totalBathrooms > 0) totalBathrooms.toString() else "-"
@@ -91,7 +91,7 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
             binding.profileHeader.nameText.setCompoundDrawables(bathroomDrawable, null, null, null)
         }
         binding.profileHeader.addressText.visibility = View.GONE
-        item.result.features?.parking?.let { parking ->
+        model.result.features?.parking?.let { parking ->
             val totalParking = parking.total
             binding.profileHeader.addressText.visibility = View.VISIBLE
             binding.profileHeader.addressText.text = if (totalParking > 0) totalParking.toString() else "-"
@@ -101,7 +101,7 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
         binding.profileHeader.phoneText.visibility = View.GONE
         // A rating of zero or less hides the label even though it was just made visible. The icon
         // is still attached.
-        item.result.features?.eer?.let { eer ->
+        model.result.features?.eer?.let { eer ->
             binding.profileHeader.phoneText.visibility = View.VISIBLE
             if (eer > 0) {
                 binding.profileHeader.phoneText.visibility = View.VISIBLE
@@ -112,20 +112,20 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
             val energyRatingDrawable = loadIconDrawable(DrawableIds.energyRatingIcon, cardSize)
             binding.profileHeader.phoneText.setCompoundDrawables(energyRatingDrawable, null, null, null)
         }
-        binding.profileHeader.notesText.text = SpannableTextBuilder.createSpannable(item.result.dwellingTypeString ?: "", FontToken.CompactTokens.labelSmallRegular)
+        binding.profileHeader.notesText.text = SpannableTextBuilder.createSpannable(model.result.dwellingTypeString ?: "", FontToken.CompactTokens.labelSmallRegular)
 
         // The placeholder is used when there is no image URL. Otherwise the URL load runs as part
         // of the condition.
-        if (item.result.imageUrl == null || GlideApp.with(context).load(item.result.imageUrl.toString()).into(binding.thumbnailImage) == null) {
+        if (model.result.imageUrl == null || GlideApp.with(context).load(model.result.imageUrl.toString()).into(binding.thumbnailImage) == null) {
             GlideApp.with(context).load(DrawableIds.placeholderImage).into(binding.thumbnailImage)
         }
 
         // Listings without an identifier are dimmed and cannot be opened
-        if (item.result.hasIdentifier) {
+        if (model.result.hasIdentifier) {
             // Full alpha for results that can be opened. Background and clickability are set in
             // both branches because holders move between enabled and disabled results.
             setItemEnabled(true, itemView)
-            binding.detailsLayout.setOnClickListener { onItemClicked(item, this,it) }
+            binding.detailsLayout.setOnClickListener { onItemClicked(model, this,it) }
             binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(context, StringIds.detailsBackground))
             binding.detailsLayout.isClickable = true
             binding.extrasLayout.isClickable = true
@@ -143,9 +143,9 @@ class AuctionResultViewHolder(private val binding: CardDetailBinding) : BaseView
         // identifier.
         binding.badgeText.text = SpannableTextBuilder.createSpannable("Call the agent", FontToken.StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_NORMAL)
         // Dials the first agent of the first agency. Nothing happens if either list is empty.
-        binding.badgeText.setOnClickListener { onCallAgentClicked(item, context, it) }
+        binding.badgeText.setOnClickListener { onCallAgentClicked(model, context, it) }
         binding.footerText.text = SpannableTextBuilder.createSpannable("Send an enquiry", FontToken.StandardTokens.bodyMedium, alignment = Layout.Alignment.ALIGN_NORMAL)
-        binding.footerText.setOnClickListener { onEnquiryClicked(item, it) }
+        binding.footerText.setOnClickListener { onEnquiryClicked(model, it) }
     }
 
     /**

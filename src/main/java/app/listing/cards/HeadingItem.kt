@@ -19,8 +19,8 @@ class HeadingItem(
     val buttonStyle: StyledIcon?,
     override val action: () -> Unit
 ) : BaseListingModel(EvtevikResourceIdsA.p1), ViewHolderFactory, ItemMarker {
-    override fun createViewHolder(itemView: View): BaseViewHolder {
-        val binding = FeatureRowBinding2.bind(itemView)
+    override fun createViewHolder(view: View): BaseViewHolder {
+        val binding = FeatureRowBinding2.bind(view)
         return HeadingViewHolder(binding)
     }
 }

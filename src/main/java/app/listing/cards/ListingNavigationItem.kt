@@ -19,8 +19,8 @@ class ListingNavigationItem(
     val callback: PropertyDetailActions
 ) : BaseListingModel(EvtevikResourceIdsA.F0), ViewHolderFactory {
 
-    override fun createViewHolder(itemView: View): BaseViewHolder {
-        val binding = StatsRowBinding.bind(itemView)
+    override fun createViewHolder(view: View): BaseViewHolder {
+        val binding = StatsRowBinding.bind(view)
         return ListingNavigationViewHolder(binding)
     }
 }

@@ -18,8 +18,8 @@ class PropertyDetailItem2(
     val callback: PropertyDetailActions
 ) : BaseListingModel(EvtevikResourceIdsA.P1), ViewHolderFactory {
 
-    override fun createViewHolder(itemView: View): BaseViewHolder {
-        val binding = CarouselCardBinding.bind(itemView)
+    override fun createViewHolder(view: View): BaseViewHolder {
+        val binding = CarouselCardBinding.bind(view)
         return PropertyMediaViewHolder(binding)
     }
 }

@@ -58,8 +58,8 @@ class StatsViewHolder(private val binding: DetailCardBinding) : BaseViewHolder(b
 
         override fun backgroundColor(): Int = modelBackgroundColor
 
-        override fun createViewHolder(itemView: View): BaseViewHolder {
-            return StatsViewHolder( DetailCardBinding.bind(itemView))
+        override fun createViewHolder(view: View): BaseViewHolder {
+            return StatsViewHolder( DetailCardBinding.bind(view))
         }
 
     }

@@ -190,8 +190,8 @@ abstract class ResearchLocationActivity : AppCompatActivity(), ListingActionList
         listingPresenter.openLocationSearch(locationInfo, searchType)
     }
 
-    override fun onSearchRequested(parameters: SearchParameters?) {
-        super<ListingActionListener>.onSearchRequested(parameters)
+    override fun onSearchRequested(searchParams: SearchParameters?) {
+        super<ListingActionListener>.onSearchRequested(searchParams)
     }
 
     override fun onLocationAgencyToggled(location: LocationInfo, isAgencySelected: Boolean) {

@@ -145,8 +145,8 @@ class AlertCardViewHolder(private val binding: SectionHeaderBinding) : BaseViewH
         /**
          * Binds to a view that already exists, inflated from the layout passed to ListItemModel.
          */
-        override fun createViewHolder(itemView: View): BaseViewHolder {
-            val binding = SectionHeaderBinding.bind(itemView)
+        override fun createViewHolder(view: View): BaseViewHolder {
+            val binding = SectionHeaderBinding.bind(view)
             return AlertCardViewHolder(binding)
         }
     }

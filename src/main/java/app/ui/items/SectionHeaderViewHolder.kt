@@ -43,15 +43,15 @@ class SectionHeaderViewHolder(
     /**
      * Entries of any other type leave the view as it was.
      */
-    override fun bind(entry: ListItemModel) {
-        if (entry is SectionHeaderItem) {
+    override fun bind(model: ListItemModel) {
+        if (model is SectionHeaderItem) {
             val context = binding.root.context
-            headerText.text = entry.header
+            headerText.text = model.header
 
             // Hide first because holders are recycled. Otherwise a subtitle left from an earlier
             // item stays visible when subHeader is null.
             subHeaderText.visibility = View.GONE
-            entry.subHeader?.let {
+            model.subHeader?.let {
                 subHeaderText.visibility = View.VISIBLE
                 subHeaderText.text = it
             }
@@ -59,7 +59,7 @@ class SectionHeaderViewHolder(
             // Reset for the same reason. With no actionButton, the button stays hidden, though its
             // background and layout are still set below.
             button.visibility = View.GONE
-            entry.actionButton?.let { actionButton ->
+            model.actionButton?.let { actionButton ->
                 button.visibility = View.VISIBLE
                 button.text = actionButton.title
 
@@ -83,19 +83,19 @@ class SectionHeaderViewHolder(
                 val vertical = UiUtils.dpToPx(context, 8)
                 button.setPadding(horizontal, vertical, horizontal, vertical)
             }
-            button.background = ContextCompat.getDrawable(context, entry.buttonStyle.drawable)
+            button.background = ContextCompat.getDrawable(context, model.buttonStyle.drawable)
 
             val buttonWidth = UiUtils.pxToDp(context, 42)
             // These layout params replace the previous ones on every bind. The gravity takes a
             // Gravity value, which defaults to START.
             button.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, buttonWidth).apply {
                 topMargin = UiUtils.dpToPx(context, 12)
-                gravity = entry.buttonPosition
+                gravity = model.buttonPosition
             }
-            button.setOnClickListener { onButtonClicked(entry, it) }
+            button.setOnClickListener { onButtonClicked(model, it) }
 
             // A border config without a border width falls back to the plain card style
-            entry.borderConfig?.let {
+            model.borderConfig?.let {
                 cardParentLayout.setCardBackgroundColor(ContextCompat.getColor(context, it.backgroundColor))
                 cardParentLayout.radius = it.cornerRadius
                 cardParentLayout.setStrokeColor(ContextCompat.getColor(context, it.borderColor))
@@ -107,19 +107,19 @@ class SectionHeaderViewHolder(
                 cardParentLayout.strokeWidth = 0
             }
 
-            cardParentLayout.setOnClickListener { onCardClicked(entry, it) }
+            cardParentLayout.setOnClickListener { onCardClicked(model, it) }
 
             // The same horizontal padding goes on both sides. For example, the default of 16 gives
             // 16dp left and right. Top and bottom come from entry.padding.
-            val horizontal = UiUtils.dpToPx(context, entry.horizontalPadding)
+            val horizontal = UiUtils.dpToPx(context, model.horizontalPadding)
             verticalCardParentLayout.setPadding(
                 horizontal,
-                UiUtils.dpToPx(context, entry.padding.top),
+                UiUtils.dpToPx(context, model.padding.top),
                 horizontal,
-                UiUtils.dpToPx(context, entry.padding.bottom)
+                UiUtils.dpToPx(context, model.padding.bottom)
             )
-            verticalCardParentLayout.setBackgroundColor(getColor(context, entry.backgroundColor))
-            sectionSeparatorLayout.visibility = if (entry.showSeparator) View.VISIBLE else View.GONE
+            verticalCardParentLayout.setBackgroundColor(getColor(context, model.backgroundColor))
+            sectionSeparatorLayout.visibility = if (model.showSeparator) View.VISIBLE else View.GONE
         }
     }
 }

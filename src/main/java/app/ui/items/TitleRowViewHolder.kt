@@ -20,25 +20,25 @@ class TitleRowViewHolder(
         model.action.invoke()
     }
 
-    override fun bind(entry: ListItemModel) {
-        if (entry is TitleRowItem) {
+    override fun bind(model: ListItemModel) {
+        if (model is TitleRowItem) {
             val context = binding.root.context
-            binding.titleText.text = entry.title
+            binding.titleText.text = model.title
 
             // The expanded or collapsed icon is set as the background, so the tint below goes
             // through backgroundTintList rather than an image tint.
             binding.iconImage.background = ContextCompat.getDrawable(
-                context, if (entry.isExpanded) {
+                context, if (model.isExpanded) {
                     DrawableIds.expandedIcon
                 } else {
                     DrawableIds.collapsedIcon
                 }
             )
 
-            binding.iconImage.backgroundTintList = ContextCompat.getColorStateList(context, entry.tintColor)
+            binding.iconImage.backgroundTintList = ContextCompat.getColorStateList(context, model.tintColor)
 
-            binding.contentLayout.setBackgroundColor(getColor(context, entry.backgroundColor))
-            binding.contentLayout.setOnClickListener { onItemClicked(entry, it) }
+            binding.contentLayout.setBackgroundColor(getColor(context, model.backgroundColor))
+            binding.contentLayout.setOnClickListener { onItemClicked(model, it) }
         }
     }
 }

@@ -48,8 +48,8 @@ abstract class StickyListingAdapter(val items: ArrayList<StickyItem>, val contex
         return headerIndexMap.get(itemPosition, RecyclerView.NO_POSITION)
     }
 
-    override fun isHeader(position: Int): Boolean {
-        return headerPositions.contains(position)
+    override fun isHeader(itemPosition: Int): Boolean {
+        return headerPositions.contains(itemPosition)
     }
 
 }

@@ -122,7 +122,7 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
         UiUtils.dismissLoadingDialog(supportFragmentManager)
     }
 
-    override fun startNewActivity(activityStarterEnumEnum: ListingNavigation, extras: Bundle?) {
+    override fun startNewActivity(activityStarterEnumEnum: ListingNavigation, bundle: Bundle?) {
         if (activityStarterEnumEnum == ListingNavigation.DETAIL_SCREEN) {
             // A missing address identifier is passed as an empty string. Navigation errors are
             // ignored.

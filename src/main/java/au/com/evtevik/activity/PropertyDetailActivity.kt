@@ -293,7 +293,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
         startActivity(intent)
     }
 
-    override fun showOpenHouseEvent(openHouseEvent: GraphOpenHouseEvent, auction: Boolean) {
+    override fun showOpenHouseEvent(openHouseEvent: GraphOpenHouseEvent, isAuction: Boolean) {
         // Without location permission, the call returns and nothing is added to the calendar.
         if (!LocationPermissionUtil.hasPermission(this)) {
             return
@@ -310,7 +310,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
                 location = venue
             }
 
-            val titlePrefix = if (auction) {
+            val titlePrefix = if (isAuction) {
                 getString(R.string.calendar_title_auction)
             } else {
                 getString(R.string.inspection_singular_dash_)
@@ -319,7 +319,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
 
             val end = openHouseEvent.endTime
 
-            if (auction) {
+            if (isAuction) {
                 Analytics.trackAction(
                     "uiAction",
                     "buttonPress",
@@ -413,7 +413,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
         return if (index == -1) -1 else sections.take(index).sumOf { it.adapter.itemCount }
     }
 
-    override fun startListingActivity(listingId: String, searchType: SearchType, forwarding: Boolean) {
+    override fun startListingActivity(listingId: String, searchType: SearchType, startNewActivity: Boolean) {
         val graphQlPropertyDetails = this.propertyDetailsViewModel
             .loadDetails(
                 listingId,
@@ -423,7 +423,7 @@ class PropertyDetailActivity : SearchResultsActivity() {
         // activity is destroyed.
         graphQlPropertyDetails
             .observe(this) { detail ->
-                onPropertyDetailsLoaded(listingId, forwarding, graphQlPropertyDetails, detail)
+                onPropertyDetailsLoaded(listingId, startNewActivity, graphQlPropertyDetails, detail)
             }
     }
 
@@ -470,18 +470,18 @@ class PropertyDetailActivity : SearchResultsActivity() {
         }
     }
 
-    override fun startNewActivity(activityStarterEnumEnum: ListingNavigation, hookupData: Bundle?) {
+    override fun startNewActivity(activityStarterEnumEnum: ListingNavigation, bundle: Bundle?) {
         when (activityStarterEnumEnum) {
             ListingNavigation.INSPECTION -> {
 
                 // The event is kept in a field across the login screen. onActivityResult with
                 // request code 46 adds it to the planner after a successful login.
-                if (hookupData == null) {
+                if (bundle == null) {
                     return
                 }
 
                 openHouseEvent =
-                    hookupData.getParcelable("GraphOpenTimeEvent")
+                    bundle.getParcelable("GraphOpenTimeEvent")
 
                 val intent = Intent(this, LoginActivity::class.java)
                 startActivityForResult(
@@ -505,14 +505,14 @@ class PropertyDetailActivity : SearchResultsActivity() {
             }
             ListingNavigation.REPAYMENT_SCREEN -> {
 
-                if (hookupData == null) {
+                if (bundle == null) {
                     return
                 }
 
                 val intent = Intent(this, RepaymentsCalculatorActivity::class.java)
                 intent.putExtra(
                     "EffectivePrice",
-                    hookupData.getInt("EffectivePrice", -1)
+                    bundle.getInt("EffectivePrice", -1)
                 )
                 startActivity(intent)
             }
@@ -544,12 +544,12 @@ class PropertyDetailActivity : SearchResultsActivity() {
                     }
             }
             ListingNavigation.WATCHLIST -> {
-                if (hookupData == null) {
+                if (bundle == null) {
                     return
                 }
 
-                val listingId = hookupData.getString("ListingId") ?: return
-                val addOrRemoveWatchList: Boolean = hookupData.getBoolean("AddOrRemoveWatchList")
+                val listingId = bundle.getString("ListingId") ?: return
+                val addOrRemoveWatchList: Boolean = bundle.getBoolean("AddOrRemoveWatchList")
 
                 Analytics.trackScreen("Login_from_Watchlist_Star")
                 Intent(

@@ -29,50 +29,50 @@ class SchoolViewHolder(
         SchoolProfileViewActivity.start(context, schoolListItem.school, schoolListItem.schoolCatchmentId, false)
     }
 
-    override fun bind2(item: ListItemModel) {
+    override fun bind2(model: ListItemModel) {
         // Items of any other type are ignored, so the row keeps whatever it showed for its
         // previous item.
-        if (item !is SchoolViewModel) return
+        if (model !is SchoolViewModel) return
         
         val context = binding.rootView.context
         // The hat and the address are shown in turn, never both at once.
-        schoolHat.visibility = if (item.schoolHatVisible) View.VISIBLE else View.GONE
-        schoolAddress.visibility = if (item.schoolHatVisible) View.GONE else View.VISIBLE
-        schoolName.text = item.school.name
-        schoolAddress.text = item.school.shortAddress
-        sector.text = item.school.schoolSector.displayString
-        schoolType.text = item.school.schoolType.displayString
+        schoolHat.visibility = if (model.schoolHatVisible) View.VISIBLE else View.GONE
+        schoolAddress.visibility = if (model.schoolHatVisible) View.GONE else View.VISIBLE
+        schoolName.text = model.school.name
+        schoolAddress.text = model.school.shortAddress
+        sector.text = model.school.schoolSector.displayString
+        schoolType.text = model.school.schoolType.displayString
 
         // Hidden first so a recycled row never keeps a sub type from an earlier item; it is shown
         // only for a non-empty value.
         subType.visibility = View.GONE
-        item.school.subType?.let { subTypeString ->
+        model.school.subType?.let { subTypeString ->
             if (subTypeString.isNotEmpty()) {
                 subType.visibility = View.VISIBLE
                 // Prefer the year range of the catchment this item was listed for
-                val catchmentInfoForSchool = item.school.schoolCatchments.firstOrNull { schoolCatchment -> schoolCatchment.catchmentId == item.schoolCatchmentId }
+                val catchmentInfoForSchool = model.school.schoolCatchments.firstOrNull { schoolCatchment -> schoolCatchment.catchmentId == model.schoolCatchmentId }
                 // When no catchment matches this item's schoolCatchmentId, the school's own
                 // subType string is shown instead.
                 catchmentInfoForSchool?.let {catchment ->
                     subType.text = catchment.yearRange
                 } ?: run {
-                    subType.text = item.school.subType
+                    subType.text = model.school.subType
                 }
             }
         }
-        gender.text = item.school.schoolGender.displayString
+        gender.text = model.school.schoolGender.displayString
         // The chevron follows goToSchoolProfile so it appears only on rows that open a profile.
-        rightChevron.visibility = if (item.goToSchoolProfile) View.VISIBLE else View.GONE
+        rightChevron.visibility = if (model.goToSchoolProfile) View.VISIBLE else View.GONE
 
         // Click listener
-        if (item.goToSchoolProfile) {
+        if (model.goToSchoolProfile) {
             flatNav.setOnClickListener {view ->
-                openSchoolProfile(context, item, view)
+                openSchoolProfile(context, model, view)
             }
         } else {
             flatNav.setOnClickListener(null)
             flatNav.isClickable = false
         }
-        binding.actionsLayout.visibility = if (item.showSectionSeparator) View.VISIBLE else View.GONE
+        binding.actionsLayout.visibility = if (model.showSectionSeparator) View.VISIBLE else View.GONE
     }
 }

@@ -452,18 +452,18 @@ class SearchAppBarFragment : Fragment(),
         )
     }
 
-    override fun onAlertSaved(alert: ObdaVikAlert) {
+    override fun onAlertSaved(obdaVik: ObdaVikAlert) {
         // The add dialog opens again with the saved alert.
-        ObdaVikAddDialogFragment.newInstance(alert).show(childFragmentManager, "Notification_Dialog")
+        ObdaVikAddDialogFragment.newInstance(obdaVik).show(childFragmentManager, "Notification_Dialog")
     }
 
-    override fun onAlertUpdated(alert: ObdaVikAlert) {
+    override fun onAlertUpdated(obdaVik: ObdaVikAlert) {
         val context = activity ?: return
         UiUtils.dismissLoadingDialog(context)
         val fragment = callback
         // With the alert set and no forced reset, the title shows the alert name, and the icon
         // switches to the filled state.
-        fragment?.obdaVik = alert
+        fragment?.obdaVik = obdaVik
         updateLocationLabel(false)
         updateFilterIcon(true)
         ConfirmationDialogFragment.show(
@@ -473,7 +473,7 @@ class SearchAppBarFragment : Fragment(),
         )
     }
 
-    override fun onAlertDeleted(alert: ObdaVikAlert) {
+    override fun onAlertDeleted(obdaVik: ObdaVikAlert) {
         val fragment = callback
         // Clearing the alert means later alert clicks open the add dialog instead of the manage
         // dialog.
@@ -482,11 +482,11 @@ class SearchAppBarFragment : Fragment(),
         UiUtils.dismissLoadingDialog(activity)
     }
 
-    override fun onAlertEdited(alert: ObdaVikAlert) {
+    override fun onAlertEdited(obdaVik: ObdaVikAlert) {
         updateFilterIcon(false)
         // The application context is used, not the activity. onAlertDeleted then clears the alert
         // from the callback.
-        obdaVikHelper.deleteAlert(alert, AppContext.getInstance(), this)
+        obdaVikHelper.deleteAlert(obdaVik, AppContext.getInstance(), this)
     }
 
     override fun onAlertRemoved() {

@@ -266,18 +266,18 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
 
     override fun showAgents(
         agents: ArrayList<Agent>,
-        totalCount: Int,
+        total: Int,
     ) {
         // label2 is rewritten only while the agent tab is selected. The total is always kept for
         // the agent tab handler.
         if (!agencyMode) {
-            binding.label2.text = "$totalCount real estate agents"
+            binding.label2.text = "$total real estate agents"
         }
-        agentCount = totalCount
+        agentCount = total
         adapter.agents = agents
 
         // A plain formatted number replaces the spannable set by updateSummary.
-        binding.headerTitle.text = UiUtils.formatThousands(totalCount.toString())
+        binding.headerTitle.text = UiUtils.formatThousands(total.toString())
         // The current sort is reapplied before repopulating, so both lists stay ordered the same
         // way.
         adapter.sort = sortOption
@@ -288,24 +288,24 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
                 locations,
                 sortOption,
             ),
-            totalCount,
+            total,
             false,
         )
     }
 
     override fun showAgencies(
         agencies: ArrayList<Agency>,
-        totalCount: Int,
+        total: Int,
     ) {
         // label2 is rewritten only while the agency tab is selected. The total is always kept for
         // the agency tab handler.
         if (agencyMode) {
-            binding.label2.text = "$totalCount real estate agencies"
+            binding.label2.text = "$total real estate agencies"
         }
-        agencyCount = totalCount
+        agencyCount = total
         adapter.agencies = agencies
 
-        binding.title.text = UiUtils.formatThousands(totalCount.toString())
+        binding.title.text = UiUtils.formatThousands(total.toString())
         adapter.sort = sortOption
         adapter.populateItems()
 
@@ -314,7 +314,7 @@ class FindAgentResultsActivity : AppCompatActivity(), ResultsView {
                 locations,
                 sortOption,
             ),
-            totalCount,
+            total,
             true,
         )
     }

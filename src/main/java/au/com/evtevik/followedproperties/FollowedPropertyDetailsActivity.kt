@@ -484,10 +484,10 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
     }
 
     override fun showOpenHouseEvent(
-        graphOpenHouseEvent: GraphOpenHouseEvent,
-        isRemoveOnly: Boolean
+        openHouseEvent: GraphOpenHouseEvent,
+        isAuction: Boolean
     ) {
-        super<PropertyDetailActions>.showOpenHouseEvent(graphOpenHouseEvent, isRemoveOnly)
+        super<PropertyDetailActions>.showOpenHouseEvent(openHouseEvent, isAuction)
     }
 
     override fun onNothing(message: Boolean?) {
@@ -498,12 +498,12 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
     }
 
     override fun showProfileRecommendations(
-        startPosition: Int,
-        profileRecommendationGraphs: ArrayList<ProfileRecommendation>
+        index: Int,
+        profileRecommendations: ArrayList<ProfileRecommendation>
     ) {
         super<PropertyDetailActions>.showProfileRecommendations(
-            startPosition,
-            profileRecommendationGraphs
+            index,
+            profileRecommendations
         )
     }
 
@@ -548,33 +548,33 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
         }
     }
 
-    override fun onListingSaveToggled(listing: Listing, view: CheckBox?) {
-        listingActions.toggleWatchlist(listing, view, LoginActivity.ScreenName.WATCHLIST)
+    override fun onListingSaveToggled(listing: Listing, checkBox: CheckBox?) {
+        listingActions.toggleWatchlist(listing, checkBox, LoginActivity.ScreenName.WATCHLIST)
     }
 
-    override fun setSimpleAdapter(adapter: SectionAdapter?) {
-        if (adapter == null) return
+    override fun setSimpleAdapter(simpleAdapter: SectionAdapter?) {
+        if (simpleAdapter == null) return
 
         // A trailing spacer is swapped for a tracking row. A section without one is left
         // unchanged.
-        if (adapter.items.lastOrNull() is SpacerModel) {
-            adapter.items.removeAt(adapter.items.lastIndex)
-            adapter.items.add(ImpressionTrackingModel())
+        if (simpleAdapter.items.lastOrNull() is SpacerModel) {
+            simpleAdapter.items.removeAt(simpleAdapter.items.lastIndex)
+            simpleAdapter.items.add(ImpressionTrackingModel())
         }
         // A section without identifier is never merged into the list. The cast expects
         // resultsList to already hold the SectionedAdapter set by refreshContent.
-        adapter.identifier?.let { sectionHeader ->
+        simpleAdapter.identifier?.let { sectionHeader ->
             (binding.resultsList.adapter as SectionedAdapter)
-                .updateSectionsFor(sectionHeader, adapter, true)
+                .updateSectionsFor(sectionHeader, simpleAdapter, true)
         }
     }
 
-    override fun startListingActivity(title: String, type: SearchType, isNewSearch: Boolean) {
-        super<PropertyDetailActions>.startListingActivity(title, type, isNewSearch)
+    override fun startListingActivity(listingId: String, searchType: SearchType, startNewActivity: Boolean) {
+        super<PropertyDetailActions>.startListingActivity(listingId, searchType, startNewActivity)
     }
 
-    override fun trackEvent(interactionCTA: String) {
-        super<PropertyDetailActions>.trackEvent(interactionCTA)
+    override fun trackEvent(identifier: String) {
+        super<PropertyDetailActions>.trackEvent(identifier)
     }
 
     override fun showAgent(agent: Agent) {
@@ -612,8 +612,8 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
         listingActions.openListingDetail(listing, viewSource)
     }
 
-    override fun onSearchRequested(parameters: SearchParameters?) {
-        super<ListingActionListener>.onSearchRequested(parameters)
+    override fun onSearchRequested(searchParams: SearchParameters?) {
+        super<ListingActionListener>.onSearchRequested(searchParams)
     }
 
     override fun onAgencyProfileOpened(agency: Agency) {
@@ -631,11 +631,11 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
     }
 
     override fun addOpenHouse(
-        graphOpenHouseEvent: GraphOpenHouseEvent,
-        address: String,
-        inspectionListener: InspectionListener
+        event: GraphOpenHouseEvent,
+        id: String,
+        callback: InspectionListener
     ) {
-        super<PropertyDetailActions>.addOpenHouse(graphOpenHouseEvent, address, inspectionListener)
+        super<PropertyDetailActions>.addOpenHouse(event, id, callback)
     }
 
     override fun onAgentSelected(agent: Agent) {
@@ -671,11 +671,11 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
 
     }
     override fun addOpenHouseWithPlanner(
-        graphOpenHouseEvent: GraphOpenHouseEvent,
-        address: String,
-        listener: OpenHouseListener
+        event: GraphOpenHouseEvent,
+        id: String,
+        callback: OpenHouseListener
     ) {
-        super<PropertyDetailActions>.addOpenHouseWithPlanner(graphOpenHouseEvent, address, listener)
+        super<PropertyDetailActions>.addOpenHouseWithPlanner(event, id, callback)
     }
 
     override fun startNewActivity(listingNavigation: ListingNavigation, bundle: Bundle?) {
@@ -745,12 +745,12 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
 
     }
 
-    override fun navigateTo(url: String) {
-        super<PropertyDetailActions>.navigateTo(url)
+    override fun navigateTo(identifier: String) {
+        super<PropertyDetailActions>.navigateTo(identifier)
     }
 
-    override fun showAgentDetails(data: Agent) {
-        super<PropertyDetailActions>.showAgentDetails(data)
+    override fun showAgentDetails(agent: Agent) {
+        super<PropertyDetailActions>.showAgentDetails(agent)
     }
 
     override fun onAgencyForLocation(

@@ -26,7 +26,7 @@ class InspectionPlannerAdapter2 internal constructor(
     private val callback: InspectionPlannerCallback
 ) : StickyListingAdapter(items, context) {
 
-    override fun getHeaderLayout(itemPosition: Int): Int {
+    override fun getHeaderLayout(headerPosition: Int): Int {
         return R.layout.summary;
     }
 

@@ -44,10 +44,10 @@ class Division : LocationInfo, Parcelable {
     /**
      * Writes after super, in the same order the parcel constructor reads.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        super.writeToParcel(parcel, flags)
-        parcel.writeString(domainArea)
-        parcel.writeString(domainRegion)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeString(domainArea)
+        dest.writeString(domainRegion)
 
     }
 

@@ -370,24 +370,24 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
     return (locationType?.priorityInt ?: 99) + (networkLocationPriority * 10)
   }
 
-  override fun compareTo(info: LocationInfo): Int {
+  override fun compareTo(other: LocationInfo): Int {
     // When info sorts last, this always comes first. When neither side is ACT, the result is 0.
-    return if (LocationOrdering.isSameOrder(this, info)) {
+    return if (LocationOrdering.isSameOrder(this, other)) {
       0
-    } else if (LocationOrdering.sortsLast(info)) {
+    } else if (LocationOrdering.sortsLast(other)) {
       -1
-    } else if (isInACT() || info.isInACT()) {
+    } else if (isInACT() || other.isInACT()) {
       // ACT locations come before non-ACT ones.
-      if (isInACT() && !info.isInACT()) {
+      if (isInACT() && !other.isInACT()) {
         -1
-      } else if (!isInACT() && info.isInACT()) {
+      } else if (!isInACT() && other.isInACT()) {
         1
-      } else if ((!isDivision() && !info.isDivision())) {
+      } else if ((!isDivision() && !other.isDivision())) {
         0
-      } else if (!isDivision() && info.isDivision()) {
+      } else if (!isDivision() && other.isDivision()) {
         1
-      } else if (!isDivision() || info.isDivision()) {
-        cellLabel.compareTo(info.cellLabel)
+      } else if (!isDivision() || other.isDivision()) {
+        cellLabel.compareTo(other.cellLabel)
       } else -1
     } else {
       0

@@ -37,8 +37,8 @@ class Region: LocationInfo, Parcelable {
 		return 0
 	}
 
-	override fun writeToParcel(parcel: Parcel, flags: Int) {
-		super.writeToParcel(parcel, flags)
+	override fun writeToParcel(dest: Parcel, flags: Int) {
+		super.writeToParcel(dest, flags)
 	}
 
 	companion object CREATOR : Parcelable.Creator<Region> {

@@ -34,8 +34,8 @@ class Street : LocationInfo, Parcelable {
             return name
         }
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        super.writeToParcel(parcel, flags)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
     }
 
     override fun describeContents(): Int {

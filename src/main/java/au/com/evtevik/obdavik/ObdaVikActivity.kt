@@ -275,16 +275,16 @@ class ObdaVikActivity : BaseActivity(),
         }
     }
 
-    override fun saveSearch(baseSearchParameters: BaseSearchParameters, id: Int, frequency: ObdaVikFrequency, name: String) {
-        val searchType = baseSearchParameters.getSearchType()
-        val json = baseSearchParameters.getElasticSearchForElasticSearchAndObdaVik(true,isMapMode)
-        scheduler.createAlert(this,id, name, frequency, searchType, json, isMapMode,this)
+    override fun saveSearch(searchParameters: BaseSearchParameters, alertId: Int, frequency: ObdaVikFrequency, obdaVikName: String) {
+        val searchType = searchParameters.getSearchType()
+        val json = searchParameters.getElasticSearchForElasticSearchAndObdaVik(true,isMapMode)
+        scheduler.createAlert(this,alertId, obdaVikName, frequency, searchType, json, isMapMode,this)
     }
 
-    override fun updateSearch(searchParameters: SearchParameters, id: Int, frequency: ObdaVikFrequency, name: String) {
+    override fun updateSearch(searchParameters: SearchParameters, alertId: Int, frequency: ObdaVikFrequency, obdaVikName: String) {
         val searchType = searchParameters.searchType
         val json = searchParameters.obdaVikQueryJSON(viewMode)
-        scheduler.createAlert(this,id, name, frequency, searchType, json, isMapMode,this )
+        scheduler.createAlert(this,alertId, obdaVikName, frequency, searchType, json, isMapMode,this )
     }
 
     override fun getDefaultId(): Int {

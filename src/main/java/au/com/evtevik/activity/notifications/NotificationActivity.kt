@@ -59,7 +59,7 @@ class NotificationActivity : BaseActivity(), ObdaVikViewCallback, AlertDialogFra
       (binding.recyclerView.adapter as NotificationAdapter).currentList.size)
   }
 
-  override fun onTextConfirmed(uniqueId: String, alertName: String) {
+  override fun onTextConfirmed(text: String, dialogTitle: String) {
     val notificationIds = ArrayList<String>()
     // Collects the ids of every notification the adapter currently holds; nothing is re-fetched
     // before deleting.
@@ -201,8 +201,8 @@ class NotificationActivity : BaseActivity(), ObdaVikViewCallback, AlertDialogFra
     }
   }
 
-  override fun onNotificationReceived(notification: ObdaVik?) {
-    notification?.let {
+  override fun onNotificationReceived(evtevikNotification: ObdaVik?) {
+    evtevikNotification?.let {
       val adapter = binding.recyclerView.adapter as NotificationAdapter
       val data = ArrayList<ObdaVik>()
       data.addAll(adapter.currentList.map { item -> item.notification })

@@ -316,7 +316,7 @@ abstract class BaseProfileActivity : SearchResultsActivity(), AdActions {
         return -1
     }
 
-    override fun startListingActivity(listingId: String, searchType: SearchType, startANewActivity: Boolean) {
+    override fun startListingActivity(listingId: String, searchType: SearchType, startNewActivity: Boolean) {
         // Both callbacks dismiss this dialog; on success, dismissal happens before the listing
         // opens.
         val loadingDialog = LoadingDialog.showLoading(this)

@@ -273,11 +273,11 @@ class FindAgentSelectLocationActivity : SelectLocationsActivity() {
         this.useCurrentLocation()
     }
 
-    override fun onLocationsChanged(locations: ArrayList<LocationInfo>?) {
-        super.onLocationsChanged(locations)
+    override fun onLocationsChanged(selectedLocations: ArrayList<LocationInfo>?) {
+        super.onLocationsChanged(selectedLocations)
         // A null list leaves the search button unchanged.
-        if (locations != null) {
-            this.updateSearchButton(locations)
+        if (selectedLocations != null) {
+            this.updateSearchButton(selectedLocations)
         }
     }
 

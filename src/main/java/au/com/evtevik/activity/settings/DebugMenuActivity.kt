@@ -102,30 +102,30 @@ class DebugMenuActivity : NavBarActivity(), AlertDialogFragment.AlertActionListe
      * Dispatch uses the dialog title, so these strings must match the titles exactly. Unknown
      * titles are ignored.
      */
-    override fun onTextConfirmed(enteredText: String, dialogTitle: String) {
+    override fun onTextConfirmed(text: String, dialogTitle: String) {
         when (dialogTitle) {
             "Load Listing" -> {
                 // The entered id is appended as typed, with no encoding.
-                val uri = Uri.parse(AppEnvironment.getInstance().base + "/x-act-2913?tid=" + enteredText)
+                val uri = Uri.parse(AppEnvironment.getInstance().base + "/x-act-2913?tid=" + text)
                 DeepLinkHandler(this, this).handleDeepLink(uri, false)
             }
             "Load Agency" -> {
-                val uri = Uri.parse(AppEnvironment.getInstance().base + "/agency/x-" + enteredText)
+                val uri = Uri.parse(AppEnvironment.getInstance().base + "/agency/x-" + text)
                 DeepLinkHandler(this, this).handleDeepLink(uri, false)
             }
             "Load Agent" -> {
-                val uri = Uri.parse(AppEnvironment.getInstance().base + "/agent/x-" + enteredText)
+                val uri = Uri.parse(AppEnvironment.getInstance().base + "/agent/x-" + text)
                 DeepLinkHandler(this, this).handleDeepLink(uri, false)
             }
             "Deep Linked" -> {
                 // The entered text is parsed as a complete URI.
-                DeepLinkHandler(this, this).handleDeepLink(Uri.parse(enteredText), false)
+                DeepLinkHandler(this, this).handleDeepLink(Uri.parse(text), false)
             }
             "Change Token" -> {
                 val user = AppPreferences.getInstance(this).user
                 // A null entry or no saved user leaves the token unchanged.
-                if (enteredText != null && user != null) {
-                    user.token = enteredText
+                if (text != null && user != null) {
+                    user.token = text
                     AppPreferences.getInstance(this).saveUser(user)
                 }
             }

@@ -102,13 +102,13 @@ class StreetResearchProfile : LocationProfile {
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(this.postcode)
-        dest.writeString(this.suburb)
-        dest.writeString(this.suburbID)
-        dest.writeParcelable(this.locationProfile, flags)
-        dest.writeParcelable(this.district,flags)
-        dest.writeParcelable(this.division,flags)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(this.postcode)
+        parcel.writeString(this.suburb)
+        parcel.writeString(this.suburbID)
+        parcel.writeParcelable(this.locationProfile, flags)
+        parcel.writeParcelable(this.district,flags)
+        parcel.writeParcelable(this.division,flags)
     }
 
 
