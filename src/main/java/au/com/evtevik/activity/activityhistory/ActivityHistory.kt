@@ -58,11 +58,11 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
     private var selectedTab: Int = 0
     private lateinit var historyViewModel: HistoryViewModel
     /**
-     * Despite its name, this holds the listings fetched for whichever tab is open: watchlist,
-     * viewed, enquired or past inspections. The search filter reads it on every tab, and a tab
+     * The listings fetched for whichever tab is open: watchlist, viewed, enquired or past
+     * inspections. The search filter reads it on every tab, and a tab
      * switch empties it so the next tab fetches its own set.
      */
-    private var watchlistedListings = ArrayList<Listing>()
+    private var tabListings = ArrayList<Listing>()
     private val viewedListings: ArrayList<ViewedListing> = ArrayList()
     private val enquiredListings: ArrayList<PropertyEnquirySent> = ArrayList()
     private val analytics by lazy { AnalyticsLogger(this) }
@@ -186,19 +186,19 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 val text = s.toString()
                 when (selectedTab) {
                     0 -> {
-                        filterViewed(viewedListings, watchlistedListings, text)
+                        filterViewed(viewedListings, tabListings, text)
                     }
 
                     1 -> {
-                        filterWatchlisted(watchlistedListings, text)
+                        filterWatchlisted(tabListings, text)
                     }
 
                     2 -> {
-                        filterEnquired(enquiredListings, watchlistedListings, text)
+                        filterEnquired(enquiredListings, tabListings, text)
                     }
 
                     3 -> {
-                        filterInspected(watchlistedListings, text)
+                        filterInspected(tabListings, text)
                     }
                 }
                 if (text.isEmpty()) {
@@ -241,7 +241,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 selectedTab = tab?.position ?: 0
                 // Emptied before loadTab so showViewed, showEnquired and loadWatchlist find no
                 // cached listings and fetch the ones for the new tab.
-                watchlistedListings.clear()
+                tabListings.clear()
                 loadTab(selectedTab)
             }
 
@@ -504,8 +504,8 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                         // The listing is also dropped from the local list so the screen refreshes
                         // without a refetch. Removing the last one leads to the empty state
                         // through updateWatchlistAdapter.
-                        watchlistedListings.remove(listing)
-                        updateWatchlistAdapter(watchlistedListings)
+                        tabListings.remove(listing)
+                        updateWatchlistAdapter(tabListings)
                     }
 
                     "Cancel" -> {
@@ -529,9 +529,9 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         val propertyIds = enquiredList.map { it.propertyId }
 
         // Listings cached by an earlier fetch are reused. Otherwise the listings for the enquired
-        // property ids are fetched, cached in watchlistedListings and then filtered.
-        if (watchlistedListings.isNotEmpty()) {
-            filterEnquired(enquiredList, watchlistedListings)
+        // property ids are fetched, cached in tabListings and then filtered.
+        if (tabListings.isNotEmpty()) {
+            filterEnquired(enquiredList, tabListings)
             setRecyclerAdapter(sectionedAdapter)
         } else {
             historyViewModel.fetchMultipleListings(ArrayList(propertyIds))
@@ -541,8 +541,8 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
             ) { result ->
                 if (result.isSuccess) {
                     result.getOrNull()?.let {
-                        watchlistedListings = it
-                        filterEnquired(enquiredList, watchlistedListings)
+                        tabListings = it
+                        filterEnquired(enquiredList, tabListings)
                     }
                 }
                 // On failure the search box is hidden and the sectioned adapter is swapped for a
@@ -579,7 +579,7 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 filterInspected(inspectedList)
             } else {
                 // The fetch needs the user's token. The past inspections are kept in
-                // watchlistedListings so this tab's search filter can reuse them.
+                // tabListings so this tab's search filter can reuse them.
                 historyViewModel.fetchInspectionPlanner(
                     this, user.token
                 ).observe(
@@ -587,8 +587,8 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 ) { result ->
                     if (result.isSuccess) {
                         result.getOrNull()?.let {
-                            watchlistedListings = it.pastInspections
-                            filterInspected(watchlistedListings)
+                            tabListings = it.pastInspections
+                            filterInspected(tabListings)
                         }
                     }
                     result.exceptionOrNull()?.let { error ->
@@ -683,8 +683,8 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
         }
         val listingIds = viewedListings.map { it.listingId }.toList()
         // Same reuse-or-fetch rule as showEnquired, keyed by the viewed listing ids.
-        if (watchlistedListings.isNotEmpty()) {
-            filterViewed(viewedListings, watchlistedListings)
+        if (tabListings.isNotEmpty()) {
+            filterViewed(viewedListings, tabListings)
         } else {
             historyViewModel.fetchMultipleListings(
                 ArrayList(listingIds)
@@ -695,8 +695,8 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
             ) { result ->
                 if (result.isSuccess) {
                     result.getOrNull()?.let {
-                        watchlistedListings = it
-                        filterViewed(viewedListings, watchlistedListings)
+                        tabListings = it
+                        filterViewed(viewedListings, tabListings)
                     }
                 }
                 result.exceptionOrNull()?.let { error ->
@@ -727,8 +727,8 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
             ) { result ->
                 if (result.isSuccess) {
                     result.getOrNull()?.let {
-                        watchlistedListings = it
-                        filterWatchlisted(watchlistedListings)
+                        tabListings = it
+                        filterWatchlisted(tabListings)
                     }
                 }
                 result.exceptionOrNull()?.let { error ->
@@ -769,8 +769,8 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                 // Keep only the listings that are still in the watchlist
                 val realm = EvteVikDao.getInstance(this)
                 val fetchedListings =
-                    ArrayList(watchlistedListings.filter { realm.isFavorite(it.listingId) })
-                watchlistedListings = fetchedListings
+                    ArrayList(tabListings.filter { realm.isFavorite(it.listingId) })
+                tabListings = fetchedListings
 
                 updateWatchlistAdapter(fetchedListings)
             }
@@ -820,11 +820,11 @@ class ActivityHistory : NavBarActivity(), ListingActionListener {
                     LoginActivity.ScreenName.PLANNER -> {
                         // A non-empty cached list is rendered as is. An empty one makes
                         // loadInspected or loadWatchlist fetch now that the user is logged in.
-                        loadInspected(watchlistedListings)
+                        loadInspected(tabListings)
                     }
 
                     LoginActivity.ScreenName.WATCHLIST -> {
-                        loadWatchlist(watchlistedListings)
+                        loadWatchlist(tabListings)
                     }
 
                     else -> {}
