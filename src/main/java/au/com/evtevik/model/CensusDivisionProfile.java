@@ -32,10 +32,9 @@ public class CensusDivisionProfile implements Parcelable {
     /**
      * If the Profile doesn't have valid individual components then remove them.
      */
-    public void isValid() {
-        // Despite its name this returns nothing and mutates the profile. Each component failing
-        // its own isValid is set to null, so getters return only usable parts. medianAge and
-        // population are not checked here.
+    public void removeInvalidComponents() {
+        // Each component failing its own isValid is set to null, so getters return only usable
+        // parts. medianAge and population are not checked here.
         if (dwellingAggregates != null) {
             if (!dwellingAggregates.isValid()) {
                 dwellingAggregates = null;
