@@ -675,7 +675,7 @@ public final class GraphListingHelper {
             listing.address = address;
             // This receives true whenever at least one address part is non-empty. With every part
             // empty the length is 3, so false is passed.
-            listing.isAddressSuppressed(address.length() > 3);
+            listing.setAddressSuppressed(address.length() > 3);
 
             JsonElement eerK = listingJsonObject.get("eer");
 
@@ -937,7 +937,7 @@ public final class GraphListingHelper {
                         // Missing formattedFull, line1, postcode, division or state keys are
                         // skipped. Otherwise only the type of each value is checked.
                         // Here the address is the server-formatted string, not one joined from
-                        // parts, and isAddressSuppressed is not called.
+                        // parts, and setAddressSuppressed is not called.
                         if (Objects.nonNull(addressJsonObject.get(FORMATTED)) && addressJsonObject.get(FORMATTED).isJsonPrimitive()) {
                             listing.address = addressJsonObject.get(FORMATTED).getAsString();
                         }

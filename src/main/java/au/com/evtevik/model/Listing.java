@@ -163,15 +163,14 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
     private Double eer;
 
     /**
-     * This setter shares its name with the getter; any value above zero means the address is
-     * suppressed.
+     * Any value above zero means the address is suppressed.
      */
-    public void isAddressSuppressed(int isAddressSuppressed) {
+    public void setAddressSuppressed(int isAddressSuppressed) {
         this.suppress = isAddressSuppressed;
     }
 
-    public void isAddressSuppressed(boolean isAddressSuppressed) {
-        isAddressSuppressed(isAddressSuppressed ? 1 : 0);
+    public void setAddressSuppressed(boolean isAddressSuppressed) {
+        setAddressSuppressed(isAddressSuppressed ? 1 : 0);
     }
 
     /**
@@ -270,7 +269,7 @@ public class Listing implements Parcelable, Cloneable, EventPropertiesSource {
                 listing.latitude = graphDetail.getAddress().getLatitude();
                 listing.longitude = graphDetail.getAddress().getLongitude();
 
-                listing.isAddressSuppressed(graphDetail.getAddress().getHasLocationData()?0:1);
+                listing.setAddressSuppressed(graphDetail.getAddress().getHasLocationData()?0:1);
             }
 
             listing.price = graphDetail.getPrice();

@@ -332,7 +332,7 @@ class ListingHelper {
                 listing.address = "${listing.street}, ${listing.suburb} ${listing.state} ${listing.postcode}"
                 // Elvis binds tighter than `>`, so this compares the address length, with a null
                 // address counted as 0.
-                listing.isAddressSuppressed(if (listing.address?.length ?: 0 > 3) 1 else 0)
+                listing.setAddressSuppressed(if (listing.address?.length ?: 0 > 3) 1 else 0)
                 listing.eer = listingObject.get("eer")?.let {
                     if (it.isJsonPrimitive) it.asDouble else null
                 }
