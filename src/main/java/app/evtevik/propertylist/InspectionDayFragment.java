@@ -71,19 +71,19 @@ public class InspectionDayFragment extends OpenHouseFragment implements Inspecti
     }
 
     @Override
-    public void onNavigate(ListingNavigation location, Bundle data) {
+    public void onNavigate(ListingNavigation listingNavigation, Bundle bundle) {
 
         // Adding to the planner goes through login first. The event and listing are kept until
         // onActivityResult receives request 46.
-        if (location.equals(ListingNavigation.INSPECTION)) {
-            if (data != null) {
-                openHouseEvent = data.getParcelable("GraphOpenTimeEvent");
-                selectedListing = data.getParcelable("Listing");
+        if (listingNavigation.equals(ListingNavigation.INSPECTION)) {
+            if (bundle != null) {
+                openHouseEvent = bundle.getParcelable("GraphOpenTimeEvent");
+                selectedListing = bundle.getParcelable("Listing");
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 intent.putExtra("ARG_COMING_FROM", LoginActivity.ScreenName.OPEN_TIMES_ADD_TO_INSPECTION_PLANNER);
                 startActivityForResult(intent, 46);
             }
-        } else if (location.equals(ListingNavigation.VIEW_MY_PLANNER)) {
+        } else if (listingNavigation.equals(ListingNavigation.VIEW_MY_PLANNER)) {
             // Request 74 rebuilds the sections when the user returns, since the planner may have
             // changed.
             if (getContext() != null)

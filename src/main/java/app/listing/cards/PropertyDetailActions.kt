@@ -34,8 +34,8 @@ interface PropertyDetailActions {
     fun refresh()
     fun startListingActivity(listingId: String, searchType: SearchType, startNewActivity: Boolean) {}
     fun navigateTo(identifier: String) {}
-    fun onListingSelected(mListingId: String, b: Boolean) {}
-    fun startNewActivity(activityStarterEnumEnum: ListingNavigation, bundle: Bundle? = null) {}
+    fun onListingSelected(listingId: String, add: Boolean) {}
+    fun startNewActivity(listingNavigation: ListingNavigation, bundle: Bundle? = null) {}
     fun showAgent(agent: Agent) {}
     fun showOpenHouseEvent(openHouseEvent: GraphOpenHouseEvent, isAuction: Boolean) {}
     fun addOpenHouseWithPlanner(event: GraphOpenHouseEvent, id: String, callback: OpenHouseListener) {}

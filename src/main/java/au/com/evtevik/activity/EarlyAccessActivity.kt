@@ -122,8 +122,8 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
         UiUtils.dismissLoadingDialog(supportFragmentManager)
     }
 
-    override fun startNewActivity(activityStarterEnumEnum: ListingNavigation, bundle: Bundle?) {
-        if (activityStarterEnumEnum == ListingNavigation.DETAIL_SCREEN) {
+    override fun startNewActivity(listingNavigation: ListingNavigation, bundle: Bundle?) {
+        if (listingNavigation == ListingNavigation.DETAIL_SCREEN) {
             // A missing address identifier is passed as an empty string. Navigation errors are
             // ignored.
             PropertyDetailNavigator.openPropertyByIdSimple(

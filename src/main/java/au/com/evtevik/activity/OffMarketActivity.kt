@@ -530,8 +530,8 @@ class OffMarketActivity :
         ExternalIntents.dialPhone(this, agent.phone)
     }
 
-    override fun startNewActivity(activityStarterEnumEnum: ListingNavigation, bundle: Bundle?) {
-        when (activityStarterEnumEnum) {
+    override fun startNewActivity(listingNavigation: ListingNavigation, bundle: Bundle?) {
+        when (listingNavigation) {
             ListingNavigation.FOLLOWED_PROPERTY_UPSERT -> {
                 propertyDetail?.let {
                     // If followedPropertyUsing gives null, no upsert screen is started.

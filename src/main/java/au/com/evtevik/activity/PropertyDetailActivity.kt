@@ -470,8 +470,8 @@ class PropertyDetailActivity : SearchResultsActivity() {
         }
     }
 
-    override fun startNewActivity(activityStarterEnumEnum: ListingNavigation, bundle: Bundle?) {
-        when (activityStarterEnumEnum) {
+    override fun startNewActivity(listingNavigation: ListingNavigation, bundle: Bundle?) {
+        when (listingNavigation) {
             ListingNavigation.INSPECTION -> {
 
                 // The event is kept in a field across the login screen. onActivityResult with
@@ -574,11 +574,11 @@ class PropertyDetailActivity : SearchResultsActivity() {
         }
     }
 
-    override fun onListingSelected(mListingId: String, mIsLiked: Boolean) {
-        if (mIsLiked) {
-            watchlistManager.addToWatchlist(mListingId, this)
+    override fun onListingSelected(listingId: String, add: Boolean) {
+        if (add) {
+            watchlistManager.addToWatchlist(listingId, this)
         } else {
-            watchlistManager.removeFromWatchlist(mListingId, this)
+            watchlistManager.removeFromWatchlist(listingId, this)
         }
     }
 

@@ -693,8 +693,8 @@ class FollowedPropertyDetailsActivity : AppCompatActivity(), PropertyDetailActio
         agentActions.openAgencyProfile(agency)
     }
 
-    override fun onListingSelected(listingId: String, fromFavourites: Boolean) {
-        super<PropertyDetailActions>.onListingSelected(listingId, fromFavourites)
+    override fun onListingSelected(listingId: String, add: Boolean) {
+        super<PropertyDetailActions>.onListingSelected(listingId, add)
     }
 
     override fun onLocationSearch(locationInfo: LocationInfo, searchType: SearchType) {

@@ -10,7 +10,7 @@ import app.showcase.ListingNavigation
  */
 interface InspectionActionListener {
     fun onNavigate(
-        activityStarterEnumEnum: ListingNavigation,
+        listingNavigation: ListingNavigation,
         bundle: Bundle?
     )
 

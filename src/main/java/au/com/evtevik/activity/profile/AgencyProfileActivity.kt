@@ -52,8 +52,8 @@ class AgencyProfileActivity : BaseProfileActivity() {
         "Find an Agent"
     )
 
-    override fun startNewActivity(activityStarterEnumEnum: ListingNavigation, bundle: Bundle?) {
-        when (activityStarterEnumEnum) {
+    override fun startNewActivity(listingNavigation: ListingNavigation, bundle: Bundle?) {
+        when (listingNavigation) {
             ListingNavigation.WATCHLIST -> {
                 // Without a bundle or a "ListingId" the login prompt is not started and nothing is
                 // logged.
@@ -267,11 +267,11 @@ class AgencyProfileActivity : BaseProfileActivity() {
     /**
      * True adds the listing to the watchlist. False removes it.
      */
-    override fun onListingSelected(mListingId: String, add: Boolean) {
+    override fun onListingSelected(listingId: String, add: Boolean) {
         if (add) {
-            watchlistManager.addToWatchlist(mListingId, this)
+            watchlistManager.addToWatchlist(listingId, this)
         } else {
-            watchlistManager.removeFromWatchlist(mListingId, this)
+            watchlistManager.removeFromWatchlist(listingId, this)
         }
     }
 
