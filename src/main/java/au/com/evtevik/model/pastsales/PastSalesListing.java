@@ -214,13 +214,13 @@ public class PastSalesListing implements Parcelable {
      */
     public static class AddressComparator implements Comparator<PastSalesListing> {
         @Override
-        public int compare(PastSalesListing p1, PastSalesListing p2) {
+        public int compare(PastSalesListing o1, PastSalesListing o2) {
             // Equality and ordering below both ignore case. Needs splitAddress to have run so
             // both street parts and numbers are set.
-            if (p1.getStreetAddress().equalsIgnoreCase(p2.getStreetAddress())) {
-                return (p1.getStreetNumber().compareTo(p2.getStreetNumber()));
+            if (o1.getStreetAddress().equalsIgnoreCase(o2.getStreetAddress())) {
+                return (o1.getStreetNumber().compareTo(o2.getStreetNumber()));
             } else {
-                return (p1.getStreetAddress().compareToIgnoreCase(p2.getStreetAddress()));
+                return (o1.getStreetAddress().compareToIgnoreCase(o2.getStreetAddress()));
             }
         }
     }
@@ -231,10 +231,10 @@ public class PastSalesListing implements Parcelable {
     public static class TransferComparator implements Comparator<PastSalesListing> {
 
         @Override
-        public int compare(PastSalesListing p1, PastSalesListing p2) {
-            Date lhsTransferDate = p1.getTransferSignDate();
+        public int compare(PastSalesListing o1, PastSalesListing o2) {
+            Date lhsTransferDate = o1.getTransferSignDate();
             // Reverse the rhs to lhs to give a reverse sort.
-            return p2.getTransferSignDate().compareTo(lhsTransferDate);
+            return o2.getTransferSignDate().compareTo(lhsTransferDate);
         }
     }
 
@@ -244,9 +244,9 @@ public class PastSalesListing implements Parcelable {
     public static class ContractComparator implements Comparator<PastSalesListing> {
 
         @Override
-        public int compare(PastSalesListing p1, PastSalesListing p2) {
+        public int compare(PastSalesListing o1, PastSalesListing o2) {
             // Newest contract date first, again needing postProcessServerData to have run.
-            return (p2.getContractSignDate().compareTo(p1.getContractSignDate()));
+            return (o2.getContractSignDate().compareTo(o1.getContractSignDate()));
         }
     }
 
@@ -255,9 +255,9 @@ public class PastSalesListing implements Parcelable {
      */
     public static class ListingPriceComparator implements Comparator<PastSalesListing> {
         @Override
-        public int compare(PastSalesListing p1, PastSalesListing p2) {
+        public int compare(PastSalesListing o1, PastSalesListing o2) {
             // Ascending by price; both prices must be non-null to unbox.
-            return p1.getPrice() - p2.getPrice();
+            return o1.getPrice() - o2.getPrice();
         }
     }
 }
