@@ -28,12 +28,12 @@ class NewListingsNetworkController {
      * @param callback a callback to invoke when processing completes.
      */
     fun searchListings(searchParams: ListingSearchRequest, callback: SearchCallback) {
-        val c1: Callback<JsonObject> = SearchResultsCallback(callback, searchParams)
+        val searchCallback: Callback<JsonObject> = SearchResultsCallback(callback, searchParams)
         val jsonQuery = searchParams.searchJson()
         // Falls back to the ToBuy extension when no search type is set. The !! throws if the
         // chosen extension is null.
         val apiExtension = (searchParams.searchType?.getElasticSearchApiExtension()?:SearchType.ToBuy.getElasticSearchApiExtension())!!
-        ListingsSearchService().searchListings(jsonQuery, apiExtension).enqueue(c1)
+        ListingsSearchService().searchListings(jsonQuery, apiExtension).enqueue(searchCallback)
     }
 
     fun searchTotalHits(
@@ -45,8 +45,8 @@ class NewListingsNetworkController {
         // search's totalHits.
         val jsonQuery = searchParams.newListingsJson()
         val apiExtension = (searchParams.searchType?.getElasticSearchApiExtension()?:SearchType.ToBuy.getElasticSearchApiExtension())!!
-        val c1: Callback<JsonObject> = SearchCountCallback(onFailure, onSuccess)
-        ListingsSearchService().searchListings(jsonQuery, apiExtension).enqueue(c1)
+        val countCallback: Callback<JsonObject> = SearchCountCallback(onFailure, onSuccess)
+        ListingsSearchService().searchListings(jsonQuery, apiExtension).enqueue(countCallback)
     }
 
     /**

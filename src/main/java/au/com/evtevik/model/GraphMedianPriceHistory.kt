@@ -24,25 +24,25 @@ class GraphMedianPriceHistory() : Parcelable {
         // Each key must be present. If the value is JSON null or not an array, the list stays
         // empty, and entries that are not objects are skipped.
         if (jsonObject["units"].isJsonArray) {
-            jsonObject["units"].asJsonArray.forEach {obj ->
-                if (obj.isJsonObject) {
-                    units.add(GraphMedianPriceInPeriod(obj.asJsonObject))
+            jsonObject["units"].asJsonArray.forEach {element ->
+                if (element.isJsonObject) {
+                    units.add(GraphMedianPriceInPeriod(element.asJsonObject))
                 }
             }
         }
 
         if (jsonObject["nonUnits"].isJsonArray) {
-            jsonObject["nonUnits"].asJsonArray.forEach {obj ->
-                if (obj.isJsonObject) {
-                    nonUnits.add(GraphMedianPriceInPeriod(obj.asJsonObject))
+            jsonObject["nonUnits"].asJsonArray.forEach {element ->
+                if (element.isJsonObject) {
+                    nonUnits.add(GraphMedianPriceInPeriod(element.asJsonObject))
                 }
             }
         }
 
         if (jsonObject["total"].isJsonArray) {
-            jsonObject["total"].asJsonArray.forEach {obj ->
-                if (obj.isJsonObject) {
-                    total.add(GraphMedianPriceInPeriod(obj.asJsonObject))
+            jsonObject["total"].asJsonArray.forEach {element ->
+                if (element.isJsonObject) {
+                    total.add(GraphMedianPriceInPeriod(element.asJsonObject))
                 }
             }
         }

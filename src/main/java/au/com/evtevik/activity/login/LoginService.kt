@@ -32,26 +32,26 @@ class LoginService {
             if (!jElem.isJsonObject) {
                 return
             }
-            val obj = jElem.asJsonObject
+            val loginDetails = jElem.asJsonObject
             // "showOptInPrompt" and the three watch-list arrays are read without null checks, so
             // the response must contain them. Only "inspections" and "notes" may be absent.
-            val optIn = obj.get("showOptInPrompt").asBoolean
+            val optIn = loginDetails.get("showOptInPrompt").asBoolean
 
             GDPRManager.getInstance().setShowOptInPrompt(optIn)
-            val saleWatchList = obj.get("saleWatchListListings")
-            val rentWatchList = obj.get("rentalWatchListListings")
-            val shareWatchList = obj.get("shareWatchListListings")
+            val saleWatchList = loginDetails.get("saleWatchListListings")
+            val rentWatchList = loginDetails.get("rentalWatchListListings")
+            val shareWatchList = loginDetails.get("shareWatchListListings")
 
 
             var inspectionsList: JsonArray? = null
-            if (obj.get("inspections") != null) {
+            if (loginDetails.get("inspections") != null) {
 
-                inspectionsList = obj.get("inspections").asJsonArray
+                inspectionsList = loginDetails.get("inspections").asJsonArray
             }
 
             var notesList: JsonArray? = null
-            if (obj.get("notes") != null) {
-                notesList = obj.get("notes").asJsonArray
+            if (loginDetails.get("notes") != null) {
+                notesList = loginDetails.get("notes").asJsonArray
             }
 
             // All clears run before any insert, so the stored favorites and inspections hold only

@@ -221,8 +221,8 @@ class SuburbInsightsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMa
         // for which getGraphQlObject returns null are skipped.
         val locationMetadataArr = jsonTree as JsonArray
         for (item in locationMetadataArr) {
-            val obj = item.asJsonObject
-            LocationInfo.getGraphQlObject(obj)?.let {
+            val locationMetadata = item.asJsonObject
+            LocationInfo.getGraphQlObject(locationMetadata)?.let {
                 when (it.locationType) {
                     LocalityType.DIVISION -> excludedDivisions.add(it)
                     LocalityType.DISTRICT -> excludedDistricts.add(it)
