@@ -28,8 +28,8 @@ class ActionRowViewHolder(
                 setColorFilter(context.getColorCompat(StringIds.string_N))
             }
         }
-        binding.subtitleText.text = model.title
-        binding.titleText.text = model.subTitle
+        binding.titleText.text = model.title
+        binding.subtitleText.text = model.subTitle
         binding.primaryImage.visibility = View.GONE
         val accessoryIcon = model.accessory
         if (accessoryIcon != null) {

@@ -187,6 +187,7 @@ public class AgentJobsTest {
     @Test
     public void findAnAgentListsTheAgentsOfAPickedSuburbAndResortsThem() throws Exception {
         Activity landing = driver.start(new Intent(RuntimeEnvironment.getApplication(), FindAgentLandingActivity.class));
+        assertEquals(List.of("Canberra & Queanbeyan", "Districts"), after(landing, "Canberra & Queanbeyan", 2)); // title above its subtitle
         driver.press(landing, "Search agents by location");
         Activity picker = driver.await(FindAgentSelectLocationActivity.class);
         driver.type(picker, "Search a suburb, agent or agency", "Richm");
