@@ -177,11 +177,11 @@ class AgentCardViewHolder(private val binding: ListingCardBinding4) : BaseViewHo
                 binding.photoCard.setCardBackgroundColor(backgroundColor)
             }
 
+            // The default is reset before the PLATINUM override, also for an agent without
+            // inclusions, so that a recycled row does not keep a branded background.
+            binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(context, ColorIds.cardBackground))
             model.agent.inclusions?.let { inclusions ->
                 val level = inclusions.level
-                // The default is reset before the PLATINUM override so that a recycled row does
-                // not keep a branded background.
-                binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(context, ColorIds.cardBackground))
                 if (backgroundColor != -1 && level == BrandingLevel.PLATINUM){
                     binding.detailsLayout.setBackgroundColor(backgroundColor)
                 }
