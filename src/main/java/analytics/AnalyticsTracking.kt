@@ -108,7 +108,7 @@ class AnalyticsTracking {
                 return
             }
             val photoMedia = detail.mediaItems.filter { it.isPhoto }
-            val hasVideo = if (detail.mediaItems.firstOrNull { it.isPhoto } != null) "1" else "0"
+            val hasVideo = if (detail.mediaItems.firstOrNull { it.isVideo } != null) "1" else "0"
             // The first agency and its first agent stand for the listing. With no agencies the
             // agent dimensions fall back to an empty string.
             val primaryAgency = detail.agencies.getOrNull(0)

@@ -54,7 +54,7 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
                 && notifyRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
             ) {
                 notifyRecyclerView.recycledViewPool.clear()
-                notifyItemRangeChanged(section.startIndex, simpleAdapter.itemCount)
+                notifyItemRangeInserted(section.startIndex, simpleAdapter.itemCount)
             }
         }
     }

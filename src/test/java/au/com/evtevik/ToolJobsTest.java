@@ -371,6 +371,9 @@ public class ToolJobsTest {
         try {
             GDPRManager.getInstance().setIsInEu(app, false);
             link("/12-swan-street-richmond-vic-3121-140001001", PropertyDetailActivity.class);
+            link("/7-45-lennox-street-richmond-vic-3121-140001002", PropertyDetailActivity.class); // photos, no video
+            driver.settle(Duration.ofSeconds(1));
+            assertTrue(new AnalyticsLogger(app).readLog(AnalyticsProvider.GA, "propertyVideoCount").contains("propertyVideoCount, 0, "));
         } finally {
             GDPRManager.getInstance().setIsInEu(app, wasEu);
         }
