@@ -1,6 +1,7 @@
 package analytics
 
 import android.util.Log
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.logging.ErrorLogger
 import app.ui.items.BaseViewHolder
@@ -196,7 +197,7 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
 
             if (notifyRecyclerView?.isComputingLayout == false && notifyRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 notifyRecyclerView.recycledViewPool.clear()
-                (notifyRecyclerView.layoutManager as WrapContentLinearLayoutManager).scrollToPositionWithOffset(
+                (notifyRecyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     indexOfSection!!,
                     0
                 )

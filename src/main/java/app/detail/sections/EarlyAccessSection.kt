@@ -184,7 +184,7 @@ object EarlyAccessSection {
     }
 
     /**
-     * Tracks the tap, then calls refresh on the callback. No other navigation happens here.
+     * Tracks the tap, then takes the callback to the enquiry form, matched by its title.
      */
     private fun requestInspection(callback: PropertyDetailActions) {
         AnalyticsTracking.trackEvent(
@@ -193,6 +193,6 @@ object EarlyAccessSection {
             "Request Inspection"
         )
 
-        callback.refresh()
+        callback.navigateTo("Send an enquiry")
     }
 }

@@ -59,8 +59,9 @@ class ListingCardFragment : Fragment() {
             return
         }
 
-        // 57 is the request code used when opening the notes editor
-        if (requestCode == 57 && resultCode == Activity.RESULT_OK) {
+        // 57 is the request code used when opening the notes editor, whose cancel also returns
+        // RESULT_OK with NotesCanceledKey set
+        if (requestCode == 57 && resultCode == Activity.RESULT_OK && data?.getBooleanExtra("NotesCanceledKey", false) != true) {
             SnackbarHelper.showInfoBox(
                 requireContext(),
                 requireView(),

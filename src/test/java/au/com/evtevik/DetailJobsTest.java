@@ -120,6 +120,8 @@ public class DetailJobsTest {
         AppDriver.screenshot(early, "early-access");
         System.out.println("SCREEN " + AppDriver.visibleTexts(early));
         showsInTurn(early, "Early access until 20 March", "5/220 Cotham Road", "Kew VIC 3101", "Grace Nguyen");
+        driver.press(driver.scrollTo(early, "Request an Inspection"), "Request an Inspection"); // takes the list to the enquiry form
+        assertFalse(AppDriver.visibleTexts(early).contains("Request an Inspection"));
 
         driver.start(new Intent(link).setData(Uri.parse("https://www.listings.example/early-access/ea-0000")));
         driver.settle(java.time.Duration.ofSeconds(2));

@@ -253,6 +253,11 @@ public class SavedJobsTest {
             driver.scrollTo(driver.await(PropertyDetailActivity.class), "Listing ID 140003006").finish();
 
             driver.touchIn(notes, cotham, "badgeImageId");
+            NotesEditActivity cancelled = driver.await(NotesEditActivity.class);
+            cancelled.findViewById(R.id.imageView8).performClick(); // its close button cancels
+            driver.returnResult(notes, cancelled);
+            assertFalse(AppDriver.visibleTexts(notes).contains("Your notes have been successfully updated"));
+            driver.touchIn(notes, cotham, "badgeImageId");
             NotesEditActivity edit = driver.await(NotesEditActivity.class);
             driver.press(edit, "Save");
             driver.settle(java.time.Duration.ofSeconds(1));

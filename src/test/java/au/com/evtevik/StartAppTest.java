@@ -65,6 +65,9 @@ public class StartAppTest {
 
         Activity again = driver.launch(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class));
         assertEquals(EvtevikSingleActivity.class, again.getClass());
+        // A splash restored from saved state (its process ended during the delay) goes on as well.
+        Activity restored = org.robolectric.Robolectric.buildActivity(SplashScreen.class).setup(new android.os.Bundle()).get();
+        assertEquals(EvtevikSingleActivity.class, driver.follow(restored).getClass());
         for (String tab : TABS) {
             screen = driver.tap(again, tab);
             assertEquals(again, screen);

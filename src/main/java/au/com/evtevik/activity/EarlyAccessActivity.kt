@@ -136,6 +136,10 @@ class EarlyAccessActivity : SearchResultsActivity(), PropertyDetailActions, Obda
         }
     }
 
+    override fun navigateTo(identifier: String) {
+        (binding.recyclerView.adapter as SectionedAdapter).scrollToSection(identifier)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {

@@ -81,6 +81,9 @@ public class PastSalesTopListingActivity extends BaseActivity implements PastSal
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // loadContent reads getIntent(), so the new intent's listings and suburb replace the old.
+        setIntent(intent);
+        this.suburbName = intent.getStringExtra("past_sales_suburb_name");
         loadContent();
     }
 

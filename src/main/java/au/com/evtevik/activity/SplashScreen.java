@@ -49,6 +49,7 @@ public class SplashScreen extends BaseActivity implements EuStatusListener {
     public FirebaseRemoteConfig remoteConfig;
     private AppIconChanger themeHelper;
     private GdprChecker startupHelper;
+    private final Handler proceedHandler = new Handler();
 
     public SplashScreen() {
         this.startupHelper = new GdprChecker();
@@ -58,7 +59,7 @@ public class SplashScreen extends BaseActivity implements EuStatusListener {
      * This is the only route to proceedToMain, and only onEuStatusChanged reaches it.
      */
     private void scheduleProceed() {
-        (new Handler()).postDelayed(new Runnable() {
+        this.proceedHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashScreen.this.proceedToMain();
@@ -155,10 +156,10 @@ public class SplashScreen extends BaseActivity implements EuStatusListener {
             }
 
             AppContext.setAllowedOrigins(preferences.getStringSetWithDefault(PreferenceKey.WEB_SERVICE_CHOICES, originMap));
-            // The EU check and database setup run only on a fresh start, not on recreation from
-            // saved state.
+            // The EU check runs on every create, so a screen recreated from saved state schedules
+            // its own proceed; the database setup runs only on a fresh start.
+            this.startupHelper.checkIsInEu(this);
             if (savedInstanceState == null) {
-                this.startupHelper.checkIsInEu(this);
                 EvteVikDao.getInstance(this);
             }
 
@@ -183,6 +184,8 @@ public class SplashScreen extends BaseActivity implements EuStatusListener {
         // The loading dialog is dismissed on pause and destroy so it does not stay attached to a
         // window that is going away.
         LoadingDialog.dismissLoading(this);
+        // A destroyed screen's pending proceed is dropped; a recreated one schedules its own.
+        this.proceedHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -194,6 +197,8 @@ public class SplashScreen extends BaseActivity implements EuStatusListener {
 
     @Override
     public void onEuStatusChanged(boolean inGdprRegion) {
-        this.scheduleProceed();
+        if (!this.isDestroyed()) {
+            this.scheduleProceed();
+        }
     }
 }

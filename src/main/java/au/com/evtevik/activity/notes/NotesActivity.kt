@@ -394,8 +394,8 @@ private fun observeLoading() {
         }
 
         57 -> {
-          // The confirmation is shown only on RESULT_OK.
-          if (resultCode == RESULT_OK) {
+          // The confirmation is shown only on RESULT_OK without the editor's cancel flag.
+          if (resultCode == RESULT_OK && data?.getBooleanExtra("NotesCanceledKey", false) != true) {
             SnackbarHelper.showInfoBox(
               this,
               findViewById(android.R.id.content),
