@@ -131,9 +131,10 @@ class ResearchLandingActivity : AppCompatActivity() {
         binding.secondaryList.adapter = newsController
         ArticleLoader.loadHomepageArticles({ articleList ->
             val mixPanelEvent = MixPanelEvent(EventName.CLICK_VIEW_ARTICLE, mixPanelPage)
+            val start = newsController.itemCount
             newsController.submitArticles(articleList, mixPanelEvent)
-            // Signals a change over the whole range as it stands after submitArticles.
-            newsController.notifyItemRangeChanged(0, newsController.itemCount)
+            // Signals the article section's items as inserted after the items already shown.
+            newsController.notifyItemRangeInserted(start, newsController.itemCount - start)
             AnalyticsLogger(this).appendLine(AnalyticsProvider.AH, articleList.toString())
 
         }) {
