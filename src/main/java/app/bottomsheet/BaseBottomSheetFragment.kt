@@ -126,12 +126,9 @@ abstract class BaseBottomSheetFragment: BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), theme)
-        // The theme is only applied when a subclass sets themeResId; peekCount is always applied,
+        // A subclass's themeResId takes the place of the sheet theme; peekCount is always applied,
         // with a default of 3.
-        themeResId?.let {
-            dialog.behavior.peekHeight = it
-        }
+        val dialog = BottomSheetDialog(requireContext(), themeResId ?: theme)
         dialog.behavior.state = peekCount
         return dialog
     }
