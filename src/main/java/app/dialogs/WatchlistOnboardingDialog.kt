@@ -23,12 +23,12 @@ import au.com.evtevik.inspectionplanner.SwipeTouchListener
  * Bottom sheet shown after enabling watchlist push notifications. A swipe down on the bottom panel
  * dismisses it.
  */
-class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog(), SwipeCallback {
+class WatchlistOnboardingDialog : BaseSheetDialog(), SwipeCallback {
     private var binding: RecyclerListBinding2 by fragmentDelegate()
 
     companion object FACTORY {
         fun newInstance(context: Activity): WatchlistOnboardingDialog {
-            return WatchlistOnboardingDialog(context)
+            return WatchlistOnboardingDialog()
         }
     }
 
@@ -57,6 +57,7 @@ class WatchlistOnboardingDialog(private val context: Activity) : BaseSheetDialog
         if (activity == null) {
             return dialog
         }
+        val context = requireActivity()
         AnalyticsTracking.trackScreen("Watchlist Push Notification Onboarding")
 
         // Three quarters of the screen height, e.g. 2000 px gives 1500 px.

@@ -318,6 +318,18 @@ public final class AppDriver {
         settle(Duration.ofMillis(200));
     }
 
+    /** Re-creates the screen as a rotation does, with what it shows, and returns the new one. */
+    public Activity recreate(Activity activity) throws Exception {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                settle(Duration.ofMillis(500));
+                return controller.get();
+            }
+        }
+        throw new AssertionError("Not started here: " + activity.getClass().getSimpleName());
+    }
+
     /** Opens a screen from the intent that its caller builds, as the system would. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {

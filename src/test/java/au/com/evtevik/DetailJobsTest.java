@@ -249,6 +249,24 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void theWatchlistUpdatesSheetAfterASaveOutlivesTheScreensRecreation() throws Exception {
+        signIn();
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.putBoolean(PreferenceKey.WATCHLIST_USER_PREFERENCE_MIGRATION_KEY, true); // watchlist alerts on, their sheet not yet seen
+        preferences.putBoolean(PreferenceKey.WATCHLIST_UPDATES_ON_BOARDING, false);
+        PropertyDetailActivity details = openDetails("140003001");
+        try {
+            driver.press(driver.scrollTo(details, "\u2661 Save to watchlist"), "\u2661 Save to watchlist");
+            driver.awaitText(details, "Got it");
+            details = (PropertyDetailActivity) driver.recreate(details); // as a rotation does, with the sheet open
+            driver.press(driver.awaitText(details, "Got it"), "Got it");
+        } finally { // the stored user's watchlist as it was
+            AppContext.getInstance().getSessionStore().removeFromWatchlist("140003001", details);
+            driver.settle(java.time.Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
     public void shareSendsTheListingsLink() throws Exception {
         android.content.pm.ResolveInfo messages = new android.content.pm.ResolveInfo();
         messages.activityInfo = new android.content.pm.ActivityInfo();
