@@ -204,6 +204,16 @@ public class ResearchJobsTest {
         assertFalse(week.contains("Braddon"));
     }
 
+    @Test
+    public void theDistrictsSheetStillPicksADistrictAfterTheScreenIsRecreated() throws Exception {
+        Activity auctions = driver.start(new Intent(RuntimeEnvironment.getApplication(), AuctionResultsActivity.class));
+        driver.press(driver.scrollTo(driver.awaitText(auctions, "33% clearance"), "Districts: all"), "Districts: all");
+        auctions = driver.recreate(auctions); // as a rotation does, with the sheet open
+        driver.press(driver.awaitText(auctions, "Greater Queanbeyan"), "Greater Queanbeyan");
+        driver.press(auctions, "Done");
+        assertFalse(everyText(driver.awaitText(auctions, "Districts: 1 district")).contains("Braddon"));
+    }
+
     /** Opens the districts sheet from its button, taps a district and Done. */
     private void pickDistrict(Activity auctions, String button, String district) throws Exception {
         driver.scrollTo(auctions, button);

@@ -36,9 +36,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * a non-empty set of other entries, never both.
  */
 class DistrictSelectionSheet(
-    selectedLocations: ArrayList<LocationInfo>,
-    private val filteringDelegate: AuctionFilterState,
-    private val closeAction: DialogInterface.OnDismissListener
+    selectedLocations: ArrayList<LocationInfo> = ArrayList(),
+    private var filteringDelegate: AuctionFilterState? = null,
+    private val closeAction: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() }
 ): BottomSheetDialogFragment(), PropertyDetailActions {
     companion object {
         val allRegion = LocationInfo("391", "All Canberra and Queanbeyan", LocalityType.REGION)
@@ -72,7 +72,8 @@ class DistrictSelectionSheet(
     val adapter: SectionedAdapter by adapterLazy
 
     /**
-     * Holds the caller's list itself, not a copy, so toggles change that list in place.
+     * Holds the caller's list itself, not a copy, so toggles change that list in place. A sheet
+     * that the system re-creates takes the list and the filter from its host screen in onAttach.
      */
     private var selectedLocations = selectedLocations
 
@@ -98,6 +99,10 @@ class DistrictSelectionSheet(
         // The style must be set before the dialog is created, so it comes ahead of super.onAttach.
         setStyle(STYLE_NORMAL, StyleIds.bottomSheetTheme)
         super.onAttach(context)
+        if (filteringDelegate == null) {
+            filteringDelegate = context as AuctionFilterState
+            selectedLocations = context.locations
+        }
     }
 
     override fun onCreateView(
@@ -165,7 +170,7 @@ class DistrictSelectionSheet(
         dismiss()
 
         // Only Done pushes the selection to the filter. Cancel just dismisses.
-        filteringDelegate.locations = selectedLocations
+        filteringDelegate?.locations = selectedLocations
     }
 
     private fun onCancelClicked(view: View) {

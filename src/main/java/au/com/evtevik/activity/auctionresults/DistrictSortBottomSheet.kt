@@ -1,5 +1,6 @@
 package au.com.evtevik.activity.auctionresults
 
+import android.content.Context
 import android.content.DialogInterface
 import analytics.SectionAdapter
 import analytics.SpannableTextBuilder
@@ -18,19 +19,28 @@ import auction.results.AuctionResultFilter
  * non-empty set of the other filters; Done hands it to the filter state, Cancel keeps the old one.
  */
 class DistrictSortBottomSheet(
-    selectedOptions: ArrayList<AuctionResultFilter>,
-    private val filteringDelegate: AuctionFilterState,
-    closeAction: DialogInterface.OnDismissListener
+    selectedOptions: ArrayList<AuctionResultFilter> = ArrayList(),
+    private var filteringDelegate: AuctionFilterState? = null,
+    closeAction: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() }
 ) : BaseBottomSheetFragment() {
     private val selected = ArrayList(selectedOptions)
     private val header = NavigationItem(
         "View",
         leftItem = BarButton("Cancel", dismissDialogAction = closeAction),
-        rightItem = BarButton("Done", action = { filteringDelegate.options = selected }, dismissDialogAction = closeAction)
+        rightItem = BarButton("Done", action = { filteringDelegate?.options = selected }, dismissDialogAction = closeAction)
     )
 
     companion object {
         fun dialogTag(): String? = DistrictSortBottomSheet::class.simpleName
+    }
+
+    /** A sheet that the system re-creates takes the filter and its options from the host screen. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (filteringDelegate == null) {
+            filteringDelegate = context as AuctionFilterState
+            selected.addAll(context.options)
+        }
     }
 
     override val config: NavigationItem
