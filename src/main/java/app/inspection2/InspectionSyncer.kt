@@ -44,13 +44,6 @@ class InspectionSyncer(val activity: FragmentActivity) {
             return
         }
 
-        val cache: EvteVikDao = EvteVikDao.getInstance(activity)
-
-        // Clearning anything thats already there
-        cache.clearInspections()
-        cache.clearFavorites()
-        cache.clearTable()
-
         // Make the API call
         AdditionalDataService().fetchAdditionalData(buildAuthQuery())
             .enqueue(object : Callback<AdditionalDataResponse> {
@@ -64,7 +57,7 @@ class InspectionSyncer(val activity: FragmentActivity) {
                     response: Response<AdditionalDataResponse>,
                 ) {
                     // A missing body, or a missing inspections, watchlist or notes key, ends the
-                    // update with nothing written.
+                    // update with nothing cleared or written.
                     val data = response.body() ?: return
                     val inspections = data.data["inspections"] ?: return
                     val favourites = data.data["watchlist"] ?: return
@@ -74,6 +67,11 @@ class InspectionSyncer(val activity: FragmentActivity) {
                     val favouritesArray = favourites.asJsonArray
                     val inspectionsArray = inspections.asJsonArray
                     val cache = EvteVikDao.getInstance(activity)
+
+                    // Clearing what is there, now that its replacement has arrived
+                    cache.clearInspections()
+                    cache.clearFavorites()
+                    cache.clearTable()
 
                     // Handling inspections
                     for (entry in inspectionsArray) {

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import au.com.evtevik.activity.search.MapSearchFragment;
 import com.google.android.gms.maps.model.LatLng;
 import watchlist.WatchlistFragment;
+import app.database.EvteVikDao;
 import app.database.ListingRepository;
 import app.navigation.PropertyDetailNavigator;
 import app.notes.NotesAddListener;
@@ -181,6 +182,21 @@ public class SavedJobsTest {
             AppContext.getInstance().getSessionStore().addToWatchlist("140001001", (androidx.fragment.app.FragmentActivity) home);
             driver.settle(java.time.Duration.ofSeconds(1));
         }
+    }
+
+    /** A new start whose sign-in the server no longer takes keeps the saved listings that it could not replace. */
+    @Test
+    public void refusedSyncOnANewStartKeepsTheSavedListings() throws Exception {
+        signIn();
+        restart();
+        EvteVikDao saved = EvteVikDao.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 50 && !saved.isFavorite("140001001"); i++) {
+            driver.settle(java.time.Duration.ofMillis(100));
+        }
+        preferences.saveUser(new UserAccount(7, "tok-0ld5e5", "sam"));
+        restart();
+        driver.settle(java.time.Duration.ofSeconds(1));
+        assertTrue(saved.isFavorite("140001001") && saved.isFavorite("140001002"));
     }
 
     @Test
