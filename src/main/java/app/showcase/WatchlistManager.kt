@@ -213,16 +213,17 @@ class WatchlistManager {
 
             val listings = ArrayList<Listing>()
             val parsedListingIds = ListingConverter.parseListingIds(body.getWatchlist())
-            // Favourites are cleared only when no search type is set. With a search type set,
-            // existing entries stay and the returned ids are inserted alongside them.
-            if (params.searchType == null) {
-                FavoritesDao.getInstance(activity).clearFavorites()
-            }
             // ArrayList equality depends on order. Current [a, b] and parsed [b, a] count as a
             // change, so the listings are re-parsed and returned.
             if (currentListingIds != parsedListingIds) {
                 listings.addAll(ListingConverter.parseListings(body.getWatchlist()))
                 val listingIds = ListingConverter.toListingIds(listings)
+                // Favourites are cleared, for the returned ids that replace them, only when no
+                // search type is set. With a search type set, existing entries stay and the
+                // returned ids are inserted alongside them.
+                if (params.searchType == null) {
+                    FavoritesDao.getInstance(activity).clearFavorites()
+                }
                 FavoritesDao.getInstance(activity).insertFavorites(listingIds)
                 callback.onListingsReturned(listings)
             } else {
