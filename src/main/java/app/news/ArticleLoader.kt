@@ -386,12 +386,21 @@ object ArticleLoader : GraphQlService() {
 
                                 failure("An error occurred accessing the server. " +
                                         "Please try again.")
+                            } else {
+                                failure("An error occurred accessing the server. " +
+                                        "Please try again.")
                             }
+                        } else {
+                            failure("An error occurred accessing the server. " +
+                                    "Please try again.")
                         }
                     } else {
                         failure("An error occurred accessing the server. " +
                                 "Please try again.")
                     }
+                } else {
+                    failure("An error occurred accessing the server. " +
+                            "Please try again.")
                 }
             } else {
                 failure("An error occurred accessing the server. " +
@@ -451,16 +460,25 @@ object ArticleLoader : GraphQlService() {
 
                                     failure("An error occurred accessing the server. " +
                                             "Please try again.")
+                                } else {
+                                    failure("An error occurred accessing the server. " +
+                                            "Please try again.")
                                 }
                             } else {
                                 failure("An error occurred accessing the server. " +
                                         "Please try again.")
                             }
+                        } else {
+                            failure("An error occurred accessing the server. " +
+                                    "Please try again.")
                         }
                     } else {
                         failure("An error occurred accessing the server. " +
                                 "Please try again.")
                     }
+                } else {
+                    failure("An error occurred accessing the server. " +
+                            "Please try again.")
                 }
             } else {
                 failure("An error occurred accessing the server. " +
@@ -534,11 +552,17 @@ object ArticleLoader : GraphQlService() {
                                 failure("An error occurred accessing the server. " +
                                         "Please try again.")
                             }
+                        } else {
+                            failure("An error occurred accessing the server. " +
+                                    "Please try again.")
                         }
                     } else {
                         failure("An error occurred accessing the server. " +
                                 "Please try again.")
                     }
+                } else {
+                    failure("An error occurred accessing the server. " +
+                            "Please try again.")
                 }
             } else {
                 failure("An error occurred accessing the server. " +
