@@ -205,12 +205,18 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void theDistrictsSheetStillPicksADistrictAfterTheScreenIsRecreated() throws Exception {
+    public void theDistrictsSheetPicksAfterTheScreenIsRecreatedAndItsCancelKeepsThePick() throws Exception {
         Activity auctions = driver.start(new Intent(RuntimeEnvironment.getApplication(), AuctionResultsActivity.class));
         driver.press(driver.scrollTo(driver.awaitText(auctions, "33% clearance"), "Districts: all"), "Districts: all");
         auctions = driver.recreate(auctions); // as a rotation does, with the sheet open
         driver.press(driver.awaitText(auctions, "Greater Queanbeyan"), "Greater Queanbeyan");
         driver.press(auctions, "Done");
+        assertFalse(everyText(driver.awaitText(auctions, "Districts: 1 district")).contains("Braddon"));
+        driver.press(driver.scrollTo(auctions, "Districts: 1 district"), "Districts: 1 district");
+        driver.press(driver.awaitText(auctions, "North Canberra"), "North Canberra");
+        driver.press(auctions, "Cancel");
+        driver.press(driver.scrollTo(auctions, "View: all"), "View: all");
+        driver.press(auctions, "Done"); // the list redraws from the filter, with Greater Queanbeyan alone
         assertFalse(everyText(driver.awaitText(auctions, "Districts: 1 district")).contains("Braddon"));
     }
 

@@ -72,10 +72,10 @@ class DistrictSelectionSheet(
     val adapter: SectionedAdapter by adapterLazy
 
     /**
-     * Holds the caller's list itself, not a copy, so toggles change that list in place. A sheet
-     * that the system re-creates takes the list and the filter from its host screen in onAttach.
+     * A copy of the caller's list, so toggles reach the filter only through Done. A sheet that the
+     * system re-creates takes the list and the filter from its host screen in onAttach.
      */
-    private var selectedLocations = selectedLocations
+    private var selectedLocations = ArrayList(selectedLocations)
 
     private fun createAdapter(): SectionedAdapter {
         return SectionedAdapter(binding.recyclerView)
@@ -101,7 +101,7 @@ class DistrictSelectionSheet(
         super.onAttach(context)
         if (filteringDelegate == null) {
             filteringDelegate = context as AuctionFilterState
-            selectedLocations = context.locations
+            selectedLocations = ArrayList(context.locations)
         }
     }
 
