@@ -79,6 +79,7 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
 
             sections.removeAt(atSectionIndex)
 
+            val oldItemCount = items.size - section.startIndex
             items.subList(section.startIndex, items.size).clear()
 
             sections.add(
@@ -125,15 +126,23 @@ open class SectionedAdapter(private var recyclerView: RecyclerView? = null) : Se
 
                         sections[atSectionIndex]?.let {
                             val startIndex = it.startIndex
-                            notifyItemRangeChanged(it.startIndex, items.size, this)
+                            // The rows from the section's start were replaced: the rows that both
+                            // counts share changed, and the difference was inserted or removed.
+                            val newItemCount = items.size - startIndex
+                            notifyItemRangeChanged(it.startIndex, minOf(oldItemCount, newItemCount), this)
+                            if (newItemCount > oldItemCount) {
+                                notifyItemRangeInserted(startIndex + oldItemCount, newItemCount - oldItemCount)
+                            } else if (oldItemCount > newItemCount) {
+                                notifyItemRangeRemoved(startIndex + newItemCount, oldItemCount - newItemCount)
+                            }
                             layoutManager?.scrollToPosition(startIndex)
                         }
                     } else {
                         notifyDataSetChanged()
                     }
+                } else if (notifyRecyclerView?.isComputingLayout != true) {
+                    notifyDataSetChanged()
                 }
-            } else {
-                notifyDataSetChanged()
             }
         }
     }

@@ -1,11 +1,13 @@
 package au.com.evtevik;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import analytics.AppPreferences;
 import analytics.PreferenceKey;
+import analytics.SectionedAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -101,7 +103,20 @@ public class ResearchJobsTest {
         driver.scrollTo(richmond, "Hawthorn");
         driver.press(richmond, "Hawthorn");
         Activity hawthorn = driver.awaitText(driver.awaitText(driver.await(ResearchDivisionActivity.class), "$1,950,000"), "$455,000");
+        // The Agents tab replaces the agency section: the list is told of each row it changed, gained or lost.
+        List<View> lists = new ArrayList<>();
+        collect(hawthorn.getWindow().getDecorView(), RecyclerView.class, lists);
+        RecyclerView.Adapter<?> rows = lists.stream().map(list -> ((RecyclerView) list).getAdapter())
+                .filter(adapter -> adapter instanceof SectionedAdapter).findFirst().get();
+        int[] told = {rows.getItemCount(), 0};
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { told[1] = Math.max(told[1], start + count - told[0]); }
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
         driver.press(driver.scrollTo(hawthorn, "Agents"), "Agents"); // each agent's card gives their sales in Hawthorn
+        assertEquals(0, told[1]);
+        assertEquals(rows.getItemCount(), told[0]);
         driver.scrollTo(hawthorn, "SALES IN  Hawthorn");
 
         driver.scrollTo(richmond, "View district profile");
