@@ -366,6 +366,12 @@ public class ToolJobsTest {
             preferences.putString(PreferenceKey.WEB_SERVICE_ADDRESS, saved);
             preferences.remove(PreferenceKey.GRAPH_QL_PROPERTY_DETAILS);
         }
+        preferences.putBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_ONBOARDING, true);
+        preferences.putBoolean(PreferenceKey.PROPERTY_ALERT_ONBOARDING_DIALOG_SHOWN, true);
+        driver.press(debugSettings, "Reset Inspection Reminders"); // its own flag, the alerts onboarding's stays
+        assertEquals(Arrays.asList(false, true), Arrays.asList(preferences.getBoolean(PreferenceKey.INSPECTION_PLANNER_REMINDERS_ONBOARDING), preferences.getBoolean(PreferenceKey.PROPERTY_ALERT_ONBOARDING_DIALOG_SHOWN)));
+        driver.press(debugSettings, "Reset Property Alert Onboarding");
+        assertFalse(preferences.getBoolean(PreferenceKey.PROPERTY_ALERT_ONBOARDING_DIALOG_SHOWN));
         driver.press(debugSettings, "Analytics logging");
         boolean wasEu = GDPRManager.getInstance().getIsEu();
         try {

@@ -130,7 +130,7 @@ class DebugSettingsActivity : BaseActivity() {
     }
 
     private fun setupObdaVikOnboardingReset() {
-        binding.resetInspectionRemindersButton.setOnClickListener { v: View? ->
+        binding.resetObdaVikOnboardingButton.setOnClickListener { v: View? ->
             val prefs = AppPreferences.getInstance(AppContext.getInstance())
             prefs.putBoolean(PreferenceKey.PROPERTY_ALERT_ONBOARDING_DIALOG_SHOWN, false)
         }
