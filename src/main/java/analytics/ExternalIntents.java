@@ -256,8 +256,8 @@ public class ExternalIntents {
         final String uriString = "sms:" + phone;
 
         Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+        smsIntent.setData(Uri.parse(uriString));
         if (smsIntent.resolveActivity(activity.getPackageManager()) != null) {
-            smsIntent.setData(Uri.parse(uriString));
             activity.startActivity(smsIntent);
         } else {
             FontHelper.showToast(activity, activity.getResources().getString(AppStrings.noSmsApp));
@@ -274,8 +274,8 @@ public class ExternalIntents {
         final String uriString = "sms:" + phone;
 
         Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+        smsIntent.setData(Uri.parse(uriString));
         if (smsIntent.resolveActivity(activity.getPackageManager()) != null) {
-            smsIntent.setData(Uri.parse(uriString));
             // "sms_body" is the extra that messaging apps read to prefill the message text.
             smsIntent.putExtra("sms_body", body);
             activity.startActivity(smsIntent);

@@ -165,6 +165,14 @@ public class AgentJobsTest {
         driver.press(details, "Olivia Chen");
         AgentProfileActivity profile = driver.await(AgentProfileActivity.class);
         driver.awaitText(profile, "Director");
+        Intent sms = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sms:0411000101"));
+        android.content.pm.ResolveInfo messages = new android.content.pm.ResolveInfo();
+        messages.activityInfo = new android.content.pm.ActivityInfo();
+        messages.activityInfo.packageName = "messages.example";
+        messages.activityInfo.name = "messages.example.Compose";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(sms, messages);
+        driver.press(profile, "SMS"); // the messaging app opens on her number
+        assertEquals(sms.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         // Sold 2, for sale 3, and 75 days advertised on average: counted from her listings.
         assertEquals(List.of("SALES", "2", "3", "75", "Sold", "For sale"), after(driver.scrollTo(profile, "SALES"), "SALES", 6));
         driver.scrollTo(profile, "Olivia Chen's Listings");
