@@ -80,7 +80,7 @@ public class OpenHouseEvent implements Parcelable {
 
     public static long getLocalTimestamp(long cetTime) {
         return cetTime + ((long) TimeZone.getDefault().getOffset(Calendar.getInstance().getTimeInMillis()) -
-                TimeZone.getDefault().getOffset(Calendar.getInstance().getTimeInMillis()));
+                TimeZone.getTimeZone("CET").getOffset(Calendar.getInstance().getTimeInMillis()));
     }
 
     /**
