@@ -6,6 +6,9 @@ import analytics.SectionedAdapter
 import analytics.SimpleAdapter
 import analytics.SimpleAlertDialog
 import analytics.SpannableTextBuilder
+import analytics3.EnquiryCta
+import analytics3.EventAttributes
+import analytics3.EventName
 import analytics3.MixPanelEvent
 import android.app.Activity
 import android.app.Dialog
@@ -18,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidext.fragmentDelegate
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.fragment.app.FragmentManager
 import app.binding.RecyclerBinding4
@@ -41,12 +45,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet listing one contact section per agency, followed by the listing's enquiry section.
- * The close icon hands dismissal to closeAction.
+ * The close icon hands dismissal to closeAction. A sheet that the system re-creates takes back its
+ * listing and its event's name, page and enquiry CTA, and its close icon just dismisses it.
  */
 class PropertyEnquiryDialog(
-    private val propertyDetail: PropertyDetail,
-    private val mixPanelEvent: MixPanelEvent,
-    private val closeAction: DialogInterface.OnDismissListener
+    private var propertyDetail: PropertyDetail = PropertyDetail(),
+    private var mixPanelEvent: MixPanelEvent = MixPanelEvent(EventName.EMAIL_ENQUIRY, null),
+    private val closeAction: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() }
 ) : BottomSheetDialogFragment(), PropertyDetailActions {
 
     private var binding: RecyclerBinding4 by fragmentDelegate()
@@ -66,6 +71,21 @@ class PropertyEnquiryDialog(
         // from theme.
         setStyle(STYLE_NORMAL, StyleIds.bottomSheetDialogTheme)
         super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<PropertyDetail>("propertyDetail")?.let { detail ->
+            propertyDetail = detail
+            mixPanelEvent = MixPanelEvent(savedInstanceState.getSerializable("eventName") as EventName, savedInstanceState.getParcelable("eventPage"),
+                EventAttributes(savedInstanceState.getSerializable("enquiryCTA") as EnquiryCta?))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putAll(bundleOf("propertyDetail" to propertyDetail, "eventName" to mixPanelEvent.name,
+            "eventPage" to mixPanelEvent.page, "enquiryCTA" to mixPanelEvent.attributes.enquiryCTA))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -235,6 +235,15 @@ public class ResearchJobsTest {
         assertFalse(everyText(driver.awaitText(auctions, "Districts: 1 district")).contains("Braddon"));
     }
 
+    @Test
+    public void anAuctionResultsEnquirySheetOutlivesTheScreensRecreation() throws Exception {
+        Activity auctions = driver.start(new Intent(RuntimeEnvironment.getApplication(), AuctionResultsActivity.class));
+        driver.press(driver.scrollTo(driver.awaitText(auctions, "33% clearance"), "Send an enquiry"), "Send an enquiry");
+        driver.awaitText(auctions, "Enquiry About");
+        auctions = driver.recreate(auctions); // as a rotation does, with the sheet open
+        driver.awaitText(auctions, "Capital Region Realty"); // the listing's agency, with its enquiry form
+    }
+
     /** Opens the districts sheet from its button, taps a district and Done. */
     private void pickDistrict(Activity auctions, String button, String district) throws Exception {
         driver.scrollTo(auctions, button);
