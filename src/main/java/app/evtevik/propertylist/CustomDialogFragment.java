@@ -6,7 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * setDialog must run before the dialog is created; otherwise onCreateDialog returns null.
+ * setDialog must run before the dialog is created; otherwise, as when the system re-creates the
+ * fragment, it shows no dialog.
  */
 public class CustomDialogFragment extends DialogFragment {
     private Dialog dialog = null;
@@ -17,6 +18,7 @@ public class CustomDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setShowsDialog(dialog != null);
         return dialog;
     }
 }

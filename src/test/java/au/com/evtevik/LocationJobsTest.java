@@ -135,6 +135,17 @@ public class LocationJobsTest {
         assertFalse(AppDriver.visibleTexts(picker).contains("No matching locations"));
     }
 
+    @Test
+    public void thePickerOutlivesARotationWithThePlayServicesErrorShowing() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity picker = picker(driver);
+        driver.press(picker, "Search near by"); // a phone without Play services: their error dialog shows
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        picker = driver.recreate(picker); // as a rotation does, with the error showing
+        driver.type(picker, PICKER_HINT, "Bon");
+        driver.awaitText(picker, "Bondi, 2026");
+    }
+
     /** A phone with Play services, on which the stand-in fused location answers from the LocationManager. */
     @Implements(GoogleApiAvailability.class)
     public static class PlayServicesPresent {
