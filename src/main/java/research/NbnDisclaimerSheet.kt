@@ -12,7 +12,7 @@ import analytics.SpannableTextBuilder
  * Simple bottom sheet that shows the home loan fees disclaimer
  *
  */
-class NbnDisclaimerSheet(closeAction: DialogInterface.OnDismissListener) : BaseBottomSheetFragment() {
+class NbnDisclaimerSheet(closeAction: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() }) : BaseBottomSheetFragment() {
 
     /**
      * Cancel dismisses the sheet through the closeAction the caller passed in.

@@ -10,7 +10,7 @@ import app.theme.FontToken
 import app.ui.items.TitleBannerModel
 import app.ui.items.VerticalPadding
 
-class PriceEstimateInfoDialog(private val closeAction: DialogInterface.OnDismissListener) :
+class PriceEstimateInfoDialog(private val closeAction: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener { it.dismiss() }) :
     BaseBottomSheetFragment() {
     /**
      * The caller's dismiss listener is handed to the Cancel button.
