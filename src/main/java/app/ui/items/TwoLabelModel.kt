@@ -15,7 +15,7 @@ class TwoLabelModel(
     val label2: SpannableString,
     @ColorRes val viewColor: Int? = null,
     @ColorRes val backgroundColor: Int = StringIds.background,
-    private val action: (() -> Unit)? = null
+    val action: (() -> Unit)? = null
 ) : BaseModel(
     LayoutIds.twoLabelRow
 ), HasAction {

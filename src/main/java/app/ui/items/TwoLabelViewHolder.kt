@@ -33,6 +33,9 @@ class TwoLabelViewHolder(private val binding: InfoRowBinding) : BaseViewHolder(b
                 model.backgroundColor
             )
         )
-
+        // A null action passes a null listener, clearing any listener left from an earlier bind, and
+        // leaves the row unclickable as before.
+        binding.contentLayout.setOnClickListener(model.action?.let { action -> View.OnClickListener { action() } })
+        binding.contentLayout.isClickable = model.action != null
     }
 }
