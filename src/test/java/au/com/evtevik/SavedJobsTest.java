@@ -354,6 +354,23 @@ public class SavedJobsTest {
         assertEquals(1, posted.size());
         assertEquals(List.of("Your inspections today", "2 inspections today, the first at 10:00"), List.of(
                 shadowOf(posted.get(0)).getContentTitle().toString(), shadowOf(posted.get(0)).getContentText().toString()));
+
+        // Taking the last inspection out of the planner cancels its reminder.
+        String[] planned = {"140001001", "140001002"};
+        try {
+            for (String listingId : planned) {
+                PropertyDetailActivity details = openDetails(listingId);
+                driver.press(driver.scrollTo(details, "In my planner"), "In my planner");
+                driver.awaitText(details, "Add to planner");
+            }
+            assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+        } finally { // the stored user's planner as it was
+            for (String listingId : planned) {
+                PropertyDetailActivity details = openDetails(listingId);
+                driver.press(driver.scrollTo(details, "Add to planner"), "Add to planner");
+                driver.awaitText(details, "In my planner");
+            }
+        }
     }
 
     @Test

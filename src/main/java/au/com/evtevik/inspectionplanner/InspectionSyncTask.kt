@@ -35,7 +35,7 @@ class InspectionSyncTask(private val activity: FragmentActivity, private val add
             return null
         }
         // All stored inspections are cleared first, so the table holds exactly this response. An
-        // empty array leaves it empty and returns null.
+        // empty array leaves it empty.
         EvteVikDao.getInstance(activity).clearInspections()
         var lastDate: Date? = null
         for (item in responseBody) {
@@ -53,12 +53,13 @@ class InspectionSyncTask(private val activity: FragmentActivity, private val add
                 lastDate = startDate
             }
         }
-        return lastDate
+        // A response with no usable item still replaced the table, so it returns a date as well.
+        return lastDate ?: Date()
     }
 
     /**
-     * A null result skips the dialog dismissal and the change notification. A non-null result with
-     * an add callback ends after that callback.
+     * A null result, from a null body, skips the dialog dismissal and the change notification. A
+     * non-null result with an add callback ends after that callback.
      */
     protected override fun onPostExecute(result: Date?) {
         super.onPostExecute(result)
