@@ -93,9 +93,9 @@ class WatchlistManager {
 
         override fun onResponse(call: Call<AddWatchlistResponse>, response: Response<AddWatchlistResponse>) {
             val watchlistResponse = response.body()
-            // With no body or no watchlist the callback returns quietly. Listeners are not
-            // notified and local favourites stay as they were.
-            val watchlist = watchlistResponse?.getWatchlist() ?: return
+            // An error status gives no body. With no body or no watchlist, local favourites stay
+            // as they were and, as on failure, listeners go back to the not-watched state.
+            val watchlist = watchlistResponse?.getWatchlist() ?: return manager.notifyListingRemoved(listingId)
 
             // The cache is evicted and favourites are replaced before listeners are notified, so a
             // listener reading the dao sees the server's list.
@@ -131,9 +131,9 @@ class WatchlistManager {
         }
 
         override fun onResponse(call: Call<RemoveWatchlistResponse>, response: Response<RemoveWatchlistResponse>) {
-            // As with adding, a missing body or watchlist leaves favourites unchanged and notifies
-            // no one.
-            val watchlist = response.body()?.getWatchlist() ?: return
+            // As with adding, a missing body or watchlist leaves favourites unchanged, and
+            // listeners go back to the watched state.
+            val watchlist = response.body()?.getWatchlist() ?: return manager.notifyListingAdded(listingId)
             dao.clearFavorites()
             dao.insertFavorites(watchlist)
 

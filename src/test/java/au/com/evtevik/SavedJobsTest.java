@@ -199,6 +199,29 @@ public class SavedJobsTest {
         assertTrue(saved.isFavorite("140001001") && saved.isFavorite("140001002"));
     }
 
+    /** An add or remove that the server refuses with an error status turns the listeners back, as a failed call does. */
+    @Test
+    public void refusedWatchlistChangesTurnTheListenersBack() throws Exception {
+        preferences.saveUser(new UserAccount(7, "tok-0ld5e5", "sam")); // a sign-in that the server no longer takes
+        List<String> told = new ArrayList<>();
+        app.showcase.WatchlistListener listener = new app.showcase.WatchlistListener() {
+            @Override public void onListingAdded(String listingId) { told.add("added " + listingId); }
+            @Override public void onListingRemoved(String listingId) { told.add("removed " + listingId); }
+        };
+        app.showcase.WatchlistManager manager = AppContext.getInstance().getSessionStore();
+        manager.addListener(listener);
+        try {
+            FragmentActivity home = (FragmentActivity) home();
+            manager.addToWatchlist("140001003", home);
+            driver.settle(java.time.Duration.ofSeconds(1));
+            manager.removeFromWatchlist("140001001", home);
+            driver.settle(java.time.Duration.ofSeconds(1));
+            assertEquals(List.of("removed 140001003", "added 140001001"), told);
+        } finally {
+            manager.removeListener(listener);
+        }
+    }
+
     @Test
     public void watchlistOpenTimesShowTheSavedListingsOpenHomesDayByDay() throws Exception {
         signIn();
