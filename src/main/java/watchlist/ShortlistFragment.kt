@@ -144,6 +144,12 @@ class ShortlistFragment : SearchMapFragment(), ListingActionListener, WatchlistL
         binding.contentLayout.setOnClickListener { onFilterClicked(it) }
         binding.statusText.setOnClickListener { onSortClicked(it) }
     }
+    override fun onDestroyView() {
+        // Unregisters the listener added in onViewCreated, so the app-wide manager stops calling
+        // back into a view that is gone.
+        watchlistManager.removeListener(this)
+        super.onDestroyView()
+    }
     override fun onResume() {
         super.onResume()
         // Drop listings that are no longer watchlisted from the Listings tab.
