@@ -129,6 +129,12 @@ class PropertyEnquiryDialog(
         }
     }
 
+    /** Backing out of the sheet, or swiping it away, also goes through closeAction. */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        closeAction.onDismiss(dialog)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (BottomSheetDialog(requireContext(), theme)).apply {
             // The sheet opens fully expanded instead of at its peek height.

@@ -236,9 +236,13 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void anAuctionResultsEnquirySheetOutlivesTheScreensRecreation() throws Exception {
+    public void anAuctionResultsEnquiryOpensAgainAfterBackingOutAndOutlivesTheScreensRecreation() throws Exception {
         Activity auctions = driver.start(new Intent(RuntimeEnvironment.getApplication(), AuctionResultsActivity.class));
         driver.press(driver.scrollTo(driver.awaitText(auctions, "33% clearance"), "Send an enquiry"), "Send an enquiry");
+        driver.awaitText(auctions, "Enquiry About");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed(); // the user backs out of the sheet
+        driver.settle(java.time.Duration.ofMillis(500));
+        driver.press(auctions, "Send an enquiry");
         driver.awaitText(auctions, "Enquiry About");
         auctions = driver.recreate(auctions); // as a rotation does, with the sheet open
         driver.awaitText(auctions, "Capital Region Realty"); // the listing's agency, with its enquiry form
