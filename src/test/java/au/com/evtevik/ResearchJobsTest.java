@@ -11,6 +11,7 @@ import analytics.SectionedAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import au.com.evtevik.activity.WebViewActivity;
 import au.com.evtevik.activity.auctionresults.AuctionResultsActivity;
 import au.com.evtevik.model.LocalityType;
 import au.com.evtevik.model.LocationInfo;
+import au.com.evtevik.model.research.Locality;
 import au.com.evtevik.news.NewsActivity;
 import au.com.evtevik.research.districtscreen.EvleTecActivity;
 import au.com.evtevik.research.divisionscreen.ResearchDivisionActivity;
@@ -36,6 +38,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -169,6 +172,16 @@ public class ResearchJobsTest {
         driver.tapMarker(map, "$455k"); // a suburb's marker shows its card, which opens its research screen
         driver.press(driver.awaitText(map, "Hawthorn"), "Hawthorn");
         driver.awaitText(driver.await(ResearchDivisionActivity.class), "$1,950,000");
+    }
+
+    @Test
+    public void aLocalityHandedToTheInsightsMapKeepsItsType() {
+        Locality yarra = new Locality(JsonParser.parseString("{\"id\":\"2132\",\"type\":\"DISTRICT\",\"name\":\"Yarra\"}").getAsJsonObject());
+        Parcel parcel = Parcel.obtain();
+        yarra.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(LocalityType.DISTRICT, Locality.CREATOR.createFromParcel(parcel).getType());
+        parcel.recycle();
     }
 
     /** Waits until a map of the screen draws a marker with the given title. */
@@ -312,4 +325,5 @@ public class ResearchJobsTest {
         Activity screen = research(ResearchDivisionActivity.class, "9999", "Nowhere", LocalityType.DIVISION);
         driver.awaitText(screen, "No results found");
     }
+
 }

@@ -19,8 +19,7 @@ class Locality() : Parcelable, EventPropertiesSource {
 
     var mixPanelEvent: MixPanelEvent? = null
     /**
-     * Stays DIVISION when the JSON type is absent or unrecognised. A parcelled copy is also
-     * DIVISION, because writeToParcel does not write type.
+     * Stays DIVISION when the JSON type is absent or unrecognised.
      */
     var type: LocalityType = LocalityType.DIVISION
     var boundary : Boundary? = null
@@ -109,6 +108,7 @@ class Locality() : Parcelable, EventPropertiesSource {
         localityStatistics = parcel.readParcelable(LocalityStatistics::class.java.classLoader)
         state = parcel.readString()
         selectedInsightOption = parcel.readString()
+        LocalityType.getLocationTypeFromString(parcel.readString())?.let { type = it }
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -120,6 +120,7 @@ class Locality() : Parcelable, EventPropertiesSource {
         parcel.writeParcelable(localityStatistics, flags)
         parcel.writeString(state)
         parcel.writeString(selectedInsightOption)
+        parcel.writeString(type.name)
     }
 
 
