@@ -141,7 +141,8 @@ def statistics_of(rec):
 
 def locality_reply(rec):
     """A locality as the GraphQL Locality types give it; the query's selection picks the fields."""
-    return {'__typename': TYPENAMES[rec['type']], 'id': app_id(rec), 'type': rec['type'], 'name': rec['name'],
+    return {'__typename': TYPENAMES[rec['type']], '__interfaces': ('Locality',),
+            'id': app_id(rec), 'type': rec['type'], 'name': rec['name'],
             'slug': slug_of(rec) if rec['type'] != 'POSTCODE' else rec['id'], 'postcode': rec.get('postcode'),
             'state': {'abbreviation': state_of(rec)}, 'description': TYPENAMES[rec['type']],
             'url': None, 'image': None, 'centroid': centroid_of(rec) if rec['type'] != 'POSTCODE' else None,

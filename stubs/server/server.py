@@ -49,7 +49,8 @@ def identity(req, query, body):
 def graphql_field(name):
     """Registers the resolver of a GraphQL root field: fn(args, req) returns plain data (dicts, lists,
     values); the selection set picks what is returned. A dict's value may be a callable(args, req)
-    for a field that takes arguments. A dict with '__typename' matches inline fragments by type."""
+    for a field that takes arguments. A dict with '__typename' matches inline fragments by type, and
+    by each interface named in its '__interfaces'."""
     def add(fn):
         GRAPHQL[name] = fn
         return fn
@@ -108,7 +109,7 @@ def select(value, selections, ctx):
         if k in ('InlineFragment', 'FragmentSpread'):
             frag = sel if k == 'InlineFragment' else ctx['fragments'][sel.name.value]
             cond = frag.type_condition.name.value if frag.type_condition else None
-            if cond is None or value.get('__typename') in (None, cond):
+            if cond is None or value.get('__typename') in (None, cond) or cond in value.get('__interfaces', ()):
                 out.update(select(value, frag.selection_set.selections, ctx))
             continue
         name = sel.name.value

@@ -388,12 +388,10 @@ object LocalityResearchRepository : GraphQlService() {
                                         LocalityType.getLocationTypeFromString(localityType)?.let {
                                             list.add(LocationInfo(id, localityName, it))
                                         }
-                                        // This runs once per non-null element, each time with the
-                                        // list built so far. The last call holds every recognised
-                                        // locality.
-                                        onSuccessCallback(list)
                                     }
                             }
+                            // The whole list goes on once; no locality found is a failure.
+                            if (list.isEmpty()) onFailureCallback("Unable to load Location") else onSuccessCallback(list)
                         } else {
                             onFailureCallback("Unable to load Location")
                         }

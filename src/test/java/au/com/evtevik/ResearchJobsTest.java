@@ -10,16 +10,19 @@ import analytics.PreferenceKey;
 import analytics.SectionedAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
+import app.listing.ui.LocalityResearchRepository;
 import app.news.ArticleLoader;
 import app.news.model.NewsArticlePage;
 import app.news.model.NewsCategory;
 import au.com.evtevik.activity.SchoolProfileViewActivity;
 import au.com.evtevik.activity.SuburbPropertyInsightsActivity;
+import au.com.evtevik.activity.WebLinkViewer;
 import au.com.evtevik.activity.WebViewActivity;
 import au.com.evtevik.activity.auctionresults.AuctionResultsActivity;
 import au.com.evtevik.model.LocalityType;
@@ -52,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The research jobs on the stub server's data: suburb, district and street research, sales
@@ -326,4 +330,21 @@ public class ResearchJobsTest {
         driver.awaitText(screen, "No results found");
     }
 
+    @Test
+    public void localitiesBySlugArriveAllAtOnceAndALinkToASuburbThatTheDataLacksSaysSo() throws Exception {
+        List<Integer> found = new ArrayList<>();
+        LocalityResearchRepository.INSTANCE.fetchLocations(new ArrayList<>(List.of("richmond-vic-3121", "hawthorn-vic-3122")), localities -> {
+            found.add(localities.size());
+            return Unit.INSTANCE;
+        }, error -> {
+            throw new AssertionError(error);
+        });
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/research/nowhere-vic-3999"))
+                .setClass(RuntimeEnvironment.getApplication(), WebLinkViewer.class));
+        for (int i = 0; i < 100 && (found.isEmpty() || ShadowToast.getTextOfLatestToast() == null); i++) {
+            driver.settle(Duration.ofMillis(100));
+        }
+        assertEquals(List.of(2), found);
+        assertEquals("Unable to load Location", ShadowToast.getTextOfLatestToast());
+    }
 }
