@@ -146,6 +146,17 @@ public class LocationJobsTest {
         driver.awaitText(picker, "Bondi, 2026");
     }
 
+    @Test
+    public void pickerRemovesTheTappedOneOfTwoSuburbsThatALinkNamesBySlug() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity picker = driver.start(new Intent(RuntimeEnvironment.getApplication(), SearchSelectLocationActivity.class)
+                .putExtra("selected_locations", new ArrayList<>(List.of(new LocationInfo("richmond-vic-3121", LocalityType.DIVISION),
+                        new LocationInfo("hawthorn-vic-3122", LocalityType.DIVISION)))));
+        driver.press(driver.awaitText(picker, "Hawthorn"), "Hawthorn"); // its tag, above the suggestions
+        List<String> texts = AppDriver.visibleTexts(picker);
+        assertEquals(List.of("Richmond"), texts.subList(0, texts.indexOf("SUGGESTED")));
+    }
+
     /** A phone with Play services, on which the stand-in fused location answers from the LocationManager. */
     @Implements(GoogleApiAvailability.class)
     public static class PlayServicesPresent {

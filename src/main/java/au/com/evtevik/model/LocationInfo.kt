@@ -410,7 +410,9 @@ open class LocationInfo : Parcelable, SavedLocation, BrowseLocation, LocationTag
     if (other !is LocationInfo) {
       return false
     }
-    return other.identifier == this.identifier && other.locationType == this.locationType
+    // Locations built from slugs have no identifier, so their slugs tell them apart.
+    return other.identifier == this.identifier && other.locationType == this.locationType &&
+      (identifier.isNotEmpty() || other.slug == this.slug)
   }
 
   override fun hashCode(): Int {
