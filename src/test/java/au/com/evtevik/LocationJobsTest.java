@@ -26,10 +26,12 @@ import au.com.evtevik.findagent.BrowseByRegionActivity;
 import au.com.evtevik.findagent.BrowseByStateActivity;
 import au.com.evtevik.model.LocalityType;
 import au.com.evtevik.model.LocationInfo;
+import au.com.evtevik.model.School;
 import au.com.evtevik.research.divisionscreen.ResearchDivisionActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -287,5 +289,9 @@ public class LocationJobsTest {
         driver.press(home, "Government");
         Activity profile = driver.await(SchoolProfileViewActivity.class);
         assertTrue(AppDriver.visibleTexts(profile).containsAll(List.of("Kew High School", "Secondary", "Catchment")));
+        // A school whose reply gives neither a centroid nor a catchment still opens its profile.
+        School bare = new School(JsonParser.parseString("{\"id\":\"sch-kew-high\",\"name\":\"Kew High School\"}").getAsJsonObject());
+        driver.awaitText(driver.start(new Intent(RuntimeEnvironment.getApplication(), SchoolProfileViewActivity.class)
+                .putExtra("SchoolParams", bare)), "Kew High School");
     }
 }

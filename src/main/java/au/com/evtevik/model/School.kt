@@ -1,6 +1,7 @@
 package au.com.evtevik.model
 
 import analytics.AnalyticsLogger
+import analytics.UiUtils
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -69,6 +70,9 @@ class School : LocationInfo, Parcelable {
 
                 latLngBuilder.build()
             }
+            // With neither catchments nor a centroid there is no place to centre on: the app's
+            // default map region stands in.
+            centroid == null -> UiUtils.getCanberraBounds()
             else -> { //Return the default region bounds
                 val appContext = AppContext.getInstance()
                 val featureFlags = appContext.getFeatureFlags()
