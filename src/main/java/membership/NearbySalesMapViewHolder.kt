@@ -18,6 +18,7 @@ import app.binding.MapCardBinding
 import app.navigation.PropertyDetailNavigator
 import app.ui.items.BaseListingModel
 import app.ui.items.BaseViewHolder
+import app.ui.items.RowMapViewLifecycle
 
 import au.com.evtevik.DimenIds
 import au.com.evtevik.DrawableIds
@@ -33,6 +34,8 @@ import com.google.android.gms.maps.model.LatLngBounds
  */
 class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
     BaseViewHolder(binding.root) {
+
+    private val mapLifecycle = RowMapViewLifecycle(binding.mapView)
 
     override fun bind(model: BaseListingModel) {
         if (model is NearbySalesMapRowModel) {
@@ -58,11 +61,7 @@ class NearbySalesMapViewHolder(private val binding: MapCardBinding) :
                 map?.moveCamera(CameraUpdateFactory.scrollBy(0.0f, 30.0f))
             }
 
-            // These three calls run on every bind, before getMapAsync.
-            mapView.onCreate(null)
-            mapView.onResume()
-
-            mapView.onStart()
+            mapLifecycle.create()
             mapView.getMapAsync { googleMap ->
                 googleMap.clear()
                 googleMap.uiSettings.setAllGesturesEnabled(true)

@@ -12,6 +12,7 @@ import app.binding.MapCardBinding4
 import app.database.EvteVikDao
 import app.ui.items.BaseListingModel
 import app.ui.items.BaseViewHolder
+import app.ui.items.RowMapViewLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import android.net.Uri
@@ -38,6 +39,7 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
     private val routeButton = binding.actionButton
     private val streetViewButton = binding.closeButton
     private val parentLayout = binding.cardView
+    private val mapLifecycle = RowMapViewLifecycle(mapView)
 
     override fun bind(model: BaseListingModel) {
         if (model is PropertyDetailItem) {
@@ -54,9 +56,7 @@ class MapRowViewHolder(private val binding: MapCardBinding4) : BaseViewHolder(bi
             (parentLayout.layoutParams as RecyclerView.LayoutParams).topMargin =
                 context.resources.getDimension(DimenIds.dimen_V).toInt()
 
-            mapView.onCreate(null)
-            mapView.onStart()
-            mapView.onResume()
+            mapLifecycle.create()
 
             MapsInitializer.initialize(context, MapsInitializer.Renderer.LATEST) { renderer ->
                 Log.d("MapRowViewHolder", renderer.name)

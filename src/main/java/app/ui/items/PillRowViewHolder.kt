@@ -48,12 +48,11 @@ class PillRowViewHolder(private val binding: PillRowItemBinding) : BaseViewHolde
             it.backgroundStyle?.let { textBackground ->
                 binding.containerLayout.background = ContextCompat.getDrawable(context, textBackground.drawable)
             }
-            // Both icon slots are hidden, then only the one matching the gravity is shown. Any
-            // gravity other than START or END shows neither.
+            // Both icon slots are hidden, then only the one matching the gravity is shown. A pill
+            // without an icon, or any gravity other than START or END, shows neither.
+            binding.firstImage.visibility = View.GONE
+            binding.secondImage.visibility = View.GONE
             it.styledIcon?.let { icon ->
-                binding.firstImage.visibility = View.GONE
-                binding.secondImage.visibility = View.GONE
-
                 // The icon sits before or after the text depending on its gravity
                 when (icon.iconPosition) {
                     Gravity.START -> {
@@ -82,13 +81,11 @@ class PillRowViewHolder(private val binding: PillRowItemBinding) : BaseViewHolde
                         binding.secondImage.setColorFilter(getColor(context, icon.tint))
                     }
                 }
+            }
 
-                // This sits inside the styledIcon block, so the click action is only attached when
-                // the pill has an icon.
-                model.leftPillAction?.let {
-                    binding.containerLayout.setOnClickListener { view ->
-                        onLeftPillClick(it, view)
-                    }
+            model.leftPillAction?.let {
+                binding.containerLayout.setOnClickListener { view ->
+                    onLeftPillClick(it, view)
                 }
             }
 
@@ -105,10 +102,9 @@ class PillRowViewHolder(private val binding: PillRowItemBinding) : BaseViewHolde
             it.backgroundStyle?.let { textBackground ->
                 binding.detailsLayout.background = ContextCompat.getDrawable(context, textBackground.drawable)
             }
+            binding.thirdImage.visibility = View.GONE
+            binding.fourthImage.visibility = View.GONE
             it.styledIcon?.let { icon ->
-                binding.thirdImage.visibility = View.GONE
-                binding.fourthImage.visibility = View.GONE
-
                 when (icon.iconPosition) {
                     Gravity.START -> {
                         binding.thirdImage.visibility = View.VISIBLE
@@ -133,12 +129,11 @@ class PillRowViewHolder(private val binding: PillRowItemBinding) : BaseViewHolde
                         binding.fourthImage.setColorFilter(getColor(context, icon.tint))
                     }
                 }
+            }
 
-                // As on the left, this is attached only when the right pill has an icon.
-                model.rightPillAction?.let {
-                    binding.detailsLayout.setOnClickListener { view ->
-                        onRightPillClick(it, view)
-                    }
+            model.rightPillAction?.let {
+                binding.detailsLayout.setOnClickListener { view ->
+                    onRightPillClick(it, view)
                 }
             }
 

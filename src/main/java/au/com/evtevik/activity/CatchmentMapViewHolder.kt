@@ -6,7 +6,6 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import android.content.Context
-import android.view.View
 import analytics.UiUtils
 import androidx.core.content.ContextCompat
 import au.com.evtevik.ColorIds
@@ -17,6 +16,7 @@ import au.com.evtevik.model.SchoolCatchment
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import app.ui.items.BaseViewHolder
+import app.ui.items.RowMapViewLifecycle
 import app.ui.items.ListItemModel
 import app.showcase.SchoolCatchmentViewModel
 
@@ -24,18 +24,7 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
     BaseViewHolder(binding.rootView) {
 
     private val mapView: MapView = binding.mapView
-    private var mapCreated = false
-    private val mapLifecycleListener = object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View) {
-            mapView.onStart()
-            mapView.onResume()
-        }
-
-        override fun onViewDetachedFromWindow(v: View) {
-            mapView.onPause()
-            mapView.onStop()
-        }
-    }
+    private val mapLifecycle = RowMapViewLifecycle(mapView)
     override fun bind(model: ListItemModel) {
         // Any other model type is ignored. This guarantees the casts in the click handlers below
         // hold for every model they receive.
@@ -47,15 +36,7 @@ class CatchmentMapViewHolder(private val binding: MapPreviewBinding) :
         val catchment = model.schoolCatchment ?: return
         val lng = model.centroid ?: return
 
-        if (!mapCreated) {
-            mapCreated = true
-            mapView.onCreate(null)
-            mapView.addOnAttachStateChangeListener(mapLifecycleListener)
-            if (mapView.isAttachedToWindow) {
-                mapView.onStart()
-                mapView.onResume()
-            }
-        }
+        mapLifecycle.create()
 
         mapView.getMapAsync { map: GoogleMap ->
             map.clear()

@@ -40,16 +40,18 @@ class MetaListingDiffUtil(oldList: ArrayList<MetaListing>, newList: List<MetaLis
     }
 
     /**
-     * Contents are judged by the same keys as identity, so a matched row is never reported as
-     * changed.
+     * Listings and top spots keep their contents only when they hold the same listing objects, so
+     * a row refreshed with new listings is reported as changed; ads are judged by their key.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        if (oldList?.get(oldItemPosition)!!.isTopSpot() && newList?.get(newItemPosition)!!.isTopSpot()) return true
+        if (oldList?.get(oldItemPosition)!!.isTopSpot() && newList?.get(newItemPosition)!!.isTopSpot()) {
+            return (oldList!![oldItemPosition].getTopSpots() == newList!![newItemPosition].getTopSpots())
+        }
         if (oldList?.get(oldItemPosition)!!.isGoogleAds() && newList?.get(newItemPosition)!!.isGoogleAds()){
             return (oldList!![oldItemPosition].getGoogleAdView().id == newList!![newItemPosition].getGoogleAdView().id)
         }
         if (oldList?.get(oldItemPosition)!!.isPropertyListing() && newList?.get(newItemPosition)!!.isPropertyListing()){
-            return (oldList!![oldItemPosition].getListingId() == newList!![newItemPosition].getListingId())
+            return (oldList!![oldItemPosition].getPropertyListing() == newList!![newItemPosition].getPropertyListing())
         }
         return false
     }

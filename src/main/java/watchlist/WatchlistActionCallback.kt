@@ -5,7 +5,7 @@ import android.widget.CheckBox
 /**
  * Forwards the listing ids string and its checkbox to watchlistAction.
  */
-internal class WatchlistCallback(private val receiver: ShortlistFragment) : (String, CheckBox) -> Unit {
+internal class WatchlistActionCallback(private val receiver: ShortlistFragment) : (String, CheckBox) -> Unit {
     override fun invoke(listingIds: String, checkBox: CheckBox) {
         receiver.watchlistAction(listingIds, checkBox)
     }
